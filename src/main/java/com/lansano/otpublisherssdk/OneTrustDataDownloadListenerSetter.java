@@ -1,0 +1,78 @@
+package com.lansano.otpublisherssdk;
+
+import com.lansano.otpublisherssdk.Logger.OTLogger;
+
+import java.util.HashSet;
+
+/**
+ * Holds the listeners waiting for the next data download result. Each one is notified once and
+ * then dropped.
+ */
+public class OneTrustDataDownloadListenerSetter {
+    public static OneTrustDataDownloadListenerSetter instance;
+    public String LOG_TAG = "OTPfListenerSetter";
+    /**
+     * A set, so adding the same listener twice keeps one entry and notifies it once. Notification
+     * order is unspecified.
+     */
+    public HashSet<OTPublishersSDK.OneTrustDataDownloadListener> oneTrustDataDownloadListenerHashSet = new HashSet<>();
+
+    public static synchronized OneTrustDataDownloadListenerSetter getInstance() {
+        if (instance == null) {
+            instance = new OneTrustDataDownloadListenerSetter();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns false for null, or when the listener is already registered.
+     */
+    public boolean setOtPrefetchListener(final OTPublishersSDK.OneTrustDataDownloadListener oneTrustDataDownloadListener) {
+        if (oneTrustDataDownloadListener == null) {
+            OTLogger.a(LOG_TAG, "PrefetchListener set with null called.");
+            return false;
+        }
+        OTLogger.a(LOG_TAG, "Add PrefetchListener, value = " + oneTrustDataDownloadListener);
+        return oneTrustDataDownloadListenerHashSet.add(oneTrustDataDownloadListener);
+    }
+
+    /**
+     * Returns true only if the listener was registered.
+     */
+    public boolean removeOtPrefetchListener(final OTPublishersSDK.OneTrustDataDownloadListener oneTrustDataDownloadListener) {
+        if (oneTrustDataDownloadListener == null) {
+            OTLogger.a(LOG_TAG, "PrefetchListener remove with null called.");
+            return false;
+        }
+
+        boolean isRemoved = oneTrustDataDownloadListenerHashSet.remove(oneTrustDataDownloadListener);
+        OTLogger.a(LOG_TAG, "Remove PrefetchListener, value = " + oneTrustDataDownloadListener + " removed? = " + isRemoved);
+        return isRemoved;
+    }
+
+    public void clearOtPrefetchListener() {
+        OTLogger.a(LOG_TAG, "clearOtPrefetchListener.");
+        oneTrustDataDownloadListenerHashSet.clear();
+    }
+
+
+    /**
+     * Listeners are one-shot. After all are called the set is emptied, so a caller wanting a later
+     * download result must register again.
+     */
+    public void sendCallback(DownloadCompleteStatus downloadCompleteStatus) {
+        int listenerSize = oneTrustDataDownloadListenerHashSet.size();
+        if (listenerSize > 0) {
+            OTLogger.e(LOG_TAG, "Sending oneTrustDataDownload callback. oneTrustDataDownloadListener size = " + listenerSize);
+            for (OTPublishersSDK.OneTrustDataDownloadListener oneTrustDataDownloadListener : oneTrustDataDownloadListenerHashSet) {
+                oneTrustDataDownloadListener.onDownloadComplete(downloadCompleteStatus);
+            }
+
+            getInstance().clearOtPrefetchListener();
+        } else {
+            OTLogger.a(LOG_TAG,
+                    "Empty callback set. No oneTrustDataDownload callback.");
+        }
+    }
+
+}

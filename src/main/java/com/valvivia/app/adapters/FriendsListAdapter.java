@@ -1,0 +1,123 @@
+package com.valvivia.app.adapters;
+
+import android.content.Context;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.l_2;
+import com.bumptech.glide.request.i_2;
+import com.valvivia.app.R;
+import com.valvivia.app.adapters.holders.FriendListItem;
+import com.valvivia.app.database.realm.objects.profile.user.Friend;
+import com.valvivia.app.database.realm.objects.profile.user.Friends;
+
+import d4.a_2;
+import m4.k_2;
+
+/**
+ * One row per friend, all of a single view type.
+ */
+public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+
+    private Context context;
+    private Friends friends;
+    private l_2 glide;
+    private i_2 options;
+
+    private MyFriendsListAdapter myAdapter;
+    public interface MyFriendsListAdapter {
+        void onMyFriendsListAdapterClick(String username);
+        void onMyFriendsListAdapterClickMore(String username);
+    }
+
+    public FriendsListAdapter(Context context, Friends friends, MyFriendsListAdapter myAdapter, l_2 glide) {
+        this.context = context;
+        this.friends = friends;
+        this.myAdapter = myAdapter;
+        this.glide = glide;
+
+        this.options = new i_2()
+                .placeholder(R.drawable.avatar_small_round)
+                .fallback(R.drawable.avatar_small_round)
+                .error(R.drawable.avatar_small_round)
+                .diskCacheStrategy(a_2.a)
+                .circleCrop();
+    }
+
+    /**
+     * A null friends object or null list yields an empty list.
+     */
+    @Override
+    public int getItemCount() {
+        if (friends != null && friends.getFriends() != null) {
+            return friends.getFriends().size();
+        } else
+            return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.e0_2 holderBase, int position) {
+
+        FriendListItem holder = (FriendListItem) holderBase;
+        final Friend next = (Friend) friends.getFriends().get(position);
+
+        // A null or empty avatar URL loads the default round avatar instead.
+        if (next.getUser().getAvatar_url() != null && !next.getUser().getAvatar_url().equals("")) {
+            glide.load_4(next.getUser().getAvatar_url()).apply(options).transition(k_2.i()).into(holder.avatar);
+        } else {
+            glide.load_7(R.drawable.avatar_small_round).apply(options).into(holder.avatar);
+        }
+
+        holder.click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                myAdapter.onMyFriendsListAdapterClick(next.getUser().getUsername());
+            }
+        });
+
+        // The tint is applied on every bind, so recycled rows get the same icon colour.
+        holder.more_icon.setColorFilter(androidx.core.content.a_2.c(
+                context, R.color.myGrayLighter));
+
+        // Tells screen readers which friend the menu belongs to, for example "name, action menu".
+        holder.more.setContentDescription(next.getUser().getUsername() + ", action menu");
+        holder.more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                myAdapter.onMyFriendsListAdapterClickMore(next.getUser().getUsername());
+            }
+        });
+
+        holder.username.setText(next.getUser().getUsername());
+
+        if (next.getUser().getName() != null && next.getUser().getName().length() > 0) {
+            holder.name.setText(next.getUser().getUsername());
+            holder.name.setVisibility(View.GONE);
+        } else {
+            holder.name.setText("");
+            holder.name.setVisibility(View.GONE);
+        }
+
+        // Shown relative to now, for example "Added 3 days ago".
+        holder.added.setText("Added " + DateUtils.getRelativeTimeSpanString(next.getAdded().getTime()));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+
+        View itemView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_row_friend, viewGroup, false);
+        return new FriendListItem(itemView);
+    }
+}

@@ -1,0 +1,149 @@
+package com.valvivia.app.adapters;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.a_2;
+
+import com.bumptech.glide.l_2;
+import com.valvivia.app.R;
+import com.valvivia.app.misc.TypefaceService;
+import com.valvivia.app.objects.blog.BlogPost;
+import com.valvivia.app.objects.blog.BlogPosts;
+
+import m4.k_2;
+
+/**
+ * Adapter class to handle the spotlight blog post fragment
+ */
+public class SpotlightAdapter extends a_2
+{
+	private MySpotlightAdapter callbacks;
+
+	/**
+	 * Blog posts to show
+	 */
+	private BlogPosts blogPosts;
+
+	private l_2 glide;
+	private String spotlight_fallback;
+
+	/**
+	 * Spotlight adapter.
+	 *
+	 * @param callbacks the callbacks
+	 * @param blogPosts the posts
+	 */
+	public SpotlightAdapter(MySpotlightAdapter callbacks, BlogPosts blogPosts, l_2 glide, String spotlight_fallback)
+	{
+		this.callbacks = callbacks;
+		this.blogPosts = blogPosts;
+		this.glide = glide;
+		this.spotlight_fallback = spotlight_fallback;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		try
+		{
+			container.removeView((View) object);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void finishUpdate(ViewGroup container)
+	{
+		try
+		{
+			super.finishUpdate(container);
+		}
+		catch (NullPointerException nullPointerException)
+		{
+			System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
+		}
+	}
+
+	@Override
+	public int getCount()
+	{
+		// A null blogPosts yields zero pages.
+		return blogPosts != null ? blogPosts.getPosts().size() : 0;
+	}
+
+	@Override
+	public int getItemPosition(Object object)
+	{
+		// POSITION_NONE: pages are always recreated
+		return -2;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		ImageView imageView;
+		TextView textView;
+
+		// The cast requires the root of item_blogitem to be a RelativeLayout.
+		View itemView = (RelativeLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.item_blogitem,
+				container, false);
+
+		imageView = itemView.findViewById(R.id_2.item_blogitem_image);
+
+		String url = spotlight_fallback;
+
+		// The post's cover is used when non-empty. A null or empty cover falls back to
+		// spotlight_fallback.
+		if(blogPosts.getPosts().get(position).getMedia().getCover() != null && blogPosts.getPosts().get(position).getMedia().getCover().length() > 0){
+			url = blogPosts.getPosts().get(position).getMedia().getCover();
+		}
+
+		glide.load_4(url).diskCacheStrategy(d4.a_2.a).skipMemoryCache(false).centerCrop().transition(k_2.i())
+				.into(imageView);
+
+		textView = itemView.findViewById(R.id_2.item_blogitem_title);
+		// Titles may carry HTML, so they are parsed and entities and tags don't show as raw text.
+		textView.setText(Html.fromHtml(blogPosts.getPosts().get(position).getTitle()));
+		textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+
+		itemView.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View view)
+			{
+				// The callback receives the post id, not the pager position.
+				callbacks.onMySpotlightAdapterClick(blogPosts.getPosts().get(position).getId());
+			}
+		});
+
+		// The spoken label is the parsed title, so any markup in the title is not read out.
+		itemView.setContentDescription(textView.getText() + ". ");
+
+		container.addView(itemView);
+
+		return itemView;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object)
+	{
+		return view == object;
+	}
+
+	/**
+	 * Callback set
+	 */
+	public interface MySpotlightAdapter
+	{
+		void onMySpotlightAdapterClick(int blogPostId);
+	}
+}

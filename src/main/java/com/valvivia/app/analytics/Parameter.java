@@ -1,0 +1,7 @@
+package com.valvivia.app.analytics;
+
+/**
+ * Holds no members; parameter keys are defined in Parameters.
+ */
+public class Parameter {
+}

@@ -1,0 +1,85 @@
+package com.valvivia.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.valvivia.app.R;
+
+import z1.a_2;
+import z1.b_2;
+
+/**
+ * Binding for R.layout.item_row_simple. ItemRowSimpleTopBinding looks up the same two IDs, so
+ * either class's bind accepts the other layout's root without complaint.
+ */
+public final class ItemRowSimpleBinding implements a_2 {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final LinearLayout itemRowSimpleClick;
+
+    @NonNull
+    public final TextView itemRowSimpleTitle;
+
+    private ItemRowSimpleBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout itemRowSimpleClick,
+            @NonNull TextView itemRowSimpleTitle) {
+        this.rootView = rootView;
+        this.itemRowSimpleClick = itemRowSimpleClick;
+        this.itemRowSimpleTitle = itemRowSimpleTitle;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemRowSimpleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemRowSimpleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // Attach is false so that bind receives the row root. When attachToParent is true, parent
+        // must be non-null.
+        View root = inflater.inflate(R.layout.item_row_simple, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemRowSimpleBinding bind(@NonNull View rootView) {
+        // Each lookup records its ID first so a missing view can be reported by name.
+        int id;
+        // If the click row is missing, the title is never looked up, and the error names the click
+        // row.
+        missingId: {
+            id = R.id_2.item_row_simple_click;
+            LinearLayout itemRowSimpleClick = b_2.a(rootView, id);
+            if (itemRowSimpleClick == null) {
+                break missingId;
+            }
+
+            id = R.id_2.item_row_simple_title;
+            TextView itemRowSimpleTitle = b_2.a(rootView, id);
+            if (itemRowSimpleTitle == null) {
+                break missingId;
+            }
+
+            return new ItemRowSimpleBinding((LinearLayout) rootView, itemRowSimpleClick, itemRowSimpleTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

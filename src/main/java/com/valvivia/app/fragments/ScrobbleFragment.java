@@ -1,0 +1,372 @@
+package com.valvivia.app.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.a_2;
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.b_2;
+import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.p_2;
+import com.valvivia.app.MainActivity;
+import com.valvivia.app.R;
+import com.valvivia.app.analytics.Analytics;
+import com.valvivia.app.misc.StaticValues;
+import com.valvivia.app.misc.StringUtils;
+import com.valvivia.app.misc.TypefaceService;
+import com.valvivia.app.misc.TypefaceService.myTypeface;
+import com.valvivia.app.objects.search.release.Master;
+import com.valvivia.app.objects.search.release.Release;
+import com.valvivia.app.objects.search.release.Track;
+import com.valvivia.app.tasks.ScrobbleTask;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleListener {
+
+	private MainActivity mainActivity;
+
+	protected int getTrackLength(String durationString) {
+		String[] units = durationString.split(":");
+		int duration = 0;
+
+		if (units.length == 1) {
+			duration = Integer.parseInt(units[0]);
+		} else if (units.length == 2) {
+			duration =  60 * Integer.parseInt(units[0]) + Integer.parseInt(units[1]);
+		} else if (units.length == 3) {
+			duration = 3600 * Integer.parseInt(units[0]) + 60 * Integer.parseInt(units[1]) + Integer.parseInt(units[2]);
+		}
+
+		return duration;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mainActivity = (MainActivity) activity;
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		mainActivity = null;
+	}
+
+	protected void promptLastfmDialog(final Release album, final Master master, final Track track) {
+
+		if (mainActivity == null) return;
+
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE);
+		final String lastfmUser = sharedPreferences.getString("lastfmUser", "");
+		final String lastfmPass = sharedPreferences.getString("lastfmPass", "");
+
+		boolean loggedIn = false;
+
+		@SuppressLint("InflateParams") final View view = getLayoutInflater().inflate(R.layout.card_lastfm, null, false);
+
+		TextView icon = view.findViewById(R.id.card_lastfm_icon);
+		final EditText username = view.findViewById(R.id.card_lastfm_username);
+		final TextView usernameIcon = view.findViewById(R.id.card_lastfm_username_icon);
+		final EditText password = view.findViewById(R.id.card_lastfm_password);
+		final TextView passwordIcon = view.findViewById(R.id.card_lastfm_password_icon);
+		final TextView passwordShow = view.findViewById(R.id.card_lastfm_password_show);
+
+		try {
+			passwordShow.setTypeface(TypefaceService.getTypeface(myTypeface.Awesome));
+			usernameIcon.setTypeface(TypefaceService.getTypeface(myTypeface.Awesome));
+			passwordIcon.setTypeface(TypefaceService.getTypeface(myTypeface.Awesome));
+			usernameIcon.setText("\uf007");
+			passwordShow.setText("\uf06e");
+			passwordIcon.setText("\uf084");
+		} catch (Exception e) {
+			e.printStackTrace();
+			password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+			passwordShow.setVisibility(View.INVISIBLE);
+		}
+
+		passwordShow.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					if (passwordShow.getContentDescription().equals("Hide password")) {
+						password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+						password.setSelection(password.getText().length()); //move cursor to the end
+
+						passwordShow.setContentDescription("Show password");
+						passwordShow.setText("\uf06e");
+					} else {
+						password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+						password.setSelection(password.getText().length()); //move cursor to the end
+						passwordShow.setContentDescription("Hide password");
+
+						passwordShow.setText("\uf070");
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+
+		final TextView desc = view.findViewById(R.id.card_lastfm_desc);
+		final TextView info = view.findViewById(R.id.card_lastfm_info);
+		if (lastfmUser != null && lastfmUser.length() > 0 && lastfmPass != null && lastfmPass.length() > 0) {
+			desc.setText("Do you want to remove your login details?");
+			info.setText("You can enter new ones again later if you want to");
+			username.setVisibility(View.GONE);
+			LinearLayout root = ((LinearLayout) password.getParent());
+			root.setVisibility(View.INVISIBLE);
+			loggedIn = true;
+		}
+		final boolean finalLoggedIn = loggedIn;
+
+		try {
+			username.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
+			password.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
+			desc.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
+			info.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
+
+			icon.setTypeface(TypefaceService.getTypeface(myTypeface.Awesome));
+			icon.setText("\uf203");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		new f_2.d_2(mainActivity)
+			.k(view, false)
+			.H("Scrobble")
+			.E(a_2.c(mainActivity, R.color.myMenuBackground))
+			.v("Cancel")
+			.s(a_2.c(mainActivity, android.R.color.black))
+			.J(p_2.LIGHT)
+			.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+			.a(false)
+			.B(new f_2.i_2() {
+				@Override
+				public void onClick(f_2 dialog, b_2 which) {
+					dialog.dismiss();
+				}
+			})
+			.D(new f_2.i_2() {
+				@Override
+				public void onClick(final f_2 dialog, b_2 which) {
+					try {
+						if (finalLoggedIn) {
+							SharedPreferences.Editor editor = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
+							editor.putString("lastfmUser", "");
+							editor.putString("lastfmPass", "");
+							editor.apply();
+
+							try {
+								Snackbar.c0(view, "Removed Last.fm details", -1).R();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+
+							if (dialog != null) dialog.dismiss();
+							return;
+						}
+
+						Thread thread = new Thread(new Runnable() {
+
+							@Override
+							public void run() {
+
+								try {
+
+									String user = username.getText().toString();
+									String pass = password.getText().toString();
+
+									he.b_2.h().p("Android");
+									he.b_2.h().n("https://ws.audioscrobbler.com/2.0/");
+
+									Object session = he.a_2.b(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
+
+									if (session == null) {
+
+										try {
+											String c = null;
+											if (he.b_2.h().i().e() == 4) c = "Incorrect username and/or password";
+											else
+												c = "Could not authenticate Last.fm username and password.\n" + he.b_2.h().i().f();
+
+											Snackbar snack =  Snackbar.c0(view, c, -1);
+											TextView tv = snack.F().findViewById(R.id.snackbar_text);
+											tv.setMaxLines(4);
+											snack.R();
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+										return;
+									}
+
+									SharedPreferences.Editor editor = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
+									editor.putString("lastfmUser", user);
+									editor.putString("lastfmPass", pass);
+									editor.apply();
+
+									//scrobble now
+									if (track != null) { //single track
+										je.b_2 scrobble = new je.b_2();
+
+										if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
+											scrobble.m(track.getArtistsToString().replace("\n", ", "));
+											scrobble.l((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
+										} else { //use release/master artists
+											scrobble.m((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
+										}
+
+										scrobble.k((album != null) ? album.getTitle() : master.getTitle());
+										scrobble.p(track.getTitle());
+										scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+
+										if (track.getDuration() != null && track.getDuration().length() > 0)
+											scrobble.n(getTrackLength(track.getDuration()));
+
+										new ScrobbleTask(ScrobbleFragment.this, getContext(), scrobble, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+										try {
+											Bundle bundle = new Bundle();
+											bundle.putString("item_id", String.valueOf((album != null) ? album.getId() : master.getId()));
+											bundle.putString("content_type", "track");
+											Analytics.log("last_fm_scrobble", bundle);
+										} catch (Exception e) {e.printStackTrace();}
+
+										if (dialog!=null) dialog.dismiss();
+										return;
+									}
+
+									if (album != null && album.getTracklist() != null) { //complete album
+										List<je.b_2> multiScrobble = new ArrayList<>();
+										for (int i=0; i<album.getTracklist().size();i++) {
+											Track track = album.getTracklist().get(i);
+											if (track.getType_().equals("track")) { //only include playable tracks
+												je.b_2 scrobble = new je.b_2();
+
+												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
+													scrobble.m(track.getArtistsToString().replace("\n", ", "));
+													scrobble.l(album.getArtistsAsString(false));
+												} else { //use release artists
+													scrobble.m(album.getArtistsAsString(false));
+												}
+
+												scrobble.k(album.getTitle());
+												scrobble.p(track.getTitle());
+												scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+
+												if (track.getDuration() != null && track.getDuration().length() > 0)
+													scrobble.n(getTrackLength(track.getDuration()));
+
+												scrobble.q(i); //trackNumber
+
+												multiScrobble.add(scrobble);
+											}
+										}
+										new ScrobbleTask(ScrobbleFragment.this, getContext(), null, multiScrobble).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+										try {
+											Bundle bundle = new Bundle();
+											bundle.putString("item_id", String.valueOf(album.getId()));
+											bundle.putString("content_type", "album");
+											Analytics.log("last_fm_scrobble", bundle);
+										} catch (Exception e) {e.printStackTrace();}
+
+										if (dialog!=null) dialog.dismiss();
+										return;
+									}
+
+									if (master != null && master.getTracklist() != null) { //complete album
+										List<je.b_2> multiScrobble = new ArrayList<>();
+										for (int i=0; i<master.getTracklist().size();i++) {
+											Track track = master.getTracklist().get(i);
+											if (track.getType_().equals("track")) {
+												je.b_2 scrobble = new je.b_2();
+
+												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
+													scrobble.m(track.getArtistsToString().replace("\n", ", "));
+													scrobble.l(master.getArtistsAsString(false));
+												} else { //use master artists
+													scrobble.m(master.getArtistsAsString(false));
+												}
+
+												scrobble.k(master.getTitle());
+												scrobble.p(track.getTitle());
+												scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+
+												if (track.getDuration() != null && track.getDuration().length() > 0)
+													scrobble.n(getTrackLength(track.getDuration()));
+
+												scrobble.q(i); //trackNumber
+
+												multiScrobble.add(scrobble);
+											}
+										}
+										new ScrobbleTask(ScrobbleFragment.this, getContext(), null, multiScrobble).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+										try {
+											Bundle bundle = new Bundle();
+											bundle.putString("item_id", String.valueOf(master.getId()));
+											bundle.putString("content_type", "album");
+											Analytics.log("last_fm_scrobble", bundle);
+										} catch (Exception e) {e.printStackTrace();}
+
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+
+								if (dialog!=null) dialog.dismiss();
+							}
+						});
+						thread.start();
+					} catch (Exception e) {
+						e.printStackTrace();
+						if (dialog!=null) dialog.dismiss();
+					}
+				}
+			}).I();
+
+	}
+
+	@Override
+	public void scrobbleComplete() {
+		try {
+			Snackbar.c0(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).R();
+		} catch (Exception | Error e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void scrobbleError(String errorMessage, String errorReason) {
+		String error = "";
+		if (errorReason != null && errorReason.length() > 0) error = "\nError: " + errorReason.toLowerCase();
+
+		try {
+			Snackbar.c0(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).R();
+		} catch (Exception | Error e) {
+			e.printStackTrace();
+		}
+
+		if (errorMessage != null && errorMessage.equals("Could not authenticate Last.fm user")) {
+			SharedPreferences.Editor editor = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
+			editor.remove("lastfmUser");
+			editor.remove("lastfmPass");
+			editor.apply();
+		}
+	}
+}

@@ -1,0 +1,1611 @@
+package com.valvivia.app.fragments.items.pagination;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.a_2;
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.p_2;
+import com.valvivia.app.MainActivity;
+import com.valvivia.app.R;
+import com.valvivia.app.analytics.Analytics;
+import com.valvivia.app.fragments.ScrobbleFragment;
+import com.valvivia.app.fragments.items.MasterFragment;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.misc.AnimUtils;
+import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.misc.TypefaceService;
+import com.valvivia.app.objects.Video;
+import com.valvivia.app.objects.media.applemusic.AppleMusicTracks;
+import com.valvivia.app.objects.media.applemusic.AppleMusicUrl;
+import com.valvivia.app.objects.media.applemusic.MusicPlaylist;
+import com.valvivia.app.objects.media.spotify.SpotifyResult;
+import com.valvivia.app.objects.media.spotify.SpotifyTrackItem;
+import com.valvivia.app.objects.search.SearchRow;
+import com.valvivia.app.objects.search.release.Artist;
+import com.valvivia.app.objects.search.release.Master;
+import com.valvivia.app.objects.search.release.Release;
+import com.valvivia.app.objects.search.release.Track;
+import com.valvivia.app.tasks.ScrobbleTask;
+import com.valvivia.app.tasks.SpotifyTask;
+import com.valvivia.app.tasks.apple.AppleMusicTask;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import je.b_2;
+
+import v8.c_2;
+
+/**
+ * Shows the tracklist of one release or master. Each track gets an actions dialog: web search,
+ * clipboard, credits, Spotify, video, Last.fm scrobble and Apple Music preview. The playing marker
+ * is kept in step with MediaPlayerUpdate broadcasts.
+ */
+public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.SpotifyListener, AppleMusicTask.AppleMusicListener {
+    private SpotifyTask spotifyTask;
+    private AppleMusicTask appleMusicTask;
+    private LinearLayout rootView;
+    /**
+     * Set in onAttach and cleared in onDetach.
+     */
+    private MainActivity mainActivity;
+    private f_2 dialog;
+    private Master master;
+    private Release release;
+    private ScrobbleTask scrobbleTask;
+    /**
+     * Number of top-level tracklist entries drawn before the "more" row. It starts at 50 and grows
+     * by 50 per tap.
+     */
+    private int maxTracks;
+    /**
+     * Colour for the playing bars. When null, the bars keep their layout colour.
+     */
+    private Integer palette;
+
+    public TracklistFragment() {
+        maxTracks = 50;
+    }
+
+    /**
+     * The key must match what onCreate reads. When drawing, a release takes precedence over a
+     * master.
+     */
+    public static TracklistFragment newInstance(final Release release) {
+        final Bundle getExtra = new Bundle();
+        getExtra.putParcelable("release", release);
+        final TracklistFragment versionTracklistFragment = new TracklistFragment();
+        versionTracklistFragment.setArguments(getExtra);
+        return versionTracklistFragment;
+    }
+
+    public static TracklistFragment newInstance(final Master master) {
+        final Bundle getExtra = new Bundle();
+        getExtra.putParcelable("master", master);
+        final TracklistFragment versionTracklistFragment = new TracklistFragment();
+        versionTracklistFragment.setArguments(getExtra);
+        return versionTracklistFragment;
+    }
+
+    /**
+     * Builds and shows the actions dialog for one track. idx only decides whether the Apple Music
+     * button may appear, and getTrackView always passes true.
+     */
+    private void drawMore(final Track item, final boolean idx) {
+        if (this.mainActivity == null || this.mainActivity.isFinishing()) {
+            return;
+        }
+        // Each analytics call sits in its own try, so a logging failure never blocks the action.
+        // item_id is the release id when a release is set, otherwise the master id. The same
+        // pattern repeats in every handler below.
+        try {
+            Bundle bundle = new Bundle();
+            String item_id = "";
+            if (release != null) {
+                item_id = String.valueOf(release.getId());
+            } else {
+                item_id = String.valueOf(master.getId());
+            }
+            bundle.putString("item_id", item_id);
+            Analytics.log("tracklist_click_more", bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_prompt, (ViewGroup) null, false);
+        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_prompt_title);
+        textView.setText(item.getTitle());
+        inflate.findViewById(R.id_2.item_track_prompt_google).setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                try {
+                    Bundle bundle = new Bundle();
+                    String item_id = "";
+                    if (release != null) {
+                        item_id = String.valueOf(release.getId());
+                    } else {
+                        item_id = String.valueOf(master.getId());
+                    }
+                    bundle.putString("item_id", item_id);
+                    Analytics.log("tracklist_click_google", bundle);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // Every action first dismisses this dialog, which is held in the dialog field.
+                    if (TracklistFragment.this.dialog != null) {
+                        TracklistFragment.this.dialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    final Intent intent = new Intent("android.intent.action.WEB_SEARCH");
+                    String string = "";
+                    String string2;
+                    if (TracklistFragment.this.release != null) {
+                        string2 = TracklistFragment.this.release.getArtistsAsString(true);
+                    } else {
+                        string2 = TracklistFragment.this.master.getArtistsAsString(true);
+                    }
+                    String s;
+                    // Placeholder album artists are left out of the search query. The album string
+                    // is compared with a trailing space, and only "various" ignores case. The
+                    // track string is compared without the space. For album artist "Various ",
+                    // track artist "Bar" and title "Baz", the query is "Bar Baz".
+                    if (!string2.toLowerCase().equals("various ") && !string2.equals("unknown artist ") && !string2.equals("no artist ")) {
+                        s = string2 + " ";
+                    } else {
+                        s = "";
+                    }
+                    String s2;
+                    if (item.getArtistsToString().length() > 0 && !item.getArtistsToString().toLowerCase().equals("various") && !item.getArtistsToString().equals("unknown artist") && !item.getArtistsToString().equals("no artist")) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(s);
+                        sb.append(item.getArtistsToString());
+                        sb.append(" ");
+                        s2 = sb.toString();
+                    } else {
+                        s2 = s;
+                    }
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append(s2);
+                    sb2.append(item.getTitle());
+                    intent.putExtra("query", sb2.toString());
+                    TracklistFragment.this.startActivity(intent);
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                    try {
+                        Snackbar.c0((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", -1).R();
+                    } catch (Exception e5) {
+                        e5.printStackTrace();
+                    }
+                }
+            }
+        });
+        inflate.findViewById(R.id_2.item_track_prompt_clipboard).setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+
+                try {
+                    Bundle bundle = new Bundle();
+                    String item_id = "";
+                    if (release != null) {
+                        item_id = String.valueOf(release.getId());
+                    } else {
+                        item_id = String.valueOf(master.getId());
+                    }
+                    bundle.putString("item_id", item_id);
+                    Analytics.log("tracklist_click_clipboard", bundle);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (TracklistFragment.this.dialog != null) {
+                        TracklistFragment.this.dialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The copied text is the first album artist only, then " - ", then the track
+                // title.
+                TracklistFragment.this.mainActivity.copyToClipboard(((Artist) ((TracklistFragment.this.release != null) ? TracklistFragment.this.release.getArtists() : TracklistFragment.this.master.getArtists()).get(0)).getName() + " - " + item.getTitle(), "Track title");
+            }
+        });
+        // The row appears when there are main or extra artists. The count adds both lists, so 2
+        // artists and 3 extra artists read "5 artists", and an artist in both lists is counted
+        // twice.
+        if ((item.getArtists() != null && item.getArtists().size() > 0) || (item.getExtraartists() != null && item.getExtraartists().size() > 0)) {
+            inflate.findViewById(R.id_2.item_track_prompt_artists).setVisibility(View.VISIBLE);
+            final TextView textView2 = (TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_text);
+            int n = 0;
+            if (item.getExtraartists() != null) {
+                n = 0 + item.getExtraartists().size();
+            }
+            int size = n;
+            if (item.getArtists() != null) {
+                size = n + item.getArtists().size();
+            }
+            if (size == 0) {
+                textView2.setText((CharSequence) "1 artist");
+            } else {
+                final StringBuilder sb = new StringBuilder();
+                sb.append(size);
+                sb.append(" artists");
+                textView2.setText((CharSequence) sb.toString());
+            }
+        }
+        inflate.findViewById(R.id_2.item_track_prompt_artists).setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+
+                try {
+                    Bundle bundle = new Bundle();
+                    String item_id = "";
+                    if (release != null) {
+                        item_id = String.valueOf(release.getId());
+                    } else {
+                        item_id = String.valueOf(master.getId());
+                    }
+                    bundle.putString("item_id", item_id);
+                    Analytics.log("tracklist_click_artist", bundle);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (TracklistFragment.this.dialog != null) {
+                        TracklistFragment.this.dialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                TracklistFragment.this.promptTrackArtists(item);
+            }
+        });
+        // The Spotify button is shown either way. With the app installed it starts a SpotifyTask.
+        // Without the app it opens the Spotify store page.
+        if (this.mainActivity.isPackageInstalled("com.spotify.mobile.android.ui") || this.mainActivity.isPackageInstalled("com.spotify.music")) {
+            inflate.findViewById(R.id_2.item_track_prompt_spotify).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id_2.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
+                public void onClick(final View view) {
+
+                    try {
+                        Bundle bundle = new Bundle();
+                        String item_id = "";
+                        if (release != null) {
+                            item_id = String.valueOf(release.getId());
+                        } else {
+                            item_id = String.valueOf(master.getId());
+                        }
+                        bundle.putString("item_id", item_id);
+                        Analytics.log("tracklist_click_spotify", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        if (TracklistFragment.this.dialog != null) {
+                            TracklistFragment.this.dialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        // The task starts only when a Spotify auth token is stored. Without one,
+                        // the click just dismisses the dialog. It is given the first album artist,
+                        // the album title and the track title. THREAD_POOL_EXECUTOR lets it run
+                        // beside other AsyncTasks instead of queueing behind them on the serial
+                        // default.
+                        if ((TracklistFragment.this.mainActivity.isPackageInstalled("com.spotify.mobile.android.ui") || TracklistFragment.this.mainActivity.isPackageInstalled("com.spotify.music")) && TracklistFragment.this.mainActivity != null && TracklistFragment.this.mainActivity.getSpotifyAuthToken() != null) {
+                            if (TracklistFragment.this.release != null) {
+                                TracklistFragment.this.spotifyTask = new SpotifyTask(TracklistFragment.this, MyFragments.Track, ((Artist) TracklistFragment.this.release.getArtists().get(0)).getName(), TracklistFragment.this.release.getTitle(), item.getTitle(), TracklistFragment.this.mainActivity.getSpotifyAuthToken());
+                            } else if (TracklistFragment.this.master != null) {
+                                TracklistFragment.this.spotifyTask = new SpotifyTask(TracklistFragment.this, MyFragments.Track, ((Artist) TracklistFragment.this.master.getArtists().get(0)).getName(), TracklistFragment.this.master.getTitle(), item.getTitle(), TracklistFragment.this.mainActivity.getSpotifyAuthToken());
+                            }
+                            TracklistFragment.this.spotifyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            inflate.findViewById(R.id_2.item_track_prompt_spotify).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id_2.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
+                public void onClick(final View view) {
+                    try {
+                        Bundle bundle = new Bundle();
+                        String item_id = "";
+                        if (release != null) {
+                            item_id = String.valueOf(release.getId());
+                        } else {
+                            item_id = String.valueOf(master.getId());
+                        }
+                        bundle.putString("item_id", item_id);
+                        Analytics.log("tracklist_click_spotify", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        if (TracklistFragment.this.dialog != null) {
+                            TracklistFragment.this.dialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("source", "market://details?id=com.spotify.music");
+                        Analytics.log("view_website", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        // The market: link is tried first. If no activity handles it, the Play
+                        // Store web page is opened instead.
+                        TracklistFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.spotify.music")));
+                    } catch (ActivityNotFoundException ex) {
+                        TracklistFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.spotify.music")));
+                    }
+                }
+            });
+        }
+        Video uri = null;
+        // The button appears only when a video title contains the track title, ignoring case. The
+        // first such video in each list is taken, and a master match replaces a release match. An
+        // empty track title matches every titled video, because contains("") is true.
+        if (this.release != null && this.release.getVideos() != null && this.release.getVideos().size() > 0) {
+            for (final Video video : this.release.getVideos()) {
+                try {
+                    if (video.getTitle() != null && video.getTitle().toLowerCase().contains(item.getTitle().toLowerCase())) {
+                        uri = video;
+                        break;
+                    }
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+            }
+        }
+        if (this.master != null && this.master.getVideos() != null && this.master.getVideos().size() > 0) {
+            for (final Video video2 : this.master.getVideos()) {
+                try {
+                    if (video2.getTitle() != null && video2.getTitle().toLowerCase().contains(item.getTitle().toLowerCase())) {
+                        uri = video2;
+                        break;
+                    }
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+            }
+        }
+        if (uri != null) {
+            inflate.findViewById(R.id_2.item_track_prompt_youtube).setVisibility(View.VISIBLE);
+            final Video finalUri = uri;
+            inflate.findViewById(R.id_2.item_track_prompt_youtube).setOnClickListener(new View.OnClickListener() {
+                public void onClick(final View view) {
+
+                    try {
+                        Bundle bundle = new Bundle();
+                        String item_id = "";
+                        if (release != null) {
+                            item_id = String.valueOf(release.getId());
+                        } else {
+                            item_id = String.valueOf(master.getId());
+                        }
+                        bundle.putString("item_id", item_id);
+                        Analytics.log("tracklist_click_youtube", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        if (TracklistFragment.this.dialog != null) {
+                            TracklistFragment.this.dialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        String item_id = "";
+                        if (getParentFragment().getClass().equals(ReleaseFragment.class)) {
+                            item_id = String.valueOf(((ReleaseFragment) getParentFragment()).getReleaseId());
+                        } else if (getParentFragment().getClass().equals(MasterFragment.class)) {
+                            item_id = String.valueOf(((MasterFragment) getParentFragment()).getMasterId());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (c_2.e(getActivity()) && c_2.d(getActivity())) {
+                            try {
+                                Bundle bundle = new Bundle();
+                                bundle.putString("source", finalUri.getUri());
+                                Analytics.log("view_website", bundle);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(finalUri.getUri()));
+                                TracklistFragment.this.startActivity(intent);
+                            } catch (Exception e4) {
+                                try {
+                                    Snackbar.c0((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                                } catch (Exception e5) {
+                                    e5.printStackTrace();
+                                }
+                            }
+                            return;
+                        }
+                        try {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("source", finalUri.getUri());
+                            Analytics.log("view_website", bundle);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(finalUri.getUri()));
+                            TracklistFragment.this.startActivity(intent);
+                        } catch (Exception e4) {
+                            try {
+                                Snackbar.c0((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                            } catch (Exception e5) {
+                                e5.printStackTrace();
+                            }
+                        }
+                    } catch (Exception e4) {
+                        try {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("source", finalUri.getUri());
+                            Analytics.log("view_website", bundle);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(finalUri.getUri()));
+                            TracklistFragment.this.startActivity(intent);
+                        } catch (Exception e5) {
+                            try {
+                                Snackbar.c0((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                            } catch (Exception e6) {
+                                e6.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            });
+        }
+        inflate.findViewById(R.id_2.item_track_prompt_lastfm).setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+
+                try {
+                    Bundle bundle = new Bundle();
+                    String item_id = "";
+                    if (release != null) {
+                        item_id = String.valueOf(release.getId());
+                    } else {
+                        item_id = String.valueOf(master.getId());
+                    }
+                    bundle.putString("item_id", item_id);
+                    Analytics.log("tracklist_click_scrobble", bundle);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (TracklistFragment.this.dialog != null) {
+                        TracklistFragment.this.dialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    // Scrobbling needs both a stored Last.fm user and password in the "discogs"
+                    // preferences. If either is missing, the credentials prompt opens for this
+                    // track.
+                    final SharedPreferences sharedPreferences = TracklistFragment.this.getActivity().getSharedPreferences("discogs", 0);
+                    final String string = sharedPreferences.getString("lastfmUser", "");
+                    final String string2 = sharedPreferences.getString("lastfmPass", "");
+                    if (string == null || string.length() <= 0 || string2 == null || string2.length() <= 0) {
+                        TracklistFragment.this.promptLastfmDialog(TracklistFragment.this.release, TracklistFragment.this.master, item);
+                    } else {
+                        final b_2 b2 = new b_2();
+                        // With track artists, their newline-separated string is joined with ", "
+                        // and the album artists are passed separately. Without track artists, the
+                        // album artists stand in for them.
+                        if (item.getArtists() != null && item.getArtists().size() > 0) {
+                            b2.m(item.getArtistsToString().replace("\n", ", "));
+                            String albumArtist;
+                            if (TracklistFragment.this.release != null) {
+                                albumArtist = TracklistFragment.this.release.getArtistsAsString(false);
+                            } else {
+                                albumArtist = TracklistFragment.this.master.getArtistsAsString(false);
+                            }
+                            b2.l(albumArtist);
+                        } else {
+                            String artistsAsString;
+                            if (TracklistFragment.this.release != null) {
+                                artistsAsString = TracklistFragment.this.release.getArtistsAsString(false);
+                            } else {
+                                artistsAsString = TracklistFragment.this.master.getArtistsAsString(false);
+                            }
+                            b2.m(artistsAsString);
+                        }
+                        String title;
+                        if (TracklistFragment.this.release != null) {
+                            title = TracklistFragment.this.release.getTitle();
+                        } else {
+                            title = TracklistFragment.this.master.getTitle();
+                        }
+                        b2.k(title);
+                        b2.p(item.getTitle());
+                        // Whole seconds since the epoch, narrowed to int.
+                        b2.o((int) (System.currentTimeMillis() / 1000L));
+                        // A length is passed only for a non-empty duration string, converted by
+                        // getTrackLength.
+                        if (item.getDuration() != null && item.getDuration().length() > 0) {
+                            b2.n(TracklistFragment.this.getTrackLength(item.getDuration()));
+                        }
+                        TracklistFragment.this.scrobbleTask = new ScrobbleTask(TracklistFragment.this, TracklistFragment.this.getContext(), b2, null);
+                        TracklistFragment.this.scrobbleTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        try {
+                            Bundle bundle = new Bundle();
+                            String item_id = "";
+                            if (release != null) {
+                                item_id = String.valueOf(release.getId());
+                            } else {
+                                item_id = String.valueOf(master.getId());
+                            }
+                            bundle.putString("item_id", item_id);
+                            bundle.putString("content_type", "track");
+                            Analytics.log("last_fm_scrobble", bundle);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+            }
+        });
+        // Shown only for a playable match whose first preview has a URL.
+        if (idx && item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && ((AppleMusicUrl) item.getAppleMusicTrack().getAttributes().getPreviews().get(0)).getUrl() != null && item.getAppleMusicTrack().getAttributes().isPlayable()) {
+            inflate.findViewById(R.id_2.item_track_prompt_apple).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id_2.item_track_prompt_apple).setOnClickListener(new View.OnClickListener() {
+                public void onClick(final View view) {
+
+                    try {
+                        Bundle bundle = new Bundle();
+                        String item_id = "";
+                        if (release != null) {
+                            item_id = String.valueOf(release.getId());
+                        } else {
+                            item_id = String.valueOf(master.getId());
+                        }
+                        bundle.putString("item_id", item_id);
+                        Analytics.log("tracklist_click_apple_music", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        if (TracklistFragment.this.dialog != null) {
+                            TracklistFragment.this.dialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        // A playlist holding only this track, tagged with the release and master.
+                        final MusicPlaylist musicPlaylist = new MusicPlaylist();
+                        musicPlaylist.getItems().add(item.getAppleMusicTrack());
+                        musicPlaylist.setMaster(TracklistFragment.this.master);
+                        musicPlaylist.setRelease(TracklistFragment.this.release);
+                        TracklistFragment.this.mainActivity.playerOpen(musicPlaylist);
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                }
+            });
+        }
+
+        // A font or glyph failure only leaves the default styling, and the dialog is still shown.
+        try {
+            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_google_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_google_icon)).setText("" + (char) 61856);
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_google_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_clipboard_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Regular));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_clipboard_icon)).setText("" + (char) 62248);
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_clipboard_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_icon)).setText("" + (char) 61632);
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_youtube_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_youtube_icon)).setText("" + (char) 61799);
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_youtube_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_lastfm_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_lastfm_icon)).setText("" + (char) 61954);
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_lastfm_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_spotify_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_spotify_icon)).setText("" + (char) 61884);
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_spotify_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_apple_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_apple_icon)).setText("" + (char) 61817);
+            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_apple_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+        } catch (Exception e6) {
+            e6.printStackTrace();
+        }
+        // Kept in the field so the action handlers and onDetach can dismiss it.
+        this.dialog = new f_2.d_2(this.mainActivity).k(inflate, false).J(p_2.LIGHT).I();
+    }
+
+    /**
+     * Rebuilds every row from scratch, using the release when one is set and the master otherwise.
+     * Returns early when the activity is gone or finishing.
+     */
+    private void drawTracks() {
+        if (this.mainActivity == null || this.mainActivity.isFinishing()) {
+            return;
+        }
+        this.rootView.removeAllViews();
+        if (this.release != null && this.release.getTracklist() != null && this.release.getTracklist().size() > 0) {
+            int n = 0;
+            for (final Track track : this.release.getTracklist()) {
+                // n counts every top-level entry, including blank rows, headings and index
+                // entries. Tracks nested under an index are not counted.
+                n++;
+                // Past maxTracks, a "more" row is shown instead of the remaining tracks
+                if (n > this.maxTracks) {
+                    this.rootView.addView(this.getMoreView(this.rootView));
+                    return;
+                }
+                try {
+                    // An entry whose position, title and duration are all empty is skipped. If any
+                    // of the three is null the comparison throws, the exception is printed, and
+                    // the entry is still drawn.
+                    if (track.getPosition().equals("") && track.getTitle().equals("") && track.getDuration().equals("")) {
+                        continue;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // A failure while building one entry leaves that entry out, and drawing goes on
+                // with the next one. The catch below does not print the failure.
+                try {
+                    if (track.getType_().equals("track")) {
+                        this.rootView.addView(this.getTrackView(track, this.rootView));
+                    } else if (track.getType_().equals("index")) {
+                        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_index, (ViewGroup) this.rootView, false);
+                        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_index_title);
+                        textView.setText(track.getTitle());
+                        textView.setContentDescription(textView.getText() + " index heading. ");
+                        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id_2.item_track_index_content);
+                        linearLayout.removeAllViews();
+                        // All sub-tracks of an index are drawn inside the index block, whatever
+                        // maxTracks is.
+                        if (track.getSub_tracks() != null && track.getSub_tracks().size() > 0) {
+                            for (final Track track2 : track.getSub_tracks()) {
+                                linearLayout.addView(this.getTrackView(track2, linearLayout));
+                            }
+                        }
+                        try {
+                            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+                        this.rootView.addView(inflate);
+                    } else if (track.getType_().equals("heading")) {
+                        final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_heading, (ViewGroup) this.rootView, false);
+                        final TextView textView2 = (TextView) inflate2.findViewById(R.id_2.item_track_heading_title);
+                        textView2.setText(track.getTitle());
+                        final TextView textView3 = (TextView) inflate2.findViewById(R.id_2.item_track_heading_duration);
+                        if (track.getDuration() != null && track.getDuration().length() > 0) {
+                            textView3.setText(track.getDuration());
+                        } else {
+                            textView3.setVisibility(View.GONE);
+                        }
+                        inflate2.setContentDescription(textView2.getText() + " heading. " + textView3.getText());
+                        try {
+                            textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                            textView3.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                        } catch (Exception e4) {
+                            e4.printStackTrace();
+                        }
+                        this.rootView.addView(inflate2);
+                    }
+                } catch (Exception e5) {
+                    e5.fillInStackTrace();
+                }
+            }
+            // The footer is added only after the whole list has been drawn. When maxTracks cuts
+            // the list short, the early return above skips it.
+            if (this.release.getTracklistLength() != null && this.release.getTracklistLength().length() > 0) {
+                final View inflate3 = this.getLayoutInflater().inflate(R.layout.item_track_footer, (ViewGroup) this.rootView, false);
+                final TextView textView4 = (TextView) inflate3.findViewById(R.id_2.item_track_footer_duration);
+                final StringBuilder sb = new StringBuilder();
+                sb.append("Total length ~ ");
+                sb.append(this.release.getTracklistLength());
+                textView4.setText((CharSequence) sb.toString());
+                try {
+                    textView4.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                } catch (Exception e6) {
+                    e6.printStackTrace();
+                }
+                this.rootView.addView(inflate3);
+            }
+        } else if (this.master != null && this.master.getTracklist() != null && this.master.getTracklist().size() > 0) {
+            if (1 > this.maxTracks) {
+                this.rootView.addView(this.getMoreView(this.rootView));
+                return;
+            }
+            // Entries in this loop are not counted against maxTracks.
+            for (final Track track3 : this.master.getTracklist()) {
+                try {
+                    if (track3.getPosition().equals("") && track3.getTitle().equals("") && track3.getDuration().equals("")) {
+                        continue;
+                    }
+                } catch (Exception e7) {
+                    e7.printStackTrace();
+                }
+                try {
+                    if (track3.getType_().equals("track")) {
+                        this.rootView.addView(this.getTrackView(track3, this.rootView));
+                        continue;
+                    }
+                    if (track3.getType_().equals("index")) {
+                        final View inflate4 = this.getLayoutInflater().inflate(R.layout.item_track_index, (ViewGroup) this.rootView, false);
+                        final TextView textView5 = (TextView) inflate4.findViewById(R.id_2.item_track_index_title);
+                        textView5.setText(track3.getTitle());
+                        final LinearLayout linearLayout2 = (LinearLayout) inflate4.findViewById(R.id_2.item_track_index_content);
+                        linearLayout2.removeAllViews();
+                        if (track3.getSub_tracks() != null && track3.getSub_tracks().size() > 0) {
+                            for (final Track track4 : track3.getSub_tracks()) {
+                                linearLayout2.addView(this.getTrackView(track4, linearLayout2));
+                            }
+                        }
+                        try {
+                            textView5.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                        } catch (Exception e9) {
+                            e9.printStackTrace();
+                        }
+                        this.rootView.addView(inflate4);
+                    } else {
+                        if (!track3.getType_().equals("heading")) {
+                            continue;
+                        }
+                        final View inflate5 = this.getLayoutInflater().inflate(R.layout.item_track_heading, (ViewGroup) this.rootView, false);
+                        final TextView textView6 = (TextView) inflate5.findViewById(R.id_2.item_track_heading_title);
+                        textView6.setText(track3.getTitle());
+                        final TextView textView7 = (TextView) inflate5.findViewById(R.id_2.item_track_heading_duration);
+                        if (track3.getDuration() != null && track3.getDuration().length() > 0) {
+                            textView7.setText(track3.getDuration());
+                        } else {
+                            textView7.setVisibility(View.GONE);
+                        }
+                        try {
+                            textView6.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                            textView7.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                        } catch (Exception e10) {
+                            e10.printStackTrace();
+                        }
+                        this.rootView.addView(inflate5);
+                    }
+                } catch (Exception e11) {
+                    e11.fillInStackTrace();
+                }
+            }
+            if (this.master.getTracklistLength() != null && this.master.getTracklistLength().length() > 0) {
+                final View inflate6 = this.getLayoutInflater().inflate(R.layout.item_track_footer, (ViewGroup) this.rootView, false);
+                final TextView textView8 = (TextView) inflate6.findViewById(R.id_2.item_track_footer_duration);
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append("Total length ~ ");
+                sb2.append(this.master.getTracklistLength());
+                textView8.setText((CharSequence) sb2.toString());
+                try {
+                    textView8.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                } catch (Exception e12) {
+                    e12.printStackTrace();
+                }
+                this.rootView.addView(inflate6);
+            }
+        }
+    }
+
+    private View getMoreView(final ViewGroup viewGroup) {
+        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_more, viewGroup, false);
+        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_more_text);
+        inflate.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            public void onClick(final View view) {
+                // Raising the limit and redrawing is enough, because drawTracks clears rootView
+                // and rebuilds from the first entry.
+                TracklistFragment.this.maxTracks += 50;
+                TracklistFragment.this.drawTracks();
+            }
+        });
+        int tracklistRealSize = 0;
+        if (this.release != null && this.release.getTracklist() != null) {
+            tracklistRealSize = this.release.getTracklistRealSize();
+        }
+        int tracklistRealSize2 = tracklistRealSize;
+        if (this.master != null && this.master.getTracklist() != null) {
+            tracklistRealSize2 = this.master.getTracklistRealSize();
+        }
+        final StringBuilder sb = new StringBuilder();
+        sb.append("Show ");
+        // The label is the real tracklist size minus the tracks already allowed. For 120 real
+        // tracks and maxTracks 50 it reads "Show 70 more". After one tap maxTracks is 100 and it
+        // reads "Show 20 more". When both are set, the master's size overrides the release's.
+        sb.append(tracklistRealSize2 - this.maxTracks);
+        sb.append(" more");
+        textView.setText((CharSequence) sb.toString());
+        try {
+            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return inflate;
+    }
+
+    /**
+     * Builds one track row: position, title, artists, collapsible extra-artist credits grouped by
+     * role, duration, explicit badge, preview indicator and actions button.
+     */
+    private View getTrackView(final Track item, final ViewGroup viewGroup) {
+        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track, viewGroup, false);
+        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_position);
+        textView.setText(item.getPosition());
+        final TextView textView2 = (TextView) inflate.findViewById(R.id_2.item_track_title);
+        textView2.setText(item.getTitle());
+        final TextView textView3 = (TextView) inflate.findViewById(R.id_2.item_track_artist);
+        if (item.getArtists() != null && item.getArtists().size() > 0) {
+            textView3.setVisibility(View.VISIBLE);
+            textView3.setText(item.getArtistsToString());
+        } else {
+            textView3.setVisibility(View.GONE);
+        }
+        final LinearLayout item_track_extraartists = (LinearLayout) inflate.findViewById(R.id_2.item_track_extraartists);
+        item_track_extraartists.removeAllViews();
+        if (item.getExtraartistsGroupedRole() != null && item.getExtraartistsGroupedRole().size() > 0) {
+            final LinearLayout item_track_extraartists_more = (LinearLayout) inflate.findViewById(R.id_2.item_track_extraartists_more);
+            final TextView textView4 = (TextView) inflate.findViewById(R.id_2.item_track_extraartists_more_text);
+            try {
+                textView4.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            final ImageView item_track_extraartists_more_select = (ImageView) inflate.findViewById(R.id_2.item_track_extraartists_more_select);
+            item_track_extraartists_more_select.setRotation(90);
+            item_track_extraartists_more.setVisibility(View.VISIBLE);
+            // The content description doubles as the expanded or collapsed state, because the
+            // click handler compares it with "Details button, expanded". Changing either text
+            // breaks the toggle. The arrow is rotated 90 when collapsed and 270 when expanded.
+            item_track_extraartists_more.setContentDescription("Details button, collapsed");
+            item_track_extraartists_more.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (item_track_extraartists_more.getContentDescription().equals("Details button, expanded")) {
+                        item_track_extraartists.setVisibility(View.GONE);
+                        item_track_extraartists_more.setContentDescription("Details button, collapsed");
+                        item_track_extraartists_more_select.setRotation(90);
+                    } else {
+                        item_track_extraartists.setVisibility(View.VISIBLE);
+                        item_track_extraartists_more.setContentDescription("Details button, expanded");
+                        item_track_extraartists_more_select.setRotation(270);
+                    }
+                }
+            });
+            item_track_extraartists.setVisibility(View.GONE);
+            // A tap on the expanded credits collapses them by reusing the toggle's handler.
+            item_track_extraartists.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    item_track_extraartists_more.callOnClick();
+                }
+            });
+            for (Map.Entry<String, ArrayList> next : item.getExtraartistsGroupedRole().entrySet()) {
+                try {
+                    final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_extraartist, viewGroup, false);
+                    final TextView textView5 = (TextView) inflate2.findViewById(R.id_2.item_track_extraartist_role);
+
+                    try {
+                        textView5.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+
+                    textView5.setText(next.getKey());
+                    final ViewGroup viewGroup2 = (FlexboxLayout) inflate2.findViewById(R.id_2.item_track_extraartist_content);
+                    StringBuilder stringBuilder = new StringBuilder();
+                    int n2 = 0;
+
+                    for (final Artist artist : (ArrayList<Artist>) next.getValue()) {
+                        ++n2;
+                        String s;
+                        if (artist.getTracks() != null && !artist.getTracks().equals("")) {
+                            final StringBuilder sb = new StringBuilder();
+                            // A name variation is shown with a trailing "*", otherwise the name. A
+                            // non-empty tracks value is appended in parentheses, for example
+                            // "Name* (Tracks: A1)".
+                            if (artist.getAnv().length() > 0) {
+                                s = artist.getAnv() + "*";
+                            } else {
+                                s = artist.getName();
+                            }
+                            sb.append(s);
+                            sb.append(" (Tracks: ");
+                            sb.append(artist.getTracks());
+                            sb.append(")");
+                            s = sb.toString();
+                        } else if (artist.getAnv().length() > 0) {
+                            s = artist.getAnv() + "*";
+                        } else {
+                            s = artist.getName();
+                        }
+                        final TextView textView6 = (TextView) this.getLayoutInflater().inflate(R.layout.item_track_extraartist_link, viewGroup2, false);
+                        final StringBuilder sb2 = new StringBuilder();
+                        sb2.append(s);
+                        String s2;
+                        // Every credit except the last gets ", " appended, so three credits read
+                        // "A, B, C".
+                        if (n2 < next.getValue().size()) {
+                            s2 = ", ";
+                        } else {
+                            s2 = "";
+                        }
+                        sb2.append(s2);
+                        textView6.setText((CharSequence) sb2.toString());
+                        StringBuilder sb3 = new StringBuilder();
+                        sb3.append(textView6.getText());
+                        sb3.append(" ");
+                        textView6.setContentDescription((CharSequence) sb3.toString());
+                        textView6.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(final View view) {
+
+                                try {
+                                    Bundle bundle = new Bundle();
+                                    String item_id = "";
+                                    if (release != null) {
+                                        item_id = String.valueOf(release.getId());
+                                    } else {
+                                        item_id = String.valueOf(master.getId());
+                                    }
+                                    bundle.putString("item_id", item_id);
+                                    Analytics.log("tracklist_click_artist", bundle);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                try {
+                                    // The artist's id and resource URL open the artist page.
+                                    final SearchRow searchRow = new SearchRow(artist.getId().intValue(), artist.getResource_url());
+                                    TracklistFragment.this.mainActivity.onItemSelected(MyFragments.Artist, searchRow, null);
+                                } catch (Exception e4) {
+                                    e4.printStackTrace();
+                                }
+                            }
+                        });
+                        viewGroup2.addView((View) textView6);
+                        stringBuilder.append(textView6.getText());
+                        stringBuilder.append(". ");
+                    }
+                    final StringBuilder sb3 = new StringBuilder();
+                    sb3.append(textView5.getText());
+                    String s2;
+                    // The role row is read out as the role, then " credit: " or " credits: ", then
+                    // each link's text followed by ". ".
+                    if (((ArrayList) next.getValue()).size() == 1) {
+                        s2 = " credit: ";
+                    } else {
+                        s2 = " credits: ";
+                    }
+                    sb3.append(s2);
+                    sb3.append(stringBuilder);
+                    inflate2.setContentDescription((CharSequence) sb3.toString());
+                    item_track_extraartists.addView(inflate2);
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+            }
+        } else {
+            item_track_extraartists.setVisibility(View.GONE);
+        }
+
+        final TextView durationTextView = (TextView) inflate.findViewById(R.id_2.item_track_length);
+        durationTextView.setText(item.getDuration());
+        final TextView textView8 = (TextView) inflate.findViewById(R.id_2.item_track_explicit);
+        textView8.setVisibility(View.GONE);
+        try {
+            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+            textView3.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            textView8.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+            durationTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+        // Read before setPlaying, so the row reflects the flag as of this draw.
+        final boolean b = item.getAppleMusicTrack() != null && item.getAppleMusicTrack().isPlaying();
+        if (item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getContentRating() != null && item.getAppleMusicTrack().getAttributes().getContentRating().equals("explicit")) {
+            textView8.setVisibility(View.VISIBLE);
+        }
+        final TextView textView11 = (TextView) inflate.findViewById(R.id_2.item_track_music_indicator);
+        textView11.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
+        textView11.setText(" " + (char) 61515);
+        // Only rows with a playable preview get the indicator and a tap handler. Unlike the
+        // actions dialog, this check does not require the first preview to have a URL.
+        if (item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && item.getAppleMusicTrack().getAttributes().isPlayable()) {
+            textView11.setVisibility(View.VISIBLE);
+            inflate.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                public void onClick(final View view) {
+                    // Bar visibility comes from setPlaying and the track's playing flag, and it
+                    // decides whether this tap stops or starts playback.
+                    if (view.findViewById(R.id_2.item_track_bars).getVisibility() == View.VISIBLE) {
+                        try {
+                            Bundle bundle = new Bundle();
+                            String item_id = "";
+                            if (release != null) {
+                                item_id = String.valueOf(release.getId());
+                            } else {
+                                item_id = String.valueOf(master.getId());
+                            }
+                            bundle.putString("item_id", item_id);
+                            Analytics.log("tracklist_click_pause", bundle);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        TracklistFragment.this.mainActivity.playerClose();
+                    } else {
+                        try {
+                            Bundle bundle = new Bundle();
+                            String item_id = "";
+                            if (release != null) {
+                                item_id = String.valueOf(release.getId());
+                            } else {
+                                item_id = String.valueOf(master.getId());
+                            }
+                            bundle.putString("item_id", item_id);
+                            Analytics.log("tracklist_click_play", bundle);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        // A row counts as playing exactly when its bars are visible, so the bars
+                        // are hidden first. notifyPlayerStatus then clears the playing flags and
+                        // rebuilds the whole list before the one-track playlist is opened. The row
+                        // is marked playing again only when a MediaPlayerUpdate broadcast names
+                        // its id with playing set.
+                        view.findViewById(R.id_2.item_track_bars).setVisibility(View.GONE);
+                        notifyPlayerStatus(null, false);
+                        try {
+                            final MusicPlaylist musicPlaylist = new MusicPlaylist();
+                            musicPlaylist.getItems().add(item.getAppleMusicTrack());
+                            musicPlaylist.setMaster(TracklistFragment.this.master);
+                            musicPlaylist.setRelease(TracklistFragment.this.release);
+                            TracklistFragment.this.mainActivity.playerOpen(musicPlaylist);
+                        } catch (Exception e4) {
+                            e4.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } else {
+            // When any track in the list has an Apple Music match, rows without a playable one are
+            // greyed out and set in the light font. Either way, such a row loses its background
+            // and cannot be clicked.
+            if (this.tracklistContainsAppleMusicMatches()) {
+                textView.setTextColor(a_2.c((Context) this.mainActivity, R.color.myGrayDark));
+                textView2.setTextColor(a_2.c((Context) this.mainActivity, R.color.myGrayDark));
+                textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                durationTextView.setTextColor(a_2.c((Context) this.mainActivity, R.color.myGrayDark));
+            }
+            textView11.setVisibility(View.INVISIBLE);
+            inflate.setOnClickListener(null);
+            inflate.setBackground(null);
+            inflate.setClickable(false);
+        }
+        this.setPlaying(item, inflate, b);
+        final StringBuilder sb6 = new StringBuilder();
+        // Spoken row summary, for example "Playing. A1. Title . Explicit. Duration 3:45. 1 out of
+        // 12". Position and size read -1 when neither a release nor a master is set.
+        sb6.append((b ? "Playing. " : "") + textView.getText() + ". " + textView2.getText() + " " + ((textView8.getVisibility() == View.VISIBLE) ? ". Explicit. " : "") + "Duration " + durationTextView.getText() + ". " + this.getTracklistRealPosition(item) + " out of " + this.getTracklistRealSize());
+        inflate.setContentDescription(sb6.toString());
+        inflate.findViewById(R.id_2.item_track_more).setVisibility(View.VISIBLE);
+        inflate.findViewById(R.id_2.item_track_more).setContentDescription(item.getTitle() + " actions menu");
+        ((ImageView) inflate.findViewById(R.id_2.item_track_more_icon)).setColorFilter(a_2.c((Context) this.mainActivity, R.color.myGrayLighter));
+        inflate.findViewById(R.id_2.item_track_more).setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                TracklistFragment.this.drawMore(item, true);
+            }
+        });
+        return inflate;
+    }
+
+    /**
+     * Asks the release first, then the master. Returns -1 when neither is set.
+     */
+    private int getTracklistRealPosition(Track item) {
+        if (this.release != null) {
+            return this.release.getTracklistRealPosition(item);
+        }
+        if (this.master != null) {
+            return this.master.getTracklistRealPosition(item);
+        }
+        return -1;
+    }
+
+    private int getTracklistRealSize() {
+        if (this.release != null) {
+            return this.release.getTracklistRealSize();
+        }
+        if (this.master != null) {
+            return this.master.getTracklistRealSize();
+        }
+        return -1;
+    }
+
+    /**
+     * Lists each credited artist of a track with their roles grouped under them. Tapping a row
+     * closes the dialog and opens that artist.
+     */
+    private void promptTrackArtists(Track item) {
+        try {
+            Map<Artist, ArrayList> extraartistsGroupedArtist = item.getExtraartistsGroupedArtist(true);
+            View inflate = this.getLayoutInflater().inflate(R.layout.item_track_artists, (ViewGroup) null, false);
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id_2.item_track_artists_content);
+            TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_artists_title);
+            // The singular title is used only for exactly one grouped artist. The count is taken
+            // before artist 118760 is left out below.
+            if (extraartistsGroupedArtist.size() == 1) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("'");
+                sb.append(item.getTitle());
+                sb.append("' artist");
+                textView.setText((CharSequence) sb.toString());
+            } else {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("'");
+                sb2.append(item.getTitle());
+                sb2.append("' artists");
+                textView.setText((CharSequence) sb2.toString());
+            }
+            // The dialog is built before the rows so each row's handler can dismiss it. The rows
+            // are added to its content afterwards.
+            f_2 dialog = new f_2.d_2((Context) this.mainActivity).k(inflate, false).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+
+            for (Map.Entry next : extraartistsGroupedArtist.entrySet()) {
+                try {
+                    if (((Artist) next.getKey()).getId().intValue() != 118760) {
+                        View inflate2 = this.getLayoutInflater().inflate(R.layout.item_row_track_artist, (ViewGroup) linearLayout, false);
+                        TextView textView2 = (TextView) inflate2.findViewById(R.id_2.item_row_track_artist_title);
+                        StringBuilder sb3 = new StringBuilder();
+                        Iterator it3 = ((ArrayList) next.getValue()).iterator();
+                        while (it3.hasNext()) {
+                            Object str = it3.next();
+                            sb3.append(str);
+                            sb3.append(", ");
+                        }
+                        // Cuts off the final ", ". An artist with no roles makes the substring
+                        // throw, and only that artist's row is skipped.
+                        textView2.setText(sb3.substring(0, sb3.length() - 2));
+                        TextView textView3 = (TextView) inflate2.findViewById(R.id_2.item_row_track_artist_text);
+                        textView3.setText((((Artist) next.getKey()).getAnv() == null || ((Artist) next.getKey()).getAnv().length() <= 0) ? ((Artist) next.getKey()).getName() : ((Artist) next.getKey()).getAnv() + "*");
+                        try {
+                            textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                            textView3.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        inflate2.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View view) {
+                                try {
+                                    dialog.dismiss();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                try {
+                                    TracklistFragment.this.mainActivity.onItemSelected(MyFragments.Artist, new SearchRow(((Artist) next.getKey()).getId().intValue(), ((Artist) next.getKey()).getResource_url()), (View) null);
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
+                            }
+                        });
+                        linearLayout.addView(inflate2);
+                    }
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+    }
+
+    /**
+     * Switches a row between the animated bars when playing, and the position number plus preview
+     * indicator when not.
+     */
+    private void setPlaying(final Track track, final View view, final boolean b) {
+        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id_2.item_track_bars);
+        final TextView textView = (TextView) view.findViewById(R.id_2.item_track_music_indicator);
+        final TextView textView2 = (TextView) view.findViewById(R.id_2.item_track_position);
+        final RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_1);
+        final RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_2);
+        final RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_3);
+        final RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_4);
+        final RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_5);
+        if (b) {
+            // Without a palette the bars keep their layout colour.
+            if (this.palette != null) {
+                relativeLayout.setBackgroundColor((int) this.palette);
+                relativeLayout2.setBackgroundColor((int) this.palette);
+                relativeLayout3.setBackgroundColor((int) this.palette);
+                relativeLayout4.setBackgroundColor((int) this.palette);
+                relativeLayout5.setBackgroundColor((int) this.palette);
+            }
+            linearLayout.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.INVISIBLE);
+            textView2.setVisibility(View.INVISIBLE);
+            relativeLayout.setAnimation(AnimUtils.getScaleAnimation());
+            relativeLayout2.setAnimation(AnimUtils.getScaleAnimation());
+            relativeLayout3.setAnimation(AnimUtils.getScaleAnimation());
+            relativeLayout4.setAnimation(AnimUtils.getScaleAnimation());
+            relativeLayout5.setAnimation(AnimUtils.getScaleAnimation());
+        } else if (relativeLayout != null && relativeLayout2 != null && relativeLayout3 != null && relativeLayout4 != null) {
+            linearLayout.setVisibility(View.GONE);
+            textView2.setVisibility(View.VISIBLE);
+            // Here the indicator needs only a preview, not playability.
+            if (track.getAppleMusicTrack() != null && track.getAppleMusicTrack().getAttributes() != null && track.getAppleMusicTrack().getAttributes().getPreviews() != null && track.getAppleMusicTrack().getAttributes().getPreviews().size() > 0) {
+                textView.setVisibility(View.VISIBLE);
+            } else {
+                textView.setVisibility(View.INVISIBLE);
+            }
+            relativeLayout.clearAnimation();
+            relativeLayout2.clearAnimation();
+            relativeLayout3.clearAnimation();
+            relativeLayout4.clearAnimation();
+            relativeLayout5.clearAnimation();
+        }
+    }
+
+    /**
+     * True when any top-level track has a match, playable or not. Nested tracks are not checked.
+     */
+    private boolean tracklistContainsAppleMusicMatches() {
+        if (this.release != null && this.release.getTracklist() != null) {
+            for (Track appleMusicTrack : this.release.getTracklist()) {
+                if (appleMusicTrack.getAppleMusicTrack() != null) {
+                    return true;
+                }
+            }
+        }
+        if (this.master != null && this.master.getTracklist() != null) {
+            for (Track appleMusicTrack2 : this.master.getTracklist()) {
+                if (appleMusicTrack2.getAppleMusicTrack() != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Called when the Apple Music lookup fails. The parent's play control is hidden and the
+     * tracklist is not redrawn.
+     */
+    public void appleMusicError(String str) {
+        try {
+            if (getParentFragment().getClass().equals(ReleaseFragment.class)) {
+                ((ReleaseFragment) getParentFragment()).hidePlay();
+            } else if (getParentFragment().getClass().equals(MasterFragment.class)) {
+                ((MasterFragment) getParentFragment()).hidePlay();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void appleMusicResult(AppleMusicTracks list) {
+        try {
+            // The parent type is checked by exact class, so a subclass of ReleaseFragment or
+            // MasterFragment gets no call. The play control is hidden first and shown again below
+            // only if at least one playable match exists.
+            if (getParentFragment().getClass().equals(ReleaseFragment.class)) {
+                ((ReleaseFragment) getParentFragment()).hidePlay();
+            } else if (getParentFragment().getClass().equals(MasterFragment.class)) {
+                ((MasterFragment) getParentFragment()).hidePlay();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            int n = 0;
+            if (this.release != null || this.master != null) {
+                // Playable matches are counted at the top level and one level down, inside index
+                // entries. A match whose attributes are null throws here, and that skips both
+                // showPlay and the redraw.
+                for (Track track : (this.release != null) ? this.release.getTracklist() : this.master.getTracklist()) {
+                    if (track.getAppleMusicTrack() != null && track.getAppleMusicTrack().getAttributes().isPlayable()) {
+                        ++n;
+                    } else if (track.getType_().equals("index") && track.getSub_tracks() != null && track.getSub_tracks().size() > 0) {
+                        for (final Track track2 : track.getSub_tracks()) {
+                            if (track2.getAppleMusicTrack() != null && track2.getAppleMusicTrack().getAttributes().isPlayable()) {
+                                ++n;
+                            }
+                        }
+                    }
+                }
+            }
+            if (n > 0) {
+                try {
+                    if (this.getParentFragment().getClass().equals(ReleaseFragment.class)) {
+                        ((ReleaseFragment) this.getParentFragment()).showPlay();
+                    } else if (this.getParentFragment().getClass().equals(MasterFragment.class)) {
+                        ((MasterFragment) this.getParentFragment()).showPlay();
+                    }
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+            }
+            this.drawTracks();
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+    }
+
+    /**
+     * Called by the MediaPlayerUpdate receiver, and before a new preview starts. A null id, or
+     * status false, leaves every top-level Apple Music match reached by the loop marked as not
+     * playing.
+     */
+    public void notifyPlayerStatus(String id, boolean status) {
+        try {
+            if ((this.release != null && this.release.getTracklist() != null) || (this.master != null && this.master.getTracklist() != null)) {
+                // Only top-level tracks are reset and matched, never sub-tracks of an index. The
+                // loop stops at the first track whose id matches while status is true, and entries
+                // after that match are left as they were. The list is redrawn afterwards even when
+                // the scan throws.
+                for (Track track : (this.release != null) ? this.release.getTracklist() : this.master.getTracklist()) {
+                    if (track.getAppleMusicTrack() != null) {
+                        track.getAppleMusicTrack().setPlaying(false);
+                        if (id != null) {
+                            try {
+                                if (id.equals(track.getAppleMusicTrack().getId()) && status) {
+                                    track.getAppleMusicTrack().setPlaying(true);
+                                    break;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        this.drawTracks();
+    }
+
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        // The host must be a MainActivity, or this cast throws ClassCastException.
+        this.mainActivity = (MainActivity) activity;
+    }
+
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setRetainInstance(false);
+        if (this.getArguments() != null) {
+            this.release = this.getArguments().getParcelable("release");
+            this.master = this.getArguments().getParcelable("master");
+            // Arguments are read once and then emptied, so a later onCreate on the same instance
+            // finds neither a release nor a master.
+            this.getArguments().clear();
+        }
+
+        // The Apple Music lookup runs only while the media player fragment is added. It starts 500
+        // ms later through a Handler on the calling thread's looper. The release or the master
+        // goes in its own argument slot, with the other slot null. The parent's loadPlay is called
+        // at once, before the lookup starts.
+        Fragment mediaPlayerFragment = this.mainActivity.mediaPlayerFragment;
+        if (mediaPlayerFragment != null && mediaPlayerFragment.isAdded()) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    TracklistFragment.this.appleMusicTask = new AppleMusicTask(TracklistFragment.this, TracklistFragment.this.getContext());
+                    if (TracklistFragment.this.release != null) {
+                        TracklistFragment.this.appleMusicTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, TracklistFragment.this.release, null);
+                    } else if (TracklistFragment.this.master != null) {
+                        TracklistFragment.this.appleMusicTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, TracklistFragment.this.master);
+                    }
+                }
+            }, 500);
+
+            try {
+                if (getParentFragment().getClass().equals(ReleaseFragment.class)) {
+                    ((ReleaseFragment) getParentFragment()).loadPlay();
+                } else if (getParentFragment().getClass().equals(MasterFragment.class)) {
+                    ((MasterFragment) getParentFragment()).loadPlay();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        this.rootView = (LinearLayout) layoutInflater.inflate(R.layout.fragment_version_tracklist, viewGroup, false);
+        // Drawing is posted 100 ms after the view is created. Later Apple Music results and player
+        // updates redraw the list again.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                TracklistFragment.this.drawTracks();
+            }
+        }, 100L);
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("MediaPlayerUpdate");
+        // The receiver is registered here and unregistered in onDestroyView. The two calls must
+        // stay paired across view re-creation.
+        h1.a_2.b(this.mainActivity).c(this.mUpdateUIReceiver, intentFilter);
+        return (View) this.rootView;
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.getArguments().clear();
+        h1.a_2.b(this.mainActivity).e(this.mUpdateUIReceiver);
+    }
+
+    public void onDetach() {
+        super.onDetach();
+        // Once this is null, drawTracks and drawMore return early.
+        this.mainActivity = null;
+        if (this.dialog != null) {
+            try {
+                this.dialog.dismiss();
+            } catch (Exception string) {
+                string.printStackTrace();
+            }
+        }
+    }
+
+    public void onStop() {
+        // Each task is cancelled with interruption and its reference dropped, so a later action
+        // builds a new task.
+        super.onStop();
+        if (this.spotifyTask != null) {
+            try {
+                this.spotifyTask.cancel(true);
+                this.spotifyTask = null;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        if (this.appleMusicTask != null) {
+            try {
+                this.appleMusicTask.cancel(true);
+                this.appleMusicTask = null;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        if (this.scrobbleTask != null) {
+            try {
+                this.scrobbleTask.cancel(true);
+                this.scrobbleTask = null;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        // Row views are removed on stop. They come back only on the next drawTracks call.
+        if (this.rootView != null) {
+            this.rootView.removeAllViews();
+        }
+    }
+
+    /**
+     * Applied the next time a playing row is drawn.
+     */
+    public void setPalette(final int palette) {
+        this.palette = palette;
+    }
+
+    /**
+     * Only track lookups report an error, shown as a short snackbar.
+     */
+    public void spotifyError(final MyFragments myFragments) {
+        try {
+            if (myFragments == MyFragments.Track) {
+                Snackbar.c0(this.rootView, "Could not find any Spotify items", -1).R();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Results for other MyFragments values are ignored, and nothing opens unless a Spotify app is
+     * installed.
+     */
+    public void spotifyResult(final SpotifyResult spotifyResult, final MyFragments myFragments) {
+        if (myFragments == MyFragments.Track) {
+            try {
+                if (this.mainActivity.isPackageInstalled("com.spotify.mobile.android.ui") || this.mainActivity.isPackageInstalled("com.spotify.music")) {
+                    // Several matches open a chooser that starts the picked track's URI, and a
+                    // single match is opened directly. With no matches, get(0) throws and the
+                    // exception is printed.
+                    if (spotifyResult.getTracks().getItems().size() > 1) {
+                        final String[] array = new String[spotifyResult.getTracks().getItems().size()];
+                        for (int i = 0; i < spotifyResult.getTracks().getItems().size(); ++i) {
+                            array[i] = ((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(i)).getName();
+                        }
+                        new f_2.d_2((Context) this.mainActivity).L((CharSequence) "These versions are available").p((CharSequence[]) array).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").q((f_2.g_2) new f_2.g_2() {
+                                    public void onSelection(final f_2 materialDialog, final View view, final int n, final CharSequence charSequence) {
+                                        try {
+                                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(n)).getUri()));
+                                            TracklistFragment.this.startActivity(intent);
+                                        } catch (Exception ex) {
+                                            Toast.makeText(TracklistFragment.this.mainActivity, (CharSequence) "Could not open Spotify", 1).show();
+                                        }
+                                    }
+                                }).I();
+                    } else {
+                        try {
+                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(0)).getUri()));
+                            this.startActivity(intent);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+            } catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
+        }
+    }
+
+    private final BroadcastReceiver mUpdateUIReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            // The action is compared ignoring case.
+            if (intent.getAction().equalsIgnoreCase("MediaPlayerUpdate")) {
+                // A missing "playing" extra reads as false and a missing "id" as null, and either
+                // one clears the playing flags.
+                boolean playing = intent.getExtras().getBoolean("playing");
+                String id = intent.getExtras().getString("id");
+                notifyPlayerStatus(id, playing);
+            }
+        }
+    };
+
+}

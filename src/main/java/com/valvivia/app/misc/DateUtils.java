@@ -1,0 +1,58 @@
+package com.valvivia.app.misc;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils extends android.text.format.DateUtils {
+  /**
+   * Week number and year come from the default locale and time zone, so the first day of the week
+   * follows the device settings.
+   */
+  public static boolean isDateInCurrentWeek(Date date) {
+    Calendar currentCalendar = Calendar.getInstance();
+    int week = currentCalendar.get(Calendar.WEEK_OF_YEAR);
+    int year = currentCalendar.get(Calendar.YEAR);
+    Calendar targetCalendar = Calendar.getInstance();
+    targetCalendar.setTime(date);
+    int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
+    int targetYear = targetCalendar.get(Calendar.YEAR);
+    return week == targetWeek && year == targetYear;
+  }
+
+  public static boolean isDateInCurrentMonth(Date date) {
+    Calendar currentCalendar = Calendar.getInstance();
+    int month = currentCalendar.get(Calendar.MONTH);
+    int year = currentCalendar.get(Calendar.YEAR);
+    Calendar targetCalendar = Calendar.getInstance();
+    targetCalendar.setTime(date);
+    int targetMonth = targetCalendar.get(Calendar.MONTH);
+    int targetYear = targetCalendar.get(Calendar.YEAR);
+    return month == targetMonth && year == targetYear;
+  }
+
+  /**
+   * Shifting the current Calendar back one day rolls over the year boundary, so on 1 January
+   * yesterday is 31 December of the previous year.
+   */
+  public static boolean isDateYesterday(Date date) {
+    Calendar yesterday = Calendar.getInstance();
+    yesterday.add(Calendar.DAY_OF_YEAR, -1);
+    Calendar targetCalendar = Calendar.getInstance();
+    targetCalendar.setTime(date);
+    int targetYear = targetCalendar.get(Calendar.YEAR);
+    int targetDays = targetCalendar.get(Calendar.DAY_OF_YEAR);
+    int yYear = yesterday.get(Calendar.YEAR);
+    int yDays = yesterday.get(Calendar.DAY_OF_YEAR);
+    return yYear == targetYear && yDays == targetDays;
+  }
+
+  public static String formatToRFC7231(Date date) {
+    // Output is yyyy-MM-ddTHH:mm:ss followed by a numeric offset such as +0100, in the default
+    // time zone. Locale.US keeps the digits ASCII. A new formatter per call avoids sharing
+    // SimpleDateFormat, which is not thread-safe.
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+    return sdf.format(date);
+  }
+}

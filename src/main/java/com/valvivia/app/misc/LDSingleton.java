@@ -1,0 +1,62 @@
+package com.valvivia.app.misc;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.valvivia.app.R;
+import com.launchdarkly.sdk.LDContext;
+import com.launchdarkly.sdk.android.v0_2;
+import com.launchdarkly.sdk.android.w0_2;
+import com.launchdarkly.sdk.b_2;
+
+public class LDSingleton {
+    private static LDSingleton single_instance = null;
+
+    public v0_2 ldClient;
+
+    /**
+     * The preference is read only here, so a later change takes effect only after resetInstance
+     * and the next getInstance.
+     */
+    private LDSingleton(Application application) {
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application.getApplicationContext());
+        boolean ip = prefs.getBoolean("isFirebaseHaveCurrentIp", false);
+
+        w0_2 config = new w0_2.a_2(w0_2.a_2.a_3.Enabled)
+                .c(application.getString(R.string.mobile_key))
+                .a();
+        b_2 builder = LDContext.b("enable-mobile-app-auth0");
+
+        builder.f("user");
+
+        // Flag the context as testing group or anonymous depending on the stored preference
+        if (ip) {
+            builder.k("idpTestingGroup", true);
+        } else {
+            builder.k("anonymous", true);
+        }
+
+        LDContext context = builder.b();
+        // Set up the client for FeatureFlag data
+        ldClient = v0_2.f(application, config, context, 5);
+
+        
+    }
+
+    /**
+     * Only the first call's application is used. Later calls return the existing instance and
+     * ignore the argument.
+     */
+    public static synchronized LDSingleton getInstance(Application application) {
+        if (single_instance == null)
+            single_instance = new LDSingleton(application);
+
+        return single_instance;
+    }
+
+    public static void resetInstance() {
+        single_instance = null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.valvivia.app.misc.chart;
+
+import e5.a_2;
+
+import g5.e_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Turns a chart axis value into a date label such as "MMM dd, yyyy", with English month names on
+ * every device.
+ */
+public class DayAxisValueFormatter extends e_2 {
+
+    private DateFormat formatter;
+
+    public DayAxisValueFormatter() {
+        this.formatter = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
+    }
+
+    @Override
+    public String getAxisLabel(float value, a_2 axis) {
+        // The value is read as epoch milliseconds. A float near 1.7e12 only resolves steps of
+        // 131072 ms (about two minutes), which is fine for day labels.
+        Date date = new Date((long) value);
+        return this.formatter.format(date);
+    }
+}

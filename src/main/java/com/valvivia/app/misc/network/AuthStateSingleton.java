@@ -1,0 +1,31 @@
+package com.valvivia.app.misc.network;
+
+import android.content.Context;
+
+import net.openid.appauth.c_2;
+
+import okhttp3.OkHttpClient;
+
+public class AuthStateSingleton extends OkHttpClient {
+
+    private static c_2 authState;
+
+    private AuthStateSingleton() {
+    }
+
+    /**
+     * Lazily loads the state from preferences once. Later calls return the same instance whatever
+     * context is passed.
+     */
+    public static c_2 getInstance(Context context) {
+        if (authState == null) {
+            synchronized (AuthStateSingleton.class) {
+                if (authState == null) {
+                    authState = OkHttpHelper.readAuthState(context);
+                }
+            }
+        }
+        return authState;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.valvivia.app.tasks.apple;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import bi.HttpRequest;
+import bi.HttpResponse;
+import bi.RequestHeaders;
+
+import com.valvivia.app.misc.applemusic.AppleMusicService;
+import com.valvivia.app.misc.applemusic.TokenProvider;
+import com.valvivia.app.misc.network.OkHttpSingleton;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches the user's storefront and caches the raw body under "apple_music_storefront". The result
+ * is always null, so callers see the work only through that preference.
+ */
+public class AppleMusicStorefrontTask extends AsyncTask<String, String, String> {
+
+    private WeakReference<Context> context;
+
+    public AppleMusicStorefrontTask(Context context) {
+        this.context = new WeakReference<>(context);
+    }
+
+    @Override
+    protected String doInBackground(String[] strings) {
+        if (!isCancelled() && context != null && context.get() != null) {
+            try {
+
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
+                headers.put("Music-User-Token", new TokenProvider(context.get()).getUserToken());
+
+                HttpRequest request =
+                        new HttpRequest.Builder()
+                                .url("https://api.music.apple.com/v1/me/storefront")
+                                .headers(RequestHeaders.from(headers))
+                                .get()
+                                .build();
+
+                if (isCancelled()) {
+                    return null;
+                }
+
+                // Last check before the blocking call; nothing is sent or stored past here on
+                // cancel.
+                if (null == context || null == context.get()) {
+                    return null;
+                }
+
+                HttpResponse response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
+
+                // The status is not checked; any body replaces the stored value. On an exception
+                // nothing is stored.
+                String responseString = response.body().string();
+                context.get().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit().putString("apple_music_storefront", responseString).apply();
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+
+        context = null;
+    }
+}

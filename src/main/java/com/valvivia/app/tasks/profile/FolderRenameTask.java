@@ -1,0 +1,132 @@
+package com.valvivia.app.tasks.profile;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import bi.s_2;
+import bi.u_2;
+import bi.x_2;
+import bi.y_2;
+import bi.z_2;
+
+import com.valvivia.app.R;
+import com.valvivia.app.misc.network.OkHttpSingleton;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.EOFException;
+import java.lang.ref.WeakReference;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.SSLException;
+
+import ti.b_2;
+
+public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
+
+    public interface FolderRenameListener {
+        void folderRenameComplete(Boolean result);
+
+        void folderRenameError(String error);
+    }
+
+    private WeakReference<Context> context;
+    private FolderRenameListener listener;
+    private String message;
+    private String url;
+    private String username;
+    private int folderId;
+
+    public FolderRenameTask(FolderRenameListener asyncResponse, Context context, String username, int folderId) {
+        this.listener = asyncResponse;
+        this.context = new WeakReference<>(context);
+        this.username = username;
+        this.folderId = folderId;
+    }
+
+    /**
+     * Renames folder folderId to params[0]. Only a 200 reply counts as success; anything else
+     * returns null and goes to the error callback.
+     */
+    @Override
+    protected Boolean doInBackground(String[] params) {
+        try {
+            url = "https://api.valvivia.com/users/" + username + "/collection/folders/" + folderId;
+            Map<String, String> headersMap = new HashMap<>();
+            headersMap.put("Content-Type", "application/x-www-form-urlencoded");
+            headersMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
+
+            String folderName;
+            try {
+                // params[0] must be non-null, because the fallback in the catch dereferences it
+                // too.
+                folderName = b_2.a(params[0]);
+            } catch (Exception | Error e) {
+                // Escape by hand if the escaper fails
+                folderName = params[0].replaceAll("\r\n|\r|\n", "\\\\n")
+                        .replaceAll("\"", "\\\\\"")
+                        .replaceAll("'", "\\\\\'")
+                        .replaceAll("\\\\", "\\\\\\\\");
+            }
+            // The name is spliced between quotes with no further escaping, so folderName must
+            // already be safe inside a JSON string.
+            String jsonBody = "{\"name\": \"" + folderName + "\"}";
+
+            x_2 request = new x_2.a_2()
+                    .q(url)
+                    .i(s_2.i(headersMap))
+                    .l(y_2.d(u_2.h("application/json; charset=utf-8"), jsonBody)).b();
+
+            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            int responseCode = response.e();
+            // Only the status code is used, so the response is closed right away without reading
+            // the body.
+            response.close();
+            if (responseCode == 200) {
+                return true;
+            } else {
+                // A non-200 reply sets no message, so folderRenameError receives whatever message
+                // already holds, null on a fresh task.
+                return null;
+            }
+        } catch (MalformedJsonException | JsonSyntaxException e) {
+            message = "Incorrect reply from Discogs server";
+            return null;
+        } catch (EOFException | SocketException | UnknownHostException e) {
+            message = "No network found. Please make sure you're connected to the internet and try again.";
+            return null;
+        } catch (SSLException e) {
+            e.printStackTrace();
+            // Only this exact SSL message maps to the TLS string; other SSL failures are reported
+            // as no network.
+            if (e.getMessage().equals("Connection closed by peer")) {
+                message = context.get().getString(R.string.message_tls);
+            } else {
+                message = "No network found. Please make sure you're connected to the internet and try again.";
+            }
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            message = e.getMessage();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean output) {
+        // A cancelled task reports to neither listener method.
+        if (!isCancelled()) {
+            if (output != null && output) {
+                listener.folderRenameComplete(true);
+            } else {
+                listener.folderRenameError(message);
+            }
+        }
+        // Releases the Context after delivery; only doInBackground reads it.
+        context = null;
+    }
+}

@@ -1,0 +1,124 @@
+package com.valvivia.app.tasks.profile.marketplace;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import bi.s_2;
+import bi.u_2;
+import bi.x_2;
+import bi.y_2;
+import bi.z_2;
+
+import com.valvivia.app.R;
+import com.valvivia.app.misc.GsonSingleton;
+import com.valvivia.app.misc.network.OkHttpSingleton;
+import com.valvivia.app.objects.account.orders.Message;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.EOFException;
+import java.lang.ref.WeakReference;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.SSLException;
+
+import ti.b_2;
+
+/**
+ * Posts one order message in the background, with params[0] as the endpoint URL. A null result
+ * signals failure, and the reason is left in errorMessage.
+ */
+public class NewMessageTask extends AsyncTask<String, Integer, Message> {
+    private NewMessageListener listener;
+    private String newMessageText = "";
+    private String newMessage;
+    private String errorMessage;
+    private WeakReference<Context> context;
+    private String url;
+
+    public NewMessageTask(NewMessageListener listener, Context context, String newMessage) {
+        this.listener = listener;
+        this.context = new WeakReference<>(context);
+        this.newMessage = newMessage;
+    }
+
+    @Override
+    protected Message doInBackground(String... params) {
+        Message newMessage = null;
+        try {
+            url = params[0];
+            try {
+                // This reassigns the field, so the text later passed to newMessageComplete is this
+                // processed form, not the constructor argument.
+                this.newMessage = b_2.a(this.newMessage);
+            } catch (Exception | Error e) {
+                // Fall back to manual escaping for the JSON body
+                this.newMessage = this.newMessage.replaceAll("\r\n|\r|\n", "\\\\n").replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'").replaceAll("\\\\", "\\\\\\\\");
+            }
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Content-Type", "application/x-www-form-urlencoded");
+            headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
+            // The text goes between the quotes as it stands, so any escaping has to happen before
+            // this line.
+            String json = "{\"message\": \"" + this.newMessage + "\"}";
+            x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).l(y_2.d(u_2.h("application/json; charset=utf-8"), json)).b();
+            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            // The body is kept in a field so the generic catch can look for maintenance page text
+            // when parsing fails.
+            newMessageText = response.a().k();
+            // Only 201 counts as success; any other status is read as an error body carrying a
+            // message.
+            if (response.e() == 201) {
+                newMessage = GsonSingleton.getInstance().o(newMessageText, Message.class);
+            } else {
+                errorMessage = GsonSingleton.getInstance().o(newMessageText, com.valvivia.app.objects.Message.class).getMessage();
+            }
+        } catch (MalformedJsonException | JsonSyntaxException e) {
+            errorMessage = "Incorrect reply from Discogs server";
+        } catch (EOFException | SocketException | UnknownHostException e) {
+            errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
+        } catch (SSLException e) {
+            e.printStackTrace();
+            if (e.getMessage().equals("Connection closed by peer")) {
+                errorMessage = context.get().getString(R.string.message_tls);
+            } else {
+                errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
+            }
+        } catch (Exception e) {
+            if (newMessageText != null && (newMessageText.contains("Your browser didn't send a complete request in time.") || newMessageText.contains("Discogs is down for a bit of maintenance."))) {
+                errorMessage = "Discogs is down for a bit of maintenance. \n\nWe hope to restore services as soon as possible.\n\nSorry for the inconvenience";
+            } else {
+                e.printStackTrace();
+                errorMessage = e.getMessage();
+            }
+        } finally {
+            // This runs after whichever catch block has already inspected the body.
+            newMessageText = null;
+        }
+        return newMessage;
+    }
+
+    @Override
+    protected void onPostExecute(Message result) {
+        // A cancelled task never calls the listener.
+        if (!isCancelled()) {
+            if (result == null) {
+                listener.newMessageError(errorMessage);
+            } else {
+                listener.newMessageComplete(result, newMessage);
+            }
+        }
+        // Drops the Context reference once the result has been delivered.
+        this.context = null;
+    }
+
+    public interface NewMessageListener {
+        void newMessageComplete(Message message, String newMessage);
+
+        void newMessageError(String error);
+    }
+}

@@ -1,0 +1,109 @@
+package com.valvivia.app.tasks.profile.marketplace;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import bi.s_2;
+import bi.u_2;
+import bi.x_2;
+import bi.y_2;
+import bi.z_2;
+
+import com.valvivia.app.R;
+import com.valvivia.app.misc.network.OkHttpSingleton;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.EOFException;
+import java.lang.ref.WeakReference;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.SSLException;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a rating and comment as a JSON body to params[0]. It returns true only on a 204 reply, and
+ * every other path returns null.
+ */
+public class PostFeedbackTask extends AsyncTask<String, Integer, Boolean> {
+    private String rating;
+    private String comment;
+    private PostFeedbackListener listener;
+    private String newMessageText = "";
+    private String errorMessage;
+    private WeakReference<Context> context;
+
+    public PostFeedbackTask(PostFeedbackListener listener, Context context, String rating, String comment) {
+        this.listener = listener;
+        this.context = new WeakReference<>(context);
+        this.rating = rating;
+        this.comment = comment;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        try {
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Content-Type", "application/x-www-form-urlencoded");
+            headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
+            JSONObject json = new JSONObject();
+            json.put("rating", rating);
+            // JSONObject escapes quotes and line breaks in the values itself. A null rating or
+            // comment removes that key from the body.
+            json.put("comment", comment);
+            x_2 request = new x_2.a_2().q(params[0]).i(s_2.i(headers)).l(y_2.d(u_2.h("application/json; charset=utf-8"), json.toString())).b();
+            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            // Only 204 counts as success. For any other status, errorMessage stays null.
+            if (response.e() == 204) {
+                return true;
+            }
+        } catch (MalformedJsonException | JsonSyntaxException e) {
+            errorMessage = "Incorrect reply from Discogs server";
+        } catch (EOFException | SocketException | UnknownHostException e) {
+            errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
+        } catch (SSLException e) {
+            e.printStackTrace();
+            if (e.getMessage().equals("Connection closed by peer")) {
+                errorMessage = context.get().getString(R.string.message_tls);
+            } else {
+                errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
+            }
+        } catch (Exception e) {
+            if (newMessageText != null && (newMessageText.contains("Your browser didn't send a complete request in time.") || newMessageText.contains("Discogs is down for a bit of maintenance."))) {
+                errorMessage = "Discogs is down for a bit of maintenance. \n\nWe hope to restore services as soon as possible.\n\nSorry for the inconvenience";
+            } else {
+                e.printStackTrace();
+                errorMessage = e.getMessage();
+            }
+        }
+        // Reached after a caught exception or a non-204 reply; onPostExecute treats null as
+        // failure.
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if (!isCancelled()) {
+            // doInBackground never returns false, so null is its only failure value.
+            if (result == null || !result) {
+                listener.postFeedbackListenerError(errorMessage);
+            } else {
+                listener.postFeedbackListenerComplete();
+            }
+        }
+        // Drops the Context reference once the result has been delivered. A cancelled task never
+        // calls the listener.
+        this.context = null;
+    }
+
+    public interface PostFeedbackListener {
+        void postFeedbackListenerComplete();
+
+        void postFeedbackListenerError(String error);
+    }
+}

@@ -1,0 +1,300 @@
+package io.realm;
+
+import com.valvivia.app.database.realm.objects.profile.Release;
+import com.valvivia.app.database.realm.objects.profile.Style;
+
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class c1 extends Style
+        implements io.realm.internal.m, d1 {
+
+    // Column indices of the "Style" table.
+    static final class a extends io.realm.internal.c {
+        long a;
+
+        a(OsSchemaInfo schemaInfo) {
+            super(1);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Style");
+            this.a = a("name", "name", objectSchemaInfo);
+            // Ties "release" to the "styles" field of Release. It gets no column index of its own,
+            // so the copy override only carries name.
+            a(schemaInfo, "release", "Release", "styles");
+        }
+
+        @Override
+        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+            final c1.a src = (c1.a) rawSrc;
+            final c1.a dst = (c1.a) rawDst;
+            dst.a = src.a;
+        }
+    }
+
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+
+    private c1.a columnInfo;
+    private z<Style> proxyState;
+    private n0<Release> releaseBacklinks;
+
+    c1() {
+        this.proxyState.i();
+    }
+
+    @SuppressWarnings("cast")
+
+    public static c1.a a(OsSchemaInfo osSchemaInfo) {
+        return new c1.a(osSchemaInfo);
+    }
+
+    @SuppressWarnings("cast")
+    private static OsObjectSchemaInfo g() {
+        // The two 1s line up with the one plain field and the one backlink declared below.
+        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Style", false, 1, 1);
+        builder.a("name", RealmFieldType.STRING, false, false, false);
+        builder.a("release", "Release", "styles");
+        return builder.a();
+    }
+
+    public static OsObjectSchemaInfo i() {
+        return expectedObjectSchemaInfo;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public void b() {
+        // Runs once: later calls keep the state already taken from the per-thread context.
+        if (this.proxyState != null) {
+            return;
+        }
+
+        final io.realm.a.e context = io.realm.a.f_3.get();
+        this.columnInfo = (c1.a) context.c();
+        this.proxyState = new z<Style>(this);
+        proxyState.a(context.e());
+        proxyState.b(context.f());
+        proxyState.a(context.b());
+        proxyState.a(context.d());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null) return false;
+        Class clazz = o.getClass();
+        // The exact class check means a plain Style never equals a proxy.
+        if (c1.class != clazz) return false;
+
+        c1 aStyle = (c1)o;
+
+        io.realm.a otherRealm = aStyle.proxyState.c();
+        String path = proxyState.c().getPath();
+        String otherPath = otherRealm.getPath();
+        // Proxies are equal only if they share the Realm path, k(), version ID, table name and row
+        // index.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (proxyState.c().k() != otherRealm.k()) return false;
+        if (!proxyState.c().d.getVersionID().equals(otherRealm.d.getVersionID())) return false;
+
+        String tableName = proxyState.d().f().f();
+        String otherTableName = aStyle.proxyState.d().f().f();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (proxyState.d().o() != aStyle.proxyState.d().o()) return false;
+
+        return true;
+    }
+
+    @Override
+    public z<?> f() {
+        return proxyState;
+    }
+
+    @Override
+    public int hashCode() {
+        String realmName = proxyState.c().getPath();
+        String tableName = proxyState.d().f().f();
+        long rowIndex = proxyState.d().o();
+
+        // The hash uses only path, table name and row, which equal proxies share, so it agrees
+        // with equals. The row index is folded to int: row 5 gives 5.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$name() {
+        proxyState.c().c();
+        return proxyState.d().o(columnInfo.a);
+    }
+
+    @Override
+    public n0<Release> realmGet$release() {
+        final io.realm.a realm = proxyState.c();
+        realm.c();
+        proxyState.d().m();
+        // The backlink list is built on first use and then reused.
+        if (releaseBacklinks == null) {
+            releaseBacklinks = n0.a(
+                    realm,
+                    proxyState.d(),
+                    Release.class,
+                    "styles");
+        }
+        return releaseBacklinks;
+    }
+
+    @Override
+    public void realmSet$name(String value) {
+        if (proxyState.f()) {
+            // In this branch nothing is written unless proxyState.a() holds, and the call returns
+            // without error.
+            if (!proxyState.a()) {
+                return;
+            }
+            io.realm.internal.o row = proxyState.d();
+            if (value == null) {
+                row.f().a(columnInfo.a, row.o(), true);
+            } else {
+                row.f().a(columnInfo.a, row.o(), value, true);
+            }
+        } else {
+            proxyState.c().c();
+            if (value == null) {
+                proxyState.d().j(columnInfo.a);
+            } else {
+                proxyState.d().a(columnInfo.a, value);
+            }
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String toString() {
+        // An invalid object is reported without reading its fields.
+        if (!j0.isValid(this)) {
+            return "Invalid object";
+        }
+        return "Style = proxy[" +
+                "{name:" +
+                (realmGet$name() != null ? realmGet$name() : "null") +
+                "}" +
+                "]";
+    }
+
+    public static Style a(b0 realm, JSONObject json, boolean update)
+            throws JSONException {
+        final List<String> excludeFields = Collections.emptyList();
+        Style obj = realm.a(Style.class, true, excludeFields);
+
+        // A missing "name" key leaves the field untouched, while an explicit JSON null sets it to
+        // null.
+        if (json.has("name")) {
+            if (json.isNull("name")) {
+                obj.realmSet$name(null);
+            } else {
+                obj.realmSet$name(json.getString("name"));
+            }
+        }
+        return obj;
+    }
+
+    @SuppressWarnings("cast")
+    static c1 a(io.realm.a realm, io.realm.internal.o row) {
+        io.realm.a.e objectContext = io.realm.a.f_3.get();
+        // The context must be filled before the constructor runs, because b() reads realm, row and
+        // column info from it.
+        objectContext.a(realm, row,
+                realm.h().a(Style.class),
+                false, Collections.<String>emptyList());
+        c1 obj = new c1();
+        objectContext.a();
+        return obj;
+    }
+
+    @SuppressWarnings("cast")
+    public static Style b(b0 realm, c1.a columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        // Frozen objects skip this check and are always copied. A live object from a Realm on
+        // another thread is rejected, and one already in a Realm at the same path is returned as
+        // is.
+        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
+            final io.realm.internal.m cachedRealmObjectProxy = (io.realm.internal.m)object;
+            if (cachedRealmObjectProxy.f().c() != null) {
+                final io.realm.a otherRealm = ((io.realm.internal.m)object).f().c();
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
+                            " threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        io.realm.a.e objectContext = io.realm.a.f_3.get();
+        // The cache lets an object reached twice in one copy map to a single managed copy.
+        io.realm.internal.m cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Style) cachedRealmObject;
+        }
+
+        return a(realm, columnInfo, object, update, cache, flags);
+    }
+
+    public static Style a(b0 realm, c1.a columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (Style) cachedRealmObject;
+        }
+
+        Table table = realm.b(Style.class);
+        final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        builder.a(columnInfo.a, newObject.realmGet$name());
+
+        c1 realmObjectCopy = a(realm, builder.a());
+        // Recorded so later references to newObject return this copy.
+        cache.put(newObject, realmObjectCopy);
+        return realmObjectCopy;
+    }
+
+    public static Style a(Style realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+        // The cache keeps the shallowest depth at which each object was reached. A later visit at
+        // the same or a deeper depth reuses that copy. A shallower visit lowers the stored depth
+        // and rewrites the fields. For example, with maxDepth 2, an object first met at depth 2
+        // and then at depth 1 is refilled, and its entry is set to 1.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        Style unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new Style();
+            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, unmanagedObject));
+        } else {
+            if (currentDepth >= cachedObject.a) {
+                return (Style) cachedObject.b;
+            } else {
+                unmanagedObject = (Style) cachedObject.b;
+                cachedObject.a = currentDepth;
+            }
+        }
+        // Only name is copied, and the release backlinks stay behind.
+        unmanagedObject.realmSet$name(realmObject.realmGet$name());
+        return unmanagedObject;
+    }
+
+}

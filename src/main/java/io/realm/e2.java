@@ -1,0 +1,483 @@
+package io.realm;
+
+import com.valvivia.app.database.realm.objects.profile.user.Identity;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for Identity whose getters and setters go to a row of the "Identity" table through the
+ * column keys in columnInfo, not to the inherited fields.
+ */
+public class e2 extends Identity
+    implements io.realm.internal.m, f2 {
+
+    // Column keys of the "Identity" table
+    static final class a extends io.realm.internal.c {
+        long a;
+        long b;
+        long c;
+        long d;
+
+        /**
+         * The 4 passed to super matches the four column keys looked up below by name in the
+         * "Identity" schema.
+         */
+        a(OsSchemaInfo schemaInfo) {
+            super(4);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Identity");
+            this.a = this.a("id", "id", objectSchemaInfo);
+            this.b = this.a("username", "username", objectSchemaInfo);
+            this.c = this.a("resource_url", "resource_url", objectSchemaInfo);
+            this.d = this.a("consumer_name", "consumer_name", objectSchemaInfo);
+        }
+
+        @Override
+        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+            final e2.a src = (e2.a) rawSrc;
+            final e2.a dst = (e2.a) rawDst;
+            dst.a = src.a;
+            dst.b = src.b;
+            dst.c = src.c;
+            dst.d = src.d;
+        }
+    }
+
+    private e2.a columnInfo;
+    private z<Identity> proxyState;
+
+    e2() {
+        this.proxyState.i();
+    }
+
+    public static e2.a a(OsSchemaInfo schemaInfo) {
+        return new e2.a(schemaInfo);
+    }
+
+    private static OsObjectSchemaInfo g() {
+        // Declares four columns. Other code treats "id" as the primary key: rows are found by it,
+        // and realmSet$id refuses to change it.
+        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Identity", false, 4, 0);
+        builder.a("id", RealmFieldType.INTEGER, true, false, true);
+        builder.a("username", RealmFieldType.STRING, false, false, false);
+        builder.a("resource_url", RealmFieldType.STRING, false, false, false);
+        builder.a("consumer_name", RealmFieldType.STRING, false, false, false);
+        return builder.a();
+    }
+
+    /**
+     * Built once when the class loads; i() hands out this same instance every time.
+     */
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = e2.g();
+
+    public static OsObjectSchemaInfo i() {
+        return expectedObjectSchemaInfo;
+    }
+
+    @Override
+    public void b() {
+        // Runs only once per proxy. The state comes from the context in io.realm.a.f_3, so it must
+        // be called while that context is filled, as the row-wrapping a() does around "new e2()".
+        if (this.proxyState != null) {
+            return;
+        }
+        final io.realm.a.e context = io.realm.a.f_3.get();
+        this.columnInfo = (e2.a) context.c();
+        this.proxyState = new z<Identity>(this);
+        proxyState.a(context.e());
+        proxyState.b(context.f());
+        proxyState.a(context.b());
+        proxyState.a(context.d());
+    }
+
+    /**
+     * Equal only when both proxies share the realm path, k(), snapshot version, table name and row
+     * key. The same row seen at two versions is not equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || e2.class != o.getClass()) return false;
+        final e2 aIdentity = (e2) o;
+
+        final io.realm.a realm = this.proxyState.c();
+        final io.realm.a otherRealm = aIdentity.proxyState.c();
+        final String path = realm.getPath();
+        final String otherPath = otherRealm.getPath();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (realm.k() != otherRealm.k()) return false;
+        if (!realm.d.getVersionID().equals(otherRealm.d.getVersionID())) return false;
+
+        final String tableName = this.proxyState.d().f().f();
+        final String otherTableName = aIdentity.proxyState.d().f().f();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (this.proxyState.d().o() != aIdentity.proxyState.d().o()) return false;
+
+        return true;
+    }
+
+    @Override
+    public z<?> f() {
+        return proxyState;
+    }
+
+    /**
+     * Hashes path, table name and row key, all of which equals also compares, so equal proxies
+     * hash alike. The row key is folded to 32 bits: row 0x1_0000_0002 gives 1 ^ 2 = 3.
+     */
+    @Override
+    public int hashCode() {
+        int result = 17;
+
+        final String realmName = this.proxyState.c().getPath();
+        final String tableName = this.proxyState.d().f().f();
+        final long rowIndex = this.proxyState.d().o();
+
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+
+        return result;
+    }
+
+    @Override
+    public java.lang.String realmGet$consumer_name() {
+        this.proxyState.c().c();
+        return this.proxyState.d().o(this.columnInfo.d);
+    }
+
+    @Override
+    public int realmGet$id() {
+        this.proxyState.c().c();
+        // The column holds 64 bits but is narrowed to int, so stored values outside the int range
+        // come back wrapped.
+        return (int) this.proxyState.d().d(this.columnInfo.a);
+    }
+
+    @Override
+    public java.lang.String realmGet$resource_url() {
+        this.proxyState.c().c();
+        return this.proxyState.d().o(this.columnInfo.c);
+    }
+
+    @Override
+    public java.lang.String realmGet$username() {
+        this.proxyState.c().c();
+        return this.proxyState.d().o(this.columnInfo.b);
+    }
+
+    @Override
+    public void realmSet$consumer_name(java.lang.String value) {
+        // A null value clears the column and any other value is written. In the f() branch, the
+        // write goes through the table and happens only when proxyState.a() is true; otherwise it
+        // is silently dropped.
+        if (!this.proxyState.f()) {
+            this.proxyState.c().c();
+            if (value == null) {
+                this.proxyState.d().j(this.columnInfo.d);
+            } else {
+                this.proxyState.d().a(this.columnInfo.d, value);
+            }
+        } else if (this.proxyState.a()) {
+            final io.realm.internal.o row = this.proxyState.d();
+            if (value == null) {
+                row.f().a(this.columnInfo.d, row.o(), true);
+            } else {
+                row.f().a(this.columnInfo.d, row.o(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$id(int value) {
+        // When proxyState.f() is true the call does nothing, neither storing the value nor
+        // throwing.
+        if (!this.proxyState.f()) {
+            this.proxyState.c().c();
+            throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+        }
+    }
+
+    @Override
+    public void realmSet$resource_url(java.lang.String value) {
+        if (!this.proxyState.f()) {
+            this.proxyState.c().c();
+            if (value == null) {
+                this.proxyState.d().j(this.columnInfo.c);
+            } else {
+                this.proxyState.d().a(this.columnInfo.c, value);
+            }
+        } else if (this.proxyState.a()) {
+            final io.realm.internal.o row = this.proxyState.d();
+            if (value == null) {
+                row.f().a(this.columnInfo.c, row.o(), true);
+            } else {
+                row.f().a(this.columnInfo.c, row.o(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$username(java.lang.String value) {
+        if (!this.proxyState.f()) {
+            this.proxyState.c().c();
+            if (value == null) {
+                this.proxyState.d().j(this.columnInfo.b);
+            } else {
+                this.proxyState.d().a(this.columnInfo.b, value);
+            }
+        } else if (this.proxyState.a()) {
+            final io.realm.internal.o row = this.proxyState.d();
+            if (value == null) {
+                row.f().a(this.columnInfo.b, row.o(), true);
+            } else {
+                row.f().a(this.columnInfo.b, row.o(), value, true);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Invalid objects print a placeholder so that no getter is called on them.
+        if (!j0.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("Identity = proxy[");
+        stringBuilder.append("{id:");
+        stringBuilder.append(this.realmGet$id());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{username:");
+        stringBuilder.append((this.realmGet$username() != null) ?
+            this.realmGet$username() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{resource_url:");
+        stringBuilder.append((this.realmGet$resource_url() != null) ?
+            this.realmGet$resource_url() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{consumer_name:");
+        stringBuilder.append((this.realmGet$consumer_name() != null) ?
+            this.realmGet$consumer_name() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Fields absent from the JSON leave the row as it is, while an explicit JSON null clears them.
+     * The "id" key is required only when a new object is created.
+     */
+    public static Identity a(b0 realm, JSONObject jsonObject,
+        boolean update) throws JSONException {
+        final List<String> excludeFields = Collections.emptyList();
+        e2 obj = null;
+
+        if (update) {
+            final Table table = realm.b(Identity.class);
+            final e2.a columnInfo = (e2.a) realm.h().a(Identity.class);
+            final long primaryKeyIndex = columnInfo.a;
+
+            long rowIndex = -1L;
+            if (!jsonObject.isNull("id")) {
+                rowIndex = table.a(primaryKeyIndex, jsonObject.getLong("id"));
+            }
+
+            // -1 means no row has this id, so the code falls through to creating one.
+            if (rowIndex != -1L) {
+                final io.realm.a.e objectContext = io.realm.a.f_3.get();
+                try {
+                    // The context is filled only while the proxy is constructed, and the finally
+                    // clears it even if construction throws.
+                    objectContext.a(realm, table.g(rowIndex), realm.h().a(Identity.class), false, Collections.emptyList());
+                    obj = new e2();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+
+        if (obj == null) {
+            if (!jsonObject.has("id")) {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            }
+            if (jsonObject.isNull("id")) {
+                // A JSON null id is passed to the create call as a null primary key.
+                obj = (e2) realm.a(Identity.class, null, true, excludeFields);
+            } else {
+                obj = (e2) realm.a(Identity.class, Integer.valueOf(jsonObject.getInt("id")), true, excludeFields);
+            }
+        }
+
+        if (jsonObject.has("username")) {
+            if (jsonObject.isNull("username")) {
+                obj.realmSet$username(null);
+            } else {
+                obj.realmSet$username(jsonObject.getString("username"));
+            }
+        }
+        if (jsonObject.has("resource_url")) {
+            if (jsonObject.isNull("resource_url")) {
+                obj.realmSet$resource_url(null);
+            } else {
+                obj.realmSet$resource_url(jsonObject.getString("resource_url"));
+            }
+        }
+        if (jsonObject.has("consumer_name")) {
+            if (jsonObject.isNull("consumer_name")) {
+                obj.realmSet$consumer_name(null);
+            } else {
+                obj.realmSet$consumer_name(jsonObject.getString("consumer_name"));
+            }
+        }
+
+        return obj;
+    }
+
+    /**
+     * Copies object into realm, or updates the row with the same id when update is true. An
+     * unfrozen object already tied to a realm throws if that realm's b differs from this one's. If
+     * the paths match, the object is returned unchanged.
+     */
+    public static Identity b(b0 realm, e2.a columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        if (object instanceof io.realm.internal.m
+                && !j0.isFrozen(object)) {
+            final io.realm.internal.m proxy = (io.realm.internal.m) object;
+            if (proxy.f().c() != null) {
+                final io.realm.a otherRealm = proxy.f().c();
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
+                            " threads cannot be copied into this Realm instance.");
+                }
+
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        final io.realm.a.e context = io.realm.a.f_3.get();
+        // The cache returns the copy already made for this source object, so a graph that reaches
+        // it twice gets one row.
+        final io.realm.internal.m cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Identity) cachedRealmObject;
+        }
+
+        e2 realmObject = null;
+        boolean canUpdate = update;
+
+        if (canUpdate) {
+            final Table table = realm.b(Identity.class);
+            final long pkColumnIndex = columnInfo.a;
+            final long rowIndex = table.a(pkColumnIndex, object.realmGet$id());
+            // No row has this id, so a new row is inserted even though update was requested.
+            if (rowIndex == -1L) {
+                canUpdate = false;
+            } else {
+                try {
+                    context.a(realm, table.g(rowIndex), columnInfo, false, Collections.<String>emptyList());
+                    realmObject = new e2();
+                    // Cached before the fields are written, so any later lookup of the same source
+                    // during this copy reuses this proxy.
+                    cache.put(object, realmObject);
+                } finally {
+                    context.a();
+                }
+            }
+        }
+
+        return (canUpdate) ? a(realm, columnInfo, realmObject, object, cache, flags) : a(realm, columnInfo, object, update, cache, flags);
+    }
+
+    static e2 a(io.realm.a realm, io.realm.internal.o row) {
+        final io.realm.a.e context = io.realm.a.f_3.get();
+        context.a(realm, row,
+                realm.h().a(Identity.class),
+                false,
+                Collections.emptyList()
+        );
+        final e2 obj = new e2();
+        context.a();
+        return obj;
+    }
+
+    /**
+     * Inserts a new row holding all four columns and caches the resulting proxy under the source
+     * object.
+     */
+    public static Identity a(b0 realm, e2.a columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        final io.realm.internal.m cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (Identity) cachedRealmObject;
+        }
+
+        final Table table = realm.b(Identity.class);
+        final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        // Add all non-"object reference" fields
+        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.b, newObject.realmGet$username());
+        builder.a(columnInfo.c, newObject.realmGet$resource_url());
+        builder.a(columnInfo.d, newObject.realmGet$consumer_name());
+
+        final e2 realmObject = a(realm, builder.a());
+        cache.put(newObject, realmObject);
+        return realmObject;
+    }
+
+    /**
+     * Makes an unmanaged copy and returns null past maxDepth. The cache keeps the shallowest depth
+     * seen: cached at depth 2 and met again at 1, the object is refilled and its depth set to 1;
+     * met again at 2 or deeper, the cached copy is returned as is.
+     */
+    public static Identity a(Identity realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+        if ((currentDepth > maxDepth) || (realmObject == null)) {
+            return null;
+        }
+        final io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        final Identity unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new Identity();
+            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, unmanagedObject));
+        } else {
+            if (currentDepth >= cachedObject.a) {
+                return (Identity) cachedObject.b;
+            }
+            unmanagedObject = (Identity) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        unmanagedObject.realmSet$id(realmObject.realmGet$id());
+        unmanagedObject.realmSet$username(realmObject.realmGet$username());
+        unmanagedObject.realmSet$resource_url(realmObject.realmGet$resource_url());
+        unmanagedObject.realmSet$consumer_name(realmObject.realmGet$consumer_name());
+        return unmanagedObject;
+    }
+
+    /**
+     * Overwrites every column of the existing row, id included, with newObject's values, and
+     * returns the existing proxy rather than a new one.
+     */
+    static Identity a(b0 realm, e2.a columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        final Table table = realm.b(Identity.class);
+        final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.b, newObject.realmGet$username());
+        builder.a(columnInfo.c, newObject.realmGet$resource_url());
+        builder.a(columnInfo.d, newObject.realmGet$consumer_name());
+        builder.b();
+        return realmObject;
+    }
+}

@@ -1,0 +1,440 @@
+package io.realm;
+
+import com.valvivia.app.database.realm.objects.profile.collection.Price;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Managed proxy for {@link Price}.
+ */
+public class u1 extends Price
+    implements RealmObjectProxy, v1 {
+
+    // Column keys of the "Price" table: curr_abbr, formatted, value, curr_id.
+    static final class a extends ColumnInfo {
+        long a;
+        long b;
+        long c;
+        long d;
+
+        a(OsSchemaInfo schemaInfo) {
+            // The 4 matches the four key fields registered below; Price registers no backlink.
+            super(4);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Price");
+            this.a = this.a("curr_abbr", "curr_abbr", objectSchemaInfo);
+            this.b = this.a("formatted", "formatted", objectSchemaInfo);
+            this.c = this.a("value", "value", objectSchemaInfo);
+            this.d = this.a("curr_id", "curr_id", objectSchemaInfo);
+        }
+
+        @Override
+        protected final void a(ColumnInfo src, ColumnInfo dst) {
+            final u1.a src1 = (u1.a) src;
+            final u1.a dst1 = (u1.a) dst;
+            dst1.a = src1.a;
+            dst1.b = src1.b;
+            dst1.c = src1.c;
+            dst1.d = src1.d;
+        }
+    }
+
+    /**
+     * Built once when the class loads and returned by i().
+     */
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+
+    private u1.a columnInfo;
+    private ProxyState<Price> proxyState;
+
+    u1() {
+        proxyState.i();
+    }
+
+    public static u1.a a(OsSchemaInfo schemaInfo) {
+        return new u1.a(schemaInfo);
+    }
+
+    @Override
+    public void b() {
+        // Set-up runs once; a proxy that already has state keeps it.
+        if (this.proxyState != null) {
+            return;
+        }
+
+        final BaseRealm.e context = BaseRealm.f_3.get();
+        this.columnInfo = (u1.a) context.c();
+        this.proxyState = new ProxyState<Price>(this);
+        proxyState.a(context.e());
+        proxyState.b(context.f());
+        proxyState.a(context.b());
+        proxyState.a(context.d());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$curr_abbr() {
+        proxyState.c().c();
+        return (java.lang.String) proxyState.d().o(columnInfo.a);
+    }
+
+    @Override
+    public void realmSet$curr_abbr(String value) {
+        // In this branch the write goes through the table by row key row.o(); if proxyState.a() is
+        // false the value is dropped without error.
+        if (proxyState.f()) {
+            if (!proxyState.a()) {
+                return;
+            }
+            final Row row = proxyState.d();
+            if (value == null) {
+                row.f().a(columnInfo.a, row.o(), true);
+            } else {
+                row.f().a(columnInfo.a, row.o(), value, true);
+            }
+            return;
+        }
+
+        proxyState.c().c();
+        // Null clears the cell with j(); every Price field is nullable in g(), so each setter has
+        // this branch.
+        if (value == null) {
+            proxyState.d().j(columnInfo.a);
+        } else {
+            proxyState.d().a(columnInfo.a, value);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$formatted() {
+        proxyState.c().c();
+        return (java.lang.String) proxyState.d().o(columnInfo.b);
+    }
+
+    @Override
+    public void realmSet$formatted(String value) {
+        if (proxyState.f()) {
+            if (!proxyState.a()) {
+                return;
+            }
+            final Row row = proxyState.d();
+            if (value == null) {
+                row.f().a(columnInfo.b, row.o(), true);
+            } else {
+                row.f().a(columnInfo.b, row.o(), value, true);
+            }
+            return;
+        }
+
+        proxyState.c().c();
+        if (value == null) {
+            proxyState.d().j(columnInfo.b);
+        } else {
+            proxyState.d().a(columnInfo.b, value);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public Double realmGet$value() {
+        proxyState.c().c();
+        // The null test comes first, so an empty cell reads as null rather than as a number.
+        if (proxyState.d().g(columnInfo.c)) {
+            return null;
+        }
+        return (double) proxyState.d().l(columnInfo.c);
+    }
+
+    @Override
+    public void realmSet$value(Double value) {
+        if (proxyState.f()) {
+            if (!proxyState.a()) {
+                return;
+            }
+            final Row row = proxyState.d();
+            if (value == null) {
+                row.f().a(columnInfo.c, row.o(), true);
+            } else {
+                // Written with a() and doubleValue(); curr_id below uses b() with intValue().
+                row.f().a(columnInfo.c, row.o(), value.doubleValue(), true);
+            }
+            return;
+        }
+
+        proxyState.c().c();
+        if (value == null) {
+            proxyState.d().j(columnInfo.c);
+        } else {
+            proxyState.d().a(columnInfo.c, value.doubleValue());
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public Integer realmGet$curr_id() {
+        proxyState.c().c();
+        // Boxed Integer so a cleared cell can come back as null.
+        if (proxyState.d().g(columnInfo.d)) {
+            return null;
+        }
+        return (int) proxyState.d().d(columnInfo.d);
+    }
+
+    @Override
+    public void realmSet$curr_id(Integer value) {
+        if (proxyState.f()) {
+            if (!proxyState.a()) {
+                return;
+            }
+            final Row row = proxyState.d();
+            if (value == null) {
+                row.f().a(columnInfo.d, row.o(), true);
+            } else {
+                row.f().b(columnInfo.d, row.o(), value.intValue(), true);
+            }
+            return;
+        }
+
+        proxyState.c().c();
+        if (value == null) {
+            proxyState.d().j(columnInfo.d);
+        } else {
+            proxyState.d().b(columnInfo.d, value.intValue());
+        }
+    }
+
+    private static OsObjectSchemaInfo g() {
+        // Four fields and 0 backlinks; no field has the last flag set, so all four accept null.
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Price", false, 4, 0);
+        builder.a("curr_abbr", RealmFieldType.STRING, false, false, false);
+        builder.a("formatted", RealmFieldType.STRING, false, false, false);
+        builder.a("value", RealmFieldType.DOUBLE, false, false, false);
+        builder.a("curr_id", RealmFieldType.INTEGER, false, false, false);
+        return builder.a();
+    }
+
+    public static OsObjectSchemaInfo i() {
+        return expectedObjectSchemaInfo;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (u1.class != obj.getClass()) {
+            return false;
+        }
+
+        final u1 aPrice = (u1) obj;
+        final BaseRealm otherRealm = aPrice.proxyState.c();
+
+        final String path = proxyState.c().getPath();
+        final String otherPath = otherRealm.getPath();
+        // Equal only when path, k(), version ID, table name and row key all match.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) {
+            return false;
+        }
+        if (proxyState.c().k() != otherRealm.k()) {
+            return false;
+        }
+        if (!proxyState.c().d.getVersionID().equals(otherRealm.d.getVersionID())) {
+            return false;
+        }
+
+        final String tableName = proxyState.d().f().f();
+        final String otherTableName = aPrice.proxyState.d().f().f();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) {
+            return false;
+        }
+
+        return this.proxyState.d().o() == aPrice.proxyState.d().o();
+    }
+
+    @Override
+    public ProxyState<?> f() {
+        return proxyState;
+    }
+
+    @Override
+    public int hashCode() {
+        final String realmName = proxyState.c().getPath();
+        final String tableName = proxyState.d().f().f();
+        final long rowIndex = proxyState.d().o();
+
+        // The hash leaves out the version that equals checks, so equal prices still hash alike.
+        // Example: row key 7 contributes 7 ^ 0 = 7.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("Price = proxy[");
+        stringBuilder.append("{curr_abbr:");
+        stringBuilder.append(realmGet$curr_abbr() != null ? realmGet$curr_abbr() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{formatted:");
+        stringBuilder.append(realmGet$formatted() != null ? realmGet$formatted() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{value:");
+        // Null fields print as the text "null".
+        stringBuilder.append(realmGet$value() != null ? realmGet$value() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{curr_id:");
+        stringBuilder.append(realmGet$curr_id() != null ? realmGet$curr_id() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    public static Price a(final Realm realm, final JSONObject json, final boolean update)
+        throws JSONException {
+        // No field is excluded, since Price has no list field.
+        final Price obj = realm.a(Price.class, true, Collections.<String> emptyList());
+        final Price objProxy = obj;
+        // A missing key leaves the field unchanged; an explicit JSON null stores null for any of
+        // the four fields.
+        if (json.has("curr_abbr")) {
+            if (json.isNull("curr_abbr")) {
+                objProxy.realmSet$curr_abbr(null);
+            } else {
+                objProxy.realmSet$curr_abbr((String) json.getString("curr_abbr"));
+            }
+        }
+        if (json.has("formatted")) {
+            if (json.isNull("formatted")) {
+                objProxy.realmSet$formatted(null);
+            } else {
+                objProxy.realmSet$formatted((String) json.getString("formatted"));
+            }
+        }
+        if (json.has("value")) {
+            if (json.isNull("value")) {
+                objProxy.realmSet$value(null);
+            } else {
+                objProxy.realmSet$value((double) json.getDouble("value"));
+            }
+        }
+        if (json.has("curr_id")) {
+            if (json.isNull("curr_id")) {
+                objProxy.realmSet$curr_id(null);
+            } else {
+                // getInt throws JSONException when the value cannot be read as an int.
+                objProxy.realmSet$curr_id((int) json.getInt("curr_id"));
+            }
+        }
+        return obj;
+    }
+
+    public static Price b(Realm realm, u1.a columnInfo, Price object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // Frozen objects bypass this block and are copied.
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final RealmObjectProxy objProxy = (RealmObjectProxy) object;
+            if (objProxy.f().c() != null) {
+                final BaseRealm otherRealm = objProxy.f().c();
+                // A source whose realm has a different b throws; one at the same path is returned
+                // without copying.
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        final BaseRealm.e context = BaseRealm.f_3.get();
+        // Sources already copied in this operation map to their copy here, so none is copied
+        // twice.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Price) cachedRealmObject;
+        }
+
+        return a(realm, columnInfo, object, update, cache, flags);
+    }
+
+    @SuppressWarnings("cast")
+    static u1 a(BaseRealm realm, Row row) {
+        BaseRealm.e objectContext = BaseRealm.f_3.get();
+        // The context is set before construction, since b() reads column info and state from it.
+        objectContext.a(realm, row, realm.h().a(Price.class), false, Collections.<String> emptyList());
+        u1 obj = new u1();
+        objectContext.a();
+        return obj;
+    }
+
+    public static Price a(Realm realm, u1.a columnInfo, Price newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (Price) cachedRealmObject;
+        }
+        final Table table = realm.b(Price.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        // Boxed values are passed on as they are, null included.
+        builder.a(columnInfo.a, newObject.realmGet$curr_abbr());
+        builder.a(columnInfo.b, newObject.realmGet$formatted());
+        builder.a(columnInfo.c, newObject.realmGet$value());
+        builder.a(columnInfo.d, newObject.realmGet$curr_id());
+
+        u1 realmObjectCopy = a(realm, builder.a());
+        // Stored after creation so the same source reuses this copy.
+        cache.put(newObject, realmObjectCopy);
+        return realmObjectCopy;
+    }
+
+    public static Price a(Price realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        // Returns null beyond maxDepth or for a null source.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = (RealmObjectProxy.CacheData) cache.get(realmObject);
+        Price unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new Price();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            // Reused unchanged when already copied at the same or a shallower depth; otherwise
+            // refilled and its depth lowered, e.g. from 3 to 1.
+            if (currentDepth >= cachedObject.a) {
+                return (Price) cachedObject.b;
+            }
+            unmanagedObject = (Price) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        Price unmanagedCopy = unmanagedObject;
+        Price realmSource = realmObject;
+        unmanagedCopy.realmSet$curr_abbr(realmSource.realmGet$curr_abbr());
+        unmanagedCopy.realmSet$formatted(realmSource.realmGet$formatted());
+        unmanagedCopy.realmSet$value(realmSource.realmGet$value());
+        unmanagedCopy.realmSet$curr_id(realmSource.realmGet$curr_id());
+
+        return unmanagedObject;
+    }
+
+}

@@ -1,0 +1,295 @@
+package io.realm;
+
+import com.valvivia.app.database.realm.objects.profile.Genre;
+import com.valvivia.app.database.realm.objects.profile.Release;
+
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Realm proxy for persisting {@link Genre} objects.
+ */
+@SuppressWarnings("all")
+public class w0 extends Genre
+    implements io.realm.internal.m, x0 {
+
+    static final class a extends io.realm.internal.c {
+        long a;
+
+        a(OsSchemaInfo schemaInfo) {
+            // The count 1 matches the single column key held in this class; keep it in step when a
+            // field is added.
+            super(1);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Genre");
+            this.a = a("name", "name", objectSchemaInfo);
+            // The "release" backlink is the inverse of Release.genres, so it gets no column key of
+            // its own here.
+            a(schemaInfo, "release", "Release", "genres");
+        }
+
+        @Override
+        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+            // Every column key field must be copied here; a field added to this class and left out
+            // would keep a stale key.
+            final w0.a src = (w0.a) rawSrc;
+            final w0.a dst = (w0.a) rawDst;
+            dst.a = src.a;
+        }
+    }
+
+    private w0.a columnInfo;
+    private z<Genre> proxyState;
+    private n0<Release> releaseBacklinks;
+
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+
+    w0() {
+        // This dereferences proxyState, so b() must already have run; a(io.realm.a, row) fills the
+        // thread-local context that b() reads.
+        proxyState.i();
+    }
+
+    @Override
+    public void b() {
+        // Returning early means the proxy state is built only once; later calls leave it
+        // untouched.
+        if (this.proxyState != null) {
+            return;
+        }
+        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+        this.columnInfo = (w0.a) objectContext.c();
+        this.proxyState = new z<Genre>(this);
+        proxyState.a(objectContext.e());
+        proxyState.b(objectContext.f());
+        proxyState.a(objectContext.b());
+        proxyState.a(objectContext.d());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$name() {
+        proxyState.c().c();
+        return (java.lang.String) proxyState.d().o(columnInfo.a);
+    }
+
+    @Override
+    public void realmSet$name(String value) {
+        if (proxyState.f()) {
+            if (!proxyState.a()) return;
+            final io.realm.internal.o row = proxyState.d();
+            if (value == null) {
+                row.f().a(columnInfo.a, row.o(), true);
+            } else {
+                row.f().a(columnInfo.a, row.o(), value, true);
+            }
+        } else {
+            proxyState.c().c();
+            if (value == null) {
+                proxyState.d().j(columnInfo.a);
+            } else {
+                proxyState.d().a(columnInfo.a, value);
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public n0<Release> realmGet$release() {
+        final io.realm.a realm = proxyState.c();
+        realm.c();
+        proxyState.d().m();
+        // The backlink list is made on first access, and the same instance is returned afterwards.
+        if (releaseBacklinks == null) {
+            releaseBacklinks = n0.a(realm, proxyState.d(), Release.class, "genres");
+        }
+        return releaseBacklinks;
+    }
+
+    private static OsObjectSchemaInfo g() {
+        // The counts 1 and 1 match the one field and the one backlink added below; change them
+        // together.
+        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Genre", false, 1, 1);
+        builder.a("name", RealmFieldType.STRING, false, false, false);
+        builder.a("release",
+            "Release",
+            "genres");
+        return builder.a();
+    }
+
+    public static OsObjectSchemaInfo i() {
+        return expectedObjectSchemaInfo;
+    }
+
+    public static w0.a a(OsSchemaInfo schemaInfo) {
+        return new w0.a(schemaInfo);
+    }
+
+    @SuppressWarnings("cast")
+    public static Genre a(b0 realm, JSONObject json, boolean update)
+        throws JSONException {
+        // Genre has no link fields, so nothing is held back from object creation.
+        final List<String> excludeFields = Collections.<String> emptyList();
+        Genre obj = realm.a(Genre.class, true, excludeFields);
+        // An absent "name" key leaves the field at its default, while an explicit JSON null stores
+        // null.
+        if (json.has("name")) {
+            if (json.isNull("name")) {
+                obj.realmSet$name(null);
+            } else {
+                obj.realmSet$name((String) json.getString("name"));
+            }
+        }
+        return obj;
+    }
+
+    static w0 a(io.realm.a realm, io.realm.internal.o row) {
+        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+        // Order matters: the context is filled before construction and cleared right after, so it
+        // is visible only while the proxy is being built.
+        objectContext.a(realm, row, realm.h().a(Genre.class), false, Collections.<String>emptyList());
+        w0 obj = new w0();
+        objectContext.a();
+        return obj;
+    }
+
+    public static Genre b(b0 realm, w0.a columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        // Frozen objects skip this check and go straight to the cache lookup and copy.
+        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
+            final io.realm.internal.m proxy = (io.realm.internal.m) object;
+            if (proxy.f().c() != null) {
+                final io.realm.a otherRealm = proxy.f().c();
+                // Instances whose b values differ are rejected rather than copied, as the message
+                // states for other threads.
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                // Already managed by this Realm
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        io.realm.a.f_3.get();
+        // The cache maps each source object to its managed copy, so an object reached twice in one
+        // copy yields one row.
+        io.realm.internal.m cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Genre) cachedRealmObject;
+        }
+        return a(realm, columnInfo, object, update, cache, flags);
+    }
+
+    public static Genre a(b0 realm, w0.a columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (Genre) cachedRealmObject;
+        }
+        Table table = realm.b(Genre.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.a(columnInfo.a, newObject.realmGet$name());
+        w0 managedCopy = a(realm, builder.a());
+        cache.put(newObject, managedCopy);
+        return managedCopy;
+    }
+
+    @SuppressWarnings("cast")
+    public static Genre a(Genre realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+        // A null input, or any depth past maxDepth, gives null, so links end up null at the
+        // cut-off.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        final io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        final Genre standaloneObject;
+        if (cachedObject == null) {
+            standaloneObject = new Genre();
+            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, standaloneObject));
+        } else {
+            // A copy already made at the same or a shallower depth is reused as is. Reaching it
+            // shallower now refills it and records the smaller depth: met first at depth 2 and
+            // later at depth 1, it is filled again and stored with depth 1.
+            if (currentDepth >= cachedObject.a) {
+                return (Genre) cachedObject.b;
+            }
+            standaloneObject = (Genre) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        standaloneObject.realmSet$name(realmObject.realmGet$name());
+        return standaloneObject;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String toString() {
+        // An invalid object prints fixed text without reading any field.
+        if (!j0.isValid(this)) {
+            return "Invalid object";
+        }
+        final StringBuilder stringBuilder = new StringBuilder("Genre = proxy[");
+        stringBuilder.append("{");
+        stringBuilder.append("name:");
+        stringBuilder.append(realmGet$name() != null ? realmGet$name() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public z<?> f() {
+        return proxyState;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int hashCode() {
+        String realmName = proxyState.c().getPath();
+        String tableName = proxyState.d().f().f();
+        long rowIndex = proxyState.d().o();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // The 64-bit row key is folded by XORing its high and low halves, so key 5 contributes 5.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null) return false;
+        if (w0.class != o.getClass()) return false;
+
+        w0 aGenre = (w0)o;
+
+        String path = proxyState.c().getPath();
+        String otherPath = aGenre.proxyState.c().getPath();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        // Objects from different versions of the same Realm file compare unequal even when they
+        // point at the same row.
+        if (proxyState.c().k() != aGenre.proxyState.c().k()) return false;
+        if (!proxyState.c().d.getVersionID().equals(aGenre.proxyState.c().d.getVersionID())) {
+            return false;
+        }
+
+        String tableName = proxyState.d().f().f();
+        String otherTableName = aGenre.proxyState.d().f().f();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (proxyState.d().o() != aGenre.proxyState.d().o()) return false;
+
+        return true;
+    }
+
+}

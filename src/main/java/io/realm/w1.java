@@ -1,0 +1,453 @@
+package io.realm;
+
+import com.valvivia.app.database.realm.objects.profile.collection.Price;
+import com.valvivia.app.database.realm.objects.profile.collection.SalesHistory;
+
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Realm proxy for persisting {@link SalesHistory} objects.
+ */
+@SuppressWarnings("all")
+public class w1 extends SalesHistory
+    implements io.realm.internal.m, x1 {
+
+    static final class a extends io.realm.internal.c {
+        long a;
+        long b;
+        long c;
+
+        a(OsSchemaInfo schemaInfo) {
+            // The count 3 matches the three column keys min, max and median; keep it in step when
+            // a field is added.
+            super(3);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("SalesHistory");
+            this.a = a("min", "min", objectSchemaInfo);
+            this.b = a("max", "max", objectSchemaInfo);
+            this.c = a("median", "median", objectSchemaInfo);
+        }
+
+        @Override
+        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+            // Every column key field must be copied here; one left out would keep a stale key.
+            final w1.a src = (w1.a) rawSrc;
+            final w1.a dst = (w1.a) rawDst;
+            dst.a = src.a;
+            dst.b = src.b;
+            dst.c = src.c;
+        }
+    }
+
+    private w1.a columnInfo;
+    private z<SalesHistory> proxyState;
+
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+
+    w1() {
+        // This dereferences proxyState, so b() must already have run; a(io.realm.a, row) fills the
+        // context it reads.
+        proxyState.i();
+    }
+
+    @Override
+    public void b() {
+        if (this.proxyState != null) {
+            return;
+        }
+        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+        this.columnInfo = (w1.a) objectContext.c();
+        this.proxyState = new z<SalesHistory>(this);
+        proxyState.a(objectContext.e());
+        proxyState.b(objectContext.f());
+        proxyState.a(objectContext.b());
+        proxyState.a(objectContext.d());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public Price realmGet$min() {
+        proxyState.c().c();
+        // An empty link reads as null; otherwise the Price is looked up by the stored row key.
+        if (proxyState.d().i(columnInfo.a)) {
+            return null;
+        }
+        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.a), false, Collections.<String>emptyList());
+    }
+
+    @Override
+    public void realmSet$min(Price value) {
+        final b0 realm = (b0) proxyState.c();
+        if (proxyState.f()) {
+            if (!proxyState.a()) return;
+            // A link named in proxyState.b() is left unset here, which fits the JSON import
+            // holding link fields back and setting them after creation.
+            if (proxyState.b().contains("min")) {
+                return;
+            }
+            // An unmanaged Price is first copied into this Realm, because the link stores the row
+            // key of a managed object.
+            if (value != null && !j0.isManaged(value)) {
+                value = realm.a(value, new o[0]);
+            }
+
+            final io.realm.internal.o row = proxyState.d();
+            // Null clears the link instead of pointing it at a row.
+            if (value == null) {
+                row.h(columnInfo.a);
+            } else {
+                proxyState.a(value);
+                row.f().a(columnInfo.a, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+            }
+        } else {
+            proxyState.c().c();
+            if (value == null) {
+                proxyState.d().h(columnInfo.a);
+            } else {
+                proxyState.a(value);
+                proxyState.d().a(columnInfo.a, ((io.realm.internal.m) value).f().d().o());
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public Price realmGet$max() {
+        proxyState.c().c();
+        if (proxyState.d().i(columnInfo.b)) {
+            return null;
+        }
+        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.b), false, Collections.<String>emptyList());
+    }
+
+    @Override
+    public void realmSet$max(Price value) {
+        final b0 realm = (b0) proxyState.c();
+        if (proxyState.f()) {
+            if (!proxyState.a()) return;
+            if (proxyState.b().contains("max")) {
+                return;
+            }
+            if (value != null && !j0.isManaged(value)) {
+                value = realm.a(value, new o[0]);
+            }
+
+            final io.realm.internal.o row = proxyState.d();
+            if (value == null) {
+                row.h(columnInfo.b);
+            } else {
+                proxyState.a(value);
+                row.f().a(columnInfo.b, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+            }
+        } else {
+            proxyState.c().c();
+            if (value == null) {
+                proxyState.d().h(columnInfo.b);
+            } else {
+                proxyState.a(value);
+                proxyState.d().a(columnInfo.b, ((io.realm.internal.m) value).f().d().o());
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public Price realmGet$median() {
+        proxyState.c().c();
+        if (proxyState.d().i(columnInfo.c)) {
+            return null;
+        }
+        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.c), false, Collections.<String>emptyList());
+    }
+
+    @Override
+    public void realmSet$median(Price value) {
+        final b0 realm = (b0) proxyState.c();
+        if (proxyState.f()) {
+            if (!proxyState.a()) return;
+            if (proxyState.b().contains("median")) {
+                return;
+            }
+            if (value != null && !j0.isManaged(value)) {
+                value = realm.a(value, new o[0]);
+            }
+
+            final io.realm.internal.o row = proxyState.d();
+            if (value == null) {
+                row.h(columnInfo.c);
+            } else {
+                proxyState.a(value);
+                row.f().a(columnInfo.c, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+            }
+        } else {
+            proxyState.c().c();
+            if (value == null) {
+                proxyState.d().h(columnInfo.c);
+            } else {
+                proxyState.a(value);
+                proxyState.d().a(columnInfo.c, ((io.realm.internal.m) value).f().d().o());
+            }
+        }
+    }
+
+    private static OsObjectSchemaInfo g() {
+        // The counts 3 and 0 match the three link fields below and the absence of backlinks.
+        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("SalesHistory", false, 3, 0);
+        builder.a("min", RealmFieldType.OBJECT, "Price");
+        builder.a("max", RealmFieldType.OBJECT, "Price");
+        builder.a("median", RealmFieldType.OBJECT, "Price");
+        return builder.a();
+    }
+
+    public static OsObjectSchemaInfo i() {
+        return expectedObjectSchemaInfo;
+    }
+
+    public static w1.a a(OsSchemaInfo schemaInfo) {
+        return new w1.a(schemaInfo);
+    }
+
+    @SuppressWarnings("cast")
+    public static SalesHistory a(b0 realm, JSONObject json, boolean update)
+        throws JSONException {
+        // Linked fields present in the JSON are set after the object is created
+        final List<String> excludeFields = new ArrayList<String>(3);
+        if (json.has("min")) {
+            excludeFields.add("min");
+        }
+        if (json.has("max")) {
+            excludeFields.add("max");
+        }
+        if (json.has("median")) {
+            excludeFields.add("median");
+        }
+        // Creation runs only after the list is complete, so links present in the JSON are not set
+        // during creation, while absent keys leave links at their default.
+        SalesHistory obj = realm.a(SalesHistory.class, true, excludeFields);
+        if (json.has("min")) {
+            // An explicit JSON null clears the link; otherwise the nested object from u1.a is
+            // linked, with the same update flag passed on.
+            if (json.isNull("min")) {
+                obj.realmSet$min(null);
+            } else {
+                final Price minObj = u1.a(realm, json.getJSONObject("min"), update);
+                obj.realmSet$min(minObj);
+            }
+        }
+        if (json.has("max")) {
+            if (json.isNull("max")) {
+                obj.realmSet$max(null);
+            } else {
+                final Price maxObj = u1.a(realm, json.getJSONObject("max"), update);
+                obj.realmSet$max(maxObj);
+            }
+        }
+        if (json.has("median")) {
+            if (json.isNull("median")) {
+                obj.realmSet$median(null);
+            } else {
+                final Price medianObj = u1.a(realm, json.getJSONObject("median"), update);
+                obj.realmSet$median(medianObj);
+            }
+        }
+        return obj;
+    }
+
+    public static SalesHistory b(b0 realm, w1.a columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        // Frozen objects skip this check and go on to the cache lookup and copy.
+        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
+            final io.realm.internal.m proxy = (io.realm.internal.m) object;
+            if (proxy.f().c() != null) {
+                final io.realm.a otherRealm = proxy.f().c();
+                // Instances whose b values differ are rejected rather than copied.
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                // Already managed by this Realm
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        io.realm.a.f_3.get();
+        io.realm.internal.m cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (SalesHistory) cachedRealmObject;
+        }
+        return a(realm, columnInfo, object, update, cache, flags);
+    }
+
+    static w1 a(io.realm.a realm, io.realm.internal.o row) {
+        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+        // Order matters: the context is filled before construction and cleared right after it.
+        objectContext.a(realm, row, realm.h().a(SalesHistory.class), false, Collections.<String>emptyList());
+        w1 obj = new w1();
+        objectContext.a();
+        return obj;
+    }
+
+    public static SalesHistory a(b0 realm, w1.a columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (SalesHistory) cachedRealmObject;
+        }
+        Table table = realm.b(SalesHistory.class);
+        // The copy is created with no fields set and cached before its links are copied, so a link
+        // graph that leads back here finds this copy instead of recursing without end.
+        w1 managedCopy = a(realm, new OsObjectBuilder(table, flags).a());
+        cache.put(newObject, managedCopy);
+
+        Price minObj = newObject.realmGet$min();
+        if (minObj == null) {
+            managedCopy.realmSet$min(null);
+        } else {
+            // A Price already copied in this pass is linked directly; otherwise it is copied with
+            // the Price column info, sharing the same cache and flags.
+            final Price cachedminObj = (Price) cache.get(minObj);
+            if (cachedminObj != null) {
+                managedCopy.realmSet$min(cachedminObj);
+            } else {
+                managedCopy.realmSet$min(u1.b(realm, (u1.a) realm.h().a(Price.class), minObj, update, cache, flags));
+            }
+        }
+        Price maxObj = newObject.realmGet$max();
+        if (maxObj == null) {
+            managedCopy.realmSet$max(null);
+        } else {
+            final Price cachedmaxObj = (Price) cache.get(maxObj);
+            if (cachedmaxObj != null) {
+                managedCopy.realmSet$max(cachedmaxObj);
+            } else {
+                managedCopy.realmSet$max(u1.b(realm, (u1.a) realm.h().a(Price.class), maxObj, update, cache, flags));
+            }
+        }
+        Price medianObj = newObject.realmGet$median();
+        if (medianObj == null) {
+            managedCopy.realmSet$median(null);
+        } else {
+            final Price cachedmedianObj = (Price) cache.get(medianObj);
+            if (cachedmedianObj != null) {
+                managedCopy.realmSet$median(cachedmedianObj);
+            } else {
+                managedCopy.realmSet$median(u1.b(realm, (u1.a) realm.h().a(Price.class), medianObj, update, cache, flags));
+            }
+        }
+        return managedCopy;
+    }
+
+    @SuppressWarnings("cast")
+    public static SalesHistory a(SalesHistory realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+        // A null input, or any depth past maxDepth, gives null.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        final io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        final SalesHistory standaloneObject;
+        if (cachedObject == null) {
+            standaloneObject = new SalesHistory();
+            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, standaloneObject));
+        } else {
+            // A copy already made at the same or a shallower depth is reused as is; reaching it
+            // shallower now refills its links and records the smaller depth.
+            if (currentDepth >= cachedObject.a) {
+                return (SalesHistory) cachedObject.b;
+            }
+            standaloneObject = (SalesHistory) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        // Links are copied at currentDepth + 1; with maxDepth 0, each Price call receives depth 1,
+        // which is past the limit.
+        final int nextDepth = currentDepth + 1;
+        standaloneObject.realmSet$min(u1.a(realmObject.realmGet$min(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$max(u1.a(realmObject.realmGet$max(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$median(u1.a(realmObject.realmGet$median(), nextDepth, maxDepth, cache));
+        return standaloneObject;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String toString() {
+        if (!j0.isValid(this)) {
+            return "Invalid object";
+        }
+        final StringBuilder stringBuilder = new StringBuilder("SalesHistory = proxy[");
+        stringBuilder.append("{");
+        stringBuilder.append("min:");
+        // A present link prints as the name "Price", not its contents, so printing never walks
+        // into linked objects.
+        stringBuilder.append(realmGet$min() != null ? "Price" : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{");
+        stringBuilder.append("max:");
+        stringBuilder.append(realmGet$max() != null ? "Price" : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{");
+        stringBuilder.append("median:");
+        stringBuilder.append(realmGet$median() != null ? "Price" : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public z<?> f() {
+        return proxyState;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int hashCode() {
+        String realmName = proxyState.c().getPath();
+        String tableName = proxyState.d().f().f();
+        long rowIndex = proxyState.d().o();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // The 64-bit row key is folded by XORing its high and low halves.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null) return false;
+        if (w1.class != o.getClass()) return false;
+
+        w1 aSalesHistory = (w1)o;
+
+        String path = proxyState.c().getPath();
+        String otherPath = aSalesHistory.proxyState.c().getPath();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        // Objects from different versions of the same Realm file compare unequal even when they
+        // point at the same row.
+        if (proxyState.c().k() != aSalesHistory.proxyState.c().k()) return false;
+        if (!proxyState.c().d.getVersionID().equals(aSalesHistory.proxyState.c().d.getVersionID())) {
+            return false;
+        }
+
+        String tableName = proxyState.d().f().f();
+        String otherTableName = aSalesHistory.proxyState.d().f().f();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (proxyState.d().o() != aSalesHistory.proxyState.d().o()) return false;
+
+        return true;
+    }
+
+}
