@@ -41,10 +41,10 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ArtworkAdapter;
@@ -86,26 +86,26 @@ import com.valvivia.app.tasks.profile.marketplace.InventoryOtherTask;
 import com.valvivia.app.tasks.profile.marketplace.InventoryWantsTask;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.f_2;
-import com.google.android.gms.maps.g_2;
-import com.google.android.gms.maps.i_2;
-import com.google.android.gms.maps.j_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.h.h.a;
-import e.h.o.x;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
-import f.a.a.p_2;
-import f.c.c.a.e.c_2;
+import com.afollestad.materialdialogs.Theme;
+import com.google.maps.android.clustering.ClusterManager;
 
 import io.realm.RealmQuery;
-import io.realm.b0;
-import io.realm.n0;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -123,20 +123,20 @@ import java.util.Random;
  * address and shop search dropdown, a filter drawer and a bottom sheet that shows one selected
  * shop.
  */
-public class MapFragment extends Fragment implements com.google.android.gms.maps.e_2, com.google.android.gms.common.api.d_2.b, com.google.android.gms.common.api.d_2.c_2, com.google.android.gms.location.d_2, MapTask.MapListener, FilterMapDrawerFragment.FilterMapDrawerCallbacks, GeocoderTask.GeocoderListener, StoreTask.StoreListener, ProfileTask.ProfileListener, ArtworkAdapter.ArtworkAdapterCallback, f_2, InventoryOtherTask.InventoryOtherListener, InventoryWantsTask.InventoryWantsListener {
+public class MapFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, MapTask.MapListener, FilterMapDrawerFragment.FilterMapDrawerCallbacks, GeocoderTask.GeocoderListener, StoreTask.StoreListener, ProfileTask.ProfileListener, ArtworkAdapter.ArtworkAdapterCallback, OnMapsSdkInitializedCallback, InventoryOtherTask.InventoryOtherListener, InventoryWantsTask.InventoryWantsListener {
     /**
      * Request code sent with every location permission request. onRequestPermissionsResult does
      * not check it.
      */
     private final int PERMISSION_LOCATION = 2;
 
-    private i_2 mapView;
-    private c_2<ClusterMarker> mClusterManager;
+    private SupportMapFragment mapView;
+    private ClusterManager<ClusterMarker> mClusterManager;
     private Profile profile;
     private DrawerLayout rootView;
     private Location myLocation;
-    private com.google.android.gms.common.api.d_2 mGoogleApiClient;
-    private com.google.android.gms.maps.c_2 mMap;
+    private com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient;
+    private com.google.android.gms.maps.GoogleMap mMap;
     private CameraPosition oldCameraPosition;
     private LocationRequest mLocationRequest;
     private StoreTask storeTask;
@@ -196,18 +196,18 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * empty list.
      */
     private List<Marker> getMarkersWithin(LatLng southwest, LatLng northeast) {
-        b0 realm = b0.b(RealmService.getVinylHubConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
         List<Marker> markers = new ArrayList<>();
         try {
-            RealmQuery<Marker> query = realm.c(Marker.class);
-            query.a("latlng.lat", (float) southwest.a_4);
-            query.a("latlng.lng", (float) southwest.b);
-            query.b("latlng.lat", (float) northeast.a_4);
-            query.b("latlng.lng", (float) northeast.b);
-            Markers mapSettings = realm.c(Markers.class).g();
+            RealmQuery<Marker> query = realm.where(Marker.class);
+            query.greaterThan("latlng.lat", (float) southwest.a_4);
+            query.greaterThan("latlng.lng", (float) southwest.b);
+            query.lessThan("latlng.lat", (float) northeast.a_4);
+            query.lessThan("latlng.lng", (float) northeast.b);
+            Markers mapSettings = realm.where(Markers.class).findFirst();
             if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                query.a("permanently_closed", false);
-            markers = realm.c(query.f());
+                query.equalTo("permanently_closed", false);
+            markers = realm.copyFromRealm(query.findAll());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,18 +222,18 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * reach shrinks towards the poles.
      */
     private List<Marker> getNearest(Location location) {
-        b0 realm = b0.b(RealmService.getVinylHubConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
         List<Marker> markers = new ArrayList<>();
         try {
-            RealmQuery<Marker> query = realm.c(Marker.class);
-            query.a("latlng.lat", (float) location.getLatitude() - 4.0f);
-            query.a("latlng.lng", (float) location.getLongitude() - 4.0f);
-            query.b("latlng.lat", (float) location.getLatitude() + 4.0f);
-            query.b("latlng.lng", (float) location.getLongitude() + 4.0f);
-            Markers mapSettings = realm.c(Markers.class).g();
+            RealmQuery<Marker> query = realm.where(Marker.class);
+            query.greaterThan("latlng.lat", (float) location.getLatitude() - 4.0f);
+            query.greaterThan("latlng.lng", (float) location.getLongitude() - 4.0f);
+            query.lessThan("latlng.lat", (float) location.getLatitude() + 4.0f);
+            query.lessThan("latlng.lng", (float) location.getLongitude() + 4.0f);
+            Markers mapSettings = realm.where(Markers.class).findFirst();
             if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                query.a("permanently_closed", false);
-            List<Marker> markersTemp = realm.c(query.f());
+                query.equalTo("permanently_closed", false);
+            List<Marker> markersTemp = realm.copyFromRealm(query.findAll());
             for (Marker marker : markersTemp) {
                 // The try is per marker, so one marker with unusable coordinates is skipped
                 // without ending the scan.
@@ -298,7 +298,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void initializeMap() {
-        com.google.android.gms.common.c_2 api = com.google.android.gms.common.c_2.a();
+        com.google.android.gms.common.GoogleApiAvailability api = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         int result = api.c(getContext());
         if (result != 0) {
             if (api.c(result)) {
@@ -324,8 +324,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         } catch (SecurityException e) {
                         }
                         try {
-                            com.google.android.gms.location.e_2.b.a(mGoogleApiClient, mLocationRequest, this);
-                            myLocation = com.google.android.gms.location.e_2.b.a(mGoogleApiClient);
+                            com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
+                            myLocation = com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient);
                         } catch (Exception e) {
                         }
                         // The current location wins at zoom 13. Otherwise the camera saved in
@@ -336,19 +336,19 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         } else if (oldCameraPosition != null) {
                             mMap.b(b.a(oldCameraPosition.a_4, oldCameraPosition.b));
                         }
-                        mClusterManager = new c_2<>(getContext(), mMap);
+                        mClusterManager = new ClusterManager<>(getContext(), mMap);
                         mClusterManager.a(new MyIconRenderer(a(), mMap, mClusterManager));
                         mClusterManager.a(false);
                         // The markers for the new visible region must be loaded before the cluster
                         // manager reclusters, so fillMarkers comes first.
-                        mMap.a(new com.google.android.gms.maps.c_2.b() {
+                        mMap.a(new com.google.android.gms.maps.GoogleMap.getProjection() {
                             @Override
                             public void onCameraIdle() {
                                 fillMarkers();
                                 mClusterManager.onCameraIdle();
                             }
                         });
-                        mClusterManager.a(new c_2.f_2<ClusterMarker>() {
+                        mClusterManager.a(new ClusterManager.OnClusterItemClickListener<ClusterMarker>() {
                             @Override
                             public boolean onClusterItemClick(ClusterMarker item) {
                                 // The shop url is the first link's href in the marker snippet
@@ -357,8 +357,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     if (item.getTitle() != null) {
                                         String url = null;
                                         try {
-                                            org.jsoup.nodes.i_2 doc = org.jsoup.b.b(item.getSnippet());
-                                            url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                                            org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(item.getSnippet());
+                                            url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -371,13 +371,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 }
                             }
                         });
-                        mClusterManager.a(new c_2.c_3<ClusterMarker>() {
+                        mClusterManager.a(new ClusterManager.OnClusterClickListener<ClusterMarker>() {
                             @Override
-                            public boolean onClusterClick(f.c.c.a.e.a<ClusterMarker> cluster) {
+                            public boolean onClusterClick(com.google.maps.android.clustering.Cluster<ClusterMarker> cluster) {
                                 // The shop sheet is dismissed first, then the camera zooms two
                                 // levels closer, centred on the cluster.
                                 hidePrompt();
-                                CameraPosition.a builder = new CameraPosition.a();
+                                CameraPosition.Builder builder = new CameraPosition.Builder();
                                 builder.a(cluster.getPosition());
                                 float zoom = mMap.a().b + 2.0f;
                                 builder.c(zoom);
@@ -386,7 +386,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 return true;
                             }
                         });
-                        j_2 mSettings = mMap.c();
+                        UiSettings mSettings = mMap.c();
                         mSettings.a(true);
                         mSettings.c(true);
                     }
@@ -435,7 +435,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
-                                Snackbar.a(rootView, "Cannot open map", 0).l();
+                                Snackbar.make(rootView, "Cannot open map", 0).l();
                             } catch (Exception e2) {
                             }
                         }
@@ -496,8 +496,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             // config did not load into genres. Names not found in genres are skipped.
             if (store != null && store.getGenres() != null && store.getGenres().size() > 0 && genres != null) {
                 fragment_marker_genres.setVisibility(View.VISIBLE);
-                com.bumptech.glide.j_2 glide = com.bumptech.glide.c_2.a(this);
-                h_2 options = new h_2().diskCacheStrategy(com.bumptech.glide.load.engine.j_2.a_4).skipMemoryCache(false);
+                com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(this);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
                 int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
                 for (String genre_name : store.getGenres()) {
                     if (genre_name != null && genre_name.length() > 0) {
@@ -515,13 +515,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
                                 if (a() != null) {
                                     if (genre.getIcon() != null && genre.getIcon().length() > 0) {
-                                        glide.load(genre.getIcon()).apply(options).transition(com.bumptech.glide.load.o.e.c_2.d()).into(icon);
+                                        glide.load(genre.getIcon()).apply(options).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(icon);
                                     }
 
                                     if (genre.getImages() != null && genre.getImages().size() > 0) {
                                         // Each redraw may pick a different artwork for the same
                                         // genre.
-                                        glide.load(genre.getImages().get(StringUtils.randInt(0, genre.getImages().size() - 1))).apply(options).transition(com.bumptech.glide.load.o.e.c_2.d()).into(artwork);
+                                        glide.load(genre.getImages().get(StringUtils.randInt(0, genre.getImages().size() - 1))).apply(options).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(artwork);
                                     }
                                 }
 
@@ -533,13 +533,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                             Bundle args = new Bundle();
                                             args.putString("genre", genre.getName());
                                             fragment.setArguments(args);
-                                            m_2 ft = a().getSupportFragmentManager().a();
+                                            FragmentTransaction ft = a().getSupportFragmentManager().a();
                                             ft.b(R.id.container, fragment, MyFragments.Genre.name());
                                             ft.a(MyFragments.Genre.name());
                                             ft.a();
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.a(a().getCurrentFocus(), "Could not open item", -1).l();
+                                                Snackbar.make(a().getCurrentFocus(), "Could not open item", -1).l();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -671,9 +671,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     private void mapMarkerDrawImages() {
         if (!(a() == null || !isAdded() || !isVisible())) {
             final ViewPager mPager = (ViewPager) rootView.findViewById(R.id.fragment_marker_image_pager);
-            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.c_2.a(this), a.a(getContext(), R.color.myBackground));
+            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), a.a(getContext(), R.color.myBackground));
             artworkAdapter.setCenterCrop(true);
-            mPager.addOnPageChangeListener(new ViewPager.j_2() {
+            mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
@@ -776,7 +776,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 activity.openUrl(Uri.parse(url.getUrl()));
                                             } catch (Exception e) {
                                                 try {
-                                                    Snackbar.a(rootView, "Could not open link", 0).l();
+                                                    Snackbar.make(rootView, "Could not open link", 0).l();
                                                 } catch (Exception e2) {
                                                 }
                                             }
@@ -929,7 +929,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 startActivity(intent);
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.a(rootView, "Could not open link", 0).l();
+                                                Snackbar.make(rootView, "Could not open link", 0).l();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -989,7 +989,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     startActivity(intent);
                             } catch (Exception e) {
                                 try {
-                                    Snackbar.a(rootView, "Could not open link", 0).l();
+                                    Snackbar.make(rootView, "Could not open link", 0).l();
                                 } catch (Exception e2) {
                                 }
                             }
@@ -1034,7 +1034,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             startActivity(intent);
                         } catch (Exception e) {
                             try {
-                                Snackbar.a(rootView, "Cannot open phone", 0).l();
+                                Snackbar.make(rootView, "Cannot open phone", 0).l();
                             } catch (Exception e2) {
                             }
                         }
@@ -1074,12 +1074,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             mapMarkerDrawHours();
             mapMarkerDrawGenres();
             mapMarkerDrawLinks();
-            b0 realm = b0.b(RealmService.getVinylHubConfiguration());
-            RealmQuery<Marker> query = realm.c(Marker.class);
+            Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
+            RealmQuery<Marker> query = realm.where(Marker.class);
             // The marker is looked up by its html field, matched against the shop url with the
             // VinylHub web base url removed. If no marker is found, the sheet is left as it is.
             query.a("html", urlItem.replace(StaticValues.vinylHubWebBaseUrl, ""));
-            marker = realm.a(query.g());
+            marker = realm.copyFromRealm(query.findFirst());
             if (marker != null) {
                 mBottomSheetBehaviour.f(4);
                 TextView title = (TextView) rootView.findViewById(R.id.fragment_marker_title);
@@ -1106,10 +1106,10 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 });
                 TextView fragment_marker_address_icon = (TextView) rootView.findViewById(R.id.fragment_marker_address_fields_icon);
                 TextView fragment_marker_address_fields = (TextView) rootView.findViewById(R.id.fragment_marker_address_fields);
-                org.jsoup.nodes.i_2 doc = org.jsoup.b.b(marker.getHtml());
+                org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(marker.getHtml());
                 // The address text comes from the marker HTML body through jsoup. It is trimmed
                 // text only, with no links.
-                fragment_marker_address_fields.setText(doc.g("body").get(0).a(2).toString().trim());
+                fragment_marker_address_fields.setText(doc.select("body").get(0).childNode(2).toString().trim());
                 TextView fragment_marker_distance_icon = (TextView) rootView.findViewById(R.id.fragment_marker_distance_icon);
                 TextView fragment_marker_distance = (TextView) rootView.findViewById(R.id.fragment_marker_distance);
                 // distance in metres, null without a location
@@ -1120,7 +1120,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     markerLocation.setLongitude(marker.getLatLng().getLng());
                     float distance = myLocation.distanceTo(markerLocation);
                     markerDistance = distance;
-                    Markers mapSettings = realm.c(Markers.class).g();
+                    Markers mapSettings = realm.where(Markers.class).findFirst();
                     int distance_unit = mapSettings.getDistanceUnit();
                     String distance_unit_string = "yards";
                     // distance_unit 0 picks the unit from the device locale and then from the
@@ -1273,12 +1273,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         try {
             if (rootView != null) {
                 TextView fragment_map_header_count = (TextView) rootView.findViewById(R.id.fragment_map_header_count);
-                b0 realm = b0.b(RealmService.getVinylHubConfiguration());
+                Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
                 int storeCount = 0;
                 try {
                     // This counts every stored marker. The hide-permanently-closed setting is not
                     // applied, so the header can show more than the map.
-                    long count = realm.c(Marker.class).d();
+                    long count = realm.where(Marker.class).count();
                     storeCount = (int) count;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1318,14 +1318,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void setUpMap() {
-        androidx.fragment.app.h_2 fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
         // The map fragment is found by container id first. This method also runs on every resume
         // and the instance is retained, so this check is what stops a second map fragment from
         // being added.
-        mapView = (i_2) fm.a(R.id.fragment_map_root);
+        mapView = (SupportMapFragment) fm.a(R.id.fragment_map_root);
         if (mapView == null) {
-            mapView = i_2.b();
-            m_2 ft = fm.a();
+            mapView = SupportMapFragment.newInstance();
+            FragmentTransaction ft = fm.a();
             ft.b(R.id.fragment_map_root, mapView);
             ft.a();
         }
@@ -1337,8 +1337,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         if (marker != null) {
             String url = null;
             try {
-                org.jsoup.nodes.i_2 doc = org.jsoup.b.b(marker.getHtml());
-                url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(marker.getHtml());
+                url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1379,22 +1379,22 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     public void fillMarkers() {
         if (mMap == null) return;
-        b0 realm = b0.b(RealmService.getVinylHubConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
         try {
             // Every cluster item is replaced with the markers inside the current visible bounds.
             // The hide-permanently-closed setting from Markers applies, and the clusters are
             // rebuilt at the end.
             mClusterManager.a();
             clusterBounds = mMap.b().a().e;
-            RealmQuery<Marker> query = realm.c(Marker.class);
-            query.a("latlng.lat", (float) clusterBounds.a_4.a_4);
-            query.a("latlng.lng", (float) clusterBounds.a_4.b);
-            query.b("latlng.lat", (float) clusterBounds.b.a_4);
-            query.b("latlng.lng", (float) clusterBounds.b.b);
-            Markers mapSettings = realm.c(Markers.class).g();
+            RealmQuery<Marker> query = realm.where(Marker.class);
+            query.greaterThan("latlng.lat", (float) clusterBounds.a_4.a_4);
+            query.greaterThan("latlng.lng", (float) clusterBounds.a_4.b);
+            query.lessThan("latlng.lat", (float) clusterBounds.b.a_4);
+            query.lessThan("latlng.lng", (float) clusterBounds.b.b);
+            Markers mapSettings = realm.where(Markers.class).findFirst();
             if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                query.a("permanently_closed", false);
-            n0<Marker> markers = query.f();
+                query.equalTo("permanently_closed", false);
+            RealmResults<Marker> markers = query.findAll();
             if (markers != null && markers.size() > 0) {
                 for (Marker marker : markers) {
                     mClusterManager.a(new ClusterMarker(new LatLng(marker.getLatLng().getLat(), marker.getLatLng().getLng()), marker.getTitle(), marker.getPermanently_closed(), marker.getHtml()));
@@ -1420,7 +1420,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     return markers.get(0);
                 }
             } else {
-                Snackbar.a(a().getCurrentFocus(), "Could not get your location", -1).l();
+                Snackbar.make(a().getCurrentFocus(), "Could not get your location", -1).l();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1554,7 +1554,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     public void handleSearch(String query) {
         hidePrompt();
-        b0 realm = b0.b(RealmService.getVinylHubConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
         try {
             ScrollView fragment_map_filter_suggestions = (ScrollView) rootView.findViewById(R.id.fragment_map_filter_suggestions);
             TextView fragment_map_filter_searches_title = (TextView) rootView.findViewById(R.id.fragment_map_filter_searches_title);
@@ -1564,18 +1564,18 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             }
             List<Marker> markers = new ArrayList<>();
             try {
-                RealmQuery<Marker> query_ = realm.c(Marker.class);
-                query_.c();
-                query_.a("title", query, io.realm.d_2.INSENSITIVE);
-                query_.h();
-                query_.a("html", query, io.realm.d_2.INSENSITIVE);
-                query_.e();
+                RealmQuery<Marker> query_ = realm.where(Marker.class);
+                query_.beginGroup();
+                query_.contains("title", query, io.realm.Case.INSENSITIVE);
+                query_.or();
+                query_.contains("html", query, io.realm.Case.INSENSITIVE);
+                query_.endGroup();
                 query_.c("title");
-                query_.a(5L);
-                Markers mapSettings = realm.c(Markers.class).g();
+                query_.limit(5L);
+                Markers mapSettings = realm.where(Markers.class).findFirst();
                 if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                    query_.a("permanently_closed", false);
-                markers = query_.f();
+                    query_.equalTo("permanently_closed", false);
+                markers = query_.findAll();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1617,8 +1617,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             hideDropdown();
                             String url = null;
                             try {
-                                org.jsoup.nodes.i_2 doc = org.jsoup.b.b(html);
-                                url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                                org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
+                                url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1708,7 +1708,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putString("username", profile.getUsername());
                             args.putBoolean("filterWants", false);
                             fragment.setArguments(args);
-                            m_2 ft = a().getSupportFragmentManager().a();
+                            FragmentTransaction ft = a().getSupportFragmentManager().a();
                             ft.b(R.id.container, fragment);
                             ft.a(MyFragments.OtherListings.name());
                             ft.a();
@@ -1744,12 +1744,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         }
                         if (item.getRelease().getThumbnail() != null && item.getRelease().getThumbnail().length() > 0) {
                             GlideApp.with(this).load(item.getRelease().getThumbnail())
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.j_2.b)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                     .error(defaultImage.intValue())
                                     .fallback(defaultImage.intValue())
                                     .placeholder(defaultImage.intValue())
                                     .centerCrop()
-                                    .transition(com.bumptech.glide.load.o.e.c_2.d()).into(iv);
+                                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(iv);
                         } else {
                             GlideApp.with(this).load(defaultImage).centerCrop().into(iv);
                         }
@@ -1797,7 +1797,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     Bundle args = new Bundle();
                                     args.putInt("itemId", item.getId());
                                     fragment.setArguments(args);
-                                    m_2 ft = a().getSupportFragmentManager().a();
+                                    FragmentTransaction ft = a().getSupportFragmentManager().a();
                                     ft.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                                     ft.b(R.id.container, fragment, MyFragments.MarketplaceItem.name());
                                     ft.a(MyFragments.MarketplaceItem.name());
@@ -1869,7 +1869,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putString("username", profile.getUsername());
                             args.putBoolean("filterWants", true);
                             fragment.setArguments(args);
-                            m_2 ft = a().getSupportFragmentManager().a();
+                            FragmentTransaction ft = a().getSupportFragmentManager().a();
                             ft.b(R.id.container, fragment);
                             ft.a(MyFragments.OtherListings.name());
                             ft.a();
@@ -1891,12 +1891,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         x.a(iv, "imageTransitionInventory" + i);
                         if (item.getThumbnail() != null && item.getThumbnail().length() > 0) {
                             GlideApp.with(this).load(item.getThumbnail())
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.j_2.b)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                     .error(R.drawable.default_release_small)
                                     .fallback(R.drawable.default_release_small)
                                     .placeholder(R.drawable.default_release_small)
                                     .centerCrop()
-                                    .transition(com.bumptech.glide.load.o.e.c_2.d()).into(iv);
+                                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(iv);
                         } else {
                             GlideApp.with(this).load(Integer.valueOf(R.drawable.default_release_small)).centerCrop().into(iv);
                         }
@@ -1934,7 +1934,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     Bundle args = new Bundle();
                                     args.putInt("itemId", item.getId());
                                     fragment.setArguments(args);
-                                    m_2 ft = a().getSupportFragmentManager().a();
+                                    FragmentTransaction ft = a().getSupportFragmentManager().a();
                                     ft.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                                     ft.b(R.id.container, fragment, MyFragments.MarketplaceItem.name());
                                     ft.a(MyFragments.MarketplaceItem.name());
@@ -1989,7 +1989,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void mapError(String error) {
         try {
-            Snackbar.a(rootView, "Error fetching updated stores list", -1).l();
+            Snackbar.make(rootView, "Error fetching updated stores list", -1).l();
         } catch (Exception e) {
         }
     }
@@ -2000,7 +2000,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     @Override
-    public void onArtworkPaletteLoaded(e.p.a.b palette, int position) {
+    public void onArtworkPaletteLoaded(androidx.palette.graphics.Palette palette, int position) {
 
     }
 
@@ -2018,11 +2018,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnected(Bundle bundle) {
         // The request is built here and reused by initializeMap when it registers for updates.
-        mLocationRequest = LocationRequest.D();
+        mLocationRequest = LocationRequest.create();
         mLocationRequest.q(100);
         try {
-            com.google.android.gms.location.e_2.b.a(mGoogleApiClient, mLocationRequest, this);
-            myLocation = com.google.android.gms.location.e_2.b.a(mGoogleApiClient);
+            com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
+            myLocation = com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -2039,7 +2039,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             while (true) {
                 LatLng ll = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                 mMap.b(b.a(ll, (int) zoom));
-                g_2 projection = mMap.b();
+                Projection projection = mMap.b();
                 List<Marker> markers = getMarkersWithin(projection.a().e.a_4, projection.a().e.b);
                 if (markers != null && markers.size() > 0) {
                     break;
@@ -2052,7 +2052,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         try {
-            Snackbar.a(a().getCurrentFocus(), "Could not open connection", -1).l();
+            Snackbar.make(a().getCurrentFocus(), "Could not open connection", -1).l();
         } catch (Exception e) {
         }
     }
@@ -2060,7 +2060,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionSuspended(int cause) {
         try {
-            Snackbar.a(a().getCurrentFocus(), "Connection suspended", -1).l();
+            Snackbar.make(a().getCurrentFocus(), "Connection suspended", -1).l();
         } catch (Exception e) {
         }
     }
@@ -2069,7 +2069,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            com.google.android.gms.maps.d_2.a(getContext(), com.google.android.gms.maps.d_2.a.LATEST, this);
+            com.google.android.gms.maps.MapsInitializer.initialize(getContext(), com.google.android.gms.maps.MapsInitializer.Renderer.LATEST, this);
         } catch (IllegalStateException e) {
             e.printStackTrace();
             try {
@@ -2091,19 +2091,19 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             url = getArguments().getString("url");
             nearby = getArguments().getBoolean("nearby");
         }
-        com.google.android.gms.common.api.d_2.a builder = new com.google.android.gms.common.api.d_2.a(getContext());
-        builder.a((com.google.android.gms.common.api.d_2.b) this);
-        builder.a((com.google.android.gms.common.api.d_2.c_2) this);
-        builder.a(com.google.android.gms.location.e_2.a);
+        com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.connect(getContext());
+        builder.a((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
+        builder.a((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this);
+        builder.a(com.google.android.gms.location.LocationServices.a);
         mGoogleApiClient = builder.a();
         mapTask = new MapTask(getContext(), this);
         OkHttpWrapper.runAuthenticated(mapTask, new String[]{});
         checkPermission();
-        com.google.firebase.remoteconfig.g_2 remoteConfig = com.google.firebase.remoteconfig.g_2.g();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         String genresConfig = remoteConfig.a("genres");
         // If the remote "genres" config is empty or unparsable, genres is left null and the genre
         // section stays hidden.
-        genres = GsonSingleton.getInstance().a(genresConfig, Genres.class);
+        genres = GsonSingleton.getInstance().fromJson(genresConfig, Genres.class);
         try {
             MainActivity activity = (MainActivity) a();
             activity.logEvent("open_vinylhub", null);
@@ -2147,12 +2147,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 fragment_map_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
             }
-            int code = com.google.android.gms.common.e_2.f(a());
+            int code = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(a());
             // A non-zero code means the device's Google Play services are not usable for the map.
             // If showing the library's dialog fails, the message overlay stays visible.
             if (code != 0) {
                 try {
-                    com.google.android.gms.common.e_2.a(code, a(), code);
+                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(code, a(), code);
                 } catch (Exception e) {
                     try {
                         fragment_map_about.setVisibility(View.VISIBLE);
@@ -2277,7 +2277,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 }
             }
         }, 1000);
-        mBottomSheetBehaviour = BottomSheetBehavior.b(rootView.findViewById(R.id.fragment_map_store_scroll));
+        mBottomSheetBehaviour = BottomSheetBehavior.from(rootView.findViewById(R.id.fragment_map_store_scroll));
         final LinearLayout fragment_marker_peek = (LinearLayout) rootView.findViewById(R.id.fragment_marker_peek);
         final LinearLayout fragment_marker_peek_content = (LinearLayout) rootView.findViewById(R.id.fragment_marker_peek_content);
         // The peek height can only be read after layout, so it is taken in a posted runnable. The
@@ -2296,7 +2296,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             }
         });
         final int px225dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 225, getResources().getDisplayMetrics());
-        mBottomSheetBehaviour.a(new BottomSheetBehavior.g_2() {
+        mBottomSheetBehaviour.a(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // State 5 clears the selection. After that, onLocationChanged follows the user
@@ -2407,14 +2407,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // The map handle arrives here. All map setup waits for it.
         mMap = googleMap;
         initializeMap();
     }
 
     @Override
-    public void onMapsSdkInitialized(com.google.android.gms.maps.d_2.a renderer) {
+    public void onMapsSdkInitialized(com.google.android.gms.maps.MapsInitializer.Renderer renderer) {
         renderer.ordinal();
     }
 
@@ -2440,7 +2440,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 startActivity(intent);
             } catch (Exception e) {
                 try {
-                    Snackbar.a(rootView, "Could not open link", -1).l();
+                    Snackbar.make(rootView, "Could not open link", -1).l();
                 } catch (Exception e_) {
                 }
             }
@@ -2448,15 +2448,15 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             hidePrompt();
             String url_ = null;
             try {
-                b0 realm = b0.b(RealmService.getVinylHubConfiguration());
+                Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
                 try {
-                    List<Marker> markers = realm.c(Marker.class).f();
+                    List<Marker> markers = realm.where(Marker.class).findAll();
                     // An empty marker table makes randInt throw. The catch leaves url_ null, and
                     // the snackbar below is shown.
                     int index = randInt(0, markers.size() - 1);
                     Marker marker_random = markers.get(index);
-                    org.jsoup.nodes.i_2 doc = org.jsoup.b.b(marker_random.getHtml());
-                    url_ = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                    org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(marker_random.getHtml());
+                    url_ = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                 } catch (Exception e) {
                 }
                 realm.close();
@@ -2464,13 +2464,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     promptShop(url_);
                 else {
                     try {
-                        Snackbar.a(rootView, "Could not open random store", -1).l();
+                        Snackbar.make(rootView, "Could not open random store", -1).l();
                     } catch (Exception e_) {
                     }
                 }
             } catch (Exception e) {
                 try {
-                    Snackbar.a(rootView, "Could not open random store", -1).l();
+                    Snackbar.make(rootView, "Could not open random store", -1).l();
                 } catch (Exception e_) {
                 }
             }
@@ -2552,24 +2552,24 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         // the fine location request, and "Ignore" just closes it.
         if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                f.a.a.f_2.d_2 builder = new f.a.a.f_2.d_2(a());
-                builder.a("Discogs can display nearby record stores if you Allow Location to be shared. ");
-                builder.a(p_2.LIGHT);
-                builder.d("Ask again");
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(a());
+                builder.content("Discogs can display nearby record stores if you Allow Location to be shared. ");
+                builder.theme(Theme.LIGHT);
+                builder.onPositive("Ask again");
                 builder.h(a.a(a(), R.color.myAction));
                 builder.b("Ignore");
                 builder.d(a.a(a(), R.color.myAction));
-                builder.a("Roboto-Bold.ttf", "Roboto-Light.ttf");
+                builder.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
                 builder.b(false);
-                builder.d(new f.a.a.f_2.m_2() {
+                builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f.a.a.f_2 dialog, f.a.a.b which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         List<String> permissionsNeeded = new ArrayList<>();
                         permissionsNeeded.add("android.permission.ACCESS_FINE_LOCATION");
                         requestPermissions(Arrays.copyOf(permissionsNeeded.toArray(), 1, String[].class), PERMISSION_LOCATION);
                     }
                 });
-                builder.c();
+                builder.show();
             }
         }
     }
@@ -2655,7 +2655,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         if (a() != null && profile.getAvatar_url() != null && profile.getAvatar_url().length() > 0) {
             GlideApp.with(this).
                     load(profile.getAvatar_url()).
-                    diskCacheStrategy(com.bumptech.glide.load.engine.j_2.d)
+                    diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                     .circleCrop()
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
@@ -2785,11 +2785,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     public void promptNearest() {
         if (myLocation != null) {
-            b0 realm = b0.b(RealmService.getVinylHubConfiguration());
+            Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
             try {
                 final List<Marker> markers = getNearest(myLocation);
                 if (markers.size() > 0) {
-                    Markers mapSettings = realm.c(Markers.class).g();
+                    Markers mapSettings = realm.where(Markers.class).findFirst();
                     int distance_unit = mapSettings.getDistanceUnit();
                     Locale locale = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -2842,41 +2842,41 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         // the rounded distance. For example, 1.6 km shows as "2 km".
                         shops[i] = Html.fromHtml(markers.get(i).getHtml()).toString().replace("\n\n", "\n") + "\n" + startPos + " " + distance_unit_string;
                     }
-                    f.a.a.f_2.d_2 builder = new f.a.a.f_2.d_2(a());
-                    builder.e(markers.size() + " Nearest Shops");
-                    builder.a(shops);
-                    builder.a(new f.a.a.f_2.h_2() {
+                    com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(a());
+                    builder.title(markers.size() + " Nearest Shops");
+                    builder.items(shops);
+                    builder.itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(f.a.a.f_2 dialog, View itemView, int position, CharSequence text) {
+                        public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             String url = null;
                             try {
-                                org.jsoup.nodes.i_2 doc = org.jsoup.b.b(markers.get(position).getHtml());
-                                url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                                org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(markers.get(position).getHtml());
+                                url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                             } catch (Exception e) {
 
                             }
                             promptShop(url);
                         }
                     });
-                    builder.a(p_2.LIGHT);
-                    builder.a("Roboto-Bold.ttf", "Roboto-Light.ttf");
-                    builder.c();
+                    builder.theme(Theme.LIGHT);
+                    builder.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
+                    builder.show();
                 } else {
                     try {
-                        Snackbar.a(a().getCurrentFocus(), "Could not find any shops nearby.", -1).l();
+                        Snackbar.make(a().getCurrentFocus(), "Could not find any shops nearby.", -1).l();
                     } catch (Exception e) {
                     }
                 }
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    Snackbar.a(a().getCurrentFocus(), "Could not find any shops nearby...", -1).l();
+                    Snackbar.make(a().getCurrentFocus(), "Could not find any shops nearby...", -1).l();
                 } catch (Exception e_) {
                 }
             }
             realm.close();
         } else if (rootView != null) {
-            Snackbar.a(rootView, "Could not get your location", -1).l();
+            Snackbar.make(rootView, "Could not get your location", -1).l();
         }
     }
 

@@ -13,12 +13,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -146,24 +146,24 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 			e.printStackTrace();
 		}
 
-		new f_2.d_2(mainActivity)
+		new MaterialDialog.Builder(mainActivity)
 			.k(view, false)
 			.H("Scrobble")
-			.E(a_2.c(mainActivity, R.color.myMenuBackground))
+			.E(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
 			.v("Cancel")
-			.s(a_2.c(mainActivity, android.R.color.black))
-			.J(p_2.LIGHT)
+			.s(ContextCompat.getColor(mainActivity, android.R.color.black))
+			.J(Theme.LIGHT)
 			.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 			.a(false)
-			.B(new f_2.i_2() {
+			.B(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void onClick(f_2 dialog, b_2 which) {
+				public void onClick(MaterialDialog dialog, DialogAction which) {
 					dialog.dismiss();
 				}
 			})
-			.D(new f_2.i_2() {
+			.D(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void onClick(final f_2 dialog, b_2 which) {
+				public void onClick(final MaterialDialog dialog, DialogAction which) {
 					try {
 						if (finalLoggedIn) {
 							SharedPreferences.Editor editor = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
@@ -172,7 +172,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 							editor.apply();
 
 							try {
-								Snackbar.c0(view, "Removed Last.fm details", -1).R();
+								Snackbar.make(view, "Removed Last.fm details", -1).R();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -191,20 +191,20 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									String user = username.getText().toString();
 									String pass = password.getText().toString();
 
-									he.b_2.h().p("Android");
-									he.b_2.h().n("https://ws.audioscrobbler.com/2.0/");
+									de.umass.lastfm.Caller.getInstance().p("Android");
+									de.umass.lastfm.Caller.getInstance().n("https://ws.audioscrobbler.com/2.0/");
 
-									Object session = he.a_2.b(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
+									Object session = de.umass.lastfm.Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
 
 									if (session == null) {
 
 										try {
 											String c = null;
-											if (he.b_2.h().i().e() == 4) c = "Incorrect username and/or password";
+											if (de.umass.lastfm.Caller.getInstance().i().e() == 4) c = "Incorrect username and/or password";
 											else
-												c = "Could not authenticate Last.fm username and password.\n" + he.b_2.h().i().f();
+												c = "Could not authenticate Last.fm username and password.\n" + de.umass.lastfm.Caller.getInstance().i().f();
 
-											Snackbar snack =  Snackbar.c0(view, c, -1);
+											Snackbar snack =  Snackbar.make(view, c, -1);
 											TextView tv = snack.F().findViewById(R.id.snackbar_text);
 											tv.setMaxLines(4);
 											snack.R();
@@ -221,7 +221,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 
 									//scrobble now
 									if (track != null) { //single track
-										je.b_2 scrobble = new je.b_2();
+										de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 										if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
 											scrobble.m(track.getArtistsToString().replace("\n", ", "));
@@ -251,11 +251,11 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									}
 
 									if (album != null && album.getTracklist() != null) { //complete album
-										List<je.b_2> multiScrobble = new ArrayList<>();
+										List<de.umass.lastfm.scrobble.ScrobbleData> multiScrobble = new ArrayList<>();
 										for (int i=0; i<album.getTracklist().size();i++) {
 											Track track = album.getTracklist().get(i);
 											if (track.getType_().equals("track")) { //only include playable tracks
-												je.b_2 scrobble = new je.b_2();
+												de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
 													scrobble.m(track.getArtistsToString().replace("\n", ", "));
@@ -290,11 +290,11 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									}
 
 									if (master != null && master.getTracklist() != null) { //complete album
-										List<je.b_2> multiScrobble = new ArrayList<>();
+										List<de.umass.lastfm.scrobble.ScrobbleData> multiScrobble = new ArrayList<>();
 										for (int i=0; i<master.getTracklist().size();i++) {
 											Track track = master.getTracklist().get(i);
 											if (track.getType_().equals("track")) {
-												je.b_2 scrobble = new je.b_2();
+												de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
 													scrobble.m(track.getArtistsToString().replace("\n", ", "));
@@ -345,7 +345,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 	@Override
 	public void scrobbleComplete() {
 		try {
-			Snackbar.c0(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).R();
+			Snackbar.make(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).R();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}
@@ -357,7 +357,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 		if (errorReason != null && errorReason.length() > 0) error = "\nError: " + errorReason.toLowerCase();
 
 		try {
-			Snackbar.c0(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).R();
+			Snackbar.make(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).R();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}

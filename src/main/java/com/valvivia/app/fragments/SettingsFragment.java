@@ -46,12 +46,12 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
 
-import he.LastFmAuthenticator;
-import he.LastFmCaller;
-import p3.AuthFactory;
-import p3.AuthManager;
-import p3.AuthError;
-import p3.AuthResult;
+import de.umass.lastfm.Authenticator;
+import de.umass.lastfm.Caller;
+import com.apple.android.sdk.authentication.AuthenticationFactory;
+import com.apple.android.sdk.authentication.AuthenticationManager;
+import com.apple.android.sdk.authentication.TokenError;
+import com.apple.android.sdk.authentication.TokenResult;
 
 public class SettingsFragment extends PreferenceFragment {
 
@@ -59,7 +59,7 @@ public class SettingsFragment extends PreferenceFragment {
     public boolean profileOpen;
     public boolean widgetOpen;
     private LinearLayout app_info;
-    private AuthManager authenticationManager;
+    private AuthenticationManager authenticationManager;
     private MainActivity mainActivity;
     private PreferenceScreen preferences;
 
@@ -81,8 +81,8 @@ public class SettingsFragment extends PreferenceFragment {
         try {
             // try custom tab first
             CustomTabsIntent.Builder ctBuilder = new CustomTabsIntent.Builder();
-            ctBuilder.m(ContextCompat.c(mainActivity, R.color.myMain));
-            ctBuilder.f(ContextCompat.c(mainActivity, R.color.mySecondary));
+            ctBuilder.m(ContextCompat.getColor(mainActivity, R.color.myMain));
+            ctBuilder.f(ContextCompat.getColor(mainActivity, R.color.mySecondary));
 
             ctBuilder.l(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left);
             ctBuilder.e(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right);
@@ -165,7 +165,7 @@ public class SettingsFragment extends PreferenceFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 49913){
             try {
-                AuthResult result = authenticationManager.b(data);
+                TokenResult result = authenticationManager.b(data);
 
                 if (!result.c()) {
                     try {
@@ -183,10 +183,10 @@ public class SettingsFragment extends PreferenceFragment {
                     mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit().putString("apple_music_token", result.b()).apply();
 
                     new MaterialDialog.Builder(mainActivity)
-                            .L("Success")
-                            .i("You are now authenticated with Apple Music. ")
-                            .H("Ok")
-                            .E(ContextCompat.c(mainActivity, R.color.black))
+                            .title("Success")
+                            .content("You are now authenticated with Apple Music. ")
+                            .positiveText("Ok")
+                            .E(ContextCompat.getColor(mainActivity, R.color.black))
                             .J(Theme.LIGHT)
                             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                             .d(new DialogInterface.OnCancelListener() {
@@ -208,9 +208,9 @@ public class SettingsFragment extends PreferenceFragment {
                             .I();
 
                 } else {
-                    AuthError error = result.a();
+                    TokenError error = result.a();
 
-                    Snackbar.c0(getView(), error.name(), Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(getView(), error.name(), Snackbar.LENGTH_SHORT).R();
                 }
             } catch (Exception e){
                 e.printStackTrace();
@@ -237,7 +237,7 @@ public class SettingsFragment extends PreferenceFragment {
 
         preferences = (PreferenceScreen) findPreference("preferences");
 
-        authenticationManager = AuthFactory.a(this.mainActivity);
+        authenticationManager = AuthenticationFactory.createAuthenticationManager(this.mainActivity);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class SettingsFragment extends PreferenceFragment {
                     transaction.t(R.id.container, fragment, MyFragments.SearchHistory.name()).g(MyFragments.SearchHistory.name()).i();
                 } catch (Exception e){
                     try {
-                        Snackbar.c0(this.mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(this.mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception exc){
                         exc.printStackTrace();
                     }
@@ -466,11 +466,11 @@ public class SettingsFragment extends PreferenceFragment {
 
         if (playerAppleMusicAuthenticated()){
             new MaterialDialog.Builder(mainActivity)
-                    .i("You are already authenticated with Apple Music. \n\nDo you want to remove the Apple Music authentication? ")
-                    .H("Remove")
-                    .v("Cancel")
-                    .E(ContextCompat.c(mainActivity, R.color.black))
-                    .s(ContextCompat.c(mainActivity, R.color.black))
+                    .content("You are already authenticated with Apple Music. \n\nDo you want to remove the Apple Music authentication? ")
+                    .positiveText("Remove")
+                    .negativeText("Cancel")
+                    .E(ContextCompat.getColor(mainActivity, R.color.black))
+                    .s(ContextCompat.getColor(mainActivity, R.color.black))
                     .J(Theme.LIGHT)
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                     .D(new MaterialDialog.SingleButtonCallback() {
@@ -599,11 +599,11 @@ public class SettingsFragment extends PreferenceFragment {
         }
 
         new MaterialDialog.Builder(this.mainActivity)
-                .k(lastfmView, false)
-                .H("Ok")
-                .E(ContextCompat.c(this.mainActivity, R.color.myMenuBackground))
+                .customView(lastfmView, false)
+                .positiveText("Ok")
+                .E(ContextCompat.getColor(this.mainActivity, R.color.myMenuBackground))
                 .v("Cancel")
-                .s(ContextCompat.c(mainActivity, android.R.color.black))
+                .s(ContextCompat.getColor(mainActivity, android.R.color.black))
                 .J(Theme.LIGHT)
                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                 .a(false)
@@ -624,7 +624,7 @@ public class SettingsFragment extends PreferenceFragment {
                                 editor.apply();
 
                                 try {
-                                    Snackbar.c0(lastfmView, "Removed Last.fm details", Snackbar.LENGTH_SHORT).R();
+                                    Snackbar.make(lastfmView, "Removed Last.fm details", Snackbar.LENGTH_SHORT).R();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -641,14 +641,14 @@ public class SettingsFragment extends PreferenceFragment {
                                                     String u = card_lastfm_username.getText().toString();
                                                     String p = card_lastfm_password.getText().toString();
 
-                                                    LastFmCaller.h().p("Android");
-                                                    LastFmCaller.h().n("https://ws.audioscrobbler.com/2.0/");
+                                                    Caller.getInstance().setUserAgent("Android");
+                                                    Caller.getInstance().setApiRootUrl("https://ws.audioscrobbler.com/2.0/");
 
-                                                    if (LastFmAuthenticator.b(u, p, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS)) == null) {
+                                                    if (Authenticator.getMobileSession(u, p, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS)) == null) {
                                                         try {
                                                             // login was unsuccessful, error code 4 means wrong username or password
-                                                            String reason = LastFmCaller.h().i().e() == 4 ? "Incorrect username and/or password" : "Could not authenticate Last.fm username and password.\n" + LastFmCaller.h().i().f();
-                                                            Snackbar snackbar = Snackbar.c0(lastfmView, reason, Snackbar.LENGTH_SHORT);
+                                                            String reason = Caller.getInstance().getLastResult().getErrorCode() == 4 ? "Incorrect username and/or password" : "Could not authenticate Last.fm username and password.\n" + Caller.getInstance().getLastResult().getErrorMessage();
+                                                            Snackbar snackbar = Snackbar.make(lastfmView, reason, Snackbar.LENGTH_SHORT);
                                                             TextView snackbarText = (TextView) snackbar.F().findViewById(R.id.snackbar_text);
                                                             snackbarText.setMaxLines(4);
                                                             snackbar.R();
@@ -665,7 +665,7 @@ public class SettingsFragment extends PreferenceFragment {
                                                     editor.apply();
 
                                                     try {
-                                                        Snackbar.c0(mainActivity.getCurrentFocus(), "Successfully logged in", Snackbar.LENGTH_SHORT).R();
+                                                        Snackbar.make(mainActivity.getCurrentFocus(), "Successfully logged in", Snackbar.LENGTH_SHORT).R();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -800,9 +800,9 @@ public class SettingsFragment extends PreferenceFragment {
         });
 
         new MaterialDialog.Builder(mainActivity)
-                .k(appleMusicSubscriptionView, false)
-                .J(Theme.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .I();
+                .customView(appleMusicSubscriptionView, false)
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .show();
     }
 }

@@ -69,7 +69,7 @@ public class WelcomeFragment extends Fragment {
 						startActivity(intent2);
 					} catch (Exception ex) {
 						try {
-							Snackbar.c0(rootView, "Could not open url", 0).R();
+							Snackbar.make(rootView, "Could not open url", 0).R();
 						} catch (Exception ex2) {
 							ex2.printStackTrace();
 						}

@@ -8,13 +8,13 @@ import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.objects.Recommendation;
 import com.valvivia.app.objects.Recommendations;
 
-import gj.b_2;
+import org.jsoup.Jsoup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.i_2;
+import org.jsoup.nodes.Element;
 
 /**
  * Scrapes ".card" elements from pages 1 and 2 of the web recommendations page.
@@ -58,11 +58,11 @@ public class RecommendationsTask extends AsyncTask<String,String,Recommendations
                 e.printStackTrace();
             }
 
-            i_2 document = b_2.a(url).a(userAgent).c(5000).get();
+            Element document = Jsoup.connect(url).userAgent(userAgent).timeout(5000).get();
 
             if (isCancelled() || context == null || context.get() == null) return null;
 
-            for (i_2 element : document.S0(".card")) {
+            for (Element element : document.select(".card")) {
                 try {
                     if (isCancelled() || context == null || context.get() == null) return null;
 
@@ -71,38 +71,38 @@ public class RecommendationsTask extends AsyncTask<String,String,Recommendations
                     // Each field is read on its own, so a missing or bad attribute leaves that
                     // field unset instead of dropping the card.
                     try {
-                        recommendation.setId(Integer.valueOf(element.d("data-object-id")));
+                        recommendation.setId(Integer.valueOf(element.attr("data-object-id")));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
                     try {
-                        recommendation.setMaster_id(Integer.valueOf(element.d("data-master-id")));
+                        recommendation.setMaster_id(Integer.valueOf(element.attr("data-master-id")));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
                     try {
-                        recommendation.setThumb(element.S0("img").get(0).d("src"));
+                        recommendation.setThumb(element.select("img").get(0).attr("src"));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
                     try {
-                        recommendation.setTitle(element.S0(".card-release-title").T("a").get(0).d("title"));
+                        recommendation.setTitle(element.select(".card-release-title").select("a").get(0).attr("title"));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
                     try {
-                        recommendation.setArtist(element.S0(".card-artist-name").T("span").get(0).d("title"));
+                        recommendation.setArtist(element.select(".card-artist-name").select("span").get(0).attr("title"));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
                     try {
                         // Artist id sits between the last "/" and the first "-" of the artist link
-                        String artist_url = element.S0(".card-artist-name").T("a").C("href");
+                        String artist_url = element.select(".card-artist-name").select("a").attr("href");
                         // For "/artist/123-Some-Name", the last "/" is at 7 and the first "-" at
                         // 11, giving "123". A "-" before that last "/" throws, and the throw is
                         // caught.

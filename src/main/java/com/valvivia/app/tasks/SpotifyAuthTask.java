@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Base64;
 
-import bi.q_2;
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.StaticValues;
@@ -48,7 +48,7 @@ public class SpotifyAuthTask extends AsyncTask<String,Integer,SpotifyAuth> {
     @Override
     protected SpotifyAuth doInBackground(String... strings) {
         if (!isCancelled() && context != null && context.get() != null) {
-            z_2 response = null;
+            Response response = null;
             try {
                 // Client credentials token request
                 Map<String, String> spotify_headers = new HashMap<>();
@@ -56,22 +56,22 @@ public class SpotifyAuthTask extends AsyncTask<String,Integer,SpotifyAuth> {
                 // ":". Line breaks would split the header.
                 spotify_headers.put("Authorization", "Basic " + Base64.encodeToString((StringUtils.decode(StaticValues.sC) + ":" + StringUtils.decode(StaticValues.sS)).getBytes(), Base64.NO_WRAP));
                 spotify_headers.put("Content-Type", "application/x-www-form-urlencoded");
-                q_2 formBody = new q_2.a_2()
-                        .a("grant_type","client_credentials")
-                        .c();
-                x_2 request = new x_2.a_2()
-                        .q("https://accounts.spotify.com/api/token")
-                        .i(s_2.i(spotify_headers))
-                        .l(formBody)
-                        .b();
+                FormBody formBody = new FormBody.Builder()
+                        .add("grant_type","client_credentials")
+                        .build();
+                Request request = new Request.Builder()
+                        .url("https://accounts.spotify.com/api/token")
+                        .headers(Headers.of(spotify_headers))
+                        .post(formBody)
+                        .build();
                 // Checked again right before the blocking network call.
                 if (isCancelled() || context == null || context.get() == null) return null;
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
-                String result = response.a().k();
+                String result = response.body().string();
                 try {
                     // The body is first tried as an error. An error_description present means
                     // failure, even if the body also parses as auth.
-                    SpotifyError spotifyError = GsonSingleton.getInstance().o(result, SpotifyError.class);
+                    SpotifyError spotifyError = GsonSingleton.getInstance().fromJson(result, SpotifyError.class);
                     if (spotifyError != null && spotifyError.getError_description() != null) {
                         message = spotifyError.getError_description();
                         return null;
@@ -99,7 +99,7 @@ public class SpotifyAuthTask extends AsyncTask<String,Integer,SpotifyAuth> {
                 // The body is closed on every path once a response exists.
                 if  (response != null)  {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.BlogItemsAdapter;
@@ -43,7 +43,7 @@ import java.io.InputStream;
  * the next page.
  */
 public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBlogItemsAdapter, BlogTask.BlogListener,
-        SwipeRefreshLayout.j_2 {
+        SwipeRefreshLayout.OnRefreshListener {
 
     private MainActivity mainActivity;
     private View rootView;
@@ -68,7 +68,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             SharedPreferences savedPreferences = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
             String defaultSpotlightPosts = savedPreferences.getString("spotlightPosts", null);
             if (defaultSpotlightPosts != null) {
-                return GsonSingleton.getInstance().o(defaultSpotlightPosts, BlogPosts.class);
+                return GsonSingleton.getInstance().fromJson(defaultSpotlightPosts, BlogPosts.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -80,7 +80,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             inputStream.read(default_spotlight);
             inputStream.close();
             String defaultSpotlight = new String(default_spotlight);
-            return GsonSingleton.getInstance().o(defaultSpotlight, BlogPosts.class);
+            return GsonSingleton.getInstance().fromJson(defaultSpotlight, BlogPosts.class);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -212,7 +212,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
         blogPosts = new BlogPosts();
         // blogPosts is null here when neither the preference nor the asset could be loaded.
         blogPosts = getDefaultSpotlight();
-        items_adapter = new BlogItemsAdapter(blogPosts, this, c_2.D(this));
+        items_adapter = new BlogItemsAdapter(blogPosts, this, Glide.with(this));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
 
         } catch (Exception ex) {
             try {
-                Snackbar.c0(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).R();
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
@@ -320,7 +320,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
                     Uri.parse("https://valvivia.com/digs")));
         } catch (Exception ex) {
             try {
-                Snackbar.c0(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).R();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -385,7 +385,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             }
         } catch (Exception e) {
             try {
-                Snackbar.c0(rootView, "Could not fetch order. Please try again.", 0).R();
+                Snackbar.make(rootView, "Could not fetch order. Please try again.", 0).R();
                 getActivity().onBackPressed();
             } catch (Exception ex) {
                 ex.printStackTrace();

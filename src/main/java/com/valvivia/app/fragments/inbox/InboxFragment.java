@@ -20,15 +20,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.b;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.p;
-import com.bumptech.glide.c;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.InboxAdapter;
@@ -46,7 +46,7 @@ import com.valvivia.app.tasks.profile.inbox.InboxMessageUpdateTask;
 import com.valvivia.app.tasks.profile.inbox.InboxMessagesTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import io.realm.p0;
+import io.realm.Realm;
 
 import java.util.Iterator;
 
@@ -55,7 +55,7 @@ import java.util.Iterator;
  * through an action mode. Update results are applied both from direct task callbacks and from
  * INBOX_MESSAGE_UPDATED broadcasts.
  */
-public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMessagesListener, InboxAdapter.MyInboxAdapter, InboxMessageUpdateTask.InboxMessageUpdateListener, SwipeRefreshLayout.j {
+public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMessagesListener, InboxAdapter.MyInboxAdapter, InboxMessageUpdateTask.InboxMessageUpdateListener, SwipeRefreshLayout.OnRefreshListener {
   /**
    * Action of the broadcast handled by mInboxMessageUpdatedReceiver. The extras read are deleted,
    * read, spam, unread_count and message.
@@ -227,19 +227,19 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
         }
 
         // On confirm, one spam=true request is sent per selected message.
-        f dialog = new f.d(mainActivity)
-                .i("This will move the message to Spam and Community Support will be notified.")
-                .j(androidx.core.content.a.c(getActivity(), R.color.order_neutral_text))
+        MaterialDialog dialog = new MaterialDialog.Builder(mainActivity)
+                .content("This will move the message to Spam and Community Support will be notified.")
+                .j(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
                 .H("Mark as Spam")
-                .E(androidx.core.content.a.c(getActivity(), R.color.dialog_button_text_color))
+                .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
                 .v("Cancel")
-                .s(androidx.core.content.a.c(getActivity(), R.color.dialog_button_text_color))
+                .s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
                 .e(false)
-                .J(p.LIGHT)
+                .J(Theme.LIGHT)
                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .c(new f.e() {
+                .c(new MaterialDialog.ButtonCallback() {
                   @Override
-                  public void onPositive(f dialog) {
+                  public void onPositive(MaterialDialog dialog) {
                     try {
                       for (Message message : messages.getSelectedMessages()) {
                         OkHttpWrapper.runAuthenticated(new InboxMessageUpdateTask(InboxFragment.this, getContext(), message, null, null, true));
@@ -264,11 +264,11 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                   }
                 })
                 .I();
-        dialog.h().setTypeface(null, Typeface.BOLD);
-        dialog.e(com.afollestad.materialdialogs.b.POSITIVE).setTypeface(null, Typeface.NORMAL);
-        dialog.e(com.afollestad.materialdialogs.b.POSITIVE).setAllCaps(false);
-        dialog.e(com.afollestad.materialdialogs.b.NEGATIVE).setTypeface(null, Typeface.NORMAL);
-        dialog.e(com.afollestad.materialdialogs.b.NEGATIVE).setAllCaps(false);
+        dialog.getView().setTypeface(null, Typeface.BOLD);
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setTypeface(null, Typeface.NORMAL);
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setAllCaps(false);
 
         // Returning here skips the shared clear-up below. Selections are cleared only inside the
         // confirm handler, so Cancel keeps them.
@@ -643,13 +643,13 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
       // Snackbar precedence is delete, then spam. read=true shows nothing. Every other result,
       // including unread, move to inbox and not-spam, shows "Message updated".
       if (delete != null && delete) {
-        Snackbar.c0(rootView, "Message deleted", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Message deleted", Snackbar.LENGTH_SHORT).R();
       } else if (spam != null && spam) {
-        Snackbar.c0(rootView, "Message marked as spam", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Message marked as spam", Snackbar.LENGTH_SHORT).R();
       } else if (read != null && read)
         ;
       else {
-        Snackbar.c0(rootView, "Message updated", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Message updated", Snackbar.LENGTH_SHORT).R();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -754,9 +754,9 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
       // delete and read are unboxed here, so a null flag ends the block without a snackbar. A
       // failed spam change with both flags false also shows nothing.
       if (delete) {
-        Snackbar.c0(rootView, "Could not delete message" + "\n" + error, Snackbar.LENGTH_LONG).R();
+        Snackbar.make(rootView, "Could not delete message" + "\n" + error, Snackbar.LENGTH_LONG).R();
       } else if (read) {
-        Snackbar.c0(rootView, "Could not set message as read" + "\n" + error, Snackbar.LENGTH_LONG).R();
+        Snackbar.make(rootView, "Could not set message as read" + "\n" + error, Snackbar.LENGTH_LONG).R();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -888,11 +888,11 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
     messages = new Messages();
     // The adapter holds this Messages object. Updates therefore change its items and pagination in
     // place; assigning a different object to messages would leave the adapter showing the old one.
-    inbox_list_adapter = new InboxAdapter(mainActivity, messages, this, c.D(this));
+    inbox_list_adapter = new InboxAdapter(mainActivity, messages, this, Glide.with(this));
     IntentFilter filter = new IntentFilter();
     filter.addAction(INBOX_MESSAGE_UPDATED);
 
-    h1.a.b(mainActivity).c(mInboxMessageUpdatedReceiver, filter);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).c(mInboxMessageUpdatedReceiver, filter);
   }
 
   @Override
@@ -943,7 +943,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
 
     if (mInboxMessageUpdatedReceiver != null) {
       try {
-        h1.a.b(mainActivity).e(mInboxMessageUpdatedReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).e(mInboxMessageUpdatedReceiver);
       } catch (Exception e) {
       }
     }
@@ -1130,19 +1130,19 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
 
       // The dialog is shown only while the activity is still running and has window focus.
       if (mainActivity != null && !mainActivity.isFinishing() && mainActivity.hasWindowFocus())
-        new f.d(mainActivity)
-                .L(!message.getSubject().equals("") ? message.getSubject() : "(No subject)")
-                .p(menuOptions)
-                .J(p.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .q(new f.g() {
+        new MaterialDialog.Builder(mainActivity)
+                .title(!message.getSubject().equals("") ? message.getSubject() : "(No subject)")
+                .items(menuOptions)
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .itemsCallback(new MaterialDialog.ListCallback() {
                   @Override
-                  public void onSelection(f dialog, View itemView, int position, CharSequence text) {
+                  public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                     // Position 0 while the sent view is open is refused, and no read change is
                     // sent.
                     if (position == 0 && messages.getFilter().contains("?folder=sent")) {
                       try {
-                        Snackbar.c0(rootView, "Cannot change read status on sent messages.", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Cannot change read status on sent messages.", Snackbar.LENGTH_SHORT).R();
                       } catch (Exception e) {
                         e.printStackTrace();
                       }
@@ -1238,19 +1238,19 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                         // Outside the spam view, marking as spam needs confirmation. Inside the
                         // spam view the request goes out at once with spam=false.
                         if (!messages.getFilter().contains("?folder=spam")) {
-                          f dialog2 = new f.d(mainActivity)
-                                  .i("This will move the message to Spam and Community Support will be notified.")
-                                  .j(androidx.core.content.a.c(getActivity(), R.color.order_neutral_text))
+                          MaterialDialog dialog2 = new MaterialDialog.Builder(mainActivity)
+                                  .content("This will move the message to Spam and Community Support will be notified.")
+                                  .j(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
                                   .H("Mark as Spam")
-                                  .E(androidx.core.content.a.c(getActivity(), R.color.dialog_button_text_color))
+                                  .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
                                   .v("Cancel")
-                                  .s(androidx.core.content.a.c(getActivity(), R.color.dialog_button_text_color))
+                                  .s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
                                   .e(false)
-                                  .J(p.LIGHT)
+                                  .J(Theme.LIGHT)
                                   .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                  .c(new f.e() {
+                                  .c(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void onPositive(f dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                       try {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("content_type", "spam");
@@ -1263,11 +1263,11 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                                     }
                                   })
                                   .I();
-                          dialog2.h().setTypeface(null, Typeface.BOLD);
-                          dialog2.e(com.afollestad.materialdialogs.b.POSITIVE).setTypeface(null, Typeface.NORMAL);
-                          dialog2.e(com.afollestad.materialdialogs.b.POSITIVE).setAllCaps(false);
-                          dialog2.e(com.afollestad.materialdialogs.b.NEGATIVE).setTypeface(null, Typeface.NORMAL);
-                          dialog2.e(com.afollestad.materialdialogs.b.NEGATIVE).setAllCaps(false);
+                          dialog2.getView().setTypeface(null, Typeface.BOLD);
+                          dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
+                          dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);
+                          dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setTypeface(null, Typeface.NORMAL);
+                          dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setAllCaps(false);
                         } else {
                           try {
                             Bundle bundle = new Bundle();
@@ -1281,7 +1281,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                       }
                     }
                   }
-                }).I();
+                }).show();
     }
   }
 
@@ -1393,17 +1393,17 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
     // A null count leaves the stored profile untouched, and the tab reads plain "Unread".
     if (count != null) {
 
-      p0 realm = p0.c0(RealmService.getUserConfiguration());
+      Realm realm = Realm.getInstance(RealmService.getUserConfiguration());
 
       try {
-        profile = realm.p0(Profile.class).m("id", RealmService.getIdentity().getId()).q();
+        profile = realm.where(Profile.class).equalTo("id", RealmService.getIdentity().getId()).findFirst();
         // The write runs inside a transaction. The Realm instance is closed in finally on success
         // and failure alike.
         realm.beginTransaction();
         profile.setNum_unread(count);
-        realm.d();
+        realm.commitTransaction();
       } catch (Exception e) {
-        realm.a();
+        realm.cancelTransaction();
         e.printStackTrace();
       } finally {
         realm.close();

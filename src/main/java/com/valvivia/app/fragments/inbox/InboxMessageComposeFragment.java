@@ -21,13 +21,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -123,7 +123,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			return null;
 
 		NestedScrollView fragment_inbox_compose_scroll = (NestedScrollView) rootView.findViewById(R.id.fragment_inbox_compose_scroll);
-		fragment_inbox_compose_scroll.setOnScrollChangeListener(new NestedScrollView.d_2() {
+		fragment_inbox_compose_scroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldX, int oldY) {
 
@@ -174,7 +174,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 					.placeholder(R.drawable.avatar_small_round)
 					.fallback(R.drawable.avatar_small_round)
 					.error(R.drawable.avatar_small_round)
-					.diskCacheStrategy(d4.a_2.b)
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
 					.into(fragment_inbox_compose_from_avatar);
 		} else {
 			GlideApp.with(this)
@@ -261,7 +261,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			// placeholder on every edit, so loading first would be overwritten.
 			GlideApp.with(this)
 					.load(messageDetail.getFrom_user().getAvatar_url())
-					.diskCacheStrategy(d4.a_2.b)
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
 					.circleCrop()
 					.placeholder(R.drawable.avatar_small_round)
 					.fallback(R.drawable.avatar_small_round)
@@ -335,7 +335,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 				if ( s.length() > 1600 || s.length() < 10 )
 					fragment_inbox_compose_message_input_count.setTextColor(getResources().getColor(R.color.myRed));
 				else
-					fragment_inbox_compose_message_input_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+					fragment_inbox_compose_message_input_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -345,7 +345,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		if ( fragment_inbox_compose_message_input.getText().length() > 1600 || fragment_inbox_compose_message_input.getText().length() < 10 )
 			fragment_inbox_compose_message_input_count.setTextColor(getResources().getColor(R.color.myRed));
 		else
-			fragment_inbox_compose_message_input_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+			fragment_inbox_compose_message_input_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 
 		fragment_inbox_compose_subject_count = (TextView) rootView.findViewById(R.id.fragment_inbox_compose_subject_count);
 		fragment_inbox_compose_subject_count.setText(fragment_inbox_compose_subject_input.getText().length() + "/80");
@@ -357,7 +357,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 				if ( s.length() > 80 || s.length() < 5 )
 					fragment_inbox_compose_subject_count.setTextColor(getResources().getColor(R.color.myRed));
 				else
-					fragment_inbox_compose_subject_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+					fragment_inbox_compose_subject_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -385,7 +385,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		if ( fragment_inbox_compose_subject_input.getText().length() > 80 || fragment_inbox_compose_subject_input.getText().length() < 5 )
 			fragment_inbox_compose_subject_count.setTextColor(getResources().getColor(R.color.myRed));
 		else
-			fragment_inbox_compose_subject_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+			fragment_inbox_compose_subject_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 
 		// The body gets focus last, so it wins over the recipient focus requested above.
 		try {
@@ -442,26 +442,26 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			// All failures are shown together in one dialog. trim() drops the trailing blank lines
 			// of the last entry.
 			if (!toPass) {
-				new f_2.d_2(getActivity())
+				new MaterialDialog.Builder(getActivity())
 						.L("Error")
 						.i(messageError.trim())
 						.H("Ok")
-						.E(a_2.c(getActivity(), R.color.myAction))
-						.J(p_2.LIGHT)
+						.E(ContextCompat.getColor(getActivity(), R.color.myAction))
+						.J(Theme.LIGHT)
 						.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 						.I();
 			} else {
-				new f_2.d_2(getActivity())
+				new MaterialDialog.Builder(getActivity())
 					.i("Are you sure you want to send this message to " + fragment_inbox_compose_to_input.getText().toString().trim() + "?")
-					.J(p_2.LIGHT)
+					.J(Theme.LIGHT)
 					.H("Yes")
-					.E(a_2.c(getActivity(), R.color.myAction))
+					.E(ContextCompat.getColor(getActivity(), R.color.myAction))
 					.v("No")
-					.s(a_2.c(getActivity(), R.color.myAction))
+					.s(ContextCompat.getColor(getActivity(), R.color.myAction))
 					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.c(new f_2.e_2() {
+					.c(new MaterialDialog.ButtonCallback() {
 						@Override
-						public void onPositive(f_2 dialog) {
+						public void onPositive(MaterialDialog dialog) {
 
 							MessageDetail message = new MessageDetail();
 
@@ -523,12 +523,12 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 
 			// Without an activity no dialog is shown. The fragment is still marked sent.
 			if ( getActivity() != null ) {
-				new f_2.d_2(getActivity())
+				new MaterialDialog.Builder(getActivity())
 					.m(getActivity().getResources().getDrawable(R.drawable.ic_item_check))
 					.i(message)
 					.H("Ok")
-					.E(a_2.c(getActivity(), R.color.myAction))
-					.J(p_2.LIGHT)
+					.E(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.J(Theme.LIGHT)
 					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 					.I();
 			}
@@ -540,7 +540,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 	            if ( inbox.getTo_user() != null )
 	                message = message + " to " + inbox.getTo_user().getUsername();
 
-	            Snackbar.c0(getActivity().getCurrentFocus(), message, Snackbar.LENGTH_LONG)
+	            Snackbar.make(getActivity().getCurrentFocus(), message, Snackbar.LENGTH_LONG)
 	                    .R();
 			} catch ( Exception e12){
 				Toast.makeText(getActivity(), "Message sent", Toast.LENGTH_LONG).show();
@@ -564,19 +564,19 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 	public void inboxMessageCreateError(MessageDetail inbox, final String response) {
 
 		try {
-			new f_2.d_2(getActivity())
+			new MaterialDialog.Builder(getActivity())
 					.L("Error")
 					.i("Could not send message to " + inbox.getTo_user().getUsername() + ".\n\n" + response.trim())
 					.H("Ok")
-					.E(a_2.c(getActivity(), R.color.myAction))
-					.J(p_2.LIGHT)
+					.E(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.J(Theme.LIGHT)
 					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 					.I();
 		} catch ( Exception e){
 			// Reached when the dialog cannot be built, for example with no activity or no
 			// recipient on the message. The response text is then shown in a snackbar instead.
 			try {
-				Snackbar.c0(rootView, "Error\n" + response.trim(), Snackbar.LENGTH_SHORT)
+				Snackbar.make(rootView, "Error\n" + response.trim(), Snackbar.LENGTH_SHORT)
 						.R();
 			} catch ( Exception e1){
 				e1.printStackTrace();

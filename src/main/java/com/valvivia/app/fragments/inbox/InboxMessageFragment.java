@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -41,11 +41,11 @@ import com.valvivia.app.tasks.profile.inbox.InboxMessageTask;
 import com.valvivia.app.tasks.profile.inbox.InboxMessageUpdateTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import gj.b_2;
+import org.jsoup.Jsoup;
 
-import org.jsoup.nodes.n_2;
+import org.jsoup.nodes.Node;
 
 public class InboxMessageFragment extends Fragment implements InboxMessageTask.InboxMessageListener, InboxMessageUpdateTask.InboxMessageUpdateListener {
 
@@ -103,7 +103,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
         intent.putExtra("read", read);
         intent.putExtra("spam", spam);
         intent.putExtra("unread_count", unreadAmount);
-        h1.a_2.b(mainActivity).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).d(intent);
 
         // Only delete/move and spam/not-spam updates leave the screen. A mark-as-read update sends
         // deleted and spam as null, so the user stays on the message. A value of false still
@@ -130,11 +130,11 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
 
         try {
             if (deleted) {
-                Snackbar.c0(rootView, "Could not delete message" + "\n" + errorMessage, 0).R();
+                Snackbar.make(rootView, "Could not delete message" + "\n" + errorMessage, 0).R();
             } else if (read) {
-                Snackbar.c0(rootView, "Could not set message as read" + "\n" + errorMessage, 0).R();
+                Snackbar.make(rootView, "Could not set message as read" + "\n" + errorMessage, 0).R();
             } else if (spam) {
-                Snackbar.c0(rootView, "Could not set message as spam" + "\n" + errorMessage, 0).R();
+                Snackbar.make(rootView, "Could not set message as spam" + "\n" + errorMessage, 0).R();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,7 +294,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
             e.printStackTrace();
         }
 
-        n_2 mDoc = b_2.b(
+        Node mDoc = Jsoup.parse(
                 "\n" +
                         "<!DOCTYPE html>\n" +
                         "   <head>\n" +
@@ -491,7 +491,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
                 GlideApp
                         .with(this)
                         .load(this.message.getTo_user().getAvatar_url())
-                        .diskCacheStrategy(a_2.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .circleCrop()
                         .fallback(R.drawable.avatar_small_round)
                         .error(R.drawable.avatar_small_round)
@@ -510,7 +510,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
                 GlideApp
                         .with(this)
                         .load(this.message.getFrom_user().getAvatar_url())
-                        .diskCacheStrategy(a_2.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .circleCrop()
                         .fallback(R.drawable.avatar_small_round)
                         .error(R.drawable.avatar_small_round)
@@ -705,19 +705,19 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
             String title = "Mark as Spam";
             String description = "This will move the message to Spam and Community Support will be notified.";
 
-            f_2.d_2 builder = new f_2.d_2(this.mainActivity)
-                    .i(description)
-                    .j(androidx.core.content.a_2.c(this.getActivity(), R.color.order_neutral_text))
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.mainActivity)
+                    .content(description)
+                    .j(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.order_neutral_text))
                     .H(title)
-                    .E(androidx.core.content.a_2.c(this.getActivity(), R.color.dialog_button_text_color))
+                    .E(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.dialog_button_text_color))
                     .v("Cancel")
-                    .s(androidx.core.content.a_2.c(this.getActivity(), R.color.dialog_button_text_color))
+                    .s(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.dialog_button_text_color))
                     .e(false)
-                    .J(p_2.LIGHT)
+                    .J(Theme.LIGHT)
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .c(new f_2.e_2() {
+                    .c(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(f_2 dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             try {
                                 Bundle params = new Bundle();
                                 params.putString("content_type", "spam");
@@ -734,12 +734,12 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
                         }
                     });
 
-            f_2 dialog = builder.I();
-            dialog.h().setTypeface(null, Typeface.BOLD);
-            dialog.e(com.afollestad.materialdialogs.b_2.POSITIVE).setTypeface(null, Typeface.NORMAL);
-            dialog.e(com.afollestad.materialdialogs.b_2.POSITIVE).setAllCaps(false);
-            dialog.e(com.afollestad.materialdialogs.b_2.NEGATIVE).setTypeface(null, Typeface.NORMAL);
-            dialog.e(com.afollestad.materialdialogs.b_2.NEGATIVE).setAllCaps(false);
+            MaterialDialog dialog = builder.show();
+            dialog.getView().setTypeface(null, Typeface.BOLD);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setTypeface(null, Typeface.NORMAL);
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setAllCaps(false);
         }
 
         return super.onOptionsItemSelected(item);

@@ -39,7 +39,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cj.r_2;
+import org.commonmark.node.Node;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -83,9 +83,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.nirhart.parallaxscroll.views.ParallaxScrollView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import dj.c_2;
+import org.commonmark.parser.Parser;
 
 import io.realm.Realm;
 
@@ -97,11 +97,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import sj.d_2;
+import ru.noties.markwon.SpannableConfiguration;
 
-import yj.e_2;
+import ru.noties.markwon.renderer.SpannableRenderer;
 
 /**
  * Artist detail screen: a header image with a fading action bar, an info block, the latest
@@ -195,7 +195,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
         // for the artist.
         GlideApp.with(this)
                 .load(R.drawable.default_artist_small)
-                .diskCacheStrategy(a_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .circleCrop()
                 .into(fragment_artist_info_thumb);
 
@@ -657,9 +657,9 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
             if (this.artist.getImages() != null && this.artist.getImages().size() > 0 && this.artist.getImages().get(0).getUri150() != null && this.artist.getImages().get(0).getUri150().length() > 0)
                 GlideApp.with(this)
                         .load(this.artist.getImages().get(0).getUri150())
-                        .diskCacheStrategy(a_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .circleCrop()
-                        .transition(k_2.i())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(fragment_artist_info_thumb);
 
 
@@ -713,20 +713,20 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
 
                 fragment_artist_info_notes_text.setContentDescription(Html.fromHtml(this.artist.getProfile_html() != null ? this.artist.getProfile_html() : this.artist.getProfile()));
 
-                r_2 parsedMakrup = null;
+                Node parsedMakrup = null;
 
                 final RelativeLayout fragment_artist_info_notes_gradient = rootView.findViewById(R.id.fragment_artist_info_notes_gradient);
 
                 // If rendering fails with any Exception or Error, the raw profile text is shown
                 // unrendered instead.
                 try {
-                    c_2 markwon = new c_2.b_2().f();
+                    Parser markwon = new Parser.Builder().build();
                     if (this.artist.getProfile_html() != null && this.artist.getProfile_html().length() > 0)
-                        parsedMakrup = markwon.b(this.artist.getProfile_html());
+                        parsedMakrup = markwon.parse(this.artist.getProfile_html());
                     else
-                        parsedMakrup = markwon.b(this.artist.getProfile());
-                    e_2 plugin = new e_2();
-                    d_2 resolver = d_2.b(mainActivity);
+                        parsedMakrup = markwon.parse(this.artist.getProfile());
+                    SpannableRenderer plugin = new SpannableRenderer();
+                    SpannableConfiguration resolver = SpannableConfiguration.create(mainActivity);
 
                     final MyLinkMovementMethod method = new MyLinkMovementMethod();
                     fragment_artist_info_notes_text.setMovementMethod(method);
@@ -758,7 +758,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                             }
                         }
                     });
-                    fragment_artist_info_notes_text.setText(plugin.a(resolver, parsedMakrup));
+                    fragment_artist_info_notes_text.setText(plugin.render(resolver, parsedMakrup));
                 } catch (Exception e) {
                     if (this.artist.getProfile_html() != null && this.artist.getProfile_html().length() > 0)
                         fragment_artist_info_notes_text.setText(this.artist.getProfile_html());
@@ -1137,17 +1137,17 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                             if (animate)
                                 GlideApp.with(this)
                                         .load(r.getThumb())
-                                        .diskCacheStrategy(a_2.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(placeholderId)
                                         .fallback(placeholderId)
                                         .placeholder(placeholderId)
-                                        .transition(k_2.i())
+                                        .transition(DrawableTransitionOptions.withCrossFade())
                                         .centerCrop()
                                         .into(item_cover_placeholder_image);
                             else
                                 GlideApp.with(this)
                                         .load(r.getThumb())
-                                        .diskCacheStrategy(a_2.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .error(placeholderId)
                                         .fallback(placeholderId)
                                         .centerCrop()

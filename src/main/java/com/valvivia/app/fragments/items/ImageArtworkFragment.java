@@ -16,14 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ArtworkDetailsAdapter;
 import com.valvivia.app.analytics.Analytics;
@@ -78,7 +78,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
             // download after enqueue already succeeded.
             try
             {
-                Snackbar.c0(rootView, "Downloading image", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Downloading image", Snackbar.LENGTH_SHORT).R();
             }
             catch (Exception e)
             {
@@ -89,7 +89,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
         {
             try
             {
-                Snackbar.c0(rootView, "Could not download image", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_SHORT).R();
             }
             catch (Exception e1)
             {
@@ -113,11 +113,11 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
             View mView;
             mView = getLayoutInflater().inflate(R.layout.card_image_long, null, false);
             TextView title = (TextView) mView.findViewById(R.id.card_image_long_title);
-            final f_2 longDialog = new com.afollestad.materialdialogs.f_2.d_2(getActivity())
-                    .k(mView, false)
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+            final MaterialDialog longDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                    .customView(mView, false)
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
 
             try
             {
@@ -148,7 +148,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                     // Try downloading artwork
                     try
                     {
-                        if (a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             // The URI is stored before the request because
                             // onRequestPermissionsResult has no other way to know which image was
@@ -163,7 +163,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                     }
                     catch (Exception e)
                     {
-                        try { Snackbar.c0(rootView, "Could not download image", Snackbar.LENGTH_LONG).R(); }
+                        try { Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_LONG).R(); }
                         catch (Exception f) { f.printStackTrace(); }
                     }
                 }
@@ -276,7 +276,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_item_artwork_images, container, false);
-        artworkDetailsAdapter = new ArtworkDetailsAdapter(this, images, title, c_2.D(this));
+        artworkDetailsAdapter = new ArtworkDetailsAdapter(this, images, title, Glide.with(this));
         photoViewPager = (PhotoViewPager)rootView.findViewById(R.id.fragment_item_artwork_images_pager);
         // Keeps one page on each side of the current one built.
         photoViewPager.setOffscreenPageLimit(1);
@@ -303,7 +303,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
             dotsIndicator.f(photoViewPager);
         }
 
-        photoViewPager.addOnPageChangeListener(new ViewPager.j_2()
+        photoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int i, float v, int i2)
@@ -412,7 +412,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                 image = images.getImages().get(photoViewPager.getCurrentItem());
                 try
                 {
-                    if (a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     {
                         tempImageUri = image.getUri();
                         requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL);
@@ -426,7 +426,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                 {
                     try
                     {
-                        Snackbar.c0(rootView, "Could not download image", Snackbar.LENGTH_LONG).R();
+                        Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_LONG).R();
                     }
                     catch (Exception f)
                     {
@@ -499,11 +499,11 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                         // Permission was granted, download the pending image.
                         downloadImage(tempImageUri);
                         tempImageUri = null;
-                        Snackbar.c0(rootView, "Permission granted", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Permission granted", Snackbar.LENGTH_SHORT).R();
                     }
                     else
                     {
-                        Snackbar.c0(rootView, "Cannot download image without write permission", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Cannot download image without write permission", Snackbar.LENGTH_SHORT).R();
                     }
                 }
                 catch (Exception e)

@@ -39,7 +39,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cj.Node;
+import org.commonmark.node.Node;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
@@ -50,7 +50,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ArtworkAdapter;
@@ -83,7 +83,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nirhart.parallaxscroll.views.ParallaxScrollView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import dj.Parser;
+import org.commonmark.parser.Parser;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -95,9 +95,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import sj.Configuration;
+import ru.noties.markwon.SpannableConfiguration;
 
-import yj.Renderer;
+import ru.noties.markwon.renderer.SpannableRenderer;
 
 public class LabelFragment extends Fragment implements LabelTask.LabelListener,
         LabelReleasesTask.LabelReleasesListener, ArtworkAdapter.ArtworkAdapterCallback {
@@ -462,9 +462,9 @@ public class LabelFragment extends Fragment implements LabelTask.LabelListener,
                         document = parser.parse(this.label.getProfile());
                     }
 
-                    Renderer renderer = new Renderer();
+                    SpannableRenderer renderer = new SpannableRenderer();
 
-                    Configuration config = Configuration.of(mainActivity);
+                    SpannableConfiguration config = SpannableConfiguration.create(mainActivity);
                     final MyLinkMovementMethod method = new MyLinkMovementMethod();
                     fragment_label_info_notes_text.setMovementMethod(method);
                     fragment_label_info_notes_text.setOnClickListener(new View.OnClickListener() {

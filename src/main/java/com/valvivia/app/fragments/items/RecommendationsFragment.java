@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -39,8 +39,8 @@ import com.valvivia.app.tasks.items.MasterTask;
 import com.valvivia.app.tasks.items.ReleaseTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
-import m4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Shows a header for the release or master given in the arguments, then the recommendations based
@@ -59,7 +59,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
     private RecommendationsTask recommendationsTask;
     private ReleaseTask releaseTask;
     private MasterTask masterTask;
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
     @Override
     public void onAttach(Activity activity) {
@@ -224,7 +224,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
         try {
             // The server message is not shown; a fixed text is displayed and any failure to show
             // it is swallowed.
-            Snackbar.c0(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
     @Override
     public void masterError(String message) {
         try {
-            Snackbar.c0(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,8 +257,8 @@ public class RecommendationsFragment extends Fragment implements Recommendations
      */
     private void drawRelease() {
         if (release != null && mainActivity != null && !mainActivity.isFinishing()) {
-            i_2 options = new i_2()
-                    .fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(a_2.b);
+            RequestOptions options = new RequestOptions()
+                    .fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
 
             ImageView release_header_thumb = rootView.findViewById(R.id.release_header_thumb);
             rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
             if (release.getThumb() != null && release.getThumb().length() > 0) {
                 GlideApp.with(this)
                         .load(release.getThumb())
-                        .apply(options).transition(k_2.i())
+                        .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                         .into(release_header_thumb);
             } else if (getActivity() != null) {
                 GlideApp.with(this)
@@ -378,8 +378,8 @@ public class RecommendationsFragment extends Fragment implements Recommendations
      */
     private void drawMaster() {
         if (master != null && mainActivity != null && !mainActivity.isFinishing()) {
-            i_2 options = new i_2()
-                    .fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(a_2.b);
+            RequestOptions options = new RequestOptions()
+                    .fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
 
             ImageView release_header_thumb = rootView.findViewById(R.id.release_header_thumb);
             rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
             if (master.getPrimaryImage() != null && master.getPrimaryImage().getUri150() != null && master.getPrimaryImage().getUri150().length() > 0) {
                 GlideApp.with(this)
                         .load(master.getPrimaryImage().getUri150())
-                        .apply(options).transition(k_2.i())
+                        .apply(options).transition(DrawableTransitionOptions.withCrossFade())
                         .into(release_header_thumb);
             } else if (getActivity() != null) {
                 GlideApp.with(this)
@@ -517,12 +517,12 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                             itemClickMore(recommendation);
                         }
                     });
-                    ((ImageView) rowView.findViewById(R.id.item_explore_row_more_icon)).setColorFilter(androidx.core.content.a_2.c(mainActivity, R.color.myGrayLighter));
+                    ((ImageView) rowView.findViewById(R.id.item_explore_row_more_icon)).setColorFilter(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayLighter));
 
                     if (recommendation.getThumb() != null && recommendation.getThumb().length() > 0) {
                         GlideApp.with(this)
                                 .load(recommendation.getThumb())
-                                .diskCacheStrategy(a_2.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .placeholder(R.drawable.default_release_small)
                                 .fallback(R.drawable.default_release_small)
                                 .error(R.drawable.default_release_small)
@@ -619,10 +619,10 @@ public class RecommendationsFragment extends Fragment implements Recommendations
         // Inflated without a parent because the view becomes the dialog's custom content.
         View view = getLayoutInflater().inflate(R.layout.card_recommendations_row_actions, null, false);
         try {
-            dialog = new f_2.d_2(mainActivity)
-                    .k(view, false).J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+            dialog = new MaterialDialog.Builder(mainActivity)
+                    .customView(view, false).theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,14 +668,14 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                         mainActivity.onItemSelected(MyFragments.Artist, row, null);
                     } else {
                         try {
-                            Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } catch (Exception e) {
                     try {
-                        Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -710,14 +710,14 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                         mainActivity.onItemSelected(MyFragments.Master, row, null);
                     } else {
                         try {
-                            Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } catch (Exception e) {
                     try {
-                        Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -750,7 +750,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                     mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.MarketplaceBuy.name()).i();
                 } catch (Exception e) {
                     try {
-                        Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ArtworkAdapter;
@@ -62,7 +62,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
 import com.valvivia.app.fragments.marketplace.NewListingFragment;
 import com.valvivia.app.misc.GlideApp;
@@ -76,9 +76,6 @@ import java.util.ArrayList;
 import android.text.format.DateUtils;
 import com.valvivia.app.fragments.profile.wantlist.WantlistItemFragment;
 import android.widget.Toast;
-import androidx.core.content.ContextCompat;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.fragments.search.explore.GenreFragment;
 import com.valvivia.app.fragments.search.explore.StyleFragment;
@@ -96,7 +93,6 @@ import android.view.ViewTreeObserver;
 import android.view.accessibility.AccessibilityEvent;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -108,7 +104,7 @@ import android.net.Uri;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
 import com.valvivia.app.tasks.ScrobbleTask;
 import java.util.Set;
-import je.b_2;
+import de.umass.lastfm.scrobble.ScrobbleData;
 import android.widget.RelativeLayout;
 import com.valvivia.app.objects.AppActivity;
 import com.valvivia.app.objects.Image;
@@ -116,14 +112,14 @@ import com.valvivia.app.objects.media.applemusic.MusicPlaylist;
 import java.util.Date;
 import java.util.HashSet;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
 import com.valvivia.app.fragments.items.pagination.CreditsFragment;
 import com.valvivia.app.fragments.items.pagination.NotesFragment;
 import com.valvivia.app.fragments.items.pagination.TracklistFragment;
 import com.valvivia.app.fragments.items.pagination.VideosFragment;
 import com.valvivia.app.objects.media.spotify.SpotifyTrackItem;
-import io.realm.p0_2;
+import io.realm.Realm;
 
 /**
  * Release detail screen. It loads the release from release_url, renders it, and shows a community
@@ -252,7 +248,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             break;
                         }
                     }
-                    TextView playingIcon = (TextView) rootView.findViewById(R.id_2.fragment_release_playing_icon);
+                    TextView playingIcon = (TextView) rootView.findViewById(R.id.fragment_release_playing_icon);
                     // Icon font glyphs: pause while one of this release's tracks plays, play otherwise
                     if (found && playing) {
                         playingIcon.setText("\uf28d");
@@ -302,7 +298,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         }
 
         try {
-            Snackbar.c0(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,7 +324,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         }
 
         try {
-            Snackbar.c0(rootView, "Adding item to wantlist", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to wantlist", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -359,16 +355,16 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             // it.
                             bundle.putInt("releaseId", release.getId());
                             searchFragment.setArguments(bundle);
-                            l0_2 fragmentManager = mainActivity.getSupportFragmentManager().o();
+                            FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().o();
                             fragmentManager.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                    .t(R.id_2.container, searchFragment, MyFragments.Artists.name())
+                                    .t(R.id.container, searchFragment, MyFragments.Artists.name())
                                     .g(MyFragments.Artists.name())
                                     .i();
                         } catch (Exception e) {
                             // Opening the picker failed. The message is anchored to the focused
                             // view, and if that fails too the error is only printed.
                             try {
-                                Snackbar.c0(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -402,23 +398,23 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         }
 
         try {
-            new f_2.d_2(mainActivity)
-                    .L("Show artist")
-                    .p(artistNames)
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .q(new f_2.g_2() {
+            new MaterialDialog.Builder(mainActivity)
+                    .title("Show artist")
+                    .items(artistNames)
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
                             SearchRow searchRow = new SearchRow(release.getArtists().get(which).getId(), release.getArtists().get(which).getResource_url());
                             mainActivity.onItemSelected(MyFragments.Artist, searchRow, null);
                         }
                     })
-                    .I();
+                    .show();
         } catch (Exception e) {
             try {
-                Snackbar.c0(rootView, "Could not open view", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open view", Snackbar.LENGTH_SHORT).R();
             } catch (Exception f) {
                 try {
                     f.printStackTrace();
@@ -436,8 +432,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
      * strings, because a null tag throws at the equals check.
      */
     private void drawCollectionIcon() {
-        LinearLayout fragment_release_collection_add = (LinearLayout) rootView.findViewById(R.id_2.fragment_release_collection_add);
-        ImageView fragment_release_collection_add_icon = (ImageView) rootView.findViewById(R.id_2.fragment_release_collection_add_icon);
+        LinearLayout fragment_release_collection_add = (LinearLayout) rootView.findViewById(R.id.fragment_release_collection_add);
+        ImageView fragment_release_collection_add_icon = (ImageView) rootView.findViewById(R.id.fragment_release_collection_add_icon);
         if (mainActivity == null || !RealmService.isLoggedIn()) {
 
             fragment_release_collection_add.setVisibility(View.GONE);
@@ -463,7 +459,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     fragment_release_collection_add.setBackgroundResource(R.drawable.rounded_collection);
                     fragment_release_collection_add.startAnimation(fadeIn);
                     fragment_release_collection_add.setTag("yes");
-                    fragment_release_collection_add_icon.setColorFilter(a_2.c(mainActivity, android.R.color.white));
+                    fragment_release_collection_add_icon.setColorFilter(ContextCompat.getColor(mainActivity, android.R.color.white));
                 }
             } else {
 
@@ -473,7 +469,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     fragment_release_collection_add.setBackgroundResource(R.drawable.rounded_items);
                     fragment_release_collection_add.startAnimation(fadeIn);
                     fragment_release_collection_add.setTag("no");
-                    fragment_release_collection_add_icon.setColorFilter(a_2.c(mainActivity, android.R.color.black));
+                    fragment_release_collection_add_icon.setColorFilter(ContextCompat.getColor(mainActivity, android.R.color.black));
                 }
             }
             fragment_release_collection_add.setPadding(padding, padding, padding, padding);
@@ -481,7 +477,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             // The listener is replaced on every redraw, so a click always acts on the current
             // collectionItems. With copies present it opens the list of those copies for this
             // release; otherwise it adds the release to the collection.
-            rootView.findViewById(R.id_2.fragment_release_collection_add).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.fragment_release_collection_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (collectionItems != null && collectionItems.getReleases().size() > 0) {
@@ -498,9 +494,9 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         Bundle bundle = new Bundle();
                         bundle.putInt("releaseId", release.getId());
                         searchFragment.setArguments(bundle);
-                        l0_2 fragmentManager = mainActivity.getSupportFragmentManager().o();
+                        FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().o();
                         fragmentManager.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id_2.container, searchFragment, MyFragments.CollectionItems.name())
+                                .t(R.id.container, searchFragment, MyFragments.CollectionItems.name())
                                 .g(MyFragments.CollectionItems.name())
                                 .i();
                     } else {
@@ -655,7 +651,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
         // as long as available and not blank
         if (release.getArtists() != null && release.getArtists().size() > 0 && release.getArtists().get(0).getThumbnail_url() != null && release.getArtists().get(0).getThumbnail_url().length() > 0) {
-            GlideApp.with(this).load_4(release.getArtists().get(0).getThumbnail_url()).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop().transition(m4.k_2.i()).into(fragment_release_artist_avatar);
+            GlideApp.with(this).load(release.getArtists().get(0).getThumbnail_url()).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(fragment_release_artist_avatar);
         }
 
         // Sales history and the price suggestion are fetched only when no history is cached and
@@ -966,7 +962,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         fragment_release_pager.setAdapter(releaseSlidePagerAdapter);
         // The limit equals the page count, so every release page stays alive once created.
         fragment_release_pager.setOffscreenPageLimit(releasePages.size());
-        fragment_release_pager.addOnPageChangeListener(new ViewPager.j_2() {
+        fragment_release_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
@@ -1020,7 +1016,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             // Artwork is loaded only when the release has images and the activity allows image
             // downloads. A null mainActivity throws here and is caught, so no artwork is set up.
             if (release != null && release.getImages() != null && release.getImages().size() > 0 && download) {
-                artworkAdapter = new ArtworkAdapter(this, c_2.D(this), release.getTitle(), a_2.c(getContext(), R.color.myBackground));
+                artworkAdapter = new ArtworkAdapter(this, Glide.with(this), release.getTitle(), ContextCompat.getColor(getContext(), R.color.myBackground));
                 artworkAdapter.setImages(new Images(release.getImages()));
                 artworkAdapter.setTitle(release.getTitle());
                 artworkAdapter.notifyDataSetChanged();
@@ -1072,7 +1068,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
         try {
             mainActivity.getSupportActionBar().j().setAlpha(0);
-            mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, android.R.color.transparent)));
+            mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1088,8 +1084,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             // other branch.
             if (release.getNum_for_sale() != null && release.getNum_for_sale() == 0) {
                 fragment_release_marketplace_buy_title.setText("This item is not currently for sale");
-                fragment_release_marketplace_buy_title.setTextColor(a_2.c(mainActivity, R.color.myGray));
-                fragment_release_marketplace_buy_icon.setTextColor(a_2.c(mainActivity, R.color.myGray));
+                fragment_release_marketplace_buy_title.setTextColor(ContextCompat.getColor(mainActivity, R.color.myGray));
+                fragment_release_marketplace_buy_icon.setTextColor(ContextCompat.getColor(mainActivity, R.color.myGray));
                 fragment_release_marketplace_buy_more.setVisibility(View.GONE);
                 fragment_release_marketplace_buy_chevron.setVisibility(View.GONE);
             } else {
@@ -1233,7 +1229,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 e.printStackTrace();
             }
 
-            c_2.D(this).load_7(resource).into(fragment_release_image);
+            Glide.with(this).load(resource).into(fragment_release_image);
         }
 
         // look up the release on Spotify
@@ -1421,7 +1417,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     wantlistLayout.setBackgroundResource(R.drawable.rounded_wantlist);
                     wantlistLayout.startAnimation(fadeInAnimation);
                     wantlistLayout.setTag("yes");
-                    wantlistIcon.setColorFilter(a_2.c(mainActivity, android.R.color.white));
+                    wantlistIcon.setColorFilter(ContextCompat.getColor(mainActivity, android.R.color.white));
 
                 }
             } else {
@@ -1430,7 +1426,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     wantlistLayout.setBackgroundResource(R.drawable.rounded_items);
                     wantlistLayout.startAnimation(fadeInAnimation);
                     wantlistLayout.setTag("no");
-                    wantlistIcon.setColorFilter(a_2.c(mainActivity, android.R.color.black));
+                    wantlistIcon.setColorFilter(ContextCompat.getColor(mainActivity, android.R.color.black));
                 }
             }
 
@@ -1529,15 +1525,15 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				e.printStackTrace();
 			}
 			View content = getLayoutInflater().inflate(R.layout.card_release_community, null);
-			TextView title = (TextView) content.findViewById(R.id_2.card_release_community_title);
+			TextView title = (TextView) content.findViewById(R.id.card_release_community_title);
 			title.setText("Community");
-			TextView rating = (TextView) content.findViewById(R.id_2.card_release_community_rating_title);
-			TextView stars = (TextView) content.findViewById(R.id_2.card_release_community_stars_title);
-			ImageView star1 = (ImageView) content.findViewById(R.id_2.card_release_community_rating_star_1);
-			ImageView star2 = (ImageView) content.findViewById(R.id_2.card_release_community_rating_star_2);
-			ImageView star3 = (ImageView) content.findViewById(R.id_2.card_release_community_rating_star_3);
-			ImageView star4 = (ImageView) content.findViewById(R.id_2.card_release_community_rating_star_4);
-			ImageView star5 = (ImageView) content.findViewById(R.id_2.card_release_community_rating_star_5);
+			TextView rating = (TextView) content.findViewById(R.id.card_release_community_rating_title);
+			TextView stars = (TextView) content.findViewById(R.id.card_release_community_stars_title);
+			ImageView star1 = (ImageView) content.findViewById(R.id.card_release_community_rating_star_1);
+			ImageView star2 = (ImageView) content.findViewById(R.id.card_release_community_rating_star_2);
+			ImageView star3 = (ImageView) content.findViewById(R.id.card_release_community_rating_star_3);
+			ImageView star4 = (ImageView) content.findViewById(R.id.card_release_community_rating_star_4);
+			ImageView star5 = (ImageView) content.findViewById(R.id.card_release_community_rating_star_5);
 			// Community average shown in gray stars, rounded to the nearest half star
 			if (release.getCommunity() != null && release.getCommunity().getRating() != null) {
 				// Lower bounds are exclusive and upper bounds inclusive. For example, 3.25 gives
@@ -1631,23 +1627,23 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				else
 					stars.setText("Click to rate it");
 			}
-			TextView have = (TextView) content.findViewById(R.id_2.card_release_community_have_title);
-			TextView haveCount = (TextView) content.findViewById(R.id_2.card_release_community_have_text);
-			TextView want = (TextView) content.findViewById(R.id_2.card_release_community_want_title);
-			TextView wantCount = (TextView) content.findViewById(R.id_2.card_release_community_want_text);
+			TextView have = (TextView) content.findViewById(R.id.card_release_community_have_title);
+			TextView haveCount = (TextView) content.findViewById(R.id.card_release_community_have_text);
+			TextView want = (TextView) content.findViewById(R.id.card_release_community_want_title);
+			TextView wantCount = (TextView) content.findViewById(R.id.card_release_community_want_text);
 			// Groups thousands in the default locale, so 12345 becomes "12,345" in English
 			// locales.
 			DecimalFormat decimalFormat = new DecimalFormat("#,###");
 			haveCount.setText(decimalFormat.format(release.getCommunity().getHave()));
 			wantCount.setText(decimalFormat.format(release.getCommunity().getWant()));
 			// Screen readers hear the count followed by its label as one item.
-			content.findViewById(R.id_2.card_release_community_have_parent).setContentDescription(haveCount.getText() + " " + have.getText());
-			content.findViewById(R.id_2.card_release_community_want_parent).setContentDescription(wantCount.getText() + " " + want.getText());
+			content.findViewById(R.id.card_release_community_have_parent).setContentDescription(haveCount.getText() + " " + have.getText());
+			content.findViewById(R.id.card_release_community_want_parent).setContentDescription(wantCount.getText() + " " + want.getText());
 			// Built before the star listeners because each listener dismisses it. It is final so
 			// the anonymous classes can capture it.
-			final f_2 dialog = new f_2.d_2(mainActivity)
+			final MaterialDialog dialog = new MaterialDialog.Builder(mainActivity)
 				.k(content, false)
-				.J(p_2.LIGHT)
+				.J(Theme.LIGHT)
 				.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 				.I();
 			// Tapping the star matching the user's current rating removes it; any other star sets that rating
@@ -1757,9 +1753,9 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				star4.setImageResource(R.drawable.ic_star_full);
 				star5.setImageResource(R.drawable.ic_star_full);
 			}
-			TextView stats = (TextView) content.findViewById(R.id_2.card_release_community_stats);
-			TextView reviews = (TextView) content.findViewById(R.id_2.card_release_community_reviews);
-			TextView close = (TextView) content.findViewById(R.id_2.card_release_community_close);
+			TextView stats = (TextView) content.findViewById(R.id.card_release_community_stats);
+			TextView reviews = (TextView) content.findViewById(R.id.card_release_community_reviews);
+			TextView close = (TextView) content.findViewById(R.id.card_release_community_close);
 			stats.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1778,13 +1774,13 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					// The statistics screen reads the release from the "releaseId" argument.
 					bundle.putInt("releaseId", release.getId());
 					fragment.setArguments(bundle);
-					l0_2 ft = mainActivity.getSupportFragmentManager().o();
+					FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
 					// The first pair of animations slides in from the right on entry; the second
 					// pair slides back on return.
 					ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 					// The same MyFragments name is used as the fragment's tag and its back stack
 					// entry, so both refer to the same screen.
-					ft.t(R.id_2.container, fragment, MyFragments.ReleaseStats.name()).g(MyFragments.ReleaseStats.name()).i();
+					ft.t(R.id.container, fragment, MyFragments.ReleaseStats.name()).g(MyFragments.ReleaseStats.name()).i();
 				}
 			});
 			reviews.setOnClickListener(new View.OnClickListener() {
@@ -1805,9 +1801,9 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					// statistics.
 					bundle.putString("releaseTitle", release.getTitle());
 					fragment.setArguments(bundle);
-					l0_2 ft = mainActivity.getSupportFragmentManager().o();
+					FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
 					ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-					ft.t(R.id_2.container, fragment, MyFragments.Reviews.name()).g(MyFragments.Reviews.name()).i();
+					ft.t(R.id.container, fragment, MyFragments.Reviews.name()).g(MyFragments.Reviews.name()).i();
 				}
 			});
 			close.setOnClickListener(new View.OnClickListener() {
@@ -2294,7 +2290,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             getArguments().clear();
         }
 
-        myMain = a_2.c(getActivity(), R.color.myMain);
+        myMain = ContextCompat.getColor(getActivity(), R.color.myMain);
 
         // The shared-element enter transition does not start until startPostponedEnterTransition()
         // is called for this fragment.
@@ -2530,7 +2526,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         // only printed.
         try {
             // -1: short duration
-            Snackbar.c0(rootView, "Field updated", -1).R();
+            Snackbar.make(rootView, "Field updated", -1).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2540,7 +2536,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
     public void fieldWantlistError(String error) {
         try {
             // 0: long duration
-            Snackbar.c0(rootView, "Could not edit note", 0).R();
+            Snackbar.make(rootView, "Could not edit note", 0).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2786,7 +2782,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("releaseId", release.getId());
                                 f.setArguments(bundle);
-                                l0_2 ft = mainActivity.getSupportFragmentManager().o();
+                                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
                                 ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                         .t(R.id.container, f, MyFragments.Artists.name())
                                         .g(MyFragments.Artists.name())
@@ -2795,7 +2791,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 try {
                                     // If there is no focused view, the Snackbar fails and that
                                     // failure is only logged.
-                                    Snackbar.c0(mainActivity.getCurrentFocus(), "Could not open item", -1).R();
+                                    Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", -1).R();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -2816,22 +2812,22 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     Set<String> arr = new LinkedHashSet<>(Arrays.asList(aArray));
                     String[] names = arr.toArray(new String[0]);
                     try {
-                        new f_2.d_2(mainActivity)
-                                .L("Show artist")
-                                .p(names)
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Show artist")
+                                .items(names)
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View view, int position, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
                                         SearchRow row = new SearchRow(release.getArtists().get(position).getId().intValue(), release.getArtists().get(position).getResource_url());
                                         mainActivity.onItemSelected(MyFragments.Artist, row, null);
                                     }
                                 })
-                                .I();
+                                .show();
                     } catch (Exception e) {
                         try {
-                            Snackbar.c0(rootView, "Could not open view", -1).R();
+                            Snackbar.make(rootView, "Could not open view", -1).R();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -2854,7 +2850,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putInt("masterId", release.getMaster_id());
                 fragment.setArguments(bundle);
 
-                l0_2 ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
                 ft.t(R.id.container, fragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
             } else if (item.getItemId() == R.id.action_release_similar) {
                 try {
@@ -2895,7 +2891,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
                 fragment.setArguments(bundle);
 
-                l0_2 ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
                 ft.t(R.id.container, fragment, MyFragments.Explore.name()).g("Explore").i();
             } else if (item.getItemId() == R.id.action_release_stats) {
                 try {
@@ -2911,7 +2907,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putInt("releaseId", release.getId());
                 fragment.setArguments(bundle);
 
-                l0_2 ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
                 ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         .t(R.id.container, fragment, MyFragments.ReleaseStats.name())
                         .g(MyFragments.ReleaseStats.name())
@@ -2930,7 +2926,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putInt("releaseId", release.getId());
                 fragment.setArguments(bundle);
 
-                l0_2 ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
                 ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         .t(R.id.container, fragment, MyFragments.Recommendations.name())
                         .g(MyFragments.Recommendations.name())
@@ -2953,7 +2949,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putString("releaseTitle", release.getTitle());
                 fragment.setArguments(bundle);
 
-                l0_2 ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
                 ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         .t(R.id.container, fragment, MyFragments.Reviews.name())
                         .g(MyFragments.Reviews.name())
@@ -2978,14 +2974,14 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     for (int i = 0; i < spotifyResult.getAlbums().getItems().size(); i++) {
                         spotifyAlbums[i] = spotifyResult.getAlbums().getItems().get(i).getName();
                     }
-                    new f_2.d_2(mainActivity)
-                            .L("These albums are available")
-                            .p(spotifyAlbums)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .q(new f_2.g_2() {
+                    new MaterialDialog.Builder(mainActivity)
+                            .title("These albums are available")
+                            .items(spotifyAlbums)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     try {
                                         // `which` indexes the same item list the names were built
                                         // from, so both must keep the same order.
@@ -2996,7 +2992,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                     }
                                 }
                             })
-                            .I();
+                            .show();
                 } else if (spotifyResult != null && spotifyResult.getAlbums() != null && spotifyResult.getAlbums().getItems().size() == 1) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotifyResult.getAlbums().getItems().get(0).getUri()));
@@ -3009,14 +3005,14 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     for (int i = 0; i < spotifyResult.getTracks().getItems().size(); i++) {
                         spotifyTracks[i] = spotifyResult.getTracks().getItems().get(i).getName();
                     }
-                    new f_2.d_2(mainActivity)
-                            .L("These versions are available")
-                            .p(spotifyTracks)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .q(new f_2.g_2() {
+                    new MaterialDialog.Builder(mainActivity)
+                            .title("These versions are available")
+                            .items(spotifyTracks)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     try {
                                         // `which` indexes the track list the picker names came
                                         // from.
@@ -3027,7 +3023,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                     }
                                 }
                             })
-                            .I();
+                            .show();
                 } else if (spotifyResult != null && spotifyResult.getTracks() != null && spotifyResult.getTracks().getItems().size() == 1) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotifyResult.getTracks().getItems().get(0).getUri()));
@@ -3047,34 +3043,34 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     // non-empty. If either is missing, the user is prompted instead.
                     if (lfmuser != null && lfmuser.length() > 0 && lfmpass != null && lfmpass.length() > 0) {
                         int trackLength = 0;
-                        List<b_2> tracks = new ArrayList<>();
+                        List<ScrobbleData> tracks = new ArrayList<>();
                         for (Track t : release.getTracklist()) {
                             // Only entries of type "track" are scrobbled, so any other type is
                             // skipped. A null type throws here, and the outer catch turns that
                             // into a scrobbleError.
                             if (t.getType_().equals("track")) {
-                                b_2 b = new b_2();
+                                ScrobbleData b = new ScrobbleData();
                                 if (t.getArtists() != null && t.getArtists().size() > 0) {
                                     // When a track names its own artists, the multi-line artist
                                     // string is joined with ", " and the release artists are
                                     // passed as well. Otherwise only the release artists are
                                     // passed.
-                                    b.m(t.getArtistsToString().replace("\n", ", "));
-                                    b.l(release.getArtistsAsString(false));
+                                    b.setArtist(t.getArtistsToString().replace("\n", ", "));
+                                    b.setAlbumArtist(release.getArtistsAsString(false));
                                 } else {
-                                    b.m(release.getArtistsAsString(false));
+                                    b.setArtist(release.getArtistsAsString(false));
                                 }
-                                b.k(release.getTitle());
-                                b.p(t.getTitle());
+                                b.setAlbum(release.getTitle());
+                                b.setTrack(t.getTitle());
                                 // Each track is stamped with the current time in seconds plus the
                                 // summed durations of the tracks before it, so the tracks read as
                                 // played back to back. With durations of 180 and 240 seconds, the
                                 // first track gets now, the second now+180 and the third now+420.
                                 // A track without a duration adds nothing, so the track after it
                                 // shares its timestamp.
-                                b.o((int) (System.currentTimeMillis() / 1000 + trackLength));
+                                b.setTimestamp((int) (System.currentTimeMillis() / 1000 + trackLength));
                                 if (t.getDuration() != null && t.getDuration().length() > 0) {
-                                    b.n(getTrackLength(t.getDuration()));
+                                    b.setDuration(getTrackLength(t.getDuration()));
                                     // The value from getTrackLength must be in seconds, because it
                                     // is added to a timestamp in seconds on the next track.
                                     trackLength += getTrackLength(t.getDuration());
@@ -3224,7 +3220,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 		{
 			mainActivity.getSupportActionBar().j().setAlpha(1f);
 			mainActivity.getSupportActionBar().s(new ColorDrawable(myMain));
-			mainActivity.setTitlesColor(ContextCompat.c(mainActivity, android.R.color.white));
+			mainActivity.setTitlesColor(ContextCompat.getColor(mainActivity, android.R.color.white));
 		} catch (Exception e) { e.printStackTrace(); }
 		
 		if (releaseTask != null) 
@@ -3354,11 +3350,11 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				new MaterialDialog.Builder(mainActivity)
 				.i(message)
 				.H("Ok")
-				.E(ContextCompat.c(getActivity(), R.color.myMenuBackground))
+				.E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
 				.v("Cancel")
-				.s(ContextCompat.c(getActivity(), R.color.myMenuBackground))
+				.s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
 				.z("Try again")
-				.w(ContextCompat.c(getActivity(), R.color.myMenuBackground))
+				.w(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
 				.e(false)
 				.J(Theme.LIGHT)
 				.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
@@ -3445,7 +3441,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			
 			try
 			{
-				Snackbar.c0(rootView, "The rating (" + rating + ") has been set", Snackbar.LENGTH_SHORT).R();
+				Snackbar.make(rootView, "The rating (" + rating + ") has been set", Snackbar.LENGTH_SHORT).R();
 			} catch (Exception e) { e.printStackTrace(); }
 		} catch (Exception e) { e.printStackTrace(); }
 	}
@@ -3456,7 +3452,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	{
 		try
 		{
-			Snackbar.c0(rootView, "There was an error sending the rating\nPlease try again later.", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "There was an error sending the rating\nPlease try again later.", Snackbar.LENGTH_LONG).R();
 		} catch (Exception e) { e.printStackTrace(); }
 		
 		drawCollectionStars();
@@ -3475,7 +3471,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				menu.findItem(R.id.action_release_spotify).setVisible(false);
 			} else if (frag == MyFragments.Track) 
 			{
-				Snackbar.c0(rootView, "Could not find any Spotify items", Snackbar.LENGTH_SHORT).R();
+				Snackbar.make(rootView, "Could not find any Spotify items", Snackbar.LENGTH_SHORT).R();
 			}
 		} catch (Exception e) { e.printStackTrace(); }
 	}
@@ -3515,7 +3511,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			if (releaseRating != null) releaseRating.setRating(0);
 			drawCollectionStars();
 			
-			Snackbar.c0(rootView, "The rating was removed", Snackbar.LENGTH_SHORT).R();
+			Snackbar.make(rootView, "The rating was removed", Snackbar.LENGTH_SHORT).R();
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
@@ -3525,7 +3521,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	{
 		try
 		{
-			Snackbar.c0(rootView, "There was an error removing the rating.\nPlease try again later.", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "There was an error removing the rating.\nPlease try again later.", Snackbar.LENGTH_LONG).R();
 		} catch (Exception e) { e.printStackTrace(); }
 		drawCollectionStars();
 	}
@@ -3615,7 +3611,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 						mainActivity.isPackageInstalled("com.spotify.music")) {
 					// If the options menu has not been set yet, this throws and is caught below,
 					// leaving the Spotify item hidden.
-					menu.findItem(R.id_2.action_release_spotify).setVisible(true);
+					menu.findItem(R.id.action_release_spotify).setVisible(true);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -3633,14 +3629,14 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 						for (int i = 0; i < spotifyResult.getTracks().getItems().size(); i++) {
 							versions[i] = ((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(i)).getName();
 						}
-						new f_2.d_2(mainActivity)
+						new MaterialDialog.Builder(mainActivity)
 								.L("These versions are available")
 								.p(versions)
-								.J(p_2.LIGHT)
+								.J(Theme.LIGHT)
 								.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-								.q(new f_2.g_2() {
+								.q(new MaterialDialog.ListCallback() {
 									@Override
-									public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+									public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 										try {
 											// The index of the chosen name matches the index of
 											// its track item, because the names were filled in
@@ -3716,8 +3712,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 		updateWantlistItems();
 
 		try {
-			Snackbar snackbar = Snackbar.c0(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
-			snackbar.g0(a_2.c(mainActivity, R.color.myMenuBackground));
+			Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
+			snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
 			snackbar.f0("View", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -3731,11 +3727,11 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 						// The first pair of animations is used when the fragment is added, and the
 						// second pair when it is popped. The back-stack entry lets Back return to
 						// this release.
-						l0_2 fragmentTransaction = mainActivity.getSupportFragmentManager().o()
+						FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().o()
 								.u(R.anim.enter_from_right, R.anim.exit_to_left,
 										R.anim.enter_from_left, R.anim.exit_to_right);
 
-						fragmentTransaction.t(R.id_2.container, fragment, MyFragments.WantlistItem.name())
+						fragmentTransaction.t(R.id.container, fragment, MyFragments.WantlistItem.name())
 								.g(MyFragments.WantlistItem.name())
 								.i();
 					} catch (Exception e) {
@@ -3752,7 +3748,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	@Override
 	public void wantlistAddError(String message) {
 		try {
-			Snackbar.c0(rootView, "Could not add item to wantlist.\n" + message, Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Could not add item to wantlist.\n" + message, Snackbar.LENGTH_LONG).R();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3767,7 +3763,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
 		// A Realm instance is opened for this call only and always closed in finally. Any failure
 		// in the lookup or delete rolls the transaction back.
-		p0_2 realm = p0_2.c0(RealmService.getWantlistConfiguration());
+		Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
 
 		try {
 			realm.beginTransaction();
@@ -3788,7 +3784,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
 
 		try {
-			Snackbar.c0(rootView, "Removed release from your wantlist", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Removed release from your wantlist", Snackbar.LENGTH_LONG).R();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3797,7 +3793,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	@Override
 	public void wantlistDeleteError(String message, Integer id) {
 		try {
-			Snackbar.c0(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).R();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3836,7 +3832,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	@Override
 	public void wantlistItemError(String message) {
 		try {
-			Snackbar.c0(rootView, "Could not fetch wantlist info.", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Could not fetch wantlist info.", Snackbar.LENGTH_LONG).R();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3844,13 +3840,13 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 		try {
 			// When wantlist info cannot be fetched, the add button is hidden, and any failure
 			// while hiding it is ignored.
-			rootView.findViewById(R.id_2.fragment_release_wantlist_add).setVisibility(View.GONE);
+			rootView.findViewById(R.id.fragment_release_wantlist_add).setVisibility(View.GONE);
 		} catch (Exception e) {
 		}
 	}
 
 	// Pager adapter for the release pages
-	private class ReleaseSlidePagerAdapter extends i0_2 {
+	private class ReleaseSlidePagerAdapter extends FragmentStatePagerAdapter {
 		/**
 		 * The count starts at 0, so the pager shows no pages until setCount is called.
 		 */

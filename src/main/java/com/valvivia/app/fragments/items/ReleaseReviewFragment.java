@@ -155,7 +155,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 					.fallback(R.drawable.default_release_small)
 					.error(R.drawable.default_release_small)
 					.centerCrop()
-					.diskCacheStrategy(DiskCacheStrategy.b);
+					.diskCacheStrategy(DiskCacheStrategy.NONE);
 
 			ImageView release_thumb = ((ImageView) rootView.findViewById(R.id.release_header_thumb));
 

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ReleaseReviewsAdapter;
@@ -41,8 +41,8 @@ import com.valvivia.app.tasks.items.reviews.ReleaseReviewAddTask;
 import com.valvivia.app.tasks.items.reviews.ReleaseReviewsTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
-import m4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
     private ReleaseReviewsAdapter release_reviews_adapter;
 
-    private f_2 review_add_dialog;
+    private MaterialDialog review_add_dialog;
 
     private RelativeLayout fragment_release_reviews_about;
     private TextView fragment_release_reviews_about_text;
@@ -107,7 +107,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
         // The adapter is handed this.reviews. releaseReviewsComplete changes that same object's
         // results in place (clear/addAll) so the adapter keeps showing it.
-        release_reviews_adapter = new ReleaseReviewsAdapter(getContext(), this, this.reviews, c_2.D(this));
+        release_reviews_adapter = new ReleaseReviewsAdapter(getContext(), this, this.reviews, Glide.with(this));
 
     }
 
@@ -176,7 +176,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
         fragment.setArguments(args);
 
-        l0_2 fragmentTransaction = this.mainActivity.getSupportFragmentManager().o();
+        FragmentTransaction fragmentTransaction = this.mainActivity.getSupportFragmentManager().o();
 
         fragmentTransaction.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .t(R.id.container, fragment, MyFragments.Review.name())
@@ -387,7 +387,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
             // Reloading from the first page makes the new review appear. The Snackbar uses the
             // short length (-1).
             this.fetchReviews();
-            Snackbar.c0(rootView, "Review added.", -1).R();
+            Snackbar.make(rootView, "Review added.", -1).R();
         } catch (Exception e){e.printStackTrace();}
 
         //analytics
@@ -406,7 +406,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
         try {
             // Anchoring on the dialog's view shows the error above the dialog instead of behind
             // it. Duration 0 is the long Snackbar length.
-            Snackbar.c0(this.review_add_dialog != null ? this.review_add_dialog.l() : rootView, error, 0).R();
+            Snackbar.make(this.review_add_dialog != null ? this.review_add_dialog.getView() : rootView, error, 0).R();
         } catch (Exception e){e.printStackTrace();}
     }
 
@@ -420,11 +420,11 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
         rootView.findViewById(R.id.fragment_release_reviews_about).setVisibility(View.GONE);
 
-        final i_2 imageOptions = new i_2()
+        final RequestOptions imageOptions = new RequestOptions()
                 .fallback(R.drawable.default_release_small)
                 .error(R.drawable.default_release_small)
                 .centerCrop()
-                .diskCacheStrategy(a_2.b);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         ImageView release_header_thumb = rootView.findViewById(R.id.release_header_thumb);
         rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
@@ -440,14 +440,14 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
         if (release.getThumb() != null && release.getThumb().length() > 0) {
             GlideApp.with(this)
-                    .load_4(release.getThumb())
+                    .load(release.getThumb())
                     .apply(imageOptions)
-                    .transition(k_2.i())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(release_header_thumb);
         } else {
             if (getActivity() != null) {
                 GlideApp.with(this)
-                        .load_7(R.drawable.default_release_small)
+                        .load(R.drawable.default_release_small)
                         .apply(imageOptions)
                         .into(release_header_thumb);
             }
@@ -561,7 +561,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
                         // This counts characters, not words: a 9-character message is rejected, a
                         // 10-character one is sent.
                         if (message.length() < 10) {
-                            final Snackbar snackbar = Snackbar.c0(review_add_dialog != null ? review_add_dialog.l() : rootView, "Comment / Review must contain 10 words or more.", 0);
+                            final Snackbar snackbar = Snackbar.make(review_add_dialog != null ? review_add_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", 0);
                             snackbar.R();
                             // The dialog stays open so the text can be extended.
                             return;
@@ -586,10 +586,10 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
                 }
 
                 //Build dialog and show it.
-                review_add_dialog = new f_2.d_2(mainActivity)
-                        .k(new_review_message_card, false)
-                        .J(p_2.LIGHT)
-                        .I();
+                review_add_dialog = new MaterialDialog.Builder(mainActivity)
+                        .customView(new_review_message_card, false)
+                        .theme(Theme.LIGHT)
+                        .show();
 
             }
         });

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -33,7 +33,7 @@ import com.valvivia.app.tasks.items.ReleaseStatisticsTask;
 import com.valvivia.app.tasks.items.ReleaseTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows community statistics for one release: contributors, ratings, haves and wants. The release
@@ -82,7 +82,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
         //progress
         fragment_release_statistics_loading = rootView.findViewById(R.id.fragment_release_statistics_loading);
         fragment_release_statistics_progress = rootView.findViewById(R.id.fragment_release_statistics_progress);
-        c_2.D(this).asGif().load(Uri.parse("file:///android_asset/loading.gif")).into(fragment_release_statistics_progress);
+        Glide.with(this).asGif().load(Uri.parse("file:///android_asset/loading.gif")).into(fragment_release_statistics_progress);
 
         fragment_release_statistics_image = rootView.findViewById(R.id.fragment_release_statistics_image);
         fragment_release_statistics_info = rootView.findViewById(R.id.fragment_release_statistics_info);
@@ -225,8 +225,8 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
     private void drawRelease() {
         //fill header
         if (release != null && mainActivity != null && !mainActivity.isFinishing()) {
-            i_2 Routputs = new i_2().fallback(R.drawable.default_release_small)
-                    .error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(a_2.b);
+            RequestOptions Routputs = new RequestOptions().fallback(R.drawable.default_release_small)
+                    .error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
 
             ImageView release_header_thumb = rootView.findViewById(R.id.release_header_thumb);
             rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 GlideApp.with(this)
                         .load(release.getThumb())
                         .apply(Routputs)
-                        .transition(m4.k_2.i())
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(release_header_thumb);
             } else if (getActivity() != null) {
                 GlideApp.with(this)
@@ -361,7 +361,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
     @Override
     public void releaseError(String error) {
         try {
-            Snackbar.c0(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,7 +403,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
 
                 ImageView fragment_item_row_2_image = child.findViewById(R.id.fragment_item_row_2_image);
                 fragment_item_row_2_image.setImageResource(R.drawable.ic_item_person);
-                fragment_item_row_2_image.setColorFilter(androidx.core.content.a_2.c(mainActivity, R.color.myGray), PorterDuff.Mode.SRC_IN);
+                fragment_item_row_2_image.setColorFilter(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGray), PorterDuff.Mode.SRC_IN);
 
                 TextView fragment_item_row_2_sub_text = child.findViewById(R.id.fragment_item_row_2_sub_text);
                 String addedText = "Submitted";
@@ -461,7 +461,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
 
                     ImageView fragment_item_row_2_image = child.findViewById(R.id.fragment_item_row_2_image);
                     fragment_item_row_2_image.setImageResource(R.drawable.ic_item_person);
-                    fragment_item_row_2_image.setColorFilter(androidx.core.content.a_2.c(mainActivity, R.color.myGray), PorterDuff.Mode.SRC_IN);
+                    fragment_item_row_2_image.setColorFilter(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGray), PorterDuff.Mode.SRC_IN);
 
                     TextView fragment_item_row_2_sub_text = child.findViewById(R.id.fragment_item_row_2_sub_text);
                     fragment_item_row_2_sub_text.setText("Contributor");
@@ -527,7 +527,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 if (userRating.getAvatar_url() != null) {
                     GlideApp.with(this)
                             .load(userRating.getAvatar_url())
-                            .diskCacheStrategy(a_2.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .circleCrop()
                             .fallback(R.drawable.avatar_small_round)
                             .error(R.drawable.avatar_small_round)
@@ -535,7 +535,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 } else if (getActivity() != null) {
                     GlideApp.with(this)
                             .load(R.drawable.avatar_small_round)
-                            .apply(i_2.circleCropTransform())
+                            .apply(RequestOptions.circleCropTransform())
                             .into(fragment_item_row_2_image);
                 }
 
@@ -663,8 +663,8 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 if (userRating.getAvatar_url() != null) {
                     GlideApp.with(this)
                             .load(userRating.getAvatar_url())
-                            .diskCacheStrategy(a_2.b)
-                            .apply(i_2.circleCropTransform())
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .apply(RequestOptions.circleCropTransform())
                             .placeholder(R.drawable.avatar_small_round)
                             .fallback(R.drawable.avatar_small_round)
                             .error(R.drawable.avatar_small_round)
@@ -672,7 +672,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 } else if (getActivity() != null) {
                     GlideApp.with(this)
                             .load(R.drawable.avatar_small_round)
-                            .apply(i_2.circleCropTransform())
+                            .apply(RequestOptions.circleCropTransform())
                             .into(fragment_item_row_2_image);
                 }
 
@@ -744,8 +744,8 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 if (userRating.getAvatar_url() != null) {
                     GlideApp.with(this)
                             .load(userRating.getAvatar_url())
-                            .diskCacheStrategy(a_2.b)
-                            .apply(i_2.circleCropTransform())
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .apply(RequestOptions.circleCropTransform())
                             .placeholder(R.drawable.avatar_small_round)
                             .fallback(R.drawable.avatar_small_round)
                             .error(R.drawable.avatar_small_round)
@@ -755,7 +755,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                     // getActivity check.
                     GlideApp.with(this)
                             .load(R.drawable.avatar_small_round)
-                            .apply(i_2.circleCropTransform())
+                            .apply(RequestOptions.circleCropTransform())
                             .into(fragment_item_row_2_image);
                 }
 

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.CartAdapter;
@@ -50,7 +50,7 @@ import zendesk.support.guide.ViewArticleActivity;
 
 public class CartFragment
     extends Fragment
-    implements CartAdapter.MyCartAdapter, CartTask.CartListener, SwipeRefreshLayout.j_2, CartItemDeleteTask.CartDeleteListener, CartItemAddTask.CartAddListener, CartDeleteTask.CartDeleteListener {
+    implements CartAdapter.MyCartAdapter, CartTask.CartListener, SwipeRefreshLayout.OnRefreshListener, CartItemDeleteTask.CartDeleteListener, CartItemAddTask.CartAddListener, CartDeleteTask.CartDeleteListener {
   private Cart cart;
   private CartAdapter cart_list_adapter;
   public String filtering = null;
@@ -156,7 +156,7 @@ public class CartFragment
                   .i();
             } catch(Exception e) {
               try {
-                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
               } catch(Exception fe) {
                 fe.printStackTrace();
               }
@@ -185,7 +185,7 @@ public class CartFragment
   @Override
   public void cartAddComplete(Boolean success, Item cart, Long itemId) {
     try {
-      Snackbar.c0(rootView, "Added item to your cart.", Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Added item to your cart.", Snackbar.LENGTH_LONG).R();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -245,16 +245,16 @@ public class CartFragment
       // The response is matched on substrings of the server message. Any message matching neither
       // known text is shown as a snackbar after a fixed prefix.
       if(message.contains("You do not meet this seller's")) {
-        new f_2.d_2(getActivity())
-            .L("Error")
-            .i("You do not meet this seller's minimum buyer rating requirements")
-            .H("Ok").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .v("What this means").s(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .J(p_2.LIGHT)
+        new MaterialDialog.Builder(getActivity())
+            .title("Error")
+            .content("You do not meet this seller's minimum buyer rating requirements")
+            .positiveText("Ok").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .v("What this means").s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .J(Theme.LIGHT)
             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .c(new f_2.e_2() {
+            .c(new MaterialDialog.ButtonCallback() {
               @Override
-              public void onNegative(f_2 dialog) {
+              public void onNegative(MaterialDialog dialog) {
                 try {
                   Bundle params = new Bundle();
                   params.putString("source", StaticValues.discogsWebBaseUrl + "help/doc/mp-minbuyrating");
@@ -267,7 +267,7 @@ public class CartFragment
                   startActivity(intent);
                 } catch(Exception e) {
                   try {
-                    Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                   } catch(Exception fe) {
                     fe.printStackTrace();
                   }
@@ -276,16 +276,16 @@ public class CartFragment
             })
             .I();
       } else if(message.contains("Your account is currently suspended from Marketplace activity")) {
-        new f_2.d_2(getActivity())
-            .L("Error")
-            .i("Your account is currently suspended from Marketplace activity. Please contact Support for details specific to your account.")
-            .H("Ok").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .v("Contact").s(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .J(p_2.LIGHT)
+        new MaterialDialog.Builder(getActivity())
+            .title("Error")
+            .content("Your account is currently suspended from Marketplace activity. Please contact Support for details specific to your account.")
+            .positiveText("Ok").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .v("Contact").s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .J(Theme.LIGHT)
             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .c(new f_2.e_2() {
+            .c(new MaterialDialog.ButtonCallback() {
               @Override
-              public void onNegative(f_2 dialog) {
+              public void onNegative(MaterialDialog dialog) {
                 try {
                   Intent mail = new Intent(android.content.Intent.ACTION_SEND);
                   mail.setType("plain/text");
@@ -294,14 +294,14 @@ public class CartFragment
                   mail.putExtra(android.content.Intent.EXTRA_SUBJECT, "Discogs Android App: Suspended from marketplace");
                   startActivity(mail);
                 } catch(Exception e) {
-                  Snackbar.c0(rootView, "Could not open mail app", Snackbar.LENGTH_LONG).R();
+                  Snackbar.make(rootView, "Could not open mail app", Snackbar.LENGTH_LONG).R();
                 }
               }
             })
             .I();
       } else {
         try {
-          Snackbar.c0(rootView, "Could not add item. " + message, Snackbar.LENGTH_LONG).R();
+          Snackbar.make(rootView, "Could not add item. " + message, Snackbar.LENGTH_LONG).R();
         } catch(Exception e) {
           e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class CartFragment
   @Override
   public void cartDeleteComplete() {
     try {
-      Snackbar.c0(rootView, "Cart emptied", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(rootView, "Cart emptied", Snackbar.LENGTH_SHORT).R();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -454,7 +454,7 @@ public class CartFragment
   @Override
   public void cartDeleteError(String message) {
     try {
-      Snackbar.c0(rootView, "Could not empty cart.\n" + message, Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Could not empty cart.\n" + message, Snackbar.LENGTH_LONG).R();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -491,10 +491,10 @@ public class CartFragment
     try {
       // The snackbar is anchored to the focused view when there is one. A missing activity or
       // focus makes this throw, and the fallback uses rootView.
-      Snackbar.c0(getActivity().getCurrentFocus(), "Item removed from cart", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(getActivity().getCurrentFocus(), "Item removed from cart", Snackbar.LENGTH_SHORT).R();
     } catch(Exception e) {
       try {
-        Snackbar.c0(rootView, "Item removed from cart", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Item removed from cart", Snackbar.LENGTH_SHORT).R();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -515,7 +515,7 @@ public class CartFragment
   @Override
   public void cartItemDeleteError(String error) {
     try {
-      Snackbar.c0(rootView, "Could not remove item from your cart. \n" + error, Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Could not remove item from your cart. \n" + error, Snackbar.LENGTH_LONG).R();
     } catch(Exception e1) {
       e1.printStackTrace();
     }
@@ -541,7 +541,7 @@ public class CartFragment
       addId = getArguments().getLong("addId");
       if(addId > 0) {
         try {
-          Snackbar.c0(rootView, "Adding item to cart.", Snackbar.LENGTH_SHORT).R();
+          Snackbar.make(rootView, "Adding item to cart.", Snackbar.LENGTH_SHORT).R();
         } catch(Exception e) {
           e.printStackTrace();
         }
@@ -551,7 +551,7 @@ public class CartFragment
     // The cart and its adapter are created once per fragment instance. getListView attaches this
     // adapter to each newly inflated list.
     cart = new Cart();
-    cart_list_adapter = new CartAdapter(getContext(), cart, this, com.bumptech.glide.c_2.D(this));
+    cart_list_adapter = new CartAdapter(getContext(), cart, this, com.bumptech.glide.Glide.with(this));
   }
   
   @Override
@@ -651,10 +651,10 @@ public class CartFragment
       e.printStackTrace();
     }
     try {
-      Snackbar.c0(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
     } catch(Exception e) {
       try {
-        Snackbar.c0(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -672,10 +672,10 @@ public class CartFragment
       e.printStackTrace();
     }
     try {
-      Snackbar.c0(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
     } catch(Exception e) {
       try {
-        Snackbar.c0(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -770,16 +770,16 @@ public class CartFragment
     int id = item.getItemId();
     if(id == R.id.action_cart_clear) {
       try {
-        new f_2.d_2(getActivity())
-            .L("Are you sure?")
-            .i("This will remove all items from your cart")
-            .H("Yes").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .v("Cancel").s(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .J(p_2.LIGHT)
+        new MaterialDialog.Builder(getActivity())
+            .title("Are you sure?")
+            .content("This will remove all items from your cart")
+            .positiveText("Yes").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .v("Cancel").s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .J(Theme.LIGHT)
             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .D(new f_2.i_2() {
+            .D(new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void onClick(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+              public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 // CartDeleteTask is started with no parameters. Its result arrives in
                 // cartDeleteComplete or cartDeleteError.
                 OkHttpWrapper.runAuthenticated(new CartDeleteTask(CartFragment.this, getContext()), new String[0]);
@@ -789,7 +789,7 @@ public class CartFragment
                   e.printStackTrace();
                 }
                 try {
-                  Snackbar.c0(getActivity().getCurrentFocus(), "Emptying cart", Snackbar.LENGTH_SHORT).R();
+                  Snackbar.make(getActivity().getCurrentFocus(), "Emptying cart", Snackbar.LENGTH_SHORT).R();
                 } catch(Exception e) {
                   e.printStackTrace();
                 }
@@ -812,7 +812,7 @@ public class CartFragment
       fetchCart();
     } catch(Exception e) {
       try {
-        Snackbar.c0(rootView, "Could not fetch cart. Please try again later.", Snackbar.LENGTH_LONG).R();
+        Snackbar.make(rootView, "Could not fetch cart. Please try again later.", Snackbar.LENGTH_LONG).R();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -852,7 +852,7 @@ public class CartFragment
       extends LinearLayoutManager {
     
     private class TopSnappedSmoothScroller
-        extends androidx.recyclerview.widget.m_2 {
+        extends androidx.recyclerview.widget.LinearSmoothScroller {
       
       public TopSnappedSmoothScroller(Context context) {
         super(context);
@@ -876,7 +876,7 @@ public class CartFragment
     }
     
     @Override
-    public void onLayoutChildren(RecyclerView.w_2 recycler, RecyclerView.a0_2 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
       try {
         super.onLayoutChildren(recycler, state);
       } catch(Exception | Error e) {
@@ -888,8 +888,8 @@ public class CartFragment
      * The state argument is not used, which is why callers here pass null.
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.a0_2 state, int position) {
-      RecyclerView.z_2 smoothScroller = new TopSnappedSmoothScroller(recyclerView.getContext());
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+      RecyclerView.SmoothScroller smoothScroller = new TopSnappedSmoothScroller(recyclerView.getContext());
       smoothScroller.setTargetPosition(position);
       startSmoothScroll(smoothScroller);
     }

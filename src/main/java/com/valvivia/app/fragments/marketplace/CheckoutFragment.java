@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -39,7 +39,7 @@ import com.valvivia.app.tasks.profile.marketplace.buyer.PurchaseCreateTask;
 import com.valvivia.app.tasks.profile.marketplace.buyer.cart.CartSellerTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -110,23 +110,23 @@ public class CheckoutFragment extends Fragment implements
         // Avatar
         username.setText(item.getSeller().getUsername());
         avatar.setContentDescription(item.getSeller().getUsername());
-        i_2 options = new i_2()
+        RequestOptions options = new RequestOptions()
                 .fallback(R.drawable.avatar_small_round)
                 .error(R.drawable.avatar_small_round)
                 .circleCrop()
-                .diskCacheStrategy(a_2.b);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         // With no avatar URL the local round avatar is loaded directly. A URL that fails to load
         // falls back to the same drawable.
         if (item.getSeller().getAvatar_url() != null) {
-            c_2.D(this)
-                    .load_4(item.getSeller().getAvatar_url())
+            Glide.with(this)
+                    .load(item.getSeller().getAvatar_url())
                     .apply(options)
                     .into(avatar);
         } else {
-            c_2.D(this)
-                    .load_7(R.drawable.avatar_small_round)
-                    .apply(i_2.circleCropTransform())
+            Glide.with(this)
+                    .load(R.drawable.avatar_small_round)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(avatar);
         }
 
@@ -430,18 +430,18 @@ public class CheckoutFragment extends Fragment implements
                         PurchaseCreateTask task = new PurchaseCreateTask(CheckoutFragment.this, getContext());
                         OkHttpWrapper.runAuthenticated(task, new String[]{json});
 
-                        Snackbar.c0(rootView, "Creating purchase. Please wait. ", -1).R();
+                        Snackbar.make(rootView, "Creating purchase. Please wait. ", -1).R();
                     } else {
-                        new f_2.d_2(getActivity())
-                                .L("Error")
-                                .i("In order to create this purchase, you need to fill in your shipping address. ")
-                                .J(p_2.LIGHT)
-                                .H("Ok")
-                                .z("Edit")
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .C(new f_2.i_2() {
+                        new MaterialDialog.Builder(getActivity())
+                                .title("Error")
+                                .content("In order to create this purchase, you need to fill in your shipping address. ")
+                                .theme(Theme.LIGHT)
+                                .positiveText("Ok")
+                                .neutralText("Edit")
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 dialog, b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         try {
                                             ShippingInfoFragment fragment = new ShippingInfoFragment();
                                             Bundle args = new Bundle();
@@ -455,11 +455,11 @@ public class CheckoutFragment extends Fragment implements
                                         } catch (Exception e) { e.printStackTrace(); }
                                     }
                                 })
-                                .I();
+                                .show();
                     }
                 } catch (Exception e) {
                     try {
-                        Snackbar.c0(rootView, "Could not create purchase", 0).R();
+                        Snackbar.make(rootView, "Could not create purchase", 0).R();
                     } catch(Exception ee) { ee.printStackTrace(); }
                 }
             }
@@ -547,14 +547,14 @@ public class CheckoutFragment extends Fragment implements
                                 "\n" + item.getShipping_methods().get(i1).getDelivery_estimate();
                     }
 
-                    new f_2.d_2(getActivity())
-                            .L("Select shipping method")
-                            .p(methods)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .q(new f_2.g_2() {
+                    new MaterialDialog.Builder(getActivity())
+                            .title("Select shipping method")
+                            .items(methods)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View itemView, int position, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                     // The same position is applied to both item and sellerItem so
                                     // they stay in step. sellerItem is drawn second, so its tax
                                     // and total are the ones left on screen when it exists.
@@ -573,7 +573,7 @@ public class CheckoutFragment extends Fragment implements
                                     drawShippingMethod();
                                 }
                             })
-                            .I();
+                            .show();
                 }
             });
         } else {
@@ -658,14 +658,14 @@ public class CheckoutFragment extends Fragment implements
                                 t[i] = finalTaxes.get(i).getName();
                             }
 
-                            new f_2.d_2(getActivity())
-                                    .L("Select tax")
-                                    .p(t)
-                                    .J(p_2.LIGHT)
-                                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                    .q(new f_2.g_2() {
+                            new MaterialDialog.Builder(getActivity())
+                                    .title("Select tax")
+                                    .items(t)
+                                    .theme(Theme.LIGHT)
+                                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                    .itemsCallback(new MaterialDialog.ListCallback() {
                                         @Override
-                                        public void onSelection(f_2 dialog, View itemView, int position, CharSequence text) {
+                                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                             if (finalTaxes.get(position).getName().equals("GST")) {
                                                 ViewArticleActivity.builder(360006427093L)
                                                         .withContactUsButtonVisible(false)
@@ -677,7 +677,7 @@ public class CheckoutFragment extends Fragment implements
                                             }
                                         }
                                     })
-                                    .I();
+                                    .show();
                     } else {
                         // Only one tax
                         if (finalTaxes.get(0).getName().equals("GST")) {
@@ -984,7 +984,7 @@ public class CheckoutFragment extends Fragment implements
                     .i();
         } catch(Exception e) {
             try {
-                Snackbar.c0(rootView, "Purchase created successfully! Check your purchases", -1).R();
+                Snackbar.make(rootView, "Purchase created successfully! Check your purchases", -1).R();
             } catch(Exception ee) { ee.printStackTrace(); }
         }
     }
@@ -996,18 +996,18 @@ public class CheckoutFragment extends Fragment implements
             // options to contact support or resend the confirmation code; every other error gets a
             // plain dialog.
             if (error != null && error.length() > 0 && error.contains("Buyer account has not been activated.")) {
-                new f_2.d_2(getActivity())
-                        .L("Error")
-                        .i("There was an error creating this purchase.\n\n" + error)
-                        .H("Contact support")
-                        .E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
+                new MaterialDialog.Builder(getActivity())
+                        .title("Error")
+                        .content("There was an error creating this purchase.\n\n" + error)
+                        .positiveText("Contact support")
+                        .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
                         .v("Resend confirmation code")
-                        .s(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-                        .J(p_2.LIGHT)
+                        .s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+                        .J(Theme.LIGHT)
                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new f_2.e_2() {
+                        .c(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(f_2 dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     // open email app if possible
                                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -1016,11 +1016,11 @@ public class CheckoutFragment extends Fragment implements
                                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Discogs Android App: Account Activation");
                                     startActivity(emailIntent);
                                 } catch(Exception e) {
-                                    Snackbar.c0(rootView, "Could not open mail app", 0).R();
+                                    Snackbar.make(rootView, "Could not open mail app", 0).R();
                                 }
                             }
                             @Override
-                            public void onNegative(f_2 dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 // open website page to resend confirmation code
                                 try {
                                     Bundle b = new Bundle();
@@ -1033,24 +1033,24 @@ public class CheckoutFragment extends Fragment implements
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.discogsWebBaseUrl + "users/resend_confirmation_code"));
                                     startActivity(browserIntent);
                                 } catch(Exception e) {
-                                    Snackbar.c0(rootView, "Could not open url", 0).R();
+                                    Snackbar.make(rootView, "Could not open url", 0).R();
                                 }
                             }
                         })
                         .I();
             } else {
-                new f_2.d_2(getActivity())
-                        .L("Error")
-                        .i("There was an error creating this purchase.\n\n" + error)
-                        .H("Ok")
-                        .E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-                        .J(p_2.LIGHT)
+                new MaterialDialog.Builder(getActivity())
+                        .title("Error")
+                        .content("There was an error creating this purchase.\n\n" + error)
+                        .positiveText("Ok")
+                        .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+                        .J(Theme.LIGHT)
                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .I();
             }
         } catch(Exception ee) {
             try {
-                Snackbar.c0(rootView, "Could not create purchase. Please try again later.", 0).R();
+                Snackbar.make(rootView, "Could not create purchase. Please try again later.", 0).R();
             } catch(Exception eee) { eee.printStackTrace(); }
         }
 

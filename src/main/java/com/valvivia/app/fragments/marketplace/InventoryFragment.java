@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.InventoryAdapter;
@@ -49,7 +49,7 @@ import java.util.Date;
  * Shows the signed-in user's marketplace inventory as a paged list with status and sort filters.
  * It receives InventoryTask results and adapter callbacks, and reloads on swipe.
  */
-public class InventoryFragment extends Fragment implements InventoryTask.InventoryListener, InventoryAdapter.MyInventoryAdapter, SwipeRefreshLayout.j_2 {
+public class InventoryFragment extends Fragment implements InventoryTask.InventoryListener, InventoryAdapter.MyInventoryAdapter, SwipeRefreshLayout.OnRefreshListener {
 
     public String filtering = null;
     private MainActivity mainActivity;
@@ -165,7 +165,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         /*
         * Specify an adapter
         * */
-        inventory_list_adapter = new InventoryAdapter(getActivity(), inventory, this, c_2.D(this));
+        inventory_list_adapter = new InventoryAdapter(getActivity(), inventory, this, Glide.with(this));
 
 
     }
@@ -177,7 +177,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         rootView = getListView(inflater, container);
 
         try {
-            Snackbar.c0(rootView, "Fetching inventory", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Fetching inventory", Snackbar.LENGTH_SHORT).R();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -578,11 +578,11 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                 // whatever the resource array holds there.
                 statuses[0] = "All";
 
-                new f_2.d_2(mainActivity)
-                .p(statuses)
-                .q(new f_2.g_2() {
+                new MaterialDialog.Builder(mainActivity)
+                .items(statuses)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         try {
                             // The chosen status is URL-encoded because onRefresh inserts it into
                             // the query string verbatim. UTF-8 is always available, so the catch
@@ -593,10 +593,10 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                         }
                     }
                 })
-                .J(p_2.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
 
-                .I();
+                .show();
             }
         });
 
@@ -623,11 +623,11 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                 /*
                 * Build a dialog with the sorting options
                 * */
-                new f_2.d_2(mainActivity)
+                new MaterialDialog.Builder(mainActivity)
                         .n(R.array.sortInventory)
-                        .q(new f_2.g_2() {
+                        .q(new MaterialDialog.ListCallback() {
                             @Override
-                            public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 try {
                                     // Each index must match the entry order of
                                     // R.array.sortInventory. An index above 11 changes nothing.
@@ -675,7 +675,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                                 }
                             }
                         })
-                        .J(p_2.LIGHT)
+                        .J(Theme.LIGHT)
                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 
                         .I();
@@ -866,7 +866,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         }
         catch (Exception e) {
             try {
-                Snackbar.c0(rootView, "Could not fetch inventory. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch inventory. Please try again.", Snackbar.LENGTH_LONG).R();
                 // If starting the refresh fails, the user sees a message and the screen is left.
                 getActivity().onBackPressed();
             }

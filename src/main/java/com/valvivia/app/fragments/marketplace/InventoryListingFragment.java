@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -35,7 +35,7 @@ import com.valvivia.app.tasks.profile.marketplace.seller.DeleteListingTask;
 import com.valvivia.app.tasks.profile.marketplace.seller.UpdateListingTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -95,7 +95,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             editable = false;
         }
 
-        final ImageView image = rootView.findViewById(R.id_2.fragment_marketplace_listing_cover);
+        final ImageView image = rootView.findViewById(R.id.fragment_marketplace_listing_cover);
 
         // The checks run in order on the lower-cased description, so one containing both "lp" and
         // "cd" gets the LP image. A null description gets the default image.
@@ -117,16 +117,16 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         // shows the same picture as no thumbnail.
         if (getActivity() != null && listing.getRelease().getThumbnail() != null) {
             GlideApp.with(this)
-                    .load_4(listing.getRelease().getThumbnail())
+                    .load(listing.getRelease().getThumbnail())
                     .centerCrop()
-                    .diskCacheStrategy(a_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.default_release_small)
                     .fallback(R.drawable.default_release_small)
                     .error(R.drawable.default_release_small)
                     .into(image);
         } else if (getActivity() != null) {
             GlideApp.with(this)
-                    .load_7(R.drawable.default_release_small)
+                    .load(R.drawable.default_release_small)
                     .into(image);
         }
 
@@ -147,8 +147,8 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             tmpArtist = null;
         }
 
-        final TextView fragment_marketplace_listing_title = rootView.findViewById(R.id_2.fragment_marketplace_listing_title);
-        final TextView fragment_marketplace_listing_artist = rootView.findViewById(R.id_2.fragment_marketplace_listing_artist);
+        final TextView fragment_marketplace_listing_title = rootView.findViewById(R.id.fragment_marketplace_listing_title);
+        final TextView fragment_marketplace_listing_artist = rootView.findViewById(R.id.fragment_marketplace_listing_artist);
         fragment_marketplace_listing_title.setMaxLines(3);
 
         // When the description cannot be split, the artist view is hidden and the title view is
@@ -162,7 +162,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             fragment_marketplace_listing_artist.setVisibility(View.GONE);
         }
 
-        final TextView fragment_marketplace_listing_catno = rootView.findViewById(R.id_2.fragment_marketplace_listing_catno);
+        final TextView fragment_marketplace_listing_catno = rootView.findViewById(R.id.fragment_marketplace_listing_catno);
 
         String catno, year;
 
@@ -194,7 +194,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
 
         // Opens the release screen for this listing's release. The cover image is passed along for
         // the shared "imageTransitionListing" transition.
-        rootView.findViewById(R.id_2.fragment_marketplace_listing_button).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.fragment_marketplace_listing_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -216,11 +216,11 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         });
 
         // This description reads the texts set above, so it must stay after them.
-        rootView.findViewById(R.id_2.fragment_marketplace_listing_button).setContentDescription(fragment_marketplace_listing_title.getText() + ", heading. " + fragment_marketplace_listing_artist.getText() + ". " + fragment_marketplace_listing_catno.getText() + ". ");
+        rootView.findViewById(R.id.fragment_marketplace_listing_button).setContentDescription(fragment_marketplace_listing_title.getText() + ", heading. " + fragment_marketplace_listing_artist.getText() + ". " + fragment_marketplace_listing_catno.getText() + ". ");
 
-        final View posted = rootView.findViewById(R.id_2.fragment_marketplace_listing_posted);
-        final TextView posted_title = rootView.findViewById(R.id_2.fragment_marketplace_listing_posted_title);
-        final TextView posted_text = rootView.findViewById(R.id_2.fragment_marketplace_listing_posted_text);
+        final View posted = rootView.findViewById(R.id.fragment_marketplace_listing_posted);
+        final TextView posted_title = rootView.findViewById(R.id.fragment_marketplace_listing_posted_title);
+        final TextView posted_text = rootView.findViewById(R.id.fragment_marketplace_listing_posted_text);
 
         if (listing.getPosted() != null && !listing.getPosted().equals("")) {
             try {
@@ -236,35 +236,35 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             posted.setVisibility(View.GONE);
         }
 
-        final TextView status_title = rootView.findViewById(R.id_2.fragment_marketplace_listing_status_title);
-        final TextView status_text = rootView.findViewById(R.id_2.fragment_marketplace_listing_status_text);
+        final TextView status_title = rootView.findViewById(R.id.fragment_marketplace_listing_status_title);
+        final TextView status_text = rootView.findViewById(R.id.fragment_marketplace_listing_status_text);
         status_text.setText(listing.getStatus());
-        rootView.findViewById(R.id_2.fragment_marketplace_listing_status).setContentDescription(status_title.getText() + " " + status_text.getText());
+        rootView.findViewById(R.id.fragment_marketplace_listing_status).setContentDescription(status_title.getText() + " " + status_text.getText());
 
-        final View method = rootView.findViewById(R.id_2.fragment_marketplace_listing_method);
-        final TextView method_title = rootView.findViewById(R.id_2.fragment_marketplace_listing_method_title);
-        final TextView method_text = rootView.findViewById(R.id_2.fragment_marketplace_listing_method_text);
+        final View method = rootView.findViewById(R.id.fragment_marketplace_listing_method);
+        final TextView method_title = rootView.findViewById(R.id.fragment_marketplace_listing_method_title);
+        final TextView method_text = rootView.findViewById(R.id.fragment_marketplace_listing_method_text);
         // The method row is hidden when the price has no method.
         if (listing.getPrice().getMethod() != null && !listing.getPrice().getMethod().equals("")) {
             method.setVisibility(View.VISIBLE);
             method_text.setText(listing.getPrice().getMethod());
-            rootView.findViewById(R.id_2.fragment_marketplace_listing_method).setContentDescription(method_title.getText() + " " + method_text.getText());
+            rootView.findViewById(R.id.fragment_marketplace_listing_method).setContentDescription(method_title.getText() + " " + method_text.getText());
         } else {
             method.setVisibility(View.GONE);
         }
 
-        final TextView audio_title = rootView.findViewById(R.id_2.fragment_marketplace_listing_audio_title);
-        final TextView audio_text = rootView.findViewById(R.id_2.fragment_marketplace_listing_audio_text);
+        final TextView audio_title = rootView.findViewById(R.id.fragment_marketplace_listing_audio_title);
+        final TextView audio_text = rootView.findViewById(R.id.fragment_marketplace_listing_audio_text);
         if (listing.isAudio()) {
             audio_text.setText("Yes");
         } else {
             audio_text.setText("No");
         }
-        rootView.findViewById(R.id_2.fragment_marketplace_listing_audio).setContentDescription(audio_title.getText() + " " + audio_text.getText());
+        rootView.findViewById(R.id.fragment_marketplace_listing_audio).setContentDescription(audio_title.getText() + " " + audio_text.getText());
 
-        final View desc = rootView.findViewById(R.id_2.fragment_marketplace_listing_desc);
-        final TextView desc_title = rootView.findViewById(R.id_2.fragment_marketplace_listing_desc_title);
-        final TextView desc_text = rootView.findViewById(R.id_2.fragment_marketplace_listing_desc_text);
+        final View desc = rootView.findViewById(R.id.fragment_marketplace_listing_desc);
+        final TextView desc_title = rootView.findViewById(R.id.fragment_marketplace_listing_desc_title);
+        final TextView desc_text = rootView.findViewById(R.id.fragment_marketplace_listing_desc_text);
         // The ships-from value is shown in the "desc" row; an empty value hides that row.
         if (listing.getShips_from() != null && !listing.getShips_from().equals("")) {
             desc.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             desc.setVisibility(View.GONE);
         }
 
-        final TextView fragment_marketplace_listing_edit_title = rootView.findViewById(R.id_2.fragment_marketplace_listing_edit_title);
-        LinearLayout fragment_marketplace_listing_content = rootView.findViewById(R.id_2.fragment_marketplace_listing_edit_content);
+        final TextView fragment_marketplace_listing_edit_title = rootView.findViewById(R.id.fragment_marketplace_listing_edit_title);
+        LinearLayout fragment_marketplace_listing_content = rootView.findViewById(R.id.fragment_marketplace_listing_edit_content);
         // This method runs again after every update and on every resume. The old edit rows are
         // removed first so the rows are not added twice.
         fragment_marketplace_listing_content.removeAllViews();
@@ -289,13 +289,13 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         // The row is inflated against the content layout for its layout params but not attached;
         // addView below attaches it.
         final View item_row_2 = getLayoutInflater().inflate(R.layout.item_row_2_light, fragment_marketplace_listing_content, false);
-        final TextView text1 = item_row_2.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text1 = item_row_2.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text1.setText("Price");
         // These fields are reassigned to the newest row on every draw.
-        priceText = item_row_2.findViewById(R.id_2.fragment_item_row_2_light_text);
+        priceText = item_row_2.findViewById(R.id.fragment_item_row_2_light_text);
         priceText.setText(listing.getOriginal_price().getFormatted());
 
-        ImageView edit = item_row_2.findViewById(R.id_2.fragment_item_row_2_light_edit);
+        ImageView edit = item_row_2.findViewById(R.id.fragment_item_row_2_light_edit);
 
         // An INVISIBLE view keeps its space and receives no touches, so the click listener set
         // below only responds when the listing is editable.
@@ -313,18 +313,18 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             public void onClick(View v) {
 
                 final View card_editText = getLayoutInflater().inflate(R.layout.card_inventory_update_price, null, false);
-                final TextView text = card_editText.findViewById(R.id_2.card_inventory_update_price_text);
+                final TextView text = card_editText.findViewById(R.id.card_inventory_update_price_text);
                 text.setText("Set the price for this listing (In " + listing.getOriginal_price().getCurr_abbr() + ")");
 
-                final EditText card_inventory_update_price_price_edit = card_editText.findViewById(R.id_2.card_inventory_update_price_price_edit);
+                final EditText card_inventory_update_price_price_edit = card_editText.findViewById(R.id.card_inventory_update_price_price_edit);
                 // append() leaves the cursor after the current price, ready for editing.
                 card_inventory_update_price_price_edit.append("" + listing.getOriginal_price().getValue());
 
-                final TextView card_inventory_update_price_price_text = card_editText.findViewById(R.id_2.card_inventory_update_price_price_text);
+                final TextView card_inventory_update_price_price_text = card_editText.findViewById(R.id.card_inventory_update_price_price_text);
                 card_inventory_update_price_price_text.setText("Price in " + listing.getOriginal_price().getCurr_abbr());
 
-                final TextView card_inventory_update_price_allow_offers_text = card_editText.findViewById(R.id_2.card_inventory_update_price_allow_offers_text);
-                final CheckBox card_inventory_update_price_allow_offers_check = card_editText.findViewById(R.id_2.card_inventory_update_price_allow_offers_check);
+                final TextView card_inventory_update_price_allow_offers_text = card_editText.findViewById(R.id.card_inventory_update_price_allow_offers_text);
+                final CheckBox card_inventory_update_price_allow_offers_check = card_editText.findViewById(R.id.card_inventory_update_price_allow_offers_check);
                 card_inventory_update_price_allow_offers_check.setChecked(listing.isAllow_offers());
                 card_inventory_update_price_allow_offers_check.setContentDescription("Allow offers");
 
@@ -337,9 +337,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new f_2.d_2(getActivity()).k(card_editText, false).H("Save").v("Cancel").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).c(new f_2.e_2() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
 
                         try {
                             Bundle bundleLocal = new Bundle();
@@ -366,25 +366,25 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             // The request is only queued here. The result comes back through
                             // updateListingComplete or updateListingError.
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listing);
-                            Snackbar.c0(rootView, "Setting price", -1).R();
+                            Snackbar.make(rootView, "Setting price", -1).R();
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not set price.\n" + e.getMessage(), -1).R();
+                                Snackbar.make(rootView, "Could not set price.\n" + e.getMessage(), -1).R();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         }
                     }
-                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
             }
         });
 
         fragment_marketplace_listing_content.addView(item_row_2);
 
         final View item_row__mediaCon = getLayoutInflater().inflate(R.layout.item_row_2_light, fragment_marketplace_listing_content, false);
-        final TextView text_mediaCon = item_row__mediaCon.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text_mediaCon = item_row__mediaCon.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text_mediaCon.setText("Media condition");
-        mediaText = item_row__mediaCon.findViewById(R.id_2.fragment_item_row_2_light_text);
+        mediaText = item_row__mediaCon.findViewById(R.id.fragment_item_row_2_light_text);
         mediaText.setText((listing.getCondition().equals("") ? "-" : listing.getCondition()));
 
         if (getActivity() != null) {
@@ -392,7 +392,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             // same array is later indexed by the chosen position.
             final String[] mediaConditions = getActivity().getResources().getStringArray(R.array.conditionsMedia);
 
-            ImageView item_row__mediaCon_edit = item_row__mediaCon.findViewById(R.id_2.fragment_item_row_2_light_edit);
+            ImageView item_row__mediaCon_edit = item_row__mediaCon.findViewById(R.id.fragment_item_row_2_light_edit);
             if (editable) {
                 item_row__mediaCon_edit.setVisibility(View.VISIBLE);
             } else {
@@ -406,9 +406,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             item_row__mediaCon_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new f_2.d_2(getActivity()).L("Set the media condition").p(mediaConditions).q(new f_2.g_2() {
+                    new MaterialDialog.Builder(getActivity()).title("Set the media condition").items(mediaConditions).itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                             try {
                                 Bundle bundleLocal = new Bundle();
@@ -428,12 +428,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                             try {
-                                Snackbar.c0(rootView, "Setting media condition to " + mediaConditions[which], -1).R();
+                                Snackbar.make(rootView, "Setting media condition to " + mediaConditions[which], -1).R();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                    }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
                 }
             });
 
@@ -441,9 +441,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         }
 
         final View item_row_sleeveCon = getLayoutInflater().inflate(R.layout.item_row_2_light, fragment_marketplace_listing_content, false);
-        final TextView text_sleeveCon = item_row_sleeveCon.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text_sleeveCon = item_row_sleeveCon.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text_sleeveCon.setText("Sleeve condition");
-        sleeveText = item_row_sleeveCon.findViewById(R.id_2.fragment_item_row_2_light_text);
+        sleeveText = item_row_sleeveCon.findViewById(R.id.fragment_item_row_2_light_text);
         sleeveText.setText((listing.getSleeve_condition().equals("") ? "-" : listing.getSleeve_condition()));
 
         final String[] sleeveConditions;
@@ -452,7 +452,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         try {
             sleeveConditions = this.getResources().getStringArray(R.array.conditionsSleeve);
 
-            ImageView item_row_sleeveCon_edit = item_row_sleeveCon.findViewById(R.id_2.fragment_item_row_2_light_edit);
+            ImageView item_row_sleeveCon_edit = item_row_sleeveCon.findViewById(R.id.fragment_item_row_2_light_edit);
 
             if (editable) {
                 item_row_sleeveCon_edit.setVisibility(View.VISIBLE);
@@ -466,9 +466,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             item_row_sleeveCon_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new f_2.d_2(getActivity()).L("Set the sleeve condition").p(sleeveConditions).q(new f_2.g_2() {
+                    new MaterialDialog.Builder(getActivity()).title("Set the sleeve condition").items(sleeveConditions).itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                             try {
                                 Bundle bundleLocal = new Bundle();
@@ -486,12 +486,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
 
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
                             try {
-                                Snackbar.c0(rootView, "Setting sleeve condition to " + sleeveConditions[which], -1).R();
+                                Snackbar.make(rootView, "Setting sleeve condition to " + sleeveConditions[which], -1).R();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                    }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
                 }
             });
 
@@ -501,12 +501,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         }
 
         final View item_row_offers = getLayoutInflater().inflate(R.layout.item_row_2_light, null, false);
-        final TextView text_offers = item_row_offers.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text_offers = item_row_offers.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text_offers.setText("Allow offers");
-        allowOffersText = item_row_offers.findViewById(R.id_2.fragment_item_row_2_light_text);
+        allowOffersText = item_row_offers.findViewById(R.id.fragment_item_row_2_light_text);
         allowOffersText.setText((listing.isAllow_offers() ? "Yes" : "No"));
 
-        ImageView item_row_offers_edit = item_row_offers.findViewById(R.id_2.fragment_item_row_2_light_edit);
+        ImageView item_row_offers_edit = item_row_offers.findViewById(R.id.fragment_item_row_2_light_edit);
 
         if (editable) {
             item_row_offers_edit.setVisibility(View.VISIBLE);
@@ -522,8 +522,8 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             public void onClick(View v) {
 
                 final View card_editText = getLayoutInflater().inflate(R.layout.card_checkbox, fragment_marketplace_listing_content, false);
-                final TextView text = card_editText.findViewById(R.id_2.card_checkbox_text);
-                final CheckBox card_checkbox_check = card_editText.findViewById(R.id_2.card_checkbox_check);
+                final TextView text = card_editText.findViewById(R.id.card_checkbox_text);
+                final CheckBox card_checkbox_check = card_editText.findViewById(R.id.card_checkbox_check);
 
                 text.setText("Allow offers?");
                 card_checkbox_check.setContentDescription("Allow offers");
@@ -555,9 +555,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new f_2.d_2(getActivity()).k(card_editText, false).H("Save").v("Cancel").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).c(new f_2.e_2() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
 
                         try {
                             Bundle bundleLocal = new Bundle();
@@ -575,21 +575,21 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.c0(rootView, "Setting allow offers to " + card_checkbox_check.isChecked(), -1).R();
+                            Snackbar.make(rootView, "Setting allow offers to " + card_checkbox_check.isChecked(), -1).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
             }
         });
 
         fragment_marketplace_listing_content.addView(item_row_offers);
 
         final View item_row_weight = getLayoutInflater().inflate(R.layout.item_row_2_light, null, false);
-        final TextView text_weight = item_row_weight.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text_weight = item_row_weight.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text_weight.setText("Weight");
-        weightText = item_row_weight.findViewById(R.id_2.fragment_item_row_2_light_text);
+        weightText = item_row_weight.findViewById(R.id.fragment_item_row_2_light_text);
 
         // A null or negative weight means automatic weight. -1 is the value the weight dialog
         // sends for automatic. intValue() drops any fractional part, so 180.7 is shown as 180
@@ -602,7 +602,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
 
         item_row_weight.setContentDescription(text_weight.getText() + " " + weightText.getText());
 
-        ImageView item_row_weight_edit = item_row_weight.findViewById(R.id_2.fragment_item_row_2_light_edit);
+        ImageView item_row_weight_edit = item_row_weight.findViewById(R.id.fragment_item_row_2_light_edit);
 
         if (editable) {
             item_row_weight_edit.setVisibility(View.VISIBLE);
@@ -616,9 +616,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             public void onClick(View v) {
 
                 final View card_editText = getLayoutInflater().inflate(R.layout.card_checkbox, fragment_marketplace_listing_content, false);
-                final TextView text = card_editText.findViewById(R.id_2.card_checkbox_text);
+                final TextView text = card_editText.findViewById(R.id.card_checkbox_text);
                 text.setText("Set weight (In grams)");
-                final EditText card_checkbox_input = card_editText.findViewById(R.id_2.card_checkbox_input);
+                final EditText card_checkbox_input = card_editText.findViewById(R.id.card_checkbox_input);
                 card_checkbox_input.setVisibility(View.VISIBLE);
                 // The stored weight is prefilled even when it is negative. A stored -1 therefore
                 // stays in the disabled field, and saving it sends -1, the same value used for
@@ -627,7 +627,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     card_checkbox_input.setText(String.valueOf(listing.getWeight().intValue()));
                 }
 
-                final CheckBox autoWeightCheckBox = card_editText.findViewById(R.id_2.card_checkbox_check);
+                final CheckBox autoWeightCheckBox = card_editText.findViewById(R.id.card_checkbox_check);
 
                 if (listing.getWeight() != null && listing.getWeight() >= 0) {
                     autoWeightCheckBox.setChecked(false);
@@ -672,9 +672,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new f_2.d_2(getActivity()).k(card_editText, false).H("Save").v("Cancel").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).c(new f_2.e_2() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
 
                         try {
                             Bundle bundleLocal = new Bundle();
@@ -708,26 +708,26 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             if (card_checkbox_input != null && card_checkbox_input.getText().length() > 0) {
                                 weight = card_checkbox_input.getText().toString();
                             }
-                            Snackbar.c0(rootView, "Setting weight to " + weight, -1).R();
+                            Snackbar.make(rootView, "Setting weight to " + weight, -1).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
             }
         });
 
         fragment_marketplace_listing_content.addView(item_row_weight);
 
         final View item_row_pub = getLayoutInflater().inflate(R.layout.item_row_2_light, null, false);
-        final TextView text_pub = item_row_pub.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text_pub = item_row_pub.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text_pub.setText("Public Comment");
-        pubCommentText = item_row_pub.findViewById(R.id_2.fragment_item_row_2_light_text);
+        pubCommentText = item_row_pub.findViewById(R.id.fragment_item_row_2_light_text);
         pubCommentText.setText((listing.getComments().equals("") ? "-" : listing.getComments()));
 
         item_row_pub.setContentDescription(text_pub.getText() + " " + pubCommentText.getText());
 
-        ImageView item_row_pub_edit = item_row_pub.findViewById(R.id_2.fragment_item_row_2_light_edit);
+        ImageView item_row_pub_edit = item_row_pub.findViewById(R.id.fragment_item_row_2_light_edit);
 
         if (editable) {
             item_row_pub_edit.setContentDescription("Edit " + pubCommentText.getText());
@@ -741,10 +741,10 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             public void onClick(View v) {
 
                 final View card_editText = getLayoutInflater().inflate(R.layout.card_new_message, fragment_marketplace_listing_content, false);
-                final TextView text = card_editText.findViewById(R.id_2.card_new_message_text);
+                final TextView text = card_editText.findViewById(R.id.card_new_message_text);
                 text.setText("Set the public comment");
 
-                final EditText card_new_message_edittext = card_editText.findViewById(R.id_2.card_new_message_edittext);
+                final EditText card_new_message_edittext = card_editText.findViewById(R.id.card_new_message_edittext);
                 card_new_message_edittext.append(listing.getComments());
                 card_new_message_edittext.setHint("Edit public comment");
 
@@ -755,9 +755,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new f_2.d_2(getActivity()).k(card_editText, false).H("Save").v("Cancel").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).c(new f_2.e_2() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
 
                         try {
                             Bundle bundleLocal = new Bundle();
@@ -775,21 +775,21 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.c0(rootView, "Setting public comment to to " + card_new_message_edittext.getText().toString(), -1).R();
+                            Snackbar.make(rootView, "Setting public comment to to " + card_new_message_edittext.getText().toString(), -1).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
             }
         });
 
         fragment_marketplace_listing_content.addView(item_row_pub);
 
         final View item_row_pri = getLayoutInflater().inflate(R.layout.item_row_2_light, null, false);
-        final TextView text_pri = item_row_pri.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text_pri = item_row_pri.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text_pri.setText("Private Comment");
-        priCommentText = item_row_pri.findViewById(R.id_2.fragment_item_row_2_light_text);
+        priCommentText = item_row_pri.findViewById(R.id.fragment_item_row_2_light_text);
 
         // The "Private Comment" row reads and writes the listing's external_id field, not a
         // separate comment field.
@@ -801,7 +801,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
 
         item_row_pri.setContentDescription(text_pri.getText() + " " + priCommentText.getText());
 
-        ImageView item_row_pri_edit = item_row_pri.findViewById(R.id_2.fragment_item_row_2_light_edit);
+        ImageView item_row_pri_edit = item_row_pri.findViewById(R.id.fragment_item_row_2_light_edit);
 
         if (editable) {
             item_row_pri_edit.setContentDescription("Edit " + text_pri.getText());
@@ -815,10 +815,10 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             public void onClick(View v) {
 
                 final View card_editText = getLayoutInflater().inflate(R.layout.card_new_message, fragment_marketplace_listing_content, false);
-                final TextView text = card_editText.findViewById(R.id_2.card_new_message_text);
+                final TextView text = card_editText.findViewById(R.id.card_new_message_text);
                 text.setText("Set the private comment");
 
-                final EditText card_new_message_edittext = card_editText.findViewById(R.id_2.card_new_message_edittext);
+                final EditText card_new_message_edittext = card_editText.findViewById(R.id.card_new_message_edittext);
                 if (listing.getExternal_id() != null) {
                     card_new_message_edittext.append(listing.getExternal_id());
                 }
@@ -831,9 +831,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new f_2.d_2(getActivity()).k(card_editText, false).H("Save").v("Cancel").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).c(new f_2.e_2() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
 
                         try {
                             Bundle bundleLocal = new Bundle();
@@ -851,21 +851,21 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.c0(rootView, "Setting private comment to to " + card_new_message_edittext.getText().toString(), -1).R();
+                            Snackbar.make(rootView, "Setting private comment to to " + card_new_message_edittext.getText().toString(), -1).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
             }
         });
 
         fragment_marketplace_listing_content.addView(item_row_pri);
 
         final View item_row_location = getLayoutInflater().inflate(R.layout.item_row_2_light, fragment_marketplace_listing_content, false);
-        final TextView text_location = item_row_location.findViewById(R.id_2.fragment_item_row_2_light_sub_text);
+        final TextView text_location = item_row_location.findViewById(R.id.fragment_item_row_2_light_sub_text);
         text_location.setText("Location");
-        locationText = item_row_location.findViewById(R.id_2.fragment_item_row_2_light_text);
+        locationText = item_row_location.findViewById(R.id.fragment_item_row_2_light_text);
 
         try {
             // A null location throws here and is shown as "-".
@@ -876,7 +876,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
 
         item_row_location.setContentDescription(text_location.getText() + " " + locationText.getText());
 
-        ImageView item_row_location_edit = item_row_location.findViewById(R.id_2.fragment_item_row_2_light_edit);
+        ImageView item_row_location_edit = item_row_location.findViewById(R.id.fragment_item_row_2_light_edit);
 
         if (editable) {
             item_row_location_edit.setContentDescription("Edit " + text_location.getText());
@@ -890,10 +890,10 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             public void onClick(View v) {
 
                 final View card_editText = getLayoutInflater().inflate(R.layout.card_new_message, null, false);
-                final TextView text = card_editText.findViewById(R.id_2.card_new_message_text);
+                final TextView text = card_editText.findViewById(R.id.card_new_message_text);
                 text.setText("Set the location");
 
-                final EditText card_new_message_edittext = card_editText.findViewById(R.id_2.card_new_message_edittext);
+                final EditText card_new_message_edittext = card_editText.findViewById(R.id.card_new_message_edittext);
                 card_new_message_edittext.setHint("Enter Location");
 
                 if (listing.getLocation() != null) {
@@ -907,9 +907,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new f_2.d_2(getActivity()).k(card_editText, false).H("Save").v("Cancel").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).c(new f_2.e_2() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
 
                         try {
                             Bundle bundleLocal = new Bundle();
@@ -927,18 +927,18 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.c0(rootView, "Setting location to to " + card_new_message_edittext.getText().toString(), -1).R();
+                            Snackbar.make(rootView, "Setting location to to " + card_new_message_edittext.getText().toString(), -1).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
             }
         });
 
         fragment_marketplace_listing_content.addView(item_row_location);
 
-        rootView.findViewById(R.id_2.fragment_marketplace_inventory_listing_remove).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.fragment_marketplace_inventory_listing_remove).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -956,14 +956,14 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                 // request is sent for them here.
                 if (listing.getStatus().equals("Sold")) {
                     try {
-                        Snackbar.c0(rootView, "Sold items may only be deleted or re-listed for sale. ", -1).R();
+                        Snackbar.make(rootView, "Sold items may only be deleted or re-listed for sale. ", -1).R();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (getActivity() != null && !getActivity().isFinishing()) {
-                    new f_2.d_2(getActivity()).L("Are you sure?").i("This will remove this listing from your inventory").H("Yes").v("No").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).c(new f_2.e_2() {
+                    new MaterialDialog.Builder(getActivity()).title("Are you sure?").content("This will remove this listing from your inventory").positiveText("Yes").negativeText("No").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(f_2 dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // The listing to delete is passed in the constructor, and the empty
                             // array only fills the task's argument list. The outcome arrives in
                             // deleteListingComplete or deleteListingError.
@@ -976,12 +976,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                                 e.printStackTrace();
                             }
                         }
-                    }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                    }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
                 }
             }
         });
 
-        View update = rootView.findViewById(R.id_2.fragment_marketplace_inventory_listing_update);
+        View update = rootView.findViewById(R.id.fragment_marketplace_inventory_listing_update);
 
         // When the listing is not editable, the parent of the update button is hidden, not the
         // button itself. That parent is cast to LinearLayout, so the layout must keep it one, or a
@@ -996,15 +996,15 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     // "Expired" or "Sold" listings.
                     final String[] editableStatus = {"For Sale", "Draft"};
 
-                    new f_2.d_2(getActivity()).L("Set status").p(editableStatus).v("Cancel").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction)).q(new f_2.g_2() {
+                    new MaterialDialog.Builder(getActivity()).title("Set status").items(editableStatus).negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).q(new MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                             NewListing listingX = new NewListing();
                             listingX.setId(listing.getId());
                             listingX.setStatus(editableStatus[which]);
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
                             try {
-                                Snackbar.c0(rootView, "Setting status to " + editableStatus[which], -1).R();
+                                Snackbar.make(rootView, "Setting status to " + editableStatus[which], -1).R();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1017,7 +1017,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                                 e.printStackTrace();
                             }
                         }
-                    }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                    }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
                 }
             });
         } else {
@@ -1064,7 +1064,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         // If the snackbar cannot be shown, for example when rootView is null, a toast is used
         // instead.
         try {
-            Snackbar.c0(rootView, "This listing has successfully been removed", -1).R();
+            Snackbar.make(rootView, "This listing has successfully been removed", -1).R();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "This listing has successfully been removed", Toast.LENGTH_SHORT).show();
@@ -1102,7 +1102,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
     @Override
     public void deleteListingError(String message) {
         try {
-            Snackbar.c0(rootView, "Could not remove this listing. \n" + message, -1).R();
+            Snackbar.make(rootView, "Could not remove this listing. \n" + message, -1).R();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "Could not remove this listing. \n" + message, Toast.LENGTH_SHORT).show();
@@ -1155,9 +1155,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_marketplace_inventory_listing, container, false);
 
-        fragment_marketplace_listing_info = rootView.findViewById(R.id_2.fragment_marketplace_listing_info);
+        fragment_marketplace_listing_info = rootView.findViewById(R.id.fragment_marketplace_listing_info);
 
-        fragment_marketplace_listing_info_text = rootView.findViewById(R.id_2.fragment_marketplace_listing_info_text);
+        fragment_marketplace_listing_info_text = rootView.findViewById(R.id.fragment_marketplace_listing_info_text);
 
         try {
             fragment_marketplace_listing_info_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -1250,7 +1250,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         }
 
         try {
-            Snackbar.c0(rootView, "Listing updated", -1).R();
+            Snackbar.make(rootView, "Listing updated", -1).R();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "Listing updated", Toast.LENGTH_SHORT).show();
@@ -1280,9 +1280,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
     public void updateListingError(String message) {
         try {
             // Up to four lines are allowed so longer server error messages stay readable.
-            Snackbar snackbar = Snackbar.c0(rootView, "Could not update this listing. \n" + message, -1);
+            Snackbar snackbar = Snackbar.make(rootView, "Could not update this listing. \n" + message, -1);
             // The snackbar's own text view is looked up so its line limit can be raised.
-            TextView snackTextView = snackbar.F().findViewById(R.id_2.snackbar_text);
+            TextView snackTextView = snackbar.F().findViewById(R.id.snackbar_text);
             snackTextView.setMaxLines(4);
             snackbar.R();
         } catch (Exception e) {

@@ -16,17 +16,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.DialogCountriesAdapter;
@@ -60,15 +60,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import r7.d_2;
+import com.google.android.gms.location.LocationServices;
 
-import z7.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Shows filterable marketplace listings of a release or master release.
  */
 
-public class MarketplaceListingsFragment extends Fragment implements MarketplaceItemsTask.MarketplaceItemsListener, MarketplaceListingsAdapter.MyListingsAdapter, SwipeRefreshLayout.j_2, ReleaseTask.ReleaseListener, MasterTask.MasterListener, FilterMarketplaceListingsDrawerFragment.FilterMarketplaceListingsDrawerCallbacks, DialogCountriesAdapter.DialogCountriesCallback {
+public class MarketplaceListingsFragment extends Fragment implements MarketplaceItemsTask.MarketplaceItemsListener, MarketplaceListingsAdapter.MyListingsAdapter, SwipeRefreshLayout.OnRefreshListener, ReleaseTask.ReleaseListener, MasterTask.MasterListener, FilterMarketplaceListingsDrawerFragment.FilterMarketplaceListingsDrawerCallbacks, DialogCountriesAdapter.DialogCountriesCallback {
 
     //Views
     private MainActivity mainActivity;
@@ -114,7 +114,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
      */
     private final int PERMISSION_LOCATION = 2;
 
-    private f_2 locationDialog;
+    private MaterialDialog locationDialog;
 
     /**
      * No-arg constructor.
@@ -156,7 +156,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
         // The adapter is created once here and outlives each view, so it is attached again in
         // getListView every time a view is made.
-        listings_adapter = new MarketplaceListingsAdapter(getContext(), this, items, c_2.D(this));
+        listings_adapter = new MarketplaceListingsAdapter(getContext(), this, items, Glide.with(this));
     }
 
     @Override
@@ -169,24 +169,24 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
     private DrawerLayout getListView(LayoutInflater inflater, ViewGroup container) {
         DrawerLayout rootView = (DrawerLayout) inflater.inflate(R.layout.fragment_marketplace_listings, container, false);
 
-        swipeRefreshLayout = rootView.findViewById(R.id_2.fragment_marketplace_listings_refresh_layout);
+        swipeRefreshLayout = rootView.findViewById(R.id.fragment_marketplace_listings_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
-        listings_view = rootView.findViewById(R.id_2.listings_recycler_view);
+        listings_view = rootView.findViewById(R.id.listings_recycler_view);
         listings_view.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         listings_view.setLayoutManager(layoutManager);
 
-        filterMarketplaceListingsDrawerFragment = (FilterMarketplaceListingsDrawerFragment)getChildFragmentManager().g0(R.id_2.fragment_marketplace_listings_drawer_right);
+        filterMarketplaceListingsDrawerFragment = (FilterMarketplaceListingsDrawerFragment)getChildFragmentManager().g0(R.id.fragment_marketplace_listings_drawer_right);
         filterMarketplaceListingsDrawerFragment.setUp((MainActivity) getActivity(), rootView);
         filterMarketplaceListingsDrawerFragment.setCallback(this);
 
         listings_view.setAdapter(listings_adapter);
 
-        fragment_marketplace_listings_about = rootView.findViewById(R.id_2.fragment_marketplace_listings_about);
-        fragment_marketplace_listings_about_image = rootView.findViewById(R.id_2.fragment_marketplace_listings_about_image);
-        fragment_marketplace_listings_about_text = rootView.findViewById(R.id_2.fragment_marketplace_listings_about_text);
+        fragment_marketplace_listings_about = rootView.findViewById(R.id.fragment_marketplace_listings_about);
+        fragment_marketplace_listings_about_image = rootView.findViewById(R.id.fragment_marketplace_listings_about_image);
+        fragment_marketplace_listings_about_text = rootView.findViewById(R.id.fragment_marketplace_listings_about_text);
 
         try {
             fragment_marketplace_listings_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -457,13 +457,13 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
             mainActivity.getSupportFragmentManager()
                     .o()
                     .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .t(R.id_2.container, marketplaceItemFragment, MyFragments.MarketplaceItem.name())
+                    .t(R.id.container, marketplaceItemFragment, MyFragments.MarketplaceItem.name())
                     .g(MyFragments.MarketplaceItem.name())
                     .i();
         }
         catch (Exception e2) {
             try {
-                Snackbar.c0(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -522,7 +522,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
             if (hasLocationPermission()) {
                 try {
-                    d_2.a(mainActivity).e().g(mainActivity, new g_2<Location>() {
+                    LocationServices.getFusedLocationProviderClient(mainActivity).e().g(mainActivity, new OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
                             if (location != null) {
@@ -548,7 +548,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
                             }
                         }
                         })
-                            .f(new z7.f_2() {
+                            .f(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 e.printStackTrace();
@@ -567,11 +567,11 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
             //Create dialog and list
             View contentView_ = getLayoutInflater().inflate(R.layout.card_country_prompt, null, false);
-            final DialogCountriesAdapter shipsAdapter_ = new DialogCountriesAdapter(mainActivity.getCountries(), this, c_2.D(this));
+            final DialogCountriesAdapter shipsAdapter_ = new DialogCountriesAdapter(mainActivity.getCountries(), this, Glide.with(this));
             LinearLayoutManager layoutManager_ = new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
 
             //Create recyclerview and layoutmanager
-            RecyclerView dialog_list_listview_temp = contentView_.findViewById(R.id_2.card_country_prompt_recyclerview);
+            RecyclerView dialog_list_listview_temp = contentView_.findViewById(R.id.card_country_prompt_recyclerview);
             dialog_list_listview_temp.setHasFixedSize(true);
             dialog_list_listview_temp.setLayoutManager(layoutManager_);
             dialog_list_listview_temp.setAdapter(shipsAdapter_);
@@ -585,7 +585,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
             params_.height = height_;
             dialog_list_listview_temp.setLayoutParams(params_);
 
-            final TextView card_country_prompt_location_icon = contentView_.findViewById(R.id_2.card_country_prompt_location_icon);
+            final TextView card_country_prompt_location_icon = contentView_.findViewById(R.id.card_country_prompt_location_icon);
             card_country_prompt_location_icon.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
             card_country_prompt_location_icon.setText("\uF124");
             card_country_prompt_location_icon.setOnClickListener(new View.OnClickListener() {
@@ -602,32 +602,32 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
             });
 
             try {
-                TextView prompt_title = contentView_.findViewById(R.id_2.card_country_prompt_title);
+                TextView prompt_title = contentView_.findViewById(R.id.card_country_prompt_title);
                 prompt_title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-                TextView card_country_prompt_desc = contentView_.findViewById(R.id_2.card_country_prompt_desc);
+                TextView card_country_prompt_desc = contentView_.findViewById(R.id.card_country_prompt_desc);
                 card_country_prompt_desc.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                TextView location_text = contentView_.findViewById(R.id_2.card_country_prompt_location_text);
+                TextView location_text = contentView_.findViewById(R.id.card_country_prompt_location_text);
                 location_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                TextView button_cancel = contentView_.findViewById(R.id_2.card_country_prompt_button_cancel);
+                TextView button_cancel = contentView_.findViewById(R.id.card_country_prompt_button_cancel);
                 button_cancel.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-                TextView button_ok = contentView_.findViewById(R.id_2.card_country_prompt_button_ok);
+                TextView button_ok = contentView_.findViewById(R.id.card_country_prompt_button_ok);
                 button_ok.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
 
-            locationDialog = new f_2.d_2(mainActivity).k(contentView_, false)
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf","Roboto-Light.ttf")
-                    .I();
+            locationDialog = new MaterialDialog.Builder(mainActivity).customView(contentView_, false)
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf","Roboto-Light.ttf")
+                    .show();
         }
     }
 
     private boolean hasLocationPermission() {
         try {
             // Either a fine or a coarse grant is enough. Any exception counts as not granted.
-            if (a_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || a_2.a(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) return true;
+            if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) return true;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -671,9 +671,9 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
                     // While the empty notice is shown, the list and both headers are hidden from
                     // accessibility services so only the notice is read. The other branch sets
                     // them back to AUTO.
-                    rootView.findViewById(R.id_2.fragment_marketplace_listings_refresh_layout).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-                    rootView.findViewById(R.id_2.fragment_marketplace_listings_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-                    rootView.findViewById(R.id_2.release_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    rootView.findViewById(R.id.fragment_marketplace_listings_refresh_layout).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    rootView.findViewById(R.id.fragment_marketplace_listings_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    rootView.findViewById(R.id.release_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -685,9 +685,9 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
             else {
                 try {
                     fragment_marketplace_listings_about.setVisibility(View.GONE);
-                    rootView.findViewById(R.id_2.fragment_marketplace_listings_refresh_layout).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-                    rootView.findViewById(R.id_2.fragment_marketplace_listings_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-                    rootView.findViewById(R.id_2.release_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+                    rootView.findViewById(R.id.fragment_marketplace_listings_refresh_layout).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+                    rootView.findViewById(R.id.fragment_marketplace_listings_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+                    rootView.findViewById(R.id.release_header).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -734,7 +734,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
     private void drawHeaderCount() {
         if (rootView != null) {
-            TextView header_count = rootView.findViewById(R.id_2.fragment_marketplace_listings_header_count);
+            TextView header_count = rootView.findViewById(R.id.fragment_marketplace_listings_header_count);
             if (items != null && items.getPagination() != null) {
                 // Counts use grouping, e.g. 12345 shows as "12,345" with the locale's separator.
                 DecimalFormat df = new DecimalFormat("#,###");
@@ -758,20 +758,20 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
      * callbacks, after the view exists.
      */
     private void drawHeader() {
-        TextView header_count = rootView.findViewById(R.id_2.fragment_marketplace_listings_header_count);
+        TextView header_count = rootView.findViewById(R.id.fragment_marketplace_listings_header_count);
 
-        TextView header_filter_title = rootView.findViewById(R.id_2.fragment_marketplace_listings_header_filter_title);
-        TextView header_filter_text = rootView.findViewById(R.id_2.fragment_marketplace_listings_header_filter_text);
+        TextView header_filter_title = rootView.findViewById(R.id.fragment_marketplace_listings_header_filter_title);
+        TextView header_filter_text = rootView.findViewById(R.id.fragment_marketplace_listings_header_filter_text);
 
-        TextView header_sorting_title = rootView.findViewById(R.id_2.fragment_marketplace_listings_header_sorting_title);
-        TextView header_sorting_text = rootView.findViewById(R.id_2.fragment_marketplace_listings_header_sorting_text);
+        TextView header_sorting_title = rootView.findViewById(R.id.fragment_marketplace_listings_header_sorting_title);
+        TextView header_sorting_text = rootView.findViewById(R.id.fragment_marketplace_listings_header_sorting_text);
 
         //Count
         drawHeaderCount();
 
         //Sorting
         header_sorting_text.setText(sort.equals("&sort=price&order=asc") ? "Price Lowest" : (sort.equals("&sort=price&order=desc") ? "Price Highest" : (sort.equals("&sort=condition&order=desc") ? "Condition (M)-(P)" : (sort.equals("&sort=condition&order=asc") ? "Condition (P)-(M)" : (sort.equals("&sort=posted&order=desc") ? "Listed Newest" : (sort.equals("&sort=posted&order=asc") ? "Listed Oldest" : "?"))))));
-        rootView.findViewById(R.id_2.fragment_marketplace_listings_header_sorting).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.fragment_marketplace_listings_header_sorting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //Open sorting
@@ -781,15 +781,15 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
         //Filter
         if (items.getFilterCount() > 0) {
-            header_filter_text.setTextColor(a_2.c(getActivity(), android.R.color.white));
+            header_filter_text.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.white));
             if (items.getFilterCount() == 1) header_filter_text.setText("1 filter");
             else header_filter_text.setText(items.getFilterCount() + " filters");
         }
         else {
-            header_filter_text.setTextColor(a_2.c(getActivity(), R.color.myGrayLighter));
+            header_filter_text.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayLighter));
             header_filter_text.setText("All");
         }
-        rootView.findViewById(R.id_2.fragment_marketplace_listings_header_filter).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.fragment_marketplace_listings_header_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //Open filter
@@ -814,12 +814,12 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         if (getActivity() == null || getActivity().isFinishing() || !getActivity().hasWindowFocus() || !isVisible()) return;
 
         //Draw menu
-        new f_2.d_2(getActivity())
-                .L("Sort by")
+        new MaterialDialog.Builder(getActivity())
+                .title("Sort by")
                 .n(R.array.sortMarketplaceItems)
-                .q(new f_2.g_2() {
+                .q(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         //Set sort
                         if (which == 0) sort = "&sort=price&order=asc";
                         else if (which == 1) sort = "&sort=price&order=desc";
@@ -832,7 +832,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
                         onRefresh();
                     }
                 })
-                .J(p_2.LIGHT)
+                .J(Theme.LIGHT)
                 .M("Roboto-Bold.ttf","Roboto-Light.ttf")
                 .I();
     }
@@ -926,14 +926,14 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         if (release == null || mainActivity == null || mainActivity.isFinishing()) return;
 
         //Load options for Glide
-        i_2 options_ = new i_2().fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(d4.a_2.b);
+        RequestOptions options_ = new RequestOptions().fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
         //Thumb
-        final ImageView header_thumb = rootView.findViewById(R.id_2.release_header_thumb);
+        final ImageView header_thumb = rootView.findViewById(R.id.release_header_thumb);
 
         //Set release header listener
-        rootView.findViewById(R.id_2.release_header).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.id_2.release_header).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.release_header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SearchRow searchRow = new SearchRow(release.getId(), release.getResource_url());
@@ -944,17 +944,17 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         //Check thumbnail
         if (release.getThumb() != null && release.getThumb().length() > 0) {
             // A missing thumbnail falls back to the default artwork through the same options.
-            GlideApp.with(this).load_4(release.getThumb()).apply(options_).transition(m4.k_2.i()).into(header_thumb);
+            GlideApp.with(this).load(release.getThumb()).apply(options_).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(header_thumb);
         }
         else if (getActivity() != null) {
-            GlideApp.with(this).load_7(R.drawable.default_release_small).apply(options_).into(header_thumb);
+            GlideApp.with(this).load(R.drawable.default_release_small).apply(options_).into(header_thumb);
         }
 
         //Views
-        final TextView header_title = rootView.findViewById(R.id_2.release_header_title);
-        final TextView header_format = rootView.findViewById(R.id_2.release_header_format);
-        final TextView header_released = rootView.findViewById(R.id_2.release_header_released);
-        final TextView header_label = rootView.findViewById(R.id_2.release_header_label);
+        final TextView header_title = rootView.findViewById(R.id.release_header_title);
+        final TextView header_format = rootView.findViewById(R.id.release_header_format);
+        final TextView header_released = rootView.findViewById(R.id.release_header_released);
+        final TextView header_label = rootView.findViewById(R.id.release_header_label);
 
         //Strings
         String artistString = "";
@@ -1040,7 +1040,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         /**
          * Accessibility
          */
-        rootView.findViewById(R.id_2.release_header).setContentDescription(header_title.getText() + " header. ");
+        rootView.findViewById(R.id.release_header).setContentDescription(header_title.getText() + " header. ");
 
         /**
          * Fonts
@@ -1056,7 +1056,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         }
 
         //Accessibility
-        rootView.findViewById(R.id_2.release_header).setContentDescription(header_title.getText() + ", heading. " + header_format.getText() + ". " + header_released.getText() + ". " + header_label.getText());
+        rootView.findViewById(R.id.release_header).setContentDescription(header_title.getText() + ", heading. " + header_format.getText() + ". " + header_released.getText() + ". " + header_label.getText());
     }
 
     /**
@@ -1080,14 +1080,14 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         if (master == null || mainActivity == null || mainActivity.isFinishing()) return;
 
         //Load options for Glide
-        i_2 options_ = new i_2().fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(d4.a_2.b);
+        RequestOptions options_ = new RequestOptions().fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
         //Thumb
-        final ImageView header_thumb = rootView.findViewById(R.id_2.release_header_thumb);
+        final ImageView header_thumb = rootView.findViewById(R.id.release_header_thumb);
 
         //Set release header listener
-        rootView.findViewById(R.id_2.release_header).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.id_2.release_header).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.release_header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SearchRow searchRow = new SearchRow(master.getId(), master.getResource_url());
@@ -1099,17 +1099,17 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         if (master.getPrimaryImage() != null && master.getPrimaryImage().getUri150() != null && master.getPrimaryImage().getUri150().length() > 0) {
             // Uses the primary image's 150 px URI. If there is none, the default artwork is
             // loaded.
-            GlideApp.with(this).load_4(master.getPrimaryImage().getUri150()).apply(options_).transition(m4.k_2.i()).into(header_thumb);
+            GlideApp.with(this).load(master.getPrimaryImage().getUri150()).apply(options_).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(header_thumb);
         }
         else if (getActivity() != null) {
-            GlideApp.with(this).load_7(R.drawable.default_release_small).apply(options_).into(header_thumb);
+            GlideApp.with(this).load(R.drawable.default_release_small).apply(options_).into(header_thumb);
         }
 
         //Views
-        final TextView header_title = rootView.findViewById(R.id_2.release_header_title);
-        final TextView header_format = rootView.findViewById(R.id_2.release_header_format);
-        final TextView header_released = rootView.findViewById(R.id_2.release_header_released);
-        final TextView header_label = rootView.findViewById(R.id_2.release_header_label);
+        final TextView header_title = rootView.findViewById(R.id.release_header_title);
+        final TextView header_format = rootView.findViewById(R.id.release_header_format);
+        final TextView header_released = rootView.findViewById(R.id.release_header_released);
+        final TextView header_label = rootView.findViewById(R.id.release_header_label);
 
         //Strings
         String artistString = "";
@@ -1161,7 +1161,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         /**
          * Accessibility
          */
-        rootView.findViewById(R.id_2.release_header).setContentDescription(header_title.getText() + " header. ");
+        rootView.findViewById(R.id.release_header).setContentDescription(header_title.getText() + " header. ");
     }
 
     @Override

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.MarketplaceWantsAdapter;
@@ -40,7 +40,7 @@ import java.net.URLEncoder;
  * Lists marketplace listings that match the user's wantlist. The sort and filter choices live on
  * wants as query-string pieces, and every change empties the list and reloads page one.
  */
-public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLayout.j_2, MarketplaceWantsAdapter.MyMarketplaceWantsAdapter, InventoryWantsTask.InventoryWantsListener {
+public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, MarketplaceWantsAdapter.MyMarketplaceWantsAdapter, InventoryWantsTask.InventoryWantsListener {
 
     public String filtering = null;
     /**
@@ -71,14 +71,14 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
         rootView.setOnRefreshListener(this);
         rootView.n(false, 200, 250);
         rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
-        wants_list_view = (RecyclerView) rootView.findViewById(R.id_2.fragment_marketplace_wants_recycler_view);
+        wants_list_view = (RecyclerView) rootView.findViewById(R.id.fragment_marketplace_wants_recycler_view);
         wants_list_view.setHasFixedSize(true);
         WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity(), WrapContentLinearLayoutManager.VERTICAL, false);
         wants_list_view.setLayoutManager(mLayoutManager);
         wants_list_view.setAdapter(wants_list_adapter);
-        fragment_marketplace_wants_about = rootView.findViewById(R.id_2.fragment_marketplace_wants_about);
-        fragment_marketplace_wants_about_image = rootView.findViewById(R.id_2.fragment_marketplace_wants_about_image);
-        fragment_marketplace_wants_about_text = rootView.findViewById(R.id_2.fragment_marketplace_wants_about_text);
+        fragment_marketplace_wants_about = rootView.findViewById(R.id.fragment_marketplace_wants_about);
+        fragment_marketplace_wants_about_image = rootView.findViewById(R.id.fragment_marketplace_wants_about_image);
+        fragment_marketplace_wants_about_text = rootView.findViewById(R.id.fragment_marketplace_wants_about_text);
         try {
             // A failure to load the typeface is logged, and the default face is kept.
             fragment_marketplace_wants_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -124,7 +124,7 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
         wants = new InventoryWants();
         // The adapter is built around this wants instance. The handlers below change its items in
         // place and call notify instead of swapping the object.
-        wants_list_adapter = new MarketplaceWantsAdapter(this.getContext(), wants, this, c_2.D(this));
+        wants_list_adapter = new MarketplaceWantsAdapter(this.getContext(), wants, this, Glide.with(this));
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -173,13 +173,13 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
             Bundle data = new Bundle();
             data.putLong("itemId", marketplaceitem.getId());
             marketplace.setArguments(data);
-            final l0_2 transaction = getActivity().getSupportFragmentManager().o();
+            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().o();
             transaction.u(
                     R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right
-            ).t(R.id_2.container, marketplace, MyFragments.MarketplaceItem.name()).g(MyFragments.MarketplaceItem.name()).i();
+            ).t(R.id.container, marketplace, MyFragments.MarketplaceItem.name()).g(MyFragments.MarketplaceItem.name()).i();
         } catch (Exception e) {
-            Snackbar.c0(rootView, "Could not open item. ", Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not open item. ", Snackbar.LENGTH_LONG).R();
         }
     }
 
@@ -376,7 +376,7 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
             // If the first load can't start, the user sees a message and is sent back one screen.
             // Failures in that path are only logged.
             try {
-                Snackbar.c0(rootView, "Could not fetch item. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch item. Please try again.", Snackbar.LENGTH_LONG).R();
                 getActivity().onBackPressed();
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -396,12 +396,12 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
         // Opens the dialog only while the activity is alive, focused and this fragment is visible.
         // Otherwise the call does nothing.
         if (getActivity() != null && !getActivity().isFinishing() && getActivity().hasWindowFocus() && isVisible()) {
-            new f_2.d_2(getActivity())
-                .L("Sort by")
+            new MaterialDialog.Builder(getActivity())
+                .title("Sort by")
                 .n(R.array.sortMarketplaceWants)
-                .q(new f_2.g_2() {
+                .q(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+                    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                         // Indexes follow the order of R.array.sortMarketplaceWants, so the two
                         // must change together. Condition puts desc before asc, unlike the other
                         // pairs. Any index past 13 keeps the old sorting but still clears the list
@@ -449,7 +449,7 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
                         onRefresh();
                     }
                 })
-                .J(p_2.LIGHT)
+                .J(Theme.LIGHT)
                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                 .I();
         }
@@ -468,14 +468,14 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
                             R.anim.enter_from_right, R.anim.exit_to_left,
                             R.anim.enter_from_left, R.anim.exit_to_right
                     )
-                    .s(R.id_2.container, logoutdialog)
+                    .s(R.id.container, logoutdialog)
                     .g("Select country")
                     .i();
         } catch (Exception e) {
             try {
                 // Anchors the message to the activity's focused view. If there is none and this
                 // throws, the error is only logged.
-                Snackbar.c0(getActivity().getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(getActivity().getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

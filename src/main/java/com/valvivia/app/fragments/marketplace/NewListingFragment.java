@@ -46,7 +46,7 @@ import com.valvivia.app.tasks.profile.marketplace.PriceSuggestionTask;
 import com.valvivia.app.tasks.profile.marketplace.seller.NewListingTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import ti.TextSanitizer;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -413,7 +413,7 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
                             // every line break into a backslash followed by n, and every double
                             // quote into a backslash and a quote. A two-line comment of ok and
                             // "fine" becomes ok\n\"fine\" on one line.
-                            newListing.setComments(TextSanitizer.escape(comments_edit.getText().toString()));
+                            newListing.setComments(StringEscapeUtils.escapeJava(comments_edit.getText().toString()));
                         } catch (Exception | Error e) {
                             newListing.setComments(comments_edit.getText().toString().replaceAll("\r\n|\r|\n", "\\\\n").replaceAll("\"", "\\\\\""));
                         }
@@ -430,13 +430,13 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
                         }
 
                         try {
-                            newListing.setExternal_id(TextSanitizer.escape(externalId_edit.getText().toString()));
+                            newListing.setExternal_id(StringEscapeUtils.escapeJava(externalId_edit.getText().toString()));
                         } catch (Exception | Error e) {
                             newListing.setExternal_id(externalId_edit.getText().toString().replaceAll("\r\n|\r|\n", "\\\\n").replaceAll("\"", "\\\\\""));
                         }
 
                         try {
-                            newListing.setLocation(TextSanitizer.escape(location_edit.getText().toString()));
+                            newListing.setLocation(StringEscapeUtils.escapeJava(location_edit.getText().toString()));
                         } catch (Exception | Error e) {
                             newListing.setLocation(location_edit.getText().toString().replaceAll("\r\n|\r|\n", "\\\\n").replaceAll("\"", "\\\\\""));
                         }

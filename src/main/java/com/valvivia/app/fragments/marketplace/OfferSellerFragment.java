@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -32,7 +32,7 @@ import com.valvivia.app.tasks.profile.marketplace.seller.offers.OfferDeclineTask
 import com.valvivia.app.tasks.profile.marketplace.seller.offers.OfferTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -176,7 +176,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         if (mainActivity != null && offer.getItem() != null && offer.getItem().getRelease() != null && offer.getItem().getRelease().getThumbnail() != null && offer.getItem().getRelease().getThumbnail().length() > 0) {
             GlideApp.with(this)
                     .load(offer.getItem().getRelease().getThumbnail())
-                    .diskCacheStrategy(a_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.default_release_small)
                     .fallback(R.drawable.default_release_small)
                     .error(R.drawable.default_release_small)
@@ -202,10 +202,10 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                 // Locale.ENGLISH keeps parsing independent of the device language. The pattern
                 // expects a numeric zone offset such as "-0700" after the seconds.
                 fragment_marketplace_offer_release_date.setText("Expires " + DateUtils.getRelativeTimeSpanString(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).parse(offer.getExpiration()).getTime()));
-                fragment_marketplace_offer_release_date.setTextColor(androidx.core.content.a_2.c(mainActivity, android.R.color.black));
+                fragment_marketplace_offer_release_date.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.black));
             } else {
                 fragment_marketplace_offer_release_date.setText("Created " + DateUtils.getRelativeTimeSpanString(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).parse(offer.getTs()).getTime()));
-                fragment_marketplace_offer_release_date.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.myGray));
+                fragment_marketplace_offer_release_date.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGray));
             }
         } catch (final Exception e) {
             // Any parse failure, or a null timestamp or status, hides the date line instead of
@@ -245,7 +245,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         if (offer.getBuyer().getAvatar_url() != null && offer.getBuyer().getAvatar_url().length() > 0) {
             GlideApp.with(this)
                     .load(offer.getBuyer().getAvatar_url())
-                    .diskCacheStrategy(a_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .circleCrop()
                     .placeholder(R.drawable.avatar_small_round)
                     .fallback(R.drawable.avatar_small_round)
@@ -419,26 +419,26 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         // Each known status gets its own background and text colour. An unrecognised status is
         // logged and shown with the neutral gray background and the pending text colour.
         if (offer.getStatus().equals("Pending")) {
-            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_pending_background));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_pending_text));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_pending_text));
+            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_pending_background));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_pending_text));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_pending_text));
         } else if (offer.getStatus().equals("Expired")) {
-            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myGrayLighter));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_expired_text));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_expired_text));
+            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayLighter));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_expired_text));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_expired_text));
         } else if (offer.getStatus().equals("Accepted")) {
-            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_accepted_background));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_accepted_text));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_accepted_text));
+            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_accepted_background));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_accepted_text));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_accepted_text));
         } else if (offer.getStatus().equals("Declined")) {
-            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_declined_background));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_declined_text));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_declined_text));
+            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_declined_background));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_declined_text));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_declined_text));
         } else {
             Log.i("Unknown offer status", offer.getStatus());
-            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myGrayLighter));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_pending_text));
-            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.offer_pending_text));
+            fragment_marketplace_offer_status.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayLighter));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_pending_text));
+            fragment_marketplace_offer_status_text.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.offer_pending_text));
         }
         fragment_marketplace_offer_status_text.setPadding(status_paddingLeft, status_paddingTop, status_paddingRight, status_paddingBottom);
         // Only a pending offer can be acted on. Pending offers show accept and decline and hide
@@ -456,13 +456,13 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         fragment_marketplace_offer_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new f_2.d_2(mainActivity)
-                        .i("Are you sure you want to ACCEPT this offer for " + offer.getPrice().getFormatted() + "?")
-                        .H("Okay").v("Cancel")
+                new MaterialDialog.Builder(mainActivity)
+                        .content("Are you sure you want to ACCEPT this offer for " + offer.getPrice().getFormatted() + "?")
+                        .positiveText("Okay").negativeText("Cancel")
                         .E(getResources().getColor(R.color.myAction)).s(getResources().getColor(R.color.myGrayDark))
-                        .c(new f_2.e_2() {
+                        .c(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(f_2 dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // The whole offer object is handed to the accept task. The result
                                 // comes back through offerAcceptComplete or offerAcceptError.
                                 OkHttpWrapper.runAuthenticated(new OfferAcceptTask(OfferSellerFragment.this, getContext()), offer);
@@ -478,7 +478,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                                 }
                             }
                         })
-                        .J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .I();
             }
         });
@@ -488,13 +488,13 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         fragment_marketplace_offer_decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new f_2.d_2(mainActivity).L("Confirm")
-                        .i("Are you sure you want to DECLINE this offer for " + offer.getPrice().getFormatted() + "?")
-                        .H("Okay").v("Cancel")
+                new MaterialDialog.Builder(mainActivity).title("Confirm")
+                        .content("Are you sure you want to DECLINE this offer for " + offer.getPrice().getFormatted() + "?")
+                        .positiveText("Okay").negativeText("Cancel")
                         .E(getResources().getColor(R.color.myAction)).s(getResources().getColor(R.color.myGrayDark))
-                        .c(new f_2.e_2() {
+                        .c(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(f_2 dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // The result comes back through offerDeleteComplete or
                                 // offerDeleteError.
                                 OkHttpWrapper.runAuthenticated(new OfferDeclineTask(OfferSellerFragment.this, getContext()), offer);
@@ -507,7 +507,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                                 }
                             }
                         })
-                        .J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .I();
             }
         });
@@ -542,7 +542,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         // On failure the screen is left empty apart from the message.
         fragment_marketplace_offer_progress.setVisibility(View.GONE);
         try {
-            Snackbar.c0(rootView, "Could not get the offers from the Discogs server. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not get the offers from the Discogs server. ", Snackbar.LENGTH_SHORT).R();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -551,7 +551,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     @Override
     public void offerAcceptComplete(final OfferAccepted response) {
         try {
-            Snackbar.c0(rootView, "The offer has been accepted. ", Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "The offer has been accepted. ", Snackbar.LENGTH_LONG).R();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -585,7 +585,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     public void offerAcceptError(final String error) {
         try {
             // The server's error text is appended on a new line after the fixed message.
-            Snackbar.c0(rootView, "Could not accept offer.\n" + error, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not accept offer.\n" + error, Snackbar.LENGTH_LONG).R();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -594,7 +594,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     @Override
     public void offerDeleteComplete(final Offer offer) {
         try {
-            Snackbar.c0(rootView, "The offer has been declined. ", Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "The offer has been declined. ", Snackbar.LENGTH_LONG).R();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -620,7 +620,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     @Override
     public void offerDeleteError(String error) {
         try {
-            Snackbar.c0(rootView, "Could not decline offer.\n" + error, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not decline offer.\n" + error, Snackbar.LENGTH_LONG).R();
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.OffersAdapter;
@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Lists the offers the user made as a buyer. The same Offers instance is shared with the adapter
  * and is refreshed in place, page 1 first, then further pages appended.
  */
-public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOffersAdapter, SwipeRefreshLayout.j_2, OffersTask.OffersListener {
+public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOffersAdapter, SwipeRefreshLayout.OnRefreshListener, OffersTask.OffersListener {
 
 	//Activity
 	private MainActivity mainActivity;
@@ -62,14 +62,14 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 		rootView.setOnRefreshListener(this);
 		rootView.n(false, 200, 250);
 		rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
-		offers_list_view = (RecyclerView) rootView.findViewById(R.id_2.marketplace_offers_recycler_view);
+		offers_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_offers_recycler_view);
 		offers_list_view.setHasFixedSize(true);
 		RecyclerView.LayoutManager layoutManager = new WrapContentLinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
 		offers_list_view.setLayoutManager(layoutManager);
 		offers_list_view.setAdapter(offers_list_adapter);
-		fragment_offers_about = (LinearLayout) rootView.findViewById(R.id_2.fragment_offers_about);
-		fragment_offers_about_image = (ImageView) rootView.findViewById(R.id_2.fragment_offers_about_image);
-		fragment_offers_about_text = (TextView) rootView.findViewById(R.id_2.fragment_offers_about_text);
+		fragment_offers_about = (LinearLayout) rootView.findViewById(R.id.fragment_offers_about);
+		fragment_offers_about_image = (ImageView) rootView.findViewById(R.id.fragment_offers_about_image);
+		fragment_offers_about_text = (TextView) rootView.findViewById(R.id.fragment_offers_about_text);
 		try {
 			fragment_offers_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 		} catch (Exception e) {
@@ -209,7 +209,7 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 		setRetainInstance(true);
 		setHasOptionsMenu(false);
 		offers = new Offers();
-		offers_list_adapter = new OffersAdapter(getContext(), offers, this, c_2.D(this),false);
+		offers_list_adapter = new OffersAdapter(getContext(), offers, this, Glide.with(this),false);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 		rootView = getListView(inflater, container);
 
 		try {
-			Snackbar snackbar = Snackbar.c0(rootView, "Fetching offers", Snackbar.LENGTH_SHORT);
+			Snackbar snackbar = Snackbar.make(rootView, "Fetching offers", Snackbar.LENGTH_SHORT);
 			snackbar.R();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -295,14 +295,14 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 			// The order of these labels fixes the index i in onSelection: 0 listing, 1 release, 2
 			// seller.
 			final String[] listView = new String[]{"Marketplace Listing", "View Release", "View Seller"};
-			new f_2.d_2(mainActivity)
+			new MaterialDialog.Builder(mainActivity)
 					.L(offer.getItem().getRelease().getArtist() + " - " + offer.getItem().getRelease().getTitle())
 					.p(listView)
-					.J(p_2.LIGHT)
+					.J(Theme.LIGHT)
 					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.q(new f_2.g_2() {
+					.q(new MaterialDialog.ListCallback() {
 						@Override
-						public void onSelection(f_2 materialDialog, View view, int i, CharSequence charSequence) {
+						public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
 
 							if (i == 0) {
 								try {
@@ -313,7 +313,7 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 									mainActivity.getSupportFragmentManager()
 											.o()
 											.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-											.t(R.id_2.container, fragment, MyFragments.MarketplaceItem.name())
+											.t(R.id.container, fragment, MyFragments.MarketplaceItem.name())
 											.g(MyFragments.MarketplaceItem.name())
 											.i();
 								} catch (Exception e) {

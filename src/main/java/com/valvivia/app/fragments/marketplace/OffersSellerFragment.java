@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.OffersAdapter;
@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Lists offers received as a seller. It shares layout and paging logic with OffersBuyerFragment
  * but uses the /offers endpoint and opens a single offer on click.
  */
-public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOffersAdapter, SwipeRefreshLayout.j_2, OffersTask.OffersListener {
+public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOffersAdapter, SwipeRefreshLayout.OnRefreshListener, OffersTask.OffersListener {
 
 	//Activity
 	private MainActivity mainActivity;
@@ -59,14 +59,14 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 		rootView.setOnRefreshListener(this);
 		rootView.n(false, 200, 250);
 		rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
-		offers_list_view = (RecyclerView) rootView.findViewById(R.id_2.marketplace_offers_recycler_view);
+		offers_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_offers_recycler_view);
 		offers_list_view.setHasFixedSize(true);
 		RecyclerView.LayoutManager layoutManager = new WrapContentLinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
 		offers_list_view.setLayoutManager(layoutManager);
 		offers_list_view.setAdapter(offers_list_adapter);
-		fragment_offers_about = (LinearLayout) rootView.findViewById(R.id_2.fragment_offers_about);
-		fragment_offers_about_image = (ImageView) rootView.findViewById(R.id_2.fragment_offers_about_image);
-		fragment_offers_about_text = (TextView) rootView.findViewById(R.id_2.fragment_offers_about_text);
+		fragment_offers_about = (LinearLayout) rootView.findViewById(R.id.fragment_offers_about);
+		fragment_offers_about_image = (ImageView) rootView.findViewById(R.id.fragment_offers_about_image);
+		fragment_offers_about_text = (TextView) rootView.findViewById(R.id.fragment_offers_about_text);
 		try {
 			fragment_offers_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 		} catch (Exception e) {
@@ -203,7 +203,7 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 		setHasOptionsMenu(false);
 		offers = new Offers();
 		// The last argument is true here and false in OffersBuyerFragment.
-		offers_list_adapter = new OffersAdapter(getContext(), offers, this, c_2.D(this),true);
+		offers_list_adapter = new OffersAdapter(getContext(), offers, this, Glide.with(this),true);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 		rootView = getListView(inflater, container);
 
 		try {
-			Snackbar snackbar = Snackbar.c0(rootView, "Fetching offers", Snackbar.LENGTH_SHORT);
+			Snackbar snackbar = Snackbar.make(rootView, "Fetching offers", Snackbar.LENGTH_SHORT);
 			snackbar.R();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -288,7 +288,7 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 			fragment.setArguments(args);
 			mainActivity.getSupportFragmentManager()
 					.o()
-					.s(R.id_2.container, fragment)
+					.s(R.id.container, fragment)
 					.g(MyFragments.Offer.name())
 					.i();
 		} catch (Exception e) {
@@ -352,7 +352,7 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 		// whichever activity reference is still available.
 		if (snack) {
 			try {
-				Snackbar snackbar = Snackbar.c0(rootView, "Could not fetch offers. Please try again.", Snackbar.LENGTH_LONG);
+				Snackbar snackbar = Snackbar.make(rootView, "Could not fetch offers. Please try again.", Snackbar.LENGTH_LONG);
 				snackbar.R();
 				if (mainActivity != null) {
 					mainActivity.onBackPressed();

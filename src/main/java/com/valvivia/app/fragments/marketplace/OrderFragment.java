@@ -50,9 +50,8 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.misc.network.OkHttpWrapper;
 import com.valvivia.app.objects.account.orders.Item;
@@ -62,8 +61,8 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import zendesk.support.guide.ViewArticleActivity;
 import android.widget.Toast;
-import androidx.core.content.a_2;
-import com.afollestad.materialdialogs.b_2;
+import androidx.core.content.ContextCompat;
+import com.afollestad.materialdialogs.DialogAction;
 import com.valvivia.app.objects.account.orders.Message;
 import com.valvivia.app.objects.account.refund.Event;
 import java.math.BigDecimal;
@@ -84,8 +83,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.ContextCompat;
-import com.afollestad.materialdialogs.Theme;
 import com.bumptech.glide.Glide;
 
 /**
@@ -470,7 +467,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
         if (isBuyer) {
             try {
                 FragmentManager fmgrWiper = mainActivity.getSupportFragmentManager();
-                l0_2 txWipe = fmgrWiper.o();
+                FragmentTransaction txWipe = fmgrWiper.o();
                 txWipe.r(this);
                 txWipe.i();
                 fmgrWiper.d1();
@@ -481,7 +478,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             Bundle extras = new Bundle();
             extras.putString("purchaseId", order.getId());
             listingFragment.setArguments(extras);
-            l0_2 tx = mainActivity.getSupportFragmentManager().o();
+            FragmentTransaction tx = mainActivity.getSupportFragmentManager().o();
             tx.t(R.id.container, listingFragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
         } else {
             // The username matched neither side. The scroll is hidden so no order data shows under
@@ -490,16 +487,16 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             if (!isSeller) {
                 rootView.findViewById(R.id.fragment_marketplace_order_scroll).setVisibility(View.GONE);
                 try {
-                    new f_2.d_2(mainActivity)
-                            .i("Could not open order. \n\nUsername does not match buyer or seller. ")
-                            .H("Ok")
-                            .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
+                    new MaterialDialog.Builder(mainActivity)
+                            .content("Could not open order. \n\nUsername does not match buyer or seller. ")
+                            .positiveText("Ok")
+                            .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
                             .e(false)
-                            .J(p_2.LIGHT)
+                            .J(Theme.LIGHT)
                             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .c(new f_2.e_2() {
+                            .c(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void onAny(f_2 dialog) {
+                                public void onAny(MaterialDialog dialog) {
                                     if (mainActivity != null) {
                                         mainActivity.onBackPressed();
                                     } else if (getActivity() != null) {
@@ -567,12 +564,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("New Order")
-                                .i("The buyer is waiting for you to add a shipping price.  Please add shipping and set this order to Invoice Sent so the buyer can pay as soon as possible.  Sellers are expected to update new orders within 4 days. ")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("New Order")
+                                .content("The buyer is waiting for you to add a shipping price.  Please add shipping and set this order to Invoice Sent so the buyer can pay as soon as possible.  Sellers are expected to update new orders within 4 days. ")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -586,12 +583,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("Buyer Contacted")
-                                .i("Be sure to update the order to Invoice Sent once you have received any needed information from the Buyer.")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Buyer Contacted")
+                                .content("Be sure to update the order to Invoice Sent once you have received any needed information from the Buyer.")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -605,12 +602,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("Invoice Sent")
-                                .i("Waiting for the buyer to pay, then you can ship the order. ")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Invoice Sent")
+                                .content("Waiting for the buyer to pay, then you can ship the order. ")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -624,12 +621,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("Payment Pending")
-                                .i("The buyer has initiated payment. Once you have received payment, please mail the order as soon as possible and update this order to Shipped. ")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Payment Pending")
+                                .content("The buyer has initiated payment. Once you have received payment, please mail the order as soon as possible and update this order to Shipped. ")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -643,12 +640,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("Payment Received")
-                                .i("You have confirmed that payment was received for this order, now it just needs to be mailed so you can update this order to Shipped. ")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Payment Received")
+                                .content("You have confirmed that payment was received for this order, now it just needs to be mailed so you can update this order to Shipped. ")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -662,12 +659,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("In Progress")
-                                .i("The seller is working on this order. ")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("In Progress")
+                                .content("The seller is working on this order. ")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -681,12 +678,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("Shipped")
-                                .i("You have shipped this order! Please be sure to communicate with the buyer if any issues arise. ")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Shipped")
+                                .content("You have shipped this order! Please be sure to communicate with the buyer if any issues arise. ")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -700,12 +697,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("Merged")
-                                .i("You have merged 2 or more orders together.  The items from this order, and the other merged orders, have been added to a new order.")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Merged")
+                                .content("You have merged 2 or more orders together.  The items from this order, and the other merged orders, have been added to a new order.")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -719,12 +716,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L("Refund Sent")
-                                .i("You have updated this order to \"Refund Sent\". Please be sure that you have initiated a refund via the original payment method used. ")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title("Refund Sent")
+                                .content("You have updated this order to \"Refund Sent\". Please be sure that you have initiated a refund via the original payment method used. ")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -747,12 +744,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new f_2.d_2(mainActivity)
-                                .L(title)
-                                .i(description)
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(mainActivity, R.color.myGrayDark))
-                                .J(p_2.LIGHT)
+                        new MaterialDialog.Builder(mainActivity)
+                                .title(title)
+                                .content(description)
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -793,17 +790,17 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                 // below then recolours only the current row. This reset has to come before the
                 // branch, or the highlight would be overwritten.
                 try {
-                    fragment_marketplace_order_statuses_new_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, android.R.color.black));
-                    fragment_marketplace_order_statuses_buyer_contacted_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_invoice_sent_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_payment_pending_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_payment_received_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_in_progress_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_shipped_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_merged_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_changed_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_refund_sent_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
-                    fragment_marketplace_order_statuses_cancelled_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_new_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.black));
+                    fragment_marketplace_order_statuses_buyer_contacted_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_invoice_sent_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_payment_pending_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_payment_received_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_in_progress_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_shipped_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_merged_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_changed_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_refund_sent_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_cancelled_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
 
                     fragment_marketplace_order_statuses_new_background.setBackgroundResource(R.drawable.order_neutral_large);
                     fragment_marketplace_order_statuses_buyer_contacted_background.setBackgroundResource(R.drawable.order_neutral_large);
@@ -833,7 +830,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                 // hides the whole strip.
                 if (order.getStatus().equals("New Order")) {
                     fragment_marketplace_order_statuses_new.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_new_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neworder_text));
+                    fragment_marketplace_order_statuses_new_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neworder_text));
                     fragment_marketplace_order_statuses_new_background.setBackgroundResource(R.drawable.order_neworder_large);
                     statuses.add("New Order");
                     fragment_marketplace_order_statuses_buyer_contacted.setVisibility(View.GONE);
@@ -862,7 +859,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     statuses.add("New Order");
 
                     fragment_marketplace_order_statuses_buyer_contacted.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_buyer_contacted_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_buyercontacted_text));
+                    fragment_marketplace_order_statuses_buyer_contacted_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_buyercontacted_text));
                     fragment_marketplace_order_statuses_buyer_contacted_background.setBackgroundResource(R.drawable.order_buyercontacted_large);
                     statuses.add("Buyer Contacted");
                     fragment_marketplace_order_statuses_invoice_sent.setVisibility(View.GONE);
@@ -889,7 +886,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_payment_pending.setVisibility(View.GONE);
 
                     fragment_marketplace_order_statuses_invoice_sent.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_invoice_sent_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_invoicesent_text));
+                    fragment_marketplace_order_statuses_invoice_sent_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_invoicesent_text));
                     fragment_marketplace_order_statuses_invoice_sent_background.setBackgroundResource(R.drawable.order_invoicesent_large);
                     statuses.add("Invoice Sent");
 
@@ -912,7 +909,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_buyer_contacted.setVisibility(View.GONE);
 
                     fragment_marketplace_order_statuses_payment_pending.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_payment_pending_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_paymentpending_text));
+                    fragment_marketplace_order_statuses_payment_pending_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_paymentpending_text));
                     fragment_marketplace_order_statuses_payment_pending_background.setBackgroundResource(R.drawable.order_paymentpending_large);
                     statuses.add("Payment Pending");
 
@@ -940,7 +937,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_payment_pending.setVisibility(View.VISIBLE);
                     statuses.add("Payment Pending");
                     fragment_marketplace_order_statuses_payment_received.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_payment_received_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_paymentreceived_text));
+                    fragment_marketplace_order_statuses_payment_received_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_paymentreceived_text));
                     fragment_marketplace_order_statuses_payment_received_background.setBackgroundResource(R.drawable.order_paymentreceived_large);
                     statuses.add("Payment Received");
                     fragment_marketplace_order_statuses_shipped.setVisibility(View.VISIBLE);
@@ -967,7 +964,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_payment_received.setVisibility(View.VISIBLE);
                     statuses.add("Payment Received");
                     fragment_marketplace_order_statuses_in_progress.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_in_progress_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_inprogress_text));
+                    fragment_marketplace_order_statuses_in_progress_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_inprogress_text));
                     fragment_marketplace_order_statuses_in_progress_background.setBackgroundResource(R.drawable.order_in_progress_large);
                     statuses.add("In Progress");
 
@@ -991,7 +988,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_payment_pending.setVisibility(View.VISIBLE);
                     statuses.add("Payment Received");
                     fragment_marketplace_order_statuses_shipped.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_shipped_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_shipped_text));
+                    fragment_marketplace_order_statuses_shipped_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_shipped_text));
                     fragment_marketplace_order_statuses_shipped_background.setBackgroundResource(R.drawable.order_shipped_large);
                     rootView.findViewById(R.id.fragment_marketplace_order_statuses_shipped_after).setVisibility(View.GONE);
                     statuses.add("Shipped");
@@ -1017,7 +1014,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_changed.setVisibility(View.GONE);
 
                     fragment_marketplace_order_statuses_merged.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_merged_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_merged_text));
+                    fragment_marketplace_order_statuses_merged_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_merged_text));
                     fragment_marketplace_order_statuses_merged_background.setBackgroundResource(R.drawable.order_merged_large);
 
                     rootView.findViewById(R.id.fragment_marketplace_order_statuses_merged_after).setVisibility(View.GONE);
@@ -1040,7 +1037,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_refund_sent.setVisibility(View.GONE);
 
                     fragment_marketplace_order_statuses_changed.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_changed_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_changed_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
                     fragment_marketplace_order_statuses_changed_background.setBackgroundResource(R.drawable.order_changed_large);
 
                     rootView.findViewById(R.id.fragment_marketplace_order_statuses_changed_after).setVisibility(View.GONE);
@@ -1064,7 +1061,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
                     fragment_marketplace_order_statuses_changed.setVisibility(View.GONE);
                     fragment_marketplace_order_statuses_refund_sent.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_refund_sent_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_neutral_text));
+                    fragment_marketplace_order_statuses_refund_sent_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_neutral_text));
                     fragment_marketplace_order_statuses_refund_sent_background.setBackgroundResource(R.drawable.order_changed_large);
 
                     rootView.findViewById(R.id.fragment_marketplace_order_statuses_refund_sent_after).setVisibility(View.GONE);
@@ -1096,7 +1093,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
 
                     fragment_marketplace_order_statuses_cancelled.setVisibility(View.VISIBLE);
-                    fragment_marketplace_order_statuses_cancelled_icon.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.order_cancelled_text));
+                    fragment_marketplace_order_statuses_cancelled_icon.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.order_cancelled_text));
                     fragment_marketplace_order_statuses_cancelled_background.setBackgroundResource(R.drawable.order_cancelled_large);
                     statuses.add("Cancelled");
 
@@ -1218,23 +1215,23 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 // The price is entered in the order total's currency, the one
                                 // named in the title. The same currency is used for the symbols in
                                 // the totals below.
-                                new f_2.d_2(mainActivity)
+                                new MaterialDialog.Builder(mainActivity)
                                         .L("Set Shipping Price (in " + order.getTotal().getCurrency() + ")")
                                         .k(setPriceCard, false)
                                         .H("Ok")
-                                        .E(androidx.core.content.a_2.c(mainActivity, R.color.myAction))
+                                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
                                         .v("Cancel")
-                                        .s(androidx.core.content.a_2.c(mainActivity, R.color.myAction))
-                                        .J(p_2.LIGHT)
+                                        .s(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
+                                        .J(Theme.LIGHT)
                                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .c(new f_2.e_2() {
+                                        .c(new MaterialDialog.ButtonCallback() {
                                             // The raw typed text goes to ShippingFeeTask
                                             // unchecked, so the request is sent before any
                                             // parsing. Double.valueOf runs only for analytics.
                                             // Text that does not parse throws inside the try, so
                                             // only the analytics event is lost; the request has
                                             // already been sent.
-                                            public void onPositive(f_2 dialog) {
+                                            public void onPositive(MaterialDialog dialog) {
                                                 String userInput = editText.getText().toString();
                                                 OkHttpWrapper.runAuthenticated(new ShippingFeeTask(OrderFragment.this, OrderFragment.this.getContext(), userInput), new String[]{"https://api.valvivia.com/marketplace/orders/" + order.getId()});
                                                 try {
@@ -1256,11 +1253,11 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         rootView.findViewById(R.id.fragment_marketplace_order_shipping).setAlpha((float) 0.5);
                         rootView.findViewById(R.id.fragment_marketplace_order_shipping).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                new f_2.d_2(mainActivity)
-                                        .i("You cannot change the shipping price once the order is in the status: Payment Pending, Payment Received, In Progress, Shipped, or Cancelled. ")
-                                        .H("Ok")
-                                        .E(androidx.core.content.a_2.c(mainActivity, R.color.myAction))
-                                        .J(p_2.LIGHT)
+                                new MaterialDialog.Builder(mainActivity)
+                                        .content("You cannot change the shipping price once the order is in the status: Payment Pending, Payment Received, In Progress, Shipped, or Cancelled. ")
+                                        .positiveText("Ok")
+                                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
+                                        .J(Theme.LIGHT)
                                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                         .I();
                             }
@@ -1584,7 +1581,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                     try {
                                         // If no app can open the address, a short message appears
                                         // instead.
-                                        Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
+                                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
                                     } catch (Exception ee) {
                                         ee.printStackTrace();
                                     }
@@ -1761,14 +1758,14 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 // opens the release. Errors in either path are swallowed.
                                 String[] options = new String[]{"Inventory Listing", "Release page"};
 
-                                new f_2.d_2(mainActivity)
-                                        .L("What do you want to view?")
-                                        .p(options)
-                                        .v("Cancel")
-                                        .E(androidx.core.content.a_2.c(mainActivity, R.color.myAction))
-                                        .q(new f_2.g_2() {
+                                new MaterialDialog.Builder(mainActivity)
+                                        .title("What do you want to view?")
+                                        .items(options)
+                                        .negativeText("Cancel")
+                                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
+                                        .q(new MaterialDialog.ListCallback() {
                                             @Override
-                                            public void onSelection(f_2 dialog, View listingView, int which, CharSequence text) {
+                                            public void onSelection(MaterialDialog dialog, View listingView, int which, CharSequence text) {
                                                 try {
                                                     if (which == 0) {
                                                         Fragment listingFragment = new InventoryListingFragment();
@@ -1791,7 +1788,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                                 }
                                             }
                                         })
-                                        .J(p_2.LIGHT)
+                                        .J(Theme.LIGHT)
                                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                         .I();
                             }
@@ -2339,29 +2336,29 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
         if (order != null && order.getStatus() != null) {
            if (order.getStatus().equals("Shipped")) {
-               rootView.findViewById(R.id_2.fragment_marketplace_order_update).setAlpha(0.5f);
-               rootView.findViewById(R.id_2.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
+               rootView.findViewById(R.id.fragment_marketplace_order_update).setAlpha(0.5f);
+               rootView.findViewById(R.id.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View view) {
-                       new f_2.d_2(mainActivity)
-                               .i("You cannot change the order status once the order is Shipped. ")
-                               .H("Ok")
-                               .E(a_2.c(mainActivity, R.color.myAction))
-                               .J(p_2.LIGHT)
+                       new MaterialDialog.Builder(mainActivity)
+                               .content("You cannot change the order status once the order is Shipped. ")
+                               .positiveText("Ok")
+                               .E(ContextCompat.getColor(mainActivity, R.color.myAction))
+                               .J(Theme.LIGHT)
                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                .I();
                    }
                });
            } else if (order.getNext_status().size() == 1 && order.getNext_status().get(0).equals(order.getStatus())) {
-               rootView.findViewById(R.id_2.fragment_marketplace_order_update).setAlpha(0.5f);
-               rootView.findViewById(R.id_2.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
+               rootView.findViewById(R.id.fragment_marketplace_order_update).setAlpha(0.5f);
+               rootView.findViewById(R.id.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View view) {
-                       new f_2.d_2(mainActivity)
-                               .i("Cannot change the status of this order. ")
-                               .H("Ok")
-                               .E(a_2.c(mainActivity, R.color.myAction))
-                               .J(p_2.LIGHT)
+                       new MaterialDialog.Builder(mainActivity)
+                               .content("Cannot change the status of this order. ")
+                               .positiveText("Ok")
+                               .E(ContextCompat.getColor(mainActivity, R.color.myAction))
+                               .J(Theme.LIGHT)
                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                .I();
                    }
@@ -2370,15 +2367,15 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                eligible = true;
            }
         } else {
-            rootView.findViewById(R.id_2.fragment_marketplace_order_update).setAlpha(0.5f);
-            rootView.findViewById(R.id_2.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.fragment_marketplace_order_update).setAlpha(0.5f);
+            rootView.findViewById(R.id.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new f_2.d_2(mainActivity)
-                            .i("You cannot change the order status on this order. ")
-                            .H("Ok")
-                            .E(a_2.c(mainActivity, R.color.myAction))
-                            .J(p_2.LIGHT)
+                    new MaterialDialog.Builder(mainActivity)
+                            .content("You cannot change the order status on this order. ")
+                            .positiveText("Ok")
+                            .E(ContextCompat.getColor(mainActivity, R.color.myAction))
+                            .J(Theme.LIGHT)
                             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                             .I();
                 }
@@ -2389,14 +2386,14 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
         // below then replaces any disabling listener set above, so this block must stay after the
         // status checks.
         if (refundEligible) {
-            rootView.findViewById(R.id_2.fragment_marketplace_order_update).setAlpha(1f);
+            rootView.findViewById(R.id.fragment_marketplace_order_update).setAlpha(1f);
         }
 
         if ((eligible || refundEligible)) {
             // Copied into effectively final locals so the anonymous listener can capture them.
             boolean finalEligible = eligible;
             boolean finalRefundEligible = refundEligible;
-            rootView.findViewById(R.id_2.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.fragment_marketplace_order_update).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     List<String> statuses = new ArrayList<>();
@@ -2423,12 +2420,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         array[i] = statuses.get(i);
                     }
 
-                    new f_2.d_2(mainActivity)
-                            .L("Set new status")
-                            .p(array)
-                            .q(new f_2.g_2() {
+                    new MaterialDialog.Builder(mainActivity)
+                            .title("Set new status")
+                            .items(array)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View view, int i, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View view, int i, CharSequence text) {
                                     // The dialog lists array, built from statuses in the same
                                     // order, so i indexes both. Because the refund entry is
                                     // appended last, only the final index opens the refund page
@@ -2448,20 +2445,20 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                         // whose positive button opens the refund page instead of
                                         // sending the update.
                                         if (cancellable.contains(order.getStatus()) && array[i].startsWith("Cancelled") && !fullyRefunded()) {
-                                            new f_2.d_2(mainActivity)
-                                                    .L("Error")
-                                                    .i("To cancel this order, it first needs to be refunded. Initiate refund on Discogs.com")
-                                                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                                    .H("Ok")
-                                                    .E(a_2.c(mainActivity, R.color.black))
-                                                    .D(new f_2.i_2() {
+                                            new MaterialDialog.Builder(mainActivity)
+                                                    .title("Error")
+                                                    .content("To cancel this order, it first needs to be refunded. Initiate refund on Discogs.com")
+                                                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                                    .positiveText("Ok")
+                                                    .E(ContextCompat.getColor(mainActivity, R.color.black))
+                                                    .D(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
-                                                        public void onClick(f_2 dialog, b_2 which) {
+                                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                                             openRefundWeb();
                                                         }
                                                     })
                                                     .z("Cancel")
-                                                    .w(a_2.c(mainActivity, R.color.black))
+                                                    .w(ContextCompat.getColor(mainActivity, R.color.black))
                                                     .I();
 
                                         } else {
@@ -2471,7 +2468,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                             // reports back.
                                             OkHttpWrapper.runAuthenticated(new OrderUpdateTask(OrderFragment.this, getContext(), order.getId()), array[i]);
                                             try {
-                                                Snackbar.c0(rootView, "Updating status to " + array[i], Snackbar.LENGTH_SHORT).R();
+                                                Snackbar.make(rootView, "Updating status to " + array[i], Snackbar.LENGTH_SHORT).R();
                                             } catch (Exception e1) {
                                                 // If the snackbar cannot be shown, a toast carries
                                                 // the same message.
@@ -2494,9 +2491,9 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                     }
                                 }
                             })
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .I();
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .show();
                 }
             });
         }
@@ -2546,7 +2543,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
         // is initialized with an identity. Otherwise these views keep their layout defaults.
         if (mainActivity != null && RealmService.isLoggedIn() && Zendesk.INSTANCE.isInitialized() && Zendesk.INSTANCE.getIdentity() != null) {
 
-            rootView.findViewById(R.id_2.fragment_marketplace_order_sellers_help_center).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.fragment_marketplace_order_sellers_help_center).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -2557,7 +2554,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         e.printStackTrace();
                     }
 
-                    gk.a_2 config = RequestActivity.builder()
+                    zendesk.configurations.Configuration config = RequestActivity.builder()
                             .withRequestSubject("Discogs Android Support")
                             .withTags("android", "app", "app_order", "app_android_build_" + mainActivity.tokenGetVersionCode())
                             .config();
@@ -2576,10 +2573,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             // Its visibility also drives the counts below.
             if (order.getFeedback() != null && order.getFeedback().getFor_buyer() != null && order.getFeedback().getFor_buyer().getEligible() && order.getFeedback().getFor_buyer().getResource_url() != null) {
 
-                rootView.findViewById(R.id_2.fragment_marketplace_order_help_feedback).setVisibility(View.VISIBLE);
-                rootView.findViewById(R.id_2.fragment_marketplace_order_help_feedback).setContentDescription("Send buyer feedback. ");
-                rootView.findViewById(R.id_2.fragment_marketplace_order_help_feedback_divider).setVisibility(View.VISIBLE);
-                rootView.findViewById(R.id_2.fragment_marketplace_order_help_feedback).setOnClickListener(new View.OnClickListener() {
+                rootView.findViewById(R.id.fragment_marketplace_order_help_feedback).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.fragment_marketplace_order_help_feedback).setContentDescription("Send buyer feedback. ");
+                rootView.findViewById(R.id.fragment_marketplace_order_help_feedback_divider).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.fragment_marketplace_order_help_feedback).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         showSendFeedback();
@@ -2588,18 +2585,18 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
                 feedbackButtonCount = 1;
             } else {
-                rootView.findViewById(R.id_2.fragment_marketplace_order_help_feedback).setVisibility(View.GONE);
-                rootView.findViewById(R.id_2.fragment_marketplace_order_help_feedback_divider).setVisibility(View.GONE);
+                rootView.findViewById(R.id.fragment_marketplace_order_help_feedback).setVisibility(View.GONE);
+                rootView.findViewById(R.id.fragment_marketplace_order_help_feedback_divider).setVisibility(View.GONE);
             }
 
             // Screen-reader positions depend on whether the feedback row is shown. With it there
             // are 5 items and the help center is 3 of 5; without it there are 4 and the help
             // center is 2 of 4.
-            rootView.findViewById(R.id_2.fragment_marketplace_order_help_seller).setContentDescription("Message the Buyer. 1 out of " + (feedbackButtonCount != 0 ? 5 : 4));
-            rootView.findViewById(R.id_2.fragment_marketplace_order_help_feedback).setContentDescription("Send buyer feedback. 2 out of " + (feedbackButtonCount != 0 ? 5 : 4));
-            rootView.findViewById(R.id_2.fragment_marketplace_order_sellers_help_center).setContentDescription("Sellers Help Center. " + (feedbackButtonCount != 0 ? "3" : "2") + " out of " + (feedbackButtonCount != 0 ? 5 : 4));
-            rootView.findViewById(R.id_2.fragment_marketplace_order_help_discogs).setContentDescription("View Order on Discogs.com. " + (feedbackButtonCount != 0 ? "4" : "3") + " out of " + (feedbackButtonCount != 0 ? 5 : 4));
-            rootView.findViewById(R.id_2.fragment_marketplace_order_help_receipt).setContentDescription("View Order Receipt on Discogs.com. " + (feedbackButtonCount != 0 ? "5" : "4") + " out of " + (feedbackButtonCount != 0 ? 5 : 4));
+            rootView.findViewById(R.id.fragment_marketplace_order_help_seller).setContentDescription("Message the Buyer. 1 out of " + (feedbackButtonCount != 0 ? 5 : 4));
+            rootView.findViewById(R.id.fragment_marketplace_order_help_feedback).setContentDescription("Send buyer feedback. 2 out of " + (feedbackButtonCount != 0 ? 5 : 4));
+            rootView.findViewById(R.id.fragment_marketplace_order_sellers_help_center).setContentDescription("Sellers Help Center. " + (feedbackButtonCount != 0 ? "3" : "2") + " out of " + (feedbackButtonCount != 0 ? 5 : 4));
+            rootView.findViewById(R.id.fragment_marketplace_order_help_discogs).setContentDescription("View Order on Discogs.com. " + (feedbackButtonCount != 0 ? "4" : "3") + " out of " + (feedbackButtonCount != 0 ? 5 : 4));
+            rootView.findViewById(R.id.fragment_marketplace_order_help_receipt).setContentDescription("View Order Receipt on Discogs.com. " + (feedbackButtonCount != 0 ? "5" : "4") + " out of " + (feedbackButtonCount != 0 ? 5 : 4));
         }
     }
 
@@ -2664,30 +2661,30 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             dialog = null;
             final View feedbackView = getLayoutInflater().inflate(R.layout.card_feedback, rootView, false);
 
-            TextView titleView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_title);
+            TextView titleView = (TextView) feedbackView.findViewById(R.id.card_feedback_title);
             titleView.setText("Send feedback to buyer");
             titleView.setContentDescription("Send feedback to buyer, heading");
 
-            final LinearLayout step1 = (LinearLayout) feedbackView.findViewById(R.id_2.card_feedback_step1);
+            final LinearLayout step1 = (LinearLayout) feedbackView.findViewById(R.id.card_feedback_step1);
 
             // Step1
-            TextView step1DescriptionView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_description);
-            TextView step1InfoView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_info);
-            final LinearLayout step1_positive = (LinearLayout) feedbackView.findViewById(R.id_2.card_feedback_step1_positive);
-            TextView positiveIconView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_positive_icon);
-            TextView positiveTextView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_positive_text);
+            TextView step1DescriptionView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_description);
+            TextView step1InfoView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_info);
+            final LinearLayout step1_positive = (LinearLayout) feedbackView.findViewById(R.id.card_feedback_step1_positive);
+            TextView positiveIconView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_positive_icon);
+            TextView positiveTextView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_positive_text);
             // Each option's description carries its position for screen readers. The click
             // handlers below rewrite all three so that only one ever says "Selected".
             step1_positive.setContentDescription("Positive, 1 of 3");
 
-            final LinearLayout step1_neutral = (LinearLayout) feedbackView.findViewById(R.id_2.card_feedback_step1_neutral);
-            TextView neutralIconView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_neutral_icon);
-            TextView neutralTextView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_neutral_text);
+            final LinearLayout step1_neutral = (LinearLayout) feedbackView.findViewById(R.id.card_feedback_step1_neutral);
+            TextView neutralIconView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_neutral_icon);
+            TextView neutralTextView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_neutral_text);
             step1_neutral.setContentDescription("Neutral, 2 of 3");
 
-            final LinearLayout step1_negative = (LinearLayout) feedbackView.findViewById(R.id_2.card_feedback_step1_negative);
-            TextView negativeIconView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_negative_icon);
-            TextView negativeTextView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step1_negative_text);
+            final LinearLayout step1_negative = (LinearLayout) feedbackView.findViewById(R.id.card_feedback_step1_negative);
+            TextView negativeIconView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_negative_icon);
+            TextView negativeTextView = (TextView) feedbackView.findViewById(R.id.card_feedback_step1_negative_text);
             step1_negative.setContentDescription("Negative, 3 of 3");
 
             // Each rating handler sets all three backgrounds and descriptions, not just its own.
@@ -2697,9 +2694,9 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                 @Override
                 public void onClick(View v) {
                     selected = "positive";
-                    step1_positive.setBackgroundColor(a_2.c(mainActivity, R.color.myGreenVeryLight));
-                    step1_neutral.setBackgroundColor(a_2.c(mainActivity, android.R.color.transparent));
-                    step1_negative.setBackgroundColor(a_2.c(mainActivity, android.R.color.transparent));
+                    step1_positive.setBackgroundColor(ContextCompat.getColor(mainActivity, R.color.myGreenVeryLight));
+                    step1_neutral.setBackgroundColor(ContextCompat.getColor(mainActivity, android.R.color.transparent));
+                    step1_negative.setBackgroundColor(ContextCompat.getColor(mainActivity, android.R.color.transparent));
                     step1_positive.setContentDescription("Positive, Selected, 1 of 3");
                     step1_neutral.setContentDescription("Neutral, 2 of 3");
                     step1_negative.setContentDescription("Negative, 3 of 3");
@@ -2711,9 +2708,9 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                 @Override
                 public void onClick(View v) {
                     selected = "neutral";
-                    step1_positive.setBackgroundColor(a_2.c(mainActivity, android.R.color.transparent));
-                    step1_neutral.setBackgroundColor(a_2.c(mainActivity, R.color.myBackground));
-                    step1_negative.setBackgroundColor(a_2.c(mainActivity, android.R.color.transparent));
+                    step1_positive.setBackgroundColor(ContextCompat.getColor(mainActivity, android.R.color.transparent));
+                    step1_neutral.setBackgroundColor(ContextCompat.getColor(mainActivity, R.color.myBackground));
+                    step1_negative.setBackgroundColor(ContextCompat.getColor(mainActivity, android.R.color.transparent));
                     step1_positive.setContentDescription("Positive, 1 of 3");
                     step1_neutral.setContentDescription("Neutral, Selected, 2 of 3");
                     step1_negative.setContentDescription("Negative, 3 of 3");
@@ -2725,24 +2722,24 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                 @Override
                 public void onClick(View v) {
                     selected = "negative";
-                    step1_positive.setBackgroundColor(a_2.c(mainActivity, android.R.color.transparent));
-                    step1_neutral.setBackgroundColor(a_2.c(mainActivity, android.R.color.transparent));
-                    step1_negative.setBackgroundColor(a_2.c(mainActivity, R.color.myRedVeryLight));
+                    step1_positive.setBackgroundColor(ContextCompat.getColor(mainActivity, android.R.color.transparent));
+                    step1_neutral.setBackgroundColor(ContextCompat.getColor(mainActivity, android.R.color.transparent));
+                    step1_negative.setBackgroundColor(ContextCompat.getColor(mainActivity, R.color.myRedVeryLight));
                     step1_positive.setContentDescription("Positive, 1 of 3");
                     step1_neutral.setContentDescription("Neutral, 2 of 3");
                     step1_negative.setContentDescription("Negative, Selected, 3 of 3");
                 }
             });
 
-            final RelativeLayout card_feedback_loading = (RelativeLayout) feedbackView.findViewById(R.id_2.card_feedback_loading);
+            final RelativeLayout card_feedback_loading = (RelativeLayout) feedbackView.findViewById(R.id.card_feedback_loading);
 
             // Step2
-            final LinearLayout step2 = (LinearLayout) feedbackView.findViewById(R.id_2.card_feedback_step2);
-            TextView step2DescriptionView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step2_description);
-            final EditText step2Input = (EditText) feedbackView.findViewById(R.id_2.card_feedback_step2_input);
-            final TextView step2_count = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step2_count);
-            TextView step2CountInfoView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step2_count_info);
-            TextView step2InfoView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step2_info);
+            final LinearLayout step2 = (LinearLayout) feedbackView.findViewById(R.id.card_feedback_step2);
+            TextView step2DescriptionView = (TextView) feedbackView.findViewById(R.id.card_feedback_step2_description);
+            final EditText step2Input = (EditText) feedbackView.findViewById(R.id.card_feedback_step2_input);
+            final TextView step2_count = (TextView) feedbackView.findViewById(R.id.card_feedback_step2_count);
+            TextView step2CountInfoView = (TextView) feedbackView.findViewById(R.id.card_feedback_step2_count_info);
+            TextView step2InfoView = (TextView) feedbackView.findViewById(R.id.card_feedback_step2_info);
             step2Input.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -2760,9 +2757,9 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         // Going over 250 characters only turns the counter red. Typing is not
                         // blocked, and Send checks only that the trimmed text is non-empty.
                         if (editable.length() > 250) {
-                            step2_count.setTextColor(a_2.c(mainActivity, R.color.myRed));
+                            step2_count.setTextColor(ContextCompat.getColor(mainActivity, R.color.myRed));
                         } else {
-                            step2_count.setTextColor(a_2.c(mainActivity, R.color.myGrayDark));
+                            step2_count.setTextColor(ContextCompat.getColor(mainActivity, R.color.myGrayDark));
                         }
                     } catch (Exception e) {
                         // If updating the counter throws, it shows "?" rather than a stale number.
@@ -2772,18 +2769,18 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             });
 
             // Step3
-            final LinearLayout step3 = (LinearLayout) feedbackView.findViewById(R.id_2.card_feedback_step3);
-            TextView step3IconView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step3_icon);
+            final LinearLayout step3 = (LinearLayout) feedbackView.findViewById(R.id.card_feedback_step3);
+            TextView step3IconView = (TextView) feedbackView.findViewById(R.id.card_feedback_step3_icon);
             step3IconView.setText("\uf00c");
-            TextView step3DescriptionView = (TextView) feedbackView.findViewById(R.id_2.card_feedback_step3_description);
-            View step3InfoView = feedbackView.findViewById(R.id_2.card_feedback_step3_info);
+            TextView step3DescriptionView = (TextView) feedbackView.findViewById(R.id.card_feedback_step3_description);
+            View step3InfoView = feedbackView.findViewById(R.id.card_feedback_step3_info);
             step3InfoView.setVisibility(View.GONE);
 
             // Buttons
-            final TextView button_cancel = (TextView) feedbackView.findViewById(R.id_2.card_feedback_buttons_cancel);
-            final TextView buttonNext = (TextView) feedbackView.findViewById(R.id_2.card_feedback_buttons_next);
-            final TextView buttonBack = (TextView) feedbackView.findViewById(R.id_2.card_feedback_buttons_back);
-            final TextView button_send = (TextView) feedbackView.findViewById(R.id_2.card_feedback_buttons_send);
+            final TextView button_cancel = (TextView) feedbackView.findViewById(R.id.card_feedback_buttons_cancel);
+            final TextView buttonNext = (TextView) feedbackView.findViewById(R.id.card_feedback_buttons_next);
+            final TextView buttonBack = (TextView) feedbackView.findViewById(R.id.card_feedback_buttons_back);
+            final TextView button_send = (TextView) feedbackView.findViewById(R.id.card_feedback_buttons_send);
 
             button_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -2818,7 +2815,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                             button_send.setVisibility(View.VISIBLE);
                         } else {
                             try {
-                                Snackbar.c0(feedbackView, "You need to select a status before proceeding", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(feedbackView, "You need to select a status before proceeding", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2904,7 +2901,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         }
                     } else {
                         try {
-                            Snackbar.c0(feedbackView, "You need to enter a message before proceeding", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(feedbackView, "You need to enter a message before proceeding", Snackbar.LENGTH_SHORT).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2946,18 +2943,18 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
             // This assignment is the last step. Until it runs, dialog stays null from the reset
             // above.
-            dialog = new f_2.d_2(mainActivity)
-                    .k(feedbackView, false)
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+            dialog = new MaterialDialog.Builder(mainActivity)
+                    .customView(feedbackView, false)
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
 
         } catch (Exception e) {
             // Any failure while inflating or wiring the card ends here and is reported with a
             // short snackbar on rootView.
             e.printStackTrace();
             try {
-                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
             } catch (Exception e1) {
                 e.printStackTrace();
             }
@@ -2991,14 +2988,14 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
         // The list has one item without a URL and two with one, so index 1 can only be chosen when
         // a URL exists.
-        new f_2.d_2(mainActivity)
-                .p((url) ? new String[]{"Copy tracking number", "Track parcel"} : new String[]{"Copy tracking number"})
-                .J(p_2.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .q(new f_2.g_2() {
+        new MaterialDialog.Builder(mainActivity)
+                .items((url) ? new String[]{"Copy tracking number", "Track parcel"} : new String[]{"Copy tracking number"})
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .itemsCallback(new MaterialDialog.ListCallback() {
 
                     @Override
-                    public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         if (which == 0) {//Copy to clipboard
                             try {
                                 // String concatenation turns a null tracking number into the text
@@ -3023,7 +3020,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 startActivity(viewIntent);
                             } catch (Exception e) {
                                 try {
-                                    Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
+                                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
@@ -3031,7 +3028,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         }
                     }
                 })
-                .I();
+                .show();
     }
 
     /**
@@ -3086,7 +3083,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             fragment_marketplace_order_messages_progress.setVisibility(View.GONE);
             // Clearing first stops a repeated callback from appending duplicate cards.
             fragment_marketplace_order_messages_container.removeAllViews();
-            EditText fragment_marketplace_order_messages_new_input = rootView.findViewById(R.id_2.fragment_marketplace_order_messages_new_input);
+            EditText fragment_marketplace_order_messages_new_input = rootView.findViewById(R.id.fragment_marketplace_order_messages_new_input);
 
             try {
                 fragment_marketplace_order_messages_new_input.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -3096,8 +3093,8 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
             // The button is re-enabled on every load because a send disables it below. A reload
             // after posting therefore allows the next message.
-            rootView.findViewById(R.id_2.fragment_marketplace_order_messages_new_button).setClickable(true);
-            rootView.findViewById(R.id_2.fragment_marketplace_order_messages_new_button).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.fragment_marketplace_order_messages_new_button).setClickable(true);
+            rootView.findViewById(R.id.fragment_marketplace_order_messages_new_button).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
                         // The keyboard is hidden for both the input's window and the root view's
@@ -3123,12 +3120,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     if (message != null && message.length() > 0) {
                         // This blocks a second tap from posting the same message while the request
                         // is in flight.
-                        rootView.findViewById(R.id_2.fragment_marketplace_order_messages_new_button).setClickable(false);
+                        rootView.findViewById(R.id.fragment_marketplace_order_messages_new_button).setClickable(false);
                         // The message is posted to this order's messages endpoint with the user's
                         // credentials.
                         OkHttpWrapper.runAuthenticated(new NewMessageTask(OrderFragment.this, OrderFragment.this.getContext(), message), new String[]{"https://api.valvivia.com/marketplace/orders/" + order.getId() + "/messages"});
                     } else {
-                        (new f_2.d_2(mainActivity)).i("Please enter a message first").J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").H("Ok").I();
+                        (new MaterialDialog.Builder(mainActivity)).content("Please enter a message first").theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").positiveText("Ok").show();
                     }
                 }
             });
@@ -3147,8 +3144,8 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     // The view is inflated without attaching so the container's layout params
                     // apply. It is added to the container only after it is fully populated.
                     View cardView = this.getLayoutInflater().inflate(R.layout.item_message, fragment_marketplace_order_messages_container, false);
-                    TextView type = cardView.findViewById(R.id_2.item_message_icon);
-                    TextView msg = cardView.findViewById(R.id_2.item_message_text_2);
+                    TextView type = cardView.findViewById(R.id.item_message_icon);
+                    TextView msg = cardView.findViewById(R.id.item_message_text_2);
 
                     try {
                         msg.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -3203,8 +3200,8 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         type.setText("\uf023");
                         // A locked order hides the compose box and send button so no further
                         // messages can be written.
-                        rootView.findViewById(R.id_2.fragment_marketplace_order_messages_new_input).setVisibility(View.GONE);
-                        rootView.findViewById(R.id_2.fragment_marketplace_order_messages_new_button).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.fragment_marketplace_order_messages_new_input).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.fragment_marketplace_order_messages_new_button).setVisibility(View.GONE);
                     } else if (message.getType().equals("refund_sent")) {
                         type.setText("\uf112");
                     } else if (message.getType().equals("refund_received")) {
@@ -3212,11 +3209,11 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     } else if (message.getType().equals("merge")) {
                         try {
                             if (message.getNew_order() != null) {
-                                LinearLayout fragment_marketplace_order_merged_content = rootView.findViewById(R.id_2.fragment_marketplace_order_merged_content);
+                                LinearLayout fragment_marketplace_order_merged_content = rootView.findViewById(R.id.fragment_marketplace_order_merged_content);
                                 View merged_view = this.getLayoutInflater().inflate(R.layout.item_row_2_inverse, fragment_marketplace_order_merged_content, false);
-                                merged_view.findViewById(R.id_2.fragment_item_row_2_image).setVisibility(View.GONE);
-                                TextView title = merged_view.findViewById(R.id_2.fragment_item_row_2_text);
-                                TextView subtitle = merged_view.findViewById(R.id_2.fragment_item_row_2_sub_text);
+                                merged_view.findViewById(R.id.fragment_item_row_2_image).setVisibility(View.GONE);
+                                TextView title = merged_view.findViewById(R.id.fragment_item_row_2_text);
+                                TextView subtitle = merged_view.findViewById(R.id.fragment_item_row_2_sub_text);
 
                                 try {
                                     title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -3243,7 +3240,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                         Bundle bundle = new Bundle();
                                         bundle.putString("orderId", message.getNew_order().getId());
                                         frag.setArguments(bundle);
-                                        mainActivity.getSupportFragmentManager().o().s(R.id_2.container, frag).g(MyFragments.Order.name()).i();
+                                        mainActivity.getSupportFragmentManager().o().s(R.id.container, frag).g(MyFragments.Order.name()).i();
                                     }
                                 });
                                 cardView.setOnClickListener(new View.OnClickListener() {
@@ -3260,7 +3257,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                         Bundle bundle = new Bundle();
                                         bundle.putString("orderId", message.getNew_order().getId());
                                         frag.setArguments(bundle);
-                                        mainActivity.getSupportFragmentManager().o().s(R.id_2.container, frag).g(MyFragments.Order.name()).i();
+                                        mainActivity.getSupportFragmentManager().o().s(R.id.container, frag).g(MyFragments.Order.name()).i();
                                     }
                                 });
                                 fragment_marketplace_order_merged_content.addView(merged_view);
@@ -3271,7 +3268,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
                         type.setText("\uf066");
                     } else if (message.getType().equals("tracking")) {
-                        LinearLayout more = cardView.findViewById(R.id_2.item_message_more);
+                        LinearLayout more = cardView.findViewById(R.id.item_message_more);
                         more.setVisibility(View.VISIBLE);
                         more.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
@@ -3296,13 +3293,13 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     } else if (message.getType().equals("message")) {
                         if (message.getFrom() != null) {
                             type.setText("\uf007");
-                            ImageView imageView = cardView.findViewById(R.id_2.item_message_avatar);
+                            ImageView imageView = cardView.findViewById(R.id.item_message_avatar);
                             imageView.setVisibility(View.VISIBLE);
                             // A user without an avatar URL gets the round placeholder drawable.
                             if (message.getFrom().getAvatar_url() != null) {
-                                GlideApp.with(this).load_4(message.getFrom().getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop().placeholder(R.drawable.avatar_small_round).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).into(imageView);
+                                GlideApp.with(this).load(message.getFrom().getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop().placeholder(R.drawable.avatar_small_round).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).into(imageView);
                             } else if (mainActivity != null) {
-                                GlideApp.with(this).load_7(R.drawable.avatar_small_round).circleCrop().into(imageView);
+                                GlideApp.with(this).load(R.drawable.avatar_small_round).circleCrop().into(imageView);
                             }
                             msg.setVisibility(View.VISIBLE);
                             msg.setText(message.getFrom().getUsername());
@@ -3312,14 +3309,14 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         }
                     }
 
-                    TextView textNew1 = cardView.findViewById(R.id_2.item_message_text_1);
+                    TextView textNew1 = cardView.findViewById(R.id.item_message_text_1);
 
                     try {
                         String conjoinedMessage = null;
 
                         if (message.getMessage().contains(order.getSeller().getUsername())) {
                             try {
-                                conjoinedMessage = ti.b_2.b(message.getMessage());
+                                conjoinedMessage = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage());
                             } catch(Exception | Error e) {
                                 conjoinedMessage = message.getMessage();
                             }
@@ -3328,7 +3325,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
                         if (message.getMessage().contains(order.getBuyer().getUsername())) {
                             try {
-                                conjoinedMessage = ti.b_2.b(message.getMessage());
+                                conjoinedMessage = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage());
                             } catch(Exception | Error e) {
                                 conjoinedMessage = message.getMessage();
                             }
@@ -3337,7 +3334,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
                         if (message.getActor() != null && message.getMessage().contains(message.getActor().getUsername())) {
                             try {
-                                conjoinedMessage = ti.b_2.b(message.getMessage());
+                                conjoinedMessage = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage());
                             } catch(Exception | Error e) {
                                 conjoinedMessage = message.getMessage();
                             }
@@ -3382,21 +3379,21 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                             textNew1.setText(Html.fromHtml(conjoinedMessage));
                         } else {
                             try {
-                                textNew1.setText(ti.b_2.b(message.getMessage()));
+                                textNew1.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
                             } catch(Exception | Error e) {
                                 textNew1.setText(message.getMessage());
                             }
                         }
                     } catch (Exception ex) {
                         try {
-                            textNew1.setText(ti.b_2.b(message.getMessage()));
+                            textNew1.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
                         } catch(Exception | Error e) {
                             textNew1.setText(message.getMessage());
                         }
                     }
 
-                    TextView from = cardView.findViewById(R.id_2.item_message_text_2);
-                    TextView et = cardView.findViewById(R.id_2.item_message_text_3);
+                    TextView from = cardView.findViewById(R.id.item_message_text_2);
+                    TextView et = cardView.findViewById(R.id.item_message_text_3);
 
                     try {
                         textNew1.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -3422,13 +3419,13 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     // first card hides the line above it, and the last card hides the line below
                     // it and the divider.
                     if (messages.getMessages().size() == 1) {
-                        ((LinearLayout) cardView.findViewById(R.id_2.item_message_above)).setVisibility(View.INVISIBLE);
-                        ((LinearLayout) cardView.findViewById(R.id_2.item_message_under)).setVisibility(View.INVISIBLE);
+                        ((LinearLayout) cardView.findViewById(R.id.item_message_above)).setVisibility(View.INVISIBLE);
+                        ((LinearLayout) cardView.findViewById(R.id.item_message_under)).setVisibility(View.INVISIBLE);
                     } else if (i == 0) {
-                        ((LinearLayout) cardView.findViewById(R.id_2.item_message_above)).setVisibility(View.INVISIBLE);
+                        ((LinearLayout) cardView.findViewById(R.id.item_message_above)).setVisibility(View.INVISIBLE);
                     } else if (i == messages.getMessages().size() - 1) {
-                        ((LinearLayout) cardView.findViewById(R.id_2.item_message_under)).setVisibility(View.INVISIBLE);
-                        (cardView.findViewById(R.id_2.item_message_divider)).setVisibility(View.INVISIBLE);
+                        ((LinearLayout) cardView.findViewById(R.id.item_message_under)).setVisibility(View.INVISIBLE);
+                        (cardView.findViewById(R.id.item_message_divider)).setVisibility(View.INVISIBLE);
                     }
 
                     // The accessibility description reads the message, sender, time and position,

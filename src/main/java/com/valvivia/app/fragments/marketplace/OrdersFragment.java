@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.OrdersAdapter;
@@ -33,7 +33,7 @@ import java.util.Date;
 
 public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersAdapter,
         OrdersTask.OrdersListener,
-        SwipeRefreshLayout.j_2 {
+        SwipeRefreshLayout.OnRefreshListener {
 
     private LinearLayout fragment_orders_about;
     private ImageView fragment_orders_about_image;
@@ -62,7 +62,7 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
         orders = new Orders();
         // The adapter is created once here and shares this Orders object, so clearing or filling
         // orders.getOrders() and calling notifyDataSetChanged updates the list.
-        orders_list_adapter = new OrdersAdapter(getContext(), orders, this, c_2.D(this));
+        orders_list_adapter = new OrdersAdapter(getContext(), orders, this, Glide.with(this));
 
     }
 
@@ -71,7 +71,7 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
         rootView = getListView(inflater, container);
 
         try {
-            Snackbar.c0(rootView ,"Fetching orders", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView ,"Fetching orders", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,7 +331,7 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
         } catch (Exception ex) {
             // Any failure while starting the fetch shows the message and leaves the screen.
             try {
-                Snackbar.c0(rootView ,"Could not fetch order. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView ,"Could not fetch order. Please try again.", Snackbar.LENGTH_LONG).R();
                 getActivity().onBackPressed();
             } catch (Exception exx) {
                 exx.printStackTrace();

@@ -27,17 +27,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.DialogCountriesAdapter;
@@ -75,16 +75,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import r7.d_2;
+import com.google.android.gms.location.LocationServices;
 
-import z7.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Shows another user's marketplace inventory, or, while filtering wants, that seller's listings
  * that match the viewer's wantlist. It receives the results of the profile, inventory, wants and
  * shipping policy tasks.
  */
-public class OtherInventoryFragment extends Fragment implements InventoryOtherTask.InventoryOtherListener, OtherInventoryAdapter.MyOtherInventoryAdapterClicks, SwipeRefreshLayout.j_2, InventoryWantsTask.InventoryWantsListener, ProfileTask.ProfileListener, ShippingPoliciesTask.ShippingPoliciesListener, DialogCountriesAdapter.DialogCountriesCallback {
+public class OtherInventoryFragment extends Fragment implements InventoryOtherTask.InventoryOtherListener, OtherInventoryAdapter.MyOtherInventoryAdapterClicks, SwipeRefreshLayout.OnRefreshListener, InventoryWantsTask.InventoryWantsListener, ProfileTask.ProfileListener, ShippingPoliciesTask.ShippingPoliciesListener, DialogCountriesAdapter.DialogCountriesCallback {
 
     public OtherInventory otherInventory;
     public InventoryWants inventoryWants;
@@ -102,7 +102,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
     private ProfileTask profileTask;
     private ShippingPolicies shippingPolicies;
     private ShippingPoliciesTask shippingPoliciesTask;
-    private f_2 locationDialog;
+    private MaterialDialog locationDialog;
     private String shippingCountryString;
     /**
      * This code is passed to requestPermissions, but onRequestPermissionsResult does not check it.
@@ -151,7 +151,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         if (hasLocationPermission()) {
             // we have permission (not in dialog)
             try {
-                d_2.a(mainActivity).e().g(mainActivity, new g_2<Location>() {
+                LocationServices.getFusedLocationProviderClient(mainActivity).e().g(mainActivity, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
@@ -173,7 +173,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
                             }
                         }
                     }
-                }).f(new z7.f_2() {
+                }).f(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
@@ -192,9 +192,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
         // Tapping a country calls dialogCountriesCallbackClick, which saves the code and dismisses
         // this dialog.
-        DialogCountriesAdapter dialogCountriesAdapter = new DialogCountriesAdapter(mainActivity.getCountries(), this, c_2.D(OtherInventoryFragment.this));
+        DialogCountriesAdapter dialogCountriesAdapter = new DialogCountriesAdapter(mainActivity.getCountries(), this, Glide.with(OtherInventoryFragment.this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mainActivity, 1, false);
-        final RecyclerView card_country_prompt_recyclerview = locationDialogView.findViewById(R.id_2.card_country_prompt_recyclerview);
+        final RecyclerView card_country_prompt_recyclerview = locationDialogView.findViewById(R.id.card_country_prompt_recyclerview);
         card_country_prompt_recyclerview.setHasFixedSize(true);
         card_country_prompt_recyclerview.setLayoutManager(linearLayoutManager);
         card_country_prompt_recyclerview.setAdapter(dialogCountriesAdapter);
@@ -206,7 +206,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         layoutParams.height = metrics.heightPixels / 3;
         card_country_prompt_recyclerview.setLayoutParams(layoutParams);
 
-        TextView card_country_prompt_location_icon = locationDialogView.findViewById(R.id_2.card_country_prompt_location_icon);
+        TextView card_country_prompt_location_icon = locationDialogView.findViewById(R.id.card_country_prompt_location_icon);
         card_country_prompt_location_icon.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
         card_country_prompt_location_icon.setText("\uf124");
         card_country_prompt_location_icon.setOnClickListener(new View.OnClickListener() {
@@ -222,20 +222,20 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         });
 
         try {
-            ((TextView) locationDialogView.findViewById(R.id_2.card_country_prompt_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-            ((TextView) locationDialogView.findViewById(R.id_2.card_country_prompt_desc)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) locationDialogView.findViewById(R.id_2.card_country_prompt_location_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) locationDialogView.findViewById(R.id_2.card_country_prompt_button_cancel)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-            ((TextView) locationDialogView.findViewById(R.id_2.card_country_prompt_button_ok)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+            ((TextView) locationDialogView.findViewById(R.id.card_country_prompt_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+            ((TextView) locationDialogView.findViewById(R.id.card_country_prompt_desc)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) locationDialogView.findViewById(R.id.card_country_prompt_location_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) locationDialogView.findViewById(R.id.card_country_prompt_button_cancel)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+            ((TextView) locationDialogView.findViewById(R.id.card_country_prompt_button_ok)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        locationDialog = new f_2.d_2(mainActivity)
-                .k(locationDialogView, false)
-                .J(p_2.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .I();
+        locationDialog = new MaterialDialog.Builder(mainActivity)
+                .customView(locationDialogView, false)
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .show();
 
     }
 
@@ -253,9 +253,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         DecimalFormat oFormatter = new DecimalFormat("#,###");
 
         // Inventory and wants filter
-        LinearLayout inventory_other_filter_all = rootView.findViewById(R.id_2.inventory_other_filter_all);
-        TextView inventory_other_filter_all_title = rootView.findViewById(R.id_2.inventory_other_filter_all_title);
-        TextView inventory_other_filter_all_text = rootView.findViewById(R.id_2.inventory_other_filter_all_text);
+        LinearLayout inventory_other_filter_all = rootView.findViewById(R.id.inventory_other_filter_all);
+        TextView inventory_other_filter_all_title = rootView.findViewById(R.id.inventory_other_filter_all_title);
+        TextView inventory_other_filter_all_text = rootView.findViewById(R.id.inventory_other_filter_all_text);
         // Example: 1 gives "1 item", 1234 gives "1,234 items", and a negative count gives "-".
         if (otherInventory.getPagination().getItems() == 1) {
             inventory_other_filter_all_text.setText("1 item");
@@ -265,9 +265,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             inventory_other_filter_all_text.setText("-");
         }
 
-        LinearLayout inventory_other_filter_wants = rootView.findViewById(R.id_2.inventory_other_filter_wants);
-        TextView inventory_other_filter_wants_title = rootView.findViewById(R.id_2.inventory_other_filter_wants_title);
-        TextView inventory_other_filter_wants_text = rootView.findViewById(R.id_2.inventory_other_filter_wants_text);
+        LinearLayout inventory_other_filter_wants = rootView.findViewById(R.id.inventory_other_filter_wants);
+        TextView inventory_other_filter_wants_title = rootView.findViewById(R.id.inventory_other_filter_wants_title);
+        TextView inventory_other_filter_wants_text = rootView.findViewById(R.id.inventory_other_filter_wants_text);
         // A null or negative want count shows "0 items". This method only ever makes the wants tab
         // visible and never hides it.
         if (otherInventory.getWantCount() != null && otherInventory.getWantCount().intValue() >= 0) {
@@ -343,30 +343,30 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         // selected tab 2 of 2.
         if (otherInventory != null && otherInventory.isFilteringWants()) {
 
-            inventory_other_filter_all.setBackground(a_2.e(mainActivity, R.drawable.rounded_main));
+            inventory_other_filter_all.setBackground(ContextCompat.getDrawable(mainActivity, R.drawable.rounded_main));
             inventory_other_filter_all.setPadding(padding_left, padding_top, padding_right, padding_bottom);
             inventory_other_filter_all.setContentDescription(inventory_other_filter_all_title.getText() + ". " + inventory_other_filter_all_text.getText() + ". Tab 1 of 2");
 
-            inventory_other_filter_wants.setBackground(a_2.e(mainActivity, R.drawable.rounded_main_disabled));
+            inventory_other_filter_wants.setBackground(ContextCompat.getDrawable(mainActivity, R.drawable.rounded_main_disabled));
             inventory_other_filter_wants.setPadding(padding_left, padding_top, padding_right, padding_bottom);
             inventory_other_filter_wants.setContentDescription("Selected, " + inventory_other_filter_wants_title.getText() + ". " + inventory_other_filter_wants_text.getText() + ". Tab 2 of 2");
 
         } else {
 
-            inventory_other_filter_all.setBackground(a_2.e(mainActivity, R.drawable.rounded_main_disabled));
+            inventory_other_filter_all.setBackground(ContextCompat.getDrawable(mainActivity, R.drawable.rounded_main_disabled));
             inventory_other_filter_all.setPadding(padding_left, padding_top, padding_right, padding_bottom);
             inventory_other_filter_all.setContentDescription("Selected, " + inventory_other_filter_all_title.getText() + ". " + inventory_other_filter_all_text.getText() + ". Tab 1 of 2");
 
-            inventory_other_filter_wants.setBackground(a_2.e(mainActivity, R.drawable.rounded_main));
+            inventory_other_filter_wants.setBackground(ContextCompat.getDrawable(mainActivity, R.drawable.rounded_main));
             inventory_other_filter_wants.setPadding(padding_left, padding_top, padding_right, padding_bottom);
             inventory_other_filter_wants.setContentDescription(inventory_other_filter_wants_title.getText() + ". " + inventory_other_filter_wants_text.getText() + ". Tab 2 of 2");
 
         }
 
         // Sorting button
-        LinearLayout inventory_other_filter_sorting = rootView.findViewById(R.id_2.inventory_other_filter_sorting);
-        final TextView inventory_other_filter_sorting_title = rootView.findViewById(R.id_2.inventory_other_filter_sorting_title);
-        final TextView inventory_other_filter_sorting_text = rootView.findViewById(R.id_2.inventory_other_filter_sorting_text);
+        LinearLayout inventory_other_filter_sorting = rootView.findViewById(R.id.inventory_other_filter_sorting);
+        final TextView inventory_other_filter_sorting_title = rootView.findViewById(R.id.inventory_other_filter_sorting_title);
+        final TextView inventory_other_filter_sorting_text = rootView.findViewById(R.id.inventory_other_filter_sorting_text);
         inventory_other_filter_sorting_text.setText(otherInventory.getSortingString());
         inventory_other_filter_sorting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -382,15 +382,15 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         });
 
         // Search text edit
-        final EditText fragment_inventory_other_filter_input_edittext = rootView.findViewById(R.id_2.fragment_inventory_other_filter_input_edittext);
-        final ImageView fragment_inventory_other_filter_input_clear = rootView.findViewById(R.id_2.fragment_inventory_other_filter_input_clear);
+        final EditText fragment_inventory_other_filter_input_edittext = rootView.findViewById(R.id.fragment_inventory_other_filter_input_edittext);
+        final ImageView fragment_inventory_other_filter_input_clear = rootView.findViewById(R.id.fragment_inventory_other_filter_input_clear);
 
         if (otherInventory != null && otherInventory.isFilteringWants()) {
-            rootView.findViewById(R.id_2.inventory_other_filter_wants_condition).setVisibility(View.VISIBLE);
-            rootView.findViewById(R.id_2.inventory_other_filter_wants_genre).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.inventory_other_filter_wants_condition).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.inventory_other_filter_wants_genre).setVisibility(View.VISIBLE);
         } else {
-            rootView.findViewById(R.id_2.inventory_other_filter_wants_condition).setVisibility(View.GONE);
-            rootView.findViewById(R.id_2.inventory_other_filter_wants_genre).setVisibility(View.GONE);
+            rootView.findViewById(R.id.inventory_other_filter_wants_condition).setVisibility(View.GONE);
+            rootView.findViewById(R.id.inventory_other_filter_wants_genre).setVisibility(View.GONE);
         }
 
         if (otherInventory != null) {
@@ -491,9 +491,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         });
 
         // wants condition and genre filter
-        LinearLayout inventory_other_filter_wants_condition = rootView.findViewById(R.id_2.inventory_other_filter_wants_condition);
-        final TextView inventory_other_filter_wants_condition_title = rootView.findViewById(R.id_2.inventory_other_filter_wants_condition_title);
-        final TextView inventory_other_filter_wants_condition_text = rootView.findViewById(R.id_2.inventory_other_filter_wants_condition_text);
+        LinearLayout inventory_other_filter_wants_condition = rootView.findViewById(R.id.inventory_other_filter_wants_condition);
+        final TextView inventory_other_filter_wants_condition_title = rootView.findViewById(R.id.inventory_other_filter_wants_condition_title);
+        final TextView inventory_other_filter_wants_condition_text = rootView.findViewById(R.id.inventory_other_filter_wants_condition_text);
         inventory_other_filter_wants_condition_text.setText(inventoryWants.getConditionString());
         inventory_other_filter_wants_condition.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -505,11 +505,11 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
                 // condition filter.
                 conditions[0] = "All";
 
-                new f_2.d_2(mainActivity)
-                        .p(conditions)
-                        .q(new f_2.g_2() {
+                new MaterialDialog.Builder(mainActivity)
+                        .items(conditions)
+                        .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
-                            public void onSelection(f_2 dialog, View view, final int which, CharSequence text) {
+                            public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
 
                                 // "All", an empty entry or null clears the filter. Any other value
                                 // becomes "&condition=" plus its URL-encoded form, e.g. "X Y"
@@ -538,16 +538,16 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                             }
                         })
-                        .J(p_2.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
 
             }
         });
 
-        LinearLayout inventory_other_filter_wants_genre = rootView.findViewById(R.id_2.inventory_other_filter_wants_genre);
-        final TextView inventory_other_filter_wants_genre_title = rootView.findViewById(R.id_2.inventory_other_filter_wants_genre_title);
-        final TextView inventory_other_filter_wants_genre_text = rootView.findViewById(R.id_2.inventory_other_filter_wants_genre_text);
+        LinearLayout inventory_other_filter_wants_genre = rootView.findViewById(R.id.inventory_other_filter_wants_genre);
+        final TextView inventory_other_filter_wants_genre_title = rootView.findViewById(R.id.inventory_other_filter_wants_genre_title);
+        final TextView inventory_other_filter_wants_genre_text = rootView.findViewById(R.id.inventory_other_filter_wants_genre_text);
         inventory_other_filter_wants_genre_text.setText(inventoryWants.getGenreString());
         inventory_other_filter_wants_genre.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -555,8 +555,8 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                 // The genre list comes from remote config as JSON. "All" is placed at index 0 and
                 // genre i at index i + 1, so 15 genres give 16 entries.
-                final String genresString = com.google.firebase.remoteconfig.a_2.l().o("genres");
-                Genres genres = GsonSingleton.getInstance().o(genresString, Genres.class);
+                final String genresString = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("genres");
+                Genres genres = GsonSingleton.getInstance().fromJson(genresString, Genres.class);
 
                 final String[] genresStrings = new String[genres.getGenres().size() + 1];
                 genresStrings[0] = "All";
@@ -564,11 +564,11 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
                     genresStrings[i + 1] = genres.getGenres().get(i).getName();
                 }
 
-                new f_2.d_2(mainActivity)
-                        .p(genresStrings)
-                        .q(new f_2.g_2() {
+                new MaterialDialog.Builder(mainActivity)
+                        .items(genresStrings)
+                        .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
-                            public void onSelection(f_2 dialog, View view, final int which, CharSequence text) {
+                            public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
 
                                 String selectedItem = genresStrings[which];
 
@@ -594,9 +594,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                             }
                         })
-                        .J(p_2.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
 
             }
         });
@@ -629,33 +629,33 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             return;
         }
 
-        final i_2 options = new i_2()
+        final RequestOptions options = new RequestOptions()
                 .fallback(R.drawable.default_artist_small)
                 .error(R.drawable.default_artist_small)
                 .circleCrop()
-                .diskCacheStrategy(d4.a_2.b);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
-        ImageView release_header_thumb = rootView.findViewById(R.id_2.release_header_thumb);
+        ImageView release_header_thumb = rootView.findViewById(R.id.release_header_thumb);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) release_header_thumb.getLayoutParams();
         // The thumbnail is fixed at 150 by 150 pixels, not density-independent units.
         layoutParams.height = 150;
         layoutParams.width = 150;
         release_header_thumb.setLayoutParams(layoutParams);
 
-        rootView.findViewById(R.id_2.release_header).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
 
         if (profile.getAvatar_url() != null && profile.getAvatar_url().length() > 0) {
             GlideApp.with(this)
-                    .load_4(profile.getAvatar_url())
+                    .load(profile.getAvatar_url())
                     .apply(options)
-                    .transition(m4.k_2.i())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(release_header_thumb);
         }
 
-        TextView release_header_title = rootView.findViewById(R.id_2.release_header_title);
-        TextView release_header_format = rootView.findViewById(R.id_2.release_header_format);
-        TextView release_header_released = rootView.findViewById(R.id_2.release_header_released);
-        TextView release_header_label = rootView.findViewById(R.id_2.release_header_label);
+        TextView release_header_title = rootView.findViewById(R.id.release_header_title);
+        TextView release_header_format = rootView.findViewById(R.id.release_header_format);
+        TextView release_header_released = rootView.findViewById(R.id.release_header_released);
+        TextView release_header_label = rootView.findViewById(R.id.release_header_label);
 
         release_header_title.setText(profile.getUsername());
 
@@ -666,9 +666,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             release_header_format.setVisibility(View.GONE);
         }
 
-        rootView.findViewById(R.id_2.release_header_stars).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.release_header_stars).setVisibility(View.VISIBLE);
 
-        TextView release_header_stars_stats = rootView.findViewById(R.id_2.release_header_stars_stats);
+        TextView release_header_stars_stats = rootView.findViewById(R.id.release_header_stars_stats);
         release_header_stars_stats.setVisibility(View.VISIBLE);
         // The count uses "#,###", e.g. 1234 ratings gives "(1,234 ratings)". Exactly one rating
         // uses the singular.
@@ -679,11 +679,11 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             release_header_stars_stats.setText(profile.getSeller_rating() + "% (" + format.format(profile.getSeller_num_ratings()) + " ratings)");
         }
 
-        final ImageView release_header_star_1 = rootView.findViewById(R.id_2.release_header_star_1);
-        final ImageView release_header_star_2 = rootView.findViewById(R.id_2.release_header_star_2);
-        final ImageView release_header_star_3 = rootView.findViewById(R.id_2.release_header_star_3);
-        final ImageView release_header_star_4 = rootView.findViewById(R.id_2.release_header_star_4);
-        final ImageView release_header_star_5 = rootView.findViewById(R.id_2.release_header_star_5);
+        final ImageView release_header_star_1 = rootView.findViewById(R.id.release_header_star_1);
+        final ImageView release_header_star_2 = rootView.findViewById(R.id.release_header_star_2);
+        final ImageView release_header_star_3 = rootView.findViewById(R.id.release_header_star_3);
+        final ImageView release_header_star_4 = rootView.findViewById(R.id.release_header_star_4);
+        final ImageView release_header_star_5 = rootView.findViewById(R.id.release_header_star_5);
 
         try {
             // if seller rating is 5
@@ -800,9 +800,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         }
 
         // set content description for a11y and sendAccessibilityEvent
-        rootView.findViewById(R.id_2.release_header).setContentDescription("Seller " + release_header_title.getText() + ", heading. " + release_header_format.getText() + ". " + release_header_stars_stats.getText() + ". ");
+        rootView.findViewById(R.id.release_header).setContentDescription("Seller " + release_header_title.getText() + ", heading. " + release_header_format.getText() + ". " + release_header_stars_stats.getText() + ". ");
         // The header description joins the username, name and rating text into one spoken line.
-        rootView.findViewById(R.id_2.release_header).sendAccessibilityEvent(8);
+        rootView.findViewById(R.id.release_header).sendAccessibilityEvent(8);
 
     }
 
@@ -812,7 +812,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         rootView.n(false, 400, 450);
         rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
-        inventory_recycler_view = rootView.findViewById(R.id_2.inventory_recycler_view);
+        inventory_recycler_view = rootView.findViewById(R.id.inventory_recycler_view);
         inventory_recycler_view.setHasFixedSize(true);
 
         // vertical orientation
@@ -820,9 +820,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         inventory_recycler_view.setLayoutManager(linearLayoutManager);
         inventory_recycler_view.setAdapter(inventory_list_adapter);
 
-        fragment_inventory_other_about = rootView.findViewById(R.id_2.fragment_inventory_other_about);
-        fragment_inventory_other_about_image = rootView.findViewById(R.id_2.fragment_inventory_other_about_image);
-        fragment_inventory_other_about_text = rootView.findViewById(R.id_2.fragment_inventory_other_about_text);
+        fragment_inventory_other_about = rootView.findViewById(R.id.fragment_inventory_other_about);
+        fragment_inventory_other_about_image = rootView.findViewById(R.id.fragment_inventory_other_about_image);
+        fragment_inventory_other_about_text = rootView.findViewById(R.id.fragment_inventory_other_about_text);
 
         try {
             fragment_inventory_other_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -835,7 +835,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
     private boolean hasLocationPermission() {
         try {
-            return a_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || a_2.a(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -844,15 +844,15 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
     private void showSortInventory() {
 
-        new f_2.d_2(getActivity())
+        new MaterialDialog.Builder(getActivity())
                 .n(R.array.sortInventory)
-                .q(new f_2.g_2() {
+                .q(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(f_2 dialog, View view, final int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
 
                         // snackbar, short duration
                         try {
-                            Snackbar.c0(rootView, "Sorting inventory", -1)
+                            Snackbar.make(rootView, "Sorting inventory", -1)
                                     .R();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -894,7 +894,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                     }
                 })
-                .J(p_2.LIGHT)
+                .J(Theme.LIGHT)
                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                 .I();
 
@@ -902,11 +902,11 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
     private void showSortInventoryWants() {
 
-        new f_2.d_2(getActivity())
+        new MaterialDialog.Builder(getActivity())
                 .n(R.array.sortMarketplaceWants)
-                .q(new f_2.g_2() {
+                .q(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(f_2 dialog, View view, final int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
 
                         if (which == 0) {
                             inventoryWants.setSorting("&sort=posted&order=desc");
@@ -965,7 +965,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                     }
                 })
-                .J(p_2.LIGHT)
+                .J(Theme.LIGHT)
                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                 .I();
 
@@ -1248,7 +1248,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         // The adapter keeps the same otherInventory and inventoryWants objects it is given here.
         // That is why the rest of the class clears and appends to their lists in place instead of
         // swapping in new objects.
-        inventory_list_adapter = new OtherInventoryAdapter(getContext(), otherInventory, inventoryWants, OtherInventoryFragment.this, c_2.D(OtherInventoryFragment.this));
+        inventory_list_adapter = new OtherInventoryAdapter(getContext(), otherInventory, inventoryWants, OtherInventoryFragment.this, Glide.with(OtherInventoryFragment.this));
 
     }
 
@@ -1267,8 +1267,8 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             int padding12 = (int) (12 * dp);
             int padding10 = (int) (10 * dp);
 
-            final View searchMenuView = menu.findItem(R.id_2.action_search).getActionView();
-            View menuSearchIcon = searchMenuView.findViewById(R.id_2.menuitem_search_icon);
+            final View searchMenuView = menu.findItem(R.id.action_search).getActionView();
+            View menuSearchIcon = searchMenuView.findViewById(R.id.menuitem_search_icon);
             menuSearchIcon.setPadding(padding10, padding12, 0, padding12);
 
         } catch (Exception e) {
@@ -1310,7 +1310,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             getActivity().onBackPressed();
         }
 
-        if (item.getItemId() == R.id_2.action_marketplace_inventory_share) {
+        if (item.getItemId() == R.id.action_marketplace_inventory_share) {
 
             try {
 
@@ -1357,9 +1357,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             // The id comes from the listing when one is given, otherwise from the want.
             bundle.putLong("itemId", itemMain.getId());
             newFragment.setArguments(bundle);
-            l0_2 transaction = getActivity().getSupportFragmentManager().o().
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().o().
                     u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).
-                    t(R.id_2.container, newFragment, MyFragments.MarketplaceItem.name());
+                    t(R.id.container, newFragment, MyFragments.MarketplaceItem.name());
             transaction.g(MyFragments.MarketplaceItem.name()).i();
 
         } catch (Exception e) {

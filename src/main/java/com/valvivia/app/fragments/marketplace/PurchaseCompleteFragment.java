@@ -15,15 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.b_2;
-import androidx.browser.customtabs.c_2;
-import androidx.browser.customtabs.d_2;
-import androidx.browser.customtabs.e_2;
-import androidx.browser.customtabs.f_2;
-import androidx.core.content.a_2;
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -47,13 +47,13 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
     private View rootView;
     private RelativeLayout fragment_marketplace_purchase_created_loading;
     private Purchase purchase;
-    private e_2 mConnection;
+    private CustomTabsServiceConnection mConnection;
     /**
      * mClient and session are non-null only between a service connection and a disconnect or
      * onDestroy.
      */
-    private c_2 mClient;
-    private f_2 session;
+    private CustomTabsClient mClient;
+    private CustomTabsSession session;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -81,17 +81,17 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
 
         try {
             // Bind to the Chrome custom tabs service
-            mConnection = new e_2() {
+            mConnection = new CustomTabsServiceConnection() {
                 // This callback can arrive at any time after onCreate, including after
                 // onCreateView has already run. Until it arrives, mClient and session stay null,
                 // and every use of session below is guarded for that.
-                public void onCustomTabsServiceConnected(ComponentName name, c_2 client) {
+                public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                     mClient = client;
 
                     // Warmup
                     if (mClient != null) {
                         mClient.h(0);
-                        session = mClient.e(new b_2());
+                        session = mClient.e(new CustomTabsCallback());
 
                         if (session != null) {
                             session.f(Uri.parse("https://www.paypal.com/login"), null, null);
@@ -106,7 +106,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
             };
             // The package is fixed to com.android.chrome. Any exception is only printed, and the
             // screen then works with session left null.
-            c_2.a(getActivity(), "com.android.chrome", mConnection);
+            CustomTabsClient.bindCustomTabsService(getActivity(), "com.android.chrome", mConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,11 +248,11 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                     @Override
                     public void onClick(View view) {
                         try {
-                            d_2.d_3 builder = new d_2.d_3(session);
+                            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
 
                             // set toolbar colors
-                            builder.m(a_2.c(getActivity(), R.color.myMain));
-                            builder.f(a_2.c(getActivity(), R.color.mySecondary));
+                            builder.m(ContextCompat.getColor(getActivity(), R.color.myMain));
+                            builder.f(ContextCompat.getColor(getActivity(), R.color.mySecondary));
 
                             // add animations
                             builder.l(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
@@ -262,7 +262,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                             // enable instant apps
                             builder.k(true);
 
-                            d_2 customTabsIntent = builder.a();
+                            CustomTabsIntent customTabsIntent = builder.a();
                             customTabsIntent.a(getActivity(), Uri.parse(finalPaypalURL));
                         } catch (Exception | Error e) {
                             try {
@@ -283,10 +283,10 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalPaypalURL));
                                     startActivity(intent);
                                 } catch (Exception e1) {
-                                    Snackbar.c0(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
+                                    Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
                                 }
                             } catch (Exception e1) {
-                                Snackbar.c0(rootView, "Could not open PayPal url", Snackbar.LENGTH_LONG).R();
+                                Snackbar.make(rootView, "Could not open PayPal url", Snackbar.LENGTH_LONG).R();
                             }
                         }
                     }
@@ -371,14 +371,14 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                 {
                                         "Copy email address"
                                 };
-                        new com.afollestad.materialdialogs.f_2.d_2(getActivity())
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                                 .L(purchase.getPayment_methods().getSkrill().getName())
                                 .p(items)
-                                .J(p_2.LIGHT)
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new com.afollestad.materialdialogs.f_2.g_2() {
+                                .q(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(com.afollestad.materialdialogs.f_2 dialog, View view, int index, CharSequence main) {
+                                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int index, CharSequence main) {
                                         // Index values follow the order of the items array, so
                                         // reordering that array means changing these checks too.
                                         if (index == 0) {
@@ -418,14 +418,14 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                         "Copy BIC/SWIFT",
                                         "Copy IBAN"
                                 };
-                        new com.afollestad.materialdialogs.f_2.d_2(getActivity())
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                                 .L(purchase.getPayment_methods().getBank_transfer().getName())
                                 .p(items)
-                                .J(p_2.LIGHT)
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new com.afollestad.materialdialogs.f_2.g_2() {
+                                .q(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(com.afollestad.materialdialogs.f_2 dialog, View view, int index, CharSequence main) {
+                                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int index, CharSequence main) {
                                         // Index 0 is BIC/SWIFT and index 1 is IBAN, matching the
                                         // items array above. Adding or reordering entries must
                                         // keep the two in step.
@@ -507,14 +507,14 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                 {
                                         "Copy address",
                                 };
-                        new com.afollestad.materialdialogs.f_2.d_2(getActivity())
-                                .L(finalMoneyTitle)
-                                .p(items)
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new com.afollestad.materialdialogs.f_2.g_2() {
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                                .title(finalMoneyTitle)
+                                .items(items)
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(com.afollestad.materialdialogs.f_2 dialog, View view, int index, CharSequence main) {
+                                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int index, CharSequence main) {
                                         if (index == 0) {
                                             try {
                                                 ((MainActivity) getActivity()).copyToClipboard(finalMoneyAddress, "Address");
@@ -524,7 +524,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                         }
                                     }
                                 })
-                                .I();
+                                .show();
                     }
                 });
                 TextView paymentBankName = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_created_payment_money_name);
@@ -582,7 +582,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
         super.onResume();
         try {
             mainActivity.getSupportActionBar().j().setAlpha(1f);
-            mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, R.color.myMain)));
+            mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -610,7 +610,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
         super.onStop();
         try {
             mainActivity.getSupportActionBar().j().setAlpha(1f);
-            mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, R.color.myMain)));
+            mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -631,11 +631,11 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                 } else {
                     purchase.getTotal_price().getValue();
                 }
-                d_2.d_3 builder = new d_2.d_3(session);
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
 
                 // set toolbar colors
-                builder.m(a_2.c(mainActivity, R.color.myMain));
-                builder.f(a_2.c(mainActivity, R.color.mySecondary));
+                builder.m(ContextCompat.getColor(mainActivity, R.color.myMain));
+                builder.f(ContextCompat.getColor(mainActivity, R.color.mySecondary));
 
                 // add animations
                 builder.l(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
@@ -645,7 +645,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                 // enable instant apps
                 builder.k(true);
 
-                d_2 customTabsIntent = builder.a();
+                CustomTabsIntent customTabsIntent = builder.a();
                 customTabsIntent.a(getActivity(), Uri.parse(data.getUrls().getApprove().getHref()));
             } catch (Exception | Error e) {
                 try {
@@ -663,7 +663,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                     startActivity(intent);
                 } catch (Exception e1) {
                     try {
-                        Snackbar.c0(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception e2) {
                     }
                 }
@@ -684,7 +684,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
             }, 1000);
         } else {
             try {
-                Snackbar.c0(rootView, "Could not open payment link", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open payment link", Snackbar.LENGTH_SHORT).R();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -696,7 +696,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
         try {
             // The server message is shown as it is. The label comes back immediately here, unlike
             // the delayed restore on success.
-            Snackbar.c0(rootView, message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).R();
             rootView.findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce_text_parent).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce_loading).setVisibility(View.GONE);
         } catch (Exception e) {

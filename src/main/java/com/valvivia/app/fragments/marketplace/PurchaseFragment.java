@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.c_2;
-import androidx.browser.customtabs.e_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.database.realm.RealmService;
@@ -55,8 +55,8 @@ import android.view.View.OnClickListener;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.ScrollView;
-import androidx.core.content.a_2;
-import com.afollestad.materialdialogs.p_2;
+import androidx.core.content.ContextCompat;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.misc.StaticValues;
@@ -68,10 +68,7 @@ import com.google.android.material.snackbar.Snackbar;
 import zendesk.support.guide.ViewArticleActivity;
 import com.valvivia.app.fragments.profile.ProfileFragment;
 import java.text.Format;
-import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.Theme;
 import zendesk.configurations.Configuration;
 import zendesk.core.Zendesk;
 import zendesk.support.guide.HelpCenterActivity;
@@ -98,9 +95,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 import androidx.browser.customtabs.CustomTabsCallback;
-import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.browser.customtabs.CustomTabsSession;
 import com.bumptech.glide.Glide;
 import com.valvivia.app.objects.marketplace.PayPalCommerceCreateResponse;
@@ -204,19 +199,19 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         try {
             // If the dialog is null or its view is not a CardView, the exception skips the step
             // change and the catch below closes the dialog at once.
-            View dialogLayout = (CardView) dialog.i();
+            View dialogLayout = (CardView) dialog.getCustomView();
 
-            dialogLayout.findViewById(R.id_2.card_feedback_step1).setVisibility(View.INVISIBLE);
-            dialogLayout.findViewById(R.id_2.card_feedback_step2).setVisibility(View.INVISIBLE);
-            dialogLayout.findViewById(R.id_2.card_feedback_step3).setVisibility(View.VISIBLE);
-            dialogLayout.findViewById(R.id_2.card_feedback_loading).setVisibility(View.INVISIBLE);
+            dialogLayout.findViewById(R.id.card_feedback_step1).setVisibility(View.INVISIBLE);
+            dialogLayout.findViewById(R.id.card_feedback_step2).setVisibility(View.INVISIBLE);
+            dialogLayout.findViewById(R.id.card_feedback_step3).setVisibility(View.VISIBLE);
+            dialogLayout.findViewById(R.id.card_feedback_loading).setVisibility(View.INVISIBLE);
 
-            TextView card_feedback_step3_description = (TextView) dialogLayout.findViewById(R.id_2.card_feedback_step3_description);
-            TextView card_feedback_step3_info = (TextView) dialogLayout.findViewById(R.id_2.card_feedback_step3_info);
+            TextView card_feedback_step3_description = (TextView) dialogLayout.findViewById(R.id.card_feedback_step3_description);
+            TextView card_feedback_step3_info = (TextView) dialogLayout.findViewById(R.id.card_feedback_step3_info);
             card_feedback_step3_description.setVisibility(View.GONE);
             card_feedback_step3_info.setVisibility(View.GONE);
-            dialogLayout.findViewById(R.id_2.card_feedback_step3_divider).setVisibility(View.GONE);
-            dialogLayout.findViewById(R.id_2.card_feedback_buttons).setVisibility(View.GONE);
+            dialogLayout.findViewById(R.id.card_feedback_step3_divider).setVisibility(View.GONE);
+            dialogLayout.findViewById(R.id.card_feedback_buttons).setVisibility(View.GONE);
 
             // The no-argument Handler binds to the calling thread's Looper, so this must run on a
             // thread that has one, such as the main thread. The 600 ms delay keeps the last step
@@ -258,16 +253,16 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
         if (mainActivity != null && RealmService.getProfile() != null) {
 
-            TextView username = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_username);
+            TextView username = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_username);
             username.setText(RealmService.getProfile().getUsername());
-            LinearLayout stars = (LinearLayout) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_stars);
-            TextView number = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_number);
+            LinearLayout stars = (LinearLayout) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_stars);
+            TextView number = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_number);
 
-            ImageView star0 = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_star_1);
-            ImageView star1 = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_star_2);
-            ImageView star2 = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_star_3);
-            ImageView star3 = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_star_4);
-            ImageView star4 = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_star_5);
+            ImageView star0 = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_star_1);
+            ImageView star1 = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_star_2);
+            ImageView star2 = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_star_3);
+            ImageView star3 = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_star_4);
+            ImageView star4 = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_star_5);
 
             // Only exact half-step values from 0 to 5 match. Each whole point is a full star, a
             // trailing .5 is a half star, and the rest are empty, so 3.5 shows three full, one
@@ -346,8 +341,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             try {
                 number.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                ((TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_username)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                ((TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_username_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                ((TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_username)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                ((TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_username_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -357,7 +352,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             NumberFormat formatter = new DecimalFormat("#,###");
             number.setText(RealmService.getProfile().getBuyer_rating() + "%  (" + formatter.format(RealmService.getProfile().getBuyer_num_ratings()) + " ratings)");
 
-            ImageView purchase_buyer_avatar_image_view = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_avatar);
+            ImageView purchase_buyer_avatar_image_view = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_avatar);
             purchase_buyer_avatar_image_view.setImageResource(R.drawable.ic_item_person);
             // A fully transparent filter leaves the drawable's pixels unchanged, so any tint left
             // on the view is cleared.
@@ -367,15 +362,15 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             // fails. Glide needs the fragment to be attached to an activity, which is why the
             // placeholder branch checks getActivity().
             if (mainActivity != null && RealmService.getProfile() != null && RealmService.getProfile().getAvatar_url() != null) {
-                GlideApp.with(this).load_4(RealmService.getProfile().getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop()
+                GlideApp.with(this).load(RealmService.getProfile().getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop()
                         .fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).into(purchase_buyer_avatar_image_view);
             } else if (getActivity() != null) {
-                GlideApp.with(this).load_7(R.drawable.avatar_small_round).circleCrop().into(purchase_buyer_avatar_image_view);
+                GlideApp.with(this).load(R.drawable.avatar_small_round).circleCrop().into(purchase_buyer_avatar_image_view);
             }
 
             // Built after the name and rating text are set, so screen readers read the final
             // values.
-            rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_parent).setContentDescription("Buyer " + username.getText() + ". " + number.getText() + " ");
+            rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_parent).setContentDescription("Buyer " + username.getText() + ". " + number.getText() + " ");
 
         }
     }
@@ -390,7 +385,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             // The removed flag is boxed and may be null. Null counts as not removed.
             if (feedbackLeft.getFor_buyer().getRemoved() != null && feedbackLeft.getFor_buyer().getRemoved()) {
-                TextView removed = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_removed);
+                TextView removed = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_removed);
                 removed.setVisibility(View.VISIBLE);
 
                 try {
@@ -400,26 +395,26 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 }
 
             } else {
-                View sellerContent = rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_content);
+                View sellerContent = rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_content);
                 sellerContent.setVisibility(View.VISIBLE);
 
-                ImageView avatarImage = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_avatar);
+                ImageView avatarImage = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_avatar);
                 avatarImage.setImageResource(R.drawable.ic_item_person);
                 avatarImage.setColorFilter(Color.argb(0, 255, 255, 255));
                 // The seller is checked for null here only to pick the avatar source.
                 if (getActivity() != null && purchase.getSeller() != null && purchase.getSeller().getAvatar_url() != null) {
-                    GlideApp.with(this).load_4(purchase.getSeller().getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop()
+                    GlideApp.with(this).load(purchase.getSeller().getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop()
                             .fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).into(avatarImage);
                 } else if (getActivity() != null) {
-                    GlideApp.with(this).load_7(R.drawable.avatar_small_round).circleCrop().into(avatarImage);
+                    GlideApp.with(this).load(R.drawable.avatar_small_round).circleCrop().into(avatarImage);
                 }
 
-                TextView fromUsername = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_username);
+                TextView fromUsername = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_username);
                 fromUsername.setText(purchase.getSeller().getUsername());
 
-                LinearLayout typeBack = (LinearLayout) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_type_back);
-                ImageView typeImage = (ImageView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_type_image);
-                TextView type = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_type);
+                LinearLayout typeBack = (LinearLayout) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_type_back);
+                ImageView typeImage = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_type_image);
+                TextView type = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_type);
 
                 // The match is exact and case-sensitive. Any other rating leaves the badge
                 // background, icon and label as they were in the layout.
@@ -446,7 +441,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                     type.setText("Neutral");
                 }
 
-                TextView feedbackDate = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_feedback_date);
+                TextView feedbackDate = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_feedback_date);
                 try {
                     // The date is read as fixed EST, which has no daylight saving shift. Any text
                     // after the seconds is not parsed. The result is shown relative to now, for
@@ -459,7 +454,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                     feedbackDate.setText(feedbackLeft.getFor_buyer().getDate_added());
                 }
 
-                TextView feedbackText = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_feedback_text);
+                TextView feedbackText = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_feedback_text);
 
                 // An empty or null comment hides the text view. The accessibility description then
                 // gets an empty segment for it.
@@ -471,12 +466,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
                 // This is the same view made visible above. Its description is set after every
                 // text is filled so it matches what is displayed.
-                View parent = rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_content);
+                View parent = rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_content);
                 parent.setContentDescription("Feedback from " + fromUsername.getText() + ". " + feedbackText.getText() + ". " + feedbackDate.getText() + ". " + type.getText() + ". ");
 
                 // Typeface failures are only logged, so the texts keep their default font.
                 try {
-                    TextView username_text = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_username_title);
+                    TextView username_text = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_username_title);
                     username_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     fromUsername.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     type.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -489,7 +484,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         } else {
             // Also used when feedback exists but none was left for the buyer.
             try {
-                TextView noFeedback = (TextView) rootView.findViewById(R.id_2.fragment_marketplace_purchase_buyer_feedback_none);
+                TextView noFeedback = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_buyer_feedback_none);
                 noFeedback.setVisibility(View.VISIBLE);
                 noFeedback.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
@@ -605,12 +600,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("New Order")
 							.i("Before you can pay, the seller will need to add a price for shipping. You should receive an update within 4 days from the seller.")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -627,12 +622,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("Buyer Contacted")
 							.i("Be sure to communicate with the seller if they have any questions that need to be addressed.")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -649,12 +644,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("Invoice Sent")
 							.i("Ready for payment! Please pay within 4 days, so the Seller can ship this order. ")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -671,12 +666,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("Payment Pending")
 							.i("You've paid! The Seller will confirm that they received payment and will ship this order soon! ")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -693,12 +688,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("Payment Received")
 							.i("You've paid! The Seller has received payment and will ship this order soon!")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -715,12 +710,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("In Progress")
 							.i("The seller is working on this order. ")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -738,12 +733,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("Shipped")
 							.i("Your order has shipped and is on its way!  ")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 
 				}
@@ -761,12 +756,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("Merged")
 							.i("You placed a few different orders with the same seller, and the seller has merged them together.")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -784,12 +779,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L("Refund Sent")
 							.i("The seller has indicated that this order was refunded.  Please confirm that you received a refund via the payment method originally used for this order.")
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -822,12 +817,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						e.printStackTrace();
 					}
 
-					new f_2.d_2(getActivity())
+					new MaterialDialog.Builder(getActivity())
 							.L(name)
 							.i(desc)
 							.H("Ok")
-							.E(a_2.c(getActivity(), R.color.myGrayDark))
-							.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.I();
 				}
 			});
@@ -884,17 +879,17 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 			// highlights one step. Without this reset, a redraw after the status changes would
 			// leave the earlier step highlighted as well.
 			try {
-				fragment_marketplace_purchase_statuses_new_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_buyer_contactedicon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_invoice_sent_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_payment_pending_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_payment_received_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_in_progress_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_shipped_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_merged_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_changed_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_refund_sent_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
-				fragment_marketplace_purchase_statuses_cancelled_icon.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_new_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_buyer_contactedicon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_invoice_sent_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_payment_pending_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_payment_received_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_in_progress_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_shipped_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_merged_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_changed_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_refund_sent_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
+				fragment_marketplace_purchase_statuses_cancelled_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
 
 				fragment_marketplace_purchase_statuses_new_background.setBackgroundResource(R.drawable.order_neutral_large);
 				fragment_marketplace_purchase_statuses_buyer_contacted_background.setBackgroundResource(R.drawable.order_neutral_large);
@@ -924,7 +919,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 			if (this.purchase.getStatus().equals("New Order")) {
 				fragment_marketplace_purchase_statuses_new.setVisibility(View.VISIBLE);
 				try {
-					fragment_marketplace_purchase_statuses_new_icon.setTextColor(a_2.c(getActivity(), R.color.order_neworder_text));
+					fragment_marketplace_purchase_statuses_new_icon.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neworder_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -953,7 +948,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_buyer_contacted.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_buyer_contactedicon
-							.setTextColor(a_2.c(getActivity(), R.color.order_buyercontacted_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_buyercontacted_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -980,7 +975,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_invoice_sent.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_invoice_sent_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_invoicesent_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_invoicesent_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1007,7 +1002,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_payment_pending.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_payment_pending_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_paymentpending_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_paymentpending_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1035,7 +1030,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_payment_received.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_payment_received_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_paymentreceived_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_paymentreceived_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1062,7 +1057,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				statuses.add("Payment Received");
 				fragment_marketplace_purchase_statuses_in_progress.setVisibility(View.VISIBLE);
 				fragment_marketplace_purchase_statuses_in_progress_icon
-						.setTextColor(a_2.c(this.mainActivity, R.color.order_inprogress_text));
+						.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.order_inprogress_text));
 				fragment_marketplace_purchase_statuses_in_progress_background
 						.setBackgroundResource(R.drawable.order_in_progress_large);
 				statuses.add("In Progress");
@@ -1087,7 +1082,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_shipped.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_shipped_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_shipped_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_shipped_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1113,7 +1108,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_merged.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_merged_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_merged_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_merged_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1137,7 +1132,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_changed.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_changed_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1161,7 +1156,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_refund_sent.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_refund_sent_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_neutral_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1189,7 +1184,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				fragment_marketplace_purchase_statuses_cancelled.setVisibility(View.VISIBLE);
 				try {
 					fragment_marketplace_purchase_statuses_cancelled_icon
-							.setTextColor(a_2.c(getActivity(), R.color.order_cancelled_text));
+							.setTextColor(ContextCompat.getColor(getActivity(), R.color.order_cancelled_text));
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1530,7 +1525,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									}
 									catch (Exception e) {
 										try {
-											Snackbar snackbar = Snackbar.c0(rootView,
+											Snackbar snackbar = Snackbar.make(rootView,
 													"Could not open link", 0);
 											snackbar.R();
 										}
@@ -2118,11 +2113,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									// no app can take that either, "Could not open link in
 									// browser" is shown.
 									try {
-										androidx.browser.customtabs.d_2.d_3 builder = new androidx.browser.customtabs.d_2.d_3(
+										androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder(
 												PurchaseFragment.this.session);
-										builder.m(a_2.c(mainActivity,
+										builder.m(ContextCompat.getColor(mainActivity,
 												R.color.myMain));
-										builder.f(a_2.c(PurchaseFragment.this.getActivity(),
+										builder.f(ContextCompat.getColor(PurchaseFragment.this.getActivity(),
 												R.color.mySecondary));
 										builder.l(PurchaseFragment.this.getActivity(),
 												R.anim.slide_in_right,
@@ -2133,7 +2128,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 												R.drawable.ic_arrow_back));
 										builder.k(true);
 
-										androidx.browser.customtabs.d_2 customTabsIntent = builder
+										androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder
 												.a();
 
 										customTabsIntent
@@ -2158,7 +2153,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 											startActivity(browserIntent);
 										}
 										catch (Exception e1) {
-											Snackbar snackbar = Snackbar.c0(rootView,
+											Snackbar snackbar = Snackbar.make(rootView,
 													"Could not open link in browser", -1);
 											snackbar.R();
 										}
@@ -2316,14 +2311,14 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								@Override
 								public void onClick(View v) {
 									String[] arrayStrDrop = {"Copy email address"};
-									new f_2.d_2(getActivity())
+									new MaterialDialog.Builder(getActivity())
 											.L(PurchaseFragment.this.purchase.getPayment_methods().getSkrill()
 													.getName())
 											.p(arrayStrDrop)
-											.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-											.q(new f_2.g_2() {
+											.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+											.q(new MaterialDialog.ListCallback() {
 												@Override
-												public void onSelection(f_2 dialog, View itemView, int which,
+												public void onSelection(MaterialDialog dialog, View itemView, int which,
 																		CharSequence text) {
 													// which is the position in arrayStrDrop, so 0 is
 													// "Copy email address".
@@ -2379,14 +2374,14 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								@Override
 								public void onClick(View v) {
 									String[] arrayStrDrop = {"Copy BIC/SWIFT", "Copy IBAN"};
-									new f_2.d_2(getActivity())
+									new MaterialDialog.Builder(getActivity())
 											.L(PurchaseFragment.this.purchase.getPayment_methods().getBank_transfer()
 													.getName())
 											.p(arrayStrDrop)
-											.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-											.q(new f_2.g_2() {
+											.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+											.q(new MaterialDialog.ListCallback() {
 												@Override
-												public void onSelection(f_2 dialog, View itemView, int which,
+												public void onSelection(MaterialDialog dialog, View itemView, int which,
 																		CharSequence text) {
 													// 0 copies the BIC/SWIFT and 1 copies the IBAN,
 													// matching the order of arrayStrDrop, so reorder
@@ -2501,13 +2496,13 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								@Override
 								public void onClick(View v) {
 									String[] arrayStrDrop = {"Copy address"};
-									new f_2.d_2(getActivity())
+									new MaterialDialog.Builder(getActivity())
 											.L(finalCashMethods)
 											.p(arrayStrDrop)
-											.J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-											.q(new f_2.g_2() {
+											.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+											.q(new MaterialDialog.ListCallback() {
 												@Override
-												public void onSelection(f_2 dialog, View v1, int which,
+												public void onSelection(MaterialDialog dialog, View v1, int which,
 																		CharSequence text) {
 													// Only one copy option exists, so only position 0 is
 													// handled.
@@ -3247,24 +3242,24 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             final View hostView = getLayoutInflater().inflate(R.layout.card_feedback, rootView, false);
 
-            TextView card_feedback_title = (TextView) hostView.findViewById(R.id_2.card_feedback_title);
+            TextView card_feedback_title = (TextView) hostView.findViewById(R.id.card_feedback_title);
 
-            final LinearLayout step1 = (LinearLayout) hostView.findViewById(R.id_2.card_feedback_step1);
-            TextView card_feedback_step1_description = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_description);
-            TextView card_feedback_step1_info = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_info);
-            final LinearLayout card_feedback_step1_positive = (LinearLayout) hostView.findViewById(R.id_2.card_feedback_step1_positive);
-            TextView card_feedback_step1_positive_icon = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_positive_icon);
-            TextView card_feedback_step1_positive_text = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_positive_text);
+            final LinearLayout step1 = (LinearLayout) hostView.findViewById(R.id.card_feedback_step1);
+            TextView card_feedback_step1_description = (TextView) hostView.findViewById(R.id.card_feedback_step1_description);
+            TextView card_feedback_step1_info = (TextView) hostView.findViewById(R.id.card_feedback_step1_info);
+            final LinearLayout card_feedback_step1_positive = (LinearLayout) hostView.findViewById(R.id.card_feedback_step1_positive);
+            TextView card_feedback_step1_positive_icon = (TextView) hostView.findViewById(R.id.card_feedback_step1_positive_icon);
+            TextView card_feedback_step1_positive_text = (TextView) hostView.findViewById(R.id.card_feedback_step1_positive_text);
             // These descriptions give screen readers the option position. The click handlers below
             // rewrite them so that only one carries "Selected".
             card_feedback_step1_positive.setContentDescription("Positive, 1 of 3");
-            final LinearLayout card_feedback_step1_neutral = (LinearLayout) hostView.findViewById(R.id_2.card_feedback_step1_neutral);
-            TextView card_feedback_step1_neutral_icon = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_neutral_icon);
-            TextView card_feedback_step1_neutral_text = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_neutral_text);
+            final LinearLayout card_feedback_step1_neutral = (LinearLayout) hostView.findViewById(R.id.card_feedback_step1_neutral);
+            TextView card_feedback_step1_neutral_icon = (TextView) hostView.findViewById(R.id.card_feedback_step1_neutral_icon);
+            TextView card_feedback_step1_neutral_text = (TextView) hostView.findViewById(R.id.card_feedback_step1_neutral_text);
             card_feedback_step1_neutral.setContentDescription("Neutral, 2 of 3");
-            final LinearLayout card_feedback_step1_negative = (LinearLayout) hostView.findViewById(R.id_2.card_feedback_step1_negative);
-            TextView card_feedback_step1_negative_icon = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_negative_icon);
-            TextView card_feedback_step1_negative_text = (TextView) hostView.findViewById(R.id_2.card_feedback_step1_negative_text);
+            final LinearLayout card_feedback_step1_negative = (LinearLayout) hostView.findViewById(R.id.card_feedback_step1_negative);
+            TextView card_feedback_step1_negative_icon = (TextView) hostView.findViewById(R.id.card_feedback_step1_negative_icon);
+            TextView card_feedback_step1_negative_text = (TextView) hostView.findViewById(R.id.card_feedback_step1_negative_text);
             card_feedback_step1_negative.setContentDescription("Negative, 3 of 3");
 
             card_feedback_step1_positive.setOnClickListener(new View.OnClickListener() {
@@ -3274,9 +3269,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                     // one is highlighted and announced as Selected.
                     selected = "positive";
 
-                    card_feedback_step1_positive.setBackgroundColor(a_2.c(getActivity(), R.color.myGreenVeryLight));
-                    card_feedback_step1_neutral.setBackgroundColor(a_2.c(getActivity(), android.R.color.transparent));
-                    card_feedback_step1_negative.setBackgroundColor(a_2.c(getActivity(), android.R.color.transparent));
+                    card_feedback_step1_positive.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.myGreenVeryLight));
+                    card_feedback_step1_neutral.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
+                    card_feedback_step1_negative.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
 
                     card_feedback_step1_positive.setContentDescription("Positive, Selected, 1 of 3");
                     card_feedback_step1_neutral.setContentDescription("Neutral, 2 of 3");
@@ -3289,9 +3284,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 public void onClick(View v) {
                     selected = "neutral";
 
-                    card_feedback_step1_positive.setBackgroundColor(a_2.c(getActivity(), android.R.color.transparent));
-                    card_feedback_step1_neutral.setBackgroundColor(a_2.c(getActivity(), R.color.myBackground));
-                    card_feedback_step1_negative.setBackgroundColor(a_2.c(getActivity(), android.R.color.transparent));
+                    card_feedback_step1_positive.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
+                    card_feedback_step1_neutral.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.myBackground));
+                    card_feedback_step1_negative.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
 
                     card_feedback_step1_positive.setContentDescription("Positive, 1 of 3");
                     card_feedback_step1_neutral.setContentDescription("Neutral, Selected, 2 of 3");
@@ -3305,9 +3300,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 public void onClick(View v) {
                     selected = "negative";
 
-                    card_feedback_step1_positive.setBackgroundColor(a_2.c(getActivity(), android.R.color.transparent));
-                    card_feedback_step1_neutral.setBackgroundColor(a_2.c(getActivity(), android.R.color.transparent));
-                    card_feedback_step1_negative.setBackgroundColor(a_2.c(getActivity(), R.color.myRedVeryLight));
+                    card_feedback_step1_positive.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
+                    card_feedback_step1_neutral.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
+                    card_feedback_step1_negative.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.myRedVeryLight));
 
                     card_feedback_step1_positive.setContentDescription("Positive, 1 of 3");
                     card_feedback_step1_neutral.setContentDescription("Neutral, 2 of 3");
@@ -3316,14 +3311,14 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 }
             });
 
-            final RelativeLayout card_feedback_loading = (RelativeLayout) hostView.findViewById(R.id_2.card_feedback_loading);
+            final RelativeLayout card_feedback_loading = (RelativeLayout) hostView.findViewById(R.id.card_feedback_loading);
 
-            final LinearLayout step2 = (LinearLayout) hostView.findViewById(R.id_2.card_feedback_step2);
-            TextView card_feedback_step2_description = (TextView) hostView.findViewById(R.id_2.card_feedback_step2_description);
-            final EditText card_feedback_step2_input = (EditText) hostView.findViewById(R.id_2.card_feedback_step2_input);
-            final TextView step2_count = (TextView) hostView.findViewById(R.id_2.card_feedback_step2_count);
-            TextView step2_count_info = (TextView) hostView.findViewById(R.id_2.card_feedback_step2_count_info);
-            TextView card_feedback_step2_info = (TextView) hostView.findViewById(R.id_2.card_feedback_step2_info);
+            final LinearLayout step2 = (LinearLayout) hostView.findViewById(R.id.card_feedback_step2);
+            TextView card_feedback_step2_description = (TextView) hostView.findViewById(R.id.card_feedback_step2_description);
+            final EditText card_feedback_step2_input = (EditText) hostView.findViewById(R.id.card_feedback_step2_input);
+            final TextView step2_count = (TextView) hostView.findViewById(R.id.card_feedback_step2_count);
+            TextView step2_count_info = (TextView) hostView.findViewById(R.id.card_feedback_step2_count_info);
+            TextView card_feedback_step2_info = (TextView) hostView.findViewById(R.id.card_feedback_step2_info);
 
             card_feedback_step2_input.addTextChangedListener(new TextWatcher() {
 
@@ -3335,9 +3330,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                         step2_count.setText(String.valueOf(s.length()));
 
                         if (s.length() > 250) {
-                            step2_count.setTextColor(a_2.c(mainActivity, R.color.myRed));
+                            step2_count.setTextColor(ContextCompat.getColor(mainActivity, R.color.myRed));
                         } else {
-                            step2_count.setTextColor(a_2.c(mainActivity, R.color.myGrayDark));
+                            step2_count.setTextColor(ContextCompat.getColor(mainActivity, R.color.myGrayDark));
                         }
 
                     } catch (Exception e) {
@@ -3358,11 +3353,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 }
             });
 
-            final LinearLayout step3 = (LinearLayout) hostView.findViewById(R.id_2.card_feedback_step3);
-            TextView card_feedback_step3_icon = (TextView) hostView.findViewById(R.id_2.card_feedback_step3_icon);
+            final LinearLayout step3 = (LinearLayout) hostView.findViewById(R.id.card_feedback_step3);
+            TextView card_feedback_step3_icon = (TextView) hostView.findViewById(R.id.card_feedback_step3_icon);
             card_feedback_step3_icon.setText("\uf00c");
-            TextView card_feedback_step3_description = (TextView) hostView.findViewById(R.id_2.card_feedback_step3_description);
-            TextView card_feedback_step3_info = (TextView) hostView.findViewById(R.id_2.card_feedback_step3_info);
+            TextView card_feedback_step3_description = (TextView) hostView.findViewById(R.id.card_feedback_step3_description);
+            TextView card_feedback_step3_info = (TextView) hostView.findViewById(R.id.card_feedback_step3_info);
 
             int items_size = purchase.getItems().size();
             // Exactly one item gets the singular wording. Zero or more items get the plural. A
@@ -3375,12 +3370,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             }
 
-            TextView card_feedback_buttons_cancel = (TextView) hostView.findViewById(R.id_2.card_feedback_buttons_cancel);
-            TextView card_feedback_buttons_next = (TextView) hostView.findViewById(R.id_2.card_feedback_buttons_next);
-            TextView card_feedback_buttons_back = (TextView) hostView.findViewById(R.id_2.card_feedback_buttons_back);
-            TextView card_feedback_buttons_send = (TextView) hostView.findViewById(R.id_2.card_feedback_buttons_send);
-            TextView card_feedback_buttons_no = (TextView) hostView.findViewById(R.id_2.card_feedback_buttons_no);
-            TextView card_feedback_buttons_yes = (TextView) hostView.findViewById(R.id_2.card_feedback_buttons_yes);
+            TextView card_feedback_buttons_cancel = (TextView) hostView.findViewById(R.id.card_feedback_buttons_cancel);
+            TextView card_feedback_buttons_next = (TextView) hostView.findViewById(R.id.card_feedback_buttons_next);
+            TextView card_feedback_buttons_back = (TextView) hostView.findViewById(R.id.card_feedback_buttons_back);
+            TextView card_feedback_buttons_send = (TextView) hostView.findViewById(R.id.card_feedback_buttons_send);
+            TextView card_feedback_buttons_no = (TextView) hostView.findViewById(R.id.card_feedback_buttons_no);
+            TextView card_feedback_buttons_yes = (TextView) hostView.findViewById(R.id.card_feedback_buttons_yes);
 
 
             // Cancel and No both close the dialog and forget the rating, but leave any typed text
@@ -3420,7 +3415,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
                         } else {
                             try {
-                                Snackbar.c0(hostView, "You need to select a status before proceeding", -1).R();
+                                Snackbar.make(hostView, "You need to select a status before proceeding", -1).R();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3523,7 +3518,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
                     } else {
                         try {
-                            Snackbar.c0(hostView, "You need to enter a message before proceeding", -1).R();
+                            Snackbar.make(hostView, "You need to enter a message before proceeding", -1).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3585,7 +3580,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                             try {
                                 // This runs once per item, so several purchased items show the
                                 // same message repeatedly.
-                                Snackbar.c0(hostView, "Adding to collection and removing from wantlist", -1).R();
+                                Snackbar.make(hostView, "Adding to collection and removing from wantlist", -1).R();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3650,17 +3645,17 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 e.printStackTrace();
             }
 
-            dialog = new f_2.d_2(mainActivity)
-                    .k(hostView, false)
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+            dialog = new MaterialDialog.Builder(mainActivity)
+                    .customView(hostView, false)
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
 
         } catch (Exception e) {
             // Any failure while building the card ends here, and the user sees a snackbar on
             // rootView instead of the dialog.
             e.printStackTrace();
             try {
-                Snackbar.c0(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).R();
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -3690,13 +3685,13 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             if (trackingLinkExist) { trackingChoices = new String[]{"Copy tracking number", "Track parcel"}; } else { trackingChoices = new String[]{"Copy tracking number"}; }
 
             /** Show tracking options **/
-            new f_2.d_2(getActivity())
-                    .p(trackingChoices)
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .q(new f_2.g_2() {
+            new MaterialDialog.Builder(getActivity())
+                    .items(trackingChoices)
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void onSelection(f_2 dialog, View itemView, int position, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
                             /** If we select copy number **/
                             if (position == 0) {
@@ -3736,14 +3731,14 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                                     // Nested catch because the snackbar itself can throw, for
                                     // example when rootView is no longer usable.
                                     try {
-                                        Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
+                                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
                                 }
                             }
                         }
-                    }).I();
+                    }).show();
         }
 
         /** Completed process of sending a Seller Not Responding message request **/
@@ -3751,15 +3746,15 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         public void SellerNotRespondingNewComplete(SellerNotRespondingStatus sellerNotRespondingStatus) {
             // Makes the new-message button clickable again and hides every Seller Not Responding
             // help element, so the request cannot be sent a second time from this screen.
-            rootView.findViewById(R.id_2.fragment_marketplace_purchase_messages_new_button).setClickable(true);
-            rootView.findViewById(R.id_2.fragment_marketplace_purchase_help_notresponding).setVisibility(View.GONE);
-            rootView.findViewById(R.id_2.fragment_marketplace_purchase_help_notresponding_first).setVisibility(View.GONE);
-            rootView.findViewById(R.id_2.fragment_marketplace_purchase_help_notresponding_divider).setVisibility(View.GONE);
-            new f_2.d_2(getActivity())
+            rootView.findViewById(R.id.fragment_marketplace_purchase_messages_new_button).setClickable(true);
+            rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding).setVisibility(View.GONE);
+            rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_first).setVisibility(View.GONE);
+            rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_divider).setVisibility(View.GONE);
+            new MaterialDialog.Builder(getActivity())
                     .g(R.string.seller_not_responding_message_new)
                     .H("Ok")
-                    .E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-                    .J(p_2.LIGHT)
+                    .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .J(Theme.LIGHT)
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                     .I();
             // Reloads the Seller Not Responding status for this purchase after the dialog, so the
@@ -3771,7 +3766,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         @Override
         public void SellerNotRespondingNewError(String error) {
             try {
-                Snackbar.c0(rootView, "Could not create a new Seller Not Responding request. " + error, Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not create a new Seller Not Responding request. " + error, Snackbar.LENGTH_SHORT).R();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3819,8 +3814,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             /** Show snackbar **/
             try {
-                Snackbar snackbar = Snackbar.c0(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
-                snackbar.g0(androidx.core.content.a_2.c(mainActivity, R.color.myMenuBackground));
+                Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
+                snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
                 snackbar.f0("View", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -3831,9 +3826,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                             // collection screen reads from "releaseId".
                             bundle.putInt("releaseId", collectionInstance.getRelease().getId());
                             fragment.setArguments(bundle);
-                            androidx.fragment.app.l0_2 fragmentTransaction = mainActivity.getSupportFragmentManager().o();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().o();
                             fragmentTransaction.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.t(R.id_2.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
+                            fragmentTransaction.t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3962,9 +3957,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						rootView.findViewById(R.id.fragment_marketplace_purchase_messages_new_button).setClickable(false);
 						OkHttpWrapper.runAuthenticated(new NewMessageTask(PurchaseFragment.this, getContext(), new_input_string), new String[]{"https://api.valvivia.com/marketplace/orders/" + purchase.getId() + "/messages"});
 					} else {
-						new f_2.d_2(getActivity())
+						new MaterialDialog.Builder(getActivity())
 							.i("Please enter a message first")
-							.J(p_2.LIGHT)
+							.J(Theme.LIGHT)
 							.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 							.H("Ok")
 							.I();
@@ -4008,11 +4003,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									};
 								}
 
-								new f_2.d_2(getActivity())
+								new MaterialDialog.Builder(getActivity())
 									.p(choice)
-									.q(new f_2.g_2() {
+									.q(new MaterialDialog.ListCallback() {
 										@Override
-										public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+										public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
 											try {
 
@@ -4031,7 +4026,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
 										}
 									})
-									.J(p_2.LIGHT)
+									.J(Theme.LIGHT)
 									.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 									.I();
 							} catch(Exception e) {
@@ -4211,7 +4206,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						// A null or empty avatar URL shows the bundled round avatar instead.
 						if(message.getFrom().getAvatar_url() != null && message.getFrom().getAvatar_url().length() > 0) {
 							GlideApp.with(this)
-								.load_4(message.getFrom().getAvatar_url())
+								.load(message.getFrom().getAvatar_url())
 								.diskCacheStrategy(DiskCacheStrategy.NONE)
 								.circleCrop()
 								.fallback(R.drawable.avatar_small_round)
@@ -4219,7 +4214,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								.into(item_message_avatar);
 						} else {
 							if(getActivity() != null)
-								GlideApp.with(this).load_7(R.drawable.avatar_small_round).circleCrop().into(item_message_avatar);
+								GlideApp.with(this).load(R.drawable.avatar_small_round).circleCrop().into(item_message_avatar);
 						}
 
 						item_message_2.setVisibility(View.VISIBLE);
@@ -4239,7 +4234,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					// bold.
 					if(message.getMessage().contains(purchase.getSeller().getUsername())) {
 						try {
-							text = ti.b_2.b(message.getMessage());
+							text = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage());
 						} catch(Exception | Error e) {
 							text = message.getMessage();
 						}
@@ -4248,7 +4243,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
 					if(message.getMessage().contains(RealmService.getProfile().getUsername())) {
 						try {
-							text = ti.b_2.b(message.getMessage());
+							text = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage());
 						} catch(Exception | Error e) {
 							text = message.getMessage();
 						}
@@ -4257,7 +4252,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
 					if(message.getActor() != null && message.getMessage().contains(message.getActor().getUsername())) {
 						try {
-							text = ti.b_2.b(message.getMessage());
+							text = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage());
 						} catch(Exception | Error e) {
 							text = message.getMessage();
 						}
@@ -4312,14 +4307,14 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						item_message_1.setText(Html.fromHtml(text));
 					} else {
 						try {
-							item_message_1.setText(ti.b_2.b(message.getMessage()));
+							item_message_1.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
 						} catch(Exception | Error e) {
 							item_message_1.setText(message.getMessage());
 						}
 					}
 				} catch(Exception e) {
 					try {
-						item_message_1.setText(ti.b_2.b(message.getMessage()));
+						item_message_1.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
 					} catch(Exception | Error e1) {
 						item_message_1.setText(message.getMessage());
 					}
@@ -4405,8 +4400,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             String message = hasNetwork ? "There was an error fetching the messages for this purchase" : "You appear to be offline. \n\nPlease check your connection and try again.";
 
             new MaterialDialog.Builder(getActivity())
-                    .i(message)
-                    .H("Ok")
+                    .content(message)
+                    .positiveText("Ok")
                     .E(ContextCompat.getColor(getActivity(), R.color.myAction))
                     .J(Theme.LIGHT)
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
@@ -4424,7 +4419,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         try
         {
             rootView.findViewById(R.id.fragment_marketplace_purchase_messages_new_button).setClickable(true);
-            Snackbar.c0(rootView, "Message sent", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Message sent", Snackbar.LENGTH_SHORT).R();
         }
         catch (Exception e)
         {
@@ -4449,8 +4444,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             rootView.findViewById(R.id.fragment_marketplace_purchase_messages_new_button).setClickable(true);
 
             new MaterialDialog.Builder(getActivity())
-                    .i("There was an error sending your message\n\n" + errorMessage)
-                    .H("Ok")
+                    .content("There was an error sending your message\n\n" + errorMessage)
+                    .positiveText("Ok")
                     .E(ContextCompat.getColor(getActivity(), R.color.myAction))
                     .J(Theme.LIGHT)
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
@@ -4533,7 +4528,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             // Binds only to the Chrome package. If this throws, it is just logged, and mConnection
             // is still set, so onDestroy will still try to unbind it.
-            CustomTabsClient.a(getActivity(), "com.android.chrome", mConnection);
+            CustomTabsClient.bindCustomTabsService(getActivity(), "com.android.chrome", mConnection);
         }
         catch (Exception e)
         {
@@ -4693,10 +4688,10 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         try
         {
             new MaterialDialog.Builder(mainActivity)
-                    .L("Payment Success")
-                    .i("Your purchase has been successfully paid. \n\nIt could take some time before the purchase status is updated. ")
-                    .H("Ok")
-                    .J(Theme.LIGHT)
+                    .title("Payment Success")
+                    .content("Your purchase has been successfully paid. \n\nIt could take some time before the purchase status is updated. ")
+                    .positiveText("Ok")
+                    .theme(Theme.LIGHT)
                     .E(ContextCompat.getColor(mainActivity, R.color.myAction))
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                     .I();
@@ -4720,10 +4715,10 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         try
         {
             new MaterialDialog.Builder(mainActivity)
-                    .L("Payment Error")
-                    .i("Your purchase could not be completed. \n\n" + errorMessage)
-                    .H("Ok")
-                    .J(Theme.LIGHT)
+                    .title("Payment Error")
+                    .content("Your purchase could not be completed. \n\n" + errorMessage)
+                    .positiveText("Ok")
+                    .theme(Theme.LIGHT)
                     .E(ContextCompat.getColor(mainActivity, R.color.myAction))
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                     .I();
@@ -4791,7 +4786,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 }
                 catch (Exception e1)
                 {
-                    Snackbar.c0(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
                 }
             }
 
@@ -4817,7 +4812,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         }
         else
         {
-            Snackbar.c0(rootView, "Could not open payment link.", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not open payment link.", Snackbar.LENGTH_SHORT).R();
         }
     }
 
@@ -4830,7 +4825,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
         try
         {
-            Snackbar.c0(rootView, errorMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_LONG).R();
 
             rootView.findViewById(R.id.fragment_marketplace_purchase_paypal_commerce_text_parent).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.fragment_marketplace_purchase_paypal_commerce_loading).setVisibility(View.GONE);
@@ -4849,7 +4844,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         {
             // Needs dialog to be the feedback dialog with a CardView as its custom view. If it is
             // null or the cast fails, the catch tries to dismiss it.
-            CardView view = (CardView) dialog.i();
+            CardView view = (CardView) dialog.getCustomView();
             view.findViewById(R.id.card_feedback_step1).setVisibility(View.INVISIBLE);
             view.findViewById(R.id.card_feedback_step2).setVisibility(View.INVISIBLE);
             // A successful post shows step 3 with both buttons. The error path goes back to step 2
@@ -4887,7 +4882,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
     {
         try
         {
-            CardView view = (CardView) dialog.i();
+            CardView view = (CardView) dialog.getCustomView();
             view.findViewById(R.id.card_feedback_step1).setVisibility(View.INVISIBLE);
             view.findViewById(R.id.card_feedback_step2).setVisibility(View.VISIBLE);
             view.findViewById(R.id.card_feedback_step3).setVisibility(View.INVISIBLE);
@@ -4895,7 +4890,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             // The snackbar is attached to the dialog's view so it shows above the dialog rather
             // than behind it.
-            Snackbar.c0(view, "Error. " + errorMessage, Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(view, "Error. " + errorMessage, Snackbar.LENGTH_SHORT).R();
         }
         catch (Exception e)
         {

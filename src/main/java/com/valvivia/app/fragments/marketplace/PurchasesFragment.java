@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.PurchasesAdapter;
@@ -40,7 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Date;
 
-public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPurchasesAdapter, PurchasesTask.PurchasesListener, SwipeRefreshLayout.j_2, PurchaseTask.PurchaseListener {
+public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPurchasesAdapter, PurchasesTask.PurchasesListener, SwipeRefreshLayout.OnRefreshListener, PurchaseTask.PurchaseListener {
 
     private PurchasesTask purchasesTask;
     private PurchasesAdapter purchases_list_adapter;
@@ -178,7 +178,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
         setRetainInstance(true);
         setHasOptionsMenu(true);
         this.purchases = new Purchases();
-        this.purchases_list_adapter = new PurchasesAdapter(getContext(), this.purchases, this, c_2.D(this));
+        this.purchases_list_adapter = new PurchasesAdapter(getContext(), this.purchases, this, Glide.with(this));
         if (getArguments() != null) {
             String purchaseId = getArguments().getString("purchaseId");
             boolean purchaseComplete = getArguments().getBoolean("purchaseComplete");
@@ -245,7 +245,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
             Bundle args = new Bundle();
             args.putString("purchaseId", purchase.getId());
             fragment.setArguments(args);
-            l0_2 fragmentTransaction = getActivity().getSupportFragmentManager().o();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().o();
             fragmentTransaction.t(R.id.container, fragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,7 +326,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
             // Any failure while starting the fetch shows a Snackbar and leaves the screen through
             // onBackPressed.
             try {
-                Snackbar snackBar = Snackbar.c0(this.rootView, "Could not fetch purchase. Please try again.", Snackbar.LENGTH_LONG);
+                Snackbar snackBar = Snackbar.make(this.rootView, "Could not fetch purchase. Please try again.", Snackbar.LENGTH_LONG);
                 snackBar.R();
                 getActivity().onBackPressed();
             } catch (Exception ex) {
@@ -335,7 +335,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
         }
         try {
             ((MainActivity) getActivity()).getSupportActionBar().j().setAlpha(1.0f);
-            ((MainActivity) getActivity()).getSupportActionBar().s(new ColorDrawable(a_2.c(getActivity(), R.color.myMain)));
+            ((MainActivity) getActivity()).getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.myMain)));
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,30 +353,30 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
     @Override
     public void purchaseComplete(Purchase purchase, boolean payPal) {
         try {
-            new f_2.d_2(getActivity())
-                    .L("Payment Successful!")
-                    .i("The Seller will update the order status and ship the order soon.")
-                    .H("Ok")
-                    .E(a_2.c(getActivity(), R.color.myAction))
+            new MaterialDialog.Builder(getActivity())
+                    .title("Payment Successful!")
+                    .content("The Seller will update the order status and ship the order soon.")
+                    .positiveText("Ok")
+                    .E(ContextCompat.getColor(getActivity(), R.color.myAction))
                     .v("View Purchase")
-                    .s(a_2.c(getActivity(), R.color.myAction))
-                    .J(p_2.LIGHT)
+                    .s(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .J(Theme.LIGHT)
                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .c(new f_2.e_2() {
+                    .c(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onNegative(f_2 dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             try {
                                 Fragment fragment = new PurchaseFragment();
                                 Bundle args = new Bundle();
                                 args.putString("purchaseId", purchase.getId());
                                 fragment.setArguments(args);
-                                l0_2 fragmentTransaction = getActivity().getSupportFragmentManager().o();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().o();
                                 // The fragment is tagged with MyFragments.Purchase.name(). If this
                                 // fails, a short Snackbar is shown on the focused view instead.
                                 fragmentTransaction.t(R.id.container, fragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
                             } catch (Exception e) {
                                 try {
-                                    Snackbar snackBar = Snackbar.c0(getActivity().getCurrentFocus(), "Could not open purchase", Snackbar.LENGTH_SHORT);
+                                    Snackbar snackBar = Snackbar.make(getActivity().getCurrentFocus(), "Could not open purchase", Snackbar.LENGTH_SHORT);
                                     snackBar.R();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
@@ -37,8 +37,8 @@ import com.valvivia.app.tasks.profile.ShippingPoliciesTask;
 import com.valvivia.app.tasks.profile.marketplace.AddressGetTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
-import m4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.text.DecimalFormat;
 
@@ -98,7 +98,7 @@ public class SellerShippingTermsFragment extends Fragment implements
                 .fallback(R.drawable.default_artist_small)
                 .error(R.drawable.default_artist_small)
                 .circleCrop()
-                .diskCacheStrategy(a_2.b);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         // A remote avatar is loaded only for a non-empty URL while attached to an activity;
         // otherwise the local avatar drawable is used.
@@ -106,13 +106,13 @@ public class SellerShippingTermsFragment extends Fragment implements
             GlideApp.with(this)
                     .load(sellerProfile.getAvatar_url())
                     .apply(options)
-                    .transition(k_2.i())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(thumb);
         } else {
             GlideApp.with(this)
                     .load(R.drawable.avatar_small)
                     .apply(options)
-                    .transition(k_2.i())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(thumb);
         }
 
@@ -333,7 +333,7 @@ public class SellerShippingTermsFragment extends Fragment implements
         // The retained adapter is reused, so its profile, policies and country carry over to the
         // new view.
         if(sellerShippingTermsAdapter == null) {
-            sellerShippingTermsAdapter = new SellerShippingTermsAdapter(this, c_2.D(this));
+            sellerShippingTermsAdapter = new SellerShippingTermsAdapter(this, Glide.with(this));
         }
 
         mPager = (ViewPager) rootView.findViewById(R.id.fragment_marketplace_seller_shipping_terms_pager);
@@ -360,7 +360,7 @@ public class SellerShippingTermsFragment extends Fragment implements
         filters_shipping.setContentDescription("Selected. Shipping, pager, 1 of 2");
         filters_terms.setContentDescription("Seller Terms, pager, 2 of 2");
 
-        mPager.addOnPageChangeListener(new ViewPager.j_2() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -501,12 +501,12 @@ public class SellerShippingTermsFragment extends Fragment implements
         // The picker opens only when the seller lists at least one ships-to country; otherwise a
         // snackbar explains why.
         if(sellerProfile != null && sellerProfile.getShips_to() != null && sellerProfile.getShips_to().size() != 0) {
-            new f_2.d_2(mainActivity)
-                    .L("Select country")
-                    .o(sellerProfile.getShips_to())
-                    .q(new f_2.g_2(){
+            new MaterialDialog.Builder(mainActivity)
+                    .title("Select country")
+                    .items(sellerProfile.getShips_to())
+                    .itemsCallback(new MaterialDialog.ListCallback(){
                         @Override
-                        public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                             // The result replaces shippingPolicies through
                             // shippingPoliciesComplete.
                             shippingPoliciesTask = new ShippingPoliciesTask(SellerShippingTermsFragment.this, getContext(), sellerProfile.getId(), sellerProfile.getShips_to().get(which));
@@ -517,11 +517,11 @@ public class SellerShippingTermsFragment extends Fragment implements
                             sellerShippingTermsAdapter.setCountryName(sellerProfile.getShips_to().get(which));
                         }
                     })
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
         } else {
-            Snackbar.c0(rootView, "Seller does not have shipping information specified.", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Seller does not have shipping information specified.", Snackbar.LENGTH_SHORT).R();
         }
     }
 

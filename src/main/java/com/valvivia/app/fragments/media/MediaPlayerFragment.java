@@ -79,12 +79,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import je.ScrobbleData;
+import de.umass.lastfm.scrobble.ScrobbleData;
 
-import p3.AuthError;
-import p3.AuthManagerFactory;
-import p3.AuthResult;
-import p3.AuthenticationManager;
+import com.apple.android.sdk.authentication.TokenError;
+import com.apple.android.sdk.authentication.AuthenticationFactory;
+import com.apple.android.sdk.authentication.TokenResult;
+import com.apple.android.sdk.authentication.AuthenticationManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -403,7 +403,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
             return;
         }
         // mainActivity is set in onAttach, which runs before onCreate.
-        authenticationManager = AuthManagerFactory.a(mainActivity);
+        authenticationManager = AuthenticationFactory.createAuthenticationManager(mainActivity);
 
         handler = new Handler(this);
 
@@ -983,7 +983,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
         // the fragment is detached.
         if (bitmapUrl != null && bitmapUrl.length() > 0 && getActivity() != null) {
             GlideApp.with(this)
-                .load_4(bitmapUrl)
+                .load(bitmapUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
                 .error(R.drawable.default_release_small)
@@ -995,7 +995,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                 .into(cover);
         } else if (getActivity() != null) {
             GlideApp.with(this)
-                    .load_7(R.drawable.default_release_small)
+                    .load(R.drawable.default_release_small)
                     .centerCrop()
                     .into(cover);
         }
@@ -1116,9 +1116,9 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                     artist.setText(musicPlaylist.getCurrent().getAttributes().getArtistName());
 
                     final MaterialDialog d = new MaterialDialog.Builder(getActivity())
-                        .k(layout, false)
-                        .J(Theme.LIGHT)
-                        .v("Cancel")
+                        .customView(layout, false)
+                        .theme(Theme.LIGHT)
+                        .negativeText("Cancel")
                         .s(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .I();
@@ -1226,15 +1226,15 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                                     ScrobbleData scrobble = new ScrobbleData();
                                     // When there is no release, this uses the master, and there is
                                     // no null check on the master.
-                                    scrobble.m((musicPlaylist.getRelease() != null) ? musicPlaylist.getRelease().getArtistsAsString(false) : musicPlaylist.getMaster().getArtistsAsString(false));
-                                    scrobble.k((musicPlaylist.getRelease() != null) ? musicPlaylist.getRelease().getTitle() : musicPlaylist.getMaster().getTitle());
+                                    scrobble.setArtist((musicPlaylist.getRelease() != null) ? musicPlaylist.getRelease().getArtistsAsString(false) : musicPlaylist.getMaster().getArtistsAsString(false));
+                                    scrobble.setAlbum((musicPlaylist.getRelease() != null) ? musicPlaylist.getRelease().getTitle() : musicPlaylist.getMaster().getTitle());
 
-                                    scrobble.p(musicPlaylist.getCurrent().getAttributes().getName());
+                                    scrobble.setTrack(musicPlaylist.getCurrent().getAttributes().getName());
                                     // The timestamp is Unix time in seconds, cast to int.
-                                    scrobble.o((int) (System.currentTimeMillis() / 1000));
+                                    scrobble.setTimestamp((int) (System.currentTimeMillis() / 1000));
                                     // Duration is converted from milliseconds to whole seconds, so
                                     // 215500 ms becomes 215.
-                                    scrobble.n(musicPlaylist.getCurrent().getAttributes().getDurationInMillis().intValue() / 1000);
+                                    scrobble.setDuration(musicPlaylist.getCurrent().getAttributes().getDurationInMillis().intValue() / 1000);
 
                                     new ScrobbleTask(MediaPlayerFragment.this, getContext(), scrobble, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -1329,9 +1329,9 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                         playlistsIds.add(null);
 
                         new MaterialDialog.Builder(getActivity())
-                            .L("Add to Apple Music " + ((p.getData().size() == 1) ? "playlist" : "playlists"))
-                            .o(playlists)
-                            .q(new MaterialDialog.ListCallback() {
+                            .title("Add to Apple Music " + ((p.getData().size() == 1) ? "playlist" : "playlists"))
+                            .items(playlists)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                     if (musicPlaylist == null || musicPlaylist.getCurrent() == null) {
@@ -1346,9 +1346,9 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                                     }
                                 }
                             })
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .I();
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .show();
                     } else if (musicPlaylist != null && musicPlaylist.getCurrent() != null) {
                         createAppleMusicPlaylist(musicPlaylist.getCurrent().getId());
                     }
@@ -1468,13 +1468,13 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
         }
 
         new MaterialDialog.Builder(getActivity())
-            .L("Add to new Apple Music playlist")
-            .k(layout, false)
-            .J(Theme.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .H("Create")
-            .v("Cancel")
-            .D(new MaterialDialog.SingleButtonCallback() {
+            .title("Add to new Apple Music playlist")
+            .customView(layout, false)
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .positiveText("Create")
+            .negativeText("Cancel")
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // An empty name is refused with a snackbar. The description may be empty.
@@ -1485,7 +1485,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                     }
                 }
             })
-            .I();
+            .show();
     }
 
     private void openAppleMusic() {
@@ -1528,7 +1528,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
     public void onActivityResult(int requestCode, int resultCode, Intent responseIntent) {
         if (requestCode == REQUESTCODE_APPLEMUSIC_AUTH) {
             try {
-                AuthResult result = authenticationManager.b(responseIntent);
+                TokenResult result = authenticationManager.b(responseIntent);
                 if (!result.c()) {
                     try {
                         // Any earlier bearer, storefront and user token are cleared before the new
@@ -1548,9 +1548,9 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                     prefs.edit().remove("musicPlaylist").apply(); //CLEAR CACHE
 
                     new MaterialDialog.Builder(getActivity())
-                        .L("Success")
-                        .i("You are now authenticated with Apple Music. ")
-                        .H("Ok")
+                        .title("Success")
+                        .content("You are now authenticated with Apple Music. ")
+                        .positiveText("Ok")
                         .E(ContextCompat.getColor(getActivity(), R.color.black))
                         .J(Theme.LIGHT)
                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
@@ -1580,7 +1580,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                     // playback stops being used.
                     initiatePreviewPlayer();
                 } else {
-                    AuthError error = result.a();
+                    TokenError error = result.a();
                     // The error name is lower-cased for the message.
                     Snackbar.make(contentView, "Could not authenticate (" + error.name().toLowerCase() + "). Please try again. ", Snackbar.LENGTH_SHORT).show();
                 }
@@ -1595,10 +1595,10 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
             } else {
                 try {
                     new MaterialDialog.Builder(mainActivity)
-                        .L("Cancelled")
-                        .i("In order to play entire tracks you need to install Apple Music and authenticate yourself. ")
-                        .H("Install Apple Music")
-                        .v("Cancel")
+                        .title("Cancelled")
+                        .content("In order to play entire tracks you need to install Apple Music and authenticate yourself. ")
+                        .positiveText("Install Apple Music")
+                        .negativeText("Cancel")
                         .E(ContextCompat.getColor(mainActivity, R.color.black))
                         .s(ContextCompat.getColor(mainActivity, R.color.black))
                         .J(Theme.LIGHT)
@@ -1794,10 +1794,10 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
         });
 
         new MaterialDialog.Builder(mainActivity)
-            .k(layout, false)
-            .J(Theme.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .I();
+            .customView(layout, false)
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .show();
     }
 
     @Override
@@ -2044,7 +2044,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                             String itemt_cover_url = t.getAttributes().getArtwork().getUrl();
                             if (itemt_cover_url != null && itemt_cover_url.length() > 0 && getActivity() != null) {
                                 GlideApp.with(MediaPlayerFragment.this)
-                                        .load_4(itemt_cover_url)
+                                        .load(itemt_cover_url)
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .centerCrop()
                                         .error(R.drawable.default_release_small)
@@ -2055,7 +2055,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                                         .into(itemt_cover);
                             } else if (getActivity() != null) {
                                 GlideApp.with(MediaPlayerFragment.this)
-                                        .load_7(R.drawable.default_release_small)
+                                        .load(R.drawable.default_release_small)
                                         .centerCrop()
                                         .into(itemt_cover);
                             }
@@ -2204,7 +2204,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                                 String itemt_cover_url = q.getDescription().getIconUri().toString();
                                 if (itemt_cover_url != null && itemt_cover_url.length() > 0 && getActivity() != null) {
                                     GlideApp.with(MediaPlayerFragment.this)
-                                            .load_4(itemt_cover_url)
+                                            .load(itemt_cover_url)
                                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                             .centerCrop()
                                             .error(R.drawable.default_release_small)
@@ -2215,7 +2215,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                                             .into(itemt_cover);
                                 } else if (getActivity() != null) {
                                     GlideApp.with(MediaPlayerFragment.this)
-                                            .load_7(R.drawable.default_release_small)
+                                            .load(R.drawable.default_release_small)
                                             .centerCrop()
                                             .into(itemt_cover);
                                 }

@@ -197,9 +197,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                 + mainActivity.getCurrencies().getCurrencies().get(i).getSymbol() + ")";
                     }
                     new MaterialDialog.Builder(mainActivity)
-                            .L("Set your currency")
-                            .p(currencies)
-                            .v("Cancel")
+                            .title("Set your currency")
+                            .items(currencies)
+                            .negativeText("Cancel")
                             .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                             .J(Theme.LIGHT)
                             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
@@ -229,14 +229,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                         profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, abbr, null, null);
                                         OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                         try {
-                                            Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
+                                            Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
                                                     .R();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
                                         try {
-                                            Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                            Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
                                                     .R();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -247,7 +247,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 } else {
                     try {
                         new MaterialDialog.Builder(mainActivity)
-                                .L("Set your currency")
+                                .title("Set your currency")
                                 .n(R.array.currency)
                                 .v("Cancel")
                                 .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
@@ -272,14 +272,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                             profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, currencies[which], null, null);
                                             OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                             try {
-                                                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
+                                                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
                                                         .R();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         } else {
                                             try {
-                                                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
                                                         .R();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -351,9 +351,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 // The multi-line flag lets the user enter line breaks in the description.
                 editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit description")
-                        .k(dialogView, false)
-                        .H("Save")
+                        .title("Edit description")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
                         .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                         .v("Cancel")
                         .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
@@ -375,14 +375,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, null, editText.getText().toString(), null);
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating description", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating description", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -442,9 +442,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_email_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit email")
-                        .k(dialogView, false)
-                        .H("Save")
+                        .title("Edit email")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
                         .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                         .v("Cancel")
                         .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
@@ -466,14 +466,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     // or emailEditError.
                                     OkHttpWrapper.runAuthenticated(new EmailEditTask(AccountSettingsFragment.this, getContext(), editText.getText().toString()), new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating email", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating email", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -525,9 +525,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_location_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit location")
-                        .k(dialogView, false)
-                        .H("Save")
+                        .title("Edit location")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
                         .E(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
                         .v("Cancel")
                         .s(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
@@ -548,14 +548,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, editText.getText().toString(), null, null, null);
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating location", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating location", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -610,9 +610,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_name_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit name")
-                        .k(dialogView, false)
-                        .H("Save")
+                        .title("Edit name")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
                         .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                         .v("Cancel")
                         .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
@@ -633,14 +633,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, null, null, editText.getText().toString());
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating name", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating name", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -693,9 +693,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_website_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit website")
-                        .k(dialogView, false)
-                        .H("Save")
+                        .title("Edit website")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
                         .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                         .v("Cancel")
                         .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
@@ -716,14 +716,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), editText.getText().toString(), null, null, null, null);
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating website", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating website", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
                                                 .R();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -780,7 +780,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             if (isVisible()) {
                 // Duration 0 is Snackbar's long duration, used so the longer message stays
                 // readable.
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", 0)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", 0)
                         .R();
             }
         } catch (Exception e) {
@@ -792,7 +792,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
     public void emailEditError(String s) {
         try {
             if (isVisible()) {
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, 0)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, 0)
                         .R();
             }
         } catch (Exception e) {
@@ -839,11 +839,11 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             public void onClick(View v) {
                 try {
                     new MaterialDialog.Builder(getContext())
-                            .L("Log out")
-                            .i("Are you sure?")
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .H("Yes")
+                            .title("Log out")
+                            .content("Are you sure?")
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .positiveText("Yes")
                             .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                             .v("No")
                             .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
@@ -1008,7 +1008,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
     public void profileEditError(String s) {
         try {
             if (isVisible()) {
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), s, Snackbar.LENGTH_SHORT)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), s, Snackbar.LENGTH_SHORT)
                         .R();
             }
         } catch (Exception e) {
@@ -1035,7 +1035,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 drawBuyerAddress();
             }
             if (isVisible()) {
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Profile updated", Snackbar.LENGTH_SHORT)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Profile updated", Snackbar.LENGTH_SHORT)
                         .R();
             }
         } catch (Exception e) {

@@ -14,13 +14,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.Theme;
 import com.auth0.android.authentication.AuthenticationException;
 import com.auth0.android.authentication.storage.CredentialsManagerException;
-import com.auth0.android.authentication.storage.e_2;
+import com.auth0.android.authentication.storage.SecureCredentialsManager;
 import com.auth0.android.provider.CustomTabsOptions;
 import com.auth0.android.result.Credentials;
 import com.valvivia.app.MainActivity;
@@ -44,16 +44,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.c_2;
-import net.openid.appauth.f_2;
-import net.openid.appauth.g_2;
-import net.openid.appauth.h_2;
-import net.openid.appauth.i_2;
-import net.openid.appauth.r_2;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenResponse;
 
-import r3.a_2;
+import com.auth0.android.Auth0;
 
-import t3.o_2;
+import com.auth0.android.authentication.storage.SharedPreferencesStorage;
 
 /**
  * Login screen. Depending on a feature flag, it starts a browser sign-in through AppAuth or Auth0,
@@ -71,10 +71,10 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
     private IdentityTask identityTask;
     private ProfileTask profileTask;
     private View rootView;
-    private h_2 authService;
+    private AuthorizationService authService;
 
     private boolean register = false;
-    private a_2 account;
+    private Auth0 account;
     /**
      * Set on the first identity failure and never reset.
      */
@@ -87,7 +87,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         if(register)
             URL += "?register=1";
 
-        i_2 serviceConfiguration = new i_2(
+        AuthorizationServiceConfiguration serviceConfiguration = new AuthorizationServiceConfiguration(
                 Uri.parse(URL), // authorization endpoint
                 Uri.parse("https://accounts.records-app.example/oauth2/token"), // token endpoint
                 Uri.parse("https://accounts.records-app.example/register"), // Registration endpoint
@@ -95,15 +95,15 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         );
 
         // Set AppAuth configuration
-        xh.a_2 appAuthConfiguration = new xh.a_2.b_2()
-                .b(yh.a_2.a)
-                .a();
+        net.openid.appauth.AppAuthConfiguration appAuthConfiguration = new net.openid.appauth.AppAuthConfiguration.Builder()
+                .setBrowserMatcher(net.openid.appauth.browser.AnyBrowserMatcher.INSTANCE)
+                .build();
 
         // Initialize Auth Service
-        authService = new h_2(mainActivity, appAuthConfiguration);
+        authService = new AuthorizationService(mainActivity, appAuthConfiguration);
 
         // Create Auth Request
-        f_2.b_2 authRequestBuilder = new f_2.b_2(
+        AuthorizationRequest.Builder authRequestBuilder = new AuthorizationRequest.Builder(
                 serviceConfiguration, // the authorization service configuration
                 StringUtils.decode(StaticValues.cI), // the client ID, typically pre-registered and static
                 "code", // the response_type value: we want a code
@@ -116,20 +116,20 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
             headers.put("User-Agent", getContext().getResources().getString(R.string.user_agent_title) + "/2.39.8");
         } catch (Exception ex) {}
 
-        f_2 authRequest = authRequestBuilder
-                .n("openid offline") // the scopes, such as openid and profile
-                .h("This is a hint") // login hint (email address) or ID token hint
-                .j("login") // one of the OpenID defined prompt values: none, login, consent (or a custom value)
-                .b(headers)
+        AuthorizationRequest authRequest = authRequestBuilder
+                .setScope("openid offline") // the scopes, such as openid and profile
+                .setLoginHint("This is a hint") // login hint (email address) or ID token hint
+                .setPrompt("login") // one of the OpenID defined prompt values: none, login, consent (or a custom value)
+                .setAdditionalParameters(headers)
+                .build();
+
+        androidx.browser.customtabs.CustomTabColorSchemeParams colorScheme = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder()
+                .b(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain))
+                .d(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain))
+                .c(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.mySecondary))
                 .a();
 
-        androidx.browser.customtabs.a_2 colorScheme = new androidx.browser.customtabs.a_2.a_3()
-                .b(androidx.core.content.a_2.c(mainActivity, R.color.myMain))
-                .d(androidx.core.content.a_2.c(mainActivity, R.color.myMain))
-                .c(androidx.core.content.a_2.c(mainActivity, R.color.mySecondary))
-                .a();
-
-        d_2 customTabsIntent = authService.d()
+        CustomTabsIntent customTabsIntent = authService.createCustomTabsIntentBuilder()
                 .e()
                 .d(colorScheme)
                 .l(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
@@ -148,7 +148,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         try {
             // If no activity can take the intent, or starting it fails in another way, a dialog
             // explains the problem. Confirming or cancelling it leaves the screen.
-            startActivityForResult(authService.c(authRequest, customTabsIntent), AUTHENTICATION_INTENT_CODE);
+            startActivityForResult(authService.getAuthorizationRequestIntent(authRequest, customTabsIntent), AUTHENTICATION_INTENT_CODE);
         } catch (Exception exception) {
             String errorMessage = null;
             if (exception instanceof ActivityNotFoundException) {
@@ -157,18 +157,18 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                 errorMessage = "There was a problem opening the authentication page in a suitable browser. \nPlease make sure you have a supported browser. ";
             }
             exception.printStackTrace();
-            new com.afollestad.materialdialogs.f_2.d_2(mainActivity)
-                    .L("Error")
-                    .i(errorMessage)
-                    .H("Ok")
-                    .E(androidx.core.content.a_2.c(getActivity(), R.color.myMain))
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(mainActivity)
+                    .title("Error")
+                    .content(errorMessage)
+                    .positiveText("Ok")
+                    .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myMain))
 
-                    .J(p_2.LIGHT)
-                    .A(new com.afollestad.materialdialogs.f_2.i_2() {
+                    .J(Theme.LIGHT)
+                    .A(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         // The dialog callback may run after the activity has changed state, so
                         // back-navigation failures are ignored.
                         @Override
-                        public void onClick(com.afollestad.materialdialogs.f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             try {
                                 mainActivity.onBackPressed();
                             } catch (Exception ex) {}
@@ -197,25 +197,25 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         if(register)
             parameters.put("screen_hint", "signup");
 
-        CustomTabsOptions customTabsOptions = CustomTabsOptions.g()
-                .b(true)
+        CustomTabsOptions customTabsOptions = CustomTabsOptions.newBuilder()
+                .showTitle(true)
                 .c(R.color.myMain)
                 .a();
 
-        com.auth0.android.provider.o_2.d(account)
-                .f("demo")
-                .g("openid offline_access profile email read:current_user update:current_user_metadata")
-                .b("https://login.records-app.example/api/v2")
-                .d(parameters)
-                .c(customTabsOptions)
-                .e("demo://login.records-app.example/android/com.valvivia.app/callback")
-                .a(getContext(), new u3.a_2<Credentials, AuthenticationException>() {
+        com.auth0.android.provider.WebAuthProvider.login(account)
+                .withScheme("demo")
+                .withScope("openid offline_access profile email read:current_user update:current_user_metadata")
+                .withAudience("https://login.records-app.example/api/v2")
+                .withParameters(parameters)
+                .withCustomTabsOptions(customTabsOptions)
+                .withRedirectUri("demo://login.records-app.example/android/com.valvivia.app/callback")
+                .start(getContext(), new com.auth0.android.callback.Callback<Credentials, AuthenticationException>() {
 
                     @Override
                     public void onFailure(AuthenticationException error) {
                         // Every Auth0 failure, including one the user caused by closing the page,
                         // is reported and then leaves the screen.
-                        com.google.firebase.crashlytics.a_2.b().f(error);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(error);
                         error.printStackTrace();
                         try {
                             if(mainActivity != null) {
@@ -234,8 +234,8 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                             // The credentials are stored before IdentityTask starts. If storing
                             // throws CredentialsManagerException, the identity fetch and the
                             // analytics calls are skipped and the screen is left.
-                            e_2 manager = new e_2((mainActivity != null ? mainActivity : getContext()), account, new o_2((mainActivity != null ? mainActivity : getContext())));
-                            manager.q(credentials);
+                            SecureCredentialsManager manager = new SecureCredentialsManager((mainActivity != null ? mainActivity : getContext()), account, new SharedPreferencesStorage((mainActivity != null ? mainActivity : getContext())));
+                            manager.saveCredentials(credentials);
 
                             // Any earlier identity task is cancelled and replaced, so at most one
                             // is tracked in the field. If cancel throws, the field is still
@@ -271,9 +271,9 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                                 Analytics.log("login", null);
                             } catch (Exception ex) { ex.printStackTrace(); }
                         } catch (CredentialsManagerException cme) {
-                            com.google.firebase.crashlytics.a_2.b().f(cme);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(cme);
                             try {
-                                Snackbar.c0(rootView, cme.getMessage(), Snackbar.LENGTH_LONG).R();
+                                Snackbar.make(rootView, cme.getMessage(), Snackbar.LENGTH_LONG).R();
                                 if(mainActivity != null) {
                                     mainActivity.onBackPressed();
                                 } else if(getActivity() != null) {
@@ -345,7 +345,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         }
 
         fragment_authenticate_loading_image.setImageResource(R.drawable.ic_action_clear);
-        fragment_authenticate_loading_image.setColorFilter(androidx.core.content.a_2.c(mainActivity, R.color.myGray));
+        fragment_authenticate_loading_image.setColorFilter(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGray));
         fragment_authenticate_loading_text.setText("Auth, Identity error. \n\n" + error);
 
         try {
@@ -368,11 +368,11 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         // go to the superclass.
         if(resultCode == AUTHENTICATION_INTENT_CODE && data != null) {
             // Both are parsed from the same result intent, and either may be null.
-            g_2 authResponse = g_2.h(data);
-            AuthorizationException authException = AuthorizationException.l(data);
-            c_2 authState = AuthStateSingleton.getInstance(mainActivity);
+            AuthorizationResponse authResponse = AuthorizationResponse.fromIntent(data);
+            AuthorizationException authException = AuthorizationException.fromIntent(data);
+            AuthState authState = AuthStateSingleton.getInstance(mainActivity);
             if(authState != null) {
-                authState.v(authResponse, authException);
+                authState.update(authResponse, authException);
             }
 
             // The state is written before the token exchange and again after a successful
@@ -383,15 +383,15 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
             // set when startAppAuth ran, so results reached through the Auth0 path always fall to
             // the else branch.
             if(authService != null && authResponse != null) {
-                authService.h(
-                        authResponse.f(),
-                        new h_2.b_2() {
+                authService.performTokenRequest(
+                        authResponse.createTokenExchangeRequest(),
+                        new AuthorizationService.TokenResponseCallback() {
                             @Override
                             public void onTokenRequestCompleted(
-                                    r_2 tokenResponse, AuthorizationException ex) {
+                                    TokenResponse tokenResponse, AuthorizationException ex) {
                                 if (ex != null) {
                                     ex.printStackTrace();
-                                    com.google.firebase.crashlytics.a_2.b().f(ex);
+                                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(ex);
 
                                     if(mainActivity != null) {
                                         mainActivity.runOnUiThread(new Runnable() {
@@ -401,16 +401,16 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                                                 // The detail and the cause message are appended only
                                                 // when non-null, so missing parts add no blank
                                                 // sections.
-                                                String error = "Request token could not be fetched.\n\n" + ex.d;
+                                                String error = "Request token could not be fetched.\n\n" + ex.errorDescription;
 
-                                                if(ex.c != null)
-                                                    error += "\n\n" + ex.c;
+                                                if(ex.error != null)
+                                                    error += "\n\n" + ex.error;
 
                                                 if(ex.getCause() != null && ex.getCause().getMessage() != null)
                                                     error += "\n\n" + ex.getCause().getMessage();
 
                                                 fragment_authenticate_loading_image.setImageResource(R.drawable.ic_action_clear);
-                                                fragment_authenticate_loading_image.setColorFilter(androidx.core.content.a_2.c(mainActivity, android.R.color.black),
+                                                fragment_authenticate_loading_image.setColorFilter(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.black),
                                                         android.graphics.PorterDuff.Mode.MULTIPLY);
                                                 fragment_authenticate_loading_text.setVisibility(View.VISIBLE);
                                                 fragment_authenticate_loading_text.setText("Error authenticating. \n\n" + error);
@@ -420,7 +420,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                                 } else {
                                     if(tokenResponse != null) {
                                         if (authState != null) {
-                                            authState.x(tokenResponse, ex);
+                                            authState.update(tokenResponse, ex);
                                         }
 
                                         // Each use here falls back to getContext() because
@@ -466,15 +466,15 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                     // When the exception matches this code pair, the screen is left without
                     // showing an error. Any other exception is shown in the loading text. With no
                     // exception and no response, the loading indicator stays as it is.
-                    if(authException.a == AuthorizationException.b_2.b.a && authException.b == AuthorizationException.b_2.b.b) {
+                    if(authException.type == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.type && authException.code == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code) {
                         mainActivity.onBackPressed();
                     } else {
                         if (fragment_authenticate_loading_image != null && fragment_authenticate_loading_text != null) {
                             fragment_authenticate_loading_image.setImageResource(R.drawable.ic_action_clear);
-                            fragment_authenticate_loading_image.setColorFilter(androidx.core.content.a_2.c(mainActivity, android.R.color.black),
+                            fragment_authenticate_loading_image.setColorFilter(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.black),
                                     android.graphics.PorterDuff.Mode.MULTIPLY);
                             fragment_authenticate_loading_text.setVisibility(View.VISIBLE);
-                            fragment_authenticate_loading_text.setText("Error authenticating. \n\n" + authException.d + " . . ");
+                            fragment_authenticate_loading_text.setText("Error authenticating. \n\n" + authException.errorDescription + " . . ");
                         }
                     }
                 }
@@ -500,7 +500,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
             register = getArguments().getBoolean("register", false);
         }
 
-        account = a_2.j(
+        account = Auth0.j(
                 getString(R.string.com_auth0_client_id),
                 getString(R.string.com_auth0_domain));
 
@@ -515,11 +515,11 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_authenticate, container, false);
-        fragment_authenticate_loading_text = (TextView) rootView.findViewById(R.id_2.fragment_authenticate_loading_text);
+        fragment_authenticate_loading_text = (TextView) rootView.findViewById(R.id.fragment_authenticate_loading_text);
         fragment_authenticate_loading_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 
-        fragment_authenticate_loading_image = (ImageView) rootView.findViewById(R.id_2.fragment_authenticate_loading_image);
-        com.bumptech.glide.c_2.D(this).asGif().load_6(Uri.parse("file:///android_asset/loading.gif")).into(fragment_authenticate_loading_image);
+        fragment_authenticate_loading_image = (ImageView) rootView.findViewById(R.id.fragment_authenticate_loading_image);
+        com.bumptech.glide.Glide.with(this).asGif().load(Uri.parse("file:///android_asset/loading.gif")).into(fragment_authenticate_loading_image);
 
         LDSingleton.resetInstance();
         // The flag defaults to false, so the AppAuth flow runs unless the flag is explicitly on.
@@ -538,7 +538,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
         // authService exists only when startAppAuth ran.
         if (authService != null) {
-            authService.b();
+            authService.dispose();
         }
     }
 
@@ -612,11 +612,11 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         if(mainActivity == null)
             return;
 
-        new com.afollestad.materialdialogs.f_2.d_2(mainActivity)
-                .L("Auth, Profile error.\n\n" + error)
-                .J(p_2.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .I();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mainActivity)
+                .title("Auth, Profile error.\n\n" + error)
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .show();
 
         fragment_authenticate_loading_image.setImageResource(R.drawable.ic_action_clear);
         // A null error falls back to a generic message in the loading text.

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ContributionsAdapter;
@@ -39,7 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 
 public class ContributionsFragment extends Fragment implements UserContributionsTask.UserContributionsListener,
-		SwipeRefreshLayout.j_2, ContributionsAdapter.MyContributionsAdapter {
+		SwipeRefreshLayout.OnRefreshListener, ContributionsAdapter.MyContributionsAdapter {
 	
 	private RelativeLayout rootView;
 	private RecyclerView contributions_view;
@@ -55,13 +55,13 @@ public class ContributionsFragment extends Fragment implements UserContributions
     private RelativeLayout getListView(LayoutInflater inflater, ViewGroup container) {
 		rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_contributions, container, false);
 
-		swipeView = (SwipeRefreshLayout) rootView.findViewById(R.id_2.fragment_contributions_swipe);
+		swipeView = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_contributions_swipe);
 		swipeView.setOnRefreshListener(this);
 		swipeView.n(false, 200, 250);
 		swipeView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected,
 				R.color.myActionSelected);
 
-		contributions_view = (RecyclerView) rootView.findViewById(R.id_2.lists_recycler_view);
+		contributions_view = (RecyclerView) rootView.findViewById(R.id.lists_recycler_view);
 		contributions_view.setHasFixedSize(true);
 
 		WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(
@@ -71,12 +71,12 @@ public class ContributionsFragment extends Fragment implements UserContributions
 		// The adapter is built in onCreate, which runs before this, so it is already set here.
 		contributions_view.setAdapter(contributions_adapter);
 
-		fragment_contributions_about = (RelativeLayout) rootView.findViewById(R.id_2.fragment_contributions_about);
+		fragment_contributions_about = (RelativeLayout) rootView.findViewById(R.id.fragment_contributions_about);
 		
-		fragment_contributions_about_image = (ImageView) rootView.findViewById(R.id_2.fragment_contributions_about_image);
+		fragment_contributions_about_image = (ImageView) rootView.findViewById(R.id.fragment_contributions_about_image);
 		fragment_contributions_about_image.setImageResource(R.drawable.ic_action_clear);
 		
-		fragment_contributions_about_text = (TextView) rootView.findViewById(R.id_2.fragment_contributions_about_text);
+		fragment_contributions_about_text = (TextView) rootView.findViewById(R.id.fragment_contributions_about_text);
 		// A failed typeface lookup leaves the default font rather than aborting view creation.
 		try {
 			fragment_contributions_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -109,7 +109,7 @@ public class ContributionsFragment extends Fragment implements UserContributions
 		userContributions = new UserContributions();
 
 		contributions_adapter = new ContributionsAdapter(getContext(), userContributions,
-				ContributionsFragment.this, c_2.D(this));
+				ContributionsFragment.this, Glide.with(this));
 
 		if (getArguments() != null)
 			username = getArguments().getString("username");
@@ -282,12 +282,12 @@ public class ContributionsFragment extends Fragment implements UserContributions
 	
 	@Override
 	public void sort() {
-		new f_2.d_2(getActivity())
+		new MaterialDialog.Builder(getActivity())
 	                .L("Sort by")
 	                .n(R.array.sortContributions)
-	                .q(new f_2.g_2() {
+	                .q(new MaterialDialog.ListCallback() {
 	                    @Override
-	                    public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+	                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 	                    	
 	                    	String sort = "";
 	                    	
@@ -329,7 +329,7 @@ public class ContributionsFragment extends Fragment implements UserContributions
 	                    	onRefresh();
    
 	                    }
-	                }).J(p_2.LIGHT)
+	                }).J(Theme.LIGHT)
 	                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 	                .I();
 	}
@@ -369,7 +369,7 @@ public class ContributionsFragment extends Fragment implements UserContributions
 								startActivity(browserIntent);
 							} catch (Exception e) {
 								try {
-									Snackbar.c0(rootView, "Could not open link",
+									Snackbar.make(rootView, "Could not open link",
 											Snackbar.LENGTH_LONG).R();
 								} catch (Exception e2) {
 									e2.printStackTrace();

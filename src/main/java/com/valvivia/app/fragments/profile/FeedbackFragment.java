@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.FeedbackAdapter;
@@ -35,7 +35,7 @@ import com.google.android.material.snackbar.Snackbar;
  * filter and pull-to-refresh. The instance is retained, so the loaded feedback, the running task
  * and the drawer reference outlive view recreation.
  */
-public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackListener, FeedbackAdapter.MyFeedbackAdapter, SwipeRefreshLayout.j_2, FilterFeedbackDrawerFragment.FilterFeedbackDrawerCallbacks {
+public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackListener, FeedbackAdapter.MyFeedbackAdapter, SwipeRefreshLayout.OnRefreshListener, FilterFeedbackDrawerFragment.FilterFeedbackDrawerCallbacks {
 
     private MainActivity mainActivity;
 
@@ -110,7 +110,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
         // text.
         fragment_profile_ratings_error.setVisibility(View.VISIBLE);
         fragment_profile_ratings_info.setText("Could not get any ratings from the Discogs server. \n\n" + message);
-        rootView.findViewById(R.id_2.fragment_profile_ratings_image).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.fragment_profile_ratings_image).setVisibility(View.VISIBLE);
 
         try {
             refreshView.setRefreshing(false);
@@ -214,28 +214,28 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (DrawerLayout) inflater.inflate(R.layout.fragment_profile_ratings, container, false);
 
-        refreshView = rootView.findViewById(R.id_2.fragment_profile_ratings_swipe_view);
+        refreshView = rootView.findViewById(R.id.fragment_profile_ratings_swipe_view);
         refreshView.setOnRefreshListener(this);
         refreshView.n(false, 100, 188);
 
         refreshView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
-        fragment_profile_ratings_error = rootView.findViewById(R.id_2.fragment_profile_ratings_error);
-        fragment_profile_ratings_info = rootView.findViewById(R.id_2.fragment_profile_ratings_info);
+        fragment_profile_ratings_error = rootView.findViewById(R.id.fragment_profile_ratings_error);
+        fragment_profile_ratings_info = rootView.findViewById(R.id.fragment_profile_ratings_info);
         try {
             fragment_profile_ratings_info.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        fragment_profile_ratings_recycler_view = rootView.findViewById(R.id_2.fragment_profile_ratings_recycler_view);
+        fragment_profile_ratings_recycler_view = rootView.findViewById(R.id.fragment_profile_ratings_recycler_view);
 
         // Each view creation starts with an empty Feedback, so onResume sees zero items and loads
         // the first page again.
         feedback = new Feedback();
-        feedbackAdapter = new FeedbackAdapter((MainActivity)getActivity(), feedback, username, avatar, ratingStars, ratingTotal, ratingString, this, c_2.D(this));
+        feedbackAdapter = new FeedbackAdapter((MainActivity)getActivity(), feedback, username, avatar, ratingStars, ratingTotal, ratingString, this, Glide.with(this));
 
-        fragment_profile_ratings_recycler_view = rootView.findViewById(R.id_2.fragment_profile_ratings_recycler_view);
+        fragment_profile_ratings_recycler_view = rootView.findViewById(R.id.fragment_profile_ratings_recycler_view);
         fragment_profile_ratings_recycler_view.setHasFixedSize(true);
 
         WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
@@ -245,7 +245,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
         // The child drawer is looked up only once. Later views are bound to it through the setUp
         // call in onResume.
         if (filterFeedbackDrawerFragment == null) {
-            filterFeedbackDrawerFragment = (FilterFeedbackDrawerFragment) getChildFragmentManager().g0(R.id_2.filter_feedback_drawer_right);
+            filterFeedbackDrawerFragment = (FilterFeedbackDrawerFragment) getChildFragmentManager().g0(R.id.filter_feedback_drawer_right);
             filterFeedbackDrawerFragment.setUp((MainActivity) getActivity(), rootView);
             filterFeedbackDrawerFragment.setCallback(this);
         }
@@ -281,7 +281,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
         Bundle args = new Bundle();
         args.putString("orderId", id);
         orderFragment.setArguments(args);
-        getActivity().getSupportFragmentManager().o().s(R.id_2.container, orderFragment).g(MyFragments.Order.name()).i();
+        getActivity().getSupportFragmentManager().o().s(R.id.container, orderFragment).g(MyFragments.Order.name()).i();
     }
 
     // ON MY FEEDBACK FETCH MORE
@@ -345,7 +345,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
             Bundle args = new Bundle();
             args.putString("username", str);
             profileFragment.setArguments(args);
-            getActivity().getSupportFragmentManager().o().s(R.id_2.container, profileFragment).g(MyFragments.Profile.name()).i();
+            getActivity().getSupportFragmentManager().o().s(R.id.container, profileFragment).g(MyFragments.Profile.name()).i();
         }
     }
 
@@ -390,7 +390,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
             }
         } catch (Exception e) {
             try {
-                Snackbar snackbar = Snackbar.c0(rootView, "Could not fetch ratings. Please try again.", Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(rootView, "Could not fetch ratings. Please try again.", Snackbar.LENGTH_LONG);
                 snackbar.R();
                 getActivity().onBackPressed();
             } catch (Exception e1) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.FriendsActivityAdapter;
@@ -55,7 +55,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     @Override
     public void friendsActivityError(final String str) {
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar snackbar = Snackbar.c0(rootView, "Could not fetch friends activity. " + str, -1);
+        Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, -1);
         snackbar.R();
     }
 
@@ -97,13 +97,13 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_friends_activities, container, false);
 
-        friendsActivityView = rootView.findViewById(R.id_2.fragment_friends_activities_recyclerview);
+        friendsActivityView = rootView.findViewById(R.id.fragment_friends_activities_recyclerview);
         friendsActivityView.setHasFixedSize(true);
 
         WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         friendsActivityView.setLayoutManager(mLayoutManager);
 
-        friendActivityAdapter = new FriendsActivityAdapter(getContext(), activities, this, c_2.D(this));
+        friendActivityAdapter = new FriendsActivityAdapter(getContext(), activities, this, Glide.with(this));
 
         friendsActivityView.setAdapter(friendActivityAdapter);
 
@@ -176,7 +176,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
                 Bundle args = new Bundle();
                 args.putString("username", str);
                 profileFragment.setArguments(args);
-                mainActivity.getSupportFragmentManager().o().s(R.id_2.container, profileFragment).g(MyFragments.Profile.name()).i();
+                mainActivity.getSupportFragmentManager().o().s(R.id.container, profileFragment).g(MyFragments.Profile.name()).i();
             }
         } catch (Exception e) {
             e.printStackTrace();

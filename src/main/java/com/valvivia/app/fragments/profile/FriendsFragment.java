@@ -37,7 +37,7 @@ import com.valvivia.app.tasks.profile.FriendAddTask;
 import com.valvivia.app.tasks.profile.ProfileTask;
 import com.google.android.material.snackbar.Snackbar;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class FriendsFragment
         extends Fragment

@@ -22,13 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
-import androidx.core.view.t0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -147,20 +147,20 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                             ((MainActivity) getActivity()).sync();
                         } else {
                             try {
-                                new f_2.d_2(getActivity()).i("There's already a synchronization in progress").H("Ok").E(a_2.c(getActivity(), R.color.myAction)).e(false).J(p_2.LIGHT).I();
+                                new MaterialDialog.Builder(getActivity()).content("There's already a synchronization in progress").positiveText("Ok").E(ContextCompat.getColor(getActivity(), R.color.myAction)).e(false).J(Theme.LIGHT).I();
                             } catch (Exception e) { }
                         }
                     } else {
-                        new f_2.d_2(getActivity()).i("You are currently not on a WiFi connection. Do you still want to synchronize your account with Discogs?").H("Yes").E(a_2.c(getActivity(), R.color.myAction)).v("No").s(a_2.c(getActivity(), R.color.myAction)).e(false).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").c(new f_2.e_2() {
+                        new MaterialDialog.Builder(getActivity()).content("You are currently not on a WiFi connection. Do you still want to synchronize your account with Discogs?").positiveText("Yes").E(ContextCompat.getColor(getActivity(), R.color.myAction)).v("No").s(ContextCompat.getColor(getActivity(), R.color.myAction)).e(false).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").c(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(f_2 dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // Whether a sync is running is checked again when the user
                                 // confirms, because one may have started while the dialog was
                                 // open.
                                 if (!((MainActivity) getActivity()).isSyncServiceRunning()) {
                                     ((MainActivity) getActivity()).sync();
                                 } else {
-                                    new f_2.d_2(getActivity()).i("There's already a synchronization in progress").H("Ok").E(a_2.c(getActivity(), R.color.myAction)).e(false).J(p_2.LIGHT).I();
+                                    new MaterialDialog.Builder(getActivity()).content("There's already a synchronization in progress").positiveText("Ok").E(ContextCompat.getColor(getActivity(), R.color.myAction)).e(false).J(Theme.LIGHT).I();
                                 }
                             }
                         }).I();
@@ -236,10 +236,10 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     // instead of myMain, so the colour changes at the 450 edge.
                     if (scrollY < 200) {
                         mainActivity.getSupportActionBar().j().setAlpha(0f);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, android.R.color.transparent)));
+                        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
                     } else if (scrollY > 450) {
                         mainActivity.getSupportActionBar().j().setAlpha(1f);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, R.color.myMain)));
+                        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
                     } else {
                         // In the fade band the alpha climbs 5 units per pixel scrolled and hits 0
                         // at scrollY 204 and 255 at scrollY 255. For example, scrollY 200 gives
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         // The transparent bar state belongs to this screen only. Restoring it to opaque myMain on
         // pause keeps the next screen from inheriting a half-faded or invisible bar.
         mainActivity.getSupportActionBar().j().setAlpha(1f);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         try {
             // Horizontal offsets are saved here and re-applied by drawCollection and drawWantlist.
             // If either view lookup throws, the catch keeps whatever was saved before.
@@ -300,7 +300,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         // This makes the bar transparent on every resume; the nudge below then corrects it for the
         // current scroll position.
         mainActivity.getSupportActionBar().j().setAlpha(0f); // to be able to fade it on scroll
-        mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, android.R.color.transparent)));
+        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
         drawProfile(profile);
         // Deferred 250 ms and wrapped in a catch-all. If the fragment detaches first, mainActivity
         // is null by then and the resulting exception is swallowed.
@@ -343,7 +343,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         // This runs before super.onDestroy, while mainActivity is still set; onDetach clears it
         // only afterwards.
         mainActivity.getSupportActionBar().j().setAlpha(1f);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(a_2.c(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         super.onDestroy();
     }
 
@@ -446,7 +446,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     final ImageView imageView = (ImageView) child.findViewById(R.id.item_cover_placeholder_image);
                     // The string built here is 1-based and carries the list prefix, so each cover
                     // gets a distinct value within and across the collection and wantlist rows.
-                    t0_2.M0(imageView, "imageTransitionCollection"+i);
+                    ViewCompat.setTransitionName(imageView, "imageTransitionCollection"+i);
                     Integer default_release = R.drawable.default_release_small;
                     try {
                         // Format checks run in the order cassette, CD, file, and the first
@@ -467,10 +467,10 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                         // When animating, a placeholder and a transition are also set. The
                         // non-animated branch, used when redrawing from the cache, leaves them out
                         // so cached covers appear without a visible swap.
-                        if (anim) GlideApp.with(this).load_4(release.getBasic_information().getThumb()).diskCacheStrategy(d4.a_2.a).error(default_release).fallback(default_release).placeholder(default_release).transition(m4.k_2.i()).centerCrop().into(imageView);
-                        else GlideApp.with(this).load_4(release.getBasic_information().getThumb()).diskCacheStrategy(d4.a_2.a).error(default_release).fallback(default_release).centerCrop().into(imageView);
+                        if (anim) GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(default_release).fallback(default_release).placeholder(default_release).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).centerCrop().into(imageView);
+                        else GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(default_release).fallback(default_release).centerCrop().into(imageView);
                     } else {
-                        GlideApp.with(this).load_7(default_release).centerCrop().into(imageView);
+                        GlideApp.with(this).load(default_release).centerCrop().into(imageView);
                     }
                     final TextView titleText = (TextView) child.findViewById(R.id.item_cover_placeholder_title);
                     titleText.setText(release.getBasic_information().getTitle());
@@ -559,12 +559,12 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     @Override
                     public void onClick(View v) {
                         if (mainActivity != null && !mainActivity.isFinishing()) {
-                            new f_2.d_2(mainActivity)
-                                    .L("Estimated collection value")
-                                    .i("Values based on last 10 sales using Marketplace Sales History.\nIf you cannot get any values your collection items might not have enough sales history. ")
-                                    .H("Ok")
-                                    .E(a_2.c(getActivity(), R.color.myAction))
-                                    .J(p_2.LIGHT)
+                            new MaterialDialog.Builder(mainActivity)
+                                    .title("Estimated collection value")
+                                    .content("Values based on last 10 sales using Marketplace Sales History.\nIf you cannot get any values your collection items might not have enough sales history. ")
+                                    .positiveText("Ok")
+                                    .E(ContextCompat.getColor(getActivity(), R.color.myAction))
+                                    .J(Theme.LIGHT)
                                     .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                     .I();
                         }
@@ -623,7 +623,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     final ImageView imageView = (ImageView) child.findViewById(R.id.item_cover_placeholder_image);
                     // The "Wantlist" prefix keeps these values distinct from the collection row's
                     // values for the same position.
-                    t0_2.M0(imageView, "imageTransitionWantlist"+i);
+                    ViewCompat.setTransitionName(imageView, "imageTransitionWantlist"+i);
                     int default_release = R.drawable.default_release_small;
                     try {
                         if (release.getBasic_information().getFormatsAsString() != null && release.getBasic_information().getFormatsAsString().toLowerCase().contains("cass")) {
@@ -637,8 +637,8 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     // Only a null thumb is checked here; unlike the collection row, a non-null URL
                     // is always handed to the loader.
                     if (release.getBasic_information().getThumb() != null) {
-                        if (anim) GlideApp.with(this).load_4(release.getBasic_information().getThumb()).diskCacheStrategy(d4.a_2.a).error(default_release).fallback(default_release).placeholder(default_release).centerCrop().transition(m4.k_2.i()).into(imageView);
-                        else GlideApp.with(this).load_4(release.getBasic_information().getThumb()).diskCacheStrategy(d4.a_2.a).error(default_release).fallback(default_release).centerCrop().into(imageView);
+                        if (anim) GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(default_release).fallback(default_release).placeholder(default_release).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
+                        else GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(default_release).fallback(default_release).centerCrop().into(imageView);
                     }
                     final TextView titleText = (TextView) child.findViewById(R.id.item_cover_placeholder_title);
                     titleText.setText(release.getBasic_information().getTitle());
@@ -729,18 +729,18 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         fragment_home_friends_content.removeAllViews();
         // One options object is built and shared by every avatar load in this pass. A missing or
         // broken avatar falls back to the round default and is circle-cropped.
-        final i_2 requestOptions = new i_2()
+        final RequestOptions requestOptions = new RequestOptions()
                 .fallback(R.drawable.avatar_small_round)
                 .error(R.drawable.avatar_small_round)
                 .circleCrop()
-                .diskCacheStrategy(d4.a_2.a);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         // An empty list is not hidden. A single "Add friend" tile is shown instead, and it opens
         // the same friends screen as the header.
         if (friends.getFriends().size() == 0) {
             try {
                 final View child = getLayoutInflater().inflate(R.layout.item_friend_placeholder, fragment_home_friends_content, false);
                 final ImageView imageView = (ImageView) child.findViewById(R.id.item_friend_placeholder_image);
-                GlideApp.with(this).load_7(R.drawable.avatar_small_round).apply(i_2.circleCropTransform()).into(imageView);
+                GlideApp.with(this).load(R.drawable.avatar_small_round).apply(RequestOptions.circleCropTransform()).into(imageView);
                 final TextView nameText = (TextView) child.findViewById(R.id.item_friend_placeholder_name);
                 nameText.setText("Add friend");
                 try {
@@ -772,9 +772,9 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     // still has an activity; otherwise the default is loaded, again only if
                     // attached.
                     if (friend.getUser() != null && friend.getUser().getAvatar_url() != null && friend.getUser().getAvatar_url().length() > 0 && getActivity() != null) {
-                        GlideApp.with(this).load_4(friend.getUser().getAvatar_url()).apply(requestOptions).transition(m4.k_2.i()).into(imageView);
+                        GlideApp.with(this).load(friend.getUser().getAvatar_url()).apply(requestOptions).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
                     } else if (getActivity() != null) {
-                        GlideApp.with(this).load_7(R.drawable.avatar_small_round).apply(i_2.circleCropTransform()).into(imageView);
+                        GlideApp.with(this).load(R.drawable.avatar_small_round).apply(RequestOptions.circleCropTransform()).into(imageView);
                     }
                     final TextView nameText = (TextView) child.findViewById(R.id.item_friend_placeholder_name);
                     nameText.setText(friend.getUser().getUsername());
@@ -823,13 +823,13 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         // An empty avatar URL loads the default round avatar, and only while the fragment is
         // attached.
         if (profile.getAvatar_url() != null && profile.getAvatar_url().length() > 0) {
-            GlideApp.with(this).load_4(profile.getAvatar_url()).diskCacheStrategy(d4.a_2.a).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).diskCacheStrategy(d4.a_2.b).circleCrop().transition(m4.k_2.i()).into(avatar);
+            GlideApp.with(this).load(profile.getAvatar_url()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).circleCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(avatar);
         } else if (getActivity() != null) {
-            GlideApp.with(this).load_7(R.drawable.avatar_small_round).circleCrop().into(avatar);
+            GlideApp.with(this).load(R.drawable.avatar_small_round).circleCrop().into(avatar);
         }
         // Banner
         if (profile.getBanner_url() != null && profile.getBanner_url().length() > 0) {
-            GlideApp.with(this).load_4(profile.getBanner_url()).diskCacheStrategy(d4.a_2.b).centerCrop().transition(m4.k_2.i()).into(fragment_home_banner_image);
+            GlideApp.with(this).load(profile.getBanner_url()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(fragment_home_banner_image);
         }
         // Username
         TextView username = (TextView) rootView.findViewById(R.id.fragment_home_username);
@@ -1146,7 +1146,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                         try {
                             // If opening the activation screen fails, a short message is shown
                             // instead; a failure to show that message is only logged.
-                            Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.OtherCollectionAdapter;
@@ -42,7 +42,7 @@ import com.valvivia.app.tasks.profile.CollectionTask;
 import com.valvivia.app.tasks.profile.ProfileTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.util.Random;
@@ -79,7 +79,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
         // through addAll and clear, rather than assigning a new Collection.
         otherCollection = new Collection();
 
-        collection_list_adapter = new OtherCollectionAdapter(otherCollection, this, c_2.D(this));
+        collection_list_adapter = new OtherCollectionAdapter(otherCollection, this, Glide.with(this));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             // If the first fetch cannot even be started, the screen shows a message and navigates
             // back.
             try {
-                Snackbar.c0(rootView, "Could not fetch collection. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch collection. Please try again.", Snackbar.LENGTH_LONG).R();
                 getActivity().onBackPressed();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -145,7 +145,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
         try {
             // This depends on the random-item submenu's order: the icon of its second entry, index
             // 1, is the one tinted.
-            menu.findItem(R.id_2.action_collection_random).getSubMenu().getItem(1).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            menu.findItem(R.id.action_collection_random).getSubMenu().getItem(1).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,8 +157,8 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             int dpAsPixels = (int) (12 * scale);
             int dpAsPixels10 = (int) (10 * scale);
 
-            MenuItem myActionMenuItem = menu.findItem(R.id_2.action_search);
-            View ab = myActionMenuItem.getActionView().findViewById(R.id_2.menuitem_search_icon);
+            MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
+            View ab = myActionMenuItem.getActionView().findViewById(R.id.menuitem_search_icon);
             ab.setPadding(dpAsPixels10, dpAsPixels, 0, dpAsPixels);
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +211,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             }
         } catch (Exception e) {
             try {
-                Snackbar.c0(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).R();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -227,9 +227,9 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
     }
 
     private void showSort() {
-        new f_2.d_2(getActivity()).n(R.array.sortOthers).q(new f_2.g_2() {
+        new MaterialDialog.Builder(getActivity()).n(R.array.sortOthers).q(new MaterialDialog.ListCallback() {
             @Override
-            public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 String sort = null;
                 // Each index must match the position of its entry in R.array.sortOthers. Year and
                 // added list descending before ascending, unlike the other fields. An index
@@ -262,7 +262,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
 
                 if (sort == null) {
                     try {
-                        Snackbar.c0(rootView, "Could not sort collection", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not sort collection", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -292,34 +292,34 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
                     OkHttpWrapper.runAuthenticated(collectionTask, new String[]{"https://api.valvivia.com/users/" + otherUsername + "/collection/folders/0/releases?per_page=100" + sort});
                 }
             }
-        }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+        }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
     }
 
     private View getListView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_collection, container, false);
-        collection_list_view = (RecyclerView) rootView.findViewById(R.id_2.collection_recycler_view);
+        collection_list_view = (RecyclerView) rootView.findViewById(R.id.collection_recycler_view);
         collection_list_view.setHasFixedSize(true);
 
         WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         collection_list_view.setLayoutManager(mLayoutManager);
-        SwipeRefreshLayout fragment_collection_mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id_2.collection_refresh_layout);
+        SwipeRefreshLayout fragment_collection_mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.collection_refresh_layout);
         // Pull-to-refresh is disabled on this screen. Reloading happens only through sorting or
         // paging.
         fragment_collection_mSwipeRefreshLayout.setEnabled(false);
 
-        fragment_collection_about = (LinearLayout) rootView.findViewById(R.id_2.fragment_collection_about);
-        rootView.findViewById(R.id_2.fragment_collection_about_text_desc).setVisibility(View.GONE);
-        fragment_collection_about_text = (TextView) rootView.findViewById(R.id_2.fragment_collection_about_text);
+        fragment_collection_about = (LinearLayout) rootView.findViewById(R.id.fragment_collection_about);
+        rootView.findViewById(R.id.fragment_collection_about_text_desc).setVisibility(View.GONE);
+        fragment_collection_about_text = (TextView) rootView.findViewById(R.id.fragment_collection_about_text);
         try {
             fragment_collection_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        rootView.findViewById(R.id_2.collection_header).setVisibility(View.GONE);
+        rootView.findViewById(R.id.collection_header).setVisibility(View.GONE);
 
-        rootView.findViewById(R.id_2.collection_input).setVisibility(View.GONE);
-        rootView.findViewById(R.id_2.release_header).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.collection_input).setVisibility(View.GONE);
+        rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
 
         // With a username and no releases yet, the fetching message stays up until
         // collectionComplete hides it.
@@ -429,7 +429,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
                     // The server message is shown under a blank line, and the progress container
                     // is hidden so loading does not appear to continue.
                     fragment_collection_about_text.setText("Could not fetch collection for " + otherUsername + "\n\n" + errorMsg);
-                    rootView.findViewById(R.id_2.collection_progress_container).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.collection_progress_container).setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -495,41 +495,41 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             return;
         }
 
-        i_2 requestOptions = new i_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .fallback(R.drawable.default_artist_small)
                 .error(R.drawable.default_artist_small)
                 .circleCrop()
-                .diskCacheStrategy(a_2.b);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        ImageView release_thumb = (ImageView) rootView.findViewById(R.id_2.release_header_thumb);
+        ImageView release_thumb = (ImageView) rootView.findViewById(R.id.release_header_thumb);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) release_thumb.getLayoutParams();
         // These sizes are raw pixels, not dp.
         params.height = 150;
         params.width = 150;
         release_thumb.setLayoutParams(params);
 
-        rootView.findViewById(R.id_2.release_header).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
 
         // A null or empty avatar URL uses the bundled avatar. Both paths use the same circle crop
         // and fallback.
         if (profile.getAvatar_url() != null && profile.getAvatar_url().length() > 0 && getActivity() != null) {
             GlideApp.with(this)
-                    .load_4(profile.getAvatar_url())
+                    .load(profile.getAvatar_url())
                     .apply(requestOptions)
-                    .transition(m4.k_2.i())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(release_thumb);
         } else {
             GlideApp.with(this)
-                    .load_7(R.drawable.avatar_small)
+                    .load(R.drawable.avatar_small)
                     .apply(requestOptions)
-                    .transition(m4.k_2.i())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(release_thumb);
         }
 
-        TextView release_header_title = (TextView) rootView.findViewById(R.id_2.release_header_title);
-        TextView release_header_format = (TextView) rootView.findViewById(R.id_2.release_header_format);
-        TextView release_header_released = (TextView) rootView.findViewById(R.id_2.release_header_released);
-        TextView release_header_label = (TextView) rootView.findViewById(R.id_2.release_header_label);
+        TextView release_header_title = (TextView) rootView.findViewById(R.id.release_header_title);
+        TextView release_header_format = (TextView) rootView.findViewById(R.id.release_header_format);
+        TextView release_header_released = (TextView) rootView.findViewById(R.id.release_header_released);
+        TextView release_header_label = (TextView) rootView.findViewById(R.id.release_header_label);
 
         release_header_title.setText(profile.getUsername());
         release_thumb.setContentDescription(profile.getUsername());
@@ -571,7 +571,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             public void run() {
                 try {
                     // Only the profile header is hidden. The collection list stays usable.
-                    rootView.findViewById(R.id_2.release_header).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.release_header).setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

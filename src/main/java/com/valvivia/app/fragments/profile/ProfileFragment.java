@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.valvivia.app.MainActivity;
@@ -53,7 +53,7 @@ import com.valvivia.app.tasks.profile.marketplace.InventoryOtherTask;
 import com.google.android.material.snackbar.Snackbar;
 import com.nirhart.parallaxscroll.views.ParallaxScrollView;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -127,7 +127,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     // The name pairs a per-shelf prefix with the counter, for example
                     // "imageTransitionCollection3". Covers in the collection, inventory and
                     // wantlist shelves therefore never share one.
-                    t0_2.M0(fragment_plus_cover_image, "imageTransitionCollection"+counter);
+                    ViewCompat.setTransitionName(fragment_plus_cover_image, "imageTransitionCollection"+counter);
                     Integer dummyImage = R.drawable.default_release_small;
                     try {
                         // The first match wins in the order cass, cd, file, each checked as a
@@ -151,9 +151,9 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                         // data. Redraws from the retained collection load without placeholder or
                         // transition.
                         if (animate)
-                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(a_2.b).error(dummyImage).fallback(dummyImage).placeholder(dummyImage).transition(m4.k_2.i()).centerCrop().into(fragment_plus_cover_image);
+                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(DiskCacheStrategy.NONE).error(dummyImage).fallback(dummyImage).placeholder(dummyImage).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).centerCrop().into(fragment_plus_cover_image);
                         else {
-                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(a_2.b).error(dummyImage).fallback(dummyImage).centerCrop().into(fragment_plus_cover_image);
+                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(DiskCacheStrategy.NONE).error(dummyImage).fallback(dummyImage).centerCrop().into(fragment_plus_cover_image);
                         }
                     } else {
                         GlideApp.with(this)
@@ -268,7 +268,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                 try {
                     final View fragment_plus_cover = getLayoutInflater().inflate(R.layout.item_cover_placeholder, fragment_home_inventory_content, false);
                     final ImageView fragment_plus_cover_image = fragment_plus_cover.findViewById(R.id.item_cover_placeholder_image);
-                    t0_2.M0(fragment_plus_cover_image, "imageTransitionInventory"+counter);
+                    ViewCompat.setTransitionName(fragment_plus_cover_image, "imageTransitionInventory"+counter);
                     Integer dummyImage = R.drawable.default_release_small;
                     try {
                         // Same placeholder choice as the collection shelf, but matched against the
@@ -284,7 +284,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                         e.printStackTrace();
                     }
                     if (listing.getRelease().getThumbnail() != null && listing.getRelease().getThumbnail().length() > 0) {
-                        GlideApp.with(this).load(listing.getRelease().getThumbnail()).diskCacheStrategy(a_2.b).error(dummyImage).fallback(dummyImage).placeholder(dummyImage).centerCrop().transition(m4.k_2.i()).into(fragment_plus_cover_image);
+                        GlideApp.with(this).load(listing.getRelease().getThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE).error(dummyImage).fallback(dummyImage).placeholder(dummyImage).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(fragment_plus_cover_image);
                     } else {
                         GlideApp.with(this)
                                 .load(dummyImage)
@@ -327,7 +327,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     // Only the inventory shelf uses the description line. It shows the listing's
                     // formatted original price in red.
                     final TextView item_cover_placeholder_desc = fragment_plus_cover.findViewById(R.id.item_cover_placeholder_desc);
-                    item_cover_placeholder_desc.setTextColor(androidx.core.content.a_2.c(mainActivity, R.color.myRed));
+                    item_cover_placeholder_desc.setTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myRed));
                     item_cover_placeholder_desc.setVisibility(View.VISIBLE);
                     item_cover_placeholder_title.setText(listing.getRelease().getTitle());
                     item_cover_placeholder_artist.setText(listing.getRelease().getArtist());
@@ -412,7 +412,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                 try {
                     final View fragment_plus_cover = getLayoutInflater().inflate(R.layout.item_cover_placeholder, fragment_home_wantlist_content, false);
                     final ImageView fragment_plus_cover_image = fragment_plus_cover.findViewById(R.id.item_cover_placeholder_image);
-                    t0_2.M0(fragment_plus_cover_image, "imageTransitionWantlist"+counter);
+                    ViewCompat.setTransitionName(fragment_plus_cover_image, "imageTransitionWantlist"+counter);
                     Integer dummyImage = R.drawable.default_release_small;
                     try {
                         if (release.getBasic_information().getFormatsAsString() != null && release.getBasic_information().getFormatsAsString().toLowerCase().contains("cass")) {
@@ -429,16 +429,16 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                         // animate is true only from wantlistPartComplete. Retained-data redraws
                         // skip placeholder and transition.
                         if (animate)
-                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(a_2.b).error(dummyImage).fallback(dummyImage).placeholder(dummyImage).centerCrop().transition(m4.k_2.i()).into(fragment_plus_cover_image);
+                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(DiskCacheStrategy.NONE).error(dummyImage).fallback(dummyImage).placeholder(dummyImage).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(fragment_plus_cover_image);
                         else {
-                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(a_2.b).error(dummyImage).fallback(dummyImage).centerCrop().into(fragment_plus_cover_image);
+                            GlideApp.with(this).load(release.getBasic_information().getThumb()).diskCacheStrategy(DiskCacheStrategy.NONE).error(dummyImage).fallback(dummyImage).centerCrop().into(fragment_plus_cover_image);
                         }
                     } else {
                         GlideApp.with(this)
                                 .load(dummyImage)
-                                .diskCacheStrategy(a_2.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .centerCrop()
-                                .transition(m4.k_2.i())
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                 .into(fragment_plus_cover_image);
                     }
                     boolean inCollection = false, inWantlist = false;
@@ -523,7 +523,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
             // The snackbar appears only while the fragment is visible. Otherwise the failure is
             // silent and the progress view stays up.
             if (isVisible())
-                Snackbar.c0(rootView, "Could not fetch profile" + result, Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not fetch profile" + result, Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -635,10 +635,10 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     // transparent. This is the same state onResume starts in.
                     if (ypos < 200) {
                         mainActivity.getSupportActionBar().j().setAlpha(0);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.a_2.c(mainActivity, android.R.color.transparent)));
+                        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.transparent)));
                     } else if (ypos > 450) {
                         mainActivity.getSupportActionBar().j().setAlpha(1);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.a_2.c(mainActivity, R.color.myMain)));
+                        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
                     } else {
                         // Between 200 and 450 the alpha is 255 - (255 - ypos) * 5, clamped to
                         // 0..255, so the ramp is much steeper than that band. For example, ypos
@@ -697,7 +697,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         // retained instance outlives its views, and every draw method bails out on a null
         // rootView.
         mainActivity.getSupportActionBar().j().setAlpha(1);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.a_2.c(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
         rootView = null;
         scrollView = null;
         super.onDestroy();
@@ -785,7 +785,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     mainActivity.getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
                 } catch (Exception e) {
                     try {
-                        Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -804,7 +804,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         // The bar goes back to opaque themed so the next screen does not inherit the transparent
         // state.
         mainActivity.getSupportActionBar().j().setAlpha(1);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.a_2.c(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
         try {
             // Saves each shelf's horizontal offset so the draw methods can restore it when
             // retained data is redrawn into a new view.
@@ -822,7 +822,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         // Starts transparent to match a scroll position under 200 px. The nudge below then
         // corrects it.
         mainActivity.getSupportActionBar().j().setAlpha(0);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.a_2.c(mainActivity, android.R.color.transparent)));
+        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.transparent)));
 
         // The first visit fetches the profile. Later resumes redraw the retained profile into the
         // current views.
@@ -937,7 +937,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
 		// Without an avatar URL the bundled round avatar is used. A null or failed load falls back
 		// to the same drawable.
 		if (result.getAvatar_url() != null && result.getAvatar_url().length() > 0) {
-            GlideApp.with(this).load(result.getAvatar_url()).diskCacheStrategy(a_2.b).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).diskCacheStrategy(a_2.b).circleCrop().transition(m4.k_2.i()).into(avatar);
+            GlideApp.with(this).load(result.getAvatar_url()).diskCacheStrategy(DiskCacheStrategy.NONE).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(avatar);
         } else {
             if (getActivity() != null) {
                 GlideApp.with(this).load(R.drawable.avatar_small_round).circleCrop().into(avatar);
@@ -945,7 +945,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         }
 		// Without a banner URL the layout's own banner image stays.
 		if (result.getBanner_url() != null && result.getBanner_url().length() > 0) {
-            GlideApp.with(this).load(result.getBanner_url()).diskCacheStrategy(a_2.b).centerCrop().transition(m4.k_2.i()).into(fragment_home_banner_image);
+            GlideApp.with(this).load(result.getBanner_url()).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(fragment_home_banner_image);
 		}
 
     	TextView fragment_home_username = rootView.findViewById(R.id.fragment_home_username);
@@ -1533,7 +1533,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         else if (getActivity() != null)
             getActivity().invalidateOptionsMenu();
         try {
-            Snackbar.c0(rootView, "Friend added. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Friend added. ", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1542,7 +1542,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
     @Override
     public void friendAddError(String result) {
         try {
-            Snackbar.c0(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1557,7 +1557,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
             e.printStackTrace();
         }
         try {
-            Snackbar.c0(rootView, "Friend removed. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Friend removed. ", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1566,7 +1566,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
     @Override
     public void friendDeleteError(String result) {
         try {
-            Snackbar.c0(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,15 +36,15 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ExploreGridAdapter;
@@ -93,11 +93,11 @@ import com.valvivia.app.tasks.profile.WantlistAddTask;
 import com.valvivia.app.tasks.profile.WantlistDeleteTask;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.reflect.TypeToken;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import io.realm.p0_2;
+import io.realm.Realm;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -112,7 +112,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import lc.b_2;
+import com.google.zxing.integration.android.IntentResult;
 
 public class SearchFragment extends Fragment
         implements ExploreGridAdapter.MyExploreAdapter, CollectionAddTask.CollectionAddListener, WantlistDeleteTask.WantlistDeleteListener, WantlistAddTask.WantlistAddListener,
@@ -171,7 +171,7 @@ public class SearchFragment extends Fragment
     private ImageView search_progress;
     private TextView search_text;
     private ImageView search_image;
-    private f_2 dialog;
+    private MaterialDialog dialog;
     private BlogPosts blogPosts;
     private BlogTask blogTask;
     private SuggestionsTask suggestionsTask;
@@ -222,7 +222,7 @@ public class SearchFragment extends Fragment
             e.printStackTrace();
         }
         try {
-            Snackbar snackbar = Snackbar.c0(this.fragment_search, "Adding item to collection", Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(this.fragment_search, "Adding item to collection", Snackbar.LENGTH_SHORT);
             snackbar.R();
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,11 +234,11 @@ public class SearchFragment extends Fragment
      * list, and tapping it opens GenreFragment for that genre.
      */
     private void drawGenres() {
-        a_2 remoteConfig = a_2.l();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         String genresJson = remoteConfig.o("genres");
-        final Genres genres = GsonSingleton.getInstance().o(genresJson, Genres.class);
-        LinearLayout explore_genres = (LinearLayout) this.fragment_search.findViewById(R.id_2.explore_genres);
-        RelativeLayout explore_genres_content_parent = (RelativeLayout) this.fragment_search.findViewById(R.id_2.explore_genres_content_parent);
+        final Genres genres = GsonSingleton.getInstance().fromJson(genresJson, Genres.class);
+        LinearLayout explore_genres = (LinearLayout) this.fragment_search.findViewById(R.id.explore_genres);
+        RelativeLayout explore_genres_content_parent = (RelativeLayout) this.fragment_search.findViewById(R.id.explore_genres_content_parent);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) explore_genres_content_parent.getLayoutParams();
         // 10 dp is taken from each side. At a density of 3 on a 1080 px wide screen, 10 dp is 30
         // px, so the width becomes 1080 - 60 = 1020 px.
@@ -246,7 +246,7 @@ public class SearchFragment extends Fragment
                 getActivity().getResources().getDisplayMetrics());
         lp.width = (int) (getResources().getDisplayMetrics().widthPixels - (pixels + pixels));
         explore_genres_content_parent.setLayoutParams(lp);
-        final FlexboxLayout explore_genres_content = (FlexboxLayout) this.fragment_search.findViewById(R.id_2.explore_genres_content);
+        final FlexboxLayout explore_genres_content = (FlexboxLayout) this.fragment_search.findViewById(R.id.explore_genres_content);
         explore_genres_content.removeAllViews();
         if (genres == null || genres.getGenres() == null || genres.getGenres().size() <= 0) {
             explore_genres.setVisibility(View.GONE);
@@ -255,30 +255,30 @@ public class SearchFragment extends Fragment
         try {
             explore_genres.setVisibility(View.VISIBLE);
             final Format formatter = new DecimalFormat("#,###");
-            final i_2 options = (new i_2()).diskCacheStrategy(d4.a_2.a).skipMemoryCache(false);
+            final RequestOptions options = (new RequestOptions()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
             for (final Genre genre : genres.getGenres()) {
                 try {
                     final View v = getLayoutInflater().inflate(R.layout.item_explore_genre_row, explore_genres_content, false);
-                    ((TextView) v.findViewById(R.id_2.item_explore_genre_row_name)).setText(genre.getName());
-                    TextView count = ((TextView) v.findViewById(R.id_2.item_explore_genre_row_count));
+                    ((TextView) v.findViewById(R.id.item_explore_genre_row_name)).setText(genre.getName());
+                    TextView count = ((TextView) v.findViewById(R.id.item_explore_genre_row_count));
                     // The count is shown only when positive and is grouped by thousands, so 12345
                     // reads "12,345". The content description uses the raw value.
                     if (genre.getCount() != null && genre.getCount() > 0)
                         count.setText(formatter.format(genre.getCount()));
-                    final ImageView icon = (ImageView) v.findViewById(R.id_2.item_explore_genre_row_icon);
-                    final ImageView image = (ImageView) v.findViewById(R.id_2.item_explore_genre_row_artwork);
+                    final ImageView icon = (ImageView) v.findViewById(R.id.item_explore_genre_row_icon);
+                    final ImageView image = (ImageView) v.findViewById(R.id.item_explore_genre_row_artwork);
                     if (getActivity() != null) {
                         if (genre.getIcon() != null && genre.getIcon().length() > 0)
-                            c_2.D(this)
-                                    .load_4(genre.getIcon())
+                            Glide.with(this)
+                                    .load(genre.getIcon())
                                     .apply(options)
-                                    .transition(m4.k_2.i())
+                                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                     .into(icon);
                         if (genre.getImages() != null && genre.getImages().size() > 0)
-                            c_2.D(this)
-                                    .load_4(genre.getImages().get(StringUtils.randInt(0, genre.getImages().size() - 1)))
+                            Glide.with(this)
+                                    .load(genre.getImages().get(StringUtils.randInt(0, genre.getImages().size() - 1)))
                                     .apply(options)
-                                    .transition(m4.k_2.i())
+                                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                     .into(image);
                     }
                     v.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class SearchFragment extends Fragment
                     e.printStackTrace();
                 }
             }
-            TextView explore_genre_title = ((TextView) this.fragment_search.findViewById(R.id_2.explore_genre_title));
+            TextView explore_genre_title = ((TextView) this.fragment_search.findViewById(R.id.explore_genre_title));
             explore_genre_title.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,16 +305,16 @@ public class SearchFragment extends Fragment
     // Draws the result count, sorting and filter header
     private void drawHeader() {
         if (this.fragment_search == null) return;
-        final RelativeLayout fragment_explore_filter = (RelativeLayout) this.fragment_search.findViewById(R.id_2.fragment_explore_filter);
-        final LinearLayout explore_sorting = (LinearLayout) fragment_explore_filter.findViewById(R.id_2.explore_sorting);
-        final LinearLayout explore_filter = (LinearLayout) fragment_explore_filter.findViewById(R.id_2.explore_filter);
+        final RelativeLayout fragment_explore_filter = (RelativeLayout) this.fragment_search.findViewById(R.id.fragment_explore_filter);
+        final LinearLayout explore_sorting = (LinearLayout) fragment_explore_filter.findViewById(R.id.explore_sorting);
+        final LinearLayout explore_filter = (LinearLayout) fragment_explore_filter.findViewById(R.id.explore_filter);
         explore_sorting.setVisibility(View.VISIBLE);
         explore_filter.setVisibility(View.VISIBLE);
-        TextView explore_count = (TextView) this.fragment_search.findViewById(R.id_2.explore_count);
-        TextView explore_sorting_title = (TextView) this.fragment_search.findViewById(R.id_2.explore_sorting_title);
-        TextView explore_sorting_text = (TextView) this.fragment_search.findViewById(R.id_2.explore_sorting_text);
-        TextView explore_filter_title = (TextView) this.fragment_search.findViewById(R.id_2.explore_filter_title);
-        TextView explore_filter_text = (TextView) this.fragment_search.findViewById(R.id_2.explore_filter_text);
+        TextView explore_count = (TextView) this.fragment_search.findViewById(R.id.explore_count);
+        TextView explore_sorting_title = (TextView) this.fragment_search.findViewById(R.id.explore_sorting_title);
+        TextView explore_sorting_text = (TextView) this.fragment_search.findViewById(R.id.explore_sorting_text);
+        TextView explore_filter_title = (TextView) this.fragment_search.findViewById(R.id.explore_filter_title);
+        TextView explore_filter_text = (TextView) this.fragment_search.findViewById(R.id.explore_filter_text);
         // The singular label comes from the loaded row count, the plural from the server total.
         // One loaded row reads "1 item"; a total of 12345 reads "12,345 items".
         if (this.exploreResult != null && this.exploreResult.getResults() != null && this.exploreResult.getPagination() != null) {
@@ -386,60 +386,60 @@ public class SearchFragment extends Fragment
             try {
                 // Restores the offset saved in onPause before the tiles are rebuilt.
                 if (this.trendingScroll != null && this.trendingScroll > 0) {
-                    HorizontalScrollView explore_hot_scroll = this.fragment_search.findViewById(R.id_2.explore_hot_scroll);
+                    HorizontalScrollView explore_hot_scroll = this.fragment_search.findViewById(R.id.explore_hot_scroll);
                     explore_hot_scroll.scrollTo(this.trendingScroll, 0);
                 }
             } catch (Exception sx) {
                 sx.printStackTrace();
             }
-            final LinearLayout explore_hot_content = (LinearLayout) this.fragment_search.findViewById(R.id_2.explore_hot_content);
+            final LinearLayout explore_hot_content = (LinearLayout) this.fragment_search.findViewById(R.id.explore_hot_content);
             explore_hot_content.removeAllViews();
             int i = 0;
-            i_2 options = null;
+            RequestOptions options = null;
             if (anim)
-                options = (i_2) (new i_2())
+                options = (RequestOptions) (new RequestOptions())
                         .placeholder(R.drawable.default_release_small)
                         .fallback(R.drawable.default_release_small)
                         .error(R.drawable.default_release_small)
                         .centerCrop()
-                        .diskCacheStrategy(d4.a_2.b);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             else
-                options = new i_2()
+                options = new RequestOptions()
                         .fallback(R.drawable.default_release_small)
                         .error(R.drawable.default_release_small)
                         .centerCrop()
-                        .diskCacheStrategy(d4.a_2.b);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             for (final SearchRow row : this.exploreResultHot.getResults()) {
                 i++;
                 try {
                     final View v = getLayoutInflater().inflate(R.layout.explore_grid_hot_item, explore_hot_content, false);
-                    final ImageView explore_grid_item_image = (ImageView) v.findViewById(R.id_2.explore_grid_item_image);
+                    final ImageView explore_grid_item_image = (ImageView) v.findViewById(R.id.explore_grid_item_image);
                     // Transition names are numbered from 1, so each trending image has its own
                     // shared-element name.
                     explore_grid_item_image.setTransitionName("imageTransitionExploreHot" + i);
                     if (row.getThumb() != null && row.getThumb().length() > 0) {
                         if (anim)
                             GlideApp.with(this)
-                                    .load_4(row.getThumb())
+                                    .load(row.getThumb())
                                     .apply(options)
-                                    .transition(m4.k_2.i())
+                                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                     .into(explore_grid_item_image);
                         else
                             GlideApp.with(this)
-                                    .load_4(row.getThumb())
+                                    .load(row.getThumb())
                                     .apply(options)
                                     .into(explore_grid_item_image);
                     } else
                         GlideApp.with(this)
-                                .load_7(R.drawable.default_release_small)
+                                .load(R.drawable.default_release_small)
                                 .apply(options)
                                 .into(explore_grid_item_image);
                     // Collection and wantlist marks are looked up only when logged in. The mark
                     // container is hidden when the item is in neither list.
                     if (RealmService.isLoggedIn()) {
-                        RelativeLayout explore_grid_item_image_skittles = (RelativeLayout) v.findViewById(R.id_2.explore_grid_item_image_skittles);
-                        TextView explore_grid_item_image_skittles_collection = (TextView) v.findViewById(R.id_2.explore_grid_item_image_skittles_collection);
-                        TextView explore_grid_item_image_skittles_wantlist = (TextView) v.findViewById(R.id_2.explore_grid_item_image_skittles_wantlist);
+                        RelativeLayout explore_grid_item_image_skittles = (RelativeLayout) v.findViewById(R.id.explore_grid_item_image_skittles);
+                        TextView explore_grid_item_image_skittles_collection = (TextView) v.findViewById(R.id.explore_grid_item_image_skittles_collection);
+                        TextView explore_grid_item_image_skittles_wantlist = (TextView) v.findViewById(R.id.explore_grid_item_image_skittles_wantlist);
                         Skittles skittles = RealmService.getSkittles(row.getId(), row.getType());
                         if (skittles.isInCollection() || skittles.isInWantlist()) {
                             explore_grid_item_image_skittles.setVisibility(View.VISIBLE);
@@ -459,10 +459,10 @@ public class SearchFragment extends Fragment
                             explore_grid_item_image_skittles.setVisibility(View.GONE);
                         }
                     }
-                    final TextView explore_grid_item_title = (TextView) v.findViewById(R.id_2.explore_grid_item_title);
+                    final TextView explore_grid_item_title = (TextView) v.findViewById(R.id.explore_grid_item_title);
                     explore_grid_item_title.setText(row.getTitle());
                     explore_grid_item_title.setSingleLine(true);
-                    final TextView explore_grid_item_artist = (TextView) v.findViewById(R.id_2.explore_grid_item_artist);
+                    final TextView explore_grid_item_artist = (TextView) v.findViewById(R.id.explore_grid_item_artist);
                     explore_grid_item_artist.setSingleLine(true);
                     // Titles of the form "Artist - Title" are split at the first " - ", so "Foo -
                     // Bar" gives artist "Foo" and title "Bar". The separator must start after
@@ -477,7 +477,7 @@ public class SearchFragment extends Fragment
                         explore_grid_item_artist.setText("");
                         explore_grid_item_artist.setVisibility(View.GONE);
                     }
-                    v.findViewById(R.id_2.explore_grid_item_click).setOnClickListener(new View.OnClickListener() {
+                    v.findViewById(R.id.explore_grid_item_click).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {
@@ -536,12 +536,12 @@ public class SearchFragment extends Fragment
                             args.putString("sort", "&sort=hot&sort_order=desc");
                             fragment.setArguments(args);
                             mainActivity.getSupportFragmentManager().o()
-                                    .t(R.id_2.container, fragment, MyFragments.Explore.name())
+                                    .t(R.id.container, fragment, MyFragments.Explore.name())
                                     .g("Trending Releases")
                                     .i();
                         } catch (Exception e) {
                             try {
-                                Snackbar snackbar = Snackbar.c0(
+                                Snackbar snackbar = Snackbar.make(
                                         mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                                 snackbar.R();
                             } catch (Exception ex) {
@@ -565,7 +565,7 @@ public class SearchFragment extends Fragment
         try {
             String jsonPosts = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).getString("spotlightPosts", null);
             if (jsonPosts != null) {
-                return GsonSingleton.getInstance().o(jsonPosts, BlogPosts.class);
+                return GsonSingleton.getInstance().fromJson(jsonPosts, BlogPosts.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,7 +577,7 @@ public class SearchFragment extends Fragment
             is.read(buffer);
             is.close();
             String json = new String(buffer);
-            return GsonSingleton.getInstance().o(json, BlogPosts.class);
+            return GsonSingleton.getInstance().fromJson(json, BlogPosts.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -599,7 +599,7 @@ public class SearchFragment extends Fragment
                 try {
                     Type type = new TypeToken<ArrayList<SearchHistory>>() {
                     }.getType();
-                    searches = GsonSingleton.getInstance().p(json, type);
+                    searches = GsonSingleton.getInstance().fromJson(json, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -634,12 +634,12 @@ public class SearchFragment extends Fragment
             fragment.setArguments(args);
             FragmentManager fragmentManager = this.mainActivity.getSupportFragmentManager();
             fragmentManager.o()
-                    .t(R.id_2.container, fragment, MyFragments.Genre.name())
+                    .t(R.id.container, fragment, MyFragments.Genre.name())
                     .g(MyFragments.Genre.name())
                     .i();
         } catch (Exception ex) {
             try {
-                Snackbar snackbar = Snackbar.c0(
+                Snackbar snackbar = Snackbar.make(
                         this.mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                 snackbar.R();
             } catch (Exception e) {
@@ -759,8 +759,8 @@ public class SearchFragment extends Fragment
      */
     private void setSearch(boolean searching, boolean barcode, final String error) {
         try {
-            this.fragment_search.findViewById(R.id_2.fragment_search_explore).setVisibility(View.GONE);
-            this.fragment_search.findViewById(R.id_2.fragment_explore_search).setVisibility(View.VISIBLE);
+            this.fragment_search.findViewById(R.id.fragment_search_explore).setVisibility(View.GONE);
+            this.fragment_search.findViewById(R.id.fragment_explore_search).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -819,9 +819,9 @@ public class SearchFragment extends Fragment
                 TextView search_contribute_text = null;
                 TextView search_contribute_button = null;
                 if (this.fragment_search != null) {
-                    search_scan_again_text = (TextView) this.fragment_search.findViewById(R.id_2.search_scan_again_text);
-                    search_contribute_text = (TextView) this.fragment_search.findViewById(R.id_2.search_contribute_text);
-                    search_contribute_button = (TextView) this.fragment_search.findViewById(R.id_2.search_contribute_button);
+                    search_scan_again_text = (TextView) this.fragment_search.findViewById(R.id.search_scan_again_text);
+                    search_contribute_text = (TextView) this.fragment_search.findViewById(R.id.search_contribute_text);
+                    search_contribute_button = (TextView) this.fragment_search.findViewById(R.id.search_contribute_button);
                     search_scan_again_text.setVisibility(View.GONE);
                     search_contribute_text.setVisibility(View.GONE);
                     search_contribute_button.setVisibility(View.GONE);
@@ -866,7 +866,7 @@ public class SearchFragment extends Fragment
                     this.search_text.setText("We couldn't find a release in the Discogs database matching this barcode.");
                     try {
                         search_scan_again_text = (TextView) this.fragment_search
-                                .findViewById(R.id_2.search_scan_again_text);
+                                .findViewById(R.id.search_scan_again_text);
                         search_scan_again_text.setVisibility(View.VISIBLE);
                         search_scan_again_text.setText("New Barcode Search");
                         search_scan_again_text.setOnClickListener(new View.OnClickListener() {
@@ -881,9 +881,9 @@ public class SearchFragment extends Fragment
                             e.printStackTrace();
                         }
                         search_contribute_text = (TextView) this.fragment_search
-                                .findViewById(R.id_2.search_contribute_text);
+                                .findViewById(R.id.search_contribute_text);
                         search_contribute_button = (TextView) this.fragment_search
-                                .findViewById(R.id_2.search_contribute_button);
+                                .findViewById(R.id.search_contribute_button);
                         search_contribute_text.setVisibility(View.VISIBLE);
                         search_contribute_button.setVisibility(View.VISIBLE);
                         search_contribute_button.setOnClickListener(new View.OnClickListener() {
@@ -924,7 +924,7 @@ public class SearchFragment extends Fragment
                             this.search_text.setText("We couldn't find anything in the Discogs database matching your search criteria. ");
                         try {
                             search_scan_again_text = (TextView) this.fragment_search
-                                    .findViewById(R.id_2.search_scan_again_text);
+                                    .findViewById(R.id.search_scan_again_text);
                             search_scan_again_text.setVisibility(View.VISIBLE);
                             search_scan_again_text.setText("New search");
                             search_scan_again_text.setOnClickListener(new View.OnClickListener() {
@@ -947,9 +947,9 @@ public class SearchFragment extends Fragment
                                 e.printStackTrace();
                             }
                             search_contribute_text = (TextView) this.fragment_search
-                                    .findViewById(R.id_2.search_contribute_text);
+                                    .findViewById(R.id.search_contribute_text);
                             search_contribute_button = (TextView) this.fragment_search
-                                    .findViewById(R.id_2.search_contribute_button);
+                                    .findViewById(R.id.search_contribute_button);
                             search_contribute_text.setVisibility(View.VISIBLE);
                             search_contribute_button.setVisibility(View.VISIBLE);
                             search_contribute_button.setOnClickListener(new View.OnClickListener() {
@@ -987,11 +987,11 @@ public class SearchFragment extends Fragment
                 try {
                     if (this.mainActivity != null && !this.mainActivity.hasNetworkAccess() && !
                             this.mainActivity.isFinishing()) {
-                        (new f_2.d_2(this.mainActivity))
-                                .i("You appear to be offline. \n\nPlease check your connection and try again.")
-                                .H("Ok")
-                                .E(androidx.core.content.a_2.c(this.getActivity(), R.color.myAction))
-                                .J(p_2.LIGHT)
+                        (new MaterialDialog.Builder(this.mainActivity))
+                                .content("You appear to be offline. \n\nPlease check your connection and try again.")
+                                .positiveText("Ok")
+                                .E(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.myAction))
+                                .J(Theme.LIGHT)
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .I();
                     }
@@ -1005,9 +1005,9 @@ public class SearchFragment extends Fragment
                     this.search_image.setVisibility(View.GONE);
                     this.search_progress.setVisibility(View.GONE);
                     this.search_text.setVisibility(View.GONE);
-                    this.fragment_search.findViewById(R.id_2.fragment_search_explore)
+                    this.fragment_search.findViewById(R.id.fragment_search_explore)
                             .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-                    this.fragment_search.findViewById(R.id_2.fragment_explore_search)
+                    this.fragment_search.findViewById(R.id.fragment_explore_search)
                             .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1024,21 +1024,21 @@ public class SearchFragment extends Fragment
      */
     public boolean back() {
         try {
-            if (this.fragment_search.findViewById(R.id_2.fragment_search_onetrust_background).getVisibility() == View.VISIBLE) {
+            if (this.fragment_search.findViewById(R.id.fragment_search_onetrust_background).getVisibility() == View.VISIBLE) {
                 try {
                     Animation fade_out = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
-                    fragment_search.findViewById(R.id_2.fragment_search_onetrust_background).startAnimation(fade_out);
+                    fragment_search.findViewById(R.id.fragment_search_onetrust_background).startAnimation(fade_out);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.fragment_search.findViewById(R.id_2.fragment_search_onetrust_background).setVisibility(View.GONE);
+                this.fragment_search.findViewById(R.id.fragment_search_onetrust_background).setVisibility(View.GONE);
                 return true;
             } else {
                 if (this.filterExploreDrawerFragment != null && this.filterExploreDrawerFragment.isDrawerOpen()) {
                     if (this.filterExploreDrawerFragment.isOptionsOpen()) this.filterExploreDrawerFragment.onBack();
                     else this.filterExploreDrawerFragment.closeDrawer();
                     return true;
-                } else if (this.fragment_search.findViewById(R.id_2.fragment_search_history).getVisibility() == View.VISIBLE) {
+                } else if (this.fragment_search.findViewById(R.id.fragment_search_history).getVisibility() == View.VISIBLE) {
                     this.handleHistory(false);
                     return true;
                 } else if (this.exploreResult != null && this.exploreResult.getResults() != null && this.exploreResult.getResults().size() > 0) {
@@ -1051,8 +1051,8 @@ public class SearchFragment extends Fragment
                         this.notifyDataSetChanged();
                         this.searchString = "";
                         this.editText.setText("");
-                        this.fragment_search.findViewById(R.id_2.fragment_search_explore).setVisibility(View.VISIBLE);
-                        this.fragment_search.findViewById(R.id_2.fragment_explore_search).setVisibility(View.GONE);
+                        this.fragment_search.findViewById(R.id.fragment_search_explore).setVisibility(View.VISIBLE);
+                        this.fragment_search.findViewById(R.id.fragment_explore_search).setVisibility(View.GONE);
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1079,7 +1079,7 @@ public class SearchFragment extends Fragment
                     try {
                         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
                         sharedPreferences.edit()
-                                .putString("spotlightPosts", GsonSingleton.getInstance().x(posts))
+                                .putString("spotlightPosts", GsonSingleton.getInstance().toJson(posts))
                                 .apply();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1114,8 +1114,8 @@ public class SearchFragment extends Fragment
         } catch (Error | Exception ignored) {
         }
         try {
-            Snackbar snackbar = Snackbar.c0(this.fragment_search, "Added to your collection", Snackbar.LENGTH_LONG);
-            snackbar.g0(androidx.core.content.a_2.c(mainActivity, R.color.myMenuBackground));
+            Snackbar snackbar = Snackbar.make(this.fragment_search, "Added to your collection", Snackbar.LENGTH_LONG);
+            snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.f0("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1128,7 +1128,7 @@ public class SearchFragment extends Fragment
                         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         fragmentManager.o()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id_2.container, fragment, MyFragments.CollectionItems.name())
+                                .t(R.id.container, fragment, MyFragments.CollectionItems.name())
                                 .g(MyFragments.CollectionItems.name())
                                 .i();
                     } catch (Exception ex) {
@@ -1145,7 +1145,7 @@ public class SearchFragment extends Fragment
     @Override
     public void collectionAddError(String error, Integer releaseId) {
         try {
-            Snackbar snackbar = Snackbar.c0(this.fragment_search,
+            Snackbar snackbar = Snackbar.make(this.fragment_search,
                     "There was an error adding the release to your collection: " + error, Snackbar.LENGTH_LONG);
             snackbar.R();
         } catch (Exception ex) {
@@ -1169,7 +1169,7 @@ public class SearchFragment extends Fragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        search_scan_again_text = (TextView) this.fragment_search.findViewById(R.id_2.search_scan_again_text);
+        search_scan_again_text = (TextView) this.fragment_search.findViewById(R.id.search_scan_again_text);
         search_scan_again_text.setVisibility(View.GONE);
         // Trending results go to their own field, so the main search result, its sorting, type and
         // filters stay untouched.
@@ -1177,8 +1177,8 @@ public class SearchFragment extends Fragment
             this.exploreResultHot = exploreResult;
             this.drawTrending(true);
         } else {
-            this.fragment_search.findViewById(R.id_2.fragment_search_explore).setVisibility(View.GONE);
-            this.fragment_search.findViewById(R.id_2.fragment_explore_search).setVisibility(View.VISIBLE);
+            this.fragment_search.findViewById(R.id.fragment_search_explore).setVisibility(View.GONE);
+            this.fragment_search.findViewById(R.id.fragment_explore_search).setVisibility(View.VISIBLE);
             this.search_progress.setVisibility(View.GONE);
             this.exploreTask = null;
             // Set before the empty check so that setSearch and onResume can tell a barcode lookup
@@ -1217,9 +1217,9 @@ public class SearchFragment extends Fragment
             } else {
                 try {
                     this.search_results.setVisibility(View.GONE);
-                    this.fragment_search.findViewById(R.id_2.fragment_search_explore)
+                    this.fragment_search.findViewById(R.id.fragment_search_explore)
                             .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-                    this.fragment_search.findViewById(R.id_2.fragment_explore_search)
+                    this.fragment_search.findViewById(R.id.fragment_explore_search)
                             .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1341,8 +1341,8 @@ public class SearchFragment extends Fragment
      */
     public void handleHistory(boolean show) {
         try {
-            ScrollView fragment_search_history = (ScrollView) this.fragment_search.findViewById(R.id_2.fragment_search_history);
-            View fragment_search_history_background = this.fragment_search.findViewById(R.id_2.fragment_search_history_background);
+            ScrollView fragment_search_history = (ScrollView) this.fragment_search.findViewById(R.id.fragment_search_history);
+            View fragment_search_history_background = this.fragment_search.findViewById(R.id.fragment_search_history_background);
             fragment_search_history_background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1354,8 +1354,8 @@ public class SearchFragment extends Fragment
                 if (searchHistories == null || searchHistories.size() == 0) return;
                 if (fragment_search_history.getVisibility() != View.VISIBLE) {
                     fragment_search_history.setVisibility(View.VISIBLE);
-                    this.fragment_search.findViewById(R.id_2.fragment_search_explore).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-                    this.fragment_search.findViewById(R.id_2.fragment_explore_search).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    this.fragment_search.findViewById(R.id.fragment_search_explore).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                    this.fragment_search.findViewById(R.id.fragment_explore_search).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     try {
                         Animation enter = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_in);
                         fragment_search_history.startAnimation(enter);
@@ -1370,17 +1370,17 @@ public class SearchFragment extends Fragment
                         e.printStackTrace();
                     }
                 }
-                final LinearLayout fragment_search_history_content = (LinearLayout) fragment_search_history.findViewById(R.id_2.fragment_search_history_content);
+                final LinearLayout fragment_search_history_content = (LinearLayout) fragment_search_history.findViewById(R.id.fragment_search_history_content);
                 fragment_search_history_content.removeAllViews();
                 try {
                     final View title_view = getLayoutInflater().inflate(R.layout.item_row_2, fragment_search_history_content, false);
-                    TextView fragment_item_row_2_text = (TextView) title_view.findViewById(R.id_2.fragment_item_row_2_text);
+                    TextView fragment_item_row_2_text = (TextView) title_view.findViewById(R.id.fragment_item_row_2_text);
                     fragment_item_row_2_text.setText("Search History");
                     fragment_item_row_2_text.setPadding(0, 18, 0, 18);
                     fragment_item_row_2_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     title_view.setBackground(null);
                     title_view.setClickable(false);
-                    ImageView fragment_item_row_2_select = (ImageView) title_view.findViewById(R.id_2.fragment_item_row_2_select);
+                    ImageView fragment_item_row_2_select = (ImageView) title_view.findViewById(R.id.fragment_item_row_2_select);
                     fragment_item_row_2_select.setImageResource(R.drawable.ic_item_edit);
                     fragment_item_row_2_select.setContentDescription("Edit history");
                     fragment_item_row_2_select.setOnClickListener(new View.OnClickListener() {
@@ -1391,7 +1391,7 @@ public class SearchFragment extends Fragment
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 fragmentManager.o()
                                         .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                        .t(R.id_2.container, fragment, MyFragments.SearchHistory.name())
+                                        .t(R.id.container, fragment, MyFragments.SearchHistory.name())
                                         .g(MyFragments.SearchHistory.name())
                                         .i();
                             } catch (Exception e) {
@@ -1404,9 +1404,9 @@ public class SearchFragment extends Fragment
                             }
                         }
                     });
-                    title_view.findViewById(R.id_2.fragment_item_row_2_sub_text).setVisibility(View.GONE);
-                    title_view.findViewById(R.id_2.fragment_item_row_2_image).setVisibility(View.GONE);
-                    title_view.findViewById(R.id_2.fragment_item_row_2_divider).setVisibility(View.VISIBLE);
+                    title_view.findViewById(R.id.fragment_item_row_2_sub_text).setVisibility(View.GONE);
+                    title_view.findViewById(R.id.fragment_item_row_2_image).setVisibility(View.GONE);
+                    title_view.findViewById(R.id.fragment_item_row_2_divider).setVisibility(View.VISIBLE);
                     try {
                         fragment_item_row_2_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
                     } catch (Exception e) {
@@ -1423,13 +1423,13 @@ public class SearchFragment extends Fragment
                     if (i > 5) break;
                     try {
                         final View v = getLayoutInflater().inflate(R.layout.item_suggestion, fragment_search_history_content, false);
-                        final TextView item_suggestion_hit = (TextView) v.findViewById(R.id_2.item_suggestion_hit);
+                        final TextView item_suggestion_hit = (TextView) v.findViewById(R.id.item_suggestion_hit);
                         item_suggestion_hit.setText(searchHistory.getQuery());
-                        final ImageView item_suggestion_thumb = (ImageView) v.findViewById(R.id_2.item_suggestion_thumb);
+                        final ImageView item_suggestion_thumb = (ImageView) v.findViewById(R.id.item_suggestion_thumb);
                         item_suggestion_thumb.setVisibility(View.GONE);
-                        final TextView item_suggestion_artist = (TextView) v.findViewById(R.id_2.item_suggestion_artist);
+                        final TextView item_suggestion_artist = (TextView) v.findViewById(R.id.item_suggestion_artist);
                         item_suggestion_artist.setVisibility(View.GONE);
-                        final TextView item_suggestion_type = (TextView) v.findViewById(R.id_2.item_suggestion_type);
+                        final TextView item_suggestion_type = (TextView) v.findViewById(R.id.item_suggestion_type);
                         item_suggestion_type.setText(DateUtils.getRelativeTimeSpanString(searchHistory.getDate().getTime()));
                         v.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1467,7 +1467,7 @@ public class SearchFragment extends Fragment
                 if (fragment_search_history.getVisibility() != View.GONE) {
                     try {
                         final LinearLayout fragment_search_history_content = (LinearLayout) fragment_search_history
-                                .findViewById(R.id_2.fragment_search_history_content);
+                                .findViewById(R.id.fragment_search_history_content);
                         fragment_search_history_content.removeAllViews();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1486,8 +1486,8 @@ public class SearchFragment extends Fragment
                         e.printStackTrace();
                     }
                     fragment_search_history.setVisibility(View.GONE);
-                    this.fragment_search.findViewById(R.id_2.fragment_search_explore).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-                    this.fragment_search.findViewById(R.id_2.fragment_explore_search).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                    this.fragment_search.findViewById(R.id.fragment_search_explore).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                    this.fragment_search.findViewById(R.id.fragment_explore_search).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
                 fragment_search_history.clearFocus();
                 this.fragment_search.requestFocus();
@@ -1556,7 +1556,7 @@ public class SearchFragment extends Fragment
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b_2 scanResult = lc.a_2.i(requestCode, resultCode, data);
+        IntentResult scanResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
             String scan_results = scanResult.a();
             if (scan_results != null && !scan_results.equals("")) {
@@ -1568,7 +1568,7 @@ public class SearchFragment extends Fragment
                     .h0(MyFragments.Scan.name());
             if (scanFragment != null) {
                 FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
-                l0_2 fragmentTransaction = fragmentManager.o();
+                FragmentTransaction fragmentTransaction = fragmentManager.o();
                 fragmentTransaction.r(scanFragment);
                 fragmentTransaction.i();
                 fragmentManager.d1();
@@ -1716,7 +1716,7 @@ public class SearchFragment extends Fragment
         // fade-in animation.
         this.optionsMenu = menu;
         this.optionsMenu.clear();
-        final MenuItem menuItemScan = this.optionsMenu.add(0, R.id_2.action_scan, 0, this.getString(R.string.scan_barcode));
+        final MenuItem menuItemScan = this.optionsMenu.add(0, R.id.action_scan, 0, this.getString(R.string.scan_barcode));
         menuItemScan.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         LayoutInflater inflaterScan = (LayoutInflater) this.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1735,7 +1735,7 @@ public class SearchFragment extends Fragment
             }
         });
         menuItemScan.setActionView(scanView);
-        final MenuItem menuItemClear = this.optionsMenu.add(0, R.id_2.action_clear, 0,
+        final MenuItem menuItemClear = this.optionsMenu.add(0, R.id.action_clear, 0,
                 "Clear input");
         menuItemClear.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         LayoutInflater inflaterSearch = (LayoutInflater) this.getActivity()
@@ -1752,7 +1752,7 @@ public class SearchFragment extends Fragment
                 }
                 ScrollView fragment_search_history = null;
                 try {
-                    fragment_search_history = (ScrollView) fragment_search.findViewById(R.id_2.fragment_search_history);
+                    fragment_search_history = (ScrollView) fragment_search.findViewById(R.id.fragment_search_history);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1782,8 +1782,8 @@ public class SearchFragment extends Fragment
                                 e.printStackTrace();
                             }
                             searchString = "";
-                            fragment_search.findViewById(R.id_2.fragment_search_explore).setVisibility(View.VISIBLE);
-                            fragment_search.findViewById(R.id_2.fragment_explore_search).setVisibility(View.GONE);
+                            fragment_search.findViewById(R.id.fragment_search_explore).setVisibility(View.VISIBLE);
+                            fragment_search.findViewById(R.id.fragment_explore_search).setVisibility(View.GONE);
                             if (fragment_search_history != null) {
                                 try {
                                     handleHistory(false);
@@ -1849,22 +1849,22 @@ public class SearchFragment extends Fragment
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle
             savedInstanceState) {
         this.fragment_search = (DrawerLayout) inflater.inflate(R.layout.fragment_search, container, false);
-        this.search_results = (LinearLayout) this.fragment_search.findViewById(R.id_2.search_results);
-        this.search_image = (ImageView) this.fragment_search.findViewById(R.id_2.search_image);
-        this.search_progress = (ImageView) this.fragment_search.findViewById(R.id_2.search_progress);
-        c_2.D(this).asGif().load_6(Uri.parse("file:///android_asset/loading.gif")).into(this.search_progress);
-        this.search_text = (TextView) this.fragment_search.findViewById(R.id_2.search_text);
+        this.search_results = (LinearLayout) this.fragment_search.findViewById(R.id.search_results);
+        this.search_image = (ImageView) this.fragment_search.findViewById(R.id.search_image);
+        this.search_progress = (ImageView) this.fragment_search.findViewById(R.id.search_progress);
+        Glide.with(this).asGif().load(Uri.parse("file:///android_asset/loading.gif")).into(this.search_progress);
+        this.search_text = (TextView) this.fragment_search.findViewById(R.id.search_text);
         try {
             this.search_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RecyclerView recyclerView = (RecyclerView) fragment_search.findViewById(R.id_2.fragment_search_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) fragment_search.findViewById(R.id.fragment_search_recycler_view);
         recyclerView.setHasFixedSize(true);
         // The tag holds the last visibility seen for the explore pane. On each layout pass the
         // listener compares against it and changes the drawer lock only when that visibility
         // actually changed: explore shown locks the filter drawer closed, results shown unlock it.
-        final ScrollView fragment_search_explore = (ScrollView) this.fragment_search.findViewById(R.id_2.fragment_search_explore);
+        final ScrollView fragment_search_explore = (ScrollView) this.fragment_search.findViewById(R.id.fragment_search_explore);
         fragment_search_explore.setTag(this.search_results.getVisibility());
         this.fragment_search.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         fragment_search_explore.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1899,12 +1899,12 @@ public class SearchFragment extends Fragment
                 viewTypeString = this.exploreResult.getViewType();
             this.exploreResult.setViewType(viewTypeString);
             this.explore_grid_adapter = new ExploreGridAdapter(this.getContext(), this.exploreResult, this,
-                    c_2.D(this), true);
+                    Glide.with(this), true);
             this.mLayoutManagerGrid = new MyGridLayoutManager(this.getContext(), StringUtils.calculateNoOfColumns(this.exploreResult.getViewType()));
             this.mLayoutManagerGrid.setSpanCount(StringUtils.calculateNoOfColumns(this.exploreResult.getViewType()));
             // Rows of adapter view type 0 span the full column count; every other row takes one
             // cell.
-            this.mLayoutManagerGrid.setSpanSizeLookup(new GridLayoutManager.c_2() {
+            this.mLayoutManagerGrid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     return (mainActivity != null
@@ -1917,7 +1917,7 @@ public class SearchFragment extends Fragment
             recyclerView.setLayoutManager(this.mLayoutManagerGrid);
             recyclerView.setAdapter(this.explore_grid_adapter);
         }
-        this.fragment_search.findViewById(R.id_2.explore_mostcollected).setOnClickListener(new View.OnClickListener() {
+        this.fragment_search.findViewById(R.id.explore_mostcollected).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1931,12 +1931,12 @@ public class SearchFragment extends Fragment
                     args.putString("sort", "&sort=have&sort_order=desc");
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().o()
-                            .t(R.id_2.container, fragment, MyFragments.Explore.name())
+                            .t(R.id.container, fragment, MyFragments.Explore.name())
                             .g("Most Collected")
                             .i();
                 } catch (Exception e) {
                     try {
-                        Snackbar snackbar = Snackbar.c0(
+                        Snackbar snackbar = Snackbar.make(
                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                         snackbar.R();
                     } catch (Exception ex) {
@@ -1945,7 +1945,7 @@ public class SearchFragment extends Fragment
                 }
             }
         });
-        this.fragment_search.findViewById(R.id_2.explore_mostwanted).setOnClickListener(new View.OnClickListener() {
+        this.fragment_search.findViewById(R.id.explore_mostwanted).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1959,12 +1959,12 @@ public class SearchFragment extends Fragment
                     args.putString("sort", "&sort=want&sort_order=desc");
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().o()
-                            .t(R.id_2.container, fragment, MyFragments.Explore.name())
+                            .t(R.id.container, fragment, MyFragments.Explore.name())
                             .g("Most Wanted")
                             .i();
                 } catch (Exception e) {
                     try {
-                        Snackbar snackbar = Snackbar.c0(
+                        Snackbar snackbar = Snackbar.make(
                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                         snackbar.R();
                     } catch (Exception ex) {
@@ -1973,7 +1973,7 @@ public class SearchFragment extends Fragment
                 }
             }
         });
-        this.fragment_search.findViewById(R.id_2.explore_recent).setOnClickListener(new View.OnClickListener() {
+        this.fragment_search.findViewById(R.id.explore_recent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1987,12 +1987,12 @@ public class SearchFragment extends Fragment
                     args.putString("sort", "&sort=date_added&sort_order=desc");
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().o()
-                            .t(R.id_2.container, fragment, MyFragments.Explore.name())
+                            .t(R.id.container, fragment, MyFragments.Explore.name())
                             .g("Latest Additions")
                             .i();
                 } catch (Exception e) {
                     try {
-                        Snackbar snackbar = Snackbar.c0(
+                        Snackbar snackbar = Snackbar.make(
                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                         snackbar.R();
                     } catch (Exception ex) {
@@ -2001,7 +2001,7 @@ public class SearchFragment extends Fragment
                 }
             }
         });
-        this.fragment_search.findViewById(R.id_2.explore_blog).setOnClickListener(new View.OnClickListener() {
+        this.fragment_search.findViewById(R.id.explore_blog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -2013,12 +2013,12 @@ public class SearchFragment extends Fragment
                     BlogItemsFragment fragment = new BlogItemsFragment();
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     fragmentManager.o()
-                            .s(R.id_2.container, fragment)
+                            .s(R.id.container, fragment)
                             .g(MyFragments.BlogItems.name())
                             .i();
                 } catch (Exception e) {
                     try {
-                        Snackbar snackbar = Snackbar.c0(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
                         snackbar.R();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -2027,19 +2027,19 @@ public class SearchFragment extends Fragment
             }
         });
         try {
-            TextView explore_hot_title = ((TextView) this.fragment_search.findViewById(R.id_2.explore_hot_title));
+            TextView explore_hot_title = ((TextView) this.fragment_search.findViewById(R.id.explore_hot_title));
             explore_hot_title.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
-            TextView explore_mostcollected_text = ((TextView) this.fragment_search.findViewById(R.id_2.explore_mostcollected_text));
+            TextView explore_mostcollected_text = ((TextView) this.fragment_search.findViewById(R.id.explore_mostcollected_text));
             explore_mostcollected_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
-            TextView explore_mostwanted_text = ((TextView) this.fragment_search.findViewById(R.id_2.explore_mostwanted_text));
+            TextView explore_mostwanted_text = ((TextView) this.fragment_search.findViewById(R.id.explore_mostwanted_text));
             explore_mostwanted_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
-            TextView explore_recent_text = ((TextView) fragment_search.findViewById(R.id_2.explore_recent_text));
+            TextView explore_recent_text = ((TextView) fragment_search.findViewById(R.id.explore_recent_text));
             explore_recent_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
-            TextView explore_genre_title = ((TextView) this.fragment_search.findViewById(R.id_2.explore_genre_title));
+            TextView explore_genre_title = ((TextView) this.fragment_search.findViewById(R.id.explore_genre_title));
             explore_genre_title.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
-            TextView explore_blog_text = ((TextView) fragment_search.findViewById(R.id_2.explore_blog_text));
+            TextView explore_blog_text = ((TextView) fragment_search.findViewById(R.id.explore_blog_text));
             explore_blog_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
-            TextView explore_blog_icon = ((TextView) fragment_search.findViewById(R.id_2.explore_blog_icon));
+            TextView explore_blog_icon = ((TextView) fragment_search.findViewById(R.id.explore_blog_icon));
             explore_blog_icon.setTypeface(TypefaceService.getTypeface(myTypeface.Awesome));
             explore_blog_icon.setText("\uf1ea");
         } catch (Exception e) {
@@ -2049,7 +2049,7 @@ public class SearchFragment extends Fragment
         // keeps it and only sets it up again in onResume.
         if (this.filterExploreDrawerFragment == null) {
             this.filterExploreDrawerFragment = (FilterExploreDrawerFragment)
-                    this.getChildFragmentManager().g0(R.id_2.navigation_drawer_right);
+                    this.getChildFragmentManager().g0(R.id.navigation_drawer_right);
             this.filterExploreDrawerFragment.setUp(
                     (MainActivity) this.getActivity(),
                     this.fragment_search);
@@ -2060,18 +2060,18 @@ public class SearchFragment extends Fragment
         if (this.blogPosts == null || this.blogPosts.getPosts() == null || this.blogPosts.getPosts().size() < 2) {
             this.blogPosts = this.getDefaultSpotlight();
         }
-        a_2 remoteConfig = a_2.l();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         String fallbackString = remoteConfig.o("spotlight_fallback");
         this.spotlightAdapter = new SpotlightAdapter(
                 this,
                 this.blogPosts,
-                c_2.D(this),
+                Glide.with(this),
                 fallbackString);
-        this.spotlightPager = (ViewPager) this.fragment_search.findViewById(R.id_2.fragment_search_explore_spotlight_pager);
+        this.spotlightPager = (ViewPager) this.fragment_search.findViewById(R.id.fragment_search_explore_spotlight_pager);
         // Keeps two pages on each side of the current spotlight page alive.
         this.spotlightPager.setOffscreenPageLimit(2);
         this.spotlightPager.setAdapter(spotlightAdapter);
-        WormDotsIndicator dotsIndicator = (WormDotsIndicator) this.fragment_search.findViewById(R.id_2.worm_dots_indicator);
+        WormDotsIndicator dotsIndicator = (WormDotsIndicator) this.fragment_search.findViewById(R.id.worm_dots_indicator);
         dotsIndicator.f(this.spotlightPager);
         return this.fragment_search;
     }
@@ -2082,8 +2082,8 @@ public class SearchFragment extends Fragment
         if (this.spotlightPager != null)
             this.spotlightPager.setAdapter(null);
         try {
-            if (this.fragment_search != null && this.fragment_search.findViewById(R.id_2.fragment_search_recycler_view) != null) {
-                ((RecyclerView) this.fragment_search.findViewById(R.id_2.fragment_search_recycler_view)).setAdapter(null);
+            if (this.fragment_search != null && this.fragment_search.findViewById(R.id.fragment_search_recycler_view) != null) {
+                ((RecyclerView) this.fragment_search.findViewById(R.id.fragment_search_recycler_view)).setAdapter(null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2138,7 +2138,7 @@ public class SearchFragment extends Fragment
         FragmentManager fragmentManager = this.mainActivity
                 .getSupportFragmentManager();
         fragmentManager.o()
-                .t(R.id_2.container, fragment, MyFragments.MasterList.name())
+                .t(R.id.container, fragment, MyFragments.MasterList.name())
                 .g(MyFragments.MasterList.name())
                 .i();
     }
@@ -2159,27 +2159,27 @@ public class SearchFragment extends Fragment
             View dialogView = this.getLayoutInflater().inflate(R.layout.card_search_row_actions, this.search_results, false);
             try {
                 if (this.mainActivity != null && !this.mainActivity.isFinishing())
-                    this.dialog = (new f_2.d_2(this.mainActivity))
-                            .k(dialogView, false)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .I();
+                    this.dialog = (new MaterialDialog.Builder(this.mainActivity))
+                            .customView(dialogView, false)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TextView card_search_row_actions_title = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_title);
+            TextView card_search_row_actions_title = (TextView) dialogView.findViewById(R.id.card_search_row_actions_title);
             try {
                 card_search_row_actions_title.setTypeface(TypefaceService.getTypeface(myTypeface.Bold));
             } catch (Exception e) {
                 card_search_row_actions_title.setTypeface(Typeface.DEFAULT_BOLD);
             }
             card_search_row_actions_title.setText(searchRow.getTitle());
-            LinearLayout card_search_row_actions_collection = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_collection);
-            LinearLayout card_search_row_actions_wantlist = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_wantlist);
-            LinearLayout card_search_row_actions_marketplace = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_marketplace);
+            LinearLayout card_search_row_actions_collection = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_collection);
+            LinearLayout card_search_row_actions_wantlist = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_wantlist);
+            LinearLayout card_search_row_actions_marketplace = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_marketplace);
             if (RealmService.isLoggedIn()) {
                 Skittles skittles = RealmService.getSkittles(searchRow.getId(), searchRow.getType());
-                TextView card_search_row_actions_collection_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_collection_text);
+                TextView card_search_row_actions_collection_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_collection_text);
                 try {
                     card_search_row_actions_collection_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
                 } catch (Exception ex) {
@@ -2190,14 +2190,14 @@ public class SearchFragment extends Fragment
                 else card_search_row_actions_collection_text.setText("Add to collection");
                 // Captured in final locals because the listeners run later, and this.dialog is
                 // reassigned every time another sheet opens.
-                final f_2 finalDialog = this.dialog;
+                final MaterialDialog finalDialog = this.dialog;
                 card_search_row_actions_collection.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         addToCollection(searchRow);
                         finalDialog.hide();
                     }
                 });
-                TextView card_search_row_actions_wantlist_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_wantlist_text);
+                TextView card_search_row_actions_wantlist_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_wantlist_text);
                 try {
                     card_search_row_actions_wantlist_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
                 } catch (Exception ex) {
@@ -2205,7 +2205,7 @@ public class SearchFragment extends Fragment
                 }
                 if (skittles.isInWantlist()) {
                     card_search_row_actions_wantlist_text.setText("Remove from wantlist");
-                    final f_2 finalDialog1 = this.dialog;
+                    final MaterialDialog finalDialog1 = this.dialog;
                     card_search_row_actions_wantlist.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
@@ -2234,7 +2234,7 @@ public class SearchFragment extends Fragment
                     });
                 } else {
                     card_search_row_actions_wantlist_text.setText("Add to wantlist");
-                    final f_2 finalDialog2 = this.dialog;
+                    final MaterialDialog finalDialog2 = this.dialog;
                     card_search_row_actions_wantlist.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
@@ -2263,7 +2263,7 @@ public class SearchFragment extends Fragment
                         }
                     });
                 }
-                TextView card_search_row_actions_marketplace_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_marketplace_text);
+                TextView card_search_row_actions_marketplace_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_marketplace_text);
                 try {
                     card_search_row_actions_marketplace_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
                 } catch (Exception e) {
@@ -2287,12 +2287,12 @@ public class SearchFragment extends Fragment
                             fragment.setArguments(args);
                             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                             fragmentManager.o()
-                                    .s(R.id_2.container, fragment)
+                                    .s(R.id.container, fragment)
                                     .g(MyFragments.MarketplaceBuy.name())
                                     .i();
                         } catch (Exception e) {
                             try {
-                                Snackbar snackbar = Snackbar.c0(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
+                                Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
                                 snackbar.R();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -2305,13 +2305,13 @@ public class SearchFragment extends Fragment
                 card_search_row_actions_wantlist.setVisibility(View.GONE);
                 card_search_row_actions_marketplace.setVisibility(View.GONE);
             }
-            TextView card_search_row_actions_master_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_master_text);
+            TextView card_search_row_actions_master_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_master_text);
             try {
                 card_search_row_actions_master_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout card_search_row_actions_master = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_master);
+            LinearLayout card_search_row_actions_master = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_master);
             // The all-versions action appears only with a positive master id.
             if (searchRow.getMaster_id() != null && searchRow.getMaster_id() > 0) {
                 card_search_row_actions_master.setVisibility(View.VISIBLE);
@@ -2336,12 +2336,12 @@ public class SearchFragment extends Fragment
                             fragment.setArguments(args);
                             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                             fragmentManager.o()
-                                    .t(R.id_2.container, fragment, MyFragments.MasterList.name())
+                                    .t(R.id.container, fragment, MyFragments.MasterList.name())
                                     .g(MyFragments.MasterList.name())
                                     .i();
                         } catch (Exception e) {
                             try {
-                                Snackbar snackbar = Snackbar.c0(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
+                                Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
                                 snackbar.R();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -2352,13 +2352,13 @@ public class SearchFragment extends Fragment
             } else {
                 card_search_row_actions_master.setVisibility(View.GONE);
             }
-            TextView card_search_row_actions_genre_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_genre_text);
+            TextView card_search_row_actions_genre_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_genre_text);
             try {
                 card_search_row_actions_genre_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout card_search_row_actions_genre = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_genre);
+            LinearLayout card_search_row_actions_genre = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_genre);
             if (searchRow.getGenre() != null && searchRow.getGenre().size() > 0) {
                 if (searchRow.getGenre().size() == 1) card_search_row_actions_genre_text.setText("Explore genre");
                 else card_search_row_actions_genre_text.setText("Explore genres");
@@ -2388,12 +2388,12 @@ public class SearchFragment extends Fragment
                                     fragment.setArguments(args);
                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                                     fragmentManager.o()
-                                            .t(R.id_2.container, fragment, MyFragments.Genre.name())
+                                            .t(R.id.container, fragment, MyFragments.Genre.name())
                                             .g(MyFragments.Genre.name())
                                             .i();
                                 } catch (Exception ex) {
                                     try {
-                                        Snackbar snackbar = Snackbar.c0(
+                                        Snackbar snackbar = Snackbar.make(
                                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                                         snackbar.R();
                                     } catch (Exception e) {
@@ -2401,12 +2401,12 @@ public class SearchFragment extends Fragment
                                     }
                                 }
                             } else if (mainActivity != null && !mainActivity.isFinishing())
-                                (new f_2.d_2(mainActivity))
-                                        .L("Which genre?")
-                                        .o(searchRow.getGenre())
-                                        .q(new f_2.g_2() {
+                                (new MaterialDialog.Builder(mainActivity))
+                                        .title("Which genre?")
+                                        .items(searchRow.getGenre())
+                                        .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
-                                            public void onSelection(f_2 dialog, View itemView, int position, CharSequence text) {
+                                            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                                 try {
                                                     Fragment fragment = new GenreFragment();
                                                     Bundle args = new Bundle();
@@ -2414,12 +2414,12 @@ public class SearchFragment extends Fragment
                                                     fragment.setArguments(args);
                                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                                                     fragmentManager.o()
-                                                            .t(R.id_2.container, fragment, MyFragments.Genre.name())
+                                                            .t(R.id.container, fragment, MyFragments.Genre.name())
                                                             .g(MyFragments.Genre.name())
                                                             .i();
                                                 } catch (Exception ex) {
                                                     try {
-                                                        Snackbar snackbar = Snackbar.c0(
+                                                        Snackbar snackbar = Snackbar.make(
                                                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                                                         snackbar.R();
                                                     } catch (Exception e) {
@@ -2428,12 +2428,12 @@ public class SearchFragment extends Fragment
                                                 }
                                             }
                                         })
-                                        .J(p_2.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .I();
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .show();
                         } catch (Exception e) {
                             try {
-                                Snackbar snackbar = Snackbar.c0(
+                                Snackbar snackbar = Snackbar.make(
                                         fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
                                 snackbar.R();
                             } catch (Exception ex) {
@@ -2445,13 +2445,13 @@ public class SearchFragment extends Fragment
             } else {
                 card_search_row_actions_genre.setVisibility(View.GONE);
             }
-            TextView card_search_row_actions_style_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_style_text);
+            TextView card_search_row_actions_style_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_style_text);
             try {
                 card_search_row_actions_style_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout card_search_row_actions_style = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_style);
+            LinearLayout card_search_row_actions_style = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_style);
             if (searchRow.getStyle() != null && searchRow.getStyle().size() > 0) {
                 if (searchRow.getStyle().size() == 1) card_search_row_actions_style_text.setText("Explore style");
                 else card_search_row_actions_style_text.setText("Explore styles");
@@ -2481,12 +2481,12 @@ public class SearchFragment extends Fragment
                                     fragment.setArguments(args);
                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                                     fragmentManager.o()
-                                            .t(R.id_2.container, fragment, MyFragments.Style.name())
+                                            .t(R.id.container, fragment, MyFragments.Style.name())
                                             .g(MyFragments.Style.name())
                                             .i();
                                 } catch (Exception ex) {
                                     try {
-                                        Snackbar snackbar = Snackbar.c0(
+                                        Snackbar snackbar = Snackbar.make(
                                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                                         snackbar.R();
                                     } catch (Exception e) {
@@ -2494,12 +2494,12 @@ public class SearchFragment extends Fragment
                                     }
                                 }
                             } else if (mainActivity != null && !mainActivity.isFinishing())
-                                (new f_2.d_2(mainActivity))
-                                        .L("Which style?")
-                                        .o(searchRow.getStyle())
-                                        .q(new f_2.g_2() {
+                                (new MaterialDialog.Builder(mainActivity))
+                                        .title("Which style?")
+                                        .items(searchRow.getStyle())
+                                        .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
-                                            public void onSelection(f_2 dialog, View itemView, int position, CharSequence text) {
+                                            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                                 try {
                                                     String style = searchRow.getStyle().get(position);
                                                     Fragment fragment = new StyleFragment();
@@ -2508,12 +2508,12 @@ public class SearchFragment extends Fragment
                                                     fragment.setArguments(args);
                                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                                                     fragmentManager.o()
-                                                            .t(R.id_2.container, fragment, MyFragments.Style.name())
+                                                            .t(R.id.container, fragment, MyFragments.Style.name())
                                                             .g(MyFragments.Style.name())
                                                             .i();
                                                 } catch (Exception ex) {
                                                     try {
-                                                        Snackbar snackbar = Snackbar.c0(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
+                                                        Snackbar snackbar = Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
                                                         snackbar.R();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -2521,12 +2521,12 @@ public class SearchFragment extends Fragment
                                                 }
                                             }
                                         })
-                                        .J(p_2.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .I();
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .show();
                         } catch (Exception e) {
                             try {
-                                Snackbar snackbar = Snackbar.c0(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
+                                Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
                                 snackbar.R();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -2585,12 +2585,12 @@ public class SearchFragment extends Fragment
             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
             fragmentManager.o()
                     .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .s(R.id_2.container, fragment)
+                    .s(R.id.container, fragment)
                     .g(MyFragments.BlogItem.name())
                     .i();
         } catch (Exception e) {
             try {
-                Snackbar snackbar = Snackbar.c0(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
+                Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
                 snackbar.R();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2600,7 +2600,7 @@ public class SearchFragment extends Fragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id_2.action_scan) {
+        if (id == R.id.action_scan) {
             openScan(null);
             return true;
         }
@@ -2611,7 +2611,7 @@ public class SearchFragment extends Fragment
         super.onPause();
         // Saves the trending strip's horizontal offset for drawTrending to restore.
         try {
-            this.trendingScroll = fragment_search.findViewById(R.id_2.explore_hot_scroll).getScrollX();
+            this.trendingScroll = fragment_search.findViewById(R.id.explore_hot_scroll).getScrollX();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2660,8 +2660,8 @@ public class SearchFragment extends Fragment
             this.search_results.setVisibility(View.VISIBLE);
             this.search_image.setVisibility(View.VISIBLE);
             this.search_text.setText("Enter something to search for");
-            this.fragment_search.findViewById(R.id_2.fragment_search_explore).setVisibility(View.VISIBLE);
-            this.fragment_search.findViewById(R.id_2.fragment_explore_search).setVisibility(View.GONE);
+            this.fragment_search.findViewById(R.id.fragment_search_explore).setVisibility(View.VISIBLE);
+            this.fragment_search.findViewById(R.id.fragment_explore_search).setVisibility(View.GONE);
             try {
                 if (this.exploreResultHot == null) {
                     if (this.suggestionsTask != null) {
@@ -2687,7 +2687,7 @@ public class SearchFragment extends Fragment
         }
         this.filtered = false;
         this.mainActivity.invalidateOptionsMenu();
-    ScrollView fragment_search_explore = (ScrollView) this.fragment_search.findViewById(R.id_2.fragment_search_explore);
+    ScrollView fragment_search_explore = (ScrollView) this.fragment_search.findViewById(R.id.fragment_search_explore);
         // Same visibility tag and drawer-lock rule as in onCreateView.
         fragment_search_explore.setTag(this.search_results.getVisibility());
         this.fragment_search.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -2744,7 +2744,7 @@ public class SearchFragment extends Fragment
             e.printStackTrace();
         }
         try {
-            this.fragment_search.findViewById(R.id_2.fragment_search_history).setVisibility(View.GONE);
+            this.fragment_search.findViewById(R.id.fragment_search_history).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2803,7 +2803,7 @@ public class SearchFragment extends Fragment
         this.openKeyboard = false;
         if (this.optionsMenu != null) {
             this.optionsMenu.clear();
-            this.optionsMenu.add(0, R.id_2.action_search, 0, "Barcode Scanner").setIcon(R.drawable.ic_action_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            this.optionsMenu.add(0, R.id.action_search, 0, "Barcode Scanner").setIcon(R.drawable.ic_action_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         if (this.exploreTask != null) {
             try {
@@ -2901,7 +2901,7 @@ public class SearchFragment extends Fragment
         try {
             if (oldScanner) {
                 try {
-                    final lc.a_2 integrator = lc.a_2.d(this);
+                    final com.google.zxing.integration.android.IntentIntegrator integrator = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this);
                     integrator.m("Scan a barcode");
                     integrator.k(false);
                     integrator.l(false);
@@ -2922,12 +2922,12 @@ public class SearchFragment extends Fragment
                     FragmentManager fragmentManager = this.mainActivity.getSupportFragmentManager();
                     fragmentManager.o()
                             .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .t(R.id_2.container, fragment, MyFragments.Scan.name())
+                            .t(R.id.container, fragment, MyFragments.Scan.name())
                             .g(MyFragments.Scan.name())
                             .i();
                 } catch (Exception e) {
                     try {
-                        final lc.a_2 integrator = lc.a_2.d(this);
+                        final com.google.zxing.integration.android.IntentIntegrator integrator = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this);
                         integrator.m("Scan a barcode");
                         integrator.k(false);
                         integrator.l(false);
@@ -2954,17 +2954,17 @@ public class SearchFragment extends Fragment
      */
     public void search() {
         try {
-            if (this.fragment_search.findViewById(R.id_2.fragment_search_history).getVisibility() == View.VISIBLE)
-                this.fragment_search.findViewById(R.id_2.fragment_search_history).setVisibility(View.GONE);
+            if (this.fragment_search.findViewById(R.id.fragment_search_history).getVisibility() == View.VISIBLE)
+                this.fragment_search.findViewById(R.id.fragment_search_history).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             this.fragment_search.setVisibility(View.VISIBLE);
-            this.fragment_search.findViewById(R.id_2.fragment_search_explore).setVisibility(View.GONE);
-            this.fragment_search.findViewById(R.id_2.fragment_search_history).setVisibility(View.GONE);
-            this.fragment_search.findViewById(R.id_2.fragment_search_history_background).setVisibility(View.GONE);
-            this.fragment_search.findViewById(R.id_2.fragment_explore_search).setVisibility(View.VISIBLE);
+            this.fragment_search.findViewById(R.id.fragment_search_explore).setVisibility(View.GONE);
+            this.fragment_search.findViewById(R.id.fragment_search_history).setVisibility(View.GONE);
+            this.fragment_search.findViewById(R.id.fragment_search_history_background).setVisibility(View.GONE);
+            this.fragment_search.findViewById(R.id.fragment_explore_search).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3020,7 +3020,7 @@ public class SearchFragment extends Fragment
                     try {
                         Type type = new TypeToken<ArrayList<SearchHistory>>() {
                         }.getType();
-                        searches = GsonSingleton.getInstance().p(json, type);
+                        searches = GsonSingleton.getInstance().fromJson(json, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3048,7 +3048,7 @@ public class SearchFragment extends Fragment
     }
     public void searchShared(String param) {
         try {
-            Snackbar snackbar = Snackbar.c0(fragment_search, "Not yet implemented\n" + param, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(fragment_search, "Not yet implemented\n" + param, Snackbar.LENGTH_LONG);
             snackbar.R();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3058,22 +3058,22 @@ public class SearchFragment extends Fragment
     @Override
     public void suggestionsComplete(Suggestions suggestions, String query) {
         try {
-            ScrollView fragment_search_history = (ScrollView) this.fragment_search.findViewById(R.id_2.fragment_search_history);
-            View fragment_search_history_background = this.fragment_search.findViewById(R.id_2.fragment_search_history_background);
+            ScrollView fragment_search_history = (ScrollView) this.fragment_search.findViewById(R.id.fragment_search_history);
+            View fragment_search_history_background = this.fragment_search.findViewById(R.id.fragment_search_history_background);
             fragment_search_history_background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     handleHistory(false);
                 }
             });
-            LinearLayout fragment_search_history_content = (LinearLayout) fragment_search_history.findViewById(R.id_2.fragment_search_history_content);
+            LinearLayout fragment_search_history_content = (LinearLayout) fragment_search_history.findViewById(R.id.fragment_search_history_content);
             fragment_search_history_content.removeAllViews();
             // With no suggestions, an empty-state row replaces the list and the overlay's
             // visibility is left as it was.
             if (suggestions == null || suggestions.getSuggestions() == null || suggestions.getSuggestions().size() == 0) {
                 if (suggestions.getSuggestions().size() == 0) {
                     View emptyView = this.getLayoutInflater().inflate(R.layout.item_empty, fragment_search_history_content, false);
-                    TextView item_empty_text = (TextView) emptyView.findViewById(R.id_2.item_empty_text);
+                    TextView item_empty_text = (TextView) emptyView.findViewById(R.id.item_empty_text);
                     item_empty_text.setText("Could not find any search suggestions");
                     try {
                         item_empty_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
@@ -3086,17 +3086,17 @@ public class SearchFragment extends Fragment
             }
             try {
                 final View title_view = getLayoutInflater().inflate(R.layout.item_row_2, fragment_search_history_content, false);
-                TextView fragment_item_row_2_text = (TextView) title_view.findViewById(R.id_2.fragment_item_row_2_text);
+                TextView fragment_item_row_2_text = (TextView) title_view.findViewById(R.id.fragment_item_row_2_text);
                 fragment_item_row_2_text.setText("Suggestions");
                 fragment_item_row_2_text.setPadding(0, 18, 0, 18);
                 fragment_item_row_2_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 title_view.setContentDescription("Suggestions, heading.");
                 title_view.setBackground(null);
                 title_view.setClickable(false);
-                title_view.findViewById(R.id_2.fragment_item_row_2_select).setVisibility(View.GONE);
-                title_view.findViewById(R.id_2.fragment_item_row_2_sub_text).setVisibility(View.GONE);
-                title_view.findViewById(R.id_2.fragment_item_row_2_image).setVisibility(View.GONE);
-                title_view.findViewById(R.id_2.fragment_item_row_2_divider).setVisibility(View.VISIBLE);
+                title_view.findViewById(R.id.fragment_item_row_2_select).setVisibility(View.GONE);
+                title_view.findViewById(R.id.fragment_item_row_2_sub_text).setVisibility(View.GONE);
+                title_view.findViewById(R.id.fragment_item_row_2_image).setVisibility(View.GONE);
+                title_view.findViewById(R.id.fragment_item_row_2_divider).setVisibility(View.VISIBLE);
                 try {
                     fragment_item_row_2_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
                 } catch (Exception e) {
@@ -3110,8 +3110,8 @@ public class SearchFragment extends Fragment
             // just replaces its rows.
             if (fragment_search_history.getVisibility() == View.GONE) {
                 fragment_search_history.setVisibility(View.VISIBLE);
-                this.fragment_search.findViewById(R.id_2.fragment_search_explore).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
-                this.fragment_search.findViewById(R.id_2.fragment_explore_search).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                this.fragment_search.findViewById(R.id.fragment_search_explore).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+                this.fragment_search.findViewById(R.id.fragment_explore_search).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                 try {
                     Animation enter = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_in);
                     fragment_search_history.startAnimation(enter);
@@ -3130,7 +3130,7 @@ public class SearchFragment extends Fragment
             for (final Suggestion suggestion : suggestions.getSuggestions()) {
                 try {
                     final View v = getLayoutInflater().inflate(R.layout.item_suggestion, fragment_search_history_content, false);
-                    final TextView item_suggestion_hit = (TextView) v.findViewById(R.id_2.item_suggestion_hit);
+                    final TextView item_suggestion_hit = (TextView) v.findViewById(R.id.item_suggestion_hit);
                     String hit = null;
                     try {
                         // The query is used as a case-insensitive regular expression. Characters
@@ -3145,7 +3145,7 @@ public class SearchFragment extends Fragment
                         item_suggestion_hit.setText(Html.fromHtml(hit));
                     else
                         item_suggestion_hit.setText(suggestion.getHit());
-                    final ImageView item_suggestion_thumb = (ImageView) v.findViewById(R.id_2.item_suggestion_thumb);
+                    final ImageView item_suggestion_thumb = (ImageView) v.findViewById(R.id.item_suggestion_thumb);
                     item_suggestion_thumb.setTransitionName("imageTransitionSuggestion" + suggestion.getId());
                     // Placeholder by type. Artist and label have their own images. A release picks
                     // cassette, CD or file art when its format contains "cass", "cd" or "file",
@@ -3169,11 +3169,11 @@ public class SearchFragment extends Fragment
                         errorId = R.drawable.default_release_small;
                     else if (suggestion.getType().equals("label"))
                         errorId = R.drawable.default_label_small;
-                    final i_2 options = (i_2) (new i_2())
+                    final RequestOptions options = (RequestOptions) (new RequestOptions())
                             .fallback(errorId)
                             .error(errorId)
                             .centerCrop()
-                            .diskCacheStrategy(d4.a_2.b).skipMemoryCache(true);
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true);
                     if (suggestion.getType().equals("artist"))
                         options.circleCrop();
                     // The spacer image URL counts as no thumbnail, so the type placeholder is
@@ -3181,17 +3181,17 @@ public class SearchFragment extends Fragment
                     if (suggestion.getThumb() != null && suggestion.getThumb().length() > 0
                             && !suggestion.getThumb().equals("https://img.valvivia.com/images/spacer.gif")) {
                         GlideApp.with(this)
-                                .load_4(suggestion.getThumb())
+                                .load(suggestion.getThumb())
                                 .apply(options)
-                                .transition(m4.k_2.i())
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                 .into(item_suggestion_thumb);
                     } else {
                         GlideApp.with(this)
-                                .load_7(errorId)
+                                .load(errorId)
                                 .apply(options)
                                 .into(item_suggestion_thumb);
                     }
-                    final TextView item_suggestion_artist = (TextView) v.findViewById(R.id_2.item_suggestion_artist);
+                    final TextView item_suggestion_artist = (TextView) v.findViewById(R.id.item_suggestion_artist);
                     if (suggestion.getArtist() != null && suggestion.getArtist().length() > 0) {
                         String artist = null;
                         try {
@@ -3206,7 +3206,7 @@ public class SearchFragment extends Fragment
                         item_suggestion_artist.setVisibility(View.VISIBLE);
                     } else
                         item_suggestion_artist.setVisibility(View.GONE);
-                    final TextView item_suggestion_type = (TextView) v.findViewById(R.id_2.item_suggestion_type);
+                    final TextView item_suggestion_type = (TextView) v.findViewById(R.id.item_suggestion_type);
                     // Masters always read "View all versions". Other types show their format text
                     // if there is one, otherwise the type with its first letter capitalised, so
                     // "label" becomes "Label".
@@ -3253,7 +3253,7 @@ public class SearchFragment extends Fragment
                                         try {
                                             Type type = new TypeToken<ArrayList<SearchHistory>>() {
                                             }.getType();
-                                            searches = GsonSingleton.getInstance().p(json, type);
+                                            searches = GsonSingleton.getInstance().fromJson(json, type);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -3307,16 +3307,16 @@ public class SearchFragment extends Fragment
                 // search() on whatever is typed.
                 if (suggestions.getSuggestions() != null && suggestions.getSuggestions().size() > 4) {
                     final View v = getLayoutInflater().inflate(R.layout.item_row_2, fragment_search_history_content, false);
-                    final TextView fragment_item_row_2_text = (TextView) v.findViewById(R.id_2.fragment_item_row_2_text);
+                    final TextView fragment_item_row_2_text = (TextView) v.findViewById(R.id.fragment_item_row_2_text);
                     fragment_item_row_2_text.setText("See all results");
                     fragment_item_row_2_text.setPadding(0, 18, 0, 18);
                     fragment_item_row_2_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     v.setBackground(null);
                     v.setClickable(false);
-                    v.findViewById(R.id_2.fragment_item_row_2_select).setVisibility(View.GONE);
-                    v.findViewById(R.id_2.fragment_item_row_2_sub_text).setVisibility(View.GONE);
-                    v.findViewById(R.id_2.fragment_item_row_2_image).setVisibility(View.GONE);
-                    v.findViewById(R.id_2.fragment_item_row_2_divider).setVisibility(View.VISIBLE);
+                    v.findViewById(R.id.fragment_item_row_2_select).setVisibility(View.GONE);
+                    v.findViewById(R.id.fragment_item_row_2_sub_text).setVisibility(View.GONE);
+                    v.findViewById(R.id.fragment_item_row_2_image).setVisibility(View.GONE);
+                    v.findViewById(R.id.fragment_item_row_2_divider).setVisibility(View.VISIBLE);
                     try {
                         fragment_item_row_2_text.setTypeface(TypefaceService.getTypeface(myTypeface.Light));
                     } catch (Exception e) {
@@ -3376,8 +3376,8 @@ public class SearchFragment extends Fragment
             e.printStackTrace();
         }
         try {
-            Snackbar snackbar = Snackbar.c0(this.fragment_search, "Added to your wantlist", Snackbar.LENGTH_LONG);
-            snackbar.g0(androidx.core.content.a_2.c(mainActivity, R.color.myMenuBackground));
+            Snackbar snackbar = Snackbar.make(this.fragment_search, "Added to your wantlist", Snackbar.LENGTH_LONG);
+            snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.f0("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -3389,7 +3389,7 @@ public class SearchFragment extends Fragment
                         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         fragmentManager.o()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id_2.container, fragment, MyFragments.WantlistItem.name())
+                                .t(R.id.container, fragment, MyFragments.WantlistItem.name())
                                 .g(MyFragments.WantlistItem.name())
                                 .i();
                     } catch (Exception ex) {
@@ -3405,7 +3405,7 @@ public class SearchFragment extends Fragment
     @Override
     public void wantlistAddError(final String error) {
         try {
-            Snackbar snackbar = Snackbar.c0(
+            Snackbar snackbar = Snackbar.make(
                     this.fragment_search, "There was an error adding the release to your wantlist: " + error, Snackbar.LENGTH_LONG);
             snackbar.R();
         } catch (Exception ex) {
@@ -3420,14 +3420,14 @@ public class SearchFragment extends Fragment
     @Override
     public void wantlistDeleteComplete(boolean success, Integer releaseId) {
         if (this.mainActivity != null) {
-            p0_2 realm = p0_2.c0(RealmService.getWantlistConfiguration());
+            Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
             try {
                 realm.beginTransaction();
-                WantlistInstance instance = realm.p0(WantlistInstance.class).m("id", releaseId).q();
+                WantlistInstance instance = realm.where(WantlistInstance.class).m("id", releaseId).q();
                 instance.cascadeDelete();
-                realm.d();
+                realm.commitTransaction();
             } catch (Exception e) {
-                realm.a();
+                realm.cancelTransaction();
                 e.printStackTrace();
             } finally {
                 realm.close();
@@ -3457,7 +3457,7 @@ public class SearchFragment extends Fragment
     @Override
     public void wantlistDeleteError(String error, Integer releaseId) {
         try {
-            Snackbar snackbar = Snackbar.c0(this.fragment_search,
+            Snackbar snackbar = Snackbar.make(this.fragment_search,
                     "There was an error removing the release from your wantlist: " + error, Snackbar.LENGTH_LONG);
             snackbar.R();
         } catch (Exception ex) {

@@ -3,11 +3,11 @@ package com.valvivia.app.tasks.apple;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.HttpRequest;
-import bi.MediaTypes;
-import bi.RequestBodies;
-import bi.RequestHeaders;
-import bi.HttpResponse;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import com.valvivia.app.misc.applemusic.AppleMusicService;
 import com.valvivia.app.misc.applemusic.TokenProvider;
@@ -58,11 +58,11 @@ public class AppleMusicPlaylistAddTask extends AsyncTask<String, String, Boolean
                 headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
                 headers.put("Music-User-Token", new TokenProvider(context.get()).getUserToken());
 
-                HttpRequest request =
-                        new HttpRequest.Builder()
+                Request request =
+                        new Request.Builder()
                                 .url("https://api.music.apple.com/v1/me/library/playlists/" + strings[0] + "/tracks")
-                                .headers(RequestHeaders.from(headers))
-                                .body(RequestBodies.create(json, MediaTypes.parse("application/json; charset=utf-8")))
+                                .headers(Headers.of(headers))
+                                .post(RequestBody.create(json, MediaType.parse("application/json; charset=utf-8")))
                                 .build();
 
                 // Checked again right before the blocking call, so a cancel or a lost context
@@ -75,7 +75,7 @@ public class AppleMusicPlaylistAddTask extends AsyncTask<String, String, Boolean
                     return null;
                 }
 
-                HttpResponse response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
+                Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
 
                 // Only 204 counts as success. Any other status hands its reason phrase to the
                 // listener; an exception leaves errorMessage null.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import bi.HttpRequest;
-import bi.MediaTypes;
-import bi.RequestBodies;
-import bi.RequestHeaders;
-import bi.HttpResponse;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.applemusic.AppleMusicService;
@@ -62,11 +62,11 @@ public class AppleMusicPlaylistCreateTask extends AsyncTask<String, String, Bool
                 headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
                 headers.put("Music-User-Token", new TokenProvider(context.get()).getUserToken());
 
-                HttpRequest request =
-                        new HttpRequest.Builder()
+                Request request =
+                        new Request.Builder()
                                 .url("https://api.music.apple.com/v1/me/library/playlists")
-                                .headers(RequestHeaders.from(headers))
-                                .body(RequestBodies.create(json, MediaTypes.parse("application/json; charset=utf-8")))
+                                .headers(Headers.of(headers))
+                                .post(RequestBody.create(json, MediaType.parse("application/json; charset=utf-8")))
                                 .build();
 
                 if (isCancelled()) {
@@ -79,7 +79,7 @@ public class AppleMusicPlaylistCreateTask extends AsyncTask<String, String, Bool
                     return null;
                 }
 
-                HttpResponse response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
+                Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
 
                 // 201 means created. The cache update after it is best effort: a parse or storage
                 // failure is only logged, and the task still reports success.

@@ -3,9 +3,9 @@ package com.valvivia.app.tasks.apple;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.HttpRequest;
-import bi.HttpResponse;
-import bi.RequestHeaders;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 import com.valvivia.app.misc.applemusic.AppleMusicService;
 import com.valvivia.app.misc.applemusic.TokenProvider;
@@ -47,10 +47,10 @@ public class AppleMusicPlaylistsTask extends AsyncTask<String, String, Boolean> 
                 headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
                 headers.put("Music-User-Token", new TokenProvider(context.get()).getUserToken());
 
-                HttpRequest request =
-                        new HttpRequest.Builder()
+                Request request =
+                        new Request.Builder()
                                 .url("https://api.music.apple.com/v1/me/library/playlists")
-                                .headers(RequestHeaders.from(headers))
+                                .headers(Headers.of(headers))
                                 .get()
                                 .build();
 
@@ -60,7 +60,7 @@ public class AppleMusicPlaylistsTask extends AsyncTask<String, String, Boolean> 
                     return null;
                 }
 
-                HttpResponse response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
+                Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
 
                 // The body is stored without looking at the status code; only an exception yields
                 // false.

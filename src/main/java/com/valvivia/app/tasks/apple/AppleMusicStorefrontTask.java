@@ -3,9 +3,9 @@ package com.valvivia.app.tasks.apple;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.HttpRequest;
-import bi.HttpResponse;
-import bi.RequestHeaders;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 import com.valvivia.app.misc.applemusic.AppleMusicService;
 import com.valvivia.app.misc.applemusic.TokenProvider;
@@ -38,10 +38,10 @@ public class AppleMusicStorefrontTask extends AsyncTask<String, String, String> 
                 headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
                 headers.put("Music-User-Token", new TokenProvider(context.get()).getUserToken());
 
-                HttpRequest request =
-                        new HttpRequest.Builder()
+                Request request =
+                        new Request.Builder()
                                 .url("https://api.music.apple.com/v1/me/storefront")
-                                .headers(RequestHeaders.from(headers))
+                                .headers(Headers.of(headers))
                                 .get()
                                 .build();
 
@@ -55,7 +55,7 @@ public class AppleMusicStorefrontTask extends AsyncTask<String, String, String> 
                     return null;
                 }
 
-                HttpResponse response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
+                Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
 
                 // The status is not checked; any body replaces the stored value. On an exception
                 // nothing is stored.

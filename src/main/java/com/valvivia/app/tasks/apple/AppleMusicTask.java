@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import bi.HttpRequest;
-import bi.RequestHeaders;
-import bi.HttpResponse;
+import okhttp3.Request;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.StringUtils;
@@ -109,17 +109,17 @@ public class AppleMusicTask extends AsyncTask<Object, String, AppleMusicTracks> 
 
     protected AppleMusicResponse getSearchResults() {
         if (!isCancelled() && context != null && context.get() != null) {
-            HttpResponse response = null;
+            Response response = null;
 
             try {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
 
-                HttpRequest request =
-                        new HttpRequest.Builder()
+                Request request =
+                        new Request.Builder()
                                 .url(url)
-                                .headers(RequestHeaders.from(headers))
+                                .headers(Headers.of(headers))
                                 .get()
                                 .build();
 
@@ -173,10 +173,10 @@ public class AppleMusicTask extends AsyncTask<Object, String, AppleMusicTracks> 
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
 
-                HttpRequest request =
-                        new HttpRequest.Builder()
+                Request request =
+                        new Request.Builder()
                                 .url(url)
-                                .headers(RequestHeaders.from(headers))
+                                .headers(Headers.of(headers))
                                 .get()
                                 .build();
 
@@ -188,7 +188,7 @@ public class AppleMusicTask extends AsyncTask<Object, String, AppleMusicTracks> 
                     return null;
                 }
 
-                HttpResponse response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
+                Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
                 String responseString = response.body().string();
 
                 if (isCancelled()) {

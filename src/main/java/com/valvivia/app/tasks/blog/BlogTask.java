@@ -3,9 +3,9 @@ package com.valvivia.app.tasks.blog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
@@ -51,42 +51,42 @@ public class BlogTask extends AsyncTask<String, String, BlogPosts> {
         if(isCancelled() || context == null || context.get() == null)
             return null;
 
-        z_2 response = null;
+        Response response = null;
         try {
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("Content-Type", "application/json");
             headerMap.put("Accept", "application/json");
 
-            x_2 request = new x_2.a_2()
-                    .q(path)
-                    .i(s_2.i(headerMap))
-                    .g().b();
+            Request request = new Request.Builder()
+                    .url(path)
+                    .headers(Headers.of(headerMap))
+                    .get().build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).
                     newCall(request));
 
             // Any e() other than 200 ends with null and no parse, and error is only set in the
             // catch, so blogError can receive null here.
-            if (response.e() != 200) {
+            if (response.code() != 200) {
                 response.close();
                 return null;
             }
 
-            String body = response.a().k();
+            String body = response.body().string();
 
             // Checked again after the blocking read so a task cancelled, or whose Context went
             // away, meanwhile skips parsing.
             if(isCancelled() || context == null || context.get() == null)
                 return null;
 
-            return GsonSingleton.getInstance().o(body, BlogPosts.class);
+            return GsonSingleton.getInstance().fromJson(body, BlogPosts.class);
         } catch (Exception e) {
             // Exceptions do not propagate; this message is what onPostExecute hands to blogError.
             error = e.getMessage();
         } finally {
             if(response != null)
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

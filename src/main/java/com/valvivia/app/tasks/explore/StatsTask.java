@@ -11,7 +11,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.explore.Stats;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -183,15 +183,15 @@ public class StatsTask extends AsyncTask<String, Integer, Stats> {
                     e.printStackTrace();
                 }
                 if (!isCancelled() && context != null && context.get() != null)
-                    return GsonSingleton.getInstance().o(builder.toString(), Stats.class);
+                    return GsonSingleton.getInstance().fromJson(builder.toString(), Stats.class);
             }
             // Reached when an error message was set or the task was cancelled.
             return null;
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(builder.toString());
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(builder.toString());
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -9,15 +9,15 @@ import com.valvivia.app.objects.Image;
 import com.valvivia.app.objects.search.artist.Artist;
 import com.valvivia.app.objects.search.explore.StyleInfo;
 
-import gj.b_2;
+import org.jsoup.Jsoup;
 
 import java.lang.ref.WeakReference;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.i_2;
-import org.jsoup.nodes.n_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 /**
  * Reads the page at params[0] and builds a StyleInfo from the #page_content heading and
@@ -57,48 +57,48 @@ public class StyleInfoTask extends AsyncTask<String, Integer, StyleInfo> {
                 e.printStackTrace();
             }
 
-            i_2 jsoupDoc = b_2.a(url).a(userAgent).c(5000).get();
+            Element jsoupDoc = Jsoup.connect(url).userAgent(userAgent).timeout(5000).get();
             // Checked again after the blocking fetch so a cancelled task or a lost Context skips
             // the parsing.
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            n_2 page = jsoupDoc.S0("#page_content").T("h2").E();
-            AbstractCollection paragraphs = jsoupDoc.S0("#page_content").T("p");
+            Node page = jsoupDoc.select("#page_content").select("h2").first();
+            AbstractCollection paragraphs = jsoupDoc.select("#page_content").select("p");
             StringBuilder builder = new StringBuilder();
             // Each paragraph is followed by "<br />"; two paragraphs A and B give A<br />B<br />.
             // trim only strips whitespace, so the final break stays.
-            for(i_2 p : (AbstractCollection<i_2>) paragraphs) {
+            for(Element p : (AbstractCollection<Element>) paragraphs) {
                 builder.append(p);
                 builder.append("<br />");
             }
 
-            AbstractCollection items = jsoupDoc.S0(".relations").T("li");
+            AbstractCollection items = jsoupDoc.select(".relations").select("li");
             List<String> subStyleList = new ArrayList<>();
-            for(i_2 element : (AbstractCollection<i_2>) items) {
+            for(Element element : (AbstractCollection<Element>) items) {
                 // A failing item is skipped; the rest of the list is still collected.
                 try {
-                    subStyleList.add(Html.fromHtml(element.p0(0).A0()).toString());
+                    subStyleList.add(Html.fromHtml(element.child(0).html()).toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            AbstractCollection artists = jsoupDoc.S0("#top_artists").T(".card_large");
+            AbstractCollection artists = jsoupDoc.select("#top_artists").select(".card_large");
             ArrayList<Artist> artistList = new ArrayList<>();
-            for(i_2 element : (AbstractCollection<i_2>) artists) {
+            for(Element element : (AbstractCollection<Element>) artists) {
                 try {
                     Artist artist = new Artist();
                     // A card whose data-object-id is not an integer throws here and is left out;
                     // the same id builds the resource URL.
-                    artist.setId(Integer.valueOf(element.f().B("data-object-id")));
+                    artist.setId(Integer.valueOf(element.attributes().get("data-object-id")));
 
-                    artist.setName(element.S0("a").C("aria-label"));
+                    artist.setName(element.select("a").attr("aria-label"));
 
                     artist.setResource_url("https://api.valvivia.com/artists/" + artist.getId());
 
                     List<Image> images = new ArrayList<>();
-                    Image thumb = new Image(element.S0("img").C("data-src"));
+                    Image thumb = new Image(element.select("img").attr("data-src"));
                     images.add(thumb);
 
                     artist.setImages(images);

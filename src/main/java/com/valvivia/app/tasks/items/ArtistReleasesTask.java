@@ -159,7 +159,7 @@ public class ArtistReleasesTask extends AsyncTask<String, String, ArtistReleaseR
 
             if(isCancelled() || context == null || context.get() == null) return null;
 
-            result = GsonSingleton.getInstance().a(_result, ArtistReleaseResult.class);
+            result = GsonSingleton.getInstance().fromJson(_result, ArtistReleaseResult.class);
             return result;
         }catch (Error ignore) {
             return null;

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.artist.Artist;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -71,20 +71,20 @@ public class ArtistTask extends AsyncTask<String, Integer, Artist> {
         if (isCancelled() || this.context == null || this.context.get() == null) {
             return null;
         }
-        z_2 response = null;
+        Response response = null;
         String body = "";
         try {
             Map<String, String> headers = new HashMap();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", this.context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
-            x_2 request = new x_2.a_2().q(this.url).i(s_2.i(headers)).g().b();
+            Request request = new Request.Builder().url(this.url).headers(Headers.of(headers)).get().build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(this.context.get()).newCall(request));
             // Checked again because the blocking call may outlast the screen or a cancel.
             if (isCancelled() || this.context == null || this.context.get() == null) {
                 return null;
             }
-            int code = response.e();
+            int code = response.code();
             // The body is only read on a 200. Other statuses set their own message and end here.
             if (code == 429) {
                 this.errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
@@ -103,7 +103,7 @@ public class ArtistTask extends AsyncTask<String, Integer, Artist> {
             if (isCancelled() || this.context == null || this.context.get() == null) {
                 return null;
             }
-            body = response.a().k();
+            body = response.body().string();
             if (isCancelled() || this.context == null || this.context.get() == null) {
                 return null;
             }
@@ -147,13 +147,13 @@ public class ArtistTask extends AsyncTask<String, Integer, Artist> {
             if (isCancelled() || this.context == null || this.context.get() == null) {
                 return null;
             }
-            return GsonSingleton.getInstance().o(body, Artist.class);
+            return GsonSingleton.getInstance().fromJson(body, Artist.class);
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // The token value is masked before the URL reaches the crash log: "a?token=abc&b=1"
             // becomes "a?token=***&b=1".
-            a_2.b().e(this.url.replaceAll("token=[^&]*", "token=***"));
-            a_2.b().e(body);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(this.url.replaceAll("token=[^&]*", "token=***"));
+            FirebaseCrashlytics.getInstance().e(body);
+            FirebaseCrashlytics.getInstance().f(e);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -194,7 +194,7 @@ public class ArtistTask extends AsyncTask<String, Integer, Artist> {
             // closed once a response exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

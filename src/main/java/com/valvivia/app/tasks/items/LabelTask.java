@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.label.Label;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -88,7 +88,7 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
 
     protected Label getObject() {
         String json = "";
-        z_2 response = null;
+        Response response = null;
         // Cancellation and the context are checked again after each blocking step, so a dismissed
         // caller gets no parsing or error work done for it.
         if (!isCancelled() && context != null && context.get() != null) {
@@ -98,13 +98,13 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
                 headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
-                x_2 request = new x_2.a_2()
-                        .q(url).i(s_2.i(headers)).g().b();
+                Request request = new Request.Builder()
+                        .url(url).headers(Headers.of(headers)).get().build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                 if (!isCancelled() && context != null && context.get() != null) {
                     // Only 200 goes on to read the body. Every other code sets errorMessage and
                     // returns null.
-                    switch (response.e()) {
+                    switch (response.code()) {
                         case 200:
                             break;
                         case 401:
@@ -118,7 +118,7 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                             logRateLimitEvent();
                             return null;
                         default:
-                            errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                            errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                             return null;
                     }
                 } else {
@@ -129,7 +129,7 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
-                json = response.a().k();
+                json = response.body().string();
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
@@ -169,14 +169,14 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 if (!isCancelled() && context != null && context.get() != null) {
                     // A JSON failure here reaches the first catch below, which records the url and
                     // the raw body before setting a generic message.
-                    Label label = GsonSingleton.getInstance().o(json, Label.class);
+                    Label label = GsonSingleton.getInstance().fromJson(json, Label.class);
                     return label;
                 }
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(json);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(json);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -215,7 +215,7 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 // closed once a response exists.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

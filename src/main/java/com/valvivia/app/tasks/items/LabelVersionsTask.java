@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.label.LabelVersions;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -132,7 +132,7 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
         if (isCancelled() || context == null || context.get() == null)
             return null;
 
-        z_2 response = null;
+        Response response = null;
         String converted = "";
         //call the server
         try {
@@ -141,11 +141,11 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
             params.put("Content-Type", "application/x-www-form-urlencoded");
             params.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(params))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(params))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -154,7 +154,7 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
 
             // Every value other than 200 ends the request with a message; 429 is also logged for
             // analytics.
-            int code = response.e();
+            int code = response.code();
             if (code == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
@@ -173,7 +173,7 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            converted = response.a().k();
+            converted = response.body().string();
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
@@ -215,12 +215,12 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
 
                 // A malformed body here ends in the JSON catch below, which records the URL and
                 // body with the exception.
-                return GsonSingleton.getInstance().o(converted, LabelVersions.class);
+                return GsonSingleton.getInstance().fromJson(converted, LabelVersions.class);
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(converted);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(converted);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -250,7 +250,7 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
             // a response exists.
             try {
                 if (response != null)
-                    response.a().close();
+                    response.body().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -20,15 +20,15 @@ import com.valvivia.app.objects.FilterMap;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.release.Label;
 import com.valvivia.app.objects.search.release.MasterReleases;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
-import com.google.gson.m_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -77,7 +77,7 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
      */
     protected MasterReleases getObject() {
         if (!isCancelled() && context != null && context.get() != null) {
-            z_2 response = null;
+            Response response = null;
             String msg = "";
 
             try {
@@ -87,11 +87,11 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                 // The User-Agent is the app title resource followed by a fixed version suffix.
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request = new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .g()
-                        .b();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .get()
+                        .build();
 
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -99,7 +99,7 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                     // Only 200 goes on to parsing. 429, 401 and 404 get fixed messages, and any
                     // other code reports its number. The finally below still closes the body on
                     // these early returns.
-                    switch (response.e()) {
+                    switch (response.code()) {
                         case 429:
                             this.errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                             logRateLimitEvent();
@@ -111,17 +111,17 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                             this.errorMessage = "The resource you requested doesn\u2019t exist.";
                             return null;
                         case 200:
-                            msg = response.a().k();
+                            msg = response.body().string();
                             break;
                         default:
-                            this.errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                            this.errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                             return null;
                     }
                     // The body was already read into msg, so it is closed here. The finally blocks
                     // close it again, and any failure there is only printed.
                     try {
-                        if (response != null && response.a() != null) {
-                            response.a().close();
+                        if (response != null && response.body() != null) {
+                            response.body().close();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -176,15 +176,15 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                     if (!isCancelled() && context != null && context.get() != null) {
                         // A fresh builder is made per call, so these two adapters apply only to
                         // this parse and not to the shared Gson instance.
-                        f_2 gsonBuilder = new f_2();
+                        GsonBuilder gsonBuilder = new GsonBuilder();
 
-                        gsonBuilder.e(FilterMap.class, new j_2<FilterMap>() {
+                        gsonBuilder.registerTypeAdapter(FilterMap.class, new JsonDeserializer<FilterMap>() {
                             @Override
-                            public FilterMap deserialize(k_2 json, Type typeOfT, i_2 context) {
+                            public FilterMap deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                                 FilterMap filterMap = new FilterMap();
                                 // Every key of the JSON object is copied into the filter map as a
                                 // generic value, without per-key typing.
-                                Map rawMap = (Map) GsonSingleton.getInstance().h(json, Object.class);
+                                Map rawMap = (Map) GsonSingleton.getInstance().fromJson(json, Object.class);
                                 filterMap.getMap().putAll(rawMap);
 
                                 return filterMap;
@@ -192,11 +192,11 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                         });
 
                         // Falls back to reading the label field by field when the standard parse fails
-                        gsonBuilder.e(Label.class, new j_2<Label>() {
+                        gsonBuilder.registerTypeAdapter(Label.class, new JsonDeserializer<Label>() {
                             @Override
-                            public Label deserialize(k_2 json, Type typeOfT, i_2 context) {
+                            public Label deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                                 try {
-                                    return GsonSingleton.getInstance().h(json, Label.class);
+                                    return GsonSingleton.getInstance().fromJson(json, Label.class);
 
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
@@ -204,42 +204,42 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                                     // Each field is read on its own, so one bad field does not
                                     // lose the others. A missing or unreadable id becomes -1, and
                                     // the other unreadable fields stay unset.
-                                    m_2 obj = json.e();
+                                    JsonObject obj = json.getAsJsonObject();
 
                                     Label notification = new Label();
 
                                     try {
-                                        notification.setId(obj.z("id").b());
+                                        notification.setId(obj.get("id").getAsInt());
                                     } catch (Exception ex) {
                                         notification.setId(-1);
                                     }
 
                                     try {
-                                        notification.setCatno(obj.z("catno").i());
+                                        notification.setCatno(obj.get("catno").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        notification.setEntity_type(obj.z("entity_type").i());
+                                        notification.setEntity_type(obj.get("entity_type").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        notification.setEntity_type_name(obj.z("entity_type_name").i());
+                                        notification.setEntity_type_name(obj.get("entity_type_name").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        notification.setName(obj.z("name").i());
+                                        notification.setName(obj.get("name").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        notification.setResource_url(obj.z("resource_url").i());
+                                        notification.setResource_url(obj.get("resource_url").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -251,14 +251,14 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
 
                         // A syntax failure here lands in the JsonSyntaxException catch below,
                         // which records the url and raw body.
-                        return gsonBuilder.b().o(msg, MasterReleases.class);
+                        return gsonBuilder.create().fromJson(msg, MasterReleases.class);
                     } else {
                         return null;
                     }
                 } finally {
                     try {
-                        if (response != null && response.a() != null) {
-                            response.a().close();
+                        if (response != null && response.body() != null) {
+                            response.body().close();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -272,10 +272,10 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                 this.errorMessage = "No reply from Discogs server.\n" + e.getMessage();
             } catch (MalformedJsonException
                     | JsonSyntaxException e) {
-                a_2.b().e(url);
+                FirebaseCrashlytics.getInstance().e(url);
 
-                a_2.b().e(msg);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(msg);
+                FirebaseCrashlytics.getInstance().f(e);
 
                 this.errorMessage = "Incorrect reply from Discogs server";
             } catch (SSLException e) {
@@ -321,8 +321,8 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                 return null;
             } finally {
                 try {
-                    if (response != null && response.a() != null) {
-                        response.a().close();
+                    if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.release.Master;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -66,18 +66,18 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
 
         String response_string = "";
         Master ourObject = null;
-        z_2 response = null;
+        Response response = null;
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -85,7 +85,7 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
             // context collected while waiting.
             if (isCancelled() || context == null || context.get() == null) return null;
 
-            int code = response.e();
+            int code = response.code();
 
             // Any exception thrown while mapping the codes is only printed, and the body is then
             // read as if the code were accepted.
@@ -111,7 +111,7 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
                 e.printStackTrace();
             }
 
-            response_string = response.a().k();
+            response_string = response.body().string();
 
             if (response_string == null || response_string.equals("")) {
                 errorMessage = "No reply from Discogs server.\nEmpty object in response.";
@@ -158,7 +158,7 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
             }
 
             if (isCancelled() || context == null || context.get() == null) return null;
-            ourObject = GsonSingleton.getInstance().o(response_string, Master.class);
+            ourObject = GsonSingleton.getInstance().fromJson(response_string, Master.class);
             return ourObject;
 
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
@@ -172,9 +172,9 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
             }
         } catch (MalformedJsonException | JsonSyntaxException ex) {
             // The url and body are logged before the exception so the crash report carries them.
-            a_2.b().e(url);
-            a_2.b().e(response_string);
-            a_2.b().f(ex);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(response_string);
+            FirebaseCrashlytics.getInstance().f(ex);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (Exception e) {
             // Returns without setting errorMessage, so the listener may get masterError(null).
@@ -198,7 +198,7 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
             // response exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.release.Release;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -82,18 +82,18 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
     protected Release getObject() {
         // The task stops without a request once it is cancelled or the caller's context is gone.
         if (!isCancelled() && context != null && context.get() != null) {
-            z_2 response = null;
+            Response response = null;
             String data = "";
             try {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
                 headers.put("Accept", "application/vnd.discogs.v2.html+json");
-                x_2 request = new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .g()
-                        .b();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .get()
+                        .build();
 
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -102,22 +102,22 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
                 if (!isCancelled() && context != null && context.get() != null) {
                     // Only 200 goes on to parsing; every other value sets a message and returns
                     // null.
-                    if (response.e() == 429) {
+                    if (response.code() == 429) {
                         errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                         logRateLimitEvent();
                         return null;
-                    } else if (response.e() == 401) {
+                    } else if (response.code() == 401) {
                         errorMessage = "You’re not allowed to access this resource.";
                         return null;
-                    } else if (response.e() == 404) {
+                    } else if (response.code() == 404) {
                         errorMessage = "The resource you requested doesn’t exist.";
                         return null;
-                    } else if (response.e() != 200) {
-                        errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                    } else if (response.code() != 200) {
+                        errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                         return null;
                     }
 
-                    data = response.a().k();
+                    data = response.body().string();
                     // An empty body and these known HTML pages from timeouts, proxies or WiFi
                     // portals get readable messages before any JSON parse is tried.
                     if (data == null || data.equals("")) {
@@ -155,7 +155,7 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
                         if (!isCancelled() && context != null && context.get() != null) {
                             // A JSON error from this parse goes to the catch below, which sends
                             // the url without its token and the raw body to crash reporting.
-                            return GsonSingleton.getInstance().o(data, Release.class);
+                            return GsonSingleton.getInstance().fromJson(data, Release.class);
                         }
 
                         return null;
@@ -165,9 +165,9 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
                 }
 
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(urlWithoutToken());
-                a_2.b().e(data);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(urlWithoutToken());
+                FirebaseCrashlytics.getInstance().e(data);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (SSLException e) {
                 e.printStackTrace();
@@ -205,7 +205,7 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
                 // Closes the body on every path, including the returns inside the try.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

@@ -7,14 +7,14 @@ import com.valvivia.app.R;
 import com.valvivia.app.objects.Review;
 import com.valvivia.app.objects.Reviews;
 
-import gj.b_2;
+import org.jsoup.Jsoup;
 
 import java.lang.ref.WeakReference;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.i_2;
+import org.jsoup.nodes.Element;
 
 /**
  * Fetches and parses the reviews page at url off the main thread and reports the result to
@@ -56,9 +56,9 @@ public class ReviewsTask extends AsyncTask<String, String, Reviews> {
                 e.printStackTrace();
             }
 
-            org.jsoup.nodes.i_2 doc = b_2.a(url)
-                    .a(userAgent)
-                    .c(15 * 1000)
+            org.jsoup.nodes.Element doc = Jsoup.connect(url)
+                    .userAgent(userAgent)
+                    .timeout(15 * 1000)
                     .get();
 
             // The context can be released during the fetch, so this is checked again before
@@ -67,9 +67,9 @@ public class ReviewsTask extends AsyncTask<String, String, Reviews> {
                 return null;
             }
 
-            AbstractCollection<i_2> reviewsElems = doc.S0("#page_content").T(".review");
+            AbstractCollection<Element> reviewsElems = doc.select("#page_content").select(".review");
             List<Review> items = new ArrayList<>();
-            for (org.jsoup.nodes.i_2 reviewElem : reviewsElems) {
+            for (org.jsoup.nodes.Element reviewElem : reviewsElems) {
                 if (isCancelled() || mActivityRef == null || mActivityRef.get() == null) {
                     return null;
                 }
@@ -77,42 +77,42 @@ public class ReviewsTask extends AsyncTask<String, String, Reviews> {
                 try {
                     // A review whose username cannot be read is kept, labelled "Unknown user", not
                     // dropped.
-                    review.setUsername(reviewElem.S0(".user").get(0).i(0).toString().trim());
+                    review.setUsername(reviewElem.select(".user").get(0).childNode(0).toString().trim());
                 } catch (Exception e1) {
                     review.setUsername("Unknown user");
                 }
                 try {
-                    review.setAvatar(reviewElem.S0("img").C("data-src"));
+                    review.setAvatar(reviewElem.select("img").attr("data-src"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A review without a title is skipped
                 try {
-                    review.setTitle(reviewElem.S0("h4").T("a").get(0).i(0).toString().trim());
+                    review.setTitle(reviewElem.select("h4").select("a").get(0).childNode(0).toString().trim());
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;
                 }
                 try {
-                    review.setDate(reviewElem.S0(".date").get(0).i(0).toString().trim());
+                    review.setDate(reviewElem.select(".date").get(0).childNode(0).toString().trim());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     // Integer.valueOf throws on a missing or non-numeric value, which leaves the
                     // rating unset.
-                    review.setRating(Integer.valueOf(reviewElem.S0(".rating_read_only").get(0).d("data-value").toString()));
+                    review.setRating(Integer.valueOf(reviewElem.select(".rating_read_only").get(0).attr("data-value").toString()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    review.setText(reviewElem.S0(".review_comment").get(0).toString().trim());
+                    review.setText(reviewElem.select(".review_comment").get(0).toString().trim());
                 } catch (Exception e) {
                     review.setText("");
                     e.printStackTrace();
                 }
                 try {
-                    String id = reviewElem.S0("em").T("a").get(0).d("href");
+                    String id = reviewElem.select("em").select("a").get(0).attr("href");
                     // The release id is the last path segment of the link, so ".../123" gives 123.
                     // A non-numeric segment leaves the id unset.
                     review.setReleaseId(Integer.valueOf(id.substring(id.lastIndexOf("/") + 1)));
@@ -120,22 +120,22 @@ public class ReviewsTask extends AsyncTask<String, String, Reviews> {
                     e.printStackTrace();
                 }
                 try {
-                    review.setReleaseTitle(reviewElem.S0("em").T("a").get(0).i(0).toString().trim());
+                    review.setReleaseTitle(reviewElem.select("em").select("a").get(0).childNode(0).toString().trim());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    if (reviewElem.d("data-reply-to").length() > 0) {
+                    if (reviewElem.attr("data-reply-to").length() > 0) {
                         review.setReply(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    if (reviewElem.S0(".review_tag").size() > 0) {
+                    if (reviewElem.select(".review_tag").size() > 0) {
                         // Only digits are kept, so "(12)" becomes 12. With no digits, valueOf("")
                         // throws and the count stays unset.
-                        review.setHelpful(Integer.valueOf(reviewElem.S0(".review_tag").get(0).i(2).toString().replaceAll("[^0-9]", "")));
+                        review.setHelpful(Integer.valueOf(reviewElem.select(".review_tag").get(0).childNode(2).toString().replaceAll("[^0-9]", "")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,15 +14,15 @@ import com.valvivia.app.objects.maps.Hour;
 import com.valvivia.app.objects.maps.LinkedDocs;
 import com.valvivia.app.objects.maps.Store;
 import com.valvivia.app.objects.maps.Url;
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.g_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
-import com.google.gson.n_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -38,10 +38,10 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
-import l.b0;
-import l.d0;
-import l.e0;
-import l.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
 
 /**
  * Loads one store as JSON off the UI thread, taking the URL as the first parameter. On failure it
@@ -78,9 +78,9 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
             return null;
 
         String dataJsonString = "";
-        d0 response = null;
-        b0 request;
-        e0 jsonAsStringResult = null;
+        Response response = null;
+        Request request;
+        ResponseBody jsonAsStringResult = null;
 
         try {
 
@@ -88,11 +88,11 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.28.0");
             
-            b0.a builder = new b0.a();
-            builder.b(url);
-            builder.a(u.a(headers));
-            builder.c();
-            request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.headers(Headers.of(headers));
+            builder.get();
+            request = builder.build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -103,25 +103,25 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
 
             // Each value checked here gets its own message. Anything other than 200 returns null,
             // so only that value reaches the body parsing.
-            if (response.e() == 429) {
+            if (response.code() == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
                 return null;
-            } else if (response.e() == 401) {
+            } else if (response.code() == 401) {
                 errorMessage = "You’re not allowed to access this resource.";
                 return null;
-            } else if (response.e() == 404) {
+            } else if (response.code() == 404) {
                 errorMessage = "The resource you requested doesn’t exist.";
                 return null;
-            } else if (response.e() == 200) {
+            } else if (response.code() == 200) {
                 // Success: go on and read the body
             } else {
-                errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                 return null;
             }
 
-            jsonAsStringResult = response.a();
-            dataJsonString = jsonAsStringResult.g();
+            jsonAsStringResult = response.body();
+            dataJsonString = jsonAsStringResult.string();
 
             // These checks catch HTML pages that arrive after the success branch, such as
             // timeouts, WiFi login pages or proxy error pages, before they reach the JSON parser.
@@ -168,82 +168,82 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
             // The strict parse runs first. Only if it throws is the body parsed again with the
             // field-by-field deserializer below.
             try {
-                store = GsonSingleton.getInstance().a(dataJsonString, Store.class);
+                store = GsonSingleton.getInstance().fromJson(dataJsonString, Store.class);
             } catch (Exception e) {
                 // Fall back to reading each field on its own, skipping the ones that fail
-                g_2 gsonBuilder = new g_2();
+                GsonBuilder gsonBuilder = new GsonBuilder();
                 // Each field sits in its own try, so a missing or mistyped field leaves only that
                 // setter uncalled and the rest of the store still fills in.
-                gsonBuilder.a(Store.class, new k_2<Store>() {
-                    public Store deserialize(l_2 json, Type jsonElement, j_2 context) {
-                        n_2 jobject = json.d();
+                gsonBuilder.registerTypeAdapter(Store.class, new JsonDeserializer<Store>() {
+                    public Store deserialize(JsonElement json, Type jsonElement, JsonDeserializationContext context) {
+                        JsonObject jobject = json.getAsJsonObject();
                         Store store = new Store();
                         try {
-                            store.setTitle(jobject.a("title").g());
+                            store.setTitle(jobject.get("title").getAsString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            store.setDesc(jobject.a("desc").g());
+                            store.setDesc(jobject.get("desc").getAsString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
                             // address may be an object, in which case its description is used, or
                             // a plain value.
-                            if (jobject.a("address").j())
-                                store.setAddress(jobject.a("address").d().a("description").g());
+                            if (jobject.get("address").isJsonObject())
+                                store.setAddress(jobject.get("address").getAsJsonObject().get("description").getAsString());
                             else
-                                store.setAddress(jobject.a("address").g());
+                                store.setAddress(jobject.get("address").getAsString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            store.setPhone(jobject.a("phone").g());
+                            store.setPhone(jobject.get("phone").getAsString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            store.setThumb(jobject.a("thumb").g());
+                            store.setThumb(jobject.get("thumb").getAsString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            i_2 sellers = jobject.a("also_sells").c();
+                            JsonArray sellers = jobject.get("also_sells").getAsJsonArray();
                             List<String> sells = new ArrayList<>();
                             for (int x = 0; x < sellers.size(); x++)
-                                sells.add(sellers.get(x).g());
+                                sells.add(sellers.get(x).getAsString());
                             store.setAlso_sells(sells);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            i_2 genres = jobject.a("genres").c();
+                            JsonArray genres = jobject.get("genres").getAsJsonArray();
                             List<String> genreList = new ArrayList<>();
                             for (int x = 0; x < genres.size(); x++)
-                                genreList.add(genres.get(x).g());
+                                genreList.add(genres.get(x).getAsString());
                             store.setGenres(genreList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
 
-                            i_2 images = jobject.a("images").c();
+                            JsonArray images = jobject.get("images").getAsJsonArray();
                             List<String> imageList = new ArrayList<>();
                             for (int x = 0; x < images.size(); x++)
-                                imageList.add(images.get(x).g());
+                                imageList.add(images.get(x).getAsString());
                             store.setImages(imageList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            i_2 hours = jobject.a("hours").c();
+                            JsonArray hours = jobject.get("hours").getAsJsonArray();
                             List<Hour> hourList = new ArrayList<>();
                             // A bad entry is dropped on its own, so the list can be shorter than
                             // the JSON array.
                             for (int x = 0; x < hours.size(); x++) {
                                 try {
-                                    hourList.add(GsonSingleton.getInstance().a(hours.get(x).toString(), Hour.class));
+                                    hourList.add(GsonSingleton.getInstance().fromJson(hours.get(x).toString(), Hour.class));
                                 } catch (Exception ex) {
                                 }
                             }
@@ -252,11 +252,11 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
                             e.printStackTrace();
                         }
                         try {
-                            i_2 urls = jobject.a("external_links").c();
+                            JsonArray urls = jobject.get("external_links").getAsJsonArray();
                             List<Url> urlList = new ArrayList<>();
                             for (int x = 0; x < urls.size(); x++) {
                                 try {
-                                    urlList.add(GsonSingleton.getInstance().a(urls.get(x).toString(), Url.class));
+                                    urlList.add(GsonSingleton.getInstance().fromJson(urls.get(x).toString(), Url.class));
                                 } catch (Exception ex) {
                                 }
                             }
@@ -265,7 +265,7 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
                             e.printStackTrace();
                         }
                         try {
-                            LinkedDocs linkedDocs = GsonSingleton.getInstance().a(jobject.a("linked_docs").toString(), LinkedDocs.class);
+                            LinkedDocs linkedDocs = GsonSingleton.getInstance().fromJson(jobject.get("linked_docs").toString(), LinkedDocs.class);
 
                             store.setLinked_docs(linkedDocs);
                         } catch (Exception e) {
@@ -276,14 +276,14 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
                     }
                 });
 
-                store = gsonBuilder.a().a(dataJsonString, Store.class);
+                store = gsonBuilder.create().fromJson(dataJsonString, Store.class);
             }
 
             return store;
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            c_2.a().a(url);
-            c_2.a().a(dataJsonString);
-            c_2.a().a(e);
+            FirebaseCrashlytics.getInstance().a(url);
+            FirebaseCrashlytics.getInstance().a(dataJsonString);
+            FirebaseCrashlytics.getInstance().a(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -318,7 +318,7 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
             // This runs on every exit, including the early returns above.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
 
                 }

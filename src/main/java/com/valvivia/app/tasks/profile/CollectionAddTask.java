@@ -3,9 +3,9 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.CacheControl;
-import bi.Headers;
-import bi.Request;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.Request;
 
 import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -67,15 +67,15 @@ public class CollectionDeleteTask extends AsyncTask<String, Integer, Boolean> {
 	protected Boolean doInBackground(String[] params) {
 		// Kept in a field so logRateLimitEvent can report which URL hit the limit.
 		url = params[0];
-		z_2 response = null;
+		Response response = null;
 		try {
 			Map<String,String> headers = new HashMap<String,String>();
 	        headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request = new x_2.a_2()
+            Request request = new Request.Builder()
 					.q(url)
-					.i(s_2.i(headers))
+					.i(Headers.of(headers))
                     .d()
 					.b();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));

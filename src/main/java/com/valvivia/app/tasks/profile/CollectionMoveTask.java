@@ -3,11 +3,11 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.network.OkHttpSingleton;
@@ -62,12 +62,12 @@ public class CollectionMoveTask extends AsyncTask<Integer, Integer, Boolean> {
 			JSONObject json = new JSONObject()
 					.put("folder_id", folderId);
 
-			x_2 request = new x_2.a_2()
+			Request request = new Request.Builder()
 					.q(url)
-					.i(s_2.i(headers))
-					.l(y_2.d(u_2.h("application/json; charset=utf-8"), json.toString()))
+					.i(Headers.of(headers))
+					.l(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
 					.b();
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 			int status = response.e();
 			// Closed as soon as the status is taken, so no server error text ever reaches the
 			// listener.

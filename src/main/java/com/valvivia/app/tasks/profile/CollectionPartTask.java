@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -19,14 +19,14 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.collection.Collection;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -89,21 +89,21 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
             return null;
 
         String rawJson = "";
-        z_2 response = null;
+        Response response = null;
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
-            int error = response.e();
+            int error = response.code();
 
             // The call may block for a long time, so cancellation and the context are checked
             // again before any result is used.
@@ -129,7 +129,7 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
                 return null;
             }
 
-            rawJson = response.a().k();
+            rawJson = response.body().string();
 
             // An empty body is reported as a connectivity problem, not a parse error.
             if (rawJson == null || rawJson.equals("")) {
@@ -163,18 +163,18 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
                 return null;
 
             Gson gson;
-            f_2 builder = new f_2();
+            GsonBuilder builder = new GsonBuilder();
             // A date that does not match the pattern becomes null instead of failing the whole
             // collection. A new format is built on each call, so no instance is shared between
             // tasks.
-            builder.e(Date.class, new j_2<Date>() {
+            builder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                 private DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
                 @Override
-                public Date deserialize(k_2 json,
-                                        Type type, i_2 context) {
+                public Date deserialize(JsonElement json,
+                                        Type type, JsonDeserializationContext context) {
                     try {
-                        return df.parse(json.i());
+                        return df.parse(json.getAsString());
                     } catch (ParseException e) {
                         return null;
                     }
@@ -182,33 +182,33 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
             });
             // Genres arrive as plain strings and are wrapped into Genre objects; a bad entry
             // becomes null.
-            builder.e(Genre.class, new j_2<Genre>() {
+            builder.registerTypeAdapter(Genre.class, new JsonDeserializer<Genre>() {
                 @Override
-                public Genre deserialize(k_2 json,
-                                         Type type, i_2 context) {
+                public Genre deserialize(JsonElement json,
+                                         Type type, JsonDeserializationContext context) {
                     try {
                         Genre genre = new Genre();
-                        genre.setName(json.i());
+                        genre.setName(json.getAsString());
                         return genre;
                     } catch (Exception e) {
                         return null;
                     }
                 }
             });
-            builder.e(Style.class, new j_2<Style>() {
+            builder.registerTypeAdapter(Style.class, new JsonDeserializer<Style>() {
                 @Override
-                public Style deserialize(k_2 json,
-                                         Type type, i_2 context) {
+                public Style deserialize(JsonElement json,
+                                         Type type, JsonDeserializationContext context) {
                     try {
                         Style style = new Style();
-                        style.setName(json.i());
+                        style.setName(json.getAsString());
                         return style;
                     } catch (Exception e) {
                         return null;
                     }
                 }
             });
-            gson = builder.b();
+            gson = builder.create();
 
             // Error replies carry a "message" field, so that shape is tried first. A failure here
             // is swallowed so the Collection parse still runs. If that parse also fails, the outer
@@ -228,15 +228,15 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
             }
 
             if (!isCancelled() && context != null && context.get() != null) {
-                return gson.o(rawJson, Collection.class);
+                return gson.fromJson(rawJson, Collection.class);
             }
 
             return null;
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Log non-JSON responses to Crashlytics for debugging
-            a_2.b().e(url == null ? null : url.replaceAll("token=[^&]*", "token=hidden"));
-            a_2.b().e(rawJson);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url == null ? null : url.replaceAll("token=[^&]*", "token=hidden"));
+            FirebaseCrashlytics.getInstance().e(rawJson);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -272,7 +272,7 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
             // body is always closed.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.collection.CollectionValue;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -75,18 +75,18 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
 
         String json = "";
         CollectionValue value = null;
-        z_2 response = null;
+        Response response = null;
 
         try {
 
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
             // The blocking call can outlast cancellation or the context, so both are checked again
@@ -96,7 +96,7 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
 
             // Only 200 goes on to read the body. Every other value sets a message and returns
             // null.
-            switch (response.e()) {
+            switch (response.code()) {
                 case 429:
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     return null;
@@ -109,13 +109,13 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
                 case 200:
                     break;
                 default:
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                     return null;
             }
 
             // The plain-text checks run before any JSON parsing, so an empty body or an HTML page
             // is mapped to a readable message rather than a syntax error.
-            json = response.a().k();
+            json = response.body().string();
 
             //Handle No Network
             if (json == null || json.equals("")) {
@@ -160,9 +160,9 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
             return value;
 
         } catch (MalformedJsonException | JsonSyntaxException j) {
-            a_2.b().e(url);
-            a_2.b().e(json);
-            a_2.b().f(j);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(json);
+            FirebaseCrashlytics.getInstance().f(j);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -191,7 +191,7 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
             // closed on every path that got one.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

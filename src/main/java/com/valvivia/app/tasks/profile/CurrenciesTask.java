@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,7 +16,7 @@ import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.marketplace.Currencies;
 import com.valvivia.app.objects.marketplace.Currency;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -75,22 +75,22 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
     protected Currencies getObject() {
         String reply = "";
         Currencies currencies = null;
-        z_2 response = null;
+        Response response = null;
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             String ua = context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8";
             headers.put("User-Agent", ua);
 
-            x_2 request;
-            request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request;
+            request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
-            int status = response.e();
+            int status = response.code();
             // Non-200 replies return before the body is read. Only 429 is logged to analytics.
             if (status != 200) {
                 if (status == 429) {
@@ -106,7 +106,7 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
                 return null;
             }
 
-            reply = response.a().k();
+            reply = response.body().string();
             // An empty body is reported as no network rather than as an empty list.
             if (reply == null || reply.equals("")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -152,16 +152,16 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
             // The anonymous TypeToken subclass keeps the element type ArrayList<Currency> at
             // runtime, which a plain class literal cannot carry.
             Type contactsType = new TypeToken<ArrayList<Currency>>() {}.getType();
-            List<Currency> currencyList = GsonSingleton.getInstance().p(reply, contactsType);
+            List<Currency> currencyList = GsonSingleton.getInstance().fromJson(reply, contactsType);
             currencies = new Currencies();
             currencies.setCurrencies(currencyList);
 
             return currencies;
 
         }  catch (MalformedJsonException | JsonSyntaxException exJson) {
-            a_2.b().e(url);
-            a_2.b().e(reply);
-            a_2.b().f(exJson);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(reply);
+            FirebaseCrashlytics.getInstance().f(exJson);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException exIO) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -193,7 +193,7 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
             // closed once a response exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -3,11 +3,11 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.Headers;
-import bi.MediaType;
-import bi.Request;
-import bi.RequestBody;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GsonSingleton;

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.Headers;
-import bi.Request;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.feedback.Feedback;
-import com.google.firebase.crashlytics.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -83,10 +83,10 @@ public class FeedbackTask extends AsyncTask<String, Integer, Feedback> {
             params.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
             Request request = new Request.Builder()
-                    .q(url)
-                    .i(Headers.i(params))
-                    .g()
-                    .b();
+                    .url(url)
+                    .headers(Headers.of(params))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -96,7 +96,7 @@ public class FeedbackTask extends AsyncTask<String, Integer, Feedback> {
                 return null;
             }
 
-            int code = response.e();
+            int code = response.code();
             // Any exception thrown while checking the status is only printed, and the reply body
             // is then read anyway.
             try {
@@ -120,7 +120,7 @@ public class FeedbackTask extends AsyncTask<String, Integer, Feedback> {
                 e.printStackTrace();
             }
 
-            responseBody = response.a().k();
+            responseBody = response.body().string();
 
             if (isCancelled() || context == null || context.get() == null) {
                 return null;
@@ -172,14 +172,14 @@ public class FeedbackTask extends AsyncTask<String, Integer, Feedback> {
             }
 
             if (!isCancelled() && context != null && context.get() != null){
-                feedback = GsonSingleton.getInstance().o(responseBody, Feedback.class);
+                feedback = GsonSingleton.getInstance().fromJson(responseBody, Feedback.class);
             }
 
             return feedback;
         }  catch (MalformedJsonException | JsonSyntaxException e) {
-            Crashlytics.b().e(url);
-            Crashlytics.b().e(responseBody);
-            Crashlytics.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(responseBody);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | UnknownHostException | SocketException e){
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -213,7 +213,7 @@ public class FeedbackTask extends AsyncTask<String, Integer, Feedback> {
             // always released.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,14 +18,14 @@ import com.valvivia.app.database.realm.objects.profile.Style;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -91,19 +91,19 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
     {
         if (!isCancelled() && context != null && context.get() != null) {
             String html = "";
-            z_2 response = null;
+            Response response = null;
             try {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type","application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+                Request request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                 // The blocking call may outlast cancellation or the Context. The checks are
                 // repeated so no result or message follows a cancelled task.
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
-                int status = response.e();
+                int status = response.code();
                 if (status == 401) {
                     errorMessage = "You’re not allowed to access this resource.";
                     return null;
@@ -121,7 +121,7 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                     errorMessage = "Incorrect reply from Discogs server (" + status + ")";
                     return null;
                 }
-                html = response.a().k();
+                html = response.body().string();
                 Gson gson = null;
 
                 // A body can be an HTML page from the network rather than JSON, even with status
@@ -154,16 +154,16 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
-                f_2 gsonBuilder = new f_2();
-                gsonBuilder.e(Date.class, new j_2<Date>() {
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     // The Z pattern expects a numeric offset such as +0000. A date that does not
                     // parse becomes null instead of failing the whole reply.
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
                     @Override
-                    public Date deserialize(k_2 json, Type type, i_2 deserializationContext) {
+                    public Date deserialize(JsonElement json, Type type, JsonDeserializationContext deserializationContext) {
                         try {
-                            return df.parse(json.i());
+                            return df.parse(json.getAsString());
                         } catch (ParseException exception) {
                             return null;
                         }
@@ -171,31 +171,31 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                 });
                 // Genres arrive as plain strings and are wrapped into Genre objects. A value that
                 // cannot be read gives a null entry instead of aborting the parse.
-                gsonBuilder.e(Genre.class, new j_2<Genre>() {
+                gsonBuilder.registerTypeAdapter(Genre.class, new JsonDeserializer<Genre>() {
                     @Override
-                    public Genre deserialize(k_2 json, Type type, i_2 deserializationContext) {
+                    public Genre deserialize(JsonElement json, Type type, JsonDeserializationContext deserializationContext) {
                         try {
                             Genre genre = new Genre();
-                            genre.setName(json.i());
+                            genre.setName(json.getAsString());
                             return genre;
                         } catch (Exception e) {
                             return null;
                         }
                     }
                 });
-                gsonBuilder.e(Style.class, new j_2<Style>() {
+                gsonBuilder.registerTypeAdapter(Style.class, new JsonDeserializer<Style>() {
                     @Override
-                    public Style deserialize(k_2 json, Type type, i_2 deserializationContext) {
+                    public Style deserialize(JsonElement json, Type type, JsonDeserializationContext deserializationContext) {
                         try {
                             Style style = new Style();
-                            style.setName(json.i());
+                            style.setName(json.getAsString());
                             return style;
                         } catch (Exception e) {
                             return null;
                         }
                     }
                 });
-                gson = gsonBuilder.b();
+                gson = gsonBuilder.create();
                 try {
                     // Every body is parsed as a Message first, because a reply carrying a message
                     // is an error reply. If this parse throws, the failure is only printed and the
@@ -214,14 +214,14 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                     e.printStackTrace();
                 }
                 if (!isCancelled() && context != null && context.get() != null) {
-                    return gson.o(html, CollectionInstance.class);
+                    return gson.fromJson(html, CollectionInstance.class);
                 } else {
                     return null;
                 }
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(html);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(html);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -256,7 +256,7 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                 // closed once a response exists.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -283,9 +283,9 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
             headers.put("Content-Type","application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             JSONObject jsonObject = new JSONObject().put("value", text);
-            x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).l(y_2.d(u_2.h("application/json; charset=utf-8"), jsonObject.toString())).b();
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
-            int status = response.e();
+            Request request = new Request.Builder().url(url).headers(Headers.of(headers)).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())).build();
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            int status = response.code();
             // Only the status is needed here, so the response is closed right away. The fresh data
             // comes from the second request in getObject.
             response.close();

@@ -5,23 +5,23 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.wantlist.Release;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.i_2;
-import com.google.gson.k_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -84,7 +84,7 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
      */
     protected Release getObject() {
         if (isCancelled() || context == null || context.get() == null) return null;
-        z_2 response = null;
+        Response response = null;
         String json = "";
         try {
             Gson gson;
@@ -92,17 +92,17 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
             if (isCancelled() || context == null || context.get() == null) return null;
             // Only 200 goes on to read the body; every other status ends here with its own
             // message.
-            switch (response.e()) {
+            switch (response.code()) {
                 case 200:
                     break;
                 case 404:
@@ -116,25 +116,25 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
                     logRateLimitEvent();
                     return null;
                 default:
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                     return null;
             }
 
             // The body is read inside try, so the finally block still closes the response if
             // reading fails.
-            json = response.a().k();
-            gson = new com.google.gson.f_2()
-                    .e(java.util.Date.class, new com.google.gson.j_2<Date>() {
+            json = response.body().string();
+            gson = new com.google.gson.GsonBuilder()
+                    .registerTypeAdapter(java.util.Date.class, new com.google.gson.JsonDeserializer<Date>() {
                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                         // An unparseable date becomes null instead of failing the whole parse.
-                        public Date deserialize(final k_2 file, final Type type, final i_2 jdc) {
+                        public Date deserialize(final JsonElement file, final Type type, final JsonDeserializationContext jdc) {
                             try {
-                                return df.parse(file.i());
+                                return df.parse(file.getAsString());
                             } catch (ParseException e) {
                             }
                             return null;
                         }
-                    }).b();
+                    }).create();
 
             // A 200 reply can still be an HTML page. These phrases are matched first so such pages
             // get a network message instead of a JSON error.
@@ -166,7 +166,7 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
                     e.printStackTrace();
                 }
                 if (isCancelled() || context == null || context.get() == null) return null;
-                return gson.o(json, Release.class);
+                return gson.fromJson(json, Release.class);
             }
         } catch (Exception x) {
             if (x instanceof SSLException) {
@@ -179,9 +179,9 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
             } else if (x instanceof MalformedJsonException || x instanceof JsonSyntaxException) {
-                a_2.b().e(url);
-                a_2.b().e(json);
-                a_2.b().f(x);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(json);
+                FirebaseCrashlytics.getInstance().f(x);
                 errorMessage = "Incorrect reply from Discogs server";
             } else if (x instanceof EOFException || x instanceof InterruptedIOException || x instanceof SocketException || x instanceof UnknownHostException) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -208,7 +208,7 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
         } finally {
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception x) {
                     x.printStackTrace();
                 }
@@ -234,15 +234,15 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
             JSONObject jsonBody = new JSONObject()
                     .put("notes", text);
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .l(y_2.d(u_2.h("application/json; charset=utf-8"), jsonBody.toString()))
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString()))
+                    .build();
 
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
-            int code = response.e();
+            int code = response.code();
             // Only the status code is used, so the response is closed before the second request.
             response.close();
 

@@ -3,9 +3,9 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.network.OkHttpSingleton;
@@ -48,14 +48,14 @@ public class FolderDeleteTask extends AsyncTask<Integer, Integer, Boolean> {
             // If the Context has already been collected, get() returns null, this line throws, and
             // the generic catch below handles it.
             headersMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headersMap))
-                    .d()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headersMap))
+                    .delete()
+                    .build();
 
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
-            int responseCode = response.e();
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            int responseCode = response.code();
             // The body is never read, so the response is closed as soon as the status code is
             // taken.
             response.close();

@@ -3,11 +3,11 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.network.OkHttpSingleton;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
-import ti.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
 
@@ -64,7 +64,7 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
             try {
                 // params[0] must be non-null, because the fallback in the catch dereferences it
                 // too.
-                folderName = b_2.a(params[0]);
+                folderName = StringEscapeUtils.escapeJava(params[0]);
             } catch (Exception | Error e) {
                 // Escape by hand if the escaper fails
                 folderName = params[0].replaceAll("\r\n|\r|\n", "\\\\n")
@@ -76,13 +76,13 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
             // already be safe inside a JSON string.
             String jsonBody = "{\"name\": \"" + folderName + "\"}";
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headersMap))
-                    .l(y_2.d(u_2.h("application/json; charset=utf-8"), jsonBody)).b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headersMap))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody)).build();
 
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
-            int responseCode = response.e();
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            int responseCode = response.code();
             // Only the status code is used, so the response is closed right away without reading
             // the body.
             response.close();

@@ -3,17 +3,17 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.collection.Folder;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
-import ti.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class FolderTask extends AsyncTask<String, Integer, Folder> {
 
@@ -61,7 +61,7 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
 
             String folderName;
             try {
-                folderName = b_2.a(params[0]);
+                folderName = StringEscapeUtils.escapeJava(params[0]);
             } catch (Exception | Error e) {
                 // Escape by hand if the escaper fails
                 folderName = params[0].replaceAll("\r\n|\r|\n", "\\\\n")
@@ -70,16 +70,16 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
                         .replaceAll("\\\\", "\\\\\\\\");
             }
             String jsonBody = "{\"name\": \"" + folderName + "\"}";
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headersMap))
-                    .l(y_2.d(u_2.h("application/json; charset=utf-8"), jsonBody)).b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headersMap))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody)).build();
 
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // If the task was cancelled or the Context was collected, the body is not read. The
             // null result then carries no message.
             if (!isCancelled() && context != null && context.get() != null) {
-                folderText = response.a().k();
+                folderText = response.body().string();
                 // A timeout page arrives as plain text rather than JSON, so it is checked before
                 // parsing to give a timeout message instead of a parse error.
                 if (folderText.contains("408 Request Time-out")) {
@@ -87,14 +87,14 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
                     return null;
                 }
 
-                return GsonSingleton.getInstance().o(folderText, Folder.class);
+                return GsonSingleton.getInstance().fromJson(folderText, Folder.class);
             } else {
                 return null;
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Runs before finally, so folderText still holds the raw reply that failed to parse.
-            a_2.b().e(folderText);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(folderText);
+            FirebaseCrashlytics.getInstance().f(e);
             message = "Incorrect reply from Discogs server";
             return null;
         } catch (EOFException | SocketException | UnknownHostException e) {

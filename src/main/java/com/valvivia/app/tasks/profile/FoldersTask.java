@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.database.realm.objects.profile.collection.Folders;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -58,7 +58,7 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
     protected Folders getObject() {
         if (isCancelled() || context == null || context.get() == null) return null;
 
-        z_2 response = null;
+        Response response = null;
         String json = "";
 
         try {
@@ -66,16 +66,16 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
             data.put("Content-Type", "application/x-www-form-urlencoded");
             data.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             // GET request carrying the headers above
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(data)).g().b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(data)).get().build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
             // The network call blocks, so cancellation or loss of the Context is checked again
             // before using the result.
             if (isCancelled() || context == null || context.get() == null) return null;
 
-            int respCode = response.e();
+            int respCode = response.code();
             if (respCode == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
@@ -91,7 +91,7 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
                 return null;
             }
 
-            json = response.a().k();
+            json = response.body().string();
 
             // Check for wifi internet connections interrupted
             if (json == null || json.equals("")) {
@@ -130,14 +130,14 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
 
             if (isCancelled() || context == null || context.get() == null) return null;
 
-            return GsonSingleton.getInstance().o(json, Folders.class);
+            return GsonSingleton.getInstance().fromJson(json, Folders.class);
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // The URL and raw body are recorded with the parse exception so the bad reply can be
             // traced.
-            a_2.b().e(url);
-            a_2.b().e(json);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(json);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException x) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -168,7 +168,7 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
                 // Runs on every path, including the early returns, so the response body is always
                 // closed once a response exists.
                 if (response != null) {
-                    response.a().close();
+                    response.body().close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

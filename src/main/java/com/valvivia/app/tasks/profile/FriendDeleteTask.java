@@ -3,11 +3,11 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GsonSingleton;
@@ -57,7 +57,7 @@ public class FriendDeleteTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override protected Boolean doInBackground(String[] params) {
 
-        z_2 response = null;
+        Response response = null;
 
         try {
 
@@ -66,24 +66,24 @@ public class FriendDeleteTask extends AsyncTask<String, Integer, Boolean> {
             params1.put("Content-Type", "application/x-www-form-urlencoded");
             params1.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request;
+            Request request;
 
             // The friend's name comes from the first execute argument. Calling execute with none
             // ends in the generic catch.
             String requestBody = "{\"username\": \"" + escapeJson(params[0]) + "\"}";
 
-            request = new x_2.a_2()
-                    .q(urlString)
-                    .i(s_2.i(params1))
-                    .e(y_2.d(u_2.h("application/json; charset=utf-8"), requestBody))
-                    .b();
+            request = new Request.Builder()
+                    .url(urlString)
+                    .headers(Headers.of(params1))
+                    .delete(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody))
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
             boolean result = false;
 
             // 204 No Content means the friend was removed
-            if (response.e() == 204) {
+            if (response.code() == 204) {
 
                 result = true;
                 response.close();
@@ -95,7 +95,7 @@ public class FriendDeleteTask extends AsyncTask<String, Integer, Boolean> {
                 // listener receives null.
                 try {
 
-                    String responseBody = response.a().k();
+                    String responseBody = response.body().string();
                     response.close();
 
                     Message messageObject = GsonSingleton.getInstance().o(responseBody, Message.class);
@@ -162,7 +162,7 @@ public class FriendDeleteTask extends AsyncTask<String, Integer, Boolean> {
 
                 try {
 
-                    response.a().close();
+                    response.body().close();
 
                 } catch (Exception e) {
 

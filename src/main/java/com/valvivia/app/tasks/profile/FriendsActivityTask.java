@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.account.friends.Activities;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -90,7 +90,7 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
     }
 
     protected Activities getObject() {
-        z_2 response = null;
+        Response response = null;
         if (!isCancelled() && context != null && context.get() != null) {
             String body = "";
             try {
@@ -99,11 +99,11 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
                     headerMap.put("Content-Type", "application/x-www-form-urlencoded");
                     headerMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                    x_2 request = new x_2.a_2()
-                            .q(url)
-                            .i(s_2.i(headerMap))
-                            .g()
-                            .b();
+                    Request request = new Request.Builder()
+                            .url(url)
+                            .headers(Headers.of(headerMap))
+                            .get()
+                            .build();
 
                     response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                     // Checked again because the blocking call may return after the task was
@@ -113,7 +113,7 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
                     }
                     // Only 200 goes on to parsing. Every other status sets its own message and
                     // returns null.
-                    switch (response.e()) {
+                    switch (response.code()) {
                         case 200:
                             break;
                         case 401:
@@ -127,12 +127,12 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
                             logRateLimitEvent();
                             return null;
                         default:
-                            errorMessage = "Incorrect reply from Discogs server ("+response.e()+")";
+                            errorMessage = "Incorrect reply from Discogs server ("+response.code()+")";
                             return null;
                     }
                     // body stays "" if anything fails before this point, which the later body
                     // checks rely on.
-                    body = response.a().k();
+                    body = response.body().string();
                     // An empty body counts as a network failure rather than an empty feed.
                     if (body != null && !body.equals("")) {
                         // Some networks answer with a 200 HTML page. These known texts are matched
@@ -164,9 +164,9 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
                         return null;
                     }
                 }catch(MalformedJsonException | JsonSyntaxException e){
-                    a_2.b().e(url);
-                    a_2.b().e(body);
-                    a_2.b().f(e);
+                    FirebaseCrashlytics.getInstance().e(url);
+                    FirebaseCrashlytics.getInstance().e(body);
+                    FirebaseCrashlytics.getInstance().f(e);
                     errorMessage = "Incorrect reply from Discogs server";
                 }catch(EOFException | InterruptedIOException | SocketException | UnknownHostException e){
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -200,7 +200,7 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
                 // response body is closed once a response exists.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.Headers;
-import bi.Request;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.database.realm.objects.profile.user.Friends;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -91,29 +91,29 @@ public class FriendsTask extends AsyncTask<String, Integer, Friends> {
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("Content-Type", "application/x-www-form-urlencoded");
             headerMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title)+ "/2.39.8");
-            Headers headers = Headers.i(headerMap);
-            Request request = new Request.Builder().q(url).i(headers).g().b();
+            Headers headers = Headers.of(headerMap);
+            Request request = new Request.Builder().url(url).headers(headers).get().build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // Checked again after the blocking call, because the task can be cancelled or the
             // Context released while waiting on the network.
             if (isCancelled() || context == null || context.get() == null) {
                 return null;
             }
-            if (response.e() == 429) {
+            if (response.code() == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
                 return null;
-            } else if (response.e() == 401) {
+            } else if (response.code() == 401) {
                 errorMessage = "You’re not allowed to access this resource.";
                 return null;
-            } else if (response.e() == 404) {
+            } else if (response.code() == 404) {
                 errorMessage = "The resource you requested doesn’t exist.";
                 return null;
-            } else if (response.e() != 200) {
-                errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+            } else if (response.code() != 200) {
+                errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                 return null;
             }
-            content = response.a().k();
+            content = response.body().string();
             // The empty check comes first so the contains calls below never run on null. The text
             // matches catch pages that are not JSON, so they fail here instead of in the parser.
             if (content == null || content.equals("")) {
@@ -150,14 +150,14 @@ public class FriendsTask extends AsyncTask<String, Integer, Friends> {
             }
             if (!isCancelled() && context != null) {
                 if (context.get() != null) {
-                    return GsonSingleton.getInstance().o(content, Friends.class);
+                    return GsonSingleton.getInstance().fromJson(content, Friends.class);
                 }
             }
             return null;
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            CrashReporter.b().e(url);
-            CrashReporter.b().e(content);
-            CrashReporter.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(content);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -190,7 +190,7 @@ public class FriendsTask extends AsyncTask<String, Integer, Friends> {
             // always closed once a response exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

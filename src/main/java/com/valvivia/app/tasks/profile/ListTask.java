@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -17,11 +17,11 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.lists.DiscogsList;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -83,16 +83,16 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
     protected DiscogsList getObject() {
         if (!isCancelled() && context != null && context.get() != null) {
             String json = "";
-            z_2 res = null;
+            Response res = null;
             try {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", this.context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                x_2 request = new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .g()
-                        .b();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .get()
+                        .build();
                 res = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
                 // Checked again after the blocking call, since the task may have been cancelled or
@@ -101,7 +101,7 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                     return null;
                 }
                 //pre-check if 200 is not the result
-                int code = res.e();
+                int code = res.code();
                 // Only code 200 goes on to read the body. Every other code ends with a message and
                 // a null result.
                 if (code == 429) {
@@ -119,7 +119,7 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                     return null;
                 }
 
-                json = res.a().k();
+                json = res.body().string();
 
                 // An empty body or a non-JSON page containing one of these phrases is mapped to a
                 // connection message before any JSON parsing.
@@ -140,7 +140,7 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                     return null;
                 }
 
-                Gson gson = new f_2().h("yyyy-MM-dd'T'HH:mm:ssZ").b();
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 
                 // The body is first read as a Message. A non-null message means an error reply,
                 // and the list is not parsed. A failure here is ignored so the list parse below
@@ -167,9 +167,9 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
             } catch (MalformedJsonException | JsonSyntaxException e) {
                 // The url goes through safeUrl() so any token value is masked before the raw body
                 // and the exception are passed on.
-                a_2.b().e(safeUrl());
-                a_2.b().e(json);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(safeUrl());
+                FirebaseCrashlytics.getInstance().e(json);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -204,7 +204,7 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                 // every return there passes through this block.
                 if (res != null) {
                     try {
-                        res.a().close();
+                        res.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

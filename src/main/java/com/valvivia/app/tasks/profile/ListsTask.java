@@ -5,23 +5,23 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.lists.DiscogsLists;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -90,18 +90,18 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
 
         String result = "";
         DiscogsLists lists = null;
-        z_2 response = null;
+        Response response = null;
 
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            s_2 h = s_2.i(headers);
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(h)
-                    .g()
-                    .b();
+            Headers h = Headers.of(headers);
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(h)
+                    .get()
+                    .build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
             // Checked again because the network call blocks; the task may have been cancelled or
@@ -111,7 +111,7 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
 
             // Only 200 goes on to parsing; every other status returns null with errorMessage set
             // for onPostExecute to report.
-            switch (response.e()) {
+            switch (response.code()) {
                 case 200:
                     break;
                 case 404:
@@ -125,11 +125,11 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
                     logRateLimitEvent();
                     return null;
                 default:
-                    errorMessage = "Incorrect reply from Discogs server ("+response.e()+")";
+                    errorMessage = "Incorrect reply from Discogs server ("+response.code()+")";
                     return null;
             }
 
-            result = response.a().k();
+            result = response.body().string();
             Gson gson;
 
             // Timeout pages and network-blocking HTML replies instead of JSON
@@ -150,20 +150,20 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
                 return null;
             }else {
 
-                f_2 gsonBuilder = new f_2();
+                GsonBuilder gsonBuilder = new GsonBuilder();
                 // A date that fails to parse becomes null instead of failing the whole
                 // deserialization.
-                gsonBuilder.e(Date.class, new j_2<Date>() {
+                gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                     @Override
-                    public Date deserialize(final k_2 json, final Type type, final i_2 jsonDeserializationContext) {
+                    public Date deserialize(final JsonElement json, final Type type, final JsonDeserializationContext jsonDeserializationContext) {
                         try {
-                            return df.parse(json.i());
+                            return df.parse(json.getAsString());
                         } catch (final ParseException e) {
                             return null;
                         }
                 }});
-                gson = gsonBuilder.b();
+                gson = gsonBuilder.create();
 
                 Message message;
                 try {
@@ -186,7 +186,7 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
 
                 // Third check before the second, possibly costly, parse.
                 if(!isCancelled() && this.context!= null && this.context.get()!= null) {
-                    lists = gson.o(result, DiscogsLists.class);
+                    lists = gson.fromJson(result, DiscogsLists.class);
                     return lists;
                 }
                 return null;
@@ -195,9 +195,9 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
         } catch (JsonSyntaxException | MalformedJsonException e) {
             // The URL and raw body are recorded with the exception so malformed replies can be
             // inspected.
-            a_2.b().e(url);
-            a_2.b().e(result);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(result);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException |
                 InterruptedIOException |
@@ -227,7 +227,7 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
             // is released whether or not an error was set.
             if(response!=null){
                 try {
-                    response.a().close();
+                    response.body().close();
                 }catch(Exception e1){
                     e1.printStackTrace();
                 }

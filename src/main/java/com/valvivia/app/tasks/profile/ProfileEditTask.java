@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 
-import bi.Headers;
-import bi.MediaType;
-import bi.Request;
-import bi.RequestBody;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 
@@ -121,8 +121,8 @@ public class ProfileEditTask extends AsyncTask<String, Integer, Profile> {
         } catch (JsonSyntaxException e) {
             // profileText still holds the reply here because the finally block runs only after
             // this handler.
-            CrashReporter.getInstance().log(profileText);
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(profileText);
+            FirebaseCrashlytics.getInstance().recordException(e);
             message = "Incorrect reply from Discogs server";
             return null;
         }catch (Resources.NotFoundException | IOException | JSONException e) {

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -20,7 +20,7 @@ import com.valvivia.app.objects.account.offers.Offers;
 import com.valvivia.app.objects.account.orders.Orders;
 import com.valvivia.app.objects.account.orders.Purchases;
 import com.valvivia.app.objects.marketplace.cart.CartCount;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -80,7 +80,7 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
      */
     protected Object getObject(String type)
     {
-    	z_2 response = null;
+    	Response response = null;
     	String string = "";
     	try
     	{                          
@@ -88,16 +88,16 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
-            x_2 request = new x_2.a_2()
-                  .q(this.url)
-                  .i(s_2.i(headers))
-                  .g()
-                  .b();
+            Request request = new Request.Builder()
+                  .url(this.url)
+                  .headers(Headers.of(headers))
+                  .get()
+                  .build();
             
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
-            int code = response.e();           
-            string = response.a().k();
+            int code = response.code();           
+            string = response.body().string();
             
             // A parse failure inside this block is only printed, and control falls through to the
             // body checks below. Every non-200 code returns here, so those checks see only a 200
@@ -108,7 +108,7 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
                 {	
                     if (type.equals("profile"))
                     {
-                        return GsonSingleton.getInstance().o(string, Profile.class);
+                        return GsonSingleton.getInstance().fromJson(string, Profile.class);
                     }
                     else if (type.equals("orders"))
                     {
@@ -120,15 +120,15 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
                     }
                     else if (type.equals("cart_count"))
                     {
-                        return GsonSingleton.getInstance().o(string, CartCount.class);
+                        return GsonSingleton.getInstance().fromJson(string, CartCount.class);
                     }
                     else if (type.equals("offers"))
                     {
-                        return GsonSingleton.getInstance().o(string, Offers.class);
+                        return GsonSingleton.getInstance().fromJson(string, Offers.class);
                     }
                     else if (type.equals("inventoryWants"))
                     {
-                        return GsonSingleton.getInstance().o(string, InventoryWants.class);
+                        return GsonSingleton.getInstance().fromJson(string, InventoryWants.class);
                     }
                 }
                 else if (code == 429)
@@ -208,8 +208,8 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
     	}            
         catch(MalformedJsonException | JsonSyntaxException e) 
         {
-            a_2.b().e(string);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(string);
+            FirebaseCrashlytics.getInstance().f(e);
             this.errorMessage = "Incorrect reply from Discogs server";
             return null;
         }
@@ -264,7 +264,7 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
             {
                 if (response != null)
                 {
-                    response.a().close();
+                    response.body().close();
                 }
             } 
             catch(Exception e) 

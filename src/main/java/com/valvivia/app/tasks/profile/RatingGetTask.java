@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.wantlist.ReleaseRating;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -106,7 +106,7 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
     }
 
     protected ReleaseRating getObject() {
-        z_2 response = null;
+        Response response = null;
         String bob = "";
 
         if (isCancelled() || context == null || context.get() == null) {
@@ -121,8 +121,8 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
             String user_agent = context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8";
             headersMap.put("User-Agent", user_agent);
 
-            x_2 request = new x_2.a_2()
-                    .q(url).i(s_2.i(headersMap)).g().b();
+            Request request = new Request.Builder()
+                    .url(url).headers(Headers.of(headersMap)).get().build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -130,17 +130,17 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
                 return null;
             }
 
-            switch (response.e()) {
+            switch (response.code()) {
                 case 200:
                     break;
                 default:
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
 
                     // For 404 the body may carry a server message. If it is absent or unparsable,
                     // a generic not-found text is used instead.
-                    if (response.e() == 404) {
+                    if (response.code() == 404) {
                         try {
-                            Message message = GsonSingleton.getInstance().o(response.a().k(), Message.class);
+                            Message message = GsonSingleton.getInstance().o(response.body().string(), Message.class);
                             if (message == null || message.getMessage() == null) {
                                 errorMessage = "Could not find the requested item.";
                             } else {
@@ -149,9 +149,9 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
                         } catch (Exception e) {
                             errorMessage = "Could not find the requested item.";
                         }
-                    } else if (response.e() == 401) {
+                    } else if (response.code() == 401) {
                         errorMessage = "You’re not allowed to access this resource.";
-                    } else if (response.e() == 429) {
+                    } else if (response.code() == 429) {
                         errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
 
                         // Only 429 is logged to analytics, tagged with the requested url.
@@ -161,7 +161,7 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
                     return null;
             }
 
-            bob = response.a().k();
+            bob = response.body().string();
 
             // A 200 reply with an empty or null body is reported as a network problem.
             if (bob == null || bob.equals("")) {
@@ -217,21 +217,21 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 } else {
-                    return GsonSingleton.getInstance().o(bob, ReleaseRating.class);
+                    return GsonSingleton.getInstance().fromJson(bob, ReleaseRating.class);
                 }
             } catch (JsonSyntaxException e) {
                 // Records the url and raw body with the parse failure so bad replies can be
                 // traced.
-                a_2.b().e(url);
-                a_2.b().e(bob);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(bob);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             }
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(bob);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(bob);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -268,7 +268,7 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
             // closed once a response exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -9,7 +9,7 @@ import com.valvivia.app.objects.account.recentactivity.DiscogsRecentActivities;
 import com.valvivia.app.objects.account.recentactivity.DiscogsRecentActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import gj.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class RecentActivityTask extends AsyncTask<String, String, DiscogsRecentA
                 }
 
                 DiscogsRecentActivities lists = new DiscogsRecentActivities();
-                Element doc = HtmlParser.parse(params[0]);
+                Element doc = Jsoup.parse(params[0]);
                 if (isCancelled()) {
                     return null;
                 }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,13 +15,13 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.release.SalesHistory;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -69,15 +69,15 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 	protected SalesHistory getObject() {
 		if (isCancelled()) return null;
 		if (context != null && context.get() != null) {
-			z_2 response = null;
+			Response response = null;
 			String jsonStr = "";
 			try {
 				Map<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-				x_2 request = new x_2.a_2()
+				Request request = new Request.Builder()
 						.q(url)
-						.i(s_2.i(headers))
+						.i(Headers.of(headers))
 						.g()
 						.b();
 				response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
@@ -133,13 +133,13 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 					}
 					if (isCancelled() || context == null || context.get() == null) return null;
 
-					f_2 gsonBuilder = new f_2();
-					gsonBuilder.e(Date.class, new j_2<Date>() {
+					GsonBuilder gsonBuilder = new GsonBuilder();
+					gsonBuilder.e(Date.class, new JsonDeserializer<Date>() {
 						// The pattern has no zone, so the device's default zone applies. A date
 						// that cannot be parsed becomes null and does not fail the whole reply.
 						final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 						@Override
-						public Date deserialize(k_2 json, Type type, i_2 jsonDeserializationContext) {
+						public Date deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext) {
 							try {
 								return df.parse(json.i());
 							} catch (ParseException e) {
@@ -151,9 +151,9 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 					return gsonBuilder.b().o(jsonStr, SalesHistory.class);
 				}
 			} catch (MalformedJsonException|JsonSyntaxException e) {
-				a_2.b().e(url);
-				a_2.b().e(jsonStr);
-				a_2.b().f(e);
+				FirebaseCrashlytics.getInstance().e(url);
+				FirebaseCrashlytics.getInstance().e(jsonStr);
+				FirebaseCrashlytics.getInstance().f(e);
 				errorMessage = "Incorrect reply from Discogs server";
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -82,7 +82,7 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
         if (isCancelled() || context == null || context.get() == null) {
             return null;
         }
-        z_2 response = null;
+        Response response = null;
         UserContributions object = null;
         String responseString = "";
         try {
@@ -90,18 +90,18 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 // The User-Agent is the app's title string followed by a fixed version suffix.
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                x_2 request = new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .g()
-                        .b();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .get()
+                        .build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                 // Rechecked after the blocking call. A cancellation or lost Context during the
                 // request drops the result without an error message.
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
-                int code = response.e();
+                int code = response.code();
                 if (code == 429) {
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     logRateLimitEvent();
@@ -118,7 +118,7 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
                 }
                 // Status codes other than 200 were already mapped to messages above. A 429 is also
                 // logged together with the URL.
-                responseString = response.a().k();
+                responseString = response.body().string();
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
@@ -166,14 +166,14 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
                 }
                 // If the task was cancelled here, object stays null and the caller sees a failure.
                 if (!isCancelled() && context != null && context.get() != null) {
-                    object = GsonSingleton.getInstance().o(responseString, UserContributions.class);
+                    object = GsonSingleton.getInstance().fromJson(responseString, UserContributions.class);
                 }
                 return object;
 
         } catch (MalformedJsonException | JsonSyntaxException e){
-            com.google.firebase.crashlytics.a_2.b().e(url);
-            com.google.firebase.crashlytics.a_2.b().e(responseString);
-            com.google.firebase.crashlytics.a_2.b().f(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e(url);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e(responseString);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException
                 | UnknownHostException e){
@@ -206,7 +206,7 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
             // closed.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.submissions.UserSubmissions;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -66,7 +66,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 		protected UserSubmissions getObject() {
 	       UserSubmissions result = null;
 	       String responseBody = "";
-		   z_2 response = null;
+		   Response response = null;
 		   // The request only runs while the task is live and the Context is still reachable.
 		   // Otherwise it returns null without setting a message.
 		   boolean shouldLog = !isCancelled() && this.context != null && this.context.get() != null;
@@ -75,7 +75,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   Map<String, String> headerMap = new HashMap<>();
 				   headerMap.put("Content-Type", "application/x-www-form-urlencoded");
 				   headerMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-				   x_2 request = new x_2.a_2().q(url).i(s_2.i(headerMap)).g().b();
+				   Request request = new Request.Builder().q(url).i(Headers.of(headerMap)).g().b();
 				   response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
 				   // This re-checks after the blocking call, because the task may have been
@@ -153,9 +153,9 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   }
 				   return result;
 			   } catch (MalformedJsonException | JsonSyntaxException error) {
-				   a_2.b().e(this.url);
-				   a_2.b().e(responseBody);
-				   a_2.b().f(error);
+				   FirebaseCrashlytics.getInstance().e(this.url);
+				   FirebaseCrashlytics.getInstance().e(responseBody);
+				   FirebaseCrashlytics.getInstance().f(error);
 				   errorMessage = "Incorrect reply from Discogs server";
 			   } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException ex) {
 				   errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -3,9 +3,9 @@ package com.valvivia.app.tasks.profile;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GsonSingleton;
@@ -49,27 +49,27 @@ public class WantlistDeleteTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
 
-        z_2 response = null;
+        Response response = null;
         try {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            x_2 request = new x_2.a_2()
-                    .q(params[0])
-                    .i(s_2.i(headers))
-                    .d()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(params[0])
+                    .headers(Headers.of(headers))
+                    .delete()
+                    .build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // 204 is the only status treated as success; any other response is read for an error
             // message.
-            if(response.e() == 204){
+            if(response.code() == 204){
                 response.close();
                 return true;
             }
 
             String responseLog = null;
             try {
-                responseLog = response.a().k();
+                responseLog = response.body().string();
                 // A body that fails to parse is only logged, so the task falls through to false.
                 Message errorResponse = GsonSingleton.getInstance().o(responseLog, Message.class);
                 if (errorResponse != null && errorResponse.getMessage() != null) {
@@ -98,7 +98,7 @@ public class WantlistDeleteTask extends AsyncTask<String, Integer, Boolean> {
         } finally {
             try {
                 if (response != null) {
-                    response.a().close();
+                    response.body().close();
                 }
             }catch (Exception ex){
                 ex.printStackTrace();

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,14 +15,14 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.wantlist.Release;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -77,7 +77,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
 	protected Release getObject() {
 		String reply = "";
 		Release result = null;
-		z_2 response = null;
+		Response response = null;
         
         try {
         	if (isCancelled()) return null;
@@ -85,14 +85,14 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
         	Map<String,String> content = new HashMap<>();
     	    content.put("Content-Type", "application/x-www-form-urlencoded");
     	    content.put("User-Agent", this.context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-    	    s_2 headers = s_2.i(content);
-          	x_2 request = new x_2.a_2().q(this.url).i(headers).g().b();
+    	    Headers headers = Headers.of(content);
+          	Request request = new Request.Builder().q(this.url).i(headers).g().b();
           	response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(this.context.get()).newCall(request));
 
 			if (isCancelled()) return null;
 			if (this.context == null || this.context.get() == null) return null;
 
-            int responseCode = response.e();
+            int responseCode = response.code();
 
             // Only 200 goes on to parsing. A 404 body is read for its message because
             // onPostExecute matches that exact text.
@@ -147,14 +147,14 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
 					if (this.context == null || this.context.get() == null) return null;
 
 		            // build Gson object with date deserializer
-		            f_2 builder = new f_2();
-		            j_2<Date> dateDeserializer = new j_2<Date>() {
+		            GsonBuilder builder = new GsonBuilder();
+		            JsonDeserializer<Date> dateDeserializer = new JsonDeserializer<Date>() {
 		                // A new format is made for each getObject call, so it is never shared
 		                // between tasks. A date that does not parse becomes null instead of
 		                // failing the whole release.
 		                final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		                @Override
-		                public Date deserialize(k_2 json, Type typeOfT, i_2 context) {
+		                public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 		                    try {
 		                        return df.parse(json.i());
 		                    } catch (ParseException e) {
@@ -197,9 +197,9 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
             }
         
         } catch (MalformedJsonException|JsonSyntaxException e) {
-        	a_2.b().e(this.url);
-        	a_2.b().e(reply);
-        	a_2.b().f(e);
+        	FirebaseCrashlytics.getInstance().e(this.url);
+        	FirebaseCrashlytics.getInstance().e(reply);
+        	FirebaseCrashlytics.getInstance().f(e);
         	this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException|InterruptedIOException|SocketException|UnknownHostException e) {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -19,14 +19,14 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.wantlist.Wantlist;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -100,7 +100,7 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
         if (isCancelled() || context == null || context.get() == null)
             return null;
         else {
-            z_2 response = null;
+            Response response = null;
             String bodyString = "";
             try {
                 Map<String, String> headers = new HashMap<>();
@@ -109,62 +109,62 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                 // "Title/2.39.8".
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+                Request request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
 
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
                 // The cancellation and Context checks repeat after the blocking call because
                 // either can change while it waits. A cancelled task falls through to the else
                 // branch, fails the same check there, and returns null.
-                if (!isCancelled() && context != null && context.get() != null && response.e() != 200) {
-                    if (response.e() == 429) {
+                if (!isCancelled() && context != null && context.get() != null && response.code() != 200) {
+                    if (response.code() == 429) {
                         errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                         logRateLimitEvent();
-                    } else if (response.e() == 401) {
+                    } else if (response.code() == 401) {
                         errorMessage = "You’re not allowed to access this resource.";
-                    } else if (response.e() == 404) {
+                    } else if (response.code() == 404) {
                         errorMessage = "The resource you requested doesn’t exist.";
                     } else
-                        errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                        errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                 } else {
                     if (!isCancelled() && context != null && context.get() != null) {
-                        bodyString = response.a().k();
+                        bodyString = response.body().string();
                         // The Gson instance is built per call, so this SimpleDateFormat is never
                         // shared across threads. A date that fails to parse becomes null instead
                         // of failing the whole reply.
-                        final Gson gson = new f_2().e(Date.class, new j_2<Date>() {
+                        final Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                             final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                             @Override
-                            public Date deserialize(k_2 json, Type typeOfT, i_2 context) {
+                            public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                                 try {
-                                    return df.parse(json.i());
+                                    return df.parse(json.getAsString());
                                 } catch (ParseException ignored) {}
 
                                 return null;
                             }
-                        }).e(Genre.class, new j_2<Genre>() {
+                        }).registerTypeAdapter(Genre.class, new JsonDeserializer<Genre>() {
                             @Override
-                            public Genre deserialize(k_2 json, Type typeOfT, i_2 context) {
+                            public Genre deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                                 try {
                                     Genre g = new Genre();
-                                    g.setName(json.i());
+                                    g.setName(json.getAsString());
                                     return g;
                                 } catch (Exception ignored) {}
 
                                 return null;
                             }
-                        }).e(Style.class, new j_2<Style>() {
+                        }).registerTypeAdapter(Style.class, new JsonDeserializer<Style>() {
                             @Override
-                            public Style deserialize(k_2 json, Type typeOfT, i_2 context) {
+                            public Style deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                                 try {
                                     Style g = new Style();
-                                    g.setName(json.i());
+                                    g.setName(json.getAsString());
                                     return g;
                                 } catch (Exception ignored) {}
 
                                 return null;
                             }
-                        }).b();
+                        }).create();
 
                         // These HTML pages from timeouts, WiFi portals or proxies are matched
                         // before JSON parsing. That way they produce a readable message instead of
@@ -201,7 +201,7 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                             // If the task was cancelled here, obj stays null and errorMessage
                             // stays unset.
                             if (!isCancelled() && context != null && context.get() != null)
-                                obj = gson.o(bodyString, Wantlist.class);
+                                obj = gson.fromJson(bodyString, Wantlist.class);
                         }
                     }
                 }
@@ -211,9 +211,9 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                 if (e instanceof DeadObjectException) {
                     return null;
                 } else if (e instanceof MalformedJsonException || e instanceof JsonSyntaxException) {
-                    a_2.b().e(url);
-                    a_2.b().e(bodyString);
-                    a_2.b().f(e);
+                    FirebaseCrashlytics.getInstance().e(url);
+                    FirebaseCrashlytics.getInstance().e(bodyString);
+                    FirebaseCrashlytics.getInstance().f(e);
 
                     errorMessage = "Incorrect reply from Discogs server";
                 } else if (e instanceof EOFException || e instanceof SocketException || e instanceof InterruptedIOException || e instanceof UnknownHostException) {
@@ -254,7 +254,7 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                 // released.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

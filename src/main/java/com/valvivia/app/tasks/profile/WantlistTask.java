@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,14 +16,14 @@ import com.valvivia.app.database.realm.objects.profile.Style;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.wantlist.Wantlist;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -100,20 +100,20 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             return null;
         }
 
-        z_2 response = null;
+        Response response = null;
 
         String responseString = "";
         try {
             Map<String, String> headersMap = new HashMap<>();
             headersMap.put("Content-Type", "application/x-www-form-urlencoded");
             headersMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            s_2 headers = s_2.i(headersMap);
+            Headers headers = Headers.of(headersMap);
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(headers)
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(headers)
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // The network call can take long enough for the task to be cancelled or the Context to
@@ -123,7 +123,7 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             }
 
             // Only 200 reaches body parsing. Every other value sets a message and stops.
-            switch (response.e()) {
+            switch (response.code()) {
                 case 429:
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     // Logged only for the rate-limit case. The analytics call is guarded so a
@@ -139,11 +139,11 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
                 case 200:
                     break;
                 default:
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                     return null;
             }
 
-            responseString = response.a().k();
+            responseString = response.body().string();
             response.close();
 
             // These pages can arrive with a 200 status from a network sitting between the app and
@@ -167,18 +167,18 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
                 return null;
             }
 
-            f_2 builder = new f_2();
+            GsonBuilder builder = new GsonBuilder();
             // An unparseable date becomes null for that field instead of failing the whole
             // wantlist.
-            builder.e(Date.class, new j_2<Date>() {
+            builder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
 
                 // The pattern expects a numeric zone offset such as +0000.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
                 @Override
-                public Date deserialize(final k_2 json, final Type typeOfT, final i_2 context) {
+                public Date deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
                     try {
-                        return dateFormat.parse(json.i());
+                        return dateFormat.parse(json.getAsString());
                     } catch (ParseException e) {
                         return null;
                     }
@@ -186,33 +186,33 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             });
             // Genres and styles are built from a single value used as the name. A value that fails
             // yields null instead of failing the whole wantlist.
-            builder.e(Genre.class, new j_2<Genre>() {
+            builder.registerTypeAdapter(Genre.class, new JsonDeserializer<Genre>() {
 
                 @Override
-                public Genre deserialize(final k_2 json, final Type typeOfT, final i_2 context) {
+                public Genre deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
                     try {
                         Genre genre = new Genre();
-                        genre.setName(json.i());
+                        genre.setName(json.getAsString());
                         return genre;
                     } catch (Exception e) {
                         return null;
                     }
                 }
             });
-            builder.e(Style.class, new j_2<Style>() {
+            builder.registerTypeAdapter(Style.class, new JsonDeserializer<Style>() {
 
                 @Override
-                public Style deserialize(final k_2 json, final Type typeOfT, final i_2 context) {
+                public Style deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
                     try {
                         Style style = new Style();
-                        style.setName(json.i());
+                        style.setName(json.getAsString());
                         return style;
                     } catch (Exception e) {
                         return null;
                     }
                 }
             });
-            Gson gson = builder.b();
+            Gson gson = builder.create();
 
             // The body is first read as a Message. Any body carrying a message is reported as an
             // error instead of a wantlist. A parse failure here is swallowed so the body still
@@ -233,11 +233,11 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             if (isCancelled() || context == null || context.get() == null) {
                 return null;
             }
-            return gson.o(responseString, Wantlist.class);
+            return gson.fromJson(responseString, Wantlist.class);
         } catch (MalformedJsonException | JsonSyntaxException j) {
-            a_2.b().e(url);
-            a_2.b().e(responseString);
-            a_2.b().f(j);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(responseString);
+            FirebaseCrashlytics.getInstance().f(j);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -271,7 +271,7 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             // response is always closed once obtained.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

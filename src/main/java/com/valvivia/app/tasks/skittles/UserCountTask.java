@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.UserCount;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -70,7 +70,7 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
     }
 
     protected UserCount getUserCount() {
-        z_2 response = null;
+        Response response = null;
         String jsonElement = "";
 
         try {
@@ -81,11 +81,11 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
             String userAgent = userAgentApp + "/2.39.8";
             headers.put("User-Agent", userAgent);
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(this.context.get()).newCall(request));
 
@@ -95,7 +95,7 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
                 return null;
             }
 
-            int responseCode = response.e();
+            int responseCode = response.code();
 
             // Status is checked before the body is read, so a non-200 reply never reaches JSON
             // parsing.
@@ -114,7 +114,7 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
                 return null;
             }
 
-            jsonElement = response.a().k();
+            jsonElement = response.body().string();
 
             if (isCancelled() || context == null || context.get() == null) {
                 return null;
@@ -165,19 +165,19 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
             if (!isCancelled() && context != null && context.get() != null) {
                 // A malformed body here raises JsonSyntaxException, which the outer handler below
                 // turns into a server-reply error.
-                return GsonSingleton.getInstance().o(jsonElement, UserCount.class);
+                return GsonSingleton.getInstance().fromJson(jsonElement, UserCount.class);
             }
 
             return null;
         } catch (MalformedJsonException mex) {
-            a_2.b().e(this.url);
-            a_2.b().e(jsonElement);
-            a_2.b().f(mex);
+            FirebaseCrashlytics.getInstance().e(this.url);
+            FirebaseCrashlytics.getInstance().e(jsonElement);
+            FirebaseCrashlytics.getInstance().f(mex);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (JsonSyntaxException jsex) {
-            a_2.b().e(this.url);
-            a_2.b().e(jsonElement);
-            a_2.b().f(jsex);
+            FirebaseCrashlytics.getInstance().e(this.url);
+            FirebaseCrashlytics.getInstance().e(jsonElement);
+            FirebaseCrashlytics.getInstance().f(jsex);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException e) {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -218,7 +218,7 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
             // released once obtained.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception ce) {
                     ce.printStackTrace();
                 }

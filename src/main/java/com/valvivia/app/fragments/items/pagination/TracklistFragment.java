@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import je.b_2;
+import de.umass.lastfm.scrobble.ScrobbleData;
 
 import v8.c_2;
 
@@ -72,7 +72,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      * Set in onAttach and cleared in onDetach.
      */
     private MainActivity mainActivity;
-    private f_2 dialog;
+    private MaterialDialog dialog;
     private Master master;
     private Release release;
     private ScrobbleTask scrobbleTask;
@@ -136,9 +136,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         }
 
         final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_prompt, (ViewGroup) null, false);
-        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_prompt_title);
+        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_prompt_title);
         textView.setText(item.getTitle());
-        inflate.findViewById(R.id_2.item_track_prompt_google).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.item_track_prompt_google).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 try {
                     Bundle bundle = new Bundle();
@@ -200,14 +200,14 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     try {
-                        Snackbar.c0((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", -1).R();
+                        Snackbar.make((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", -1).R();
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
                 }
             }
         });
-        inflate.findViewById(R.id_2.item_track_prompt_clipboard).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.item_track_prompt_clipboard).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
 
                 try {
@@ -240,8 +240,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // artists and 3 extra artists read "5 artists", and an artist in both lists is counted
         // twice.
         if ((item.getArtists() != null && item.getArtists().size() > 0) || (item.getExtraartists() != null && item.getExtraartists().size() > 0)) {
-            inflate.findViewById(R.id_2.item_track_prompt_artists).setVisibility(View.VISIBLE);
-            final TextView textView2 = (TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_text);
+            inflate.findViewById(R.id.item_track_prompt_artists).setVisibility(View.VISIBLE);
+            final TextView textView2 = (TextView) inflate.findViewById(R.id.item_track_prompt_artists_text);
             int n = 0;
             if (item.getExtraartists() != null) {
                 n = 0 + item.getExtraartists().size();
@@ -259,7 +259,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 textView2.setText((CharSequence) sb.toString());
             }
         }
-        inflate.findViewById(R.id_2.item_track_prompt_artists).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.item_track_prompt_artists).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
 
                 try {
@@ -289,8 +289,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // The Spotify button is shown either way. With the app installed it starts a SpotifyTask.
         // Without the app it opens the Spotify store page.
         if (this.mainActivity.isPackageInstalled("com.spotify.mobile.android.ui") || this.mainActivity.isPackageInstalled("com.spotify.music")) {
-            inflate.findViewById(R.id_2.item_track_prompt_spotify).setVisibility(View.VISIBLE);
-            inflate.findViewById(R.id_2.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
+            inflate.findViewById(R.id.item_track_prompt_spotify).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
 
                     try {
@@ -334,8 +334,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
             });
         } else {
-            inflate.findViewById(R.id_2.item_track_prompt_spotify).setVisibility(View.VISIBLE);
-            inflate.findViewById(R.id_2.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
+            inflate.findViewById(R.id.item_track_prompt_spotify).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     try {
                         Bundle bundle = new Bundle();
@@ -404,9 +404,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             }
         }
         if (uri != null) {
-            inflate.findViewById(R.id_2.item_track_prompt_youtube).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id.item_track_prompt_youtube).setVisibility(View.VISIBLE);
             final Video finalUri = uri;
-            inflate.findViewById(R.id_2.item_track_prompt_youtube).setOnClickListener(new View.OnClickListener() {
+            inflate.findViewById(R.id.item_track_prompt_youtube).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
 
                     try {
@@ -454,7 +454,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 TracklistFragment.this.startActivity(intent);
                             } catch (Exception e4) {
                                 try {
-                                    Snackbar.c0((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                                    Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
                                 } catch (Exception e5) {
                                     e5.printStackTrace();
                                 }
@@ -473,7 +473,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e4) {
                             try {
-                                Snackbar.c0((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
                             } catch (Exception e5) {
                                 e5.printStackTrace();
                             }
@@ -491,7 +491,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e5) {
                             try {
-                                Snackbar.c0((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
                             } catch (Exception e6) {
                                 e6.printStackTrace();
                             }
@@ -500,7 +500,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
             });
         }
-        inflate.findViewById(R.id_2.item_track_prompt_lastfm).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.item_track_prompt_lastfm).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
 
                 try {
@@ -534,19 +534,19 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     if (string == null || string.length() <= 0 || string2 == null || string2.length() <= 0) {
                         TracklistFragment.this.promptLastfmDialog(TracklistFragment.this.release, TracklistFragment.this.master, item);
                     } else {
-                        final b_2 b2 = new b_2();
+                        final ScrobbleData b2 = new ScrobbleData();
                         // With track artists, their newline-separated string is joined with ", "
                         // and the album artists are passed separately. Without track artists, the
                         // album artists stand in for them.
                         if (item.getArtists() != null && item.getArtists().size() > 0) {
-                            b2.m(item.getArtistsToString().replace("\n", ", "));
+                            b2.setArtist(item.getArtistsToString().replace("\n", ", "));
                             String albumArtist;
                             if (TracklistFragment.this.release != null) {
                                 albumArtist = TracklistFragment.this.release.getArtistsAsString(false);
                             } else {
                                 albumArtist = TracklistFragment.this.master.getArtistsAsString(false);
                             }
-                            b2.l(albumArtist);
+                            b2.setAlbumArtist(albumArtist);
                         } else {
                             String artistsAsString;
                             if (TracklistFragment.this.release != null) {
@@ -554,7 +554,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             } else {
                                 artistsAsString = TracklistFragment.this.master.getArtistsAsString(false);
                             }
-                            b2.m(artistsAsString);
+                            b2.setArtist(artistsAsString);
                         }
                         String title;
                         if (TracklistFragment.this.release != null) {
@@ -562,14 +562,14 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         } else {
                             title = TracklistFragment.this.master.getTitle();
                         }
-                        b2.k(title);
-                        b2.p(item.getTitle());
+                        b2.setAlbum(title);
+                        b2.setTrack(item.getTitle());
                         // Whole seconds since the epoch, narrowed to int.
-                        b2.o((int) (System.currentTimeMillis() / 1000L));
+                        b2.setTimestamp((int) (System.currentTimeMillis() / 1000L));
                         // A length is passed only for a non-empty duration string, converted by
                         // getTrackLength.
                         if (item.getDuration() != null && item.getDuration().length() > 0) {
-                            b2.n(TracklistFragment.this.getTrackLength(item.getDuration()));
+                            b2.setDuration(TracklistFragment.this.getTrackLength(item.getDuration()));
                         }
                         TracklistFragment.this.scrobbleTask = new ScrobbleTask(TracklistFragment.this, TracklistFragment.this.getContext(), b2, null);
                         TracklistFragment.this.scrobbleTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -595,8 +595,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         });
         // Shown only for a playable match whose first preview has a URL.
         if (idx && item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && ((AppleMusicUrl) item.getAppleMusicTrack().getAttributes().getPreviews().get(0)).getUrl() != null && item.getAppleMusicTrack().getAttributes().isPlayable()) {
-            inflate.findViewById(R.id_2.item_track_prompt_apple).setVisibility(View.VISIBLE);
-            inflate.findViewById(R.id_2.item_track_prompt_apple).setOnClickListener(new View.OnClickListener() {
+            inflate.findViewById(R.id.item_track_prompt_apple).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id.item_track_prompt_apple).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
 
                     try {
@@ -637,32 +637,32 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // A font or glyph failure only leaves the default styling, and the dialog is still shown.
         try {
             textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_google_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_google_icon)).setText("" + (char) 61856);
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_google_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_clipboard_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Regular));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_clipboard_icon)).setText("" + (char) 62248);
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_clipboard_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_icon)).setText("" + (char) 61632);
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_artists_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_youtube_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_youtube_icon)).setText("" + (char) 61799);
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_youtube_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_lastfm_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_lastfm_icon)).setText("" + (char) 61954);
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_lastfm_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_spotify_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_spotify_icon)).setText("" + (char) 61884);
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_spotify_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_apple_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_apple_icon)).setText("" + (char) 61817);
-            ((TextView) inflate.findViewById(R.id_2.item_track_prompt_apple_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_google_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_google_icon)).setText("" + (char) 61856);
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_google_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_clipboard_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Regular));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_clipboard_icon)).setText("" + (char) 62248);
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_clipboard_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_artists_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_artists_icon)).setText("" + (char) 61632);
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_artists_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_youtube_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_youtube_icon)).setText("" + (char) 61799);
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_youtube_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_lastfm_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_lastfm_icon)).setText("" + (char) 61954);
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_lastfm_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_spotify_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_spotify_icon)).setText("" + (char) 61884);
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_spotify_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_apple_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_apple_icon)).setText("" + (char) 61817);
+            ((TextView) inflate.findViewById(R.id.item_track_prompt_apple_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e6) {
             e6.printStackTrace();
         }
         // Kept in the field so the action handlers and onDetach can dismiss it.
-        this.dialog = new f_2.d_2(this.mainActivity).k(inflate, false).J(p_2.LIGHT).I();
+        this.dialog = new MaterialDialog.Builder(this.mainActivity).customView(inflate, false).theme(Theme.LIGHT).show();
     }
 
     /**
@@ -702,10 +702,10 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         this.rootView.addView(this.getTrackView(track, this.rootView));
                     } else if (track.getType_().equals("index")) {
                         final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_index, (ViewGroup) this.rootView, false);
-                        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_index_title);
+                        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_index_title);
                         textView.setText(track.getTitle());
                         textView.setContentDescription(textView.getText() + " index heading. ");
-                        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id_2.item_track_index_content);
+                        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.item_track_index_content);
                         linearLayout.removeAllViews();
                         // All sub-tracks of an index are drawn inside the index block, whatever
                         // maxTracks is.
@@ -722,9 +722,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         this.rootView.addView(inflate);
                     } else if (track.getType_().equals("heading")) {
                         final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_heading, (ViewGroup) this.rootView, false);
-                        final TextView textView2 = (TextView) inflate2.findViewById(R.id_2.item_track_heading_title);
+                        final TextView textView2 = (TextView) inflate2.findViewById(R.id.item_track_heading_title);
                         textView2.setText(track.getTitle());
-                        final TextView textView3 = (TextView) inflate2.findViewById(R.id_2.item_track_heading_duration);
+                        final TextView textView3 = (TextView) inflate2.findViewById(R.id.item_track_heading_duration);
                         if (track.getDuration() != null && track.getDuration().length() > 0) {
                             textView3.setText(track.getDuration());
                         } else {
@@ -747,7 +747,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             // the list short, the early return above skips it.
             if (this.release.getTracklistLength() != null && this.release.getTracklistLength().length() > 0) {
                 final View inflate3 = this.getLayoutInflater().inflate(R.layout.item_track_footer, (ViewGroup) this.rootView, false);
-                final TextView textView4 = (TextView) inflate3.findViewById(R.id_2.item_track_footer_duration);
+                final TextView textView4 = (TextView) inflate3.findViewById(R.id.item_track_footer_duration);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Total length ~ ");
                 sb.append(this.release.getTracklistLength());
@@ -780,9 +780,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     }
                     if (track3.getType_().equals("index")) {
                         final View inflate4 = this.getLayoutInflater().inflate(R.layout.item_track_index, (ViewGroup) this.rootView, false);
-                        final TextView textView5 = (TextView) inflate4.findViewById(R.id_2.item_track_index_title);
+                        final TextView textView5 = (TextView) inflate4.findViewById(R.id.item_track_index_title);
                         textView5.setText(track3.getTitle());
-                        final LinearLayout linearLayout2 = (LinearLayout) inflate4.findViewById(R.id_2.item_track_index_content);
+                        final LinearLayout linearLayout2 = (LinearLayout) inflate4.findViewById(R.id.item_track_index_content);
                         linearLayout2.removeAllViews();
                         if (track3.getSub_tracks() != null && track3.getSub_tracks().size() > 0) {
                             for (final Track track4 : track3.getSub_tracks()) {
@@ -800,9 +800,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             continue;
                         }
                         final View inflate5 = this.getLayoutInflater().inflate(R.layout.item_track_heading, (ViewGroup) this.rootView, false);
-                        final TextView textView6 = (TextView) inflate5.findViewById(R.id_2.item_track_heading_title);
+                        final TextView textView6 = (TextView) inflate5.findViewById(R.id.item_track_heading_title);
                         textView6.setText(track3.getTitle());
-                        final TextView textView7 = (TextView) inflate5.findViewById(R.id_2.item_track_heading_duration);
+                        final TextView textView7 = (TextView) inflate5.findViewById(R.id.item_track_heading_duration);
                         if (track3.getDuration() != null && track3.getDuration().length() > 0) {
                             textView7.setText(track3.getDuration());
                         } else {
@@ -822,7 +822,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             }
             if (this.master.getTracklistLength() != null && this.master.getTracklistLength().length() > 0) {
                 final View inflate6 = this.getLayoutInflater().inflate(R.layout.item_track_footer, (ViewGroup) this.rootView, false);
-                final TextView textView8 = (TextView) inflate6.findViewById(R.id_2.item_track_footer_duration);
+                final TextView textView8 = (TextView) inflate6.findViewById(R.id.item_track_footer_duration);
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("Total length ~ ");
                 sb2.append(this.master.getTracklistLength());
@@ -839,7 +839,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
 
     private View getMoreView(final ViewGroup viewGroup) {
         final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_more, viewGroup, false);
-        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_more_text);
+        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_more_text);
         inflate.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public void onClick(final View view) {
                 // Raising the limit and redrawing is enough, because drawTracks clears rootView
@@ -878,29 +878,29 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      */
     private View getTrackView(final Track item, final ViewGroup viewGroup) {
         final View inflate = this.getLayoutInflater().inflate(R.layout.item_track, viewGroup, false);
-        final TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_position);
+        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_position);
         textView.setText(item.getPosition());
-        final TextView textView2 = (TextView) inflate.findViewById(R.id_2.item_track_title);
+        final TextView textView2 = (TextView) inflate.findViewById(R.id.item_track_title);
         textView2.setText(item.getTitle());
-        final TextView textView3 = (TextView) inflate.findViewById(R.id_2.item_track_artist);
+        final TextView textView3 = (TextView) inflate.findViewById(R.id.item_track_artist);
         if (item.getArtists() != null && item.getArtists().size() > 0) {
             textView3.setVisibility(View.VISIBLE);
             textView3.setText(item.getArtistsToString());
         } else {
             textView3.setVisibility(View.GONE);
         }
-        final LinearLayout item_track_extraartists = (LinearLayout) inflate.findViewById(R.id_2.item_track_extraartists);
+        final LinearLayout item_track_extraartists = (LinearLayout) inflate.findViewById(R.id.item_track_extraartists);
         item_track_extraartists.removeAllViews();
         if (item.getExtraartistsGroupedRole() != null && item.getExtraartistsGroupedRole().size() > 0) {
-            final LinearLayout item_track_extraartists_more = (LinearLayout) inflate.findViewById(R.id_2.item_track_extraartists_more);
-            final TextView textView4 = (TextView) inflate.findViewById(R.id_2.item_track_extraartists_more_text);
+            final LinearLayout item_track_extraartists_more = (LinearLayout) inflate.findViewById(R.id.item_track_extraartists_more);
+            final TextView textView4 = (TextView) inflate.findViewById(R.id.item_track_extraartists_more_text);
             try {
                 textView4.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            final ImageView item_track_extraartists_more_select = (ImageView) inflate.findViewById(R.id_2.item_track_extraartists_more_select);
+            final ImageView item_track_extraartists_more_select = (ImageView) inflate.findViewById(R.id.item_track_extraartists_more_select);
             item_track_extraartists_more_select.setRotation(90);
             item_track_extraartists_more.setVisibility(View.VISIBLE);
             // The content description doubles as the expanded or collapsed state, because the
@@ -930,7 +930,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             for (Map.Entry<String, ArrayList> next : item.getExtraartistsGroupedRole().entrySet()) {
                 try {
                     final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_extraartist, viewGroup, false);
-                    final TextView textView5 = (TextView) inflate2.findViewById(R.id_2.item_track_extraartist_role);
+                    final TextView textView5 = (TextView) inflate2.findViewById(R.id.item_track_extraartist_role);
 
                     try {
                         textView5.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -939,7 +939,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     }
 
                     textView5.setText(next.getKey());
-                    final ViewGroup viewGroup2 = (FlexboxLayout) inflate2.findViewById(R.id_2.item_track_extraartist_content);
+                    final ViewGroup viewGroup2 = (FlexboxLayout) inflate2.findViewById(R.id.item_track_extraartist_content);
                     StringBuilder stringBuilder = new StringBuilder();
                     int n2 = 0;
 
@@ -1035,9 +1035,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             item_track_extraartists.setVisibility(View.GONE);
         }
 
-        final TextView durationTextView = (TextView) inflate.findViewById(R.id_2.item_track_length);
+        final TextView durationTextView = (TextView) inflate.findViewById(R.id.item_track_length);
         durationTextView.setText(item.getDuration());
-        final TextView textView8 = (TextView) inflate.findViewById(R.id_2.item_track_explicit);
+        final TextView textView8 = (TextView) inflate.findViewById(R.id.item_track_explicit);
         textView8.setVisibility(View.GONE);
         try {
             textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -1053,7 +1053,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         if (item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getContentRating() != null && item.getAppleMusicTrack().getAttributes().getContentRating().equals("explicit")) {
             textView8.setVisibility(View.VISIBLE);
         }
-        final TextView textView11 = (TextView) inflate.findViewById(R.id_2.item_track_music_indicator);
+        final TextView textView11 = (TextView) inflate.findViewById(R.id.item_track_music_indicator);
         textView11.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
         textView11.setText(" " + (char) 61515);
         // Only rows with a playable preview get the indicator and a tap handler. Unlike the
@@ -1064,7 +1064,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 public void onClick(final View view) {
                     // Bar visibility comes from setPlaying and the track's playing flag, and it
                     // decides whether this tap stops or starts playback.
-                    if (view.findViewById(R.id_2.item_track_bars).getVisibility() == View.VISIBLE) {
+                    if (view.findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE) {
                         try {
                             Bundle bundle = new Bundle();
                             String item_id = "";
@@ -1100,7 +1100,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         // rebuilds the whole list before the one-track playlist is opened. The row
                         // is marked playing again only when a MediaPlayerUpdate broadcast names
                         // its id with playing set.
-                        view.findViewById(R.id_2.item_track_bars).setVisibility(View.GONE);
+                        view.findViewById(R.id.item_track_bars).setVisibility(View.GONE);
                         notifyPlayerStatus(null, false);
                         try {
                             final MusicPlaylist musicPlaylist = new MusicPlaylist();
@@ -1119,10 +1119,10 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             // greyed out and set in the light font. Either way, such a row loses its background
             // and cannot be clicked.
             if (this.tracklistContainsAppleMusicMatches()) {
-                textView.setTextColor(a_2.c((Context) this.mainActivity, R.color.myGrayDark));
-                textView2.setTextColor(a_2.c((Context) this.mainActivity, R.color.myGrayDark));
+                textView.setTextColor(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayDark));
+                textView2.setTextColor(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayDark));
                 textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                durationTextView.setTextColor(a_2.c((Context) this.mainActivity, R.color.myGrayDark));
+                durationTextView.setTextColor(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayDark));
             }
             textView11.setVisibility(View.INVISIBLE);
             inflate.setOnClickListener(null);
@@ -1135,10 +1135,10 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // 12". Position and size read -1 when neither a release nor a master is set.
         sb6.append((b ? "Playing. " : "") + textView.getText() + ". " + textView2.getText() + " " + ((textView8.getVisibility() == View.VISIBLE) ? ". Explicit. " : "") + "Duration " + durationTextView.getText() + ". " + this.getTracklistRealPosition(item) + " out of " + this.getTracklistRealSize());
         inflate.setContentDescription(sb6.toString());
-        inflate.findViewById(R.id_2.item_track_more).setVisibility(View.VISIBLE);
-        inflate.findViewById(R.id_2.item_track_more).setContentDescription(item.getTitle() + " actions menu");
-        ((ImageView) inflate.findViewById(R.id_2.item_track_more_icon)).setColorFilter(a_2.c((Context) this.mainActivity, R.color.myGrayLighter));
-        inflate.findViewById(R.id_2.item_track_more).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.item_track_more).setVisibility(View.VISIBLE);
+        inflate.findViewById(R.id.item_track_more).setContentDescription(item.getTitle() + " actions menu");
+        ((ImageView) inflate.findViewById(R.id.item_track_more_icon)).setColorFilter(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayLighter));
+        inflate.findViewById(R.id.item_track_more).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TracklistFragment.this.drawMore(item, true);
             }
@@ -1177,8 +1177,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         try {
             Map<Artist, ArrayList> extraartistsGroupedArtist = item.getExtraartistsGroupedArtist(true);
             View inflate = this.getLayoutInflater().inflate(R.layout.item_track_artists, (ViewGroup) null, false);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id_2.item_track_artists_content);
-            TextView textView = (TextView) inflate.findViewById(R.id_2.item_track_artists_title);
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.item_track_artists_content);
+            TextView textView = (TextView) inflate.findViewById(R.id.item_track_artists_title);
             // The singular title is used only for exactly one grouped artist. The count is taken
             // before artist 118760 is left out below.
             if (extraartistsGroupedArtist.size() == 1) {
@@ -1196,13 +1196,13 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             }
             // The dialog is built before the rows so each row's handler can dismiss it. The rows
             // are added to its content afterwards.
-            f_2 dialog = new f_2.d_2((Context) this.mainActivity).k(inflate, false).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+            MaterialDialog dialog = new MaterialDialog.Builder((Context) this.mainActivity).customView(inflate, false).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
 
             for (Map.Entry next : extraartistsGroupedArtist.entrySet()) {
                 try {
                     if (((Artist) next.getKey()).getId().intValue() != 118760) {
                         View inflate2 = this.getLayoutInflater().inflate(R.layout.item_row_track_artist, (ViewGroup) linearLayout, false);
-                        TextView textView2 = (TextView) inflate2.findViewById(R.id_2.item_row_track_artist_title);
+                        TextView textView2 = (TextView) inflate2.findViewById(R.id.item_row_track_artist_title);
                         StringBuilder sb3 = new StringBuilder();
                         Iterator it3 = ((ArrayList) next.getValue()).iterator();
                         while (it3.hasNext()) {
@@ -1213,7 +1213,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         // Cuts off the final ", ". An artist with no roles makes the substring
                         // throw, and only that artist's row is skipped.
                         textView2.setText(sb3.substring(0, sb3.length() - 2));
-                        TextView textView3 = (TextView) inflate2.findViewById(R.id_2.item_row_track_artist_text);
+                        TextView textView3 = (TextView) inflate2.findViewById(R.id.item_row_track_artist_text);
                         textView3.setText((((Artist) next.getKey()).getAnv() == null || ((Artist) next.getKey()).getAnv().length() <= 0) ? ((Artist) next.getKey()).getName() : ((Artist) next.getKey()).getAnv() + "*");
                         try {
                             textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -1251,14 +1251,14 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      * indicator when not.
      */
     private void setPlaying(final Track track, final View view, final boolean b) {
-        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id_2.item_track_bars);
-        final TextView textView = (TextView) view.findViewById(R.id_2.item_track_music_indicator);
-        final TextView textView2 = (TextView) view.findViewById(R.id_2.item_track_position);
-        final RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_1);
-        final RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_2);
-        final RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_3);
-        final RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_4);
-        final RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(R.id_2.item_track_bars_5);
+        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.item_track_bars);
+        final TextView textView = (TextView) view.findViewById(R.id.item_track_music_indicator);
+        final TextView textView2 = (TextView) view.findViewById(R.id.item_track_position);
+        final RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_1);
+        final RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_2);
+        final RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_3);
+        final RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_4);
+        final RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_5);
         if (b) {
             // Without a palette the bars keep their layout colour.
             if (this.palette != null) {
@@ -1474,14 +1474,14 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         intentFilter.addAction("MediaPlayerUpdate");
         // The receiver is registered here and unregistered in onDestroyView. The two calls must
         // stay paired across view re-creation.
-        h1.a_2.b(this.mainActivity).c(this.mUpdateUIReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).c(this.mUpdateUIReceiver, intentFilter);
         return (View) this.rootView;
     }
 
     public void onDestroyView() {
         super.onDestroyView();
         this.getArguments().clear();
-        h1.a_2.b(this.mainActivity).e(this.mUpdateUIReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).e(this.mUpdateUIReceiver);
     }
 
     public void onDetach() {
@@ -1547,7 +1547,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     public void spotifyError(final MyFragments myFragments) {
         try {
             if (myFragments == MyFragments.Track) {
-                Snackbar.c0(this.rootView, "Could not find any Spotify items", -1).R();
+                Snackbar.make(this.rootView, "Could not find any Spotify items", -1).R();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1570,8 +1570,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         for (int i = 0; i < spotifyResult.getTracks().getItems().size(); ++i) {
                             array[i] = ((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(i)).getName();
                         }
-                        new f_2.d_2((Context) this.mainActivity).L((CharSequence) "These versions are available").p((CharSequence[]) array).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").q((f_2.g_2) new f_2.g_2() {
-                                    public void onSelection(final f_2 materialDialog, final View view, final int n, final CharSequence charSequence) {
+                        new MaterialDialog.Builder((Context) this.mainActivity).title((CharSequence) "These versions are available").items((CharSequence[]) array).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").itemsCallback((MaterialDialog.ListCallback) new MaterialDialog.ListCallback() {
+                                    public void onSelection(final MaterialDialog materialDialog, final View view, final int n, final CharSequence charSequence) {
                                         try {
                                             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(n)).getUri()));
                                             TracklistFragment.this.startActivity(intent);
@@ -1579,7 +1579,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                             Toast.makeText(TracklistFragment.this.mainActivity, (CharSequence) "Could not open Spotify", 1).show();
                                         }
                                     }
-                                }).I();
+                                }).show();
                     } else {
                         try {
                             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(0)).getUri()));

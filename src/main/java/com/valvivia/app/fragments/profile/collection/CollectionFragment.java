@@ -37,10 +37,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.CollectionRecyclerViewAdapter;
@@ -80,9 +80,9 @@ import com.valvivia.app.tasks.profile.CollectionMoveTask;
 import com.google.android.material.snackbar.Snackbar;
 
 import io.realm.RealmQuery;
-import io.realm.h1_2;
-import io.realm.k1_2;
-import io.realm.p0_2;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -91,17 +91,17 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 
-import z7.e_2;
-import z7.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import zd.a_2;
+import com.squareup.seismic.ShakeDetector;
 
 /**
  * Shows the signed-in user's collection from the local realm. Filters, text search, sorting and
  * view type are stored on the collection's filters object, so they outlast this screen unless
  * clearFiltersOnExit wipes them.
  */
-public class CollectionFragment extends Fragment implements a_2.a_3, FilterCollectionDrawerFragment.FilterCollectionDrawerCallbacks, CollectionRecyclerViewAdapter.MyCollectionRecyclerViewAdapterCallback, CollectionDeleteTask.CollectionDeleteListener, CollectionMoveTask.CollectionMoveListener, SwipeRefreshLayout.j_2 {
+public class CollectionFragment extends Fragment implements ShakeDetector.Listener, FilterCollectionDrawerFragment.FilterCollectionDrawerCallbacks, CollectionRecyclerViewAdapter.MyCollectionRecyclerViewAdapterCallback, CollectionDeleteTask.CollectionDeleteListener, CollectionMoveTask.CollectionMoveListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Read once in onResume and then reset to false, so setting it opens the filter drawer on the
@@ -109,7 +109,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
      */
     public boolean openDrawer = false;
     public FilterCollectionDrawerFragment filterCollectionDrawerFragment;
-    private p0_2 realm;
+    private Realm realm;
     private Collection collection;
 
     private MainActivity mainActivity;
@@ -120,9 +120,9 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
 
     private SwipeRefreshLayout collection_refresh_layout;
 
-    private f_2 moreDialog;
-    private f_2 shareDialog;
-    private f_2 randomDialog;
+    private MaterialDialog moreDialog;
+    private MaterialDialog shareDialog;
+    private MaterialDialog randomDialog;
 
     private CollectionDeleteTask collectionDeleteTask;
     private CollectionMoveTask collectionMoveTask;
@@ -133,7 +133,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
      */
     private boolean clearFiltersOnExit = false;
 
-    private a_2 shakeDetector;
+    private ShakeDetector shakeDetector;
     private SensorManager sensorManager;
     /**
      * Time in milliseconds of the last shake, including shakes that were ignored for coming too
@@ -159,7 +159,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 try {
                 // When there is no profile or no match, the exception is caught here and the
                 // previously cached collection, possibly null, is kept.
-                collection = realm.p0(Collection.class).n("username", RealmService.getProfile().getUsername()).q(); }
+                collection = realm.where(Collection.class).equalTo("username", RealmService.getProfile().getUsername()).findFirst(); }
                 catch (Exception e) {e.printStackTrace();}
             }
 
@@ -168,11 +168,11 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 return;
             }
 
-            RealmQuery<CollectionInstance> collectionInstanceRealmQuery = realm.p0(CollectionInstance.class);
+            RealmQuery<CollectionInstance> collectionInstanceRealmQuery = realm.where(CollectionInstance.class);
             applyFilters(collectionInstanceRealmQuery);
             applyTextSearch(collectionInstanceRealmQuery);
             applySorting(collectionInstanceRealmQuery);
-            h1_2<CollectionInstance> filteredCollection = collectionInstanceRealmQuery.p();
+            RealmResults<CollectionInstance> filteredCollection = collectionInstanceRealmQuery.findAll();
 
             try{
                 // Both the clear and the refill happen inside one beginTransaction block. If
@@ -181,8 +181,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 realm.beginTransaction();
                 collection.getInstances().clear();
                 collection.getInstances().addAll(filteredCollection);
-                realm.d();
-            } catch (Exception e) { realm.a(); e.printStackTrace(); }
+                realm.commitTransaction();
+            } catch (Exception e) { realm.cancelTransaction(); e.printStackTrace(); }
 
             if (adapter != null) {
                 adapter.setCollection(collection);
@@ -198,13 +198,13 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 // but no matches, a snackbar appears instead and the about view keeps whatever
                 // visibility it already had.
                 if (this.collection == null || (this.collection.getInstances().size() == 0 && this.collection.getFilters().size() == 0)) {
-                    rootView.findViewById(R.id_2.fragment_collection_about).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.VISIBLE);
 
                 } else if (this.collection.getInstances().size() == 0 && this.collection.getFilters().size() > 0) {
-                    try { Snackbar.c0(rootView, "No items found with the selected filters", Snackbar.LENGTH_SHORT).R(); } catch (Exception e) { e.printStackTrace(); }
+                    try { Snackbar.make(rootView, "No items found with the selected filters", Snackbar.LENGTH_SHORT).R(); } catch (Exception e) { e.printStackTrace(); }
 
                 } else {
-                    rootView.findViewById(R.id_2.fragment_collection_about).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.GONE);
                 }
             }
 
@@ -223,31 +223,31 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 // A folder whose id is 0 or below adds no folder condition, so every folder's
                 // instances stay in the result.
                 if (collection.getFilters().getFolder() != null && collection.getFilters().getFolder().getId() > 0) {
-                    collectionInstanceRealmQuery.m("folder_id", collection.getFilters().getFolder().getId());
+                    collectionInstanceRealmQuery.equalTo("folder_id", collection.getFilters().getFolder().getId());
                 }
 
                 if (collection.getFilters().getFormat() != null) {
-                    collectionInstanceRealmQuery.n("release.formats.name", collection.getFilters().getFormat().getName());
+                    collectionInstanceRealmQuery.equalTo("release.formats.name", collection.getFilters().getFormat().getName());
                 }
 
                 if (collection.getFilters().getArtist() != null) {
-                    collectionInstanceRealmQuery.b().m("release.artists.id", collection.getFilters().getArtist().getId());
+                    collectionInstanceRealmQuery.and().equalTo("release.artists.id", collection.getFilters().getArtist().getId());
                 }
 
                 if (collection.getFilters().getLabel() != null) {
-                    collectionInstanceRealmQuery.b().m("release.labels.id", collection.getFilters().getLabel().getId());
+                    collectionInstanceRealmQuery.and().equalTo("release.labels.id", collection.getFilters().getLabel().getId());
                 }
 
                 if (collection.getFilters().getYear() != null) {
-                    collectionInstanceRealmQuery.b().m("release.year", collection.getFilters().getYear());
+                    collectionInstanceRealmQuery.and().equalTo("release.year", collection.getFilters().getYear());
                 }
 
                 if (collection.getFilters().getGenre() != null) {
-                    collectionInstanceRealmQuery.b().n("release.genres.name", collection.getFilters().getGenre().getName());
+                    collectionInstanceRealmQuery.and().equalTo("release.genres.name", collection.getFilters().getGenre().getName());
                 }
 
                 if (collection.getFilters().getStyle() != null) {
-                    collectionInstanceRealmQuery.b().n("release.styles.name", collection.getFilters().getStyle().getName());
+                    collectionInstanceRealmQuery.and().equalTo("release.styles.name", collection.getFilters().getStyle().getName());
                 }
 
                 // Once a field filter exists, it always constrains the query. A field without a
@@ -257,7 +257,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     List<String> fieldFilters = new ArrayList<>();
 
                     if (collection.getFilters().getField().getSelected() != null) {
-                        h1_2<CollectionNote> collectionNotes = this.realm.p0(CollectionNote.class).n("value", collection.getFilters().getField().getSelected()).m("field_id", collection.getFilters().getField().getId()).p();
+                        RealmResults<CollectionNote> collectionNotes = this.realm.where(CollectionNote.class).equalTo("value", collection.getFilters().getField().getSelected()).equalTo("field_id", collection.getFilters().getField().getId()).findAll();
                         for (CollectionNote collectionNote : collectionNotes) {
                             fieldFilters.add(collectionNote.getId());
                         }
@@ -270,7 +270,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     }
 
                     String[] fieldFilterArray = fieldFilters.toArray(new String[0]);
-                    collectionInstanceRealmQuery.b().s("collectionNotes.id", fieldFilterArray);
+                    collectionInstanceRealmQuery.and().in("collectionNotes.id", fieldFilterArray);
                 }
             }
         } catch (Exception e)  { e.printStackTrace(); }
@@ -286,16 +286,16 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         try {
             if (collection.getFilters() != null) {
                 if (collection.getFilters().getTextSearch() != null) {
-                    RealmQuery<CollectionInstance> textSearchQuery = collectionInstanceRealmQuery.b().c();
+                    RealmQuery<CollectionInstance> textSearchQuery = collectionInstanceRealmQuery.and().beginGroup();
                     textSearchQuery
-                            .e("release.title", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE).z()
-                            .e("release.artists.name", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE).z()
-                            .e("release.artists.anv", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE).z()
-                            .e("release.formats.name", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE).z()
-                            .e("release.formats.text", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE).z()
-                            .e("release.labels.name", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE).z()
-                            .e("release.labels.catno", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE).z()
-                            .e("collectionNotes.value", collection.getFilters().getTextSearch(), io.realm.f_2.INSENSITIVE)
+                            .contains("release.title", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
+                            .contains("release.artists.name", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
+                            .contains("release.artists.anv", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
+                            .contains("release.formats.name", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
+                            .contains("release.formats.text", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
+                            .e("release.labels.name", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).z()
+                            .e("release.labels.catno", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).z()
+                            .e("collectionNotes.value", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE)
                             .k();
                 }
             }
@@ -316,70 +316,70 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         Integer sort = collection.getFilters().getSorting();
         if (sort != null) {
             if (sort == 0) {
-                collectionInstanceRealmQuery.C(new String[]{"release.title", "release.artistsString", "release.year"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.title", "release.artistsString", "release.year"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 1) {
-                collectionInstanceRealmQuery.C(new String[]{"release.title", "release.artistsString", "release.year"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.title", "release.artistsString", "release.year"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 2) {
-                collectionInstanceRealmQuery.C(new String[]{"release.artistsString", "release.title", "release.year"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.artistsString", "release.title", "release.year"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 3) {
-                collectionInstanceRealmQuery.C(new String[]{"release.artistsString", "release.title", "release.year"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.artistsString", "release.title", "release.year"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 4) {
-                collectionInstanceRealmQuery.C(new String[]{"release.year", "release.title"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.year", "release.title"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING});
             } else if (sort == 5) {
-                collectionInstanceRealmQuery.C(new String[]{"release.year", "release.title"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.year", "release.title"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 6) {
-                collectionInstanceRealmQuery.C(new String[]{"release.formatsString", "release.catnosString"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.formatsString", "release.catnosString"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 7) {
-                collectionInstanceRealmQuery.C(new String[]{"release.formatsString", "release.catnosString"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.formatsString", "release.catnosString"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING});
             } else if (sort == 8) {
-                collectionInstanceRealmQuery.C(new String[]{"release.labelsString", "release.catnosString"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.labelsString", "release.catnosString"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 9) {
-                collectionInstanceRealmQuery.C(new String[]{"release.labelsString", "release.catnosString"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.labelsString", "release.catnosString"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING});
             } else if (sort == 10) {
-                collectionInstanceRealmQuery.C(new String[]{"release.catnosString", "release.title"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.catnosString", "release.title"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 11) {
-                collectionInstanceRealmQuery.C(new String[]{"release.catnosString", "release.title"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"release.catnosString", "release.title"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING});
             } else if (sort == 12) {
-                collectionInstanceRealmQuery.C(new String[]{"date_added", "release.artistsString", "release.title"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"date_added", "release.artistsString", "release.title"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 13) {
-                collectionInstanceRealmQuery.C(new String[]{"date_added", "release.artistsString", "release.title"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"date_added", "release.artistsString", "release.title"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 14) {
-                collectionInstanceRealmQuery.C(new String[]{"rating", "release.artistsString", "release.title"}, new k1_2[]{k1_2.DESCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"rating", "release.artistsString", "release.title"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort == 15) {
-                collectionInstanceRealmQuery.C(new String[]{"rating", "release.artistsString", "release.title"}, new k1_2[]{k1_2.ASCENDING, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"rating", "release.artistsString", "release.title"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING});
             } else if (sort > 80 && sort < 90) {
                 String sortFieldCurrencyPrice = "";
-                k1_2 fieldValueOrder = null;
+                Sort fieldValueOrder = null;
                 if (sort == CollectionSorting.ValueMinLowToHigh.getId()) {
                     sortFieldCurrencyPrice = "sales_history.min.value";
-                    fieldValueOrder = k1_2.ASCENDING;
+                    fieldValueOrder = Sort.ASCENDING;
                 }
                 if (sort == CollectionSorting.ValueMinHightToLow.getId()) {
                     sortFieldCurrencyPrice = "sales_history.min.value";
-                    fieldValueOrder = k1_2.DESCENDING;
+                    fieldValueOrder = Sort.DESCENDING;
                 }
                 if (sort == CollectionSorting.ValueMedLowToHigh.getId()) {
                     sortFieldCurrencyPrice = "sales_history.median.value";
-                    fieldValueOrder = k1_2.ASCENDING;
+                    fieldValueOrder = Sort.ASCENDING;
                 }
                 if (sort == CollectionSorting.ValueMedHightToLow.getId()) {
                     sortFieldCurrencyPrice = "sales_history.median.value";
-                    fieldValueOrder = k1_2.DESCENDING;
+                    fieldValueOrder = Sort.DESCENDING;
                 }
                 if (sort == CollectionSorting.ValueMaxLowToHigh.getId()) {
                     sortFieldCurrencyPrice = "sales_history.max.value";
-                    fieldValueOrder = k1_2.ASCENDING;
+                    fieldValueOrder = Sort.ASCENDING;
                 }
                 if (sort == CollectionSorting.ValueMaxHightToLow.getId()) {
                     sortFieldCurrencyPrice = "sales_history.max.value";
-                    fieldValueOrder = k1_2.DESCENDING;
+                    fieldValueOrder = Sort.DESCENDING;
                 }
                 // The currency id always comes from sales_history.min, even for median or max
                 // sorts, and it sorts first. Prices are therefore grouped per currency before they
                 // are compared by amount. For example, "median, high to low" gives curr_id
                 // ascending, then sales_history.median.value descending, then artists ascending,
                 // then title ascending.
-                collectionInstanceRealmQuery.C(new String[]{"sales_history.min.curr_id", sortFieldCurrencyPrice, "release.artistsString", "release.title"}, new k1_2[]{k1_2.ASCENDING, fieldValueOrder, k1_2.ASCENDING, k1_2.ASCENDING});
+                collectionInstanceRealmQuery.sort(new String[]{"sales_history.min.curr_id", sortFieldCurrencyPrice, "release.artistsString", "release.title"}, new Sort[]{Sort.ASCENDING, fieldValueOrder, Sort.ASCENDING, Sort.ASCENDING});
             }
         }
     }
@@ -388,18 +388,18 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
     //region Header
     private void drawHeader() {
         if (collection == null || !collection.isValid() ) return;
-        TextView collection_header_count = rootView.findViewById(R.id_2.collection_header_count);
-        TextView collection_header_filter_title = rootView.findViewById(R.id_2.collection_header_filter_title);
-        TextView collection_header_filter_text = rootView.findViewById(R.id_2.collection_header_filter_text);
-        TextView collection_header_sorting_title = rootView.findViewById(R.id_2.collection_header_sorting_title);
-        TextView collection_header_sorting_text = rootView.findViewById(R.id_2.collection_header_sorting_text);
+        TextView collection_header_count = rootView.findViewById(R.id.collection_header_count);
+        TextView collection_header_filter_title = rootView.findViewById(R.id.collection_header_filter_title);
+        TextView collection_header_filter_text = rootView.findViewById(R.id.collection_header_filter_text);
+        TextView collection_header_sorting_title = rootView.findViewById(R.id.collection_header_sorting_title);
+        TextView collection_header_sorting_text = rootView.findViewById(R.id.collection_header_sorting_text);
 
         drawHeaderCount();
 
         if (collection != null && collection.getFilters() != null) {
             collection_header_sorting_text.setText(collection.getFilters().getSortingString());
         }
-        rootView.findViewById(R.id_2.collection_header_sorting).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.collection_header_sorting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showSorting();
@@ -409,7 +409,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         // With no drawer or no active filters, the label reads "All" in gray. One filter reads "1
         // filter", and n filters read "n filters".
         if (filterCollectionDrawerFragment != null && filterCollectionDrawerFragment.getFilterCount() > 0) {
-            collection_header_filter_text.setTextColor(androidx.core.content.a_2.c(getActivity(), android.R.color.white));
+            collection_header_filter_text.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.white));
             if (filterCollectionDrawerFragment.getFilterCount() == 1) {
                 collection_header_filter_text.setText("1 filter");
             } else {
@@ -417,18 +417,18 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
             }
 
         } else {
-            collection_header_filter_text.setTextColor(androidx.core.content.a_2.c(getActivity(), R.color.myGrayLighter));
+            collection_header_filter_text.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myGrayLighter));
             collection_header_filter_text.setText("All");
         }
-        rootView.findViewById(R.id_2.collection_header_filter).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.collection_header_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showFilter();
             }
         });
 
-        final EditText collection_input_edittext = rootView.findViewById(R.id_2.collection_input_edittext);
-        final ImageView collection_input_clear = rootView.findViewById(R.id_2.collection_input_clear);
+        final EditText collection_input_edittext = rootView.findViewById(R.id.collection_input_edittext);
+        final ImageView collection_input_clear = rootView.findViewById(R.id.collection_input_clear);
         if (collection != null && collection.getFilters() != null && collection.getFilters().getTextSearch() != null && collection.getFilters().getTextSearch().length() > 0 ) {
             collection_input_edittext.setText(collection.getFilters().getTextSearch());
             collection_input_clear.setVisibility(View.VISIBLE);
@@ -457,8 +457,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     try{
                         realm.beginTransaction();
                         collection.getFilters().setTextSearch(editable.toString());
-                        realm.d();
-                    } catch (Exception e) { realm.a(); e.printStackTrace(); }
+                        realm.commitTransaction();
+                    } catch (Exception e) { realm.cancelTransaction(); e.printStackTrace(); }
                     reloadCollection(false, true);
 
                 } else {
@@ -466,8 +466,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     try{
                         realm.beginTransaction();
                         collection.getFilters().setTextSearch(null);
-                        realm.d();
-                    } catch (Exception e) { realm.a(); e.printStackTrace(); }
+                        realm.commitTransaction();
+                    } catch (Exception e) { realm.cancelTransaction(); e.printStackTrace(); }
                     reloadCollection(false, true);
                 }
             }
@@ -524,7 +524,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
      */
     private void drawHeaderCount() {
         if (rootView != null) {
-            TextView collection_header_count = rootView.findViewById(R.id_2.collection_header_count);
+            TextView collection_header_count = rootView.findViewById(R.id.collection_header_count);
             if (collection == null || !collection.isValid() || collection.getInstances() == null) {
                 collection_header_count.setText("");
             } else {
@@ -556,31 +556,31 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
     public void onApply(Folder folder, Artist artist, Format format, Label label, Integer year, Genre genre, Style style, Field field, boolean closeDrawer) {
         try{
             realm.beginTransaction();
-            Folder tempFolder = ((folder != null) ? realm.p0(Folder.class).m("id", folder.getId()).q() : folder);
+            Folder tempFolder = ((folder != null) ? realm.where(Folder.class).equalTo("id", folder.getId()).findFirst() : folder);
             collection.getFilters().setFolder(tempFolder);
 
-            Artist tempArtist = ((artist != null) ? realm.p0(Artist.class).m("id", artist.getId()).q() : artist);
+            Artist tempArtist = ((artist != null) ? realm.where(Artist.class).m("id", artist.getId()).q() : artist);
             collection.getFilters().setArtist(tempArtist);
 
-            Format tempFormat = ((format != null) ? realm.p0(Format.class).n("name", format.getName()).q() : format);
+            Format tempFormat = ((format != null) ? realm.where(Format.class).n("name", format.getName()).q() : format);
             collection.getFilters().setFormat(tempFormat);
 
-            Label tempLabel = ((label != null) ? realm.p0(Label.class).m("id", label.getId()).q() : label);
+            Label tempLabel = ((label != null) ? realm.where(Label.class).m("id", label.getId()).q() : label);
             collection.getFilters().setLabel(tempLabel);
 
             collection.getFilters().setYear(year);
 
-            Genre tempGenre = ((genre != null) ? realm.p0(Genre.class).n("name", genre.getName()).q() : genre);
+            Genre tempGenre = ((genre != null) ? realm.where(Genre.class).n("name", genre.getName()).q() : genre);
             collection.getFilters().setGenre(tempGenre);
 
-            Style tempStyle = ((style != null) ? realm.p0(Style.class).n("name", style.getName()).q() : style);
+            Style tempStyle = ((style != null) ? realm.where(Style.class).n("name", style.getName()).q() : style);
             collection.getFilters().setStyle(tempStyle);
 
-            Field tempField = ((field != null) ? realm.p0(Field.class).m("id", field.getId()).q() : field);
+            Field tempField = ((field != null) ? realm.where(Field.class).equalTo("id", field.getId()).findFirst() : field);
             collection.getFilters().setField(tempField);
 
-            realm.d();
-        } catch (Exception e) { realm.a(); e.printStackTrace(); }
+            realm.commitTransaction();
+        } catch (Exception e) { realm.cancelTransaction(); e.printStackTrace(); }
 
         try {
             Bundle params = new Bundle();
@@ -604,9 +604,9 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
     @Override
     public void onClose() {
         // Moves accessibility focus back to the filter header when the drawer closes.
-        rootView.findViewById(R.id_2.collection_header_filter).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
-        rootView.findViewById(R.id_2.collection_header_filter).performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
-        rootView.findViewById(R.id_2.collection_header_filter).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+        rootView.findViewById(R.id.collection_header_filter).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        rootView.findViewById(R.id.collection_header_filter).performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        rootView.findViewById(R.id.collection_header_filter).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
     }
 
     /**
@@ -627,8 +627,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 collection.getFilters().setStyle(null);
                 collection.getFilters().setField(null);
                 collection.getFilters().setTextSearch(text);
-                realm.d();
-            } catch (Exception e) { realm.a(); e.printStackTrace(); }
+                realm.commitTransaction();
+            } catch (Exception e) { realm.cancelTransaction(); e.printStackTrace(); }
             reloadCollection(false, true);
             clearFiltersOnExit = true;
             if (filterCollectionDrawerFragment != null) filterCollectionDrawerFragment.notifyDataSetChanged();
@@ -640,7 +640,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         if (collection != null && artistId != null) {
             try {
                 realm.beginTransaction();
-                Artist artist = realm.p0(Artist.class).m("id", artistId).q();
+                Artist artist = realm.where(Artist.class).m("id", artistId).q();
                 collection.getFilters().setArtist(artist);
                 collection.getFilters().setFolder(null);
                 collection.getFilters().setLabel(null);
@@ -650,8 +650,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 collection.getFilters().setStyle(null);
                 collection.getFilters().setField(null);
                 collection.getFilters().setTextSearch(null);
-                realm.d();
-            } catch (Exception e) { realm.a(); e.printStackTrace(); }
+                realm.commitTransaction();
+            } catch (Exception e) { realm.cancelTransaction(); e.printStackTrace(); }
             reloadCollection(false, true);
             clearFiltersOnExit = true;
             if (filterCollectionDrawerFragment != null) filterCollectionDrawerFragment.notifyDataSetChanged();
@@ -663,7 +663,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         if (collection != null && labelId != null) {
             try {
                 realm.beginTransaction();
-                Label label = realm.p0(Label.class).m("id", labelId).q();
+                Label label = realm.where(Label.class).m("id", labelId).q();
                 collection.getFilters().setLabel(label);
                 collection.getFilters().setArtist(null);
                 collection.getFilters().setFolder(null);
@@ -673,8 +673,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 collection.getFilters().setStyle(null);
                 collection.getFilters().setField(null);
                 collection.getFilters().setTextSearch(null);
-                realm.d();
-            } catch (Exception e) { realm.a(); e.printStackTrace(); }
+                realm.commitTransaction();
+            } catch (Exception e) { realm.cancelTransaction(); e.printStackTrace(); }
             // Unlike the text and artist variants, filtering by label keeps the scroll position.
             reloadCollection(false, false);
             clearFiltersOnExit = true;
@@ -689,12 +689,12 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         // Returns without a dialog unless the activity is live, has window focus and this fragment
         // is visible.
         if (getActivity() == null || getActivity().isFinishing() || !getActivity().hasWindowFocus() || !isVisible()) return;
-        new f_2.d_2(getActivity())
-            .L("Sort by")
+        new MaterialDialog.Builder(getActivity())
+            .title("Sort by")
             .n(R.array.sortCollection)
-            .q(new f_2.g_2() {
+            .q(new MaterialDialog.ListCallback() {
                 @Override
-                public void onSelection(f_2 dialog, View view, final int which, CharSequence text) {
+                public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
                     try {
                     // The selection work is posted to a new Handler on the current thread and runs
                     // 100 ms after the dialog callback returns, not inside it.
@@ -712,12 +712,12 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                                     values.add("Median (High to Low)");
                                     values.add("Maximum (Low to High)");
                                     values.add("Maximum (High to Low)");
-                                    new f_2.d_2(getActivity())
-                                        .L("Value sorting")
-                                        .o(values)
-                                        .q(new f_2.g_2() {
+                                    new MaterialDialog.Builder(getActivity())
+                                        .title("Value sorting")
+                                        .items(values)
+                                        .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
-                                            public void onSelection(f_2 dialog, View view, final int position, CharSequence text) {
+                                            public void onSelection(MaterialDialog dialog, View view, final int position, CharSequence text) {
                                                 try {
                                                     new Handler().postDelayed(new Runnable() {
                                                         @Override
@@ -737,12 +737,12 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                                                             try{
                                                                 realm.beginTransaction();
                                                                 collection.getFilters().setSorting(sortId);
-                                                                realm.d();
+                                                                realm.commitTransaction();
                                                             }
                                                             catch (Exception e) {
-                                                                realm.a();
+                                                                realm.cancelTransaction();
                                                                 e.printStackTrace();
-                                                                Snackbar.c0(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).R();
+                                                                Snackbar.make(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).R();
                                                             }
 
                                                             reloadCollection(false, true);
@@ -757,19 +757,19 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                                                 } catch (Exception e) { e.printStackTrace(); }
                                             }
                                         })
-                                        .J(p_2.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .I();
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .show();
 
                                 } else {
                                     try{
                                         realm.beginTransaction();
                                         collection.getFilters().setSorting(which);
-                                        realm.d();
+                                        realm.commitTransaction();
                                     } catch (Exception e) {
-                                        realm.a();
+                                        realm.cancelTransaction();
                                         e.printStackTrace();
-                                        Snackbar.c0(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).R();
                                     }
                                     reloadCollection(false, true);
                                     drawHeader();
@@ -784,7 +784,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             })
-            .J(p_2.LIGHT)
+            .J(Theme.LIGHT)
             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
             .I();
     }
@@ -796,7 +796,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         // The local row is removed in a separately opened realm, closed in finally, so this does
         // not depend on the fragment's realm. onDestroyView closes and nulls that one.
         try {
-            Snackbar.c0(rootView, "Release removed from collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Release removed from collection", Snackbar.LENGTH_SHORT).R();
         }  catch (Exception e) { e.printStackTrace(); }
 
         try {
@@ -806,13 +806,13 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
             }
         } catch (Error | Exception e) { }
 
-        p0_2 realmCollection = p0_2.c0(RealmService.getCollectionConfiguration());
+        Realm realmCollection = Realm.getInstance(RealmService.getCollectionConfiguration());
         try{
             realmCollection.beginTransaction();
-            CollectionInstance collectionInstance = realmCollection.p0(CollectionInstance.class).m("instance_id", instance_id).q();
+            CollectionInstance collectionInstance = realmCollection.where(CollectionInstance.class).equalTo("instance_id", instance_id).findFirst();
             collectionInstance.cascadeDelete();
-            realmCollection.d();
-        } catch (Exception e) { realmCollection.a(); e.printStackTrace(); }
+            realmCollection.commitTransaction();
+        } catch (Exception e) { realmCollection.cancelTransaction(); e.printStackTrace(); }
         finally {
             realmCollection.close();
         }
@@ -823,7 +823,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
     @Override
     public void collectionDeleteError(String message) {
         try {
-            Snackbar.c0(rootView, "There was an error removing the release: " + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error removing the release: " + message, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) { e.printStackTrace(); }
     }
     //endregion
@@ -832,18 +832,18 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
     @Override
     public void collectionMoveComplete(Integer folderId, Integer instanceId) {
         try {
-            Snackbar.c0(rootView, "Moved to new folder", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Moved to new folder", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) { e.printStackTrace(); }
 
         // The folder change is written to a separately opened realm, closed in finally,
         // independent of the fragment's own instance.
-        p0_2 realmCollection = p0_2.c0(RealmService.getCollectionConfiguration());
+        Realm realmCollection = Realm.getInstance(RealmService.getCollectionConfiguration());
         try {
             realmCollection.beginTransaction();
-            CollectionInstance collectionInstance = realmCollection.p0(CollectionInstance.class).m("instance_id", instanceId).q();
+            CollectionInstance collectionInstance = realmCollection.where(CollectionInstance.class).equalTo("instance_id", instanceId).findFirst();
             collectionInstance.setFolder_id(folderId);
-            realmCollection.d();
-        } catch (Exception e) { realmCollection.a(); e.printStackTrace(); }
+            realmCollection.commitTransaction();
+        } catch (Exception e) { realmCollection.cancelTransaction(); e.printStackTrace(); }
         finally {
             realmCollection.close();
         }
@@ -861,7 +861,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
     @Override
     public void collectionMoveError(String message) {
         try {
-            Snackbar.c0(rootView, "There was an error changing folders.\n" + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error changing folders.\n" + message, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) { e.printStackTrace(); }
     }
     //endregion
@@ -903,15 +903,15 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         } catch (Exception e) { e.printStackTrace(); }
 
         final View more = getLayoutInflater().inflate(R.layout.card_collection_row_actions, rootView, false);
-        try { moreDialog = new f_2.d_2(mainActivity).k(more, false).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I(); } catch (Exception e) { e.printStackTrace(); }
+        try { moreDialog = new MaterialDialog.Builder(mainActivity).customView(more, false).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show(); } catch (Exception e) { e.printStackTrace(); }
 
-        TextView title = more.findViewById(R.id_2.card_collection_row_actions_title);
+        TextView title = more.findViewById(R.id.card_collection_row_actions_title);
         try { title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold)); } catch (Exception e) { title.setTypeface(Typeface.DEFAULT_BOLD); }
         try { title.setText(item.getRelease().getTitle()); } catch (Exception e) { title.setText("?"); }
 
-        final TextView collection_text = more.findViewById(R.id_2.card_collection_row_actions_collection_text);
+        final TextView collection_text = more.findViewById(R.id.card_collection_row_actions_collection_text);
         try { collection_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { }
-        more.findViewById(R.id_2.card_collection_row_actions_collection).setOnClickListener(new View.OnClickListener() {
+        more.findViewById(R.id.card_collection_row_actions_collection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
@@ -932,12 +932,12 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                         } catch (Exception e) { e.printStackTrace(); }
 
                         try {
-                            Snackbar.c0(rootView, "Removing from collection", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Removing from collection", Snackbar.LENGTH_SHORT).R();
                         } catch (Exception e) { e.printStackTrace(); }
 
                     } else {
                         try {
-                            Snackbar.c0(rootView, "Could not remove item from collection", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not remove item from collection", Snackbar.LENGTH_SHORT).R();
                         } catch (Exception e) {
                             try {
                                 Toast.makeText(mainActivity, "Could not remove item from collection", Toast.LENGTH_SHORT).show();
@@ -950,19 +950,19 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
             }
         });
 
-        TextView folder_text = more.findViewById(R.id_2.card_collection_row_actions_folder_text);
+        TextView folder_text = more.findViewById(R.id.card_collection_row_actions_folder_text);
         try { folder_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { e.printStackTrace(); }
-        more.findViewById(R.id_2.card_collection_row_actions_folder).setOnClickListener(new View.OnClickListener() {
+        more.findViewById(R.id.card_collection_row_actions_folder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
 
-                TextView foldertext = more.findViewById(R.id_2.card_collection_row_actions_folder_text);
+                TextView foldertext = more.findViewById(R.id.card_collection_row_actions_folder_text);
                 try { foldertext.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { e.printStackTrace(); }
 
                 try {
                     if (item != null && item.isValid()) {
-                        Folders folders = realm.p0(Folders.class).n("username", RealmService.getProfile().getUsername()).q();
+                        Folders folders = realm.where(Folders.class).equalTo("username", RealmService.getProfile().getUsername()).findFirst();
                         // The arrays skip the first stored folder, so it is never offered as a
                         // move target. With three stored folders, the dialog lists the second and
                         // third, and which 0 maps to the second. If there are no stored folders,
@@ -989,18 +989,18 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                         final int folderId = item.getFolder_id();
                         final int release = item.getRelease().getId();
 
-                        new f_2.d_2(mainActivity)
-                            .p(folderSpinner)
-                            .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(mainActivity)
+                            .items(folderSpinner)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     // The request URL names the item's current folder. The target
                                     // folder is passed separately as folderIds[which].
                                     String url = "https://api.valvivia.com/users/" + RealmService.getIdentity().getUsername() + "/collection/folders/" + folderId + "/releases/" + release + "/instances/" + instance;
                                     collectionMoveTask = new CollectionMoveTask(CollectionFragment.this, getContext(), url, folderIds[which]);
                                     OkHttpWrapper.runAuthenticated(collectionMoveTask, folderIds[which]);
                                     try {
-                                        Snackbar.c0(rootView, "Moving to folder " + folderNames[which], Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Moving to folder " + folderNames[which], Snackbar.LENGTH_SHORT).R();
                                     } catch (Exception e) { e.printStackTrace(); }
                                     try {
                                         Bundle params = new Bundle();
@@ -1009,22 +1009,22 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                                     } catch (Exception e) { e.printStackTrace(); }
                                 }
                             })
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .I();
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        Snackbar.c0(rootView, "There was an error showing the menu", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "There was an error showing the menu", Snackbar.LENGTH_SHORT).R();
                     } catch (Exception e1) { e1.printStackTrace(); }
                 }
             }
         });
 
-        TextView sell_text = more.findViewById(R.id_2.card_collection_row_actions_sell_text);
+        TextView sell_text = more.findViewById(R.id.card_collection_row_actions_sell_text);
         try { sell_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { e.printStackTrace(); }
-        final View sell = more.findViewById(R.id_2.card_collection_row_actions_sell);
+        final View sell = more.findViewById(R.id.card_collection_row_actions_sell);
         try {
             sell_text.setText("Add to inventory (Sell)");
             sell.setOnClickListener(new View.OnClickListener() {
@@ -1038,16 +1038,16 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().o()
                             .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .s(R.id_2.container, fragment).g(MyFragments.ListingNew.name()).i();
+                            .s(R.id.container, fragment).g(MyFragments.ListingNew.name()).i();
                 }
             });
         } catch (Exception e) {
             sell.setVisibility(View.GONE);
         }
 
-        TextView artist_text = more.findViewById(R.id_2.card_collection_row_actions_artist_text);
+        TextView artist_text = more.findViewById(R.id.card_collection_row_actions_artist_text);
         try { artist_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { e.printStackTrace(); }
-        more.findViewById(R.id_2.card_collection_row_actions_artist).setOnClickListener(new View.OnClickListener() {
+        more.findViewById(R.id.card_collection_row_actions_artist).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1066,14 +1066,14 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                         // callback stays in range. A single artist skips the dialog and opens
                         // directly.
                         String[] uniqueStringArray = new LinkedHashSet<>(Arrays.asList(artistsStringArray)).toArray(new String[0]);
-                        new f_2.d_2(mainActivity)
-                            .L("Show artist")
-                            .p(uniqueStringArray)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(mainActivity)
+                            .title("Show artist")
+                            .items(uniqueStringArray)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     // the list shows unique names, so look the artist up by the chosen name
                                     Artist selected = item.getRelease().getArtists().get(which);
                                     for (Artist artist : item.getRelease().getArtists()) {
@@ -1086,15 +1086,15 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                                     mainActivity.onItemSelected(MyFragments.Artist, searchRow, null);
                                 }
                             })
-                            .I();
+                            .show();
                     }
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
 
-        TextView label_text = more.findViewById(R.id_2.card_collection_row_actions_label_text);
+        TextView label_text = more.findViewById(R.id.card_collection_row_actions_label_text);
         try { label_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { e.printStackTrace(); }
-        more.findViewById(R.id_2.card_collection_row_actions_label).setOnClickListener(new View.OnClickListener() {
+        more.findViewById(R.id.card_collection_row_actions_label).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1110,14 +1110,14 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                         // The same deduplication applies here: which indexes the unique label
                         // names, and the fallback index stays within the labels list.
                         String[] uniqueStringArray = new LinkedHashSet<>(Arrays.asList(labelsStringArray)).toArray(new String[0]);
-                        new f_2.d_2(mainActivity)
-                            .L("Show label")
-                            .p(uniqueStringArray)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(mainActivity)
+                            .title("Show label")
+                            .items(uniqueStringArray)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     // the list shows unique names, so look the label up by the chosen name
                                     Label selected = item.getRelease().getLabels().get(which);
                                     for (Label label : item.getRelease().getLabels()) {
@@ -1130,15 +1130,15 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                                     mainActivity.onItemSelected(MyFragments.Label, searchRow, null);
                                 }
                             })
-                            .I();
+                            .show();
                     }
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
 
-        TextView collection_item_text = more.findViewById(R.id_2.card_collection_row_actions_collection_item_text);
+        TextView collection_item_text = more.findViewById(R.id.card_collection_row_actions_collection_item_text);
         try { collection_item_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { }
-        more.findViewById(R.id_2.card_collection_row_actions_collection_item).setOnClickListener(new View.OnClickListener() {
+        more.findViewById(R.id.card_collection_row_actions_collection_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
@@ -1149,14 +1149,14 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().o()
                             .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .t(R.id_2.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
+                            .t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
 
-        TextView master_text = more.findViewById(R.id_2.card_collection_row_actions_master_text);
+        TextView master_text = more.findViewById(R.id.card_collection_row_actions_master_text);
         try { master_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { }
-        final View master = more.findViewById(R.id_2.card_collection_row_actions_master);
+        final View master = more.findViewById(R.id.card_collection_row_actions_master);
         // The master action is shown only when the release has a master id above zero.
         if (item.getRelease().getMaster_id() != null && item.getRelease().getMaster_id() > 0) {
             master.setVisibility(View.VISIBLE);
@@ -1169,10 +1169,10 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                         Bundle args = new Bundle();
                         args.putInt("masterId", item.getRelease().getMaster_id());
                         fragment.setArguments(args);
-                        mainActivity.getSupportFragmentManager().o().t(R.id_2.container, fragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
+                        mainActivity.getSupportFragmentManager().o().t(R.id.container, fragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
                     } catch (Exception e) {
                         try {
-                            Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                         } catch (Exception f) { f.printStackTrace(); }
                     }
                 }
@@ -1202,28 +1202,28 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
             try {
                 View row = getLayoutInflater().inflate(R.layout.card_collection_value, rootView, false);
 
-                TextView item_row_collection_value_min_title = row.findViewById(R.id_2.item_row_collection_value_min_title);
-                TextView item_row_collection_value_min_text = row.findViewById(R.id_2.item_row_collection_value_min_text);
+                TextView item_row_collection_value_min_title = row.findViewById(R.id.item_row_collection_value_min_title);
+                TextView item_row_collection_value_min_text = row.findViewById(R.id.item_row_collection_value_min_text);
                 if (collectionValue.getMinimum() == null || collectionValue.getMinimum().equals(""))
                     item_row_collection_value_min_text.setText("-");
                 else item_row_collection_value_min_text.setText(collectionValue.getMinimum());
 
-                TextView item_row_collection_value_med_title = row.findViewById(R.id_2.item_row_collection_value_med_title);
-                TextView item_row_collection_value_med_text = row.findViewById(R.id_2.item_row_collection_value_med_text);
+                TextView item_row_collection_value_med_title = row.findViewById(R.id.item_row_collection_value_med_title);
+                TextView item_row_collection_value_med_text = row.findViewById(R.id.item_row_collection_value_med_text);
                 if (collectionValue.getMedian() == null || collectionValue.getMedian().equals(""))
                     item_row_collection_value_med_text.setText("-");
                 else item_row_collection_value_med_text.setText(collectionValue.getMedian());
 
-                TextView item_row_collection_value_max_title = row.findViewById(R.id_2.item_row_collection_value_max_title);
-                TextView item_row_collection_value_max_text = row.findViewById(R.id_2.item_row_collection_value_max_text);
+                TextView item_row_collection_value_max_title = row.findViewById(R.id.item_row_collection_value_max_title);
+                TextView item_row_collection_value_max_text = row.findViewById(R.id.item_row_collection_value_max_text);
                 if (collectionValue.getMaximum() == null || collectionValue.getMaximum().equals(""))
                     item_row_collection_value_max_text.setText("-");
                 else item_row_collection_value_max_text.setText(collectionValue.getMaximum());
 
                 try {
-                    TextView fragment_home_collection_value_text = row.findViewById(R.id_2.fragment_home_collection_value_text);
+                    TextView fragment_home_collection_value_text = row.findViewById(R.id.fragment_home_collection_value_text);
                     fragment_home_collection_value_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                    TextView fragment_home_collection_value_desc = row.findViewById(R.id_2.fragment_home_collection_value_desc);
+                    TextView fragment_home_collection_value_desc = row.findViewById(R.id.fragment_home_collection_value_desc);
                     fragment_home_collection_value_desc.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     item_row_collection_value_min_title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     item_row_collection_value_min_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -1231,25 +1231,25 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     item_row_collection_value_med_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     item_row_collection_value_max_title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     item_row_collection_value_max_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                    TextView item_row_collection_value_desc = row.findViewById(R.id_2.item_row_collection_value_desc);
+                    TextView item_row_collection_value_desc = row.findViewById(R.id.item_row_collection_value_desc);
                     item_row_collection_value_desc.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e) { e.printStackTrace();}
 
                 // The content description reads each title and value followed by a period, so
                 // screen readers announce the three figures as one item.
-                row.findViewById(R.id_2.item_row_collection_value).setContentDescription(item_row_collection_value_min_title.getText() + " " + item_row_collection_value_min_text.getText() + ". " +
+                row.findViewById(R.id.item_row_collection_value).setContentDescription(item_row_collection_value_min_title.getText() + " " + item_row_collection_value_min_text.getText() + ". " +
                         item_row_collection_value_med_title.getText() + " " + item_row_collection_value_med_text.getText() + ". " +
                         item_row_collection_value_max_title.getText() + " " + item_row_collection_value_max_text.getText() + ". ");
-                new f_2.d_2(mainActivity)
-                        .k(row, false)
-                        .J(p_2.LIGHT)
-                        .H("Ok")
-                        .E(androidx.core.content.a_2.c(mainActivity, R.color.myMenuBackground))
+                new MaterialDialog.Builder(mainActivity)
+                        .customView(row, false)
+                        .theme(Theme.LIGHT)
+                        .positiveText("Ok")
+                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .I();
             } catch (Exception e) {
                 try {
-                    Snackbar.c0(rootView, "Could not get collection value. ", Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(rootView, "Could not get collection value. ", Snackbar.LENGTH_SHORT).R();
                 } catch (Exception f) { f.printStackTrace(); }
             }
         }
@@ -1270,24 +1270,24 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 // The random pick is drawn from every stored instance, ignoring active filters. An
                 // empty store makes nextInt(0) throw, which the outer catch turns into the "Error
                 // fetching random item" snackbar.
-                final h1_2<CollectionInstance> instances = realm.p0(CollectionInstance.class).p();
+                final RealmResults<CollectionInstance> instances = realm.where(CollectionInstance.class).findAll();
                 final CollectionInstance item = instances.get(random.nextInt(instances.size()));
                 if (item != null) {
                     View row = getLayoutInflater().inflate(R.layout.card_collection_random, rootView, false);
 
-                    TextView card_collection_random_title = row.findViewById(R.id_2.card_collection_random_title);
+                    TextView card_collection_random_title = row.findViewById(R.id.card_collection_random_title);
                     card_collection_random_title.setText(item.getRelease().getTitle());
 
-                    TextView card_collection_random_artist = row.findViewById(R.id_2.card_collection_random_artist);
+                    TextView card_collection_random_artist = row.findViewById(R.id.card_collection_random_artist);
                     card_collection_random_artist.setText(item.getRelease().getArtistsAsString(true));
 
-                    final ImageView card_collection_random_cover = row.findViewById(R.id_2.card_collection_random_cover);
+                    final ImageView card_collection_random_cover = row.findViewById(R.id.card_collection_random_cover);
                     card_collection_random_cover.setTransitionName("release-" + item.getInstance_id());
 
                     if (item.getRelease().getCover_image() != null && item.getRelease().getCover_image().length() > 0) {
                         GlideApp.with(this)
                                 .load(item.getRelease().getCover_image())
-                                .diskCacheStrategy(d4.a_2.b)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                 .centerCrop()
                                 .placeholder(R.drawable.default_release_small)
                                 .fallback(R.drawable.default_release_small)
@@ -1331,9 +1331,9 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     try {
                         card_collection_random_title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                         card_collection_random_artist.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                        TextView card_collection_random_info = row.findViewById(R.id_2.card_collection_random_info);
+                        TextView card_collection_random_info = row.findViewById(R.id.card_collection_random_info);
                         card_collection_random_info.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                        TextView card_collection_random_click = row.findViewById(R.id_2.card_collection_random_click);
+                        TextView card_collection_random_click = row.findViewById(R.id.card_collection_random_click);
                         card_collection_random_click.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                         card_collection_random_title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     } catch (Exception e) {
@@ -1353,11 +1353,11 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
 
                     try {
                         if (!mainActivity.isFinishing()) {
-                            randomDialog = new f_2.d_2(mainActivity)
-                                    .k(row, false)
-                                    .J(p_2.LIGHT)
-                                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                    .d(new DialogInterface.OnCancelListener() {
+                            randomDialog = new MaterialDialog.Builder(mainActivity)
+                                    .customView(row, false)
+                                    .theme(Theme.LIGHT)
+                                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                    .cancelListener(new DialogInterface.OnCancelListener() {
                                         @Override
                                         public void onCancel(DialogInterface dialogInterface) {
                                             // Cancelling the random dialog resets both shake
@@ -1375,14 +1375,14 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                                             }
                                         }
                                     })
-                                    .I();
+                                    .show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        } catch (Exception e) { try { Snackbar.c0(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).R(); } catch (Exception f) { f.printStackTrace(); }}
+        } catch (Exception e) { try { Snackbar.make(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).R(); } catch (Exception f) { f.printStackTrace(); }}
     }
 
     /**
@@ -1395,7 +1395,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
      */
     private List<String> randomImageUrls() {
         List<String> imageList = new ArrayList<>();
-        h1_2<CollectionInstance> collectionInstances = realm.p0(CollectionInstance.class).p();
+        RealmResults<CollectionInstance> collectionInstances = realm.where(CollectionInstance.class).findAll();
         Integer iterations = 0;
 
         do {
@@ -1457,11 +1457,11 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         if (privacy) {
             if (collection.getInstances().size() > 1) {
                 final ShareView card_share = new ShareView(getContext(), ShareType.Collection);
-                card_share.setOnCompleteListener(new e_2<Uri>() {
+                card_share.setOnCompleteListener(new OnCompleteListener<Uri>() {
                     @Override
-                    public void onComplete(j_2<Uri> task) {
-                        card_share.findViewById(R.id_2.card_share_button_text).setVisibility(View.VISIBLE);
-                        card_share.findViewById(R.id_2.card_share_button_icon).setVisibility(View.GONE);
+                    public void onComplete(Task<Uri> task) {
+                        card_share.findViewById(R.id.card_share_button_text).setVisibility(View.VISIBLE);
+                        card_share.findViewById(R.id.card_share_button_icon).setVisibility(View.GONE);
                         // The share dialog is dismissed only after the link has been created. A
                         // failure leaves it open and shows a snackbar.
                         if (task.q()) {
@@ -1479,7 +1479,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                         } else {
                             // Couldn't create dynamic link
                             try {
-                                Snackbar.c0(rootView, "Could not create shareable link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not create shareable link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1487,7 +1487,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     }
                 });
                 card_share.generateView(randomImageUrls());
-                card_share.findViewById(R.id_2.card_share_shuffle).setOnClickListener(new View.OnClickListener() {
+                card_share.findViewById(R.id.card_share_shuffle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -1498,35 +1498,35 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     }
                 });
 
-                shareDialog = new f_2.d_2(mainActivity)
-                        .k(card_share, false)
-                        .J(p_2.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                shareDialog = new MaterialDialog.Builder(mainActivity)
+                        .customView(card_share, false)
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
 
             } else {
-                new f_2.d_2(mainActivity)
-                        .L("Share collection")
-                        .i("In order to share your collection, you must have items in in.")
-                        .J(p_2.LIGHT)
-                        .H("Ok")
+                new MaterialDialog.Builder(mainActivity)
+                        .title("Share collection")
+                        .content("In order to share your collection, you must have items in in.")
+                        .theme(Theme.LIGHT)
+                        .positiveText("Ok")
                         .G(R.color.discogsBlue)
                         .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .I();
             }
 
         } else {
-            new f_2.d_2(mainActivity)
-                .L("Share collection")
-                .i("In order to share your Collection, please update your Privacy Settings to \"Allow others to browse my collection\".")
-                .J(p_2.LIGHT)
-                .H("Ok")
+            new MaterialDialog.Builder(mainActivity)
+                .title("Share collection")
+                .content("In order to share your Collection, please update your Privacy Settings to \"Allow others to browse my collection\".")
+                .theme(Theme.LIGHT)
+                .positiveText("Ok")
                 .G(R.color.discogsBlue)
                 .v("Privacy Settings")
                 .G(R.color.discogsBlue)
-                .B(new f_2.i_2() {
+                .B(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.valvivia.com/settings/privacy?utm_source=mobile&utm_medium=app&utm_campaign=Android%20App"));
                             startActivity(intent);
@@ -1570,7 +1570,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         // The realm is owned by the view lifecycle. It is opened here and closed and nulled in
         // onDestroyView, so a recreated view always gets a fresh instance.
         if (realm == null || realm.isClosed()) {
-            realm = p0_2.c0(RealmService.getCollectionConfiguration());
+            realm = Realm.getInstance(RealmService.getCollectionConfiguration());
         }
 
         // This runs before the new layout is inflated. Its view updates reach only whatever
@@ -1580,15 +1580,15 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
 
         rootView = (DrawerLayout) inflater.inflate(R.layout.fragment_collection, container, false);
 
-        collection_refresh_layout = rootView.findViewById(R.id_2.collection_refresh_layout);
+        collection_refresh_layout = rootView.findViewById(R.id.collection_refresh_layout);
         collection_refresh_layout.setOnRefreshListener(this);
         collection_refresh_layout.n(false, 225, 285);
         collection_refresh_layout.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
-        rootView.findViewById(R.id_2.fragment_collection_about).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.VISIBLE);
 
-        recyclerView = rootView.findViewById(R.id_2.collection_recycler_view);
-        recyclerView.n(new RecyclerView.u_2() {
+        recyclerView = rootView.findViewById(R.id.collection_recycler_view);
+        recyclerView.n(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
@@ -1601,7 +1601,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 }
             }
         });
-        adapter = new CollectionRecyclerViewAdapter(mainActivity, collection, this, c_2.D(this));
+        adapter = new CollectionRecyclerViewAdapter(mainActivity, collection, this, Glide.with(this));
         gridLayoutManager = new MyGridLayoutManager(mainActivity, calculateNoOfColumns());
 
         // Grid layouts get 4 dp of side padding, converted with the screen density. For example, a
@@ -1611,11 +1611,11 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
             final float scale = mainActivity.getResources().getDisplayMetrics().density;
             int dpAsPixels = (int) (4 * scale);
             recyclerView.setPadding(dpAsPixels, 0, dpAsPixels, 0);
-            rootView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myMain));
-            recyclerView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myMain));
+            rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain));
+            recyclerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain));
         } else {
-            rootView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myBackground));
-            recyclerView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myBackground));
+            rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myBackground));
+            recyclerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myBackground));
             recyclerView.setPadding(0, 0, 0, 0);
         }
 
@@ -1625,19 +1625,19 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         recyclerView.setItemAnimator(null);
 
         // Filter
-        filterCollectionDrawerFragment = (FilterCollectionDrawerFragment) getChildFragmentManager().g0(R.id_2.fragment_collection_drawer_right);
+        filterCollectionDrawerFragment = (FilterCollectionDrawerFragment) getChildFragmentManager().g0(R.id.fragment_collection_drawer_right);
         filterCollectionDrawerFragment.setUp((MainActivity) getActivity(), rootView);
         filterCollectionDrawerFragment.setCallback(this);
 
         if (collection == null || (collection.isValid() && collection.getInstances().size() == 0 && collection.getFilters().size() == 0)) {
-            rootView.findViewById(R.id_2.fragment_collection_about).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.VISIBLE);
         } else {
-            rootView.findViewById(R.id_2.fragment_collection_about).setVisibility(View.GONE);
+            rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.GONE);
         }
         try {
-            TextView fragment_collection_about_text = rootView.findViewById(R.id_2.fragment_collection_about_text);
+            TextView fragment_collection_about_text = rootView.findViewById(R.id.fragment_collection_about_text);
             fragment_collection_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            TextView fragment_collection_about_text_desc = rootView.findViewById(R.id_2.fragment_collection_about_text_desc);
+            TextView fragment_collection_about_text_desc = rootView.findViewById(R.id.fragment_collection_about_text_desc);
             fragment_collection_about_text_desc.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e) { e.printStackTrace(); }
 
@@ -1675,7 +1675,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                 public void run() {
                     try{
                         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-                        shakeDetector = new a_2(CollectionFragment.this);
+                        shakeDetector = new ShakeDetector(CollectionFragment.this);
                         shakeDetector.b(11);
                         shakeDetector.c(sensorManager, SensorManager.SENSOR_DELAY_GAME);
                     } catch (Exception e) { e.printStackTrace(); }
@@ -1693,16 +1693,16 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id_2.action_collection_random) {
+        if (item.getItemId() == R.id.action_collection_random) {
             openRandom();
             return true;
-        } else if (item.getItemId() == R.id_2.action_collection_folders) {
+        } else if (item.getItemId() == R.id.action_collection_folders) {
             FoldersFragment fragment = new FoldersFragment();
-            mainActivity.getSupportFragmentManager().o().s(R.id_2.container, fragment).g(MyFragments.Folders.name()).i();
-        } else if (item.getItemId() == R.id_2.action_collection_value) {
+            mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Folders.name()).i();
+        } else if (item.getItemId() == R.id.action_collection_value) {
             openCollectionValue();
             return true;
-        } else if (item.getItemId() == R.id_2.action_collection_share) {
+        } else if (item.getItemId() == R.id.action_collection_share) {
             openShare();
             return true;
         }
@@ -1715,8 +1715,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         try{
-            if (menu.findItem(R.id_2.overflow) != null) {
-                menu.removeItem(R.id_2.overflow);
+            if (menu.findItem(R.id.overflow) != null) {
+                menu.removeItem(R.id.overflow);
             }
         } catch (Exception e) { e.printStackTrace(); }
 
@@ -1725,7 +1725,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         if (mainActivity == null || collection == null || !collection.isValid()) return;
         inflater.inflate(R.menu.collection, menu);
 
-        MenuItem value = menu.findItem(R.id_2.action_collection_value);
+        MenuItem value = menu.findItem(R.id.action_collection_value);
         CollectionValue collectionValue = null;
         try {
             HomeFragment homeFragment = this.mainActivity.homeFragment;
@@ -1736,14 +1736,14 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         }
 
         try {
-            menu.findItem(R.id_2.action_collection_random).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            menu.findItem(R.id.action_collection_random).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } catch (Exception e) { e.printStackTrace(); }
 
         try {
             float density = getResources().getDisplayMetrics().density;
             // The padding is in dp converted to px. At a density of 3, that is 30 px on the left
             // and 36 px at the top and bottom.
-            menu.findItem(R.id_2.action_search).getActionView().findViewById(R.id_2.menuitem_search_icon).setPadding((int) (10 * density), (int) (12 * density), 0, (int) (12 * density));
+            menu.findItem(R.id.action_search).getActionView().findViewById(R.id.menuitem_search_icon).setPadding((int) (10 * density), (int) (12 * density), 0, (int) (12 * density));
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -1808,9 +1808,9 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     collection.getFilters().setStyle(null);
                     collection.getFilters().setField(null);
                     collection.getFilters().setTextSearch(null);
-                    realm.d();
+                    realm.commitTransaction();
                 } catch (Exception e) {
-                    realm.a();
+                    realm.cancelTransaction();
                     e.printStackTrace();
                 }
             }
@@ -1832,8 +1832,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         if (mainActivity != null) { mainActivity.syncInBackground("collection"); }
 
         try {
-            ProgressBar collection_progress = rootView.findViewById(R.id_2.collection_progress);
-            FrameLayout collection_progress_container = rootView.findViewById(R.id_2.collection_progress_container);
+            ProgressBar collection_progress = rootView.findViewById(R.id.collection_progress);
+            FrameLayout collection_progress_container = rootView.findViewById(R.id.collection_progress_container);
             collection_progress.setIndeterminate(true);
             collection_progress.setVisibility(View.VISIBLE);
             collection_progress_container.setVisibility(View.VISIBLE);
@@ -1880,7 +1880,7 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
                     shakeDetector.d();
                     sensorManager.unregisterListener(shakeDetector);
                 } catch (Exception e) { e.printStackTrace(); }
-                Snackbar.c0(rootView, "Stopped shake gesture listener because too many shakes were registered too quickly", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Stopped shake gesture listener because too many shakes were registered too quickly", Snackbar.LENGTH_SHORT).R();
                 return;
             }
         } catch (Exception e) { e.printStackTrace(); }
@@ -1907,8 +1907,8 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         // Only the page-progress branch is posted to the view. The other branches touch views and
         // the realm on the calling thread. The bar's max is one above the reported max, so a max
         // of 4 with current 2 shows 2 of 5.
-        final ProgressBar collection_progress = rootView.findViewById(R.id_2.collection_progress);
-        final FrameLayout collection_progress_container = rootView.findViewById(R.id_2.collection_progress_container);
+        final ProgressBar collection_progress = rootView.findViewById(R.id.collection_progress);
+        final FrameLayout collection_progress_container = rootView.findViewById(R.id.collection_progress_container);
 
         if (notificationMessage != null) {
             if (notificationMessage.getMessage().startsWith("Fetching user collection. Page ")) {
@@ -1980,9 +1980,9 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
         try {
             realm.beginTransaction();
             collection.getFilters().setViewType(viewType);
-            realm.d();
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
         }
 
         try {
@@ -1996,11 +1996,11 @@ public class CollectionFragment extends Fragment implements a_2.a_3, FilterColle
             final float scale = mainActivity.getResources().getDisplayMetrics().density;
             int dpAsPixels = (int) (4 * scale);
             recyclerView.setPadding(dpAsPixels, 0, dpAsPixels, 0);
-            rootView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myMain));
-            recyclerView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myMain));
+            rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain));
+            recyclerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain));
         } else {
-            rootView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myBackground));
-            recyclerView.setBackgroundColor(androidx.core.content.a_2.c(mainActivity, R.color.myBackground));
+            rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myBackground));
+            recyclerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myBackground));
             recyclerView.setPadding(0, 0, 0, 0);
         }
         if (adapter != null) adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -65,7 +65,7 @@ import io.realm.Sort;
 import java.util.ArrayList;
 import java.util.List;
 
-import ti.TextDecoder;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * Shows every copy (instance) of one release in the user's collection, with its folder and custom
@@ -596,7 +596,7 @@ public class CollectionItemsFragment extends Fragment implements CollectionDelet
 				try {
 					// The stored value goes through TextDecoder.decode first; any Exception or
 					// Error falls back to the raw stored text.
-					text = TextDecoder.decode(noteValue.getValue());
+					text = StringEscapeUtils.unescapeJava(noteValue.getValue());
 				}
 				catch (Exception | Error e) {
 					text = noteValue.getValue();

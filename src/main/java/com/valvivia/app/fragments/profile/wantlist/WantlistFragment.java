@@ -93,14 +93,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 
-import zd.ShakeDetector;
+import com.squareup.seismic.ShakeDetector;
 
 /**
  * Shows the user's wantlist from the local Realm store, with a filter drawer, sorting, text
  * search, a random pick by shake or menu, sharing and per-item actions. Also receives the results
  * of the delete, collection-add and marketplace tasks it starts.
  */
-public class WantlistFragment extends Fragment implements ShakeDetector.ShakeListener, FilterWantlistDrawerFragment.FilterWantlistDrawerCallbacks, WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback, WantlistDeleteTask.WantlistDeleteListener, CollectionAddTask.CollectionAddListener, SwipeRefreshLayout.OnRefreshListener, MarketplaceItemsTask.MarketplaceItemsListener {
+public class WantlistFragment extends Fragment implements ShakeDetector.Listener, FilterWantlistDrawerFragment.FilterWantlistDrawerCallbacks, WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback, WantlistDeleteTask.WantlistDeleteListener, CollectionAddTask.CollectionAddListener, SwipeRefreshLayout.OnRefreshListener, MarketplaceItemsTask.MarketplaceItemsListener {
 
 	//General variables
 	private MainActivity mainActivity;

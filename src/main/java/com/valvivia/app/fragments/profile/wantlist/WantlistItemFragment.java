@@ -45,14 +45,14 @@ import com.valvivia.app.tasks.profile.WantlistItemsTask;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import d4.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.Sort;
 
-import m4.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
         // onDestroyView closes the Realm while the fragment object can outlive its view. A closed
         // instance is therefore replaced whenever a new view is created.
         if (wantlistRealm == null || wantlistRealm.isClosed()) {
-            wantlistRealm = Realm.c0(RealmService.getWantlistConfiguration());
+            wantlistRealm = Realm.getInstance(RealmService.getWantlistConfiguration());
         }
 
         return rootView = inflater.inflate(R.layout.fragment_wantlist_release,container,false);
@@ -200,7 +200,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void releaseError(String error) {
         try {
-            (Snackbar.c0(rootView, "Could not fetch the release instance",Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "Could not fetch the release instance",Snackbar.LENGTH_SHORT)).R();
             // The screen is left after the message. getActivity is the fallback once onDetach has
             // cleared mainActivity.
             if (mainActivity != null) mainActivity.onBackPressed();
@@ -218,14 +218,14 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                     .fallback(R.drawable.default_release_small)
                     .error(R.drawable.default_release_small)
                     .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             ImageView releaseImage = (ImageView) rootView.findViewById(R.id.release_header_thumb);
             rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
 
             // A null or empty thumbnail URL loads the bundled placeholder instead.
             if (release.getThumb() != null && release.getThumb().length() > 0) {
-                GlideApp.with(this).load(release.getThumb()).apply(options).transition(DrawableTransitionOptions.i()).into(releaseImage);
+                GlideApp.with(this).load(release.getThumb()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(releaseImage);
             } else if (getActivity() != null){
                 GlideApp.with(this).load(R.drawable.default_release_small).apply(options).into(releaseImage);
             }
@@ -312,7 +312,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void wantlistDeleteError(String error, Integer releaseId) {
         try {
-            (Snackbar.c0(rootView, "There was an error removing the release: " + error, Snackbar.LENGTH_LONG)).R();
+            (Snackbar.make(rootView, "There was an error removing the release: " + error, Snackbar.LENGTH_LONG)).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void wantlistDeleteComplete(boolean success, final Integer itemReleaseId) {
         try {
-            (Snackbar.c0(rootView, "Removed release from your wantlist",Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "Removed release from your wantlist",Snackbar.LENGTH_SHORT)).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -344,10 +344,10 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
         if (wantlistRealm != null && !wantlistRealm.isClosed()) {
             try {
                 wantlistRealm.beginTransaction();
-                (wantlistRealm.p0(WantlistInstance.class).m("release.id", itemReleaseId).q()).cascadeDelete();
-                wantlistRealm.d();
+                (wantlistRealm.where(WantlistInstance.class).m("release.id", itemReleaseId).q()).cascadeDelete();
+                wantlistRealm.commitTransaction();
             } catch (Exception e) {
-                wantlistRealm.a();
+                wantlistRealm.cancelTransaction();
             }
             // Refetches the entry for releaseId whether or not the local removal succeeded, so the
             // screen is redrawn from the server's answer.
@@ -377,7 +377,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                     .fallback(R.drawable.default_release_small)
                     .error(R.drawable.default_release_small)
                     .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             View wantlistLayout = getLayoutInflater().inflate(R.layout.item_wantlist_instance, instancesLinearLayout, false);
 
@@ -459,14 +459,14 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                         }
 
                         try {
-                            (Snackbar.c0(rootView, "Removing item from wantlist",Snackbar.LENGTH_SHORT)).R();
+                            (Snackbar.make(rootView, "Removing item from wantlist",Snackbar.LENGTH_SHORT)).R();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     } catch (Exception e) {
                         try {
-                            (Snackbar.c0(rootView, "Could not remove item from wantlist. Please try again later.",Snackbar.LENGTH_SHORT)).R();
+                            (Snackbar.make(rootView, "Could not remove item from wantlist. Please try again later.",Snackbar.LENGTH_SHORT)).R();
                         } catch (Exception e2) {
                             e.printStackTrace();
                         }
@@ -481,7 +481,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void wantlistItemError(String error) {
         try {
-            (Snackbar.c0(rootView, "There was an error fetching release.\n" + error, Snackbar.LENGTH_LONG)).R();
+            (Snackbar.make(rootView, "There was an error fetching release.\n" + error, Snackbar.LENGTH_LONG)).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,13 +531,13 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                 rootView.findViewById(R.id.card_wantlist_notes_suggestions).setVisibility(View.GONE);
             } else {
                 rootView.findViewById(R.id.card_wantlist_notes_suggestions).setVisibility(View.VISIBLE);
-                RealmQuery<WantlistInstance> query = wantlistRealm.p0(WantlistInstance.class)
+                RealmQuery<WantlistInstance> query = wantlistRealm.where(WantlistInstance.class)
                         .j("notes")
                         .e("notes", textInput.getText().toString(), Case.INSENSITIVE)
                         .B("notes", Sort.ASCENDING)
                         .y(6);
                 List<WantlistInstance> notes = new ArrayList<>();
-                notes = wantlistRealm.z(query.p());
+                notes = wantlistRealm.copyFromRealm(query.findAll());
 
                 // A blank note in the results makes the "none" label visible without ending the
                 // loop, so chips and the label can show together.
@@ -637,8 +637,8 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
             autoCompleteNotes(wantlistNotesView,textInput);
 
             new MaterialDialog.Builder(getActivity())
-                    .k(wantlistNotesView, false)
-                    .H("Save")
+                    .customView(wantlistNotesView, false)
+                    .positiveText("Save")
                     .E(ContextCompat.getColor(getActivity(), R.color.myAction))
                     .v("Cancel")
                     .s(ContextCompat.getColor(getActivity(), R.color.myAction))
@@ -652,7 +652,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                             // in the else branch, so the typed note is not lost.
                             if (textInput.length() > 255) {
                                 try {
-                                    (Snackbar.c0(dialog.l(), "Cannot be longer than 255 characters", Snackbar.LENGTH_SHORT)).R();
+                                    (Snackbar.make(dialog.getView(), "Cannot be longer than 255 characters", Snackbar.LENGTH_SHORT)).R();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -665,7 +665,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                                 OkHttpWrapper.runAuthenticated(new FieldWantlistTask(WantlistItemFragment.this,getContext(),textInput.getText().toString()),urls);
 
                                 try {
-                                    (Snackbar.c0(rootView, "Updating note", Snackbar.LENGTH_SHORT)).R();
+                                    (Snackbar.make(rootView, "Updating note", Snackbar.LENGTH_SHORT)).R();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -698,7 +698,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void fieldWantlistComplete(com.valvivia.app.objects.account.wantlist.Release wantlist) {
         try {
-            (Snackbar.c0(rootView, "Field updated", Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "Field updated", Snackbar.LENGTH_SHORT)).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -706,10 +706,10 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
         if (wantlistRealm != null && !wantlistRealm.isClosed()) {
             try {
                 wantlistRealm.beginTransaction();
-                ((WantlistInstance) wantlistRealm.p0(WantlistInstance.class).m("id", wantlistInstance.getId()).q()).setNotes(wantlist.getNotes());
-                wantlistRealm.d();
+                ((WantlistInstance) wantlistRealm.where(WantlistInstance.class).m("id", wantlistInstance.getId()).q()).setNotes(wantlist.getNotes());
+                wantlistRealm.commitTransaction();
             } catch (Exception e) {
-                wantlistRealm.a();
+                wantlistRealm.cancelTransaction();
             }
 
             fetchInstances();
@@ -719,7 +719,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void fieldWantlistError(String error) {
         try {
-            (Snackbar.c0(rootView, "There was an error updating field.\n" + error, Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "There was an error updating field.\n" + error, Snackbar.LENGTH_SHORT)).R();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,17 +14,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ExploreGridAdapter;
@@ -54,7 +54,7 @@ import com.valvivia.app.tasks.profile.WantlistAddTask;
 import com.valvivia.app.tasks.profile.WantlistDeleteTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import io.realm.p0_2;
+import io.realm.Realm;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import java.util.Map;
  * serves as callback for the filter drawer, the grid adapter and the collection and wantlist
  * tasks.
  */
-public class ExploreFeaturedFragment extends Fragment implements ExploreTask.ExploreListener, SwipeRefreshLayout.j_2,
+public class ExploreFeaturedFragment extends Fragment implements ExploreTask.ExploreListener, SwipeRefreshLayout.OnRefreshListener,
         ExploreGridAdapter.MyExploreAdapter, WantlistDeleteTask.WantlistDeleteListener,
         CollectionAddTask.CollectionAddListener, WantlistAddTask.WantlistAddListener,
         FilterExploreDrawerFragment.FilterExploreDrawerCallbacks {
@@ -103,7 +103,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
 
     private FilterExploreDrawerFragment filterExploreDrawerFragment;
 
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
     /**
      * The username comes from the identity first and falls back to the profile. With neither,
@@ -143,7 +143,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         }
 
         try {
-            Snackbar.c0(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,19 +153,19 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         if (rootView == null)
             return;
 
-        RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id_2.fragment_explore_filter);
+        RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.fragment_explore_filter);
 
-        LinearLayout sortingLayout = (LinearLayout) relativeLayout.findViewById(R.id_2.explore_sorting);
-        LinearLayout filterLayout = (LinearLayout) relativeLayout.findViewById(R.id_2.explore_filter);
+        LinearLayout sortingLayout = (LinearLayout) relativeLayout.findViewById(R.id.explore_sorting);
+        LinearLayout filterLayout = (LinearLayout) relativeLayout.findViewById(R.id.explore_filter);
 
         sortingLayout.setVisibility(View.VISIBLE);
         filterLayout.setVisibility(View.VISIBLE);
 
-        TextView countTextView = (TextView) rootView.findViewById(R.id_2.explore_count);
-        TextView sortingTitleTextView = (TextView) rootView.findViewById(R.id_2.explore_sorting_title);
-        TextView sortingTextView = (TextView) rootView.findViewById(R.id_2.explore_sorting_text);
-        TextView filterTitleTextView = (TextView) rootView.findViewById(R.id_2.explore_filter_title);
-        TextView filterTextView = (TextView) rootView.findViewById(R.id_2.explore_filter_text);
+        TextView countTextView = (TextView) rootView.findViewById(R.id.explore_count);
+        TextView sortingTitleTextView = (TextView) rootView.findViewById(R.id.explore_sorting_title);
+        TextView sortingTextView = (TextView) rootView.findViewById(R.id.explore_sorting_text);
+        TextView filterTitleTextView = (TextView) rootView.findViewById(R.id.explore_filter_title);
+        TextView filterTextView = (TextView) rootView.findViewById(R.id.explore_filter_text);
 
         if (exploreResult == null || exploreResult.getResults() == null || exploreResult.getPagination() == null)
             countTextView.setText("");
@@ -237,10 +237,10 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         // Inflate the layout for this fragment
         rootView = (DrawerLayout) inflater.inflate(R.layout.fragment_explore, parent, false);
 
-        explore_list_view = (RecyclerView) rootView.findViewById(R.id_2.marketplace_explore_recycler_view);
+        explore_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_explore_recycler_view);
         explore_list_view.setHasFixedSize(true);
 
-        refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id_2.marketplace_explore_refresh_view);
+        refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id.marketplace_explore_refresh_view);
         refreshView.setOnRefreshListener(this);
         refreshView.n(false, 200, 250);
         refreshView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
@@ -263,14 +263,14 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
 
             this.exploreResult.setViewType(viewType);
 
-            explore_grid_adapter = new ExploreGridAdapter(getContext(), exploreResult, this, c_2.D(this), sorting == null);
+            explore_grid_adapter = new ExploreGridAdapter(getContext(), exploreResult, this, Glide.with(this), sorting == null);
 
             // Column count and span count both come from the view type. The span lookup below
             // makes view type 0 take every column so it fills a whole row, while other rows take
             // one cell.
             mLayoutManagerGrid = new MyGridLayoutManager(getContext(), StringUtils.calculateNoOfColumns(exploreResult.getViewType()));
             mLayoutManagerGrid.setSpanCount(StringUtils.calculateNoOfColumns(exploreResult.getViewType()));
-            mLayoutManagerGrid.setSpanSizeLookup(new GridLayoutManager.c_2() {
+            mLayoutManagerGrid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // With no activity attached, every position gets a single span so layout can
@@ -290,9 +290,9 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
             explore_list_view.setAdapter(explore_grid_adapter);
         }
 
-        fragment_explore_about = (LinearLayout) rootView.findViewById(R.id_2.fragment_explore_about);
-        fragment_explore_about_image = (ImageView) rootView.findViewById(R.id_2.fragment_explore_about_image);
-        fragment_explore_about_text = (TextView) rootView.findViewById(R.id_2.fragment_explore_about_text);
+        fragment_explore_about = (LinearLayout) rootView.findViewById(R.id.fragment_explore_about);
+        fragment_explore_about_image = (ImageView) rootView.findViewById(R.id.fragment_explore_about_image);
+        fragment_explore_about_text = (TextView) rootView.findViewById(R.id.fragment_explore_about_text);
 
         try {
             fragment_explore_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -303,7 +303,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         // The drawer fragment is looked up and wired only once. A retained fragment keeps it
         // across views, and onResume re-runs setUp against the current rootView.
         if (filterExploreDrawerFragment == null) {
-            filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().g0(R.id_2.navigation_drawer_right);
+            filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().g0(R.id.navigation_drawer_right);
             filterExploreDrawerFragment.setUp((MainActivity) getActivity(), rootView);
             filterExploreDrawerFragment.setCallback(this);
         }
@@ -356,8 +356,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         }
 
         try {
-            Snackbar snackbar = Snackbar.c0(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
-            snackbar.g0(a_2.c(mainActivity, R.color.myMenuBackground));
+            Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
+            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.f0("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -369,7 +369,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                         mainActivity.getSupportFragmentManager()
                                 .o()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id_2.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
+                                .t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -384,7 +384,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
     @Override
     public void collectionAddError(final String message, Integer status) {
         try {
-            Snackbar.c0(rootView, "There was an error adding the release: " + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release: " + message, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,16 +602,16 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
 
     @Override
     public void onCloseFilter() {
-        rootView.findViewById(R.id_2.explore_filter).sendAccessibilityEvent(8);
-        rootView.findViewById(R.id_2.explore_filter).performAccessibilityAction(64, null);
-        rootView.findViewById(R.id_2.explore_filter).sendAccessibilityEvent(4);
+        rootView.findViewById(R.id.explore_filter).sendAccessibilityEvent(8);
+        rootView.findViewById(R.id.explore_filter).performAccessibilityAction(64, null);
+        rootView.findViewById(R.id.explore_filter).sendAccessibilityEvent(4);
     }
 
     @Override
     public void onCloseSort() {
-        rootView.findViewById(R.id_2.explore_sorting).sendAccessibilityEvent(8);
-        rootView.findViewById(R.id_2.explore_sorting).performAccessibilityAction(64, null);
-        rootView.findViewById(R.id_2.explore_sorting).sendAccessibilityEvent(4);
+        rootView.findViewById(R.id.explore_sorting).sendAccessibilityEvent(8);
+        rootView.findViewById(R.id.explore_sorting).performAccessibilityAction(64, null);
+        rootView.findViewById(R.id.explore_sorting).sendAccessibilityEvent(4);
     }
 
     @Override
@@ -718,7 +718,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         masterListFragment.setArguments(bundle);
         mainActivity.getSupportFragmentManager()
                 .o()
-                .t(R.id_2.container, masterListFragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
+                .t(R.id.container, masterListFragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
     }
 
     @Override
@@ -737,15 +737,15 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
             View dialogContentView = getLayoutInflater().inflate(R.layout.card_search_row_actions, rootView, false);
 
             try {
-                dialog = new f_2.d_2(mainActivity)
-                        .k(dialogContentView, false)
-                        .J(p_2.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                dialog = new MaterialDialog.Builder(mainActivity)
+                        .customView(dialogContentView, false)
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            TextView title = (TextView) dialogContentView.findViewById(R.id_2.card_search_row_actions_title);
+            TextView title = (TextView) dialogContentView.findViewById(R.id.card_search_row_actions_title);
 
             try {
                 title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
@@ -755,16 +755,16 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
 
             title.setText(row.getTitle());
 
-            LinearLayout collectionButton = (LinearLayout) dialogContentView.findViewById(R.id_2.card_search_row_actions_collection);
-            LinearLayout wantlistButton = (LinearLayout) dialogContentView.findViewById(R.id_2.card_search_row_actions_wantlist);
-            LinearLayout marketplaceButton = (LinearLayout) dialogContentView.findViewById(R.id_2.card_search_row_actions_marketplace);
+            LinearLayout collectionButton = (LinearLayout) dialogContentView.findViewById(R.id.card_search_row_actions_collection);
+            LinearLayout wantlistButton = (LinearLayout) dialogContentView.findViewById(R.id.card_search_row_actions_wantlist);
+            LinearLayout marketplaceButton = (LinearLayout) dialogContentView.findViewById(R.id.card_search_row_actions_marketplace);
 
             // Collection, wantlist and marketplace actions appear only for a logged-in user. Their
             // labels come from the item's state at the moment the dialog opens, so "Add another to
             // collection" shows when it is already collected.
             if (RealmService.isLoggedIn()) {
                 Skittles skittles = RealmService.getSkittles(row.getId(), row.getType());
-                TextView collectionTextView = (TextView) dialogContentView.findViewById(R.id_2.card_search_row_actions_collection_text);
+                TextView collectionTextView = (TextView) dialogContentView.findViewById(R.id.card_search_row_actions_collection_text);
                 try {
                     collectionTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e) {
@@ -783,7 +783,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                     }
                 });
 
-                TextView wantlistTextView = (TextView) dialogContentView.findViewById(R.id_2.card_search_row_actions_wantlist_text);
+                TextView wantlistTextView = (TextView) dialogContentView.findViewById(R.id.card_search_row_actions_wantlist_text);
                 try {
                     wantlistTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e) {
@@ -855,7 +855,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                     });
                 }
 
-                TextView marketplaceTextView = (TextView) dialogContentView.findViewById(R.id_2.card_search_row_actions_marketplace_text);
+                TextView marketplaceTextView = (TextView) dialogContentView.findViewById(R.id.card_search_row_actions_marketplace_text);
                 try {
                     marketplaceTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e) {
@@ -882,10 +882,10 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             marketplaceListingsFragment.setArguments(bundle);
                             mainActivity.getSupportFragmentManager()
                                     .o()
-                                    .s(R.id_2.container, marketplaceListingsFragment).g(MyFragments.MarketplaceBuy.name()).i();
+                                    .s(R.id.container, marketplaceListingsFragment).g(MyFragments.MarketplaceBuy.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -898,13 +898,13 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                 marketplaceButton.setVisibility(View.GONE);
             }
 
-            TextView masterTextView = (TextView) dialogContentView.findViewById(R.id_2.card_search_row_actions_master_text);
+            TextView masterTextView = (TextView) dialogContentView.findViewById(R.id.card_search_row_actions_master_text);
             try {
                 masterTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout masterButton = (LinearLayout) dialogContentView.findViewById(R.id_2.card_search_row_actions_master);
+            LinearLayout masterButton = (LinearLayout) dialogContentView.findViewById(R.id.card_search_row_actions_master);
             // The versions button is shown only for a positive master id.
             if (row.getMaster_id() == null || row.getMaster_id() <= 0)
                 masterButton.setVisibility(View.GONE);
@@ -937,10 +937,10 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             masterListFragment.setArguments(bundle);
                             mainActivity.getSupportFragmentManager()
                                     .o()
-                                    .t(R.id_2.container, masterListFragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
+                                    .t(R.id.container, masterListFragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -949,13 +949,13 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                 });
             }
 
-            TextView genreTextView = (TextView) dialogContentView.findViewById(R.id_2.card_search_row_actions_genre_text);
+            TextView genreTextView = (TextView) dialogContentView.findViewById(R.id.card_search_row_actions_genre_text);
             try {
                 genreTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout genreButton = (LinearLayout) dialogContentView.findViewById(R.id_2.card_search_row_actions_genre);
+            LinearLayout genreButton = (LinearLayout) dialogContentView.findViewById(R.id.card_search_row_actions_genre);
             // One genre opens its screen directly. Several genres first ask which one to explore.
             // The same pattern is used for styles below.
             if (row.getGenre() == null || row.getGenre().size() <= 0)
@@ -986,11 +986,11 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                 }
                             }
                             if (row.getGenre().size() != 1) {
-                                new f_2.d_2(mainActivity)
-                                        .L("Which genre?")
-                                        .o(row.getGenre()).q(new f_2.g_2() {
+                                new MaterialDialog.Builder(mainActivity)
+                                        .title("Which genre?")
+                                        .items(row.getGenre()).itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                         try {
                                             GenreFragment genreFragment = new GenreFragment();
                                             Bundle bundle = new Bundle();
@@ -998,16 +998,16 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                             genreFragment.setArguments(bundle);
                                             mainActivity.getSupportFragmentManager()
                                                     .o()
-                                                    .t(R.id_2.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
+                                                    .t(R.id.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.c0(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
                                             } catch (Exception f) {
                                                 f.printStackTrace();
                                             }
                                         }
                                     }
-                                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
                             } else {
                                 try {
                                     GenreFragment genreFragment = new GenreFragment();
@@ -1016,10 +1016,10 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                     genreFragment.setArguments(bundle);
                                     mainActivity.getSupportFragmentManager()
                                             .o()
-                                            .t(R.id_2.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
+                                            .t(R.id.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.c0(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
                                     } catch (Exception f) {
                                         f.printStackTrace();
                                     }
@@ -1027,7 +1027,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -1036,13 +1036,13 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                 });
             }
 
-            TextView styleTextView = (TextView) dialogContentView.findViewById(R.id_2.card_search_row_actions_style_text);
+            TextView styleTextView = (TextView) dialogContentView.findViewById(R.id.card_search_row_actions_style_text);
             try {
                 styleTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LinearLayout styleButton = (LinearLayout) dialogContentView.findViewById(R.id_2.card_search_row_actions_style);
+            LinearLayout styleButton = (LinearLayout) dialogContentView.findViewById(R.id.card_search_row_actions_style);
             if (row.getStyle() == null || row.getStyle().size() <= 0)
                 styleButton.setVisibility(View.GONE);
             else {
@@ -1073,11 +1073,11 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             // With several styles, the picked index selects the style string. With
                             // one, index 0 is used directly.
                             if (row.getStyle().size() != 1) {
-                                new f_2.d_2(mainActivity)
-                                        .L("Which style?")
-                                        .o(row.getStyle()).q(new f_2.g_2() {
+                                new MaterialDialog.Builder(mainActivity)
+                                        .title("Which style?")
+                                        .items(row.getStyle()).itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                         try {
                                             String styleString = row.getStyle().get(which);
                                             StyleFragment styleFragment = new StyleFragment();
@@ -1086,18 +1086,18 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                             styleFragment.setArguments(bundle);
                                             mainActivity.getSupportFragmentManager()
                                                     .o()
-                                                    .t(R.id_2.container, styleFragment, MyFragments.Style.name()).g(MyFragments.Style.name()).i();
+                                                    .t(R.id.container, styleFragment, MyFragments.Style.name()).g(MyFragments.Style.name()).i();
                                         } catch (Exception e) {
                                             try {
                                                 // Style navigation failures attach the message to
                                                 // the activity's focused view, not rootView.
-                                                Snackbar.c0(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
                                             } catch (Exception f) {
                                                 f.printStackTrace();
                                             }
                                         }
                                     }
-                                }).J(p_2.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
                             } else {
                                 try {
                                     String styleString = row.getStyle().get(0);
@@ -1107,10 +1107,10 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                     styleFragment.setArguments(bundle);
                                     mainActivity.getSupportFragmentManager()
                                             .o()
-                                            .t(R.id_2.container, styleFragment, MyFragments.Style.name()).g(MyFragments.Style.name()).i();
+                                            .t(R.id.container, styleFragment, MyFragments.Style.name()).g(MyFragments.Style.name()).i();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.c0(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
                                     } catch (Exception f) {
                                         f.printStackTrace();
                                     }
@@ -1118,7 +1118,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -1200,7 +1200,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
             }
         } catch (Exception e) {
             try {
-                Snackbar.c0(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).R();
                 // If the first load cannot even be started, the user is told and taken back rather
                 // than left on an empty screen.
                 getActivity().onBackPressed();
@@ -1344,8 +1344,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         }
 
         try {
-            Snackbar snackbar = Snackbar.c0(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
-            snackbar.g0(a_2.c(mainActivity, R.color.myMenuBackground));
+            Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
+            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.f0("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1357,7 +1357,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                         mainActivity.getSupportFragmentManager()
                                 .o()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id_2.container, fragment, MyFragments.WantlistItem.name()).g(MyFragments.WantlistItem.name()).i();
+                                .t(R.id.container, fragment, MyFragments.WantlistItem.name()).g(MyFragments.WantlistItem.name()).i();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1372,7 +1372,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
     @Override
     public void wantlistAddError(String message) {
         try {
-            Snackbar.c0(rootView, "There was an error adding the release to your wantlist\n" + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release to your wantlist\n" + message, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1383,14 +1383,14 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         // Deletes the local wantlist entry with the returned id inside a transaction. The Realm
         // instance is closed in finally whether or not the delete worked, and the list is redrawn
         // afterwards either way.
-        p0_2 realm = p0_2.c0(RealmService.getWantlistConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
             realm.beginTransaction();
-            final WantlistInstance wantlistInstance = realm.p0(WantlistInstance.class).m("id", id).q();
+            final WantlistInstance wantlistInstance = realm.where(WantlistInstance.class).m("id", id).q();
             wantlistInstance.cascadeDelete();
-            realm.d();
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -1413,7 +1413,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
     @Override
     public void wantlistDeleteError(String message, final Integer id) {
         try {
-            Snackbar.c0(rootView, "There was an error removing the release from your wantlist\n" + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error removing the release from your wantlist\n" + message, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }

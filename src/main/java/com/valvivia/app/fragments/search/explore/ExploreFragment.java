@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.ExploreGridAdapter;
@@ -52,7 +52,7 @@ import com.valvivia.app.tasks.profile.WantlistAddTask;
 import com.valvivia.app.tasks.profile.WantlistDeleteTask;
 import com.google.android.material.snackbar.Snackbar;
 
-import io.realm.p0_2;
+import io.realm.Realm;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ExploreFragment extends Fragment implements ExploreTask.ExploreListener, SwipeRefreshLayout.j_2,
+public class ExploreFragment extends Fragment implements ExploreTask.ExploreListener, SwipeRefreshLayout.OnRefreshListener,
         CollectionAddTask.CollectionAddListener, WantlistDeleteTask.WantlistDeleteListener, WantlistAddTask.WantlistAddListener, ExploreGridAdapter.MyExploreAdapter, FilterExploreDrawerFragment.FilterExploreDrawerCallbacks {
 
     private DrawerLayout rootView;
@@ -86,7 +86,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     private WantlistAddTask wantlistAddTask;
     private CollectionAddTask collectionAddTask;
 
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
     private FilterExploreDrawerFragment filterExploreDrawerFragment;
 
@@ -132,7 +132,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         }
 
         try {
-            Snackbar.c0(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,17 +143,17 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         if (rootView == null)
             return;
 
-        RelativeLayout fragment_explore_filter = (RelativeLayout) rootView.findViewById(R.id_2.fragment_explore_filter);
-        LinearLayout explore_sorting = (LinearLayout) fragment_explore_filter.findViewById(R.id_2.explore_sorting);
-        LinearLayout explore_filter = (LinearLayout) fragment_explore_filter.findViewById(R.id_2.explore_filter);
+        RelativeLayout fragment_explore_filter = (RelativeLayout) rootView.findViewById(R.id.fragment_explore_filter);
+        LinearLayout explore_sorting = (LinearLayout) fragment_explore_filter.findViewById(R.id.explore_sorting);
+        LinearLayout explore_filter = (LinearLayout) fragment_explore_filter.findViewById(R.id.explore_filter);
         explore_sorting.setVisibility(View.VISIBLE);
         explore_filter.setVisibility(View.VISIBLE);
 
-        TextView explore_count_text = (TextView) rootView.findViewById(R.id_2.explore_count);
-        TextView explore_sorting_title = (TextView) rootView.findViewById(R.id_2.explore_sorting_title);
-        TextView explore_sorting_text = (TextView) rootView.findViewById(R.id_2.explore_sorting_text);
-        TextView explore_filter_title = (TextView) rootView.findViewById(R.id_2.explore_filter_title);
-        TextView explore_filter_text = (TextView) rootView.findViewById(R.id_2.explore_filter_text);
+        TextView explore_count_text = (TextView) rootView.findViewById(R.id.explore_count);
+        TextView explore_sorting_title = (TextView) rootView.findViewById(R.id.explore_sorting_title);
+        TextView explore_sorting_text = (TextView) rootView.findViewById(R.id.explore_sorting_text);
+        TextView explore_filter_title = (TextView) rootView.findViewById(R.id.explore_filter_title);
+        TextView explore_filter_text = (TextView) rootView.findViewById(R.id.explore_filter_text);
 
         // When the current page holds exactly one result, the header says "1 item". Otherwise it
         // shows the pagination total with grouping separators, so 12345 becomes "12,345 items".
@@ -226,12 +226,12 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
         rootView = (DrawerLayout) inflater.inflate(R.layout.fragment_explore, container, false);
 
-        refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id_2.marketplace_explore_refresh_view);
+        refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id.marketplace_explore_refresh_view);
         refreshView.setOnRefreshListener(this);
         refreshView.n(false, 200, 250);
         refreshView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
-        explore_list_view = (RecyclerView) rootView.findViewById(R.id_2.marketplace_explore_recycler_view);
+        explore_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_explore_recycler_view);
         explore_list_view.setHasFixedSize(true);
 
         if (mainActivity == null)
@@ -252,13 +252,13 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
             exploreResult.setViewType(viewType);
             // The final flag is true only when no sorting argument was passed in.
-            explore_grid_adapter = new ExploreGridAdapter(getContext(), exploreResult, this, c_2.D(this), sorting == null ? true : false);
+            explore_grid_adapter = new ExploreGridAdapter(getContext(), exploreResult, this, Glide.with(this), sorting == null ? true : false);
             // Span count comes from the view type. The lookup below lets full-row items use every
             // column, while other items use one.
             mLayoutManagerGrid = new MyGridLayoutManager(getContext(), StringUtils.calculateNoOfColumns(exploreResult.getViewType()));
             mLayoutManagerGrid.setSpanCount(StringUtils.calculateNoOfColumns(exploreResult.getViewType()));
 
-            mLayoutManagerGrid.setSpanSizeLookup(new GridLayoutManager.c_2() {
+            mLayoutManagerGrid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // View type 0 spans the full row
@@ -274,9 +274,9 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
             explore_list_view.setAdapter(explore_grid_adapter);
         }
 
-        fragment_explore_about = (LinearLayout) rootView.findViewById(R.id_2.fragment_explore_about);
-        fragment_explore_about_image = (ImageView) rootView.findViewById(R.id_2.fragment_explore_about_image);
-        fragment_explore_about_text = (TextView) rootView.findViewById(R.id_2.fragment_explore_about_text);
+        fragment_explore_about = (LinearLayout) rootView.findViewById(R.id.fragment_explore_about);
+        fragment_explore_about_image = (ImageView) rootView.findViewById(R.id.fragment_explore_about_image);
+        fragment_explore_about_text = (TextView) rootView.findViewById(R.id.fragment_explore_about_text);
         try {
             fragment_explore_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
         // The filter drawer is a child fragment declared in the layout. It is wired to this
         // fragment's new DrawerLayout each time the view is inflated.
-        filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().g0(R.id_2.navigation_drawer_right);
+        filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().g0(R.id.navigation_drawer_right);
 
         filterExploreDrawerFragment.setUp((MainActivity) getActivity(), rootView);
         filterExploreDrawerFragment.setCallback(this);
@@ -336,8 +336,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
             e.printStackTrace();
         }
         try {
-            Snackbar snackbar = Snackbar.c0(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
-            snackbar.g0(a_2.c(mainActivity, R.color.myMenuBackground));
+            Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
+            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             // The "View" action opens CollectionItemsFragment for the added release, tagged with
             // the CollectionItems name.
             snackbar.f0("View", new View.OnClickListener() {
@@ -350,7 +350,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                         collectionFragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager().o()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id_2.container, collectionFragment, MyFragments.CollectionItems.name())
+                                .t(R.id.container, collectionFragment, MyFragments.CollectionItems.name())
                                 .g(MyFragments.CollectionItems.name()).i();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -366,7 +366,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     @Override
     public void collectionAddError(String errorMessage, Integer errorCode) {
         try {
-            Snackbar.c0(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -635,9 +635,9 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
      */
     @Override
     public void onCloseFilter() {
-        rootView.findViewById(R.id_2.explore_filter).sendAccessibilityEvent(8);
-        rootView.findViewById(R.id_2.explore_filter).performAccessibilityAction(64, null);
-        rootView.findViewById(R.id_2.explore_filter).sendAccessibilityEvent(4);
+        rootView.findViewById(R.id.explore_filter).sendAccessibilityEvent(8);
+        rootView.findViewById(R.id.explore_filter).performAccessibilityAction(64, null);
+        rootView.findViewById(R.id.explore_filter).sendAccessibilityEvent(4);
     }
 
     /**
@@ -645,9 +645,9 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
      */
     @Override
     public void onCloseSort() {
-        rootView.findViewById(R.id_2.explore_sorting).sendAccessibilityEvent(8);
-        rootView.findViewById(R.id_2.explore_sorting).performAccessibilityAction(64, null);
-        rootView.findViewById(R.id_2.explore_sorting).sendAccessibilityEvent(4);
+        rootView.findViewById(R.id.explore_sorting).sendAccessibilityEvent(8);
+        rootView.findViewById(R.id.explore_sorting).performAccessibilityAction(64, null);
+        rootView.findViewById(R.id.explore_sorting).sendAccessibilityEvent(4);
     }
 
     @Override
@@ -819,7 +819,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         arguments.putInt("masterId", id);
         masterListFragment.setArguments(arguments);
 
-        mainActivity.getSupportFragmentManager().o().t(R.id_2.container, masterListFragment, MyFragments.MasterList.name())
+        mainActivity.getSupportFragmentManager().o().t(R.id.container, masterListFragment, MyFragments.MasterList.name())
                 .g(MyFragments.MasterList.name()).i();
     }
 
@@ -843,16 +843,16 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
             View dialogView = localActionInflater.inflate(R.layout.card_search_row_actions, rootView, false);
 
             try {
-                dialog = new f_2.d_2(mainActivity)
-                        .k(dialogView, false)
-                        .J(p_2.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                dialog = new MaterialDialog.Builder(mainActivity)
+                        .customView(dialogView, false)
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            TextView card_search_result_actions_title = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_title);
+            TextView card_search_result_actions_title = (TextView) dialogView.findViewById(R.id.card_search_row_actions_title);
             try {
                 card_search_result_actions_title.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
             } catch (Exception e) {
@@ -860,9 +860,9 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
             }
             card_search_result_actions_title.setText(searchRow.getTitle());
 
-            LinearLayout card_search_result_actions_collection = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_collection);
-            LinearLayout card_search_result_actions_wantlist = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_wantlist);
-            LinearLayout card_search_result_actions_marketplace = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_marketplace);
+            LinearLayout card_search_result_actions_collection = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_collection);
+            LinearLayout card_search_result_actions_wantlist = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_wantlist);
+            LinearLayout card_search_result_actions_marketplace = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_marketplace);
 
             // Collection, wantlist and marketplace actions need a signed-in account and are hidden
             // otherwise. The master, genre and style actions below are offered either way.
@@ -871,7 +871,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                 // Membership is read once when the dialog opens. The wantlist button's action and
                 // label are fixed to that state until the dialog is built again.
                 final Skittles skittles = RealmService.getSkittles(searchRow.getId(), searchRow.getType());
-                TextView release_item_collection_add_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_collection_text);
+                TextView release_item_collection_add_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_collection_text);
 
                 try {
                     release_item_collection_add_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
@@ -892,7 +892,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                     }
                 });
 
-                TextView release_item_wantlist_add_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_wantlist_text);
+                TextView release_item_wantlist_add_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_wantlist_text);
                 try {
                     release_item_wantlist_add_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e) {
@@ -966,7 +966,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                     });
                 }
 
-                TextView release_item_marketplace_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_marketplace_text);
+                TextView release_item_marketplace_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_marketplace_text);
                 try {
                     release_item_marketplace_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e) {
@@ -992,11 +992,11 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             Bundle bundle = new Bundle();
                             bundle.putInt("releaseId", searchRow.getId());
                             marketplaceListingsFragment.setArguments(bundle);
-                            mainActivity.getSupportFragmentManager().o().s(R.id_2.container, marketplaceListingsFragment)
+                            mainActivity.getSupportFragmentManager().o().s(R.id.container, marketplaceListingsFragment)
                                     .g(MyFragments.MarketplaceBuy.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1009,14 +1009,14 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                 card_search_result_actions_marketplace.setVisibility(View.GONE);
             }
 
-            TextView release_item_master_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_master_text);
+            TextView release_item_master_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_master_text);
             try {
                 release_item_master_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            LinearLayout card_search_result_actions_master = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_master);
+            LinearLayout card_search_result_actions_master = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_master);
             // The master action is shown only for a positive master id.
             if (searchRow.getMaster_id() != null && searchRow.getMaster_id() > 0) {
                 card_search_result_actions_master.setVisibility(View.VISIBLE);
@@ -1047,11 +1047,11 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             arguments.putInt("masterId", searchRow.getMaster_id());
                             masterListFragment.setArguments(arguments);
 
-                            mainActivity.getSupportFragmentManager().o().t(R.id_2.container, masterListFragment, MyFragments.MasterList.name())
+                            mainActivity.getSupportFragmentManager().o().t(R.id.container, masterListFragment, MyFragments.MasterList.name())
                                     .g(MyFragments.MasterList.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1062,14 +1062,14 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                 card_search_result_actions_master.setVisibility(View.GONE);
             }
 
-            TextView release_item_genre_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_genre_text);
+            TextView release_item_genre_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_genre_text);
             try {
                 release_item_genre_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            LinearLayout card_search_result_actions_genre = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_genre);
+            LinearLayout card_search_result_actions_genre = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_genre);
             // One genre opens GenreFragment directly. Several genres first show a picker, and the
             // index chosen there selects the genre from the same list.
             if (searchRow.getGenre() != null && searchRow.getGenre().size() > 0) {
@@ -1105,12 +1105,12 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
                             if (searchRow.getGenre().size() != 1) {
 
-                                new f_2.d_2(mainActivity)
-                                        .L("Which genre?")
-                                        .o(searchRow.getGenre())
-                                        .q(new f_2.g_2() {
+                                new MaterialDialog.Builder(mainActivity)
+                                        .title("Which genre?")
+                                        .items(searchRow.getGenre())
+                                        .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
-                                            public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                                                 try {
                                                     String genre = searchRow.getGenre().get(which);
@@ -1119,20 +1119,20 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                                     bundle.putString("genre", genre);
                                                     genreFragment.setArguments(bundle);
 
-                                                    mainActivity.getSupportFragmentManager().o().t(R.id_2.container, genreFragment, MyFragments.Genre.name())
+                                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, genreFragment, MyFragments.Genre.name())
                                                             .g(MyFragments.Genre.name()).i();
                                                 } catch (Exception e) {
                                                     try {
-                                                        Snackbar.c0(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
                                                     } catch (Exception e2) {
                                                         e2.printStackTrace();
                                                     }
                                                 }
                                             }
                                         })
-                                        .J(p_2.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .I();
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .show();
                             } else {
                                 try {
                                     Fragment genreFragment = new GenreFragment();
@@ -1140,11 +1140,11 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                     bundle.putString("genre", searchRow.getGenre().get(0));
                                     genreFragment.setArguments(bundle);
 
-                                    mainActivity.getSupportFragmentManager().o().t(R.id_2.container, genreFragment, MyFragments.Genre.name())
+                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, genreFragment, MyFragments.Genre.name())
                                             .g(MyFragments.Genre.name()).i();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.c0(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -1152,7 +1152,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1163,14 +1163,14 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                 card_search_result_actions_genre.setVisibility(View.GONE);
             }
 
-            TextView release_item_style_text = (TextView) dialogView.findViewById(R.id_2.card_search_row_actions_style_text);
+            TextView release_item_style_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_style_text);
             try {
                 release_item_style_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            LinearLayout card_search_result_actions_style = (LinearLayout) dialogView.findViewById(R.id_2.card_search_row_actions_style);
+            LinearLayout card_search_result_actions_style = (LinearLayout) dialogView.findViewById(R.id.card_search_row_actions_style);
             // Style follows the same rule as genre: a single style opens directly, and several
             // show a picker first.
             if (searchRow.getStyle() != null && searchRow.getStyle().size() > 0) {
@@ -1204,12 +1204,12 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
                             if (searchRow.getStyle().size() != 1) {
 
-                                new f_2.d_2(mainActivity)
-                                        .L("Which style?")
-                                        .o(searchRow.getStyle())
-                                        .q(new f_2.g_2() {
+                                new MaterialDialog.Builder(mainActivity)
+                                        .title("Which style?")
+                                        .items(searchRow.getStyle())
+                                        .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
-                                            public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                                                 try {
                                                     String style = searchRow.getStyle().get(which);
@@ -1218,20 +1218,20 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                                     bundle.putString("style", style);
                                                     styleFragment.setArguments(bundle);
 
-                                                    mainActivity.getSupportFragmentManager().o().t(R.id_2.container, styleFragment, MyFragments.Style.name())
+                                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, styleFragment, MyFragments.Style.name())
                                                             .g(MyFragments.Style.name()).i();
                                                 } catch (Exception e) {
                                                     try {
-                                                        Snackbar.c0(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
                                                     } catch (Exception e2) {
                                                         e2.printStackTrace();
                                                     }
                                                 }
                                             }
                                         })
-                                        .J(p_2.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .I();
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .show();
                             } else {
                                 try {
                                     String style = searchRow.getStyle().get(0);
@@ -1240,11 +1240,11 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                     bundle.putString("style", style);
                                     styleFragment.setArguments(bundle);
 
-                                    mainActivity.getSupportFragmentManager().o().t(R.id_2.container, styleFragment, MyFragments.Style.name())
+                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, styleFragment, MyFragments.Style.name())
                                             .g(MyFragments.Style.name()).i();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.c0(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -1252,7 +1252,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1335,7 +1335,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                 onRefresh();
         } catch (Exception e) {
             try {
-                Snackbar.c0(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).R();
                 getActivity().onBackPressed();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -1482,8 +1482,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
             e.printStackTrace();
         }
         try {
-            Snackbar snackbar = Snackbar.c0(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
-            snackbar.g0(a_2.c(mainActivity, R.color.myMenuBackground));
+            Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
+            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.f0("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1494,7 +1494,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                         wantlistItemFragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager().o()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id_2.container, wantlistItemFragment, MyFragments.WantlistItem.name())
+                                .t(R.id.container, wantlistItemFragment, MyFragments.WantlistItem.name())
                                 .g(MyFragments.WantlistItem.name()).i();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1510,7 +1510,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     @Override
     public void wantlistAddError(String errorMessage) {
         try {
-            Snackbar.c0(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1523,14 +1523,14 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     @Override
     public void wantlistDeleteComplete(boolean result, Integer id) {
 
-        p0_2 realm = p0_2.c0(RealmService.getWantlistConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
             realm.beginTransaction();
-            WantlistInstance wantlistDatabase = realm.p0(WantlistInstance.class).m("id", id).q();
+            WantlistInstance wantlistDatabase = realm.where(WantlistInstance.class).m("id", id).q();
             wantlistDatabase.cascadeDelete();
-            realm.d();
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -1554,7 +1554,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     @Override
     public void wantlistDeleteError(String message, Integer id) {
         try {
-            Snackbar.c0(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).R();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import cj.Node;
+import org.commonmark.node.Node;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
@@ -53,19 +53,19 @@ import com.valvivia.app.tasks.explore.StyleInfoTask;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d4.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Collections;
 
-import m4.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import dj.Parser;
+import org.commonmark.parser.Parser;
 
-import sj.RenderContext;
+import ru.noties.markwon.SpannableConfiguration;
 
-import yj.Renderer;
+import ru.noties.markwon.renderer.SpannableRenderer;
 
 /**
  * Screen for a single music style. It shows the style description, related genres, styles and
@@ -463,8 +463,8 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
         Parser parser = Parser.builder().build();
         try {
           Node document = parser.parse(this.styleFetched.getContent());
-          Renderer renderer = new Renderer();
-          RenderContext renderContext = RenderContext.create(mainActivity);
+          SpannableRenderer renderer = new SpannableRenderer();
+          SpannableConfiguration renderContext = SpannableConfiguration.create(mainActivity);
 
           final MyLinkMovementMethod method = new MyLinkMovementMethod();
           fragment_explore_style_desc.setMovementMethod(method);

@@ -5,18 +5,18 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -74,7 +74,7 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
             return null;
         }
 
-        z_2 response = null;
+        Response response = null;
         // This starts empty rather than null so the catch blocks can log it and test it even when
         // no body was read.
         String source = "";
@@ -87,18 +87,18 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
 
             JSONObject jsonObject = new JSONObject().put("comment", comment);
 
-            y_2 body = y_2.g(jsonObject.toString(), u_2.h("application/json; charset=utf-8"));
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .l(body)
-                    .b();
+            RequestBody body = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json; charset=utf-8"));
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .post(body)
+                    .build();
             // The request can take a while, so cancellation and the context are checked again
             // after it returns.
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
             if (!isCancelled() && context != null && context.get() != null) {
-                switch (response.e()) {
+                switch (response.code()) {
                     // 201 is the only value treated as success.
                     case 201: return true;
                         case 429: {
@@ -114,12 +114,12 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
                         return null;
                     default:
                         try {
-                            Message message = GsonSingleton.getInstance().o(response.a().k(), Message.class);
+                            Message message = GsonSingleton.getInstance().o(response.body().string(), Message.class);
 
                             if (message != null && message.getMessage() != null) {
                                 errorMessage = message.getMessage();
                             } else {
-                                errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                                errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                             }
                             return null;
                         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
             if (isCancelled() || context == null || context.get() == null) {
                 return null;
             }
-            source = response.a().k();
+            source = response.body().string();
 
             // The known proxy, gateway and timeout pages are matched by substring before any JSON
             // parsing, so an HTML page is never handed to Gson.
@@ -176,9 +176,9 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
             }
             return null;
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(source);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(source);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -210,7 +210,7 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
             // closed once a reply exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

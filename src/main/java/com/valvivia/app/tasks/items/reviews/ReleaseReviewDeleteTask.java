@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -64,7 +64,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
             return null;
         }
 
-        z_2 response = null;
+        Response response = null;
 
         try {
 
@@ -73,11 +73,11 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
             headers.put("User-Agent", mActivityRef.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .d()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .delete()
+                    .build();
 
             // Make the request
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(mActivityRef.get()).newCall(request));
@@ -88,7 +88,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
             }
 
             // Known status codes get fixed messages. A 429 also logs an analytics event.
-            switch (response.e()) {
+            switch (response.code()) {
                 case 200:
                     return Boolean.TRUE;
                 case 429:
@@ -109,7 +109,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
                         } else {
                             // The status code goes into the text, for example a 500 gives
                             // "Incorrect reply from Discogs server (500)".
-                            errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                            errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -121,9 +121,9 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
             }
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e("");
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e("");
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | java.io.InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -150,7 +150,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
             // response body is closed on every path.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (java.lang.Exception e) {
                     e.printStackTrace();
                 }

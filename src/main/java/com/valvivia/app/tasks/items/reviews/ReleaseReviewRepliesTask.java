@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.Headers;
-import bi.Request;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -91,10 +91,10 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
             Request request = new Request.Builder()
-                    .q(url)
-                    .i(Headers.i(headers))
-                    .g()
-                    .b();
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -104,7 +104,7 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            int code = response.e();
+            int code = response.code();
             if (code == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
@@ -123,7 +123,7 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            json = response.a().k();
+            json = response.body().string();
 
             if (json == null || json.equals("")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -169,14 +169,14 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            Reviews reviews = GsonSingleton.getInstance().o(json, Reviews.class);
+            Reviews reviews = GsonSingleton.getInstance().fromJson(json, Reviews.class);
             return reviews;
 
         } catch (MalformedJsonException | JsonSyntaxException jsonSyntaxException) {
             // The url and raw body are recorded with the exception so the bad reply can be traced.
-            FirebaseCrashlytics.b().e(url);
-            FirebaseCrashlytics.b().e(json);
-            FirebaseCrashlytics.b().f(jsonSyntaxException);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(json);
+            FirebaseCrashlytics.getInstance().f(jsonSyntaxException);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (InterruptedIOException | SocketException | UnknownHostException exception) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -209,7 +209,7 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
             // The body is closed on every path, including early returns and caught exceptions.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -70,7 +70,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
         if (isCancelled() || context == null || context.get() == null)
             return null;
 
-        z_2 response = null;
+        Response response = null;
 
 
 
@@ -81,11 +81,11 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .d()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .delete()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -98,7 +98,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
                 return null;
 
             try {
-                switch (response.e()) {
+                switch (response.code()) {
                     // Ok, reply deleted
                     case 200:
                         return true;
@@ -127,7 +127,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
                         if (message != null && message.getMessage() != null) {
                             errorMessage = message.getMessage();
                         } else {
-                            errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                            errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                         }
                         return null;
                 }
@@ -139,9 +139,9 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
               // Returns without setting errorMessage and skips the default message below.
               return null;
         } catch (JsonSyntaxException | MalformedJsonException e) {
-            a_2.b().e(url);
-            a_2.b().e("");
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e("");
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (SocketException | UnknownHostException | InterruptedIOException | EOFException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -166,7 +166,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
             // body is always closed once a response exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

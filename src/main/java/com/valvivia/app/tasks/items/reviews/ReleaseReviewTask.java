@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.reviews.Review;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -102,7 +102,7 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
             return null;
         }
 
-        z_2 responses = null;
+        Response responses = null;
         String responseString = "";
 
         try {
@@ -113,11 +113,11 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             responses = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -127,7 +127,7 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
                 return null;
             }
 
-            int code = responses.e();
+            int code = responses.code();
             if (code != 200) {
                 try {
                     if (code == 429) {
@@ -150,7 +150,7 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
                 return null;
             }
 
-            responseString = responses.a().k();
+            responseString = responses.body().string();
 
             // Proxies, captive portals and timeouts can return HTML or plain text instead of JSON.
             // These markers are checked before parsing so they produce a specific message rather
@@ -194,15 +194,15 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
             if (isCancelled() || context == null || context.get() == null) {
                 return null;
             }
-            return GsonSingleton.getInstance().o(responseString, Review.class);
+            return GsonSingleton.getInstance().fromJson(responseString, Review.class);
 
         } catch (MalformedJsonException | JsonSyntaxException json) {
 
             // The token value is masked before the URL is passed on, so "...?token=abc&page=2"
             // becomes "...?token=***&page=2"; the raw response body is passed on as well.
-            a_2.b().e(url == null ? null : url.replaceAll("token=[^&]*", "token=***"));
-            a_2.b().e(responseString);
-            a_2.b().f(json);
+            FirebaseCrashlytics.getInstance().e(url == null ? null : url.replaceAll("token=[^&]*", "token=***"));
+            FirebaseCrashlytics.getInstance().e(responseString);
+            FirebaseCrashlytics.getInstance().f(json);
             errorMessage = "Incorrect reply from Discogs server";
 
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException ignored) {
@@ -249,7 +249,7 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
                 try {
                     // Runs on every path, including the early returns for cancellation and error
                     // codes, so the response body is always closed once a response exists.
-                    responses.a().close();
+                    responses.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.reviews.Reviews;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -110,7 +110,7 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
             return null;
 
         Reviews object = null;
-        z_2 response = null;
+        Response response = null;
         String responseBody = "";
         try {
             Map<String, String> headers = new HashMap<>();
@@ -120,10 +120,10 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
                     .getString(R.string.user_agent_title) + "/2.39.8");
             headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g().b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get().build();
 
             response = FirebasePerfOkHttpClient.execute(
                     OkHttpSingleton.getInstance(context.get()).newCall(request));
@@ -131,13 +131,13 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            switch (response.e()) {
+            switch (response.code()) {
                 case 200: // All good
 
                     if (isCancelled() || context == null || context.get() == null)
                         return null;
 
-                    responseBody = response.a().k();
+                    responseBody = response.body().string();
 
                     // A 200 can still carry a network or proxy page instead of JSON; such bodies
                     // are matched by text and mapped to connection messages before any parsing.
@@ -182,7 +182,7 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
 
                     // A body that is not valid Reviews JSON throws; the handler below records the
                     // URL and body before reporting.
-                    object = GsonSingleton.getInstance().o(responseBody, Reviews.class);
+                    object = GsonSingleton.getInstance().fromJson(responseBody, Reviews.class);
                     return object;
 
                 case 401:
@@ -198,14 +198,14 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
                     logRateLimitEvent();
                     return null;
                 default:
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() +
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() +
                             ")";
                     return null;
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(responseBody);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(responseBody);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -253,7 +253,7 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
             // Closes the response body on every path, early returns included.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -17,7 +17,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.inbox.MessageDetail;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
-import ti.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * Sends one inbox message. Only a true result reports success; both null and false go to the error
@@ -79,8 +79,8 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
      */
     protected Boolean getObject() {
         if (!isCancelled() && context != null && context.get() != null) {
-            x_2 request;
-            z_2 response = null;
+            Request request;
+            Response response = null;
             int responseCode = 0;
             String responseStr = "";
             try {
@@ -89,27 +89,27 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                 headersMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
                 headersMap.put("Accept", "application/vnd.discogs.v2.html+json");
 
-                s_2 headers = s_2.i(headersMap);
+                Headers headers = Headers.of(headersMap);
 
-                x_2.a_2 builder = new x_2.a_2()
-                        .q(url)
-                        .i(headers)
-                        .l(y_2.d(u_2.h("application/json; charset=utf-8"), json));
-                request = builder.b();
+                Request.Builder builder = new Request.Builder()
+                        .url(url)
+                        .headers(headers)
+                        .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
+                request = builder.build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                 // The call above blocks, so cancellation or loss of the Context is checked again
                 // before the response is used.
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
-                responseCode = response.e();
+                responseCode = response.code();
                 try {
                     // The fixed text is only a default; a message parsed from the body replaces it
                     // and returns before the rate-limit event is logged.
                     if (responseCode == 429) { // too many requests
                         errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                         try {
-                            responseStr = response.a().k();
+                            responseStr = response.body().string();
                             Message serverMessage = GsonSingleton.getInstance().o(responseStr, Message.class);
                             if (serverMessage != null && serverMessage.getMessage() != null) {
                                 errorMessage = serverMessage.getMessage();
@@ -140,7 +140,7 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                     return true;
                 }
                 try {
-                    responseStr = response.a().k();
+                    responseStr = response.body().string();
                     Message serverMessage = GsonSingleton.getInstance().o(responseStr, Message.class);
                     if (serverMessage != null && serverMessage.getMessage() != null) {
                         errorMessage = serverMessage.getMessage();
@@ -154,9 +154,9 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                 errorMessage = "Incorrect reply from Discogs server (" + responseCode + ")";
                 return false;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(responseStr);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(responseStr);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -186,7 +186,7 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                 // closed once a response exists.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -210,8 +210,8 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
             try {
                 // If this conversion throws, even with an Error, the text is escaped by hand
                 // instead.
-                subject = b_2.a(message.getSubject());
-                body  = b_2.a(message.getBody());
+                subject = StringEscapeUtils.escapeJava(message.getSubject());
+                body  = StringEscapeUtils.escapeJava(message.getBody());
             } catch (Exception | Error e) {
                 subject = message.getSubject()
                         .replaceAll("\r\n|\r|\n", "\\\\n")

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.Headers;
-import bi.Request;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -73,7 +73,7 @@ public class InboxMessageTask
       params.put("Content-Type", "application/x-www-form-urlencoded");
       params.put("User-Agent",
           this.context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-      Request request = new bi.Request.Builder()
+      Request request = new okhttp3.Request.Builder()
           .url(this.url)
           .headers(Headers.of(params))
           .get()

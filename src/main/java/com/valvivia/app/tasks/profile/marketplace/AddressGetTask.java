@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.database.realm.objects.profile.user.Address;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -66,7 +66,7 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
         if(isCancelled() || context == null || context.get() == null)
             return null;
 
-        z_2 response = null;
+        Response response = null;
         String json = "";
 
         try
@@ -75,11 +75,11 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
             postMap.put("Content-Type", "application/x-www-form-urlencoded");
             postMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(postMap))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(postMap))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -88,7 +88,7 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            int responseCode = response.e();
+            int responseCode = response.code();
 
             if(responseCode != 200)
             {
@@ -109,7 +109,7 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
                 return null;
             }
 
-            json = response.a().k();
+            json = response.body().string();
 
             // A 200 reply can still be an HTML page from a proxy, captive portal or timeout, so
             // known page texts are matched before any JSON parsing.
@@ -150,15 +150,15 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
             }
 
             if(!isCancelled() && context != null && context.get() != null)
-                return GsonSingleton.getInstance().o(json, Address.class);
+                return GsonSingleton.getInstance().fromJson(json, Address.class);
 
             return null;
         }
         catch(MalformedJsonException | JsonSyntaxException ine)
         {
-            a_2.b().e(url);
-            a_2.b().e(json);
-            a_2.b().f(ine);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(json);
+            FirebaseCrashlytics.getInstance().f(ine);
             errorMessage = "Incorrect reply from Discogs server";
         }
         catch(EOFException | InterruptedIOException | UnknownHostException | SocketException enpe) {
@@ -200,7 +200,7 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
             // closed once a response exists.
             if(response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }

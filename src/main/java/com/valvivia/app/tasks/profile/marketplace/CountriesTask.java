@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -70,19 +70,19 @@ public class CountriesTask extends AsyncTask<String, Integer, List<String>> {
     protected List<String> getObject() {
         // The context is held weakly, so the task ends quietly once it has been released.
         if (!isCancelled() && context!=null && context.get() != null) {
-            x_2 request;
+            Request request;
             String responseString = "";
-            z_2 response = null;
+            Response response = null;
             try {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+                request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                 // Checked again after the blocking call because the context may have been
                 // collected while waiting.
                 if (!isCancelled() && context!=null && context.get() != null) {
-                    final int statusCode = response.e();
+                    final int statusCode = response.code();
                     if (statusCode == 429) {
                         errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                         logRateLimitEvent();
@@ -97,7 +97,7 @@ public class CountriesTask extends AsyncTask<String, Integer, List<String>> {
                         errorMessage = "Incorrect reply from Discogs server (" + statusCode + ")";
                         return null;
                     }
-                    responseString = response.a().k();
+                    responseString = response.body().string();
 
                     if (responseString == null || responseString.equals("")) {
                         errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -148,16 +148,16 @@ public class CountriesTask extends AsyncTask<String, Integer, List<String>> {
                     if (!isCancelled() && context != null && context.get() != null) {
                         Type type = new TypeToken<ArrayList<String>>() {
                         }.getType();
-                        return GsonSingleton.getInstance().p(responseString, type);
+                        return GsonSingleton.getInstance().fromJson(responseString, type);
                     }
                     return null;
                 } else {
                     return null;
                 }
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(responseString);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(responseString);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
                 return null;
 
@@ -187,7 +187,7 @@ public class CountriesTask extends AsyncTask<String, Integer, List<String>> {
                 // always closed once a response exists.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,7 +16,7 @@ import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Countries;
 import com.valvivia.app.objects.Country;
 import com.valvivia.app.objects.Message;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -86,17 +86,17 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
             return null;
 
         String json = "";
-        z_2 response = null;
+        Response response = null;
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", this.context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(this.context.get()).newCall(request));
 
@@ -105,7 +105,7 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
             if (isCancelled() || this.context == null || this.context.get() == null)
                 return null;
 
-            int responseCode = response.e();
+            int responseCode = response.code();
             if (responseCode == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
@@ -123,7 +123,7 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
 
             // The body is matched against known non-JSON error pages before any parsing. Otherwise
             // those pages would show up only as a generic parse failure.
-            json = response.a().k();
+            json = response.body().string();
 
             if (json == null || json.equals("")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -163,15 +163,15 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
                 }.getType();
                 // A JSON array does not parse as a Message. That attempt throws and is ignored, so
                 // a valid list reaches this line.
-                ArrayList<Country> countryArrayList = GsonSingleton.getInstance().p(json, itemsType);
+                ArrayList<Country> countryArrayList = GsonSingleton.getInstance().fromJson(json, itemsType);
                 return new Countries(countryArrayList);
             }
             return null;
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(json);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(json);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException |
                  UnknownHostException e) {
@@ -212,7 +212,7 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
             // open.
             if (response != null)
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

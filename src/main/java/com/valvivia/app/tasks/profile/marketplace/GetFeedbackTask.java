@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.account.FeedbackLeft;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -69,34 +69,34 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
         if(isCancelled() || context == null || context.get() == null)
             return null;
 
-        z_2 response = null;
+        Response response = null;
         String returnJsonString="";
         try {
             Map<String,String> map = new HashMap<>();
             map.put("Content-Type", "application/x-www-form-urlencoded");
             map.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            x_2 request = new x_2.a_2().q(url).i(s_2.i(map)).g().b();
+            Request request = new Request.Builder().url(url).headers(Headers.of(map)).get().build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // The call blocks until a reply arrives, so cancellation and context loss are checked
             // again before the reply is interpreted.
             if(isCancelled() || context == null || context.get() == null)
                 return null;
 
-            if(response.e() == 429) {
+            if(response.code() == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
                 return null;
-            } else if(response.e() == 401) {
+            } else if(response.code() == 401) {
                 errorMessage = "You\u2019re not allowed to access this resource.";
                 return null;
             }
-            else if(response.e() == 404) {
+            else if(response.code() == 404) {
                 errorMessage = "The resource you requested doesn\u2019t exist.";
                 return null;
-            } else if(response.e() != 200) {
+            } else if(response.code() != 200) {
                 // The body is parsed first so the server's own message wins over the generic
                 // status text below.
-                returnJsonString = response.a().k();
+                returnJsonString = response.body().string();
 
                 // Try to parse an error message from the response body
                 try {
@@ -110,10 +110,10 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
                 }
 
                 // Fall back to a generic error with the status code
-                errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                 return null;
             }
-            returnJsonString = response.a().k();
+            returnJsonString = response.body().string();
             if (returnJsonString == null || returnJsonString.equals("")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 return null;
@@ -147,15 +147,15 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
                     ex.printStackTrace();
                 }
                 if (!isCancelled() && context != null && context.get() != null)
-                    return GsonSingleton.getInstance().o(returnJsonString, FeedbackLeft.class);
+                    return GsonSingleton.getInstance().fromJson(returnJsonString, FeedbackLeft.class);
                 return null;
             }
         } catch (MalformedJsonException | JsonSyntaxException exception) {
             // The URL and raw body are recorded with the exception so a malformed reply can be
             // matched to its request.
-            a_2.b().e(url);
-            a_2.b().e(returnJsonString);
-            a_2.b().f(exception);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(returnJsonString);
+            FirebaseCrashlytics.getInstance().f(exception);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException exception) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -184,7 +184,7 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
             // Runs on every path, including all the early returns above.
             if(response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception inner) {
                     inner.printStackTrace();
                 }

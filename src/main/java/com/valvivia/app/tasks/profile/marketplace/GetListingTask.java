@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.inventory.Listing;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -48,7 +48,7 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
 
     protected Listing getObject(){
         Listing listing = null;
-        z_2 response = null;
+        Response response = null;
         String responseString = "";
 
         if (!isCancelled() && context != null && context.get() != null){
@@ -58,7 +58,7 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+                Request request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
                 // The call above blocks, so the task may have been cancelled or the context
@@ -68,7 +68,7 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
                     return null;
                 }
 
-                int errorCode = response.e();
+                int errorCode = response.code();
                 if (errorCode == 404) {
 
                     errorMessage = "The resource you requested doesn\u2019t exist.";
@@ -96,7 +96,7 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
 
                 }
 
-                responseString = response.a().k();
+                responseString = response.body().string();
 
                 // An empty body or a known proxy or captive-portal page is caught before any JSON
                 // parsing, giving a network message instead of a parse error.
@@ -144,9 +144,9 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
                 return null;
 
             } catch(MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(responseString);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(responseString);
+                FirebaseCrashlytics.getInstance().f(e);
 
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
@@ -183,7 +183,7 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
                 // releases the response.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,7 +16,7 @@ import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.inventory.InventoryWants;
 import com.valvivia.app.objects.account.inventory.OtherInventory;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -64,16 +64,16 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 	protected Object getObject(boolean wants) {
 		if (!isCancelled() && context != null && context.get() != null){
 			String requestString  = "";
-			z_2 response = null;
+			Response response = null;
 
 			try {
 				Map<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-				x_2 request = new x_2.a_2()
+				Request request = new Request.Builder()
 						.q(url)
-						.i(s_2.i(headers))
+						.i(Headers.of(headers))
 						.g()
 						.b();
 
@@ -153,9 +153,9 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				}
 
 			} catch (MalformedJsonException | JsonSyntaxException e) {
-				a_2.b().e(url);
-				a_2.b().e(requestString);
-				a_2.b().f(e);
+				FirebaseCrashlytics.getInstance().e(url);
+				FirebaseCrashlytics.getInstance().e(requestString);
+				FirebaseCrashlytics.getInstance().f(e);
 				errorMessage = "Incorrect reply from Discogs server";
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e){
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

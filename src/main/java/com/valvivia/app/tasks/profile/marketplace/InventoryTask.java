@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.inventory.Inventory;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -75,12 +75,12 @@ public class InventoryTask extends AsyncTask<String, Integer, Inventory> {
         Inventory obj = null;
         String responseString = "";
         if (!(isCancelled()) && !(context == null) && !(context.get() == null)) {
-            z_2 response = null;
+            Response response = null;
             try {
                 Map<String, String> headersMap = new HashMap<>();
                 headersMap.put("Content-Type", "application/x-www-form-urlencoded");
                 headersMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                x_2 request = new x_2.a_2().q(url).i(s_2.i(headersMap)).g().b();
+                Request request = new Request.Builder().url(url).headers(Headers.of(headersMap)).get().build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                 // The blocking call can outlast cancellation or the loss of the Context, so both
                 // are checked again. This exit leaves errorMessage unset, and doInBackground then
@@ -88,8 +88,8 @@ public class InventoryTask extends AsyncTask<String, Integer, Inventory> {
                 if (isCancelled() || (context == null)
                         || (context.get() == null)) {
                     return null;
-                } else if (response.e() == 200) {
-                    responseString = response.a().k();
+                } else if (response.code() == 200) {
+                    responseString = response.body().string();
                     try {
                         // A 200 reply is not always inventory data. Known page fragments are first
                         // mapped to network messages, then any reply that parses with a non-null
@@ -126,27 +126,27 @@ public class InventoryTask extends AsyncTask<String, Integer, Inventory> {
                     }
                     if (!(isCancelled()) && !(context == null)
                             && !(context.get() == null)) {
-                        obj = GsonSingleton.getInstance().o(responseString, Inventory.class);
+                        obj = GsonSingleton.getInstance().fromJson(responseString, Inventory.class);
                     }
                     return obj;
 
-                } else if (response.e() == 401) {
+                } else if (response.code() == 401) {
                     errorMessage = "You’re not allowed to access this resource.";
-                } else if (response.e() == 404) {
+                } else if (response.code() == 404) {
                     errorMessage = "The resource you requested doesn’t exist.";
-                } else if (response.e() == 403) {
+                } else if (response.code() == 403) {
                     errorMessage = "Selling options have been disabled on your account. \n\nPlease check the billing page to ensure you don't have any past due invoices.\n\nIf there are no past due invoices, or you have a question about an invoice, please contact us.";
-                } else if (response.e() == 429) {
+                } else if (response.code() == 429) {
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     // Only the 429 case records the url to analytics.
                     logRateLimitEvent();
                 } else {
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                 }
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(responseString);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(responseString);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -177,7 +177,7 @@ public class InventoryTask extends AsyncTask<String, Integer, Inventory> {
                 // result.
                 try {
                     if (response != null) {
-                        response.a().close();
+                        response.body().close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.marketplace.Items;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -80,7 +80,7 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
     }
 
     protected Items getObject() {
-        z_2 response = null;
+        Response response = null;
         if (!isCancelled() && context != null && context.get() != null) {
             String body = "";
             try {
@@ -91,14 +91,14 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
                 // it needs a live context, which is why the checks above come first.
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request =new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .g()
-                        .b();
+                Request request =new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .get()
+                        .build();
 
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
-                final int statusCode = response.e();
+                final int statusCode = response.code();
                 // The call blocks, so cancellation and the weak context are checked again before
                 // anything is acted on.
                 if (isCancelled() || context == null || context.get() == null) {
@@ -106,7 +106,7 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
                 }
                 switch (statusCode) {
                     case 200:
-                        body = response.a().k();
+                        body = response.body().string();
                         break;
                     case 401:
                         errorMessage = "You’re not allowed to access this resource.";
@@ -167,14 +167,14 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
                     e.printStackTrace();
                 }
                 if (!isCancelled() && context != null && context.get() != null) {
-                    return GsonSingleton.getInstance().o(body, Items.class);
+                    return GsonSingleton.getInstance().fromJson(body, Items.class);
                 }
                 return null;
 
             } catch (MalformedJsonException | JsonSyntaxException ex) {
-                a_2.b().e(url);
-                a_2.b().e(body);
-                a_2.b().f(ex);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(body);
+                FirebaseCrashlytics.getInstance().f(ex);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -209,7 +209,7 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
                 // exists.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

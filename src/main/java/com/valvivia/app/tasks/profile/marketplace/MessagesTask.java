@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.Call;
-import bi.Headers;
-import bi.Response;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -91,7 +91,7 @@ public class MessagesTask extends AsyncTask<String, Integer, Messages> {
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 // The agent string is the resource title plus a fixed version suffix.
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                bi.Request request = new bi.Request.Builder()
+                okhttp3.Request request = new okhttp3.Request.Builder()
                         .url(url)
                         .headers(Headers.of(headers))
                         .get()

@@ -3,11 +3,11 @@ package com.valvivia.app.tasks.profile.marketplace;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GsonSingleton;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
-import ti.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * Posts one order message in the background, with params[0] as the endpoint URL. A null result
@@ -54,7 +54,7 @@ public class NewMessageTask extends AsyncTask<String, Integer, Message> {
             try {
                 // This reassigns the field, so the text later passed to newMessageComplete is this
                 // processed form, not the constructor argument.
-                this.newMessage = b_2.a(this.newMessage);
+                this.newMessage = StringEscapeUtils.escapeJava(this.newMessage);
             } catch (Exception | Error e) {
                 // Fall back to manual escaping for the JSON body
                 this.newMessage = this.newMessage.replaceAll("\r\n|\r|\n", "\\\\n").replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'").replaceAll("\\\\", "\\\\\\\\");
@@ -65,15 +65,15 @@ public class NewMessageTask extends AsyncTask<String, Integer, Message> {
             // The text goes between the quotes as it stands, so any escaping has to happen before
             // this line.
             String json = "{\"message\": \"" + this.newMessage + "\"}";
-            x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).l(y_2.d(u_2.h("application/json; charset=utf-8"), json)).b();
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            Request request = new Request.Builder().url(url).headers(Headers.of(headers)).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // The body is kept in a field so the generic catch can look for maintenance page text
             // when parsing fails.
-            newMessageText = response.a().k();
+            newMessageText = response.body().string();
             // Only 201 counts as success; any other status is read as an error body carrying a
             // message.
-            if (response.e() == 201) {
-                newMessage = GsonSingleton.getInstance().o(newMessageText, Message.class);
+            if (response.code() == 201) {
+                newMessage = GsonSingleton.getInstance().fromJson(newMessageText, Message.class);
             } else {
                 errorMessage = GsonSingleton.getInstance().o(newMessageText, com.valvivia.app.objects.Message.class).getMessage();
             }

@@ -3,11 +3,11 @@ package com.valvivia.app.tasks.profile.marketplace;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.network.OkHttpSingleton;
@@ -56,10 +56,10 @@ public class PostFeedbackTask extends AsyncTask<String, Integer, Boolean> {
             // JSONObject escapes quotes and line breaks in the values itself. A null rating or
             // comment removes that key from the body.
             json.put("comment", comment);
-            x_2 request = new x_2.a_2().q(params[0]).i(s_2.i(headers)).l(y_2.d(u_2.h("application/json; charset=utf-8"), json.toString())).b();
-            z_2 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            Request request = new Request.Builder().url(params[0]).headers(Headers.of(headers)).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())).build();
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // Only 204 counts as success. For any other status, errorMessage stays null.
-            if (response.e() == 204) {
+            if (response.code() == 204) {
                 return true;
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.release.PriceSuggestion;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -58,7 +58,7 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
 
     protected PriceSuggestion getObject() {
         String json = "";
-        z_2 httpResponse = null;
+        Response httpResponse = null;
 
         // When cancelled or the Context is gone, nothing is requested and errorMessage is left
         // unset.
@@ -68,11 +68,11 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request = new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .g()
-                        .b();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .get()
+                        .build();
 
                 httpResponse = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -81,7 +81,7 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                     return null;
                 }
 
-                int responseCode = httpResponse.e();
+                int responseCode = httpResponse.code();
                 if (responseCode == 429) {
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     // The analytics event records the url as its source.
@@ -94,7 +94,7 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                     // For any other non-200 code, the server's own message is used when the body
                     // parses to one. Otherwise the code is shown, e.g. "(503)".
                     try {
-                        json = httpResponse.a().k();
+                        json = httpResponse.body().string();
                         Message message = GsonSingleton.getInstance().o(json, Message.class);
                         if (message != null && message.getMessage() != null) {
                             errorMessage = message.getMessage();
@@ -107,7 +107,7 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                     return null;
                 }
 
-                json = httpResponse.a().k();
+                json = httpResponse.body().string();
 
                 if (json == null || json.equals("")) {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -155,12 +155,12 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                 // This is checked again because cancellation or loss of the Context can happen
                 // while the body is read and checked.
                 if (!isCancelled() && (context != null && context.get() != null))
-                    return GsonSingleton.getInstance().o(json, PriceSuggestion.class);
+                    return GsonSingleton.getInstance().fromJson(json, PriceSuggestion.class);
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(json);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(json);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | UnknownHostException | SocketException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -192,7 +192,7 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                 // This runs on every path, including the early returns, so the body is always
                 // closed. A failure to close is only printed so it cannot replace the result.
                 try {
-                    if (httpResponse != null) httpResponse.a().close();
+                    if (httpResponse != null) httpResponse.body().close();
                 } catch(Exception e) { e.printStackTrace(); }
             }
 

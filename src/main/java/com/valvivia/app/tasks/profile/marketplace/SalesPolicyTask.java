@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.marketplace.SalesPolicy;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -85,7 +85,7 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
      * null, and all but the Error catch leave a non-empty errorMessage.
      */
     protected SalesPolicy getObject() {
-        z_2 response = null;
+        Response response = null;
         String body = "";
         try {
 
@@ -96,15 +96,15 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) +
                     "/2.39.8");
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
-            switch (response.e()) {
+            switch (response.code()) {
                 case 429:
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     logRateLimitEvent();
@@ -119,7 +119,7 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
                     errorMessage = "Sorry, the item you tried to view is not currently for sale.";
                     break;
                 case 200: {
-                    body = response.a().k();
+                    body = response.body().string();
                     // A 200 can still carry a non-JSON page. These text checks must run before
                     // parsing, or such a page would surface as a parse error instead of a network
                     // message.
@@ -132,20 +132,20 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
                     } else if (body.contains("cf-error-details")) {
                         errorMessage = "The app cannot communicate with Discogs because the WiFi network is preventing it";
                     } else {
-                        SalesPolicy salesPolicy = GsonSingleton.getInstance().o(body, SalesPolicy.class);
+                        SalesPolicy salesPolicy = GsonSingleton.getInstance().fromJson(body, SalesPolicy.class);
                         return salesPolicy;
                     }
                     break;
                 }
                 default:
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                     break;
             }
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(body);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(body);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
 
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
@@ -183,7 +183,7 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
             // response is always closed.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

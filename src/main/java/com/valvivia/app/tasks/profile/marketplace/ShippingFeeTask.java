@@ -3,17 +3,17 @@ package com.valvivia.app.tasks.profile.marketplace;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.orders.Order;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -69,12 +69,12 @@ public class ShippingFeeTask extends AsyncTask<String, Integer, Order> {
             JSONObject json = new JSONObject();
             json.put("shipping", fee);
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .l(y_2.d(u_2.h("application/json; charset=utf-8"), json.toString()))
-                    .b();
-            shippingFeeText = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request)).a().k();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
+                    .build();
+            shippingFeeText = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request)).body().string();
 
             // An error reply carries a JSON object with a message field
             try {
@@ -89,13 +89,13 @@ public class ShippingFeeTask extends AsyncTask<String, Integer, Order> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return GsonSingleton.getInstance().o(shippingFeeText, Order.class);
+            return GsonSingleton.getInstance().fromJson(shippingFeeText, Order.class);
         } catch (MalformedJsonException
                 | JsonSyntaxException mej) {
             // The raw reply text is still set at this point, because finally clears it only after
             // this block.
-            a_2.b().e(shippingFeeText);
-            a_2.b().f(mej);
+            FirebaseCrashlytics.getInstance().e(shippingFeeText);
+            FirebaseCrashlytics.getInstance().f(mej);
             message = "Incorrect reply from Discogs server";
             return null;
         } catch (EOFException

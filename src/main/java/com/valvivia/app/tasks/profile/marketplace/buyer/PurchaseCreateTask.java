@@ -3,17 +3,17 @@ package com.valvivia.app.tasks.profile.marketplace.buyer;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.purchases.Purchase;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -63,12 +63,12 @@ public class PurchaseCreateTask extends AsyncTask<String, Integer, Purchase> {
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request = new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .l(y_2.d(u_2.h("application/json; charset=utf-8"), params[0]))
-                        .b();
-                purchaseText = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request)).a().k();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params[0]))
+                        .build();
+                purchaseText = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request)).body().string();
 
                 // A timeout page is not JSON, so it is checked before any parsing, and its fixed
                 // text becomes the error.
@@ -90,13 +90,13 @@ public class PurchaseCreateTask extends AsyncTask<String, Integer, Purchase> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return GsonSingleton.getInstance().o(purchaseText, Purchase.class);
+                return GsonSingleton.getInstance().fromJson(purchaseText, Purchase.class);
             } catch (MalformedJsonException
                     | JsonSyntaxException mej) {
                 // The raw reply text is still set here, because finally clears it only after this
                 // block.
-                a_2.b().e(purchaseText);
-                a_2.b().f(mej);
+                FirebaseCrashlytics.getInstance().e(purchaseText);
+                FirebaseCrashlytics.getInstance().f(mej);
                 message = "Incorrect reply from Discogs server";
                 return null;
             } catch (EOFException

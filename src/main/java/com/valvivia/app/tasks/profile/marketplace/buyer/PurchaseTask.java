@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,14 +16,14 @@ import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.purchases.Purchase;
 import com.valvivia.app.objects.marketplace.Price;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -79,16 +79,16 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 		if (!isCancelled() && context != null && context.get() != null) {
 
 			String buf = "";
-			z_2 response = null;
+			Response response = null;
 
 			try {
 
 				// Per-field Price adapter: a price that fails to parse becomes null instead of
 				// failing the whole Purchase parse.
-				j_2<Price> priceDeserializer = new j_2<Price>() {
+				JsonDeserializer<Price> priceDeserializer = new JsonDeserializer<Price>() {
 
 					@Override
-					public Price deserialize(k_2 json, Type typeOfT, i_2 context) {
+					public Price deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 						try {
 							return GsonSingleton.getInstance().h(json, Price.class);
 						} catch (Exception e) {
@@ -101,7 +101,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-				x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+				Request request = new Request.Builder().q(url).i(Headers.of(headers)).g().b();
 
 				response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -133,7 +133,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 
 				buf = response.a().k();
 
-				f_2 gsonBuilder = new f_2();
+				GsonBuilder gsonBuilder = new GsonBuilder();
 				gsonBuilder.e(Price.class, priceDeserializer);
 				Gson gson = gsonBuilder.b();
 
@@ -182,9 +182,9 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 
 			} catch (MalformedJsonException | JsonSyntaxException e) {
 
-				a_2.b().e(url);
-				a_2.b().e(buf);
-				a_2.b().f(e);
+				FirebaseCrashlytics.getInstance().e(url);
+				FirebaseCrashlytics.getInstance().e(buf);
+				FirebaseCrashlytics.getInstance().f(e);
 				errorMessage = "Incorrect reply from Discogs server";
 
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.Headers;
-import bi.Request;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -94,7 +94,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 			header_map.put("Content-Type", "application/x-www-form-urlencoded");
 			header_map.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-			Headers headers = Headers.i(header_map);
+			Headers headers = Headers.of(header_map);
 
 			Request.Builder newRequest = new Request.Builder();
 			newRequest = newRequest.q(url);
@@ -212,9 +212,9 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 			}
 
 		} catch (MalformedJsonException | JsonSyntaxException e) {
-			FirebaseCrashlytics.b().e(url);
-			FirebaseCrashlytics.b().e(temp);
-			FirebaseCrashlytics.b().f(e);
+			FirebaseCrashlytics.getInstance().e(url);
+			FirebaseCrashlytics.getInstance().e(temp);
+			FirebaseCrashlytics.getInstance().f(e);
 
 			errorMessage = "Incorrect reply from Discogs server";
 			return null;

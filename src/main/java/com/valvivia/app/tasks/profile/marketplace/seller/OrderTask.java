@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,7 +16,7 @@ import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.Profile;
 import com.valvivia.app.objects.account.orders.Order;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -78,7 +78,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
      * result is a parsed Order.
      */
     protected Order getOrder() {
-        z_2 response = null;
+        Response response = null;
         String json = "";
         if (!isCancelled() && context != null && context.get() != null) {
             try {
@@ -88,11 +88,11 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 // "<title>/2.39.8".
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+                Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -101,7 +101,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 if (isCancelled() || context == null || context.get() == null)
                     return null;
 
-                int code = response.e();
+                int code = response.code();
                 switch (code) {
                     case 200:
                         break;
@@ -125,7 +125,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                         return null;
                 }
 
-                json = response.a().k();
+                json = response.body().string();
 
                 // Some replies are HTML pages rather than API JSON. They are matched by marker
                 // text before any parsing, and the first match wins.
@@ -165,12 +165,12 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 // A cancellation that arrives during the body read or parsing still discards the
                 // result.
                 if (!isCancelled() && context != null && context.get() != null)
-                    return GsonSingleton.getInstance().o(json, Order.class);
+                    return GsonSingleton.getInstance().fromJson(json, Order.class);
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(json);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(json);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -201,7 +201,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 // once it exists.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -220,7 +220,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
      * Same request, checks and error handling as getOrder, but for a user.
      */
     protected Profile getProfile(String username) {
-        z_2 response = null;
+        Response response = null;
         String json = "";
         if (!isCancelled() && context != null && context.get() != null) {
             try {
@@ -232,18 +232,18 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+                Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
                 if (isCancelled() || context == null || context.get() == null)
                     return null;
 
-                int code = response.e();
+                int code = response.code();
                 switch (code) {
                     case 200:
                         break;
@@ -262,7 +262,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                         return null;
                 }
 
-                json = response.a().k();
+                json = response.body().string();
 
                 if (json == null || json.equals("")) {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -296,12 +296,12 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 }
 
                 if (!isCancelled() && context != null && context.get() != null)
-                    return GsonSingleton.getInstance().o(json, Profile.class);
+                    return GsonSingleton.getInstance().fromJson(json, Profile.class);
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(json);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(json);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -326,7 +326,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
             } finally {
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -113,7 +113,7 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
                 e.printStackTrace();
             }
 
-            return GsonSingleton.getInstance().o(orderText, Order.class);
+            return GsonSingleton.getInstance().fromJson(orderText, Order.class);
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Logs the raw reply before the finally block clears it.
             FirebaseCrashlytics.getInstance().log(orderText);

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.orders.Orders;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -71,13 +71,13 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             return null;
         Orders orders = null;
         String stringResponse = "";
-        z_2 response = null;
+        Response response = null;
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).g()
-                    .b();
+            Request request = new Request.Builder().url(url).headers(Headers.of(headers)).get()
+                    .build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // This is checked again after the blocking call, since the task may have been
             // cancelled or the context released meanwhile.
@@ -85,7 +85,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
                 return null;
             if(context==null || context.get()==null)
                 return null;
-            int statusCode = response.e();
+            int statusCode = response.code();
             // The 429, 401, 404 and 403 branches only set the message. They fall through to the
             // final return null.
             if(statusCode == 429){
@@ -103,7 +103,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             }
             else if(statusCode != 200){
                 try{
-                    stringResponse = response.a().k();
+                    stringResponse = response.body().string();
                     Message message = GsonSingleton.getInstance().o(stringResponse, Message.class);
                     if(message!=null && message.getMessage()!=null)
                         errorMessage = message.getMessage();
@@ -121,7 +121,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
                 // A 200 reply can still be an HTML page from a gateway, captive WiFi portal or
                 // timeout rather than JSON. These substrings catch such pages before any JSON
                 // parsing, and each sets its own message.
-                stringResponse = response.a().k();
+                stringResponse = response.body().string();
                 if (stringResponse != null && !stringResponse.equals("")) {
                     try {
                         if (stringResponse.contains("Your browser didn't send a complete request in time")) {
@@ -171,9 +171,9 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             }
         }
         catch (MalformedJsonException | JsonSyntaxException ex) {
-            a_2.b().e(url);
-            a_2.b().e(stringResponse);
-            a_2.b().f(ex);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(stringResponse);
+            FirebaseCrashlytics.getInstance().f(ex);
             errorMessage = "Incorrect reply from Discogs server";
         }
         catch(EOFException | InterruptedIOException | SocketException | UnknownHostException ex){
@@ -216,7 +216,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             // it.
             if(response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

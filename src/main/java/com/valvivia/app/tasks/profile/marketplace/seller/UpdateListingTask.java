@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.u_2;
-import bi.x_2;
-import bi.y_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,7 +18,7 @@ import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.inventory.Listing;
 import com.valvivia.app.objects.account.inventory.NewListing;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -81,7 +81,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
 
         //Simple Get to API. Executed result returned
         Listing listing = null;
-        z_2 response = null;
+        Response response = null;
         String content = "";
 
         // Checked again after the blocking call. A cancelled task, or one whose Context is gone,
@@ -97,11 +97,11 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -109,27 +109,27 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                 return null;
             }
 
-            if (response.e() == 429) {
+            if (response.code() == 429) {
                 this.errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
                 return null;
             }
-            if (response.e() == 401) {
+            if (response.code() == 401) {
                 this.errorMessage = "You’re not allowed to access this resource.";
                 return null;
             }
 
 
-            if (response.e() == 404) {
+            if (response.code() == 404) {
                 this.errorMessage = "The resource you requested doesn’t exist.";
                 return null;
             }
 
             // A 200 reply can still be an HTML page instead of JSON. These substring checks turn
             // the known pages into readable messages before any parsing is tried.
-            if (response.e() == 200) {
+            if (response.code() == 200) {
 
-                content = response.a().k();
+                content = response.body().string();
 
 
                 if (content == null || content.equals("")) {
@@ -186,7 +186,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                 return listing;
             } else {
 
-                this.errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                this.errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
 
 
                 return null;
@@ -196,9 +196,9 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // The URL and body are recorded with the parse error. content is still "" when the
             // failure came before the body was read.
-            a_2.b().e(url);
-            a_2.b().e(content);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(content);
+            FirebaseCrashlytics.getInstance().f(e);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException
                 | InterruptedIOException
@@ -229,7 +229,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             // once a response exists.
             if (response != null) {
                 try {
-                    response.a().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,7 +255,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
 
 
         //Sends the changed listing fields to the API, then reloads the listing
-        z_2 response = null;
+        Response response = null;
         // Kept in a field so that getObject and logRateLimitEvent can read the same URL.
         url = "https://api.valvivia.com/marketplace/listings/" + listing.getId();
 
@@ -300,18 +300,18 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             }
 
 
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .l(y_2.d(u_2.h("application/json; charset=utf-8"), reqObject.toString()))
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqObject.toString()))
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
             // A 204 result carries no listing, so the listing is fetched with a separate request
             // to give the listener its current state. This response is closed first because
             // getObject makes its own call.
-            if (response.e() == 204) {
+            if (response.code() == 204) {
                 response.close();
 
                 url = "https://api.valvivia.com/marketplace/listings/" + listing.getId();
@@ -321,7 +321,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
 
                 try {
 
-                    Message message = GsonSingleton.getInstance().o(response.a().k(), Message.class);
+                    Message message = GsonSingleton.getInstance().o(response.body().string(), Message.class);
 
                     if (message != null && message.getMessage() != null) {
 
@@ -337,14 +337,14 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                     e.printStackTrace();
                 }
 
-                this.errorMessage = response.e() + ": " + response.a().k();
+                this.errorMessage = response.code() + ": " + response.body().string();
 
                 return null;
 
             }
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().f(e);
             this.errorMessage = "Incorrect reply from Discogs server";
             return null;
         } catch (EOFException

@@ -3,9 +3,9 @@ package com.valvivia.app.tasks.profile.marketplace.buyer.cart;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import bi.Headers;
-import bi.Request;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.network.OkHttpSingleton;

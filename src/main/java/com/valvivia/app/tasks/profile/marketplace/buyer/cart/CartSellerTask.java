@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.util.Log;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -18,14 +18,14 @@ import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.purchases.PaymentMethod;
 import com.valvivia.app.objects.account.purchases.PaymentMethods;
 import com.valvivia.app.objects.marketplace.cart.Item;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.h_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -92,19 +92,19 @@ public class CartSellerTask extends AsyncTask<String, Integer, Item> {
 
     protected Item getObject() {
         if (!isCancelled() &&  context!=null && context.get() != null) {
-            z_2 response = null;
+            Response response = null;
             String json = "";
             try {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 // The agent is the string resource followed by a fixed version suffix.
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-                x_2 request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+                Request request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
                 // The task may have been cancelled, or the Context collected, while the call was
                 // blocking.
                 if (!isCancelled() &&  context!=null && context.get() != null) {
-                    int statusCode = response.e();
+                    int statusCode = response.code();
                     switch (statusCode) {
                         case 200:
                             break;
@@ -124,7 +124,7 @@ public class CartSellerTask extends AsyncTask<String, Integer, Item> {
                     }
                     // The body is read only for 200. Every other status returns with a fixed
                     // message, and the finally block still closes the body.
-                    json = response.a().k();
+                    json = response.body().string();
                 } else {
                     return null;
                 }
@@ -168,21 +168,21 @@ public class CartSellerTask extends AsyncTask<String, Integer, Item> {
                 if (!isCancelled() &&  context!=null && context.get() != null) {
                     // The builder is new on every call, so this adapter applies only to this
                     // parse, not to the shared Gson instance.
-                    f_2 builder = new f_2();
+                    GsonBuilder builder = new GsonBuilder();
                     // Payment methods may come as an object or as a plain array of names
-                    builder.e(PaymentMethods.class, new j_2<PaymentMethods>() {
+                    builder.registerTypeAdapter(PaymentMethods.class, new JsonDeserializer<PaymentMethods>() {
                         @Override
-                        public PaymentMethods deserialize(k_2 json, Type typeOfT, i_2 context) {
+                        public PaymentMethods deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                             // The object form is tried first. Any failure falls back to treating
                             // the value as an array of name strings.
                             try {
-                                return GsonSingleton.getInstance().h(json, PaymentMethods.class);
+                                return GsonSingleton.getInstance().fromJson(json, PaymentMethods.class);
                             } catch (Exception e) {
-                                h_2 jsonArray = json.d();
+                                JsonArray jsonArray = json.getAsJsonArray();
                                 if (jsonArray.size() > 0) {
                                     PaymentMethods paymentMethods = new PaymentMethods();
-                                    for (k_2 element : jsonArray) {
-                                        String method = element.i();
+                                    for (JsonElement element : jsonArray) {
+                                        String method = element.getAsString();
                                         PaymentMethod paymentMethod = new PaymentMethod();
                                         paymentMethod.setName(method);
                                         // Display names and key names are both accepted. A name
@@ -218,16 +218,16 @@ public class CartSellerTask extends AsyncTask<String, Integer, Item> {
                             }
                         }
                     });
-                    return builder.b().o(json, Item.class);
+                    return builder.create().fromJson(json, Item.class);
                 } else {
                     return null;
                 }
             } catch (MalformedJsonException | JsonSyntaxException malformedJsonException) {
                 // Sends the URL and the raw body to crash reporting along with the parse
                 // exception.
-                a_2.b().e(url);
-                a_2.b().e(json);
-                a_2.b().f(malformedJsonException);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(json);
+                FirebaseCrashlytics.getInstance().f(malformedJsonException);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -264,7 +264,7 @@ public class CartSellerTask extends AsyncTask<String, Integer, Item> {
                     if (response != null) {
                         // Runs on every path, including the early returns for non-200 statuses, so
                         // the response body is always released.
-                        response.a().close();
+                        response.body().close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.marketplace.cart.Cart;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -75,8 +75,8 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
         Map<String, String> headers;
         String responseString = "";
         Cart result = null;
-        z_2 response = null;
-        x_2 request;
+        Response response = null;
+        Request request;
 
         // Bails out before any network work if the task was cancelled or the Context is gone.
         if (isCancelled() || context == null || context.get() == null) {
@@ -88,11 +88,11 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headers))
-                    .g()
-                    .b();
+            request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headers))
+                    .get()
+                    .build();
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
             // Checked again because the Context may have been released or the task cancelled
@@ -100,7 +100,7 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
             if (!isCancelled() && context != null && context.get() != null) {
                 // Only 200 goes on to parsing. Every other code sets a message and returns null,
                 // and the finally block still runs.
-                switch (response.e()) {
+                switch (response.code()) {
                     case 200:
                         break;
                     case 401:
@@ -114,7 +114,7 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
                         logRateLimitEvent();
                         return null;
                     default:
-                        errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                        errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                         return null;
                 }
             } else {
@@ -123,7 +123,7 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
 
             // Kept in a local declared outside the try so the catch blocks can inspect the raw
             // reply.
-            responseString = response.a().k();
+            responseString = response.body().string();
             // Each of these checks matches an HTML page rather than JSON, so the reply is
             // recognised by its text before parsing is attempted.
             if (responseString == null || responseString.equals("")) {
@@ -166,9 +166,9 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
             }
             return result;
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            a_2.b().e(url);
-            a_2.b().e(responseString);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(responseString);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -203,7 +203,7 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
             // Runs on every exit path once a reply was obtained, including the early returns.
             try {
                 if (response != null) {
-                    response.a().close();
+                    response.body().close();
                 }
             } catch (Exception err) {
                 err.printStackTrace();

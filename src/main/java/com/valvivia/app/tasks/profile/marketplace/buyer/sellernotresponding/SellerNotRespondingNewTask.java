@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.q_2;
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,7 +16,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.marketplace.SellerNotRespondingStatus;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -76,7 +76,7 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
 
         if (!isCancelled() && context != null && context.get() != null) {
 
-            z_2 response = null;
+            Response response = null;
             String message = "";
 
             try {
@@ -86,30 +86,30 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                         + "/2.39.8");
                 headers.put("Accept", "application/vnd.discogs.v2.html+json");
 
-                x_2 request =
-                        new x_2.a_2()
-                                .q(url)
-                                .i(s_2.i(headers))
-                                .l(new q_2.a_2().c())
-                                .b();
+                Request request =
+                        new Request.Builder()
+                                .url(url)
+                                .headers(Headers.of(headers))
+                                .post(new FormBody.Builder().build())
+                                .build();
 
                 response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
                 if (!isCancelled() && context != null && context.get() != null) {
                     // A 429 or 401 leaves result null, so the error callback fires with the
                     // matching text. A 429 also logs the request URL.
-                    if (response.e() == 429) {
+                    if (response.code() == 429) {
                         errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                         logRateLimitEvent();
-                    } else if (response.e() == 401) {
+                    } else if (response.code() == 401) {
                         errorMessage = "You’re not allowed to access this resource.";
                     } else if (!isCancelled() && context != null && context.get() != null) {
                         // Only 201 counts as success. An empty or unreadable body still yields an
                         // empty status, so the caller sees completion rather than an error.
-                        if (response.e() == 201) {
+                        if (response.code() == 201) {
                             try {
-                                message = response.a().k();
-                                result = GsonSingleton.getInstance().o(message, SellerNotRespondingStatus.class);
+                                message = response.body().string();
+                                result = GsonSingleton.getInstance().fromJson(message, SellerNotRespondingStatus.class);
                                 if (result == null) result = new SellerNotRespondingStatus();
                             } catch (Exception ee) {
                                 result = new SellerNotRespondingStatus();
@@ -117,18 +117,18 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                         } else {
                             // Other codes: an error body carries a message, otherwise try reading a status
                             try {
-                                message = response.a().k();
+                                message = response.body().string();
                                 Message reply = GsonSingleton.getInstance().o(message, Message.class);
                                 // A body carrying a message is treated as an error even when it
                                 // could also parse as a status.
                                 if (reply != null && reply.getMessage() != null) {
                                     errorMessage = reply.getMessage();
                                 } else if (!isCancelled() && context != null && context.get() != null) {
-                                    result = GsonSingleton.getInstance().o(message, SellerNotRespondingStatus.class);
+                                    result = GsonSingleton.getInstance().fromJson(message, SellerNotRespondingStatus.class);
                                 }
                             } catch (Exception ee) {
                                 ee.printStackTrace();
-                                errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                                errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                             }
                         }
                     } else {
@@ -137,9 +137,9 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                 }
 
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                a_2.b().e(url);
-                a_2.b().e(message);
-                a_2.b().f(e);
+                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().e(message);
+                FirebaseCrashlytics.getInstance().f(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException ex) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -167,7 +167,7 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                 // The body is closed on every path, including the early return.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

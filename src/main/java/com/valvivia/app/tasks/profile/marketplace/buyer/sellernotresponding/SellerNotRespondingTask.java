@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.marketplace.SellerNotRespondingStatus;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -73,16 +73,16 @@ public class SellerNotRespondingTask extends AsyncTask<String, Integer, SellerNo
             return null;
 
         String string = "";
-        z_2 responseData = null;
+        Response responseData = null;
         try {
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("Content-Type", "application/x-www-form-urlencoded");
             headerParams.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            x_2 request = new x_2.a_2()
-                    .q(url)
-                    .i(s_2.i(headerParams))
-                    .g()
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .headers(Headers.of(headerParams))
+                    .get()
+                    .build();
 
             responseData = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -93,7 +93,7 @@ public class SellerNotRespondingTask extends AsyncTask<String, Integer, SellerNo
 
             // Status codes are checked before the body is read, so only a 200 reply gets this far
             // and is parsed.
-            int code = responseData.e();
+            int code = responseData.code();
             if (code == 429) {
                 errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                 logRateLimitEvent();
@@ -109,7 +109,7 @@ public class SellerNotRespondingTask extends AsyncTask<String, Integer, SellerNo
                 return null;
             }
 
-            string = responseData.a().k();
+            string = responseData.body().string();
 
             // These pages arrive with a 200 code, so they are recognised by their text before any
             // JSON parsing.
@@ -148,12 +148,12 @@ public class SellerNotRespondingTask extends AsyncTask<String, Integer, SellerNo
 
             if (isCancelled() || context == null || context.get() == null)
                 return null;
-            return GsonSingleton.getInstance().o(string, SellerNotRespondingStatus.class);
+            return GsonSingleton.getInstance().fromJson(string, SellerNotRespondingStatus.class);
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Records the URL and the raw body together with the exception for diagnosis.
-            a_2.b().e(url);
-            a_2.b().e(string);
-            a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(string);
+            FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             // Disconnected from service
@@ -189,7 +189,7 @@ public class SellerNotRespondingTask extends AsyncTask<String, Integer, SellerNo
             // Runs on every path, so the body of any response that was obtained gets closed.
             try {
                 if (responseData != null)
-                    responseData.a().close();
+                    responseData.body().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

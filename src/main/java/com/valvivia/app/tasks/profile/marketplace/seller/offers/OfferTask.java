@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.account.offers.Offer;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -69,15 +69,15 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
     }
 	
     protected Offer getObject() {
-    	z_2 response = null;
-    	x_2 request;
+    	Response response = null;
+    	Request request;
 		String string = "";
 		try {
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+            request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
 			// Checked again after the blocking call, because the screen may have gone away while
@@ -142,9 +142,9 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
 			return GsonSingleton.getInstance().o(string, Offer.class);
         } catch (MalformedJsonException | JsonSyntaxException e){
-            a_2.b().e(url);
-            a_2.b().e(string);
-			a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(string);
+			FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
 			errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

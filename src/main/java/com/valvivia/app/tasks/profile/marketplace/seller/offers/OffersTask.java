@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -121,7 +121,7 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
 
         if(!this.isCancelled() && context != null && context.get() != null) {
 
-            z_2 response = null;
+            Response response = null;
             String objectApiResponse = "";
 
             try {
@@ -131,11 +131,11 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-                x_2 request = new x_2.a_2()
-                        .q(url)
-                        .i(s_2.i(headers))
-                        .g()
-                        .b();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers))
+                        .get()
+                        .build();
 
                 response = FirebasePerfOkHttpClient.execute(
                         OkHttpSingleton.getInstance(context.get())
@@ -149,22 +149,22 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
 
                 // The specific codes must be tested before the generic non-200 branch, or they
                 // would get the plain "Incorrect reply" text.
-                if (response.e() == 429) {
+                if (response.code() == 429) {
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     logRateLimitEvent();
                     return null;
-                } else if (response.e() == 401) {
+                } else if (response.code() == 401) {
                     errorMessage = "You’re not allowed to access this resource.";
                     return null;
-                } else if (response.e() == 404) {
+                } else if (response.code() == 404) {
                     errorMessage = "The resource you requested doesn’t exist.";
                     return null;
-                } else if (response.e() != 200) {
-                    errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+                } else if (response.code() != 200) {
+                    errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                     try {
                         // Optional detail. If the reply is not a Message, the message with only
                         // the code is kept.
-                        Message m = GsonSingleton.getInstance().o(response.a().k(), Message.class);
+                        Message m = GsonSingleton.getInstance().o(response.body().string(), Message.class);
 
                         if (m != null)
                             errorMessage += "\n\n" + m.getMessage();
@@ -174,7 +174,7 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                     return null;
                 }
 
-                objectApiResponse = response.a().k();
+                objectApiResponse = response.body().string();
 
                 // Non-JSON pages are matched by their text before any parsing, and each match maps
                 // to a fixed user message.
@@ -213,7 +213,7 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                 }
 
                 if (!this.isCancelled() && context != null && context.get() != null)
-                    return GsonSingleton.getInstance().o(objectApiResponse, Offers.class);
+                    return GsonSingleton.getInstance().fromJson(objectApiResponse, Offers.class);
                 else
                     return null;
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
@@ -266,7 +266,7 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                 // always closed.
                 if (response != null) {
                     try {
-                        response.a().close();
+                        response.body().close();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
