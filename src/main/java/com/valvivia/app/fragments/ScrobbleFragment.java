@@ -172,7 +172,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 							editor.apply();
 
 							try {
-								Snackbar.make(view, "Removed Last.fm details", -1).R();
+								Snackbar.make(view, "Removed Last.fm details", -1).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -205,9 +205,9 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 												c = "Could not authenticate Last.fm username and password.\n" + de.umass.lastfm.Caller.getInstance().i().f();
 
 											Snackbar snack =  Snackbar.make(view, c, -1);
-											TextView tv = snack.F().findViewById(R.id.snackbar_text);
+											TextView tv = snack.getView().findViewById(R.id.snackbar_text);
 											tv.setMaxLines(4);
-											snack.R();
+											snack.show();
 										} catch (Exception e) {
 											e.printStackTrace();
 										}

@@ -88,9 +88,9 @@ public class SettingsFragment extends PreferenceFragment {
             ctBuilder.e(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right);
 
             ctBuilder.b(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_arrow_back));
-            ctBuilder.k(true);
+            ctBuilder.setShowTitle(true);
 
-            CustomTabsIntent customTabsIntent = ctBuilder.a();
+            CustomTabsIntent customTabsIntent = ctBuilder.build();
             customTabsIntent.a(mainActivity, Uri.parse(link));
         } catch (Exception e){
             try {
@@ -387,7 +387,7 @@ public class SettingsFragment extends PreferenceFragment {
                 try {
                     SearchHistoryFragment fragment = new SearchHistoryFragment();
                     FragmentTransaction transaction = mainActivity.getSupportFragmentManager().o();
-                    transaction.t(R.id.container, fragment, MyFragments.SearchHistory.name()).g(MyFragments.SearchHistory.name()).i();
+                    transaction.replace(R.id.container, fragment, MyFragments.SearchHistory.name()).addToBackStack(MyFragments.SearchHistory.name()).commit();
                 } catch (Exception e){
                     try {
                         Snackbar.make(this.mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
@@ -624,7 +624,7 @@ public class SettingsFragment extends PreferenceFragment {
                                 editor.apply();
 
                                 try {
-                                    Snackbar.make(lastfmView, "Removed Last.fm details", Snackbar.LENGTH_SHORT).R();
+                                    Snackbar.make(lastfmView, "Removed Last.fm details", Snackbar.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -649,9 +649,9 @@ public class SettingsFragment extends PreferenceFragment {
                                                             // login was unsuccessful, error code 4 means wrong username or password
                                                             String reason = Caller.getInstance().getLastResult().getErrorCode() == 4 ? "Incorrect username and/or password" : "Could not authenticate Last.fm username and password.\n" + Caller.getInstance().getLastResult().getErrorMessage();
                                                             Snackbar snackbar = Snackbar.make(lastfmView, reason, Snackbar.LENGTH_SHORT);
-                                                            TextView snackbarText = (TextView) snackbar.F().findViewById(R.id.snackbar_text);
+                                                            TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                                                             snackbarText.setMaxLines(4);
-                                                            snackbar.R();
+                                                            snackbar.show();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }

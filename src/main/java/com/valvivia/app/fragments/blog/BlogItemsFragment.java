@@ -92,7 +92,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
 
         swipeView = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_blog_items_swipe);
         swipeView.setOnRefreshListener(this);
-        swipeView.n(false, 200, 250);
+        swipeView.setProgressViewOffset(false, 200, 250);
         swipeView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
         items_view = (RecyclerView) rootView.findViewById(R.id.fragment_blog_items_view);
@@ -286,15 +286,15 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             args.putString("type", "blog");
             fragment.setArguments(args);
             getActivity().getSupportFragmentManager()
-                    .o()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .s(R.id.container, fragment)
-                    .g(MyFragments.BlogItem.name())
-                    .i();
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, fragment)
+                    .addToBackStack(MyFragments.BlogItem.name())
+                    .commit();
 
         } catch (Exception ex) {
             try {
-                Snackbar.make(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).show();
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
@@ -320,7 +320,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
                     Uri.parse("https://valvivia.com/digs")));
         } catch (Exception ex) {
             try {
-                Snackbar.make(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -385,7 +385,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             }
         } catch (Exception e) {
             try {
-                Snackbar.make(rootView, "Could not fetch order. Please try again.", 0).R();
+                Snackbar.make(rootView, "Could not fetch order. Please try again.", 0).show();
                 getActivity().onBackPressed();
             } catch (Exception ex) {
                 ex.printStackTrace();

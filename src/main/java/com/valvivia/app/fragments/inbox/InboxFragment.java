@@ -229,15 +229,15 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
         // On confirm, one spam=true request is sent per selected message.
         MaterialDialog dialog = new MaterialDialog.Builder(mainActivity)
                 .content("This will move the message to Spam and Community Support will be notified.")
-                .j(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
-                .H("Mark as Spam")
-                .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
-                .v("Cancel")
-                .s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
-                .e(false)
-                .J(Theme.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .c(new MaterialDialog.ButtonCallback() {
+                .contentColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
+                .positiveText("Mark as Spam")
+                .positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
+                .negativeText("Cancel")
+                .negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
+                .cancelable(false)
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .callback(new MaterialDialog.ButtonCallback() {
                   @Override
                   public void onPositive(MaterialDialog dialog) {
                     try {
@@ -263,7 +263,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                     super.onPositive(dialog);
                   }
                 })
-                .I();
+                .show();
         dialog.getView().setTypeface(null, Typeface.BOLD);
         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);
@@ -333,7 +333,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
   private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_inbox, container, false);
     rootView.setOnRefreshListener(this);
-    rootView.n(false, 200, 250);
+    rootView.setProgressViewOffset(false, 200, 250);
     rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
     inbox_list_view = rootView.findViewById(R.id.inbox_recycler_view);
@@ -643,13 +643,13 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
       // Snackbar precedence is delete, then spam. read=true shows nothing. Every other result,
       // including unread, move to inbox and not-spam, shows "Message updated".
       if (delete != null && delete) {
-        Snackbar.make(rootView, "Message deleted", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Message deleted", Snackbar.LENGTH_SHORT).show();
       } else if (spam != null && spam) {
-        Snackbar.make(rootView, "Message marked as spam", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Message marked as spam", Snackbar.LENGTH_SHORT).show();
       } else if (read != null && read)
         ;
       else {
-        Snackbar.make(rootView, "Message updated", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Message updated", Snackbar.LENGTH_SHORT).show();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -754,9 +754,9 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
       // delete and read are unboxed here, so a null flag ends the block without a snackbar. A
       // failed spam change with both flags false also shows nothing.
       if (delete) {
-        Snackbar.make(rootView, "Could not delete message" + "\n" + error, Snackbar.LENGTH_LONG).R();
+        Snackbar.make(rootView, "Could not delete message" + "\n" + error, Snackbar.LENGTH_LONG).show();
       } else if (read) {
-        Snackbar.make(rootView, "Could not set message as read" + "\n" + error, Snackbar.LENGTH_LONG).R();
+        Snackbar.make(rootView, "Could not set message as read" + "\n" + error, Snackbar.LENGTH_LONG).show();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1142,7 +1142,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                     // sent.
                     if (position == 0 && messages.getFilter().contains("?folder=sent")) {
                       try {
-                        Snackbar.make(rootView, "Cannot change read status on sent messages.", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Cannot change read status on sent messages.", Snackbar.LENGTH_SHORT).show();
                       } catch (Exception e) {
                         e.printStackTrace();
                       }
@@ -1240,15 +1240,15 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                         if (!messages.getFilter().contains("?folder=spam")) {
                           MaterialDialog dialog2 = new MaterialDialog.Builder(mainActivity)
                                   .content("This will move the message to Spam and Community Support will be notified.")
-                                  .j(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
-                                  .H("Mark as Spam")
-                                  .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
-                                  .v("Cancel")
-                                  .s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
-                                  .e(false)
-                                  .J(Theme.LIGHT)
-                                  .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                  .c(new MaterialDialog.ButtonCallback() {
+                                  .contentColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
+                                  .positiveText("Mark as Spam")
+                                  .positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
+                                  .negativeText("Cancel")
+                                  .negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dialog_button_text_color))
+                                  .cancelable(false)
+                                  .theme(Theme.LIGHT)
+                                  .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                  .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
                                     public void onPositive(MaterialDialog dialog) {
                                       try {
@@ -1262,7 +1262,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                                       super.onPositive(dialog);
                                     }
                                   })
-                                  .I();
+                                  .show();
                           dialog2.getView().setTypeface(null, Typeface.BOLD);
                           dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
                           dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);

@@ -130,11 +130,11 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
 
         try {
             if (deleted) {
-                Snackbar.make(rootView, "Could not delete message" + "\n" + errorMessage, 0).R();
+                Snackbar.make(rootView, "Could not delete message" + "\n" + errorMessage, 0).show();
             } else if (read) {
-                Snackbar.make(rootView, "Could not set message as read" + "\n" + errorMessage, 0).R();
+                Snackbar.make(rootView, "Could not set message as read" + "\n" + errorMessage, 0).show();
             } else if (spam) {
-                Snackbar.make(rootView, "Could not set message as spam" + "\n" + errorMessage, 0).R();
+                Snackbar.make(rootView, "Could not set message as spam" + "\n" + errorMessage, 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -707,15 +707,15 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this.mainActivity)
                     .content(description)
-                    .j(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.order_neutral_text))
-                    .H(title)
-                    .E(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.dialog_button_text_color))
-                    .v("Cancel")
-                    .s(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.dialog_button_text_color))
-                    .e(false)
-                    .J(Theme.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .c(new MaterialDialog.ButtonCallback() {
+                    .contentColor(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.order_neutral_text))
+                    .positiveText(title)
+                    .positiveColor(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.dialog_button_text_color))
+                    .negativeText("Cancel")
+                    .negativeColor(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.dialog_button_text_color))
+                    .cancelable(false)
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             try {

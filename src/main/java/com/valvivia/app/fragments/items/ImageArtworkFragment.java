@@ -78,7 +78,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
             // download after enqueue already succeeded.
             try
             {
-                Snackbar.make(rootView, "Downloading image", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Downloading image", Snackbar.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {
@@ -89,7 +89,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
         {
             try
             {
-                Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_SHORT).show();
             }
             catch (Exception e1)
             {
@@ -163,7 +163,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                     }
                     catch (Exception e)
                     {
-                        try { Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_LONG).R(); }
+                        try { Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_LONG).show(); }
                         catch (Exception f) { f.printStackTrace(); }
                     }
                 }
@@ -322,22 +322,22 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                     // or images list throws and is swallowed, and the page change still happens.
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-                    ReleaseFragment releaseFragment = (ReleaseFragment)fragmentManager.h0(MyFragments.Release.name());
+                    ReleaseFragment releaseFragment = (ReleaseFragment)fragmentManager.findFragmentByTag(MyFragments.Release.name());
                     if (releaseFragment != null)
                     {
                         releaseFragment.setPrevImage(i, images.getImages().get(i).getUri());
                     }
-                    MasterFragment masterFragment = (MasterFragment)fragmentManager.h0(MyFragments.Master.name());
+                    MasterFragment masterFragment = (MasterFragment)fragmentManager.findFragmentByTag(MyFragments.Master.name());
                     if (masterFragment != null)
                     {
                         masterFragment.setPrevImage(i, images.getImages().get(i).getUri());
                     }
-                    ArtistFragment artistFragment = (ArtistFragment)fragmentManager.h0(MyFragments.Artist.name());
+                    ArtistFragment artistFragment = (ArtistFragment)fragmentManager.findFragmentByTag(MyFragments.Artist.name());
                     if (artistFragment != null)
                     {
                         artistFragment.setPrevImage(i, images.getImages().get(i).getUri());
                     }
-                    LabelFragment labelFragment = (LabelFragment)fragmentManager.h0(MyFragments.Label.name());
+                    LabelFragment labelFragment = (LabelFragment)fragmentManager.findFragmentByTag(MyFragments.Label.name());
                     if (labelFragment != null)
                     {
                         labelFragment.setPrevImage(i, images.getImages().get(i).getUri());
@@ -426,7 +426,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                 {
                     try
                     {
-                        Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_LONG).R();
+                        Snackbar.make(rootView, "Could not download image", Snackbar.LENGTH_LONG).show();
                     }
                     catch (Exception f)
                     {
@@ -499,11 +499,11 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                         // Permission was granted, download the pending image.
                         downloadImage(tempImageUri);
                         tempImageUri = null;
-                        Snackbar.make(rootView, "Permission granted", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Permission granted", Snackbar.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        Snackbar.make(rootView, "Cannot download image without write permission", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Cannot download image without write permission", Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception e)

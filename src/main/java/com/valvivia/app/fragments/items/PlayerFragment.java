@@ -77,10 +77,10 @@ public class PlayerFragment extends Fragment {
                     {
                         try {
                             if (result == YouTubeInitializationResult.SERVICE_DISABLED || result == YouTubeInitializationResult.SERVICE_INVALID || result == YouTubeInitializationResult.SERVICE_MISSING) {
-                                Snackbar.make(getActivity().getCurrentFocus(), "YouTube app is required to video YouTube videos", Snackbar.LENGTH_SHORT).p();
+                                Snackbar.make(getActivity().getCurrentFocus(), "YouTube app is required to video YouTube videos", Snackbar.LENGTH_SHORT).show();
                             }
                             else if (result == YouTubeInitializationResult.SERVICE_VERSION_UPDATE_REQUIRED) {
-                                Snackbar.make(getActivity().getCurrentFocus(), "YouTube app requires update", Snackbar.LENGTH_SHORT).p();
+                                Snackbar.make(getActivity().getCurrentFocus(), "YouTube app requires update", Snackbar.LENGTH_SHORT).show();
                             }
                             else {
                                 Snackbar.make(getActivity().getCurrentFocus(), "Could not open video (" + result.name() + ")", Snackbar.LENGTH_SHORT).p();

@@ -224,7 +224,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
         try {
             // The server message is not shown; a fixed text is displayed and any failure to show
             // it is swallowed.
-            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
     @Override
     public void masterError(String message) {
         try {
-            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,14 +668,14 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                         mainActivity.onItemSelected(MyFragments.Artist, row, null);
                     } else {
                         try {
-                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } catch (Exception e) {
                     try {
-                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -710,14 +710,14 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                         mainActivity.onItemSelected(MyFragments.Master, row, null);
                     } else {
                         try {
-                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } catch (Exception e) {
                     try {
-                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -750,7 +750,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                     mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.MarketplaceBuy.name()).i();
                 } catch (Exception e) {
                     try {
-                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -298,7 +298,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         }
 
         try {
-            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         }
 
         try {
-            Snackbar.make(rootView, "Adding item to wantlist", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to wantlist", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,10 +356,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             bundle.putInt("releaseId", release.getId());
                             searchFragment.setArguments(bundle);
                             FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().o();
-                            fragmentManager.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                    .t(R.id.container, searchFragment, MyFragments.Artists.name())
-                                    .g(MyFragments.Artists.name())
-                                    .i();
+                            fragmentManager.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                    .replace(R.id.container, searchFragment, MyFragments.Artists.name())
+                                    .addToBackStack(MyFragments.Artists.name())
+                                    .commit();
                         } catch (Exception e) {
                             // Opening the picker failed. The message is anchored to the focused
                             // view, and if that fails too the error is only printed.
@@ -414,7 +414,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     .show();
         } catch (Exception e) {
             try {
-                Snackbar.make(rootView, "Could not open view", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open view", Snackbar.LENGTH_SHORT).show();
             } catch (Exception f) {
                 try {
                     f.printStackTrace();
@@ -495,10 +495,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         bundle.putInt("releaseId", release.getId());
                         searchFragment.setArguments(bundle);
                         FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().o();
-                        fragmentManager.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, searchFragment, MyFragments.CollectionItems.name())
-                                .g(MyFragments.CollectionItems.name())
-                                .i();
+                        fragmentManager.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, searchFragment, MyFragments.CollectionItems.name())
+                                .addToBackStack(MyFragments.CollectionItems.name())
+                                .commit();
                     } else {
 
                         try {
@@ -2526,7 +2526,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         // only printed.
         try {
             // -1: short duration
-            Snackbar.make(rootView, "Field updated", -1).R();
+            Snackbar.make(rootView, "Field updated", -1).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2536,7 +2536,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
     public void fieldWantlistError(String error) {
         try {
             // 0: long duration
-            Snackbar.make(rootView, "Could not edit note", 0).R();
+            Snackbar.make(rootView, "Could not edit note", 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2783,10 +2783,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 bundle.putInt("releaseId", release.getId());
                                 f.setArguments(bundle);
                                 FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
-                                ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                        .t(R.id.container, f, MyFragments.Artists.name())
-                                        .g(MyFragments.Artists.name())
-                                        .i();
+                                ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                        .replace(R.id.container, f, MyFragments.Artists.name())
+                                        .addToBackStack(MyFragments.Artists.name())
+                                        .commit();
                             } catch (Exception e) {
                                 try {
                                     // If there is no focused view, the Snackbar fails and that
@@ -2827,7 +2827,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 .show();
                     } catch (Exception e) {
                         try {
-                            Snackbar.make(rootView, "Could not open view", -1).R();
+                            Snackbar.make(rootView, "Could not open view", -1).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -2851,7 +2851,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 fragment.setArguments(bundle);
 
                 FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
-                ft.t(R.id.container, fragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
+                ft.replace(R.id.container, fragment, MyFragments.MasterList.name()).addToBackStack(MyFragments.MasterList.name()).commit();
             } else if (item.getItemId() == R.id.action_release_similar) {
                 try {
                     Bundle bundle = new Bundle();
@@ -2892,7 +2892,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 fragment.setArguments(bundle);
 
                 FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
-                ft.t(R.id.container, fragment, MyFragments.Explore.name()).g("Explore").i();
+                ft.replace(R.id.container, fragment, MyFragments.Explore.name()).addToBackStack("Explore").commit();
             } else if (item.getItemId() == R.id.action_release_stats) {
                 try {
                     Bundle bundle = new Bundle();
@@ -2908,10 +2908,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 fragment.setArguments(bundle);
 
                 FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
-                ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                        .t(R.id.container, fragment, MyFragments.ReleaseStats.name())
-                        .g(MyFragments.ReleaseStats.name())
-                        .i();
+                ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                        .replace(R.id.container, fragment, MyFragments.ReleaseStats.name())
+                        .addToBackStack(MyFragments.ReleaseStats.name())
+                        .commit();
             } else if (item.getItemId() == R.id.action_release_recommendations) {
                 try {
                     Bundle bundle = new Bundle();
@@ -2927,10 +2927,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 fragment.setArguments(bundle);
 
                 FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
-                ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                        .t(R.id.container, fragment, MyFragments.Recommendations.name())
-                        .g(MyFragments.Recommendations.name())
-                        .i();
+                ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                        .replace(R.id.container, fragment, MyFragments.Recommendations.name())
+                        .addToBackStack(MyFragments.Recommendations.name())
+                        .commit();
                 // This returns true without calling super. Branches that do not return fall
                 // through to super at the end.
                 return true;
@@ -2950,10 +2950,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 fragment.setArguments(bundle);
 
                 FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
-                ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                        .t(R.id.container, fragment, MyFragments.Reviews.name())
-                        .g(MyFragments.Reviews.name())
-                        .i();
+                ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                        .replace(R.id.container, fragment, MyFragments.Reviews.name())
+                        .addToBackStack(MyFragments.Reviews.name())
+                        .commit();
                 // This also returns true and skips super, like the recommendations branch.
                 return true;
             } else if (item.getItemId() == R.id.action_release_spotify) {

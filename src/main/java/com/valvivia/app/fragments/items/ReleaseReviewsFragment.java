@@ -178,10 +178,10 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
         FragmentTransaction fragmentTransaction = this.mainActivity.getSupportFragmentManager().o();
 
-        fragmentTransaction.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                .t(R.id.container, fragment, MyFragments.Review.name())
-                .g(MyFragments.Review.name())
-                .i();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                .replace(R.id.container, fragment, MyFragments.Review.name())
+                .addToBackStack(MyFragments.Review.name())
+                .commit();
 
     }
 
@@ -387,7 +387,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
             // Reloading from the first page makes the new review appear. The Snackbar uses the
             // short length (-1).
             this.fetchReviews();
-            Snackbar.make(rootView, "Review added.", -1).R();
+            Snackbar.make(rootView, "Review added.", -1).show();
         } catch (Exception e){e.printStackTrace();}
 
         //analytics
@@ -406,7 +406,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
         try {
             // Anchoring on the dialog's view shows the error above the dialog instead of behind
             // it. Duration 0 is the long Snackbar length.
-            Snackbar.make(this.review_add_dialog != null ? this.review_add_dialog.getView() : rootView, error, 0).R();
+            Snackbar.make(this.review_add_dialog != null ? this.review_add_dialog.getView() : rootView, error, 0).show();
         } catch (Exception e){e.printStackTrace();}
     }
 
@@ -562,7 +562,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
                         // 10-character one is sent.
                         if (message.length() < 10) {
                             final Snackbar snackbar = Snackbar.make(review_add_dialog != null ? review_add_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", 0);
-                            snackbar.R();
+                            snackbar.show();
                             // The dialog stays open so the text can be extended.
                             return;
                         }

@@ -361,7 +361,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
     @Override
     public void releaseError(String error) {
         try {
-            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not fetch items. ", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,7 +91,7 @@ public class CartFragment
     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_cart, container, false);
     // Setup refresh listener which triggers new data loading
     rootView.setOnRefreshListener(this);
-    rootView.n(false, 200, 250);
+    rootView.setProgressViewOffset(false, 200, 250);
     rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
     // Find the recycler view
     cart_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_cart_recycler_view);
@@ -156,7 +156,7 @@ public class CartFragment
                   .i();
             } catch(Exception e) {
               try {
-                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
               } catch(Exception fe) {
                 fe.printStackTrace();
               }
@@ -185,7 +185,7 @@ public class CartFragment
   @Override
   public void cartAddComplete(Boolean success, Item cart, Long itemId) {
     try {
-      Snackbar.make(rootView, "Added item to your cart.", Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Added item to your cart.", Snackbar.LENGTH_LONG).show();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -248,11 +248,11 @@ public class CartFragment
         new MaterialDialog.Builder(getActivity())
             .title("Error")
             .content("You do not meet this seller's minimum buyer rating requirements")
-            .positiveText("Ok").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-            .v("What this means").s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-            .J(Theme.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .c(new MaterialDialog.ButtonCallback() {
+            .positiveText("Ok").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .negativeText("What this means").negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .callback(new MaterialDialog.ButtonCallback() {
               @Override
               public void onNegative(MaterialDialog dialog) {
                 try {
@@ -267,23 +267,23 @@ public class CartFragment
                   startActivity(intent);
                 } catch(Exception e) {
                   try {
-                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                   } catch(Exception fe) {
                     fe.printStackTrace();
                   }
                 }
               }
             })
-            .I();
+            .show();
       } else if(message.contains("Your account is currently suspended from Marketplace activity")) {
         new MaterialDialog.Builder(getActivity())
             .title("Error")
             .content("Your account is currently suspended from Marketplace activity. Please contact Support for details specific to your account.")
-            .positiveText("Ok").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-            .v("Contact").s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-            .J(Theme.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .c(new MaterialDialog.ButtonCallback() {
+            .positiveText("Ok").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .negativeText("Contact").negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .callback(new MaterialDialog.ButtonCallback() {
               @Override
               public void onNegative(MaterialDialog dialog) {
                 try {
@@ -294,14 +294,14 @@ public class CartFragment
                   mail.putExtra(android.content.Intent.EXTRA_SUBJECT, "Discogs Android App: Suspended from marketplace");
                   startActivity(mail);
                 } catch(Exception e) {
-                  Snackbar.make(rootView, "Could not open mail app", Snackbar.LENGTH_LONG).R();
+                  Snackbar.make(rootView, "Could not open mail app", Snackbar.LENGTH_LONG).show();
                 }
               }
             })
-            .I();
+            .show();
       } else {
         try {
-          Snackbar.make(rootView, "Could not add item. " + message, Snackbar.LENGTH_LONG).R();
+          Snackbar.make(rootView, "Could not add item. " + message, Snackbar.LENGTH_LONG).show();
         } catch(Exception e) {
           e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class CartFragment
   @Override
   public void cartDeleteComplete() {
     try {
-      Snackbar.make(rootView, "Cart emptied", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(rootView, "Cart emptied", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -454,7 +454,7 @@ public class CartFragment
   @Override
   public void cartDeleteError(String message) {
     try {
-      Snackbar.make(rootView, "Could not empty cart.\n" + message, Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Could not empty cart.\n" + message, Snackbar.LENGTH_LONG).show();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -491,10 +491,10 @@ public class CartFragment
     try {
       // The snackbar is anchored to the focused view when there is one. A missing activity or
       // focus makes this throw, and the fallback uses rootView.
-      Snackbar.make(getActivity().getCurrentFocus(), "Item removed from cart", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(getActivity().getCurrentFocus(), "Item removed from cart", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       try {
-        Snackbar.make(rootView, "Item removed from cart", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Item removed from cart", Snackbar.LENGTH_SHORT).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -515,7 +515,7 @@ public class CartFragment
   @Override
   public void cartItemDeleteError(String error) {
     try {
-      Snackbar.make(rootView, "Could not remove item from your cart. \n" + error, Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Could not remove item from your cart. \n" + error, Snackbar.LENGTH_LONG).show();
     } catch(Exception e1) {
       e1.printStackTrace();
     }
@@ -541,7 +541,7 @@ public class CartFragment
       addId = getArguments().getLong("addId");
       if(addId > 0) {
         try {
-          Snackbar.make(rootView, "Adding item to cart.", Snackbar.LENGTH_SHORT).R();
+          Snackbar.make(rootView, "Adding item to cart.", Snackbar.LENGTH_SHORT).show();
         } catch(Exception e) {
           e.printStackTrace();
         }
@@ -607,11 +607,11 @@ public class CartFragment
       Bundle args = new Bundle();
       args.putSerializable("item", item);
       fragment.setArguments(args);
-      getActivity().getSupportFragmentManager().o()
-          .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-          .s(R.id.container, fragment)
-          .g(MyFragments.Checkout.name())
-          .i();
+      getActivity().getSupportFragmentManager().beginTransaction()
+          .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+          .replace(R.id.container, fragment)
+          .addToBackStack(MyFragments.Checkout.name())
+          .commit();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -631,11 +631,11 @@ public class CartFragment
       Bundle args = new Bundle();
       args.putLong("itemId", item.getItem_id());
       fragment.setArguments(args);
-      getActivity().getSupportFragmentManager().o()
-          .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-          .t(R.id.container, fragment, MyFragments.MarketplaceItem.name())
-          .g(MyFragments.MarketplaceItem.name())
-          .i();
+      getActivity().getSupportFragmentManager().beginTransaction()
+          .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+          .replace(R.id.container, fragment, MyFragments.MarketplaceItem.name())
+          .addToBackStack(MyFragments.MarketplaceItem.name())
+          .commit();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -651,10 +651,10 @@ public class CartFragment
       e.printStackTrace();
     }
     try {
-      Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       try {
-        Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -672,10 +672,10 @@ public class CartFragment
       e.printStackTrace();
     }
     try {
-      Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       try {
-        Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -717,10 +717,10 @@ public class CartFragment
       args.putString("username", sellerUsername);
       args.putBoolean("filterWants", false);
       fragment.setArguments(args);
-      getActivity().getSupportFragmentManager().o()
-          .s(R.id.container, fragment)
-          .g(MyFragments.OtherListings.name())
-          .i();
+      getActivity().getSupportFragmentManager().beginTransaction()
+          .replace(R.id.container, fragment)
+          .addToBackStack(MyFragments.OtherListings.name())
+          .commit();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -773,11 +773,11 @@ public class CartFragment
         new MaterialDialog.Builder(getActivity())
             .title("Are you sure?")
             .content("This will remove all items from your cart")
-            .positiveText("Yes").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-            .v("Cancel").s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-            .J(Theme.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .D(new MaterialDialog.SingleButtonCallback() {
+            .positiveText("Yes").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .negativeText("Cancel").negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
               @Override
               public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 // CartDeleteTask is started with no parameters. Its result arrives in
@@ -789,12 +789,12 @@ public class CartFragment
                   e.printStackTrace();
                 }
                 try {
-                  Snackbar.make(getActivity().getCurrentFocus(), "Emptying cart", Snackbar.LENGTH_SHORT).R();
+                  Snackbar.make(getActivity().getCurrentFocus(), "Emptying cart", Snackbar.LENGTH_SHORT).show();
                 } catch(Exception e) {
                   e.printStackTrace();
                 }
               }
-            }).I();
+            }).show();
       } catch(Exception e) {
         e.printStackTrace();
       }
@@ -812,7 +812,7 @@ public class CartFragment
       fetchCart();
     } catch(Exception e) {
       try {
-        Snackbar.make(rootView, "Could not fetch cart. Please try again later.", Snackbar.LENGTH_LONG).R();
+        Snackbar.make(rootView, "Could not fetch cart. Please try again later.", Snackbar.LENGTH_LONG).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }

@@ -345,11 +345,11 @@ public class CheckoutFragment extends Fragment implements
                     Bundle args = new Bundle();
                     fragment.setArguments(args);
 
-                    getActivity().getSupportFragmentManager().o()
-                            .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .s(R.id.container, fragment)
-                            .g(MyFragments.ShippingInfo.name())
-                            .i();
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                            .replace(R.id.container, fragment)
+                            .addToBackStack(MyFragments.ShippingInfo.name())
+                            .commit();
                 } catch(Exception e) { e.printStackTrace(); }
             }
         });
@@ -371,11 +371,11 @@ public class CheckoutFragment extends Fragment implements
                     args.putLong("itemId", item.getCart_items().get(0).getItem_id());
                     fragment.setArguments(args);
 
-                    getActivity().getSupportFragmentManager().o()
-                            .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .s(R.id.container, fragment)
-                            .g(MyFragments.SellerTerms.name())
-                            .i();
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                            .replace(R.id.container, fragment)
+                            .addToBackStack(MyFragments.SellerTerms.name())
+                            .commit();
                 } catch(Exception e) { e.printStackTrace(); }
             }
         });
@@ -430,7 +430,7 @@ public class CheckoutFragment extends Fragment implements
                         PurchaseCreateTask task = new PurchaseCreateTask(CheckoutFragment.this, getContext());
                         OkHttpWrapper.runAuthenticated(task, new String[]{json});
 
-                        Snackbar.make(rootView, "Creating purchase. Please wait. ", -1).R();
+                        Snackbar.make(rootView, "Creating purchase. Please wait. ", -1).show();
                     } else {
                         new MaterialDialog.Builder(getActivity())
                                 .title("Error")
@@ -447,11 +447,11 @@ public class CheckoutFragment extends Fragment implements
                                             Bundle args = new Bundle();
                                             fragment.setArguments(args);
 
-                                            getActivity().getSupportFragmentManager().o()
-                                                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                                    .s(R.id.container, fragment)
-                                                    .g(MyFragments.ShippingInfo.name())
-                                                    .i();
+                                            getActivity().getSupportFragmentManager().beginTransaction()
+                                                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                                    .replace(R.id.container, fragment)
+                                                    .addToBackStack(MyFragments.ShippingInfo.name())
+                                                    .commit();
                                         } catch (Exception e) { e.printStackTrace(); }
                                     }
                                 })
@@ -459,7 +459,7 @@ public class CheckoutFragment extends Fragment implements
                     }
                 } catch (Exception e) {
                     try {
-                        Snackbar.make(rootView, "Could not create purchase", 0).R();
+                        Snackbar.make(rootView, "Could not create purchase", 0).show();
                     } catch(Exception ee) { ee.printStackTrace(); }
                 }
             }
@@ -977,14 +977,14 @@ public class CheckoutFragment extends Fragment implements
 
             // The completion screen is added with a tag and a back stack entry, both named
             // PurchaseComplete. If this fails, a success notice is shown instead.
-            getActivity().getSupportFragmentManager().o()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .t(R.id.container, fragment, MyFragments.PurchaseComplete.name())
-                    .g(MyFragments.PurchaseComplete.name())
-                    .i();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, fragment, MyFragments.PurchaseComplete.name())
+                    .addToBackStack(MyFragments.PurchaseComplete.name())
+                    .commit();
         } catch(Exception e) {
             try {
-                Snackbar.make(rootView, "Purchase created successfully! Check your purchases", -1).R();
+                Snackbar.make(rootView, "Purchase created successfully! Check your purchases", -1).show();
             } catch(Exception ee) { ee.printStackTrace(); }
         }
     }
@@ -1000,12 +1000,12 @@ public class CheckoutFragment extends Fragment implements
                         .title("Error")
                         .content("There was an error creating this purchase.\n\n" + error)
                         .positiveText("Contact support")
-                        .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-                        .v("Resend confirmation code")
-                        .s(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+                        .negativeText("Resend confirmation code")
+                        .negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 try {
@@ -1016,7 +1016,7 @@ public class CheckoutFragment extends Fragment implements
                                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Discogs Android App: Account Activation");
                                     startActivity(emailIntent);
                                 } catch(Exception e) {
-                                    Snackbar.make(rootView, "Could not open mail app", 0).R();
+                                    Snackbar.make(rootView, "Could not open mail app", 0).show();
                                 }
                             }
                             @Override
@@ -1033,24 +1033,24 @@ public class CheckoutFragment extends Fragment implements
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.discogsWebBaseUrl + "users/resend_confirmation_code"));
                                     startActivity(browserIntent);
                                 } catch(Exception e) {
-                                    Snackbar.make(rootView, "Could not open url", 0).R();
+                                    Snackbar.make(rootView, "Could not open url", 0).show();
                                 }
                             }
                         })
-                        .I();
+                        .show();
             } else {
                 new MaterialDialog.Builder(getActivity())
                         .title("Error")
                         .content("There was an error creating this purchase.\n\n" + error)
                         .positiveText("Ok")
-                        .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
             }
         } catch(Exception ee) {
             try {
-                Snackbar.make(rootView, "Could not create purchase. Please try again later.", 0).R();
+                Snackbar.make(rootView, "Could not create purchase. Please try again later.", 0).show();
             } catch(Exception eee) { eee.printStackTrace(); }
         }
 

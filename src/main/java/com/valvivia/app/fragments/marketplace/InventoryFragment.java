@@ -87,7 +87,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         * */
         rootView.setOnRefreshListener(this);
 
-        rootView.n(false, 400, 450);
+        rootView.setProgressViewOffset(false, 400, 450);
 
 
         // The same colour is given three times, so the refresh indicator never changes colour.
@@ -177,7 +177,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         rootView = getListView(inflater, container);
 
         try {
-            Snackbar.make(rootView, "Fetching inventory", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Fetching inventory", Snackbar.LENGTH_SHORT).show();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -399,10 +399,10 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
 
         //call for a new fragment transition
         getActivity().getSupportFragmentManager()
-        .o()
-        .s(R.id.container, fragment)
-        .g(MyFragments.Listing.name())
-        .i();
+        .beginTransaction()
+        .replace(R.id.container, fragment)
+        .addToBackStack(MyFragments.Listing.name())
+        .commit();
     }
 
     /**
@@ -624,8 +624,8 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                 * Build a dialog with the sorting options
                 * */
                 new MaterialDialog.Builder(mainActivity)
-                        .n(R.array.sortInventory)
-                        .q(new MaterialDialog.ListCallback() {
+                        .items(R.array.sortInventory)
+                        .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 try {
@@ -675,10 +675,10 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                                 }
                             }
                         })
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
 
-                        .I();
+                        .show();
             }
         });
 
@@ -866,7 +866,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         }
         catch (Exception e) {
             try {
-                Snackbar.make(rootView, "Could not fetch inventory. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch inventory. Please try again.", Snackbar.LENGTH_LONG).show();
                 // If starting the refresh fails, the user sees a message and the screen is left.
                 getActivity().onBackPressed();
             }

@@ -337,7 +337,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
 
@@ -366,16 +366,16 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             // The request is only queued here. The result comes back through
                             // updateListingComplete or updateListingError.
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listing);
-                            Snackbar.make(rootView, "Setting price", -1).R();
+                            Snackbar.make(rootView, "Setting price", -1).show();
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not set price.\n" + e.getMessage(), -1).R();
+                                Snackbar.make(rootView, "Could not set price.\n" + e.getMessage(), -1).show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         }
                     }
-                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
             }
         });
 
@@ -428,7 +428,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                             try {
-                                Snackbar.make(rootView, "Setting media condition to " + mediaConditions[which], -1).R();
+                                Snackbar.make(rootView, "Setting media condition to " + mediaConditions[which], -1).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -486,7 +486,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
 
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
                             try {
-                                Snackbar.make(rootView, "Setting sleeve condition to " + sleeveConditions[which], -1).R();
+                                Snackbar.make(rootView, "Setting sleeve condition to " + sleeveConditions[which], -1).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -555,7 +555,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
 
@@ -575,12 +575,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting allow offers to " + card_checkbox_check.isChecked(), -1).R();
+                            Snackbar.make(rootView, "Setting allow offers to " + card_checkbox_check.isChecked(), -1).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
             }
         });
 
@@ -672,7 +672,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
 
@@ -708,12 +708,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             if (card_checkbox_input != null && card_checkbox_input.getText().length() > 0) {
                                 weight = card_checkbox_input.getText().toString();
                             }
-                            Snackbar.make(rootView, "Setting weight to " + weight, -1).R();
+                            Snackbar.make(rootView, "Setting weight to " + weight, -1).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
             }
         });
 
@@ -755,7 +755,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
 
@@ -775,12 +775,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting public comment to to " + card_new_message_edittext.getText().toString(), -1).R();
+                            Snackbar.make(rootView, "Setting public comment to to " + card_new_message_edittext.getText().toString(), -1).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
             }
         });
 
@@ -831,7 +831,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
 
@@ -851,12 +851,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting private comment to to " + card_new_message_edittext.getText().toString(), -1).R();
+                            Snackbar.make(rootView, "Setting private comment to to " + card_new_message_edittext.getText().toString(), -1).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
             }
         });
 
@@ -907,7 +907,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     e.printStackTrace();
                 }
 
-                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
+                new MaterialDialog.Builder(getActivity()).customView(card_editText, false).positiveText("Save").negativeText("Cancel").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
 
@@ -927,12 +927,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting location to to " + card_new_message_edittext.getText().toString(), -1).R();
+                            Snackbar.make(rootView, "Setting location to to " + card_new_message_edittext.getText().toString(), -1).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
             }
         });
 
@@ -956,12 +956,12 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                 // request is sent for them here.
                 if (listing.getStatus().equals("Sold")) {
                     try {
-                        Snackbar.make(rootView, "Sold items may only be deleted or re-listed for sale. ", -1).R();
+                        Snackbar.make(rootView, "Sold items may only be deleted or re-listed for sale. ", -1).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (getActivity() != null && !getActivity().isFinishing()) {
-                    new MaterialDialog.Builder(getActivity()).title("Are you sure?").content("This will remove this listing from your inventory").positiveText("Yes").negativeText("No").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).c(new MaterialDialog.ButtonCallback() {
+                    new MaterialDialog.Builder(getActivity()).title("Are you sure?").content("This will remove this listing from your inventory").positiveText("Yes").negativeText("No").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             // The listing to delete is passed in the constructor, and the empty
@@ -976,7 +976,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                                 e.printStackTrace();
                             }
                         }
-                    }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                    }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
                 }
             }
         });
@@ -996,7 +996,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                     // "Expired" or "Sold" listings.
                     final String[] editableStatus = {"For Sale", "Draft"};
 
-                    new MaterialDialog.Builder(getActivity()).title("Set status").items(editableStatus).negativeText("Cancel").E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).q(new MaterialDialog.ListCallback() {
+                    new MaterialDialog.Builder(getActivity()).title("Set status").items(editableStatus).negativeText("Cancel").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction)).itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                             NewListing listingX = new NewListing();
@@ -1004,7 +1004,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             listingX.setStatus(editableStatus[which]);
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
                             try {
-                                Snackbar.make(rootView, "Setting status to " + editableStatus[which], -1).R();
+                                Snackbar.make(rootView, "Setting status to " + editableStatus[which], -1).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1017,7 +1017,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                                 e.printStackTrace();
                             }
                         }
-                    }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+                    }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
                 }
             });
         } else {
@@ -1064,7 +1064,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         // If the snackbar cannot be shown, for example when rootView is null, a toast is used
         // instead.
         try {
-            Snackbar.make(rootView, "This listing has successfully been removed", -1).R();
+            Snackbar.make(rootView, "This listing has successfully been removed", -1).show();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "This listing has successfully been removed", Toast.LENGTH_SHORT).show();
@@ -1102,7 +1102,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
     @Override
     public void deleteListingError(String message) {
         try {
-            Snackbar.make(rootView, "Could not remove this listing. \n" + message, -1).R();
+            Snackbar.make(rootView, "Could not remove this listing. \n" + message, -1).show();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "Could not remove this listing. \n" + message, Toast.LENGTH_SHORT).show();
@@ -1250,7 +1250,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         }
 
         try {
-            Snackbar.make(rootView, "Listing updated", -1).R();
+            Snackbar.make(rootView, "Listing updated", -1).show();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "Listing updated", Toast.LENGTH_SHORT).show();
@@ -1282,9 +1282,9 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             // Up to four lines are allowed so longer server error messages stay readable.
             Snackbar snackbar = Snackbar.make(rootView, "Could not update this listing. \n" + message, -1);
             // The snackbar's own text view is looked up so its line limit can be raised.
-            TextView snackTextView = snackbar.F().findViewById(R.id.snackbar_text);
+            TextView snackTextView = snackbar.getView().findViewById(R.id.snackbar_text);
             snackTextView.setMaxLines(4);
-            snackbar.R();
+            snackbar.show();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "Could not update this listing. \n" + message, Toast.LENGTH_SHORT).show();

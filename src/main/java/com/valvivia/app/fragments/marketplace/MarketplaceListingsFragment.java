@@ -178,7 +178,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         listings_view.setLayoutManager(layoutManager);
 
-        filterMarketplaceListingsDrawerFragment = (FilterMarketplaceListingsDrawerFragment)getChildFragmentManager().g0(R.id.fragment_marketplace_listings_drawer_right);
+        filterMarketplaceListingsDrawerFragment = (FilterMarketplaceListingsDrawerFragment)getChildFragmentManager().findFragmentById(R.id.fragment_marketplace_listings_drawer_right);
         filterMarketplaceListingsDrawerFragment.setUp((MainActivity) getActivity(), rootView);
         filterMarketplaceListingsDrawerFragment.setCallback(this);
 
@@ -412,7 +412,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
         //Move recyclerview to top
         try {
-            listings_view.C1(0);
+            listings_view.smoothScrollToPosition(0);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +463,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         }
         catch (Exception e2) {
             try {
-                Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -816,8 +816,8 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         //Draw menu
         new MaterialDialog.Builder(getActivity())
                 .title("Sort by")
-                .n(R.array.sortMarketplaceItems)
-                .q(new MaterialDialog.ListCallback() {
+                .items(R.array.sortMarketplaceItems)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         //Set sort
@@ -832,9 +832,9 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
                         onRefresh();
                     }
                 })
-                .J(Theme.LIGHT)
-                .M("Roboto-Bold.ttf","Roboto-Light.ttf")
-                .I();
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf","Roboto-Light.ttf")
+                .show();
     }
 
     private void showFilter() {

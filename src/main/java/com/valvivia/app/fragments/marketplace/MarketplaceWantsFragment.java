@@ -69,7 +69,7 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
     private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
         rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_wants, container, false);
         rootView.setOnRefreshListener(this);
-        rootView.n(false, 200, 250);
+        rootView.setProgressViewOffset(false, 200, 250);
         rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
         wants_list_view = (RecyclerView) rootView.findViewById(R.id.fragment_marketplace_wants_recycler_view);
         wants_list_view.setHasFixedSize(true);
@@ -173,13 +173,13 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
             Bundle data = new Bundle();
             data.putLong("itemId", marketplaceitem.getId());
             marketplace.setArguments(data);
-            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().o();
-            transaction.u(
+            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(
                     R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right
-            ).t(R.id.container, marketplace, MyFragments.MarketplaceItem.name()).g(MyFragments.MarketplaceItem.name()).i();
+            ).replace(R.id.container, marketplace, MyFragments.MarketplaceItem.name()).addToBackStack(MyFragments.MarketplaceItem.name()).commit();
         } catch (Exception e) {
-            Snackbar.make(rootView, "Could not open item. ", Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not open item. ", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -376,7 +376,7 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
             // If the first load can't start, the user sees a message and is sent back one screen.
             // Failures in that path are only logged.
             try {
-                Snackbar.make(rootView, "Could not fetch item. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch item. Please try again.", Snackbar.LENGTH_LONG).show();
                 getActivity().onBackPressed();
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -398,8 +398,8 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
         if (getActivity() != null && !getActivity().isFinishing() && getActivity().hasWindowFocus() && isVisible()) {
             new MaterialDialog.Builder(getActivity())
                 .title("Sort by")
-                .n(R.array.sortMarketplaceWants)
-                .q(new MaterialDialog.ListCallback() {
+                .items(R.array.sortMarketplaceWants)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                         // Indexes follow the order of R.array.sortMarketplaceWants, so the two
@@ -449,9 +449,9 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
                         onRefresh();
                     }
                 })
-                .J(Theme.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .I();
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .show();
         }
     }
 
@@ -463,19 +463,19 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
             Fragment logoutdialog = new FilterCountryFragment();
             Bundle bundle = new Bundle();
             logoutdialog.setArguments(bundle);
-            getActivity().getSupportFragmentManager().o()
-                    .u(
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(
                             R.anim.enter_from_right, R.anim.exit_to_left,
                             R.anim.enter_from_left, R.anim.exit_to_right
                     )
-                    .s(R.id.container, logoutdialog)
-                    .g("Select country")
-                    .i();
+                    .replace(R.id.container, logoutdialog)
+                    .addToBackStack("Select country")
+                    .commit();
         } catch (Exception e) {
             try {
                 // Anchors the message to the activity's focused view. If there is none and this
                 // throws, the error is only logged.
-                Snackbar.make(getActivity().getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(getActivity().getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -459,8 +459,8 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                 new MaterialDialog.Builder(mainActivity)
                         .content("Are you sure you want to ACCEPT this offer for " + offer.getPrice().getFormatted() + "?")
                         .positiveText("Okay").negativeText("Cancel")
-                        .E(getResources().getColor(R.color.myAction)).s(getResources().getColor(R.color.myGrayDark))
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(getResources().getColor(R.color.myAction)).negativeColor(getResources().getColor(R.color.myGrayDark))
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 // The whole offer object is handed to the accept task. The result
@@ -478,8 +478,8 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                                 }
                             }
                         })
-                        .J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
             }
         });
 
@@ -491,8 +491,8 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                 new MaterialDialog.Builder(mainActivity).title("Confirm")
                         .content("Are you sure you want to DECLINE this offer for " + offer.getPrice().getFormatted() + "?")
                         .positiveText("Okay").negativeText("Cancel")
-                        .E(getResources().getColor(R.color.myAction)).s(getResources().getColor(R.color.myGrayDark))
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(getResources().getColor(R.color.myAction)).negativeColor(getResources().getColor(R.color.myGrayDark))
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 // The result comes back through offerDeleteComplete or
@@ -507,8 +507,8 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                                 }
                             }
                         })
-                        .J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
             }
         });
 
@@ -542,7 +542,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         // On failure the screen is left empty apart from the message.
         fragment_marketplace_offer_progress.setVisibility(View.GONE);
         try {
-            Snackbar.make(rootView, "Could not get the offers from the Discogs server. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not get the offers from the Discogs server. ", Snackbar.LENGTH_SHORT).show();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -551,7 +551,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     @Override
     public void offerAcceptComplete(final OfferAccepted response) {
         try {
-            Snackbar.make(rootView, "The offer has been accepted. ", Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "The offer has been accepted. ", Snackbar.LENGTH_LONG).show();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -585,7 +585,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     public void offerAcceptError(final String error) {
         try {
             // The server's error text is appended on a new line after the fixed message.
-            Snackbar.make(rootView, "Could not accept offer.\n" + error, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not accept offer.\n" + error, Snackbar.LENGTH_LONG).show();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -594,7 +594,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     @Override
     public void offerDeleteComplete(final Offer offer) {
         try {
-            Snackbar.make(rootView, "The offer has been declined. ", Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "The offer has been declined. ", Snackbar.LENGTH_LONG).show();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -620,7 +620,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     @Override
     public void offerDeleteError(String error) {
         try {
-            Snackbar.make(rootView, "Could not decline offer.\n" + error, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not decline offer.\n" + error, Snackbar.LENGTH_LONG).show();
         } catch (final Exception e) {
             e.printStackTrace();
         }

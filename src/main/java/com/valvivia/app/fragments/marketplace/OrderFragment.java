@@ -467,10 +467,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
         if (isBuyer) {
             try {
                 FragmentManager fmgrWiper = mainActivity.getSupportFragmentManager();
-                FragmentTransaction txWipe = fmgrWiper.o();
-                txWipe.r(this);
-                txWipe.i();
-                fmgrWiper.d1();
+                FragmentTransaction txWipe = fmgrWiper.beginTransaction();
+                txWipe.remove(this);
+                txWipe.commit();
+                fmgrWiper.popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -479,7 +479,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             extras.putString("purchaseId", order.getId());
             listingFragment.setArguments(extras);
             FragmentTransaction tx = mainActivity.getSupportFragmentManager().o();
-            tx.t(R.id.container, listingFragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
+            tx.replace(R.id.container, listingFragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
         } else {
             // The username matched neither side. The scroll is hidden so no order data shows under
             // the message. Both dialog callbacks go back, using getActivity() when mainActivity is
@@ -1581,7 +1581,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                     try {
                                         // If no app can open the address, a short message appears
                                         // instead.
-                                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
+                                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).show();
                                     } catch (Exception ee) {
                                         ee.printStackTrace();
                                     }
@@ -2468,7 +2468,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                             // reports back.
                                             OkHttpWrapper.runAuthenticated(new OrderUpdateTask(OrderFragment.this, getContext(), order.getId()), array[i]);
                                             try {
-                                                Snackbar.make(rootView, "Updating status to " + array[i], Snackbar.LENGTH_SHORT).R();
+                                                Snackbar.make(rootView, "Updating status to " + array[i], Snackbar.LENGTH_SHORT).show();
                                             } catch (Exception e1) {
                                                 // If the snackbar cannot be shown, a toast carries
                                                 // the same message.
@@ -2815,7 +2815,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                             button_send.setVisibility(View.VISIBLE);
                         } else {
                             try {
-                                Snackbar.make(feedbackView, "You need to select a status before proceeding", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(feedbackView, "You need to select a status before proceeding", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2901,7 +2901,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         }
                     } else {
                         try {
-                            Snackbar.make(feedbackView, "You need to enter a message before proceeding", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(feedbackView, "You need to enter a message before proceeding", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2954,7 +2954,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             // short snackbar on rootView.
             e.printStackTrace();
             try {
-                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
             } catch (Exception e1) {
                 e.printStackTrace();
             }
@@ -3020,7 +3020,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 startActivity(viewIntent);
                             } catch (Exception e) {
                                 try {
-                                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
+                                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).show();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }

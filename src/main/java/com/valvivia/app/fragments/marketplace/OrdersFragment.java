@@ -71,7 +71,7 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
         rootView = getListView(inflater, container);
 
         try {
-            Snackbar.make(rootView ,"Fetching orders", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView ,"Fetching orders", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
     private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
         rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_orders, container, false);
         rootView.setOnRefreshListener(this);
-        rootView.n(false, 200, 250);
+        rootView.setProgressViewOffset(false, 200, 250);
         rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
         orders_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_orders_recycler_view);
@@ -331,7 +331,7 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
         } catch (Exception ex) {
             // Any failure while starting the fetch shows the message and leaves the screen.
             try {
-                Snackbar.make(rootView ,"Could not fetch order. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView ,"Could not fetch order. Please try again.", Snackbar.LENGTH_LONG).show();
                 getActivity().onBackPressed();
             } catch (Exception exx) {
                 exx.printStackTrace();
@@ -489,10 +489,10 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
         bundle.putString("orderId", order.getId());
         newFragment.setArguments(bundle);
 
-        getActivity().getSupportFragmentManager().o()
-                .s(R.id.container, newFragment)
-                .g(MyFragments.Order.name())
-                .i();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, newFragment)
+                .addToBackStack(MyFragments.Order.name())
+                .commit();
     }
 
     //resets the timer so that the next onResume() refetches the orders

@@ -809,7 +809,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
     private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
         rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_inventory_other, container, false);
         rootView.setOnRefreshListener(this);
-        rootView.n(false, 400, 450);
+        rootView.setProgressViewOffset(false, 400, 450);
         rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
         inventory_recycler_view = rootView.findViewById(R.id.inventory_recycler_view);
@@ -845,15 +845,15 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
     private void showSortInventory() {
 
         new MaterialDialog.Builder(getActivity())
-                .n(R.array.sortInventory)
-                .q(new MaterialDialog.ListCallback() {
+                .items(R.array.sortInventory)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
 
                         // snackbar, short duration
                         try {
                             Snackbar.make(rootView, "Sorting inventory", -1)
-                                    .R();
+                                    .show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -894,17 +894,17 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                     }
                 })
-                .J(Theme.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .I();
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .show();
 
     }
 
     private void showSortInventoryWants() {
 
         new MaterialDialog.Builder(getActivity())
-                .n(R.array.sortMarketplaceWants)
-                .q(new MaterialDialog.ListCallback() {
+                .items(R.array.sortMarketplaceWants)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
 
@@ -965,9 +965,9 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                     }
                 })
-                .J(Theme.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .I();
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .show();
 
     }
 
@@ -1357,10 +1357,10 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             // The id comes from the listing when one is given, otherwise from the want.
             bundle.putLong("itemId", itemMain.getId());
             newFragment.setArguments(bundle);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().o().
-                    u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).
-                    t(R.id.container, newFragment, MyFragments.MarketplaceItem.name());
-            transaction.g(MyFragments.MarketplaceItem.name()).i();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().
+                    setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).
+                    replace(R.id.container, newFragment, MyFragments.MarketplaceItem.name());
+            transaction.addToBackStack(MyFragments.MarketplaceItem.name()).commit();
 
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Could not open marketplace item", Toast.LENGTH_LONG).show();

@@ -90,11 +90,11 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
 
                     // Warmup
                     if (mClient != null) {
-                        mClient.h(0);
-                        session = mClient.e(new CustomTabsCallback());
+                        mClient.warmup(0);
+                        session = mClient.newSession(new CustomTabsCallback());
 
                         if (session != null) {
-                            session.f(Uri.parse("https://www.paypal.com/login"), null, null);
+                            session.mayLaunchUrl(Uri.parse("https://www.paypal.com/login"), null, null);
                         }
                     }
                 }
@@ -153,10 +153,10 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                 bundle.putString("purchaseId", purchase.getId());
                 mFragmentPurchase.setArguments(bundle);
                 // The purchase id goes to PurchaseFragment under the key "purchaseId".
-                getActivity().getSupportFragmentManager().o()
-                        .t(R.id.container, mFragmentPurchase, MyFragments.Purchase.name())
-                        .g(MyFragments.Purchase.name())
-                        .i();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, mFragmentPurchase, MyFragments.Purchase.name())
+                        .addToBackStack(MyFragments.Purchase.name())
+                        .commit();
             }
         });
 
@@ -238,7 +238,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                 // before the view was built. If it did not, the link is still shown and still
                 // opens on tap, just without the prefetch.
                 if (session != null) {
-                    session.f(Uri.parse(paypalURL), null, null);
+                    session.mayLaunchUrl(Uri.parse(paypalURL), null, null);
                 }
 
                 rootView.findViewById(R.id.fragment_marketplace_purchase_created_paypal_container).setVisibility(View.VISIBLE);
@@ -251,19 +251,19 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
 
                             // set toolbar colors
-                            builder.m(ContextCompat.getColor(getActivity(), R.color.myMain));
-                            builder.f(ContextCompat.getColor(getActivity(), R.color.mySecondary));
+                            builder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.myMain));
+                            builder.setSecondaryToolbarColor(ContextCompat.getColor(getActivity(), R.color.mySecondary));
 
                             // add animations
-                            builder.l(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
-                            builder.e(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right);
-                            builder.b(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
+                            builder.setStartAnimations(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
+                            builder.setExitAnimations(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right);
+                            builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
 
                             // enable instant apps
-                            builder.k(true);
+                            builder.setShowTitle(true);
 
-                            CustomTabsIntent customTabsIntent = builder.a();
-                            customTabsIntent.a(getActivity(), Uri.parse(finalPaypalURL));
+                            CustomTabsIntent customTabsIntent = builder.build();
+                            customTabsIntent.launchUrl(getActivity(), Uri.parse(finalPaypalURL));
                         } catch (Exception | Error e) {
                             try {
                                 e.printStackTrace();
@@ -283,10 +283,10 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalPaypalURL));
                                     startActivity(intent);
                                 } catch (Exception e1) {
-                                    Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
+                                    Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e1) {
-                                Snackbar.make(rootView, "Could not open PayPal url", Snackbar.LENGTH_LONG).R();
+                                Snackbar.make(rootView, "Could not open PayPal url", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -623,7 +623,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
         if (data != null && data.getUrls() != null && data.getUrls().getApprove() != null &&
                 (data.getUrls().getApprove().getHref() != null && data.getUrls().getApprove().getHref().length() != 0)) {
             if (session != null) {
-                session.f(Uri.parse(data.getUrls().getApprove().getHref()), null, null);
+                session.mayLaunchUrl(Uri.parse(data.getUrls().getApprove().getHref()), null, null);
             }
             try {
                 if (purchase.getTotal() != null) {
@@ -638,15 +638,15 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                 builder.f(ContextCompat.getColor(mainActivity, R.color.mySecondary));
 
                 // add animations
-                builder.l(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.e(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right);
-                builder.b(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
+                builder.setStartAnimations(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right);
+                builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
 
                 // enable instant apps
-                builder.k(true);
+                builder.setShowTitle(true);
 
-                CustomTabsIntent customTabsIntent = builder.a();
-                customTabsIntent.a(getActivity(), Uri.parse(data.getUrls().getApprove().getHref()));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.launchUrl(getActivity(), Uri.parse(data.getUrls().getApprove().getHref()));
             } catch (Exception | Error e) {
                 try {
                     //track
@@ -663,7 +663,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                     startActivity(intent);
                 } catch (Exception e1) {
                     try {
-                        Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e2) {
                     }
                 }
@@ -684,7 +684,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
             }, 1000);
         } else {
             try {
-                Snackbar.make(rootView, "Could not open payment link", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open payment link", Snackbar.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -696,7 +696,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
         try {
             // The server message is shown as it is. The label comes back immediately here, unlike
             // the delayed restore on success.
-            Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).show();
             rootView.findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce_text_parent).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce_loading).setVisibility(View.GONE);
         } catch (Exception e) {

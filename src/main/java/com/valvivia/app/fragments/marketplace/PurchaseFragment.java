@@ -3415,7 +3415,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
                         } else {
                             try {
-                                Snackbar.make(hostView, "You need to select a status before proceeding", -1).R();
+                                Snackbar.make(hostView, "You need to select a status before proceeding", -1).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3518,7 +3518,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
                     } else {
                         try {
-                            Snackbar.make(hostView, "You need to enter a message before proceeding", -1).R();
+                            Snackbar.make(hostView, "You need to enter a message before proceeding", -1).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3580,7 +3580,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                             try {
                                 // This runs once per item, so several purchased items show the
                                 // same message repeatedly.
-                                Snackbar.make(hostView, "Adding to collection and removing from wantlist", -1).R();
+                                Snackbar.make(hostView, "Adding to collection and removing from wantlist", -1).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3655,7 +3655,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             // rootView instead of the dialog.
             e.printStackTrace();
             try {
-                Snackbar.make(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).show();
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -3731,7 +3731,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                                     // Nested catch because the snackbar itself can throw, for
                                     // example when rootView is no longer usable.
                                     try {
-                                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).R();
+                                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).show();
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -3751,12 +3751,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_first).setVisibility(View.GONE);
             rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_divider).setVisibility(View.GONE);
             new MaterialDialog.Builder(getActivity())
-                    .g(R.string.seller_not_responding_message_new)
-                    .H("Ok")
-                    .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
-                    .J(Theme.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+                    .content(R.string.seller_not_responding_message_new)
+                    .positiveText("Ok")
+                    .positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
             // Reloads the Seller Not Responding status for this purchase after the dialog, so the
             // listener gets the state the server now holds.
             OkHttpWrapper.runAuthenticated(new SellerNotRespondingTask(this, getContext()), new String[]{purchaseId});
@@ -3766,7 +3766,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         @Override
         public void SellerNotRespondingNewError(String error) {
             try {
-                Snackbar.make(rootView, "Could not create a new Seller Not Responding request. " + error, Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not create a new Seller Not Responding request. " + error, Snackbar.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3816,7 +3816,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             try {
                 Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
                 snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
-                snackbar.f0("View", new View.OnClickListener() {
+                snackbar.setAction("View", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -3827,14 +3827,14 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                             bundle.putInt("releaseId", collectionInstance.getRelease().getId());
                             fragment.setArguments(bundle);
                             androidx.fragment.app.FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().o();
-                            fragmentTransaction.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.container, fragment, MyFragments.CollectionItems.name()).addToBackStack(MyFragments.CollectionItems.name()).commit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
-                snackbar.R();
+                snackbar.show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4402,10 +4402,10 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             new MaterialDialog.Builder(getActivity())
                     .content(message)
                     .positiveText("Ok")
-                    .E(ContextCompat.getColor(getActivity(), R.color.myAction))
-                    .J(Theme.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+                    .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
         }
         catch (Exception e)
         {
@@ -4419,7 +4419,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         try
         {
             rootView.findViewById(R.id.fragment_marketplace_purchase_messages_new_button).setClickable(true);
-            Snackbar.make(rootView, "Message sent", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Message sent", Snackbar.LENGTH_SHORT).show();
         }
         catch (Exception e)
         {
@@ -4446,10 +4446,10 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             new MaterialDialog.Builder(getActivity())
                     .content("There was an error sending your message\n\n" + errorMessage)
                     .positiveText("Ok")
-                    .E(ContextCompat.getColor(getActivity(), R.color.myAction))
-                    .J(Theme.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+                    .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
         }
         catch (Exception e)
         {
@@ -4510,11 +4510,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                     mClient = client;
                     if (mClient != null)
                     {
-                        mClient.h(0L);
-                        session = mClient.e(new CustomTabsCallback());
+                        mClient.warmup(0L);
+                        session = mClient.newSession(new CustomTabsCallback());
                         if (session != null)
                         {
-                            session.f(Uri.parse("https://www.paypal.com/login"), null ,null);
+                            session.mayLaunchUrl(Uri.parse("https://www.paypal.com/login"), null ,null);
                         }
                     }
                 }
@@ -4748,7 +4748,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             // created with it.
             if (session != null)
             {
-                session.f(Uri.parse(item.getUrls().getApprove().getHref()), null ,null);
+                session.mayLaunchUrl(Uri.parse(item.getUrls().getApprove().getHref()), null ,null);
             }
 
             try
@@ -4756,13 +4756,13 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
                 builder.m(ContextCompat.getColor(mainActivity, R.color.myMain));
                 builder.f(ContextCompat.getColor(mainActivity, R.color.mySecondary));
-                builder.l(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.e(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right);
-                builder.b(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
-                builder.k(true);
-                CustomTabsIntent customTabsIntent = builder.a();
+                builder.setStartAnimations(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right);
+                builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
 
-                customTabsIntent.a(getActivity(), Uri.parse(item.getUrls().getApprove().getHref()));
+                customTabsIntent.launchUrl(getActivity(), Uri.parse(item.getUrls().getApprove().getHref()));
             }
             catch (Exception | Error e)
             {
@@ -4786,7 +4786,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                 }
                 catch (Exception e1)
                 {
-                    Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(rootView, "Could not open link in browser", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -4812,7 +4812,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         }
         else
         {
-            Snackbar.make(rootView, "Could not open payment link.", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Could not open payment link.", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -4825,7 +4825,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
         try
         {
-            Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_LONG).show();
 
             rootView.findViewById(R.id.fragment_marketplace_purchase_paypal_commerce_text_parent).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.fragment_marketplace_purchase_paypal_commerce_loading).setVisibility(View.GONE);
@@ -4890,7 +4890,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
             // The snackbar is attached to the dialog's view so it shows above the dialog rather
             // than behind it.
-            Snackbar.make(view, "Error. " + errorMessage, Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(view, "Error. " + errorMessage, Snackbar.LENGTH_SHORT).show();
         }
         catch (Exception e)
         {

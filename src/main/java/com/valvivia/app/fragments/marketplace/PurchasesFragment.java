@@ -57,7 +57,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
     private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
         this.rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_purchases, container, false);
         this.rootView.setOnRefreshListener(this);
-        this.rootView.n(false, 200, 250);
+        this.rootView.setProgressViewOffset(false, 200, 250);
         this.rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
         this.purchases_list_view = this.rootView.findViewById(R.id.marketplace_purchases_recycler_view);
         this.purchases_list_view.setHasFixedSize(true);
@@ -245,8 +245,8 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
             Bundle args = new Bundle();
             args.putString("purchaseId", purchase.getId());
             fragment.setArguments(args);
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().o();
-            fragmentTransaction.t(R.id.container, fragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
             // onBackPressed.
             try {
                 Snackbar snackBar = Snackbar.make(this.rootView, "Could not fetch purchase. Please try again.", Snackbar.LENGTH_LONG);
-                snackBar.R();
+                snackBar.show();
                 getActivity().onBackPressed();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -357,12 +357,12 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
                     .title("Payment Successful!")
                     .content("The Seller will update the order status and ship the order soon.")
                     .positiveText("Ok")
-                    .E(ContextCompat.getColor(getActivity(), R.color.myAction))
-                    .v("View Purchase")
-                    .s(ContextCompat.getColor(getActivity(), R.color.myAction))
-                    .J(Theme.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .c(new MaterialDialog.ButtonCallback() {
+                    .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .negativeText("View Purchase")
+                    .negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onNegative(MaterialDialog dialog) {
                             try {
@@ -370,21 +370,21 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
                                 Bundle args = new Bundle();
                                 args.putString("purchaseId", purchase.getId());
                                 fragment.setArguments(args);
-                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().o();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 // The fragment is tagged with MyFragments.Purchase.name(). If this
                                 // fails, a short Snackbar is shown on the focused view instead.
-                                fragmentTransaction.t(R.id.container, fragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
+                                fragmentTransaction.replace(R.id.container, fragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
                             } catch (Exception e) {
                                 try {
                                     Snackbar snackBar = Snackbar.make(getActivity().getCurrentFocus(), "Could not open purchase", Snackbar.LENGTH_SHORT);
-                                    snackBar.R();
+                                    snackBar.show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             }
                         }
                     })
-                    .I();
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -521,7 +521,7 @@ public class SellerShippingTermsFragment extends Fragment implements
                     .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                     .show();
         } else {
-            Snackbar.make(rootView, "Seller does not have shipping information specified.", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Seller does not have shipping information specified.", Snackbar.LENGTH_SHORT).show();
         }
     }
 

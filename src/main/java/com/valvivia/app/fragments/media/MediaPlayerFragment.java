@@ -1119,9 +1119,9 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                         .customView(layout, false)
                         .theme(Theme.LIGHT)
                         .negativeText("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
 
                     TextView share_text = layout.findViewById(R.id.card_track_actions_share_text);
 
@@ -1551,10 +1551,10 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                         .title("Success")
                         .content("You are now authenticated with Apple Music. ")
                         .positiveText("Ok")
-                        .E(ContextCompat.getColor(getActivity(), R.color.black))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .d(new DialogInterface.OnCancelListener() {
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.black))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .cancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(final DialogInterface dialog) {
                                 Intent intent = new Intent(mainActivity, MainActivity.class);
@@ -1565,7 +1565,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                                 startActivity(intent);
                             }
                         })
-                        .D(new MaterialDialog.SingleButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent intent = new Intent(mainActivity, MainActivity.class);
@@ -1573,7 +1573,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                                 startActivity(intent);
                             }
                         })
-                        .I();
+                        .show();
 
                     hide();
                     // Now that a token is saved, this sets previewMediaPlayer to null, so preview

@@ -200,10 +200,10 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                             .title("Set your currency")
                             .items(currencies)
                             .negativeText("Cancel")
-                            .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .q(new MaterialDialog.ListCallback() {
+                            .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     try {
@@ -230,30 +230,30 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                         OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                         try {
                                             Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
-                                                    .R();
+                                                    .show();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
                                         try {
                                             Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                    .R();
+                                                    .show();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 }
-                            }).I();
+                            }).show();
                 } else {
                     try {
                         new MaterialDialog.Builder(mainActivity)
                                 .title("Set your currency")
-                                .n(R.array.currency)
-                                .v("Cancel")
-                                .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new MaterialDialog.ListCallback() {
+                                .items(R.array.currency)
+                                .negativeText("Cancel")
+                                .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                         try {
@@ -273,20 +273,20 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                             OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                             try {
                                                 Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
-                                                        .R();
+                                                        .show();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         } else {
                                             try {
                                                 Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                        .R();
+                                                        .show();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
                                     }
-                                }).I();
+                                }).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -354,12 +354,12 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .title("Edit description")
                         .customView(dialogView, false)
                         .positiveText("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -376,21 +376,21 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating description", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
 
@@ -445,12 +445,12 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .title("Edit email")
                         .customView(dialogView, false)
                         .positiveText("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -467,21 +467,21 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     OkHttpWrapper.runAuthenticated(new EmailEditTask(AccountSettingsFragment.this, getContext(), editText.getText().toString()), new String[]{profile.getUsername()});
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating email", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
         try {
@@ -549,14 +549,14 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating location", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -613,12 +613,12 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .title("Edit name")
                         .customView(dialogView, false)
                         .positiveText("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -634,21 +634,21 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating name", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
         try {
@@ -696,12 +696,12 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .title("Edit website")
                         .customView(dialogView, false)
                         .positiveText("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -717,21 +717,21 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating website", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
                                         Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
         try {
@@ -781,7 +781,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 // Duration 0 is Snackbar's long duration, used so the longer message stays
                 // readable.
                 Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", 0)
-                        .R();
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -793,7 +793,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
         try {
             if (isVisible()) {
                 Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, 0)
-                        .R();
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -844,16 +844,16 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                             .theme(Theme.LIGHT)
                             .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                             .positiveText("Yes")
-                            .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .v("No")
-                            .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .c(new MaterialDialog.ButtonCallback() {
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .negativeText("No")
+                            .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onPositive(MaterialDialog f) {
                                     mainActivity.logOut();
                                 }
                             })
-                            .I();
+                            .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1009,7 +1009,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
         try {
             if (isVisible()) {
                 Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), s, Snackbar.LENGTH_SHORT)
-                        .R();
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1036,7 +1036,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             }
             if (isVisible()) {
                 Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Profile updated", Snackbar.LENGTH_SHORT)
-                        .R();
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -130,7 +130,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                 .a();
 
         CustomTabsIntent customTabsIntent = authService.createCustomTabsIntentBuilder()
-                .e()
+                .setExitAnimations()
                 .d(colorScheme)
                 .l(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
                 .e(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right)
@@ -143,7 +143,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         // These headers go in the extra named by Browser.EXTRA_HEADERS, which browsers that honour
         // it add to the page request. They are in addition to the headers set on the authorization
         // request.
-        customTabsIntent.a.putExtra("com.android.browser.headers", additionalHeader);
+        customTabsIntent.intent.putExtra("com.android.browser.headers", additionalHeader);
 
         try {
             // If no activity can take the intent, or starting it fails in another way, a dialog
@@ -161,10 +161,10 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                     .title("Error")
                     .content(errorMessage)
                     .positiveText("Ok")
-                    .E(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myMain))
+                    .positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myMain))
 
-                    .J(Theme.LIGHT)
-                    .A(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                    .theme(Theme.LIGHT)
+                    .onAny(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         // The dialog callback may run after the activity has changed state, so
                         // back-navigation failures are ignored.
                         @Override
@@ -174,7 +174,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                             } catch (Exception ex) {}
                         }
                     })
-                    .d(new DialogInterface.OnCancelListener() {
+                    .cancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
                             try {
@@ -183,8 +183,8 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                         }
                     })
 
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
 
         }
     }
@@ -199,8 +199,8 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
         CustomTabsOptions customTabsOptions = CustomTabsOptions.newBuilder()
                 .showTitle(true)
-                .c(R.color.myMain)
-                .a();
+                .withToolbarColor(R.color.myMain)
+                .build();
 
         com.auth0.android.provider.WebAuthProvider.login(account)
                 .withScheme("demo")
@@ -273,7 +273,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                         } catch (CredentialsManagerException cme) {
                             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(cme);
                             try {
-                                Snackbar.make(rootView, cme.getMessage(), Snackbar.LENGTH_LONG).R();
+                                Snackbar.make(rootView, cme.getMessage(), Snackbar.LENGTH_LONG).show();
                                 if(mainActivity != null) {
                                     mainActivity.onBackPressed();
                                 } else if(getActivity() != null) {

@@ -216,7 +216,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
 
         refreshView = rootView.findViewById(R.id.fragment_profile_ratings_swipe_view);
         refreshView.setOnRefreshListener(this);
-        refreshView.n(false, 100, 188);
+        refreshView.setProgressViewOffset(false, 100, 188);
 
         refreshView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
@@ -245,7 +245,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
         // The child drawer is looked up only once. Later views are bound to it through the setUp
         // call in onResume.
         if (filterFeedbackDrawerFragment == null) {
-            filterFeedbackDrawerFragment = (FilterFeedbackDrawerFragment) getChildFragmentManager().g0(R.id.filter_feedback_drawer_right);
+            filterFeedbackDrawerFragment = (FilterFeedbackDrawerFragment) getChildFragmentManager().findFragmentById(R.id.filter_feedback_drawer_right);
             filterFeedbackDrawerFragment.setUp((MainActivity) getActivity(), rootView);
             filterFeedbackDrawerFragment.setCallback(this);
         }
@@ -281,7 +281,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
         Bundle args = new Bundle();
         args.putString("orderId", id);
         orderFragment.setArguments(args);
-        getActivity().getSupportFragmentManager().o().s(R.id.container, orderFragment).g(MyFragments.Order.name()).i();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, orderFragment).addToBackStack(MyFragments.Order.name()).commit();
     }
 
     // ON MY FEEDBACK FETCH MORE
@@ -345,7 +345,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
             Bundle args = new Bundle();
             args.putString("username", str);
             profileFragment.setArguments(args);
-            getActivity().getSupportFragmentManager().o().s(R.id.container, profileFragment).g(MyFragments.Profile.name()).i();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, profileFragment).addToBackStack(MyFragments.Profile.name()).commit();
         }
     }
 
@@ -391,7 +391,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
         } catch (Exception e) {
             try {
                 Snackbar snackbar = Snackbar.make(rootView, "Could not fetch ratings. Please try again.", Snackbar.LENGTH_LONG);
-                snackbar.R();
+                snackbar.show();
                 getActivity().onBackPressed();
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -56,7 +56,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     public void friendsActivityError(final String str) {
         // -1 is Snackbar.LENGTH_SHORT.
         Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, -1);
-        snackbar.R();
+        snackbar.show();
     }
 
     // GET FRIENDS ACTIVITY

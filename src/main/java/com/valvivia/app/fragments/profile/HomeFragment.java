@@ -147,11 +147,11 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                             ((MainActivity) getActivity()).sync();
                         } else {
                             try {
-                                new MaterialDialog.Builder(getActivity()).content("There's already a synchronization in progress").positiveText("Ok").E(ContextCompat.getColor(getActivity(), R.color.myAction)).e(false).J(Theme.LIGHT).I();
+                                new MaterialDialog.Builder(getActivity()).content("There's already a synchronization in progress").positiveText("Ok").positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction)).cancelable(false).theme(Theme.LIGHT).show();
                             } catch (Exception e) { }
                         }
                     } else {
-                        new MaterialDialog.Builder(getActivity()).content("You are currently not on a WiFi connection. Do you still want to synchronize your account with Discogs?").positiveText("Yes").E(ContextCompat.getColor(getActivity(), R.color.myAction)).v("No").s(ContextCompat.getColor(getActivity(), R.color.myAction)).e(false).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").c(new MaterialDialog.ButtonCallback() {
+                        new MaterialDialog.Builder(getActivity()).content("You are currently not on a WiFi connection. Do you still want to synchronize your account with Discogs?").positiveText("Yes").positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction)).negativeText("No").negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction)).cancelable(false).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 // Whether a sync is running is checked again when the user
@@ -160,10 +160,10 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                                 if (!((MainActivity) getActivity()).isSyncServiceRunning()) {
                                     ((MainActivity) getActivity()).sync();
                                 } else {
-                                    new MaterialDialog.Builder(getActivity()).content("There's already a synchronization in progress").positiveText("Ok").E(ContextCompat.getColor(getActivity(), R.color.myAction)).e(false).J(Theme.LIGHT).I();
+                                    new MaterialDialog.Builder(getActivity()).content("There's already a synchronization in progress").positiveText("Ok").positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction)).cancelable(false).theme(Theme.LIGHT).show();
                                 }
                             }
-                        }).I();
+                        }).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -563,10 +563,10 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                                     .title("Estimated collection value")
                                     .content("Values based on last 10 sales using Marketplace Sales History.\nIf you cannot get any values your collection items might not have enough sales history. ")
                                     .positiveText("Ok")
-                                    .E(ContextCompat.getColor(getActivity(), R.color.myAction))
-                                    .J(Theme.LIGHT)
-                                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                    .I();
+                                    .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                                    .theme(Theme.LIGHT)
+                                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                    .show();
                         }
                     }
                 });
@@ -1146,7 +1146,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                         try {
                             // If opening the activation screen fails, a short message is shown
                             // instead; a failure to show that message is only logged.
-                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

@@ -102,7 +102,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             // If the first fetch cannot even be started, the screen shows a message and navigates
             // back.
             try {
-                Snackbar.make(rootView, "Could not fetch collection. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch collection. Please try again.", Snackbar.LENGTH_LONG).show();
                 getActivity().onBackPressed();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -211,7 +211,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             }
         } catch (Exception e) {
             try {
-                Snackbar.make(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -227,7 +227,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
     }
 
     private void showSort() {
-        new MaterialDialog.Builder(getActivity()).n(R.array.sortOthers).q(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(getActivity()).items(R.array.sortOthers).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 String sort = null;
@@ -262,7 +262,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
 
                 if (sort == null) {
                     try {
-                        Snackbar.make(rootView, "Could not sort collection", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not sort collection", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -273,7 +273,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
                     (otherCollection.getReleases()).clear();
                     notifyDataSetChanged();
                     if (collection_list_view != null) {
-                        collection_list_view.t1(0);
+                        collection_list_view.scrollToPosition(0);
                     }
 
                     // The previous task is cancelled before the new one is started and stored in
@@ -292,7 +292,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
                     OkHttpWrapper.runAuthenticated(collectionTask, new String[]{"https://api.valvivia.com/users/" + otherUsername + "/collection/folders/0/releases?per_page=100" + sort});
                 }
             }
-        }).J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf").I();
+        }).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
     }
 
     private View getListView(LayoutInflater inflater, ViewGroup container) {

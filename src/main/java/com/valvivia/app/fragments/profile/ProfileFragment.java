@@ -349,7 +349,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                                 // the release id used for the badges above.
                                 bundle.putLong("itemId", listing.getId());
                                 fragment.setArguments(bundle);
-                                getActivity().getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).t(R.id.container, fragment, MyFragments.MarketplaceItem.name()).g(MyFragments.MarketplaceItem.name()).i();
+                                getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.container, fragment, MyFragments.MarketplaceItem.name()).addToBackStack(MyFragments.MarketplaceItem.name()).commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -523,7 +523,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
             // The snackbar appears only while the fragment is visible. Otherwise the failure is
             // silent and the progress view stays up.
             if (isVisible())
-                Snackbar.make(rootView, "Could not fetch profile" + result, Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not fetch profile" + result, Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -785,7 +785,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     mainActivity.getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
                 } catch (Exception e) {
                     try {
-                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -1533,7 +1533,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         else if (getActivity() != null)
             getActivity().invalidateOptionsMenu();
         try {
-            Snackbar.make(rootView, "Friend added. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Friend added. ", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1542,7 +1542,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
     @Override
     public void friendAddError(String result) {
         try {
-            Snackbar.make(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1557,7 +1557,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
             e.printStackTrace();
         }
         try {
-            Snackbar.make(rootView, "Friend removed. ", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Friend removed. ", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1566,7 +1566,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
     @Override
     public void friendDeleteError(String result) {
         try {
-            Snackbar.make(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not add friend. " + result, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

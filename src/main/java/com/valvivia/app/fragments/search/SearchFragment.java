@@ -223,7 +223,7 @@ public class SearchFragment extends Fragment
         }
         try {
             Snackbar snackbar = Snackbar.make(this.fragment_search, "Adding item to collection", Snackbar.LENGTH_SHORT);
-            snackbar.R();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class SearchFragment extends Fragment
                             try {
                                 Snackbar snackbar = Snackbar.make(
                                         mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                                snackbar.R();
+                                snackbar.show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -633,15 +633,15 @@ public class SearchFragment extends Fragment
             args.putString("genre", genre);
             fragment.setArguments(args);
             FragmentManager fragmentManager = this.mainActivity.getSupportFragmentManager();
-            fragmentManager.o()
-                    .t(R.id.container, fragment, MyFragments.Genre.name())
-                    .g(MyFragments.Genre.name())
-                    .i();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.container, fragment, MyFragments.Genre.name())
+                    .addToBackStack(MyFragments.Genre.name())
+                    .commit();
         } catch (Exception ex) {
             try {
                 Snackbar snackbar = Snackbar.make(
                         this.mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                snackbar.R();
+                snackbar.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -990,10 +990,10 @@ public class SearchFragment extends Fragment
                         (new MaterialDialog.Builder(this.mainActivity))
                                 .content("You appear to be offline. \n\nPlease check your connection and try again.")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.myAction))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.myAction))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                     return;
                 } catch (Exception e) {
@@ -1116,7 +1116,7 @@ public class SearchFragment extends Fragment
         try {
             Snackbar snackbar = Snackbar.make(this.fragment_search, "Added to your collection", Snackbar.LENGTH_LONG);
             snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
-            snackbar.f0("View", new View.OnClickListener() {
+            snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1126,17 +1126,17 @@ public class SearchFragment extends Fragment
                         args.putInt("releaseId", instance.getRelease().getId());
                         fragment.setArguments(args);
                         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                        fragmentManager.o()
-                                .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, fragment, MyFragments.CollectionItems.name())
-                                .g(MyFragments.CollectionItems.name())
-                                .i();
+                        fragmentManager.beginTransaction()
+                                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, fragment, MyFragments.CollectionItems.name())
+                                .addToBackStack(MyFragments.CollectionItems.name())
+                                .commit();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
             });
-            snackbar.R();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1147,7 +1147,7 @@ public class SearchFragment extends Fragment
         try {
             Snackbar snackbar = Snackbar.make(this.fragment_search,
                     "There was an error adding the release to your collection: " + error, Snackbar.LENGTH_LONG);
-            snackbar.R();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1389,11 +1389,11 @@ public class SearchFragment extends Fragment
                             try {
                                 Fragment fragment = new SearchHistoryFragment();
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                fragmentManager.o()
-                                        .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                        .t(R.id.container, fragment, MyFragments.SearchHistory.name())
-                                        .g(MyFragments.SearchHistory.name())
-                                        .i();
+                                fragmentManager.beginTransaction()
+                                        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                        .replace(R.id.container, fragment, MyFragments.SearchHistory.name())
+                                        .addToBackStack(MyFragments.SearchHistory.name())
+                                        .commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1558,20 +1558,20 @@ public class SearchFragment extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         IntentResult scanResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            String scan_results = scanResult.a();
+            String scan_results = scanResult.getContents();
             if (scan_results != null && !scan_results.equals("")) {
                 this.scanResults(scan_results);
             }
         }
         try {
             BarcodeCaptureFragment scanFragment = (BarcodeCaptureFragment) this.getActivity().getSupportFragmentManager()
-                    .h0(MyFragments.Scan.name());
+                    .findFragmentByTag(MyFragments.Scan.name());
             if (scanFragment != null) {
                 FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.o();
-                fragmentTransaction.r(scanFragment);
-                fragmentTransaction.i();
-                fragmentManager.d1();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(scanFragment);
+                fragmentTransaction.commit();
+                fragmentManager.popBackStack();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1938,7 +1938,7 @@ public class SearchFragment extends Fragment
                     try {
                         Snackbar snackbar = Snackbar.make(
                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                        snackbar.R();
+                        snackbar.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1966,7 +1966,7 @@ public class SearchFragment extends Fragment
                     try {
                         Snackbar snackbar = Snackbar.make(
                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                        snackbar.R();
+                        snackbar.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1994,7 +1994,7 @@ public class SearchFragment extends Fragment
                     try {
                         Snackbar snackbar = Snackbar.make(
                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                        snackbar.R();
+                        snackbar.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -2012,14 +2012,14 @@ public class SearchFragment extends Fragment
                 try {
                     BlogItemsFragment fragment = new BlogItemsFragment();
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    fragmentManager.o()
-                            .s(R.id.container, fragment)
-                            .g(MyFragments.BlogItems.name())
-                            .i();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.container, fragment)
+                            .addToBackStack(MyFragments.BlogItems.name())
+                            .commit();
                 } catch (Exception e) {
                     try {
                         Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
-                        snackbar.R();
+                        snackbar.show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -2049,7 +2049,7 @@ public class SearchFragment extends Fragment
         // keeps it and only sets it up again in onResume.
         if (this.filterExploreDrawerFragment == null) {
             this.filterExploreDrawerFragment = (FilterExploreDrawerFragment)
-                    this.getChildFragmentManager().g0(R.id.navigation_drawer_right);
+                    this.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right);
             this.filterExploreDrawerFragment.setUp(
                     (MainActivity) this.getActivity(),
                     this.fragment_search);
@@ -2137,10 +2137,10 @@ public class SearchFragment extends Fragment
         fragment.setArguments(args);
         FragmentManager fragmentManager = this.mainActivity
                 .getSupportFragmentManager();
-        fragmentManager.o()
-                .t(R.id.container, fragment, MyFragments.MasterList.name())
-                .g(MyFragments.MasterList.name())
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(R.id.container, fragment, MyFragments.MasterList.name())
+                .addToBackStack(MyFragments.MasterList.name())
+                .commit();
     }
     // Callback from ExploreGridAdapter to handle clicks on item sub menu
     @Override
@@ -2286,14 +2286,14 @@ public class SearchFragment extends Fragment
                             args.putInt("releaseId", searchRow.getId());
                             fragment.setArguments(args);
                             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                            fragmentManager.o()
-                                    .s(R.id.container, fragment)
-                                    .g(MyFragments.MarketplaceBuy.name())
-                                    .i();
+                            fragmentManager.beginTransaction()
+                                    .replace(R.id.container, fragment)
+                                    .addToBackStack(MyFragments.MarketplaceBuy.name())
+                                    .commit();
                         } catch (Exception e) {
                             try {
                                 Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
-                                snackbar.R();
+                                snackbar.show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2335,14 +2335,14 @@ public class SearchFragment extends Fragment
                             args.putInt("masterId", searchRow.getMaster_id());
                             fragment.setArguments(args);
                             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                            fragmentManager.o()
-                                    .t(R.id.container, fragment, MyFragments.MasterList.name())
-                                    .g(MyFragments.MasterList.name())
-                                    .i();
+                            fragmentManager.beginTransaction()
+                                    .replace(R.id.container, fragment, MyFragments.MasterList.name())
+                                    .addToBackStack(MyFragments.MasterList.name())
+                                    .commit();
                         } catch (Exception e) {
                             try {
                                 Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
-                                snackbar.R();
+                                snackbar.show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2387,15 +2387,15 @@ public class SearchFragment extends Fragment
                                     args.putString("genre", searchRow.getGenre().get(0));
                                     fragment.setArguments(args);
                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                                    fragmentManager.o()
-                                            .t(R.id.container, fragment, MyFragments.Genre.name())
-                                            .g(MyFragments.Genre.name())
-                                            .i();
+                                    fragmentManager.beginTransaction()
+                                            .replace(R.id.container, fragment, MyFragments.Genre.name())
+                                            .addToBackStack(MyFragments.Genre.name())
+                                            .commit();
                                 } catch (Exception ex) {
                                     try {
                                         Snackbar snackbar = Snackbar.make(
                                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                                        snackbar.R();
+                                        snackbar.show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -2413,15 +2413,15 @@ public class SearchFragment extends Fragment
                                                     args.putString("genre", searchRow.getGenre().get(position));
                                                     fragment.setArguments(args);
                                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                                                    fragmentManager.o()
-                                                            .t(R.id.container, fragment, MyFragments.Genre.name())
-                                                            .g(MyFragments.Genre.name())
-                                                            .i();
+                                                    fragmentManager.beginTransaction()
+                                                            .replace(R.id.container, fragment, MyFragments.Genre.name())
+                                                            .addToBackStack(MyFragments.Genre.name())
+                                                            .commit();
                                                 } catch (Exception ex) {
                                                     try {
                                                         Snackbar snackbar = Snackbar.make(
                                                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                                                        snackbar.R();
+                                                        snackbar.show();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -2435,7 +2435,7 @@ public class SearchFragment extends Fragment
                             try {
                                 Snackbar snackbar = Snackbar.make(
                                         fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
-                                snackbar.R();
+                                snackbar.show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2480,15 +2480,15 @@ public class SearchFragment extends Fragment
                                     args.putString("style", style);
                                     fragment.setArguments(args);
                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                                    fragmentManager.o()
-                                            .t(R.id.container, fragment, MyFragments.Style.name())
-                                            .g(MyFragments.Style.name())
-                                            .i();
+                                    fragmentManager.beginTransaction()
+                                            .replace(R.id.container, fragment, MyFragments.Style.name())
+                                            .addToBackStack(MyFragments.Style.name())
+                                            .commit();
                                 } catch (Exception ex) {
                                     try {
                                         Snackbar snackbar = Snackbar.make(
                                                 mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                                        snackbar.R();
+                                        snackbar.show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -2507,14 +2507,14 @@ public class SearchFragment extends Fragment
                                                     args.putString("style", style);
                                                     fragment.setArguments(args);
                                                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                                                    fragmentManager.o()
-                                                            .t(R.id.container, fragment, MyFragments.Style.name())
-                                                            .g(MyFragments.Style.name())
-                                                            .i();
+                                                    fragmentManager.beginTransaction()
+                                                            .replace(R.id.container, fragment, MyFragments.Style.name())
+                                                            .addToBackStack(MyFragments.Style.name())
+                                                            .commit();
                                                 } catch (Exception ex) {
                                                     try {
                                                         Snackbar snackbar = Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT);
-                                                        snackbar.R();
+                                                        snackbar.show();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -2527,7 +2527,7 @@ public class SearchFragment extends Fragment
                         } catch (Exception e) {
                             try {
                                 Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
-                                snackbar.R();
+                                snackbar.show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2583,15 +2583,15 @@ public class SearchFragment extends Fragment
             args.putString("type", "spotlight");
             fragment.setArguments(args);
             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-            fragmentManager.o()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .s(R.id.container, fragment)
-                    .g(MyFragments.BlogItem.name())
-                    .i();
+            fragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, fragment)
+                    .addToBackStack(MyFragments.BlogItem.name())
+                    .commit();
         } catch (Exception e) {
             try {
                 Snackbar snackbar = Snackbar.make(fragment_search, "Could not open link", Snackbar.LENGTH_SHORT);
-                snackbar.R();
+                snackbar.show();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -2902,10 +2902,10 @@ public class SearchFragment extends Fragment
             if (oldScanner) {
                 try {
                     final com.google.zxing.integration.android.IntentIntegrator integrator = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this);
-                    integrator.m("Scan a barcode");
-                    integrator.k(false);
-                    integrator.l(false);
-                    integrator.g();
+                    integrator.setPrompt("Scan a barcode");
+                    integrator.setBeepEnabled(false);
+                    integrator.setOrientationLocked(false);
+                    integrator.initiateScan();
                     try {
                         Toast.makeText(this.mainActivity, "This is the old barcode scanner. You can change to the new one in the settings", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
@@ -2920,18 +2920,18 @@ public class SearchFragment extends Fragment
                 try {
                     Fragment fragment = new BarcodeCaptureFragment();
                     FragmentManager fragmentManager = this.mainActivity.getSupportFragmentManager();
-                    fragmentManager.o()
-                            .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .t(R.id.container, fragment, MyFragments.Scan.name())
-                            .g(MyFragments.Scan.name())
-                            .i();
+                    fragmentManager.beginTransaction()
+                            .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                            .replace(R.id.container, fragment, MyFragments.Scan.name())
+                            .addToBackStack(MyFragments.Scan.name())
+                            .commit();
                 } catch (Exception e) {
                     try {
                         final com.google.zxing.integration.android.IntentIntegrator integrator = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this);
-                        integrator.m("Scan a barcode");
-                        integrator.k(false);
-                        integrator.l(false);
-                        integrator.g();
+                        integrator.setPrompt("Scan a barcode");
+                        integrator.setBeepEnabled(false);
+                        integrator.setOrientationLocked(false);
+                        integrator.initiateScan();
                     } catch (Exception e1) {
                         Toast.makeText(this.mainActivity, "Could not open the barcode scanner.\n" + e.getMessage(), Toast.LENGTH_LONG).show();
                     } catch (NoClassDefFoundError ex) {
@@ -3049,7 +3049,7 @@ public class SearchFragment extends Fragment
     public void searchShared(String param) {
         try {
             Snackbar snackbar = Snackbar.make(fragment_search, "Not yet implemented\n" + param, Snackbar.LENGTH_LONG);
-            snackbar.R();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3364,11 +3364,11 @@ public class SearchFragment extends Fragment
             // When the back stack entry checked here names the Release screen, that
             // ReleaseFragment refreshes its wantlist items.
             String fragmentName = this.getActivity().getSupportFragmentManager().
-                    o0(this.getActivity().getSupportFragmentManager().p0() - 2).
+                    getBackStackEntryAt(this.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).
                     getName();
             if (fragmentName.equals(MyFragments.Release.getTitle())) {
                 ReleaseFragment current = (ReleaseFragment)
-                        this.getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+                        this.getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (current != null)
                     current.updateWantlistItems();
             }
@@ -3378,7 +3378,7 @@ public class SearchFragment extends Fragment
         try {
             Snackbar snackbar = Snackbar.make(this.fragment_search, "Added to your wantlist", Snackbar.LENGTH_LONG);
             snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
-            snackbar.f0("View", new View.OnClickListener() {
+            snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -3387,17 +3387,17 @@ public class SearchFragment extends Fragment
                         args.putInt("releaseId", instance.getRelease().getId());
                         fragment.setArguments(args);
                         FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                        fragmentManager.o()
-                                .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, fragment, MyFragments.WantlistItem.name())
-                                .g(MyFragments.WantlistItem.name())
-                                .i();
+                        fragmentManager.beginTransaction()
+                                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, fragment, MyFragments.WantlistItem.name())
+                                .addToBackStack(MyFragments.WantlistItem.name())
+                                .commit();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
             });
-            snackbar.R();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3407,7 +3407,7 @@ public class SearchFragment extends Fragment
         try {
             Snackbar snackbar = Snackbar.make(
                     this.fragment_search, "There was an error adding the release to your wantlist: " + error, Snackbar.LENGTH_LONG);
-            snackbar.R();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3442,11 +3442,11 @@ public class SearchFragment extends Fragment
         this.notifyDataSetChanged();
         try {
             String fragmentName = this.getActivity().getSupportFragmentManager().
-                    o0(this.getActivity().getSupportFragmentManager().p0() - 2).
+                    getBackStackEntryAt(this.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).
                     getName();
             if (fragmentName.equals(MyFragments.Release.getTitle())) {
                 ReleaseFragment current = (ReleaseFragment)
-                        this.getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+                        this.getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (current != null)
                     current.updateWantlistItems();
             }
@@ -3459,7 +3459,7 @@ public class SearchFragment extends Fragment
         try {
             Snackbar snackbar = Snackbar.make(this.fragment_search,
                     "There was an error removing the release from your wantlist: " + error, Snackbar.LENGTH_LONG);
-            snackbar.R();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -200,7 +200,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     try {
-                        Snackbar.make((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", -1).R();
+                        Snackbar.make((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", -1).show();
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
@@ -454,7 +454,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 TracklistFragment.this.startActivity(intent);
                             } catch (Exception e4) {
                                 try {
-                                    Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                                    Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).show();
                                 } catch (Exception e5) {
                                     e5.printStackTrace();
                                 }
@@ -473,7 +473,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e4) {
                             try {
-                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).show();
                             } catch (Exception e5) {
                                 e5.printStackTrace();
                             }
@@ -491,7 +491,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e5) {
                             try {
-                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).R();
+                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).show();
                             } catch (Exception e6) {
                                 e6.printStackTrace();
                             }
@@ -1547,7 +1547,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     public void spotifyError(final MyFragments myFragments) {
         try {
             if (myFragments == MyFragments.Track) {
-                Snackbar.make(this.rootView, "Could not find any Spotify items", -1).R();
+                Snackbar.make(this.rootView, "Could not find any Spotify items", -1).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -190,7 +190,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             }
 
             if (recyclerView != null && scrollToTop) {
-                recyclerView.t1(0);
+                recyclerView.scrollToPosition(0);
             }
 
             if (rootView != null) {
@@ -201,7 +201,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.VISIBLE);
 
                 } else if (this.collection.getInstances().size() == 0 && this.collection.getFilters().size() > 0) {
-                    try { Snackbar.make(rootView, "No items found with the selected filters", Snackbar.LENGTH_SHORT).R(); } catch (Exception e) { e.printStackTrace(); }
+                    try { Snackbar.make(rootView, "No items found with the selected filters", Snackbar.LENGTH_SHORT).show(); } catch (Exception e) { e.printStackTrace(); }
 
                 } else {
                     rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.GONE);
@@ -293,10 +293,10 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                             .contains("release.artists.anv", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
                             .contains("release.formats.name", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
                             .contains("release.formats.text", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
-                            .e("release.labels.name", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).z()
-                            .e("release.labels.catno", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).z()
-                            .e("collectionNotes.value", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE)
-                            .k();
+                            .contains("release.labels.name", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
+                            .contains("release.labels.catno", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE).or()
+                            .contains("collectionNotes.value", collection.getFilters().getTextSearch(), io.realm.Case.INSENSITIVE)
+                            .endGroup();
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }
@@ -691,8 +691,8 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         if (getActivity() == null || getActivity().isFinishing() || !getActivity().hasWindowFocus() || !isVisible()) return;
         new MaterialDialog.Builder(getActivity())
             .title("Sort by")
-            .n(R.array.sortCollection)
-            .q(new MaterialDialog.ListCallback() {
+            .items(R.array.sortCollection)
+            .itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
                 public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
                     try {
@@ -742,7 +742,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                                                             catch (Exception e) {
                                                                 realm.cancelTransaction();
                                                                 e.printStackTrace();
-                                                                Snackbar.make(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).R();
+                                                                Snackbar.make(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
                                                             }
 
                                                             reloadCollection(false, true);
@@ -769,7 +769,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                                     } catch (Exception e) {
                                         realm.cancelTransaction();
                                         e.printStackTrace();
-                                        Snackbar.make(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not sort. " + e.getLocalizedMessage(), Snackbar.LENGTH_SHORT).show();
                                     }
                                     reloadCollection(false, true);
                                     drawHeader();
@@ -784,9 +784,9 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             })
-            .J(Theme.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .I();
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .show();
     }
     //endregion
 
@@ -796,7 +796,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         // The local row is removed in a separately opened realm, closed in finally, so this does
         // not depend on the fragment's realm. onDestroyView closes and nulls that one.
         try {
-            Snackbar.make(rootView, "Release removed from collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Release removed from collection", Snackbar.LENGTH_SHORT).show();
         }  catch (Exception e) { e.printStackTrace(); }
 
         try {
@@ -823,7 +823,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
     @Override
     public void collectionDeleteError(String message) {
         try {
-            Snackbar.make(rootView, "There was an error removing the release: " + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error removing the release: " + message, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) { e.printStackTrace(); }
     }
     //endregion
@@ -832,7 +832,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
     @Override
     public void collectionMoveComplete(Integer folderId, Integer instanceId) {
         try {
-            Snackbar.make(rootView, "Moved to new folder", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Moved to new folder", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) { e.printStackTrace(); }
 
         // The folder change is written to a separately opened realm, closed in finally,
@@ -861,7 +861,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
     @Override
     public void collectionMoveError(String message) {
         try {
-            Snackbar.make(rootView, "There was an error changing folders.\n" + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error changing folders.\n" + message, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) { e.printStackTrace(); }
     }
     //endregion
@@ -932,12 +932,12 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         } catch (Exception e) { e.printStackTrace(); }
 
                         try {
-                            Snackbar.make(rootView, "Removing from collection", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Removing from collection", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) { e.printStackTrace(); }
 
                     } else {
                         try {
-                            Snackbar.make(rootView, "Could not remove item from collection", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not remove item from collection", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             try {
                                 Toast.makeText(mainActivity, "Could not remove item from collection", Toast.LENGTH_SHORT).show();
@@ -1000,7 +1000,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                                     collectionMoveTask = new CollectionMoveTask(CollectionFragment.this, getContext(), url, folderIds[which]);
                                     OkHttpWrapper.runAuthenticated(collectionMoveTask, folderIds[which]);
                                     try {
-                                        Snackbar.make(rootView, "Moving to folder " + folderNames[which], Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Moving to folder " + folderNames[which], Snackbar.LENGTH_SHORT).show();
                                     } catch (Exception e) { e.printStackTrace(); }
                                     try {
                                         Bundle params = new Bundle();
@@ -1016,7 +1016,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        Snackbar.make(rootView, "There was an error showing the menu", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(rootView, "There was an error showing the menu", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e1) { e1.printStackTrace(); }
                 }
             }
@@ -1172,7 +1172,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         mainActivity.getSupportFragmentManager().o().t(R.id.container, fragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
                     } catch (Exception e) {
                         try {
-                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception f) { f.printStackTrace(); }
                     }
                 }
@@ -1249,7 +1249,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         .I();
             } catch (Exception e) {
                 try {
-                    Snackbar.make(rootView, "Could not get collection value. ", Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(rootView, "Could not get collection value. ", Snackbar.LENGTH_SHORT).show();
                 } catch (Exception f) { f.printStackTrace(); }
             }
         }
@@ -1382,7 +1382,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     }
                 }
             }
-        } catch (Exception e) { try { Snackbar.make(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).R(); } catch (Exception f) { f.printStackTrace(); }}
+        } catch (Exception e) { try { Snackbar.make(rootView, "Error fetching random item from collection", Snackbar.LENGTH_LONG).show(); } catch (Exception f) { f.printStackTrace(); }}
     }
 
     /**
@@ -1464,13 +1464,13 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         card_share.findViewById(R.id.card_share_button_icon).setVisibility(View.GONE);
                         // The share dialog is dismissed only after the link has been created. A
                         // failure leaves it open and shows a snackbar.
-                        if (task.q()) {
+                        if (task.isSuccessful()) {
                             DynamicLinkHelper.createDynamicLink(
                                     getContext(),
                                     Uri.parse(StaticValues.discogsWebBaseUrl + "user/" + RealmService.getProfile().getUsername() + "/collection"),
                                     "Check out " + RealmService.getProfile().getUsername() + "'s collection",
                                     "Check out " + RealmService.getProfile().getUsername() + "'s collection on Discogs, the largest online music marketplace in the world! !",
-                                    task.m());
+                                    task.getResult());
 
                             if (shareDialog != null) {
                                 shareDialog.dismiss();
@@ -1479,7 +1479,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         } else {
                             // Couldn't create dynamic link
                             try {
-                                Snackbar.make(rootView, "Could not create shareable link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not create shareable link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1510,9 +1510,9 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         .content("In order to share your collection, you must have items in in.")
                         .theme(Theme.LIGHT)
                         .positiveText("Ok")
-                        .G(R.color.discogsBlue)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .positiveColorRes(R.color.discogsBlue)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
             }
 
         } else {
@@ -1521,10 +1521,10 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                 .content("In order to share your Collection, please update your Privacy Settings to \"Allow others to browse my collection\".")
                 .theme(Theme.LIGHT)
                 .positiveText("Ok")
-                .G(R.color.discogsBlue)
-                .v("Privacy Settings")
-                .G(R.color.discogsBlue)
-                .B(new MaterialDialog.SingleButtonCallback() {
+                .positiveColorRes(R.color.discogsBlue)
+                .negativeText("Privacy Settings")
+                .positiveColorRes(R.color.discogsBlue)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         try {
@@ -1535,8 +1535,8 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         }
                     }
                 })
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .I();
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .show();
         }
     }
     //endregion
@@ -1582,13 +1582,13 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
 
         collection_refresh_layout = rootView.findViewById(R.id.collection_refresh_layout);
         collection_refresh_layout.setOnRefreshListener(this);
-        collection_refresh_layout.n(false, 225, 285);
+        collection_refresh_layout.setProgressViewOffset(false, 225, 285);
         collection_refresh_layout.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
         rootView.findViewById(R.id.fragment_collection_about).setVisibility(View.VISIBLE);
 
         recyclerView = rootView.findViewById(R.id.collection_recycler_view);
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
@@ -1625,7 +1625,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         recyclerView.setItemAnimator(null);
 
         // Filter
-        filterCollectionDrawerFragment = (FilterCollectionDrawerFragment) getChildFragmentManager().g0(R.id.fragment_collection_drawer_right);
+        filterCollectionDrawerFragment = (FilterCollectionDrawerFragment) getChildFragmentManager().findFragmentById(R.id.fragment_collection_drawer_right);
         filterCollectionDrawerFragment.setUp((MainActivity) getActivity(), rootView);
         filterCollectionDrawerFragment.setCallback(this);
 
@@ -1676,8 +1676,8 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     try{
                         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
                         shakeDetector = new ShakeDetector(CollectionFragment.this);
-                        shakeDetector.b(11);
-                        shakeDetector.c(sensorManager, SensorManager.SENSOR_DELAY_GAME);
+                        shakeDetector.setSensitivity(11);
+                        shakeDetector.start(sensorManager, SensorManager.SENSOR_DELAY_GAME);
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             }, 500);
@@ -1773,7 +1773,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
 
         try {
             if (shakeDetector != null) {
-                shakeDetector.d();
+                shakeDetector.stop();
                 sensorManager.unregisterListener(shakeDetector);
             }
         } catch (Exception e) { e.printStackTrace(); }
@@ -1877,10 +1877,10 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         try {
             if (lastShakeHeardTooSoon > 10) {
                 try {
-                    shakeDetector.d();
+                    shakeDetector.stop();
                     sensorManager.unregisterListener(shakeDetector);
                 } catch (Exception e) { e.printStackTrace(); }
-                Snackbar.make(rootView, "Stopped shake gesture listener because too many shakes were registered too quickly", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Stopped shake gesture listener because too many shakes were registered too quickly", Snackbar.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception e) { e.printStackTrace(); }

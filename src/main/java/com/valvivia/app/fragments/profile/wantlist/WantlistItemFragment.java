@@ -200,7 +200,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void releaseError(String error) {
         try {
-            (Snackbar.make(rootView, "Could not fetch the release instance",Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "Could not fetch the release instance",Snackbar.LENGTH_SHORT)).show();
             // The screen is left after the message. getActivity is the fallback once onDetach has
             // cleared mainActivity.
             if (mainActivity != null) mainActivity.onBackPressed();
@@ -312,7 +312,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void wantlistDeleteError(String error, Integer releaseId) {
         try {
-            (Snackbar.make(rootView, "There was an error removing the release: " + error, Snackbar.LENGTH_LONG)).R();
+            (Snackbar.make(rootView, "There was an error removing the release: " + error, Snackbar.LENGTH_LONG)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void wantlistDeleteComplete(boolean success, final Integer itemReleaseId) {
         try {
-            (Snackbar.make(rootView, "Removed release from your wantlist",Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "Removed release from your wantlist",Snackbar.LENGTH_SHORT)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,14 +459,14 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                         }
 
                         try {
-                            (Snackbar.make(rootView, "Removing item from wantlist",Snackbar.LENGTH_SHORT)).R();
+                            (Snackbar.make(rootView, "Removing item from wantlist",Snackbar.LENGTH_SHORT)).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     } catch (Exception e) {
                         try {
-                            (Snackbar.make(rootView, "Could not remove item from wantlist. Please try again later.",Snackbar.LENGTH_SHORT)).R();
+                            (Snackbar.make(rootView, "Could not remove item from wantlist. Please try again later.",Snackbar.LENGTH_SHORT)).show();
                         } catch (Exception e2) {
                             e.printStackTrace();
                         }
@@ -481,7 +481,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void wantlistItemError(String error) {
         try {
-            (Snackbar.make(rootView, "There was an error fetching release.\n" + error, Snackbar.LENGTH_LONG)).R();
+            (Snackbar.make(rootView, "There was an error fetching release.\n" + error, Snackbar.LENGTH_LONG)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -500,9 +500,9 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                     // it with the Release screen title. Only on a match is the ReleaseFragment
                     // found by the MyFragments.Release tag told to refresh its wantlist items. Any
                     // failure in that lookup only prints a trace.
-                    String formerTitle = getActivity().getSupportFragmentManager().o0(getActivity().getSupportFragmentManager().p0() - 2).getName();
+                    String formerTitle = getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName();
                     if (formerTitle.equals(MyFragments.Release.getTitle())) {
-                        ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+                        ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                         if (releaseFragment != null) releaseFragment.updateWantlistItems();
                     }
                 } catch (Exception e) {
@@ -639,20 +639,20 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
             new MaterialDialog.Builder(getActivity())
                     .customView(wantlistNotesView, false)
                     .positiveText("Save")
-                    .E(ContextCompat.getColor(getActivity(), R.color.myAction))
-                    .v("Cancel")
-                    .s(ContextCompat.getColor(getActivity(), R.color.myAction))
-                    .J(Theme.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .a(false)
-                    .D(new MaterialDialog.SingleButtonCallback() {
+                    .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .negativeText("Cancel")
+                    .negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .autoDismiss(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             // Too-long text keeps the dialog open, because dismiss is only reached
                             // in the else branch, so the typed note is not lost.
                             if (textInput.length() > 255) {
                                 try {
-                                    (Snackbar.make(dialog.getView(), "Cannot be longer than 255 characters", Snackbar.LENGTH_SHORT)).R();
+                                    (Snackbar.make(dialog.getView(), "Cannot be longer than 255 characters", Snackbar.LENGTH_SHORT)).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -665,7 +665,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                                 OkHttpWrapper.runAuthenticated(new FieldWantlistTask(WantlistItemFragment.this,getContext(),textInput.getText().toString()),urls);
 
                                 try {
-                                    (Snackbar.make(rootView, "Updating note", Snackbar.LENGTH_SHORT)).R();
+                                    (Snackbar.make(rootView, "Updating note", Snackbar.LENGTH_SHORT)).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -681,7 +681,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                             }
                         }
                     })
-                    .B(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             try {
@@ -691,14 +691,14 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
                             }
                         }
                     })
-                    .I();
+                    .show();
         }
     }
 
     @Override
     public void fieldWantlistComplete(com.valvivia.app.objects.account.wantlist.Release wantlist) {
         try {
-            (Snackbar.make(rootView, "Field updated", Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "Field updated", Snackbar.LENGTH_SHORT)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -719,7 +719,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
     @Override
     public void fieldWantlistError(String error) {
         try {
-            (Snackbar.make(rootView, "There was an error updating field.\n" + error, Snackbar.LENGTH_SHORT)).R();
+            (Snackbar.make(rootView, "There was an error updating field.\n" + error, Snackbar.LENGTH_SHORT)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -143,7 +143,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         }
 
         try {
-            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
 
         refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id.marketplace_explore_refresh_view);
         refreshView.setOnRefreshListener(this);
-        refreshView.n(false, 200, 250);
+        refreshView.setProgressViewOffset(false, 200, 250);
         refreshView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
         if (mainActivity == null)
@@ -303,7 +303,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         // The drawer fragment is looked up and wired only once. A retained fragment keeps it
         // across views, and onResume re-runs setUp against the current rootView.
         if (filterExploreDrawerFragment == null) {
-            filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().g0(R.id.navigation_drawer_right);
+            filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right);
             filterExploreDrawerFragment.setUp((MainActivity) getActivity(), rootView);
             filterExploreDrawerFragment.setCallback(this);
         }
@@ -345,9 +345,9 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         // ReleaseFragment found by its tag is told to refresh its collection items. Failures here
         // only skip that refresh.
         try {
-            String tagId = getActivity().getSupportFragmentManager().o0(getActivity().getSupportFragmentManager().p0() - 2).getName();
+            String tagId = getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName();
             if (tagId.equals(MyFragments.Release.getTitle())) {
-                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (releaseFragment != null)
                     releaseFragment.updateCollectionItems();
             }
@@ -358,7 +358,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         try {
             Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
             snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
-            snackbar.f0("View", new View.OnClickListener() {
+            snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -375,7 +375,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                     }
                 }
             });
-            snackbar.R();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
     @Override
     public void collectionAddError(final String message, Integer status) {
         try {
-            Snackbar.make(rootView, "There was an error adding the release: " + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release: " + message, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -885,7 +885,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                     .s(R.id.container, marketplaceListingsFragment).g(MyFragments.MarketplaceBuy.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -940,7 +940,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                     .t(R.id.container, masterListFragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -1001,7 +1001,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                                     .t(R.id.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
                                             } catch (Exception f) {
                                                 f.printStackTrace();
                                             }
@@ -1019,7 +1019,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                             .t(R.id.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
                                     } catch (Exception f) {
                                         f.printStackTrace();
                                     }
@@ -1027,7 +1027,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -1118,7 +1118,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception f) {
                                 f.printStackTrace();
                             }
@@ -1200,7 +1200,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
             }
         } catch (Exception e) {
             try {
-                Snackbar.make(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).show();
                 // If the first load cannot even be started, the user is told and taken back rather
                 // than left on an empty screen.
                 getActivity().onBackPressed();
@@ -1333,9 +1333,9 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         notifyDataSetChanged();
 
         try {
-            String tagId = getActivity().getSupportFragmentManager().o0(getActivity().getSupportFragmentManager().p0() - 2).getName();
+            String tagId = getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName();
             if (tagId.equals(MyFragments.Release.getTitle())) {
-                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (releaseFragment != null)
                     releaseFragment.updateWantlistItems();
             }
@@ -1346,7 +1346,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         try {
             Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
             snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
-            snackbar.f0("View", new View.OnClickListener() {
+            snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -1363,7 +1363,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                     }
                 }
             });
-            snackbar.R();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1372,7 +1372,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
     @Override
     public void wantlistAddError(String message) {
         try {
-            Snackbar.make(rootView, "There was an error adding the release to your wantlist\n" + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release to your wantlist\n" + message, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1399,9 +1399,9 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         notifyDataSetChanged();
 
         try {
-            String tagId = getActivity().getSupportFragmentManager().o0(getActivity().getSupportFragmentManager().p0() - 2).getName();
+            String tagId = getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName();
             if (tagId.equals(MyFragments.Release.getTitle())) {
-                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (releaseFragment != null)
                     releaseFragment.updateWantlistItems();
             }
@@ -1413,7 +1413,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
     @Override
     public void wantlistDeleteError(String message, final Integer id) {
         try {
-            Snackbar.make(rootView, "There was an error removing the release from your wantlist\n" + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error removing the release from your wantlist\n" + message, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

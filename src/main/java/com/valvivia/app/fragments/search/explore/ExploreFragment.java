@@ -132,7 +132,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         }
 
         try {
-            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).R();
+            Snackbar.make(rootView, "Adding item to collection", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
         refreshView = (SwipeRefreshLayout) rootView.findViewById(R.id.marketplace_explore_refresh_view);
         refreshView.setOnRefreshListener(this);
-        refreshView.n(false, 200, 250);
+        refreshView.setProgressViewOffset(false, 200, 250);
         refreshView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
         explore_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_explore_recycler_view);
@@ -285,7 +285,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
         // The filter drawer is a child fragment declared in the layout. It is wired to this
         // fragment's new DrawerLayout each time the view is inflated.
-        filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().g0(R.id.navigation_drawer_right);
+        filterExploreDrawerFragment = (FilterExploreDrawerFragment) getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right);
 
         filterExploreDrawerFragment.setUp((MainActivity) getActivity(), rootView);
         filterExploreDrawerFragment.setCallback(this);
@@ -327,8 +327,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         try {
             // A ReleaseFragment found by tag is refreshed only when this name check matches. Any
             // exception here is only logged, so the snackbar below still shows.
-            if (getActivity().getSupportFragmentManager().o0(getActivity().getSupportFragmentManager().p0() - 2).getName().equals(MyFragments.Release.getTitle())) {
-                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+            if (getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName().equals(MyFragments.Release.getTitle())) {
+                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (releaseFragment != null)
                     releaseFragment.updateCollectionItems();
             }
@@ -340,7 +340,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
             snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             // The "View" action opens CollectionItemsFragment for the added release, tagged with
             // the CollectionItems name.
-            snackbar.f0("View", new View.OnClickListener() {
+            snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -357,7 +357,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                     }
                 }
             });
-            snackbar.R();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +366,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     @Override
     public void collectionAddError(String errorMessage, Integer errorCode) {
         try {
-            Snackbar.make(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -996,7 +996,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                     .g(MyFragments.MarketplaceBuy.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1051,7 +1051,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                     .g(MyFragments.MasterList.name()).i();
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1123,7 +1123,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                                             .g(MyFragments.Genre.name()).i();
                                                 } catch (Exception e) {
                                                     try {
-                                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
                                                     } catch (Exception e2) {
                                                         e2.printStackTrace();
                                                     }
@@ -1144,7 +1144,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                             .g(MyFragments.Genre.name()).i();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -1152,7 +1152,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1222,7 +1222,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                                             .g(MyFragments.Style.name()).i();
                                                 } catch (Exception e) {
                                                     try {
-                                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
                                                     } catch (Exception e2) {
                                                         e2.printStackTrace();
                                                     }
@@ -1244,7 +1244,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                             .g(MyFragments.Style.name()).i();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -1252,7 +1252,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             }
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1335,7 +1335,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                 onRefresh();
         } catch (Exception e) {
             try {
-                Snackbar.make(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).R();
+                Snackbar.make(rootView, "Could not fetch items. Please try again.", Snackbar.LENGTH_LONG).show();
                 getActivity().onBackPressed();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -1473,8 +1473,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         notifyDataSetChanged();
 
         try {
-            if (getActivity().getSupportFragmentManager().o0(getActivity().getSupportFragmentManager().p0() - 2).getName().equals(MyFragments.Release.getTitle())) {
-                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+            if (getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName().equals(MyFragments.Release.getTitle())) {
+                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (releaseFragment != null)
                     releaseFragment.updateWantlistItems();
             }
@@ -1484,7 +1484,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         try {
             Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
             snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
-            snackbar.f0("View", new View.OnClickListener() {
+            snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1501,7 +1501,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                     }
                 }
             });
-            snackbar.R();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1510,7 +1510,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     @Override
     public void wantlistAddError(String errorMessage) {
         try {
-            Snackbar.make(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "There was an error adding the release: " + errorMessage, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1541,8 +1541,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         notifyDataSetChanged();
 
         try {
-            if (getActivity().getSupportFragmentManager().o0(getActivity().getSupportFragmentManager().p0() - 2).getName().equals(MyFragments.Release.getTitle())) {
-                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().h0(MyFragments.Release.name());
+            if (getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName().equals(MyFragments.Release.getTitle())) {
+                ReleaseFragment releaseFragment = (ReleaseFragment) getActivity().getSupportFragmentManager().findFragmentByTag(MyFragments.Release.name());
                 if (releaseFragment != null)
                     releaseFragment.updateWantlistItems();
             }
@@ -1554,7 +1554,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
     @Override
     public void wantlistDeleteError(String message, Integer id) {
         try {
-            Snackbar.make(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).R();
+            Snackbar.make(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
