@@ -147,8 +147,8 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 		}
 
 		new MaterialDialog.Builder(mainActivity)
-			.k(view, false)
-			.H("Scrobble")
+			.customView(view, false)
+			.positiveText("Scrobble")
 			.E(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
 			.v("Cancel")
 			.s(ContextCompat.getColor(mainActivity, android.R.color.black))
@@ -191,8 +191,8 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									String user = username.getText().toString();
 									String pass = password.getText().toString();
 
-									de.umass.lastfm.Caller.getInstance().p("Android");
-									de.umass.lastfm.Caller.getInstance().n("https://ws.audioscrobbler.com/2.0/");
+									de.umass.lastfm.Caller.getInstance().setUserAgent("Android");
+									de.umass.lastfm.Caller.getInstance().setApiRootUrl("https://ws.audioscrobbler.com/2.0/");
 
 									Object session = de.umass.lastfm.Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
 
@@ -200,9 +200,9 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 
 										try {
 											String c = null;
-											if (de.umass.lastfm.Caller.getInstance().i().e() == 4) c = "Incorrect username and/or password";
+											if (de.umass.lastfm.Caller.getInstance().getLastResult().getErrorCode() == 4) c = "Incorrect username and/or password";
 											else
-												c = "Could not authenticate Last.fm username and password.\n" + de.umass.lastfm.Caller.getInstance().i().f();
+												c = "Could not authenticate Last.fm username and password.\n" + de.umass.lastfm.Caller.getInstance().getLastResult().getErrorMessage();
 
 											Snackbar snack =  Snackbar.make(view, c, -1);
 											TextView tv = snack.getView().findViewById(R.id.snackbar_text);
@@ -224,18 +224,18 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 										de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 										if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
-											scrobble.m(track.getArtistsToString().replace("\n", ", "));
-											scrobble.l((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
+											scrobble.setArtist(track.getArtistsToString().replace("\n", ", "));
+											scrobble.setAlbumArtist((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
 										} else { //use release/master artists
-											scrobble.m((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
+											scrobble.setArtist((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
 										}
 
-										scrobble.k((album != null) ? album.getTitle() : master.getTitle());
-										scrobble.p(track.getTitle());
-										scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+										scrobble.setAlbum((album != null) ? album.getTitle() : master.getTitle());
+										scrobble.setTrack(track.getTitle());
+										scrobble.setTimestamp((int) (System.currentTimeMillis() / 1000)); //timestamp
 
 										if (track.getDuration() != null && track.getDuration().length() > 0)
-											scrobble.n(getTrackLength(track.getDuration()));
+											scrobble.setDuration(getTrackLength(track.getDuration()));
 
 										new ScrobbleTask(ScrobbleFragment.this, getContext(), scrobble, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -258,20 +258,20 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 												de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
-													scrobble.m(track.getArtistsToString().replace("\n", ", "));
-													scrobble.l(album.getArtistsAsString(false));
+													scrobble.setArtist(track.getArtistsToString().replace("\n", ", "));
+													scrobble.setAlbumArtist(album.getArtistsAsString(false));
 												} else { //use release artists
-													scrobble.m(album.getArtistsAsString(false));
+													scrobble.setArtist(album.getArtistsAsString(false));
 												}
 
-												scrobble.k(album.getTitle());
-												scrobble.p(track.getTitle());
-												scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+												scrobble.setAlbum(album.getTitle());
+												scrobble.setTrack(track.getTitle());
+												scrobble.setTimestamp((int) (System.currentTimeMillis() / 1000)); //timestamp
 
 												if (track.getDuration() != null && track.getDuration().length() > 0)
-													scrobble.n(getTrackLength(track.getDuration()));
+													scrobble.setDuration(getTrackLength(track.getDuration()));
 
-												scrobble.q(i); //trackNumber
+												scrobble.setTrackNumber(i); //trackNumber
 
 												multiScrobble.add(scrobble);
 											}
@@ -297,20 +297,20 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 												de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
-													scrobble.m(track.getArtistsToString().replace("\n", ", "));
-													scrobble.l(master.getArtistsAsString(false));
+													scrobble.setArtist(track.getArtistsToString().replace("\n", ", "));
+													scrobble.setAlbumArtist(master.getArtistsAsString(false));
 												} else { //use master artists
-													scrobble.m(master.getArtistsAsString(false));
+													scrobble.setArtist(master.getArtistsAsString(false));
 												}
 
-												scrobble.k(master.getTitle());
-												scrobble.p(track.getTitle());
-												scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+												scrobble.setAlbum(master.getTitle());
+												scrobble.setTrack(track.getTitle());
+												scrobble.setTimestamp((int) (System.currentTimeMillis() / 1000)); //timestamp
 
 												if (track.getDuration() != null && track.getDuration().length() > 0)
-													scrobble.n(getTrackLength(track.getDuration()));
+													scrobble.setDuration(getTrackLength(track.getDuration()));
 
-												scrobble.q(i); //trackNumber
+												scrobble.setTrackNumber(i); //trackNumber
 
 												multiScrobble.add(scrobble);
 											}
@@ -345,7 +345,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 	@Override
 	public void scrobbleComplete() {
 		try {
-			Snackbar.make(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).R();
+			Snackbar.make(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).show();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}
@@ -357,7 +357,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 		if (errorReason != null && errorReason.length() > 0) error = "\nError: " + errorReason.toLowerCase();
 
 		try {
-			Snackbar.make(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).R();
+			Snackbar.make(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).show();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}

@@ -59,9 +59,9 @@ public class WelcomeFragment extends Fragment {
 					args.putBoolean("register", true);
 					fragment.setArguments(args);
 
-					getActivity().getSupportFragmentManager().o()
-							.s(R.id.container, fragment)
-							.g(MyFragments.Authenticate.name()).i();
+					getActivity().getSupportFragmentManager().beginTransaction()
+							.replace(R.id.container, fragment)
+							.addToBackStack(MyFragments.Authenticate.name()).commit();
 
 				} catch (Exception e) {
 					try { //fall back to the website
@@ -69,7 +69,7 @@ public class WelcomeFragment extends Fragment {
 						startActivity(intent2);
 					} catch (Exception ex) {
 						try {
-							Snackbar.make(rootView, "Could not open url", 0).R();
+							Snackbar.make(rootView, "Could not open url", 0).show();
 						} catch (Exception ex2) {
 							ex2.printStackTrace();
 						}

@@ -443,23 +443,23 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			// of the last entry.
 			if (!toPass) {
 				new MaterialDialog.Builder(getActivity())
-						.L("Error")
-						.i(messageError.trim())
-						.H("Ok")
-						.E(ContextCompat.getColor(getActivity(), R.color.myAction))
-						.J(Theme.LIGHT)
-						.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-						.I();
+						.title("Error")
+						.content(messageError.trim())
+						.positiveText("Ok")
+						.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+						.theme(Theme.LIGHT)
+						.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+						.show();
 			} else {
 				new MaterialDialog.Builder(getActivity())
-					.i("Are you sure you want to send this message to " + fragment_inbox_compose_to_input.getText().toString().trim() + "?")
-					.J(Theme.LIGHT)
-					.H("Yes")
-					.E(ContextCompat.getColor(getActivity(), R.color.myAction))
-					.v("No")
-					.s(ContextCompat.getColor(getActivity(), R.color.myAction))
-					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.c(new MaterialDialog.ButtonCallback() {
+					.content("Are you sure you want to send this message to " + fragment_inbox_compose_to_input.getText().toString().trim() + "?")
+					.theme(Theme.LIGHT)
+					.positiveText("Yes")
+					.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.negativeText("No")
+					.negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+					.callback(new MaterialDialog.ButtonCallback() {
 						@Override
 						public void onPositive(MaterialDialog dialog) {
 
@@ -506,7 +506,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 							// inboxMessageCreateComplete or inboxMessageCreateError.
 							OkHttpWrapper.runAuthenticated(inboxMessageCreateTask, url);
 						}
-					}).I();
+					}).show();
 			}
 		} catch ( Exception e){
 			e.printStackTrace();
@@ -524,13 +524,13 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			// Without an activity no dialog is shown. The fragment is still marked sent.
 			if ( getActivity() != null ) {
 				new MaterialDialog.Builder(getActivity())
-					.m(getActivity().getResources().getDrawable(R.drawable.ic_item_check))
-					.i(message)
-					.H("Ok")
-					.E(ContextCompat.getColor(getActivity(), R.color.myAction))
-					.J(Theme.LIGHT)
-					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.I();
+					.icon(getActivity().getResources().getDrawable(R.drawable.ic_item_check))
+					.content(message)
+					.positiveText("Ok")
+					.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.theme(Theme.LIGHT)
+					.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+					.show();
 			}
 		} catch ( Exception e){
 			// Fallback when the dialog cannot be built: first a snackbar, then a plain toast if
@@ -541,7 +541,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 	                message = message + " to " + inbox.getTo_user().getUsername();
 
 	            Snackbar.make(getActivity().getCurrentFocus(), message, Snackbar.LENGTH_LONG)
-	                    .R();
+	                    .show();
 			} catch ( Exception e12){
 				Toast.makeText(getActivity(), "Message sent", Toast.LENGTH_LONG).show();
 			}
@@ -565,19 +565,19 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 
 		try {
 			new MaterialDialog.Builder(getActivity())
-					.L("Error")
-					.i("Could not send message to " + inbox.getTo_user().getUsername() + ".\n\n" + response.trim())
-					.H("Ok")
-					.E(ContextCompat.getColor(getActivity(), R.color.myAction))
-					.J(Theme.LIGHT)
-					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.I();
+					.title("Error")
+					.content("Could not send message to " + inbox.getTo_user().getUsername() + ".\n\n" + response.trim())
+					.positiveText("Ok")
+					.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.theme(Theme.LIGHT)
+					.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+					.show();
 		} catch ( Exception e){
 			// Reached when the dialog cannot be built, for example with no activity or no
 			// recipient on the message. The response text is then shown in a snackbar instead.
 			try {
 				Snackbar.make(rootView, "Error\n" + response.trim(), Snackbar.LENGTH_SHORT)
-						.R();
+						.show();
 			} catch ( Exception e1){
 				e1.printStackTrace();
 			}
@@ -596,11 +596,11 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		} else if (item.getItemId() == R.id.action_formatting) {
 			InboxMessageTextFormattingFragment inboxMessageTextFormattingFragment = new InboxMessageTextFormattingFragment();
 			FragmentManager fm = getActivity().getSupportFragmentManager();
-			fm.o()
-					.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-					.s(R.id.container, inboxMessageTextFormattingFragment)
-					.g(MyFragments.InboxFormatting.name())
-					.i();
+			fm.beginTransaction()
+					.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+					.replace(R.id.container, inboxMessageTextFormattingFragment)
+					.addToBackStack(MyFragments.InboxFormatting.name())
+					.commit();
 		}
 
 		// Every item is reported as handled, including ones not matched above.

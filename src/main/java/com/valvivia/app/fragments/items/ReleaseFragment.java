@@ -1642,10 +1642,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			// Built before the star listeners because each listener dismisses it. It is final so
 			// the anonymous classes can capture it.
 			final MaterialDialog dialog = new MaterialDialog.Builder(mainActivity)
-				.k(content, false)
-				.J(Theme.LIGHT)
-				.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-				.I();
+				.customView(content, false)
+				.theme(Theme.LIGHT)
+				.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+				.show();
 			// Tapping the star matching the user's current rating removes it; any other star sets that rating
 			star1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1777,10 +1777,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
 					// The first pair of animations slides in from the right on entry; the second
 					// pair slides back on return.
-					ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+					ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 					// The same MyFragments name is used as the fragment's tag and its back stack
 					// entry, so both refer to the same screen.
-					ft.t(R.id.container, fragment, MyFragments.ReleaseStats.name()).g(MyFragments.ReleaseStats.name()).i();
+					ft.replace(R.id.container, fragment, MyFragments.ReleaseStats.name()).addToBackStack(MyFragments.ReleaseStats.name()).commit();
 				}
 			});
 			reviews.setOnClickListener(new View.OnClickListener() {
@@ -1802,8 +1802,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					bundle.putString("releaseTitle", release.getTitle());
 					fragment.setArguments(bundle);
 					FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
-					ft.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-					ft.t(R.id.container, fragment, MyFragments.Reviews.name()).g(MyFragments.Reviews.name()).i();
+					ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+					ft.replace(R.id.container, fragment, MyFragments.Reviews.name()).addToBackStack(MyFragments.Reviews.name()).commit();
 				}
 			});
 			close.setOnClickListener(new View.OnClickListener() {
@@ -3348,17 +3348,17 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				else message = "You appear to be offline. \n\nPlease check your connection and try again.";
 				
 				new MaterialDialog.Builder(mainActivity)
-				.i(message)
-				.H("Ok")
-				.E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-				.v("Cancel")
-				.s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-				.z("Try again")
-				.w(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-				.e(false)
-				.J(Theme.LIGHT)
-				.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-				.c(new MaterialDialog.ButtonCallback()
+				.content(message)
+				.positiveText("Ok")
+				.positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+				.negativeText("Cancel")
+				.negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+				.neutralText("Try again")
+				.neutralColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+				.cancelable(false)
+				.theme(Theme.LIGHT)
+				.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+				.callback(new MaterialDialog.ButtonCallback()
 				{
 					@Override
 					public void onNegative(MaterialDialog dialog)
@@ -3389,7 +3389,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 							tries = 0;
 						} catch (Exception e) { e.printStackTrace(); }
 					}
-				}).I();
+				}).show();
 			} catch (Exception e) { e.printStackTrace(); }
 		} else 
 		{
@@ -3441,7 +3441,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			
 			try
 			{
-				Snackbar.make(rootView, "The rating (" + rating + ") has been set", Snackbar.LENGTH_SHORT).R();
+				Snackbar.make(rootView, "The rating (" + rating + ") has been set", Snackbar.LENGTH_SHORT).show();
 			} catch (Exception e) { e.printStackTrace(); }
 		} catch (Exception e) { e.printStackTrace(); }
 	}
@@ -3452,7 +3452,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	{
 		try
 		{
-			Snackbar.make(rootView, "There was an error sending the rating\nPlease try again later.", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "There was an error sending the rating\nPlease try again later.", Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) { e.printStackTrace(); }
 		
 		drawCollectionStars();
@@ -3471,7 +3471,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				menu.findItem(R.id.action_release_spotify).setVisible(false);
 			} else if (frag == MyFragments.Track) 
 			{
-				Snackbar.make(rootView, "Could not find any Spotify items", Snackbar.LENGTH_SHORT).R();
+				Snackbar.make(rootView, "Could not find any Spotify items", Snackbar.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) { e.printStackTrace(); }
 	}
@@ -3511,7 +3511,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			if (releaseRating != null) releaseRating.setRating(0);
 			drawCollectionStars();
 			
-			Snackbar.make(rootView, "The rating was removed", Snackbar.LENGTH_SHORT).R();
+			Snackbar.make(rootView, "The rating was removed", Snackbar.LENGTH_SHORT).show();
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
@@ -3521,7 +3521,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	{
 		try
 		{
-			Snackbar.make(rootView, "There was an error removing the rating.\nPlease try again later.", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "There was an error removing the rating.\nPlease try again later.", Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) { e.printStackTrace(); }
 		drawCollectionStars();
 	}
@@ -3630,11 +3630,11 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 							versions[i] = ((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(i)).getName();
 						}
 						new MaterialDialog.Builder(mainActivity)
-								.L("These versions are available")
-								.p(versions)
-								.J(Theme.LIGHT)
-								.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-								.q(new MaterialDialog.ListCallback() {
+								.title("These versions are available")
+								.items(versions)
+								.theme(Theme.LIGHT)
+								.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+								.itemsCallback(new MaterialDialog.ListCallback() {
 									@Override
 									public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 										try {
@@ -3649,7 +3649,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 													"Could not open Spotify", Toast.LENGTH_LONG).show();
 										}
 									}
-								}).I();
+								}).show();
 					} else {
 						try {
 							Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -3714,7 +3714,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 		try {
 			Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
 			snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
-			snackbar.f0("View", new View.OnClickListener() {
+			snackbar.setAction("View", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -3731,15 +3731,15 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 								.u(R.anim.enter_from_right, R.anim.exit_to_left,
 										R.anim.enter_from_left, R.anim.exit_to_right);
 
-						fragmentTransaction.t(R.id.container, fragment, MyFragments.WantlistItem.name())
-								.g(MyFragments.WantlistItem.name())
-								.i();
+						fragmentTransaction.replace(R.id.container, fragment, MyFragments.WantlistItem.name())
+								.addToBackStack(MyFragments.WantlistItem.name())
+								.commit();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			});
-			snackbar.R();
+			snackbar.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3748,7 +3748,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	@Override
 	public void wantlistAddError(String message) {
 		try {
-			Snackbar.make(rootView, "Could not add item to wantlist.\n" + message, Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Could not add item to wantlist.\n" + message, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3767,13 +3767,13 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
 		try {
 			realm.beginTransaction();
-			WantlistInstance wantlistInstance = (WantlistInstance) realm.p0(WantlistInstance.class)
+			WantlistInstance wantlistInstance = (WantlistInstance) realm.where(WantlistInstance.class)
 					.m("id", id)
 					.q();
 			wantlistInstance.cascadeDelete();
-			realm.d();
+			realm.commitTransaction();
 		} catch (Exception e) {
-			realm.a();
+			realm.cancelTransaction();
 			e.printStackTrace();
 		} finally {
 			realm.close();
@@ -3784,7 +3784,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
 
 		try {
-			Snackbar.make(rootView, "Removed release from your wantlist", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Removed release from your wantlist", Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3793,7 +3793,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	@Override
 	public void wantlistDeleteError(String message, Integer id) {
 		try {
-			Snackbar.make(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Could not remove item from your wantlist: " + message, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3832,7 +3832,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 	@Override
 	public void wantlistItemError(String message) {
 		try {
-			Snackbar.make(rootView, "Could not fetch wantlist info.", Snackbar.LENGTH_LONG).R();
+			Snackbar.make(rootView, "Could not fetch wantlist info.", Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3873,7 +3873,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 				Bundle b = new Bundle();
 				// Videos go into the arguments as a JSON string, since the Bundle only carries the
 				// serialized form.
-				b.putString("videos", GsonSingleton.getInstance().x(release.getVideos()));
+				b.putString("videos", GsonSingleton.getInstance().toJson(release.getVideos()));
 				piv.setArguments(b);
 
 				return piv;

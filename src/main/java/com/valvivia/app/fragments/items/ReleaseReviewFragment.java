@@ -544,9 +544,9 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 			args.putString("username", username);
 			fragment.setArguments(args);
 			FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().b();
-			fragmentTransaction.b(R.id.container, fragment);
-			fragmentTransaction.a(MyFragments.Profile.name());
-			fragmentTransaction.a();
+			fragmentTransaction.replace(R.id.container, fragment);
+			fragmentTransaction.addToBackStack(MyFragments.Profile.name());
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -559,7 +559,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		final String[] items = new String[] { "Edit", "Delete", "Cancel" };
 
 		MaterialDialog.Builder dialog_more_builder = new MaterialDialog.Builder(mainActivity);
-		dialog_more_builder.e("Review");
+		dialog_more_builder.title("Review");
 		dialog_more_builder.items(items);
 		dialog_more_builder.itemsCallback(new MaterialDialog.ListCallback() {
 			@Override
@@ -585,7 +585,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 							// Text under 10 characters never reaches the server. The snackbar
 							// anchors to the edit dialog when one exists, otherwise to the page.
 							if (new_message_text.length() < 10) {
-								Snackbar.make(review_edit_dialog != null ? review_edit_dialog.h() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).p();
+								Snackbar.make(review_edit_dialog != null ? review_edit_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).show();
 								return;
 							}
 
@@ -621,7 +621,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 
 					// The dialog is kept in a field so a successful edit can dismiss it and an
 					// edit error can anchor its snackbar to it.
-					review_edit_dialog = dialog_edit_review_builder.c();
+					review_edit_dialog = dialog_edit_review_builder.show();
 				} else if (which == 1) {
 					releaseReviewDeleteTask = new ReleaseReviewDeleteTask(ReleaseReviewFragment.this, mainActivity);
 					// Deletion starts at once from the list choice, with no further confirmation
@@ -642,7 +642,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 
 		dialog_more_builder.theme(Theme.LIGHT);
 		dialog_more_builder.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
-		dialog_more_builder.c();
+		dialog_more_builder.show();
 	}
 
 	@Override
@@ -656,7 +656,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		}
 
 		try {
-			Snackbar.make(rootView, "Review deleted.", Snackbar.LENGTH_SHORT).p();
+			Snackbar.make(rootView, "Review deleted.", Snackbar.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -666,7 +666,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 	public void releaseReviewDeleteError(String string) {
 
 		try {
-			Snackbar.make(rootView, string, Snackbar.LENGTH_LONG).p();
+			Snackbar.make(rootView, string, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -681,7 +681,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		// stored it.
 		OkHttpWrapper.runAuthenticated(releaseReviewTask = new ReleaseReviewTask(this, getContext()), new String[]{"https://api.valvivia.com/reviews/" + reviewId});
 		try {
-			Snackbar.make(rootView, "Review updated.", Snackbar.LENGTH_SHORT).p();
+			Snackbar.make(rootView, "Review updated.", Snackbar.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -690,7 +690,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 	@Override
 	public void releaseReviewEditError(String string) {
 		try {
-			Snackbar.make(review_edit_dialog != null ? review_edit_dialog.h() : rootView, string, Snackbar.LENGTH_LONG).p();
+			Snackbar.make(review_edit_dialog != null ? review_edit_dialog.getView() : rootView, string, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -711,7 +711,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 
 				String new_message_text = card_new_message_edittext.getText().toString();
 				if (new_message_text.length() < 10) {
-					Snackbar.make(review_reply_add_dialog != null ? review_reply_add_dialog.h() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).p();
+					Snackbar.make(review_reply_add_dialog != null ? review_reply_add_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).show();
 					return;
 				}
 
@@ -744,7 +744,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		dialog_add_reply_builder.customView(new_review_layout, false);
 		dialog_add_reply_builder.theme(Theme.LIGHT);
 
-		review_reply_add_dialog = dialog_add_reply_builder.c();
+		review_reply_add_dialog = dialog_add_reply_builder.show();
 	}
 
 	@Override
@@ -755,7 +755,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		// After a reply is added, replies reload from the first page instead of inserting locally.
 		fetchReplies();
 		try {
-			Snackbar.make(rootView, "Reply added.", Snackbar.LENGTH_SHORT).p();
+			Snackbar.make(rootView, "Reply added.", Snackbar.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -764,7 +764,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 	@Override
 	public void releaseReviewReplyAddError(String string) {
 		try {
-			Snackbar.make(review_reply_add_dialog != null ? review_reply_add_dialog.h() : rootView, string, Snackbar.LENGTH_LONG).p();
+			Snackbar.make(review_reply_add_dialog != null ? review_reply_add_dialog.getView() : rootView, string, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -775,7 +775,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		final String[] items = new String[] { "Edit", "Delete", "Cancel" };
 
 		MaterialDialog.Builder dialog_more_builder = new MaterialDialog.Builder(mainActivity);
-		dialog_more_builder.e("Reply");
+		dialog_more_builder.title("Reply");
 		dialog_more_builder.items(items);
 		dialog_more_builder.itemsCallback(new MaterialDialog.ListCallback() {
 			@Override
@@ -799,7 +799,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 
 							String new_message_text = card_new_message_edittext.getText().toString();
 							if (new_message_text.length() < 10) {
-								Snackbar.make(review_edit_dialog != null ? review_edit_dialog.h() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).p();
+								Snackbar.make(review_edit_dialog != null ? review_edit_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).show();
 								return;
 							}
 
@@ -833,7 +833,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 					dialog_edit_review_builder.customView(new_review_layout, false);
 					dialog_edit_review_builder.theme(Theme.LIGHT);
 
-					review_reply_edit_dialog = dialog_edit_review_builder.c();
+					review_reply_edit_dialog = dialog_edit_review_builder.show();
 				} else if (which == 1) {
 					releaseReviewReplyDeleteTask = new ReleaseReviewReplyDeleteTask(ReleaseReviewFragment.this, mainActivity);
 					OkHttpWrapper.runAuthenticated(releaseReviewReplyDeleteTask, new String[]{"https://api.valvivia.com/reviews/" + reply.getId()});
@@ -852,7 +852,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 
 		dialog_more_builder.theme(Theme.LIGHT);
 		dialog_more_builder.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
-		dialog_more_builder.c();
+		dialog_more_builder.show();
 	}
 
 	@Override
@@ -860,7 +860,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		// The replies list is reloaded from the first page so the edited text appears.
 		fetchReplies();
 		try {
-			Snackbar.make(rootView, "Reply edited.", Snackbar.LENGTH_SHORT).p();
+			Snackbar.make(rootView, "Reply edited.", Snackbar.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -869,7 +869,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 	@Override
 	public void releaseReviewReplyEditError(String string) {
 		try {
-			Snackbar.make(review_reply_edit_dialog != null ? review_reply_edit_dialog.h() : rootView, string, Snackbar.LENGTH_LONG).p();
+			Snackbar.make(review_reply_edit_dialog != null ? review_reply_edit_dialog.getView() : rootView, string, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -880,7 +880,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		// The replies list is reloaded from the first page so the removed reply disappears.
 		fetchReplies();
 		try {
-			Snackbar.make(rootView, "Reply deleted.", Snackbar.LENGTH_SHORT).p();
+			Snackbar.make(rootView, "Reply deleted.", Snackbar.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -889,7 +889,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 	@Override
 	public void releaseReviewReplyDeleteError(String string) {
 		try {
-			Snackbar.make(rootView, string, Snackbar.LENGTH_LONG).p();
+			Snackbar.make(rootView, string, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -60,7 +60,7 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 	private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
 		rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_offers, container, false);
 		rootView.setOnRefreshListener(this);
-		rootView.n(false, 200, 250);
+		rootView.setProgressViewOffset(false, 200, 250);
 		rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 		offers_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_offers_recycler_view);
 		offers_list_view.setHasFixedSize(true);
@@ -219,7 +219,7 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 
 		try {
 			Snackbar snackbar = Snackbar.make(rootView, "Fetching offers", Snackbar.LENGTH_SHORT);
-			snackbar.R();
+			snackbar.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -296,11 +296,11 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 			// seller.
 			final String[] listView = new String[]{"Marketplace Listing", "View Release", "View Seller"};
 			new MaterialDialog.Builder(mainActivity)
-					.L(offer.getItem().getRelease().getArtist() + " - " + offer.getItem().getRelease().getTitle())
-					.p(listView)
-					.J(Theme.LIGHT)
-					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.q(new MaterialDialog.ListCallback() {
+					.title(offer.getItem().getRelease().getArtist() + " - " + offer.getItem().getRelease().getTitle())
+					.items(listView)
+					.theme(Theme.LIGHT)
+					.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+					.itemsCallback(new MaterialDialog.ListCallback() {
 						@Override
 						public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
 
@@ -337,7 +337,7 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 							}
 
 						}
-					}).I();
+					}).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

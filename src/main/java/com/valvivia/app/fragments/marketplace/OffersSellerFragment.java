@@ -57,7 +57,7 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 	private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
 		rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_offers, container, false);
 		rootView.setOnRefreshListener(this);
-		rootView.n(false, 200, 250);
+		rootView.setProgressViewOffset(false, 200, 250);
 		rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 		offers_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_offers_recycler_view);
 		offers_list_view.setHasFixedSize(true);
@@ -213,7 +213,7 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 
 		try {
 			Snackbar snackbar = Snackbar.make(rootView, "Fetching offers", Snackbar.LENGTH_SHORT);
-			snackbar.R();
+			snackbar.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -353,7 +353,7 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 		if (snack) {
 			try {
 				Snackbar snackbar = Snackbar.make(rootView, "Could not fetch offers. Please try again.", Snackbar.LENGTH_LONG);
-				snackbar.R();
+				snackbar.show();
 				if (mainActivity != null) {
 					mainActivity.onBackPressed();
 				} else {

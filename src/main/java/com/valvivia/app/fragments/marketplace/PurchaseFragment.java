@@ -601,12 +601,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("New Order")
-							.i("Before you can pay, the seller will need to add a price for shipping. You should receive an update within 4 days from the seller.")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("New Order")
+							.content("Before you can pay, the seller will need to add a price for shipping. You should receive an update within 4 days from the seller.")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 			fragment_marketplace_purchase_statuses_buyer_contacted.setOnClickListener(new OnClickListener() {
@@ -623,12 +623,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("Buyer Contacted")
-							.i("Be sure to communicate with the seller if they have any questions that need to be addressed.")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("Buyer Contacted")
+							.content("Be sure to communicate with the seller if they have any questions that need to be addressed.")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 			fragment_marketplace_purchase_statuses_invoice_sent.setOnClickListener(new OnClickListener() {
@@ -645,12 +645,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("Invoice Sent")
-							.i("Ready for payment! Please pay within 4 days, so the Seller can ship this order. ")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("Invoice Sent")
+							.content("Ready for payment! Please pay within 4 days, so the Seller can ship this order. ")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 			fragment_marketplace_purchase_statuses_payment_pending.setOnClickListener(new OnClickListener() {
@@ -667,12 +667,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("Payment Pending")
-							.i("You've paid! The Seller will confirm that they received payment and will ship this order soon! ")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("Payment Pending")
+							.content("You've paid! The Seller will confirm that they received payment and will ship this order soon! ")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 			fragment_marketplace_purchase_statuses_payment_received.setOnClickListener(new OnClickListener() {
@@ -689,12 +689,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("Payment Received")
-							.i("You've paid! The Seller has received payment and will ship this order soon!")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("Payment Received")
+							.content("You've paid! The Seller has received payment and will ship this order soon!")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 			fragment_marketplace_purchase_statuses_in_progress.setOnClickListener(new OnClickListener() {
@@ -711,12 +711,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("In Progress")
-							.i("The seller is working on this order. ")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("In Progress")
+							.content("The seller is working on this order. ")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 
@@ -734,12 +734,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("Shipped")
-							.i("Your order has shipped and is on its way!  ")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("Shipped")
+							.content("Your order has shipped and is on its way!  ")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 
 				}
 			});
@@ -757,12 +757,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("Merged")
-							.i("You placed a few different orders with the same seller, and the seller has merged them together.")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("Merged")
+							.content("You placed a few different orders with the same seller, and the seller has merged them together.")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 
@@ -780,12 +780,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L("Refund Sent")
-							.i("The seller has indicated that this order was refunded.  Please confirm that you received a refund via the payment method originally used for this order.")
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title("Refund Sent")
+							.content("The seller has indicated that this order was refunded.  Please confirm that you received a refund via the payment method originally used for this order.")
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 
@@ -818,12 +818,12 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 					}
 
 					new MaterialDialog.Builder(getActivity())
-							.L(name)
-							.i(desc)
-							.H("Ok")
-							.E(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
-							.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.I();
+							.title(name)
+							.content(desc)
+							.positiveText("Ok")
+							.positiveColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark))
+							.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.show();
 				}
 			});
 
@@ -1527,7 +1527,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 										try {
 											Snackbar snackbar = Snackbar.make(rootView,
 													"Could not open link", 0);
-											snackbar.R();
+											snackbar.show();
 										}
 										catch (Exception e2) {
 											e2.printStackTrace();
@@ -2093,7 +2093,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									}
 
 									if (PurchaseFragment.this.session != null) {
-										PurchaseFragment.this.session.f(Uri.parse(paypalUrl), null, null);
+										PurchaseFragment.this.session.mayLaunchUrl(Uri.parse(paypalUrl), null, null);
 									}
 
 									try {
@@ -2117,22 +2117,22 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 												PurchaseFragment.this.session);
 										builder.m(ContextCompat.getColor(mainActivity,
 												R.color.myMain));
-										builder.f(ContextCompat.getColor(PurchaseFragment.this.getActivity(),
+										builder.setSecondaryToolbarColor(ContextCompat.getColor(PurchaseFragment.this.getActivity(),
 												R.color.mySecondary));
-										builder.l(PurchaseFragment.this.getActivity(),
+										builder.setStartAnimations(PurchaseFragment.this.getActivity(),
 												R.anim.slide_in_right,
 												R.anim.slide_out_left);
-										builder.e(PurchaseFragment.this.getActivity(), R.anim.slide_in_left,
+										builder.setExitAnimations(PurchaseFragment.this.getActivity(), R.anim.slide_in_left,
 												R.anim.slide_out_right);
-										builder.b(BitmapFactory.decodeResource(getResources(),
+										builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(),
 												R.drawable.ic_arrow_back));
-										builder.k(true);
+										builder.setShowTitle(true);
 
 										androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder
-												.a();
+												.build();
 
 										customTabsIntent
-												.a(PurchaseFragment.this.getActivity(),
+												.launchUrl(PurchaseFragment.this.getActivity(),
 														Uri.parse(paypalUrl));
 									}
 									catch (Exception | Error e) {
@@ -2155,7 +2155,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 										catch (Exception e1) {
 											Snackbar snackbar = Snackbar.make(rootView,
 													"Could not open link in browser", -1);
-											snackbar.R();
+											snackbar.show();
 										}
 									}
 
@@ -2497,10 +2497,10 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								public void onClick(View v) {
 									String[] arrayStrDrop = {"Copy address"};
 									new MaterialDialog.Builder(getActivity())
-											.L(finalCashMethods)
-											.p(arrayStrDrop)
-											.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-											.q(new MaterialDialog.ListCallback() {
+											.title(finalCashMethods)
+											.items(arrayStrDrop)
+											.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+											.itemsCallback(new MaterialDialog.ListCallback() {
 												@Override
 												public void onSelection(MaterialDialog dialog, View v1, int which,
 																		CharSequence text) {
@@ -2518,7 +2518,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 												}
 
 											})
-											.I();
+											.show();
 								}
 							});
 
@@ -3958,11 +3958,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 						OkHttpWrapper.runAuthenticated(new NewMessageTask(PurchaseFragment.this, getContext(), new_input_string), new String[]{"https://api.valvivia.com/marketplace/orders/" + purchase.getId() + "/messages"});
 					} else {
 						new MaterialDialog.Builder(getActivity())
-							.i("Please enter a message first")
-							.J(Theme.LIGHT)
-							.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-							.H("Ok")
-							.I();
+							.content("Please enter a message first")
+							.theme(Theme.LIGHT)
+							.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+							.positiveText("Ok")
+							.show();
 					}
 				}
 			});
@@ -4004,8 +4004,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								}
 
 								new MaterialDialog.Builder(getActivity())
-									.p(choice)
-									.q(new MaterialDialog.ListCallback() {
+									.items(choice)
+									.itemsCallback(new MaterialDialog.ListCallback() {
 										@Override
 										public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
@@ -4026,9 +4026,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
 										}
 									})
-									.J(Theme.LIGHT)
-									.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-									.I();
+									.theme(Theme.LIGHT)
+									.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+									.show();
 							} catch(Exception e) {
 								e.printStackTrace();
 							}
@@ -4124,7 +4124,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									// Replaces the current screen and adds it to the back stack
 									// under the Purchase tag. The new fragment receives only the
 									// purchaseId argument.
-									getActivity().getSupportFragmentManager().o().t(R.id.container, purchaseFragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
+									getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, purchaseFragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
 								}
 							});
 							// The message row and the merged row open the same purchase.
@@ -4144,7 +4144,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									Bundle arguments = new Bundle();
 									arguments.putString("purchaseId", message.getNew_order().getId());
 									purchaseFragment.setArguments(arguments);
-									getActivity().getSupportFragmentManager().o().t(R.id.container, purchaseFragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
+									getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, purchaseFragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
 								}
 							});
 							fragment_purchase_merged_content.addView(iv);

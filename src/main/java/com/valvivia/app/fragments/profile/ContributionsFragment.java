@@ -57,7 +57,7 @@ public class ContributionsFragment extends Fragment implements UserContributions
 
 		swipeView = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_contributions_swipe);
 		swipeView.setOnRefreshListener(this);
-		swipeView.n(false, 200, 250);
+		swipeView.setProgressViewOffset(false, 200, 250);
 		swipeView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected,
 				R.color.myActionSelected);
 
@@ -283,9 +283,9 @@ public class ContributionsFragment extends Fragment implements UserContributions
 	@Override
 	public void sort() {
 		new MaterialDialog.Builder(getActivity())
-	                .L("Sort by")
-	                .n(R.array.sortContributions)
-	                .q(new MaterialDialog.ListCallback() {
+	                .title("Sort by")
+	                .items(R.array.sortContributions)
+	                .itemsCallback(new MaterialDialog.ListCallback() {
 	                    @Override
 	                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 	                    	
@@ -329,9 +329,9 @@ public class ContributionsFragment extends Fragment implements UserContributions
 	                    	onRefresh();
    
 	                    }
-	                }).J(Theme.LIGHT)
-	                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-	                .I();
+	                }).theme(Theme.LIGHT)
+	                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+	                .show();
 	}
 
 	@Override
@@ -370,7 +370,7 @@ public class ContributionsFragment extends Fragment implements UserContributions
 							} catch (Exception e) {
 								try {
 									Snackbar.make(rootView, "Could not open link",
-											Snackbar.LENGTH_LONG).R();
+											Snackbar.LENGTH_LONG).show();
 								} catch (Exception e2) {
 									e2.printStackTrace();
 								}

@@ -74,24 +74,24 @@ public class CollectionDeleteTask extends AsyncTask<String, Integer, Boolean> {
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
             Request request = new Request.Builder()
-					.q(url)
-					.i(Headers.of(headers))
-                    .d()
-					.b();
+					.url(url)
+					.headers(Headers.of(headers))
+                    .delete()
+					.build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 			// A 429 gets a fixed message and is logged before anything else is read from the
 			// response.
-			if (response.e() == 429) {
+			if (response.code() == 429) {
 				message = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
 				logRateLimitEvent();
 				return null;
-			} else if (response.e() == 204) {
+			} else if (response.code() == 204) {
 				return true;
 			} else {
 				// For other statuses, the reply's text is shown if it parses as a Message with a
 				// message; otherwise this falls through to false with message still null.
 				try {
-					String json = response.a().k();
+					String json = response.body().string();
 					Message resultObject = GsonSingleton.getInstance().o(json, Message.class);
 					if (resultObject != null && resultObject.getMessage() != null) {
 						message = resultObject.getMessage();
@@ -120,7 +120,7 @@ public class CollectionDeleteTask extends AsyncTask<String, Integer, Boolean> {
 			// Runs on every path, including the early returns, so the response is released.
 			if (response != null) {
 				try {
-					response.a().close();
+					response.body().close();
 				} catch (Exception ex) { ex.printStackTrace(); }
 			}
 		}

@@ -63,12 +63,12 @@ public class CollectionMoveTask extends AsyncTask<Integer, Integer, Boolean> {
 					.put("folder_id", folderId);
 
 			Request request = new Request.Builder()
-					.q(url)
-					.i(Headers.of(headers))
-					.l(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
-					.b();
+					.url(url)
+					.headers(Headers.of(headers))
+					.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
+					.build();
             Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
-			int status = response.e();
+			int status = response.code();
 			// Closed as soon as the status is taken, so no server error text ever reaches the
 			// listener.
 			response.close();

@@ -76,17 +76,17 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 				Request request = new Request.Builder()
-						.q(url)
-						.i(Headers.of(headers))
-						.g()
-						.b();
+						.url(url)
+						.headers(Headers.of(headers))
+						.get()
+						.build();
 				response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 				// The call blocks, so cancellation and a released context are checked again before
 				// the reply is used.
 				if (isCancelled() || context == null || context.get() == null) return null;
-				switch (response.e()) {
+				switch (response.code()) {
 					case 200:
-						jsonStr = response.a().k();
+						jsonStr = response.body().string();
 						break;
 					case 401:
 						errorMessage = "You’re not allowed to access this resource.";
@@ -99,7 +99,7 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 						errorMessage = "The resource you requested doesn’t exist.";
 						return null;
 					default:
-						errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+						errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
 						return null;
 				}
 				// A 200 reply can still carry an empty body or an HTML page. These are matched as
@@ -134,21 +134,21 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 					if (isCancelled() || context == null || context.get() == null) return null;
 
 					GsonBuilder gsonBuilder = new GsonBuilder();
-					gsonBuilder.e(Date.class, new JsonDeserializer<Date>() {
+					gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
 						// The pattern has no zone, so the device's default zone applies. A date
 						// that cannot be parsed becomes null and does not fail the whole reply.
 						final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 						@Override
 						public Date deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext) {
 							try {
-								return df.parse(json.i());
+								return df.parse(json.getAsString());
 							} catch (ParseException e) {
 								return null;
 							}
 						}
 					});
 
-					return gsonBuilder.b().o(jsonStr, SalesHistory.class);
+					return gsonBuilder.create().fromJson(jsonStr, SalesHistory.class);
 				}
 			} catch (MalformedJsonException|JsonSyntaxException e) {
 				FirebaseCrashlytics.getInstance().e(url);
@@ -188,7 +188,7 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 				// closed.
 				try {
 					if (response != null) {
-						response.a().close();
+						response.body().close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -75,7 +75,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   Map<String, String> headerMap = new HashMap<>();
 				   headerMap.put("Content-Type", "application/x-www-form-urlencoded");
 				   headerMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-				   Request request = new Request.Builder().q(url).i(Headers.of(headerMap)).g().b();
+				   Request request = new Request.Builder().url(url).headers(Headers.of(headerMap)).get().build();
 				   response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
 				   // This re-checks after the blocking call, because the task may have been
@@ -85,7 +85,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 					   return null;
 				   }
 	            
-				   int responseCode = response.e();
+				   int responseCode = response.code();
 				   // Only 200 goes on to read the body. Every other code sets a message and
 				   // returns null, so onPostExecute reports an error.
 				   switch (responseCode) {
@@ -106,7 +106,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 	            		return null;
 	            }
 				   
-				   responseBody = response.a().k();
+				   responseBody = response.body().string();
 				   
 				   // An empty or null body is reported as no network rather than parsed.
 				   if (responseBody != null && !responseBody.equals("")) {
@@ -149,7 +149,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   // If the task is cancelled or the Context is lost at this point, null is
 				   // returned with no message set.
 				   if (!isCancelled() && this.context != null && this.context.get() != null) {
-					   result = GsonSingleton.getInstance().o(responseBody, UserSubmissions.class);
+					   result = GsonSingleton.getInstance().fromJson(responseBody, UserSubmissions.class);
 				   }
 				   return result;
 			   } catch (MalformedJsonException | JsonSyntaxException error) {
@@ -195,7 +195,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   // always closed. Close failures are only printed.
 				   if (response != null) {
 					   try {
-						   response.a().close();
+						   response.body().close();
 					   } catch (Exception ex) {
 						   ex.printStackTrace();
 					   }

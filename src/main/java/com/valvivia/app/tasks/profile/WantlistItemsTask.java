@@ -86,7 +86,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
     	    content.put("Content-Type", "application/x-www-form-urlencoded");
     	    content.put("User-Agent", this.context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
     	    Headers headers = Headers.of(content);
-          	Request request = new Request.Builder().q(this.url).i(headers).g().b();
+          	Request request = new Request.Builder().url(this.url).headers(headers).get().build();
           	response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(this.context.get()).newCall(request));
 
 			if (isCancelled()) return null;
@@ -106,7 +106,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
 			} else if (responseCode == 404) {
                 try {
                 	// e.g. That release does not exist in the user's wantlist.
-                	Message discogMessage = GsonSingleton.getInstance().o(response.a().k(), Message.class);
+                	Message discogMessage = GsonSingleton.getInstance().o(response.body().string(), Message.class);
 		    		if (discogMessage != null && discogMessage.getMessage() != null) {
 		    			this.errorMessage = discogMessage.getMessage();
 		    		} else {
@@ -121,7 +121,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
                 return null;
             }
 
-			reply = response.a().k();
+			reply = response.body().string();
 			 
 			Gson gson;
 
@@ -156,14 +156,14 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
 		                @Override
 		                public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 		                    try {
-		                        return df.parse(json.i());
+		                        return df.parse(json.getAsString());
 		                    } catch (ParseException e) {
 		                        return null;
 		                    }
 		                }
 		            };
-		            builder.e(Date.class, dateDeserializer);
-		            gson = builder.b();
+		            builder.registerTypeAdapter(Date.class, dateDeserializer);
+		            gson = builder.create();
 
 		    	   try {
 		    		   
@@ -188,7 +188,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
                     if (isCancelled()) return null;
                     if (this.context == null || this.context.get() == null) return null;
 
-    		    	result = gson.o(reply, Release.class);
+    		    	result = gson.fromJson(reply, Release.class);
     		    	return result;
 		    	}
             } else {
@@ -240,7 +240,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
         	// once a response exists.
         	if (response != null) {
 	        	try {
-	        		response.a().close();
+	        		response.body().close();
 	        	} catch (Exception e) {
 	        		e.printStackTrace();
 	        	}

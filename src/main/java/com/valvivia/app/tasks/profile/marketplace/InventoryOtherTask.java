@@ -72,10 +72,10 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
 				Request request = new Request.Builder()
-						.q(url)
-						.i(Headers.of(headers))
-						.g()
-						.b();
+						.url(url)
+						.headers(Headers.of(headers))
+						.get()
+						.build();
 
 				response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -84,7 +84,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				if (isCancelled() || context == null || context.get() == null)
 					return null;
 
-				int code = response.e();
+				int code = response.code();
 
 				if (isCancelled() || context == null || context.get() == null)
 					return null;
@@ -106,7 +106,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 
 				// A 200 reply can still be an HTML page, such as a timeout, a WiFi login page or a
 				// Cloudflare error. These are matched by text before any JSON parsing.
-				requestString = response.a().k();
+				requestString = response.body().string();
 
 				if (requestString == null || requestString.equals("")){
 					errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -142,10 +142,10 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 					// url and body to Crashlytics.
 					if (!isCancelled() && context != null && context.get() != null) {
 						if (wants) {
-							InventoryWants inventoryReply = GsonSingleton.getInstance().o(requestString, InventoryWants.class);
+							InventoryWants inventoryReply = GsonSingleton.getInstance().fromJson(requestString, InventoryWants.class);
 							return inventoryReply;
 						} else {
-							OtherInventory inventoryReply = GsonSingleton.getInstance().o(requestString, OtherInventory.class);
+							OtherInventory inventoryReply = GsonSingleton.getInstance().fromJson(requestString, OtherInventory.class);
 							return inventoryReply;
 						}
 					}
@@ -186,7 +186,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				if (response != null) {
 					try {
 						// The response body is closed on every path, including the early returns.
-						response.a().close();
+						response.body().close();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -90,7 +90,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 					@Override
 					public Price deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 						try {
-							return GsonSingleton.getInstance().h(json, Price.class);
+							return GsonSingleton.getInstance().fromJson(json, Price.class);
 						} catch (Exception e) {
 							return null;
 						}
@@ -101,7 +101,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-				Request request = new Request.Builder().q(url).i(Headers.of(headers)).g().b();
+				Request request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
 
 				response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -112,7 +112,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 				}
 
 				// Non-200 status codes end the request with a fixed message
-				int code = response.e();
+				int code = response.code();
 				if (code == 429) {
 					errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
 					logRateLimitEvent();
@@ -131,11 +131,11 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 					return null;
 				}
 
-				buf = response.a().k();
+				buf = response.body().string();
 
 				GsonBuilder gsonBuilder = new GsonBuilder();
-				gsonBuilder.e(Price.class, priceDeserializer);
-				Gson gson = gsonBuilder.b();
+				gsonBuilder.registerTypeAdapter(Price.class, priceDeserializer);
+				Gson gson = gsonBuilder.create();
 
 				try {
 					// A body carrying a "message" field is treated as an error even with status
@@ -172,7 +172,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 					} else if (isCancelled() || context == null || context.get() == null) {
 						return null;
 					} else {
-						return gson.o(buf, Purchase.class);
+						return gson.fromJson(buf, Purchase.class);
 					}
 				}
 
@@ -223,7 +223,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 				// closed once a response exists.
 				if (response != null) {
 					try {
-						response.a().close();
+						response.body().close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

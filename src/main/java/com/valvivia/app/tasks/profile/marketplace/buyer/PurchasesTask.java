@@ -97,14 +97,14 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 			Headers headers = Headers.of(header_map);
 
 			Request.Builder newRequest = new Request.Builder();
-			newRequest = newRequest.q(url);
-			Request request = newRequest.i(headers).g().b();
+			newRequest = newRequest.url(url);
+			Request request = newRequest.headers(headers).get().build();
 			resp = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
 			// Rechecked after the blocking call because the task may have been cancelled, or the
 			// Context released, while waiting.
 			if (!isCancelled() && context != null && context.get() != null) {
-				int code = resp.e();
+				int code = resp.code();
 
 				if (code == 429) {
 					errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
@@ -120,7 +120,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 					// For other non-200 codes, the server's own message is preferred. The generic
 					// text carries the code, for example "(500)".
 					try {
-						temp = resp.a().k();
+						temp = resp.body().string();
 
 						Message message = GsonSingleton.getInstance().o(temp, Message.class);
 
@@ -139,7 +139,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 
 				}
 
-				temp = resp.a().k();
+				temp = resp.body().string();
 
 				// HTML error pages from proxies, captive portals or Cloudflare instead of JSON
 				if (temp == null || temp.equals("")) {
@@ -162,7 +162,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 					GsonBuilder builder = new GsonBuilder();
 					// The adapter is registered on a fresh builder for this parse only. Inside it,
 					// the shared instance does the normal parse, so the adapter is not re-entered.
-					builder.e(Price.class, new JsonDeserializer<Price>() {
+					builder.registerTypeAdapter(Price.class, new JsonDeserializer<Price>() {
 						@Override
 						public Price deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 							try {
@@ -173,10 +173,10 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							return GsonSingleton.getInstance().h(json, Price.class);
+							return GsonSingleton.getInstance().fromJson(json, Price.class);
 						}
 					});
-					Gson gson = builder.b();
+					Gson gson = builder.create();
 
 					try {
 						// A 200 body that parses to a Message with text is treated as an error. If
@@ -247,7 +247,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 		} finally {
 			try {
 				if (resp != null)
-					resp.a().close();
+					resp.body().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

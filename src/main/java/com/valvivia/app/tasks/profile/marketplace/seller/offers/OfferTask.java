@@ -84,9 +84,9 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			// the request was waiting.
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
 
-			switch (response.e()) {
+			switch (response.code()) {
 				case 200:
-					string = response.a().k();
+					string = response.body().string();
 					break;
 				case 401:
 					errorMessage = "You\u2019re not allowed to access this resource.";
@@ -99,7 +99,7 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 					logRateLimitEvent();
 					return null;
 				default:
-					errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+					errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
 					return null;
 			}
 
@@ -140,7 +140,7 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			}
 
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
-			return GsonSingleton.getInstance().o(string, Offer.class);
+			return GsonSingleton.getInstance().fromJson(string, Offer.class);
         } catch (MalformedJsonException | JsonSyntaxException e){
             FirebaseCrashlytics.getInstance().e(url);
             FirebaseCrashlytics.getInstance().e(string);
@@ -175,7 +175,7 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			// This close runs on every exit, including the early returns inside the switch.
 			if (response != null) {
 				try {
-					response.a().close();
+					response.body().close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
