@@ -80,7 +80,7 @@ public class SpotifyAuthTask extends AsyncTask<String,Integer,SpotifyAuth> {
                     e.printStackTrace();
                 }
                 try {
-                    return GsonSingleton.getInstance().o(result, SpotifyAuth.class);
+                    return GsonSingleton.getInstance().fromJson(result, SpotifyAuth.class);
                 } catch (Exception e)  {
                     // Returns null with message unchanged.
                     return null;

@@ -241,7 +241,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
         {
             // images stays null when the argument is missing. The pager adapter then receives
             // null.
-            this.images = GsonSingleton.getInstance().o(images, Images.class);
+            this.images = GsonSingleton.getInstance().fromJson(images, Images.class);
         }
     }
 

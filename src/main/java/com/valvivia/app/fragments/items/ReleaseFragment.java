@@ -2487,7 +2487,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         try {
             Fragment fragment = new ImageArtworkFragment();
             Bundle args = new Bundle();
-            args.putString("images", GsonSingleton.getInstance().x(new Images(release.getImages())));
+            args.putString("images", GsonSingleton.getInstance().toJson(new Images(release.getImages())));
             // The adapter position is passed through unchanged as the starting image.
             args.putInt("current", position);
             args.putString("title", release.getTitle());
@@ -3320,7 +3320,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			
 			// The entry includes a Date, so each view adds a new element rather than replacing an
 			// old one. An empty artist list throws here and nothing is saved.
-			set.add(GsonSingleton.getInstance().x(new AppActivity(release.getId(), release.getTitle() + " (" + release.getArtists().get(0).getName() + " )", new Date(), AppActivity.ActivityType.VIEW_RELEASE, null)));
+			set.add(GsonSingleton.getInstance().toJson(new AppActivity(release.getId(), release.getTitle() + " (" + release.getArtists().get(0).getName() + " )", new Date(), AppActivity.ActivityType.VIEW_RELEASE, null)));
 			editor.putStringSet("recentactivity", set);
         
 			editor.apply();

@@ -1298,7 +1298,7 @@ public class SearchFragment extends Fragment
                         AppActivity.ActivityType activityType = AppActivity.ActivityType.SEARCH;
                         if (barcode) activityType = AppActivity.ActivityType.SEARCH_BARCODE;
                         saveSt.add(GsonSingleton.getInstance()
-                                .x(new AppActivity(null, this.searchString, new Date(), activityType, null)));
+                                .toJson(new AppActivity(null, this.searchString, new Date(), activityType, null)));
                         editor.putStringSet("recentactivity", saveSt);
                         editor.apply();
                     } catch (Exception e) {
@@ -3039,7 +3039,7 @@ public class SearchFragment extends Fragment
                 if (!found)
                     searches.add(new SearchHistory("search", this.searchString, new Date()));
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("searchHistoryString", GsonSingleton.getInstance().x(searches));
+                editor.putString("searchHistoryString", GsonSingleton.getInstance().toJson(searches));
                 editor.apply();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3269,7 +3269,7 @@ public class SearchFragment extends Fragment
                                     if (!found)
                                         searches.add(new SearchHistory("search", suggestion.getHit(), new Date()));
                                     SharedPreferences.Editor editor = preferences.edit();
-                                    editor.putString("searchHistoryString", GsonSingleton.getInstance().x(searches));
+                                    editor.putString("searchHistoryString", GsonSingleton.getInstance().toJson(searches));
                                     editor.apply();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -171,7 +171,7 @@ public class StatsTask extends AsyncTask<String, Integer, Stats> {
                 // A non-null message field means an error reply and ends the call. Exceptions here
                 // are swallowed so the Stats step still runs.
                 try {
-                    Message message = GsonSingleton.getInstance().o(builder.toString(), Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(builder.toString(), Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

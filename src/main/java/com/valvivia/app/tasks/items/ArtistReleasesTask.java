@@ -145,7 +145,7 @@ public class ArtistReleasesTask extends AsyncTask<String, String, ArtistReleaseR
             try{
                 // A 200 reply that still carries a "message" field is treated as an error before
                 // the normal parse.
-                Message message = GsonSingleton.getInstance().a(_result, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(_result, Message.class);
                 if(message != null && message.getMessage() != null){
                     if(message.getMessage().contains("You are not allowed to view this resource"))
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

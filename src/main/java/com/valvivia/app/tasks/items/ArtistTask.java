@@ -132,7 +132,7 @@ public class ArtistTask extends AsyncTask<String, Integer, Artist> {
                 // A successful reply may also parse as a Message, so only a non-null message text
                 // counts as a server error. Parse failures are swallowed here so the Artist parse
                 // below reports them through the JSON catch.
-                Message message = GsonSingleton.getInstance().o(body, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         this.errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

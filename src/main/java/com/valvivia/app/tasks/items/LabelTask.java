@@ -154,7 +154,7 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 // 200. If that parse throws, the exception is dropped so the body can still be
                 // read as a Label.
                 try {
-                    final Message message = GsonSingleton.getInstance().o(json, Message.class);
+                    final Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

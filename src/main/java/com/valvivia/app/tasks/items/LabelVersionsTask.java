@@ -197,7 +197,7 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
                 // An error body that parses as a Message is reported by its own text. A parse
                 // failure here is swallowed so that the LabelVersions parse is still tried.
                 try {
-                    Message m = GsonSingleton.getInstance().o(converted, Message.class);
+                    Message m = GsonSingleton.getInstance().fromJson(converted, Message.class);
                     if (m != null && m.getMessage() != null) {
                         if (m.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -152,7 +152,7 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                                 // A body that parses as a Message with non-null text is treated as
                                 // an error even under 200. If this parse throws, the exception is
                                 // only printed and the main parse still runs.
-                                Message message = gson.o(msg, Message.class);
+                                Message message = gson.fromJson(msg, Message.class);
                                 if (message != null && message.getMessage() != null) {
                                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                                         this.errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -144,7 +144,7 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
             // Any reply that parses to a Message with non-null text is reported as an error, even
             // after a 200. Parse failures here are swallowed so the Master parse below still runs.
             try {
-                Message message = GsonSingleton.getInstance().o(response_string, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(response_string, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

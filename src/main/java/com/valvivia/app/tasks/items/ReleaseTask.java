@@ -139,7 +139,7 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
                         // A reply with a message field is treated as an error, not a release.
                         // Parse failures here are ignored so the release parse below still runs.
                         try {
-                            Message msg = GsonSingleton.getInstance().o(data, Message.class);
+                            Message msg = GsonSingleton.getInstance().fromJson(data, Message.class);
                             if (msg != null && msg.getMessage() != null) {
                                 if (msg.getMessage().contains("You are not allowed to view this resource")) {
                                     errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

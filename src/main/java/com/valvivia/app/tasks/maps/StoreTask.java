@@ -149,7 +149,7 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
             // store. Parse failures here are ignored so that a real store body goes on to the
             // store parse.
             try {
-                Message messageObj = GsonSingleton.getInstance().a(dataJsonString, Message.class);
+                Message messageObj = GsonSingleton.getInstance().fromJson(dataJsonString, Message.class);
                 if (messageObj != null && messageObj.getMessage() != null) {
                     if (messageObj.getMessage().contains("You are not allowed to view this resource"))
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -92,7 +92,7 @@ public class CollectionDeleteTask extends AsyncTask<String, Integer, Boolean> {
 				// message; otherwise this falls through to false with message still null.
 				try {
 					String json = response.body().string();
-					Message resultObject = GsonSingleton.getInstance().o(json, Message.class);
+					Message resultObject = GsonSingleton.getInstance().fromJson(json, Message.class);
 					if (resultObject != null && resultObject.getMessage() != null) {
 						message = resultObject.getMessage();
 						return null;

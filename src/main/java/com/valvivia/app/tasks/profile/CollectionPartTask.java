@@ -214,7 +214,7 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
             // is swallowed so the Collection parse still runs. If that parse also fails, the outer
             // JSON catch handles it.
             try {
-                Message message = gson.o(rawJson, Message.class);
+                Message message = gson.fromJson(rawJson, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

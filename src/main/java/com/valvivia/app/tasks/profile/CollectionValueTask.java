@@ -141,7 +141,7 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
             // A parse failure here is only printed, so the same json is then parsed again as
             // CollectionValue below. Only a non-null message text counts as an error reply.
             try {
-                message = GsonSingleton.getInstance().o(json, Message.class);
+                message = GsonSingleton.getInstance().fromJson(json, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -156,7 +156,7 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
 
             if (isCancelled()) return null;
             if (context == null || context.get() == null) return null;
-            value = GsonSingleton.getInstance().o(json, CollectionValue.class);
+            value = GsonSingleton.getInstance().fromJson(json, CollectionValue.class);
             return value;
 
         } catch (MalformedJsonException | JsonSyntaxException j) {

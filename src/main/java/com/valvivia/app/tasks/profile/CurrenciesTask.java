@@ -136,7 +136,7 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
             // over the list. A failed parse here is expected for a JSON array, so it falls through
             // to the list parse.
             try {
-                Message message = GsonSingleton.getInstance().o(reply, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(reply, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

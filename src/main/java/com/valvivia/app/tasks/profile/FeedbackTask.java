@@ -156,7 +156,7 @@ public class FeedbackTask extends AsyncTask<String, Integer, Feedback> {
 
                 // An error reply carries a message field. Parse errors here are swallowed so the
                 // Feedback parse below still runs.
-                Message message = GsonSingleton.getInstance().o(responseBody, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(responseBody, Message.class);
 
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")){

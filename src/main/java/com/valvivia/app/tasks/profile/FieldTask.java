@@ -200,7 +200,7 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                     // Every body is parsed as a Message first, because a reply carrying a message
                     // is an error reply. If this parse throws, the failure is only printed and the
                     // same body is then parsed as a CollectionInstance.
-                    Message message = gson.o(html, Message.class);
+                    Message message = gson.fromJson(html, Message.class);
 
                     // A reply carrying a message is an error reply
                     if (message != null && message.getMessage() != null) {

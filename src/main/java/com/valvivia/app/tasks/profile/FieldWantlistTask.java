@@ -153,7 +153,7 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
                 try {
                     // A body with a message field is treated as an error reply. If this parse
                     // throws, it is ignored and the body is still parsed as a Release.
-                    Message message  = gson.o(json, Message.class);
+                    Message message  = gson.fromJson(json, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

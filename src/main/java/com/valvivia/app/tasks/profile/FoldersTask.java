@@ -115,7 +115,7 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
             // reported instead of folders. A failed Message parse is swallowed so the Folders
             // parse below still runs.
             try {
-                Message message = GsonSingleton.getInstance().o(json, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -98,7 +98,7 @@ public class FriendAddTask extends AsyncTask<String, Integer, Boolean> {
                     String responseBody = response.body().string();
                     response.close();
 
-                    Message messageObject = GsonSingleton.getInstance().o(responseBody, Message.class);
+                    Message messageObject = GsonSingleton.getInstance().fromJson(responseBody, Message.class);
 
                     if (messageObject != null && messageObject.getMessage() != null) {
 

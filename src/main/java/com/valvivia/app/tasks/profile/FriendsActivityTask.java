@@ -154,7 +154,7 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
                             // Checked once more before parsing, so a cancelled task or lost
                             // Context yields null.
                             if (!isCancelled() && context != null && context.get() != null) {
-                                return GsonSingleton.getInstance().o(body, Activities.class);
+                                return GsonSingleton.getInstance().fromJson(body, Activities.class);
                             }else{
                                 return null;
                             }

@@ -136,7 +136,7 @@ public class FriendsTask extends AsyncTask<String, Integer, Friends> {
             try {
                 // If this parse throws, the exception is only printed and the body still goes on
                 // to the Friends parse below.
-                Message message = GsonSingleton.getInstance().o(content, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(content, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -146,7 +146,7 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                 // and the list is not parsed. A failure here is ignored so the list parse below
                 // still runs.
                 try {
-                    Message err = gson.o(json, Message.class);
+                    Message err = gson.fromJson(json, Message.class);
                     if (err != null && err.getMessage() != null) {
                         if (err.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -162,7 +162,7 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
-                DiscogsList list = gson.o(json, DiscogsList.class);
+                DiscogsList list = gson.fromJson(json, DiscogsList.class);
                 return list;
             } catch (MalformedJsonException | JsonSyntaxException e) {
                 // The url goes through safeUrl() so any token value is masked before the raw body

@@ -170,7 +170,7 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
                     // The body is first read as a Message, so any reply with a non-null message
                     // field is reported as an error rather than parsed as lists. Exceptions here
                     // are ignored so parsing can go on.
-                    message = gson.o(result, Message.class);
+                    message = gson.fromJson(result, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

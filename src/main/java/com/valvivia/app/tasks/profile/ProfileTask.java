@@ -112,11 +112,11 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
                     }
                     else if (type.equals("orders"))
                     {
-                        return GsonSingleton.getInstance().o(string, Orders.class);
+                        return GsonSingleton.getInstance().fromJson(string, Orders.class);
                     }
                     else if (type.equals("purchases"))
                     {
-                        return GsonSingleton.getInstance().o(string, Purchases.class);
+                        return GsonSingleton.getInstance().fromJson(string, Purchases.class);
                     }
                     else if (type.equals("cart_count"))
                     {
@@ -186,7 +186,7 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
                 {
                     // If the body is a JSON error object with a message, that message goes to the
                     // user and the request ends here.
-                    Message message = GsonSingleton.getInstance().o(string, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(string, Message.class);
                     if (message != null && message.getMessage() != null)
                     { 
                         if (message.getMessage().contains("You are not allowed to view this resource"))

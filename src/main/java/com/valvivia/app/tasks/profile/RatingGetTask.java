@@ -140,7 +140,7 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
                     // a generic not-found text is used instead.
                     if (response.code() == 404) {
                         try {
-                            Message message = GsonSingleton.getInstance().o(response.body().string(), Message.class);
+                            Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
                             if (message == null || message.getMessage() == null) {
                                 errorMessage = "Could not find the requested item.";
                             } else {
@@ -199,7 +199,7 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
             try {
                 // A 200 body that parses as a Message with text is an error reply, not a rating.
                 // Parse failures here are ignored so the rating parse below still runs.
-                Message message = GsonSingleton.getInstance().o(bob, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(bob, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -119,7 +119,7 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 						// The body is first read as a Message. If it has a message, that message
 						// is the error. If this parse fails, the failure is swallowed and the body
 						// is then read as SalesHistory.
-						Message message = GsonSingleton.getInstance().o(jsonStr, Message.class);
+						Message message = GsonSingleton.getInstance().fromJson(jsonStr, Message.class);
 						if (message != null && message.getMessage() != null) {
 							if (message.getMessage().contains("You are not allowed to view this resource")) {
 								errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -153,7 +153,7 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
                 }
                 //Read the server response and attempt to parse it as JSON
                 try {
-                    Message message = GsonSingleton.getInstance().o(responseString, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(responseString, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource"))
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -128,7 +128,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 						   // message, it is treated as a server error. Parse failures here are
 						   // only printed, so the UserSubmissions parse below still runs.
 						   try {
-							   Message error = GsonSingleton.getInstance().o(responseBody, Message.class);
+							   Message error = GsonSingleton.getInstance().fromJson(responseBody, Message.class);
 							   if (error != null && error.getMessage() != null) {
 								   if (error.getMessage().contains("You are not allowed to view this resource")) {
 									   errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -71,7 +71,7 @@ public class WantlistDeleteTask extends AsyncTask<String, Integer, Boolean> {
             try {
                 responseLog = response.body().string();
                 // A body that fails to parse is only logged, so the task falls through to false.
-                Message errorResponse = GsonSingleton.getInstance().o(responseLog, Message.class);
+                Message errorResponse = GsonSingleton.getInstance().fromJson(responseLog, Message.class);
                 if (errorResponse != null && errorResponse.getMessage() != null) {
                     message = errorResponse.getMessage();
                     // null signals that the server supplied an error message

@@ -106,7 +106,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
 			} else if (responseCode == 404) {
                 try {
                 	// e.g. That release does not exist in the user's wantlist.
-                	Message discogMessage = GsonSingleton.getInstance().o(response.body().string(), Message.class);
+                	Message discogMessage = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
 		    		if (discogMessage != null && discogMessage.getMessage() != null) {
 		    			this.errorMessage = discogMessage.getMessage();
 		    		} else {
@@ -170,7 +170,7 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
 		    		   // A 200 body may still be an error object. It is tried as a Message first.
 		    		   // If that parse fails, the exception is swallowed and the body is read as a
 		    		   // Release.
-		    		   Message discogMessage = gson.o(reply, Message.class);
+		    		   Message discogMessage = gson.fromJson(reply, Message.class);
 		    		
 			    		if (discogMessage != null && discogMessage.getMessage() != null) {
 			    			if (discogMessage.getMessage().contains("You are not allowed to view this resource")) {

@@ -184,7 +184,7 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                                 // The body is first read as a Message, and a non-null message
                                 // means the server sent an error. Exceptions here are only
                                 // printed, so parsing continues as a Wantlist.
-                                Message m = gson.o(bodyString, Message.class);
+                                Message m = gson.fromJson(bodyString, Message.class);
                                 if (m != null && m.getMessage() != null) {
                                     if (m.getMessage().contains("You are not allowed to view this resource")) {
                                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

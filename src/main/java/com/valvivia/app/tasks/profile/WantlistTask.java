@@ -218,7 +218,7 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             // error instead of a wantlist. A parse failure here is swallowed so the body still
             // gets the Wantlist parse below.
             try {
-                Message message = gson.o(responseString, Message.class);
+                Message message = gson.fromJson(responseString, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -148,7 +148,7 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
                 // Error replies can come back with status 200 as a JSON object with a message, so
                 // that shape is tried first. A parse failure here is ignored and falls through to
                 // the UserCount parse.
-                Message errorType = GsonSingleton.getInstance().o(jsonElement, Message.class);
+                Message errorType = GsonSingleton.getInstance().fromJson(jsonElement, Message.class);
 
                 if (errorType != null && errorType.getMessage() != null) {
                     if (errorType.getMessage().contains("You are not allowed to view this resource")) {

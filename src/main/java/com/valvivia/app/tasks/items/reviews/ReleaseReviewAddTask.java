@@ -114,7 +114,7 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
                         return null;
                     default:
                         try {
-                            Message message = GsonSingleton.getInstance().o(response.body().string(), Message.class);
+                            Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
 
                             if (message != null && message.getMessage() != null) {
                                 errorMessage = message.getMessage();
@@ -153,7 +153,7 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } else {
                 try {
-                    Message message = GsonSingleton.getInstance().o(source, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(source, Message.class);
 
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {

@@ -103,7 +103,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
                     return null;
                 default:
                     try {
-                        Message message = GsonSingleton.getInstance().o("", Message.class);
+                        Message message = GsonSingleton.getInstance().fromJson("", Message.class);
                         if (message != null && message.getMessage() != null) {
                             errorMessage = message.getMessage();
                         } else {

@@ -153,7 +153,7 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
             // API error bodies carry a message field; any such message ends the request as an
             // error. A failed parse here is ignored so the body is still tried as Reviews below.
             try {
-                Message message = GsonSingleton.getInstance().o(json, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

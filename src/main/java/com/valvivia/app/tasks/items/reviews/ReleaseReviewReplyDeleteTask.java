@@ -123,7 +123,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
                     default:
                         // Gson yields null for an empty string, so this path ends in the fallback
                         // text, e.g. "Incorrect reply from Discogs server (500)".
-                        Message message = GsonSingleton.getInstance().o(responseString, Message.class);
+                        Message message = GsonSingleton.getInstance().fromJson(responseString, Message.class);
                         if (message != null && message.getMessage() != null) {
                             errorMessage = message.getMessage();
                         } else {

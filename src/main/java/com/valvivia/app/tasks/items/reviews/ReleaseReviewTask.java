@@ -176,7 +176,7 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
             // doesn't parse as Message, execution falls through and the body is parsed as a
             // Review.
             try {
-                Message message = GsonSingleton.getInstance().o(responseString, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(responseString, Message.class);
 
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {

@@ -161,7 +161,7 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
                         // error sent with status 200. Parse failures here are swallowed so the
                         // body still gets parsed as Reviews.
                         try {
-                            Message message = GsonSingleton.getInstance().o(responseBody, Message.class);
+                            Message message = GsonSingleton.getInstance().fromJson(responseBody, Message.class);
                             if (message != null && message.getMessage() != null) {
                                 if (message.getMessage().contains("You are not allowed to view this resource"))
                                     errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -110,7 +110,7 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                         errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                         try {
                             responseStr = response.body().string();
-                            Message serverMessage = GsonSingleton.getInstance().o(responseStr, Message.class);
+                            Message serverMessage = GsonSingleton.getInstance().fromJson(responseStr, Message.class);
                             if (serverMessage != null && serverMessage.getMessage() != null) {
                                 errorMessage = serverMessage.getMessage();
                                 return null;
@@ -141,7 +141,7 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                 }
                 try {
                     responseStr = response.body().string();
-                    Message serverMessage = GsonSingleton.getInstance().o(responseStr, Message.class);
+                    Message serverMessage = GsonSingleton.getInstance().fromJson(responseStr, Message.class);
                     if (serverMessage != null && serverMessage.getMessage() != null) {
                         errorMessage = serverMessage.getMessage();
                         return null;

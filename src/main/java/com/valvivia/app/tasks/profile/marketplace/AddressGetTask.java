@@ -136,7 +136,7 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
 
             // A reply carrying a message is treated as an error
             try {
-                Message message = GsonSingleton.getInstance().o(json, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                 if(message != null && message.getMessage() != null) {
                     if(message.getMessage().contains("You are not allowed to view this resource"))
                         this.errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

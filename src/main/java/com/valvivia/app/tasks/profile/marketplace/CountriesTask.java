@@ -131,7 +131,7 @@ public class CountriesTask extends AsyncTask<String, Integer, List<String>> {
                         // A body that parses to a message counts as an error even under status
                         // 200. Errors from this attempt are printed and ignored, so a body of
                         // another shape goes on to the list parse below.
-                        Message message = GsonSingleton.getInstance().o(responseString, Message.class);
+                        Message message = GsonSingleton.getInstance().fromJson(responseString, Message.class);
                         if (message != null && message.getMessage() != null) {
                             if (message.getMessage().contains("You are not allowed to view this resource")) {
                                 errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -144,7 +144,7 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
 
             // A body that parses as a Message is an error reply from the server
             try {
-                Message message = GsonSingleton.getInstance().o(json, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

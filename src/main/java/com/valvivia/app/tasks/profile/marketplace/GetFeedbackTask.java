@@ -100,7 +100,7 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
 
                 // Try to parse an error message from the response body
                 try {
-                    com.valvivia.app.objects.Message message = GsonSingleton.getInstance().o(returnJsonString, com.valvivia.app.objects.Message.class);
+                    com.valvivia.app.objects.Message message = GsonSingleton.getInstance().fromJson(returnJsonString, com.valvivia.app.objects.Message.class);
                     if (message != null && message.getMessage() != null) {
                         errorMessage = message.getMessage();
                         return null;
@@ -133,7 +133,7 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
                 // A 200 body that parses with a message field is treated as an error reply and is
                 // never returned as feedback.
                 try {
-                    com.valvivia.app.objects.Message e = GsonSingleton.getInstance().o(returnJsonString, com.valvivia.app.objects.Message.class);
+                    com.valvivia.app.objects.Message e = GsonSingleton.getInstance().fromJson(returnJsonString, com.valvivia.app.objects.Message.class);
                     if (e != null && e.getMessage() != null) {
                         if (e.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -120,7 +120,7 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
                 // A body that parses to a Message with text is treated as an error even on status
                 // 200, so this check must stay before the Listing parse.
                 try {
-                    Message message = GsonSingleton.getInstance().o(responseString, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(responseString, Message.class);
                     if (message != null && message.getMessage() != null) {
 
                         if (message.getMessage().contains("You are not allowed to view this resource")){
@@ -137,7 +137,7 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
 
                 if (!isCancelled() && context != null && context.get() != null) {
 
-                    listing = GsonSingleton.getInstance().o(responseString, Listing.class);
+                    listing = GsonSingleton.getInstance().fromJson(responseString, Listing.class);
                     return listing;
 
                 }

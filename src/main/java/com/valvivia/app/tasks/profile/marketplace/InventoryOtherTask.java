@@ -124,7 +124,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 						// A JSON body carrying a message field is treated as an error reply, even
 						// with status 200. If it does not parse as Message, the exception is
 						// swallowed and parsing goes on as inventory data.
-						Message messageReply = GsonSingleton.getInstance().o(requestString, Message.class);
+						Message messageReply = GsonSingleton.getInstance().fromJson(requestString, Message.class);
 
 						if (messageReply != null && messageReply.getMessage() != null) {
 							if(messageReply.getMessage().contains("You are not allowed to view this resource")){

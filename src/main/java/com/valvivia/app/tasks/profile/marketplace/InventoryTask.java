@@ -110,7 +110,7 @@ public class InventoryTask extends AsyncTask<String, Integer, Inventory> {
                             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                             return null;
                         } else {
-                            Message err_msg = GsonSingleton.getInstance().o(responseString, Message.class);
+                            Message err_msg = GsonSingleton.getInstance().fromJson(responseString, Message.class);
                             if (err_msg != null && err_msg.getMessage() != null) {
                                 if (err_msg.getMessage().contains("You are not allowed to view this resource")) {
                                     errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

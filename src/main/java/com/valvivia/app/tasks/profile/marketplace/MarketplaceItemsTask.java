@@ -154,7 +154,7 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
                 try {
                     // Errors from this probe parse are swallowed. The Items parse below then fails
                     // on its own and reaches the JSON catch, which records the url and body.
-                    Message message = GsonSingleton.getInstance().o(body, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -75,7 +75,7 @@ public class NewMessageTask extends AsyncTask<String, Integer, Message> {
             if (response.code() == 201) {
                 newMessage = GsonSingleton.getInstance().fromJson(newMessageText, Message.class);
             } else {
-                errorMessage = GsonSingleton.getInstance().o(newMessageText, com.valvivia.app.objects.Message.class).getMessage();
+                errorMessage = GsonSingleton.getInstance().fromJson(newMessageText, com.valvivia.app.objects.Message.class).getMessage();
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
             errorMessage = "Incorrect reply from Discogs server";

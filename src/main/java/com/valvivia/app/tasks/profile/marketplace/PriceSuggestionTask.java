@@ -95,7 +95,7 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                     // parses to one. Otherwise the code is shown, e.g. "(503)".
                     try {
                         json = httpResponse.body().string();
-                        Message message = GsonSingleton.getInstance().o(json, Message.class);
+                        Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                         if (message != null && message.getMessage() != null) {
                             errorMessage = message.getMessage();
                             return null;
@@ -139,7 +139,7 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                 // Even on 200, a body that parses as a Message with text counts as an error. Parse
                 // failures here are only printed, so the PriceSuggestion parse below still runs.
                 try {
-                    Message message = GsonSingleton.getInstance().o(json, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

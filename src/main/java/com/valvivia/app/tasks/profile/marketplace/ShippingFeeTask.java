@@ -81,7 +81,7 @@ public class ShippingFeeTask extends AsyncTask<String, Integer, Order> {
                 // This parse runs before the Order parse so that any reply with a message field
                 // ends as an error. If this parse fails, the failure is swallowed and the Order
                 // parse decides the outcome.
-                Message mess = GsonSingleton.getInstance().o(shippingFeeText, Message.class);
+                Message mess = GsonSingleton.getInstance().fromJson(shippingFeeText, Message.class);
                 if (mess != null && mess.getMessage() != null) {
                     message = mess.getMessage();
                     return null;

@@ -82,7 +82,7 @@ public class PurchaseCreateTask extends AsyncTask<String, Integer, Purchase> {
                     // This parse runs before the Purchase parse so that any reply with a message
                     // field ends as an error. If this parse fails, the failure is swallowed and
                     // the Purchase parse decides the outcome.
-                    Message mess = GsonSingleton.getInstance().o(purchaseText, Message.class);
+                    Message mess = GsonSingleton.getInstance().fromJson(purchaseText, Message.class);
                     if (mess != null && mess.getMessage() != null) {
                         message = mess.getMessage();
                         return null;

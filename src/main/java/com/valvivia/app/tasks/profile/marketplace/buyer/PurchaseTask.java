@@ -141,7 +141,7 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 					// A body carrying a "message" field is treated as an error even with status
 					// 200. A parse failure here is only logged, so normal purchase JSON falls
 					// through.
-					Message m = gson.o(buf, Message.class);
+					Message m = gson.fromJson(buf, Message.class);
 					if (m != null && m.getMessage() != null) {
 						if (m.getMessage().contains("You are not allowed to view this resource")) {
 							errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

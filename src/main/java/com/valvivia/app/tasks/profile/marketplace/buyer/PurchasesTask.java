@@ -122,7 +122,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 					try {
 						temp = resp.body().string();
 
-						Message message = GsonSingleton.getInstance().o(temp, Message.class);
+						Message message = GsonSingleton.getInstance().fromJson(temp, Message.class);
 
 						if (message != null && message.getMessage() != null) {
 							errorMessage = message.getMessage();
@@ -181,7 +181,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 					try {
 						// A 200 body that parses to a Message with text is treated as an error. If
 						// this parse throws, the body falls through to the Purchases parse.
-						Message message = gson.o(temp, Message.class);
+						Message message = gson.fromJson(temp, Message.class);
 
 						if (message != null && message.getMessage() != null) {
 
@@ -202,7 +202,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 						return null;
 					} else {
 
-						return gson.o(temp, Purchases.class);
+						return gson.fromJson(temp, Purchases.class);
 
 					}
 				}

@@ -150,7 +150,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 try {
                     // Parsed as a Message before the Order because an error reply carries a
                     // message field. A failed parse here is ignored so the Order parse still runs.
-                    Message message = GsonSingleton.getInstance().o(json, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource"))
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -283,7 +283,7 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
 
                 // An error reply carries a message instead of the expected object
                 try {
-                    Message message = GsonSingleton.getInstance().o(json, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(json, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource"))
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -94,7 +94,7 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
             // A reply that yields a Message with text is reported as an error, and no order is
             // read. Exceptions here fall through to the next checks.
             try { //first try to grab a Discogs message object
-                Message m = GsonSingleton.getInstance().o(orderText, Message.class);
+                Message m = GsonSingleton.getInstance().fromJson(orderText, Message.class);
                 if (m != null && m.getMessage() != null) {
                     message = m.getMessage();
                     return null;

@@ -104,7 +104,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             else if(statusCode != 200){
                 try{
                     stringResponse = response.body().string();
-                    Message message = GsonSingleton.getInstance().o(stringResponse, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(stringResponse, Message.class);
                     if(message!=null && message.getMessage()!=null)
                         errorMessage = message.getMessage();
                     else
@@ -143,7 +143,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
                         // A 200 body that parses as a Message with non-null text is an error from
                         // the server, not an order list. Exceptions from this check are swallowed
                         // so the Orders parse below still runs.
-                        Message message = GsonSingleton.getInstance().o(stringResponse, Message.class);
+                        Message message = GsonSingleton.getInstance().fromJson(stringResponse, Message.class);
                         if (message != null && message.getMessage() != null) {
                             if (message.getMessage().contains("You are not allowed to view this resource")) {
                                 errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -161,7 +161,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
                         return null;
                     // A JSON failure here is not caught locally and reaches the outer catch, which
                     // records the url and the body.
-                    orders = GsonSingleton.getInstance().o(stringResponse, Orders.class);
+                    orders = GsonSingleton.getInstance().fromJson(stringResponse, Orders.class);
                     return orders;
                 }
                 else {

@@ -161,7 +161,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                 // is ignored, and the same content is then parsed as a Listing.
                 try {
 
-                    Message message = GsonSingleton.getInstance().o(content, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(content, Message.class);
 
                     if (message != null && message.getMessage() != null) {
 
@@ -180,7 +180,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                 // If the task was cancelled during parsing, listing stays null and no error text
                 // is set.
                 if (!isCancelled() && context != null && context.get() != null)
-                    listing = GsonSingleton.getInstance().o(content, Listing.class);
+                    listing = GsonSingleton.getInstance().fromJson(content, Listing.class);
 
 
                 return listing;
@@ -321,7 +321,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
 
                 try {
 
-                    Message message = GsonSingleton.getInstance().o(response.body().string(), Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
 
                     if (message != null && message.getMessage() != null) {
 

@@ -153,7 +153,7 @@ public class CartSellerTask extends AsyncTask<String, Integer, Item> {
                 // A body with a message field is an error reply. Parse failures here are ignored
                 // so an ordinary Item body still reaches the parse below.
                 try {
-                    Message m = GsonSingleton.getInstance().o(json, Message.class);
+                    Message m = GsonSingleton.getInstance().fromJson(json, Message.class);
                     if (m != null && m.getMessage() != null) {
                         if (m.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

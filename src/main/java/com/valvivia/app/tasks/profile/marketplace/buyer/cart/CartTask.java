@@ -145,7 +145,7 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
                 // A 200 reply can still carry an error object. A non-null message here aborts the
                 // request. Parse failures are ignored so that parsing as Cart is still tried.
                 try {
-                    Message message = GsonSingleton.getInstance().o(responseString, Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(responseString, Message.class);
                     if (message != null && message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
                             errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -160,7 +160,7 @@ public class CartTask extends AsyncTask<String, Integer, Cart> {
             }
 
             if (!isCancelled() && context != null && context.get() != null) {
-                result = GsonSingleton.getInstance().o(responseString, Cart.class);
+                result = GsonSingleton.getInstance().fromJson(responseString, Cart.class);
             } else {
                 return null;
             }

@@ -118,7 +118,7 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                             // Other codes: an error body carries a message, otherwise try reading a status
                             try {
                                 message = response.body().string();
-                                Message reply = GsonSingleton.getInstance().o(message, Message.class);
+                                Message reply = GsonSingleton.getInstance().fromJson(message, Message.class);
                                 // A body carrying a message is treated as an error even when it
                                 // could also parse as a status.
                                 if (reply != null && reply.getMessage() != null) {

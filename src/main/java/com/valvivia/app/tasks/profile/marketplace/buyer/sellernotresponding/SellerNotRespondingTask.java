@@ -134,7 +134,7 @@ public class SellerNotRespondingTask extends AsyncTask<String, Integer, SellerNo
             try {
                 // The body is first tried as a message object. Any failure here is swallowed, so
                 // JSON errors caught below come only from the final status parse.
-                Message message = GsonSingleton.getInstance().o(string, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(string, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource"))
                         errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -124,7 +124,7 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 				// A body that parses as a Message with text is an error reply. If that parse
 				// fails, the failure is ignored and the body is read as an Offer.
 				try {
-					com.valvivia.app.objects.Message message = GsonSingleton.getInstance().o(string, com.valvivia.app.objects.Message.class);
+					com.valvivia.app.objects.Message message = GsonSingleton.getInstance().fromJson(string, com.valvivia.app.objects.Message.class);
 					if ((message != null) && (message.getMessage() != null)) {
 						if (message.getMessage().contains("You are not allowed to view this resource")) {
 							errorMessage = "Sorry, the item you tried to view is not longer for sale. ";

@@ -164,7 +164,7 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                     try {
                         // Optional detail. If the reply is not a Message, the message with only
                         // the code is kept.
-                        Message m = GsonSingleton.getInstance().o(response.body().string(), Message.class);
+                        Message m = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
 
                         if (m != null)
                             errorMessage += "\n\n" + m.getMessage();
@@ -198,7 +198,7 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                 // A reply that parses to a Message with text counts as an error even after a 200.
                 // Offers is only parsed when no such message is present.
                 try {
-                    Message m = GsonSingleton.getInstance().o(objectApiResponse, Message.class);
+                    Message m = GsonSingleton.getInstance().fromJson(objectApiResponse, Message.class);
 
                     if (m != null && m.getMessage() != null) {
                         if (m.getMessage().contains("You are not allowed to view this resource")) {
