@@ -2,13 +2,13 @@ package com.valvivia.app.misc.network;
 
 import android.content.Context;
 
-import net.openid.appauth.c_2;
+import net.openid.appauth.AuthState;
 
 import okhttp3.OkHttpClient;
 
 public class AuthStateSingleton extends OkHttpClient {
 
-    private static c_2 authState;
+    private static AuthState authState;
 
     private AuthStateSingleton() {
     }
@@ -17,7 +17,7 @@ public class AuthStateSingleton extends OkHttpClient {
      * Lazily loads the state from preferences once. Later calls return the same instance whatever
      * context is passed.
      */
-    public static c_2 getInstance(Context context) {
+    public static AuthState getInstance(Context context) {
         if (authState == null) {
             synchronized (AuthStateSingleton.class) {
                 if (authState == null) {

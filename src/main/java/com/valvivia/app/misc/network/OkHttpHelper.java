@@ -3,7 +3,7 @@ package com.valvivia.app.misc.network;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import net.openid.appauth.c_2;
+import net.openid.appauth.AuthState;
 
 import okhttp3.OkHttpClient;
 
@@ -11,9 +11,9 @@ public class OkHttpHelper extends OkHttpClient {
 
     /**
      * Never returns null: a missing preference or a stored JSON that fails to parse yields a new
-     * c_2.
+     * AuthState.
      */
-    public static c_2 readAuthState(Context context) {
+    public static AuthState readAuthState(Context context) {
         String stateJson;
         SharedPreferences authPrefs;
         authPrefs = context.getSharedPreferences("auth", Context.MODE_PRIVATE);
@@ -21,24 +21,24 @@ public class OkHttpHelper extends OkHttpClient {
             stateJson = authPrefs.getString("stateJson", null);
             if (stateJson != null) {
                 try {
-                    return c_2.m(stateJson);
+                    return AuthState.jsonDeserialize(stateJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
         // Initialise it to avoid null checks
-        return new c_2();
+        return new AuthState();
     }
 
     /**
      * A null context or state skips the write. This uses the same "auth" file and "stateJson" key
      * that readAuthState reads.
      */
-    public static void writeAuthState(Context context, c_2 authState) {
+    public static void writeAuthState(Context context, AuthState authState) {
         if (context != null && authState != null) {
             context.getSharedPreferences("auth", Context.MODE_PRIVATE).edit()
-                    .putString("stateJson", authState.p())
+                    .putString("stateJson", authState.jsonSerializeString())
                     .apply();
         }
     }

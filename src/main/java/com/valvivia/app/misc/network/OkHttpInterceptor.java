@@ -3,44 +3,52 @@ package com.valvivia.app.misc.network;
 import android.app.Application;
 import android.content.Context;
 
-import bi.x_2;
-import bi.z_2;
-
+import com.auth0.android.Auth0;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 import com.auth0.android.authentication.storage.CredentialsManagerException;
+import com.auth0.android.authentication.storage.SecureCredentialsManager;
+import com.auth0.android.authentication.storage.SharedPreferencesStorage;
+import com.auth0.android.callback.Callback;
 import com.auth0.android.result.Credentials;
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.LDSingleton;
 import com.valvivia.app.misc.StaticValues;
 
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 
+import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
 
-import t3.o_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class OkHttpInterceptor implements okhttp3.c_2 {
+public class OkHttpInterceptor implements Interceptor {
 
     private static final int MAXIMUM_POOL_SIZE = 20;
 
-    private net.openid.appauth.h_2 service;
-    private net.openid.appauth.c_2 state;
+    private AuthorizationService service;
+    private AuthState state;
     private Context context;
-    private r3.a_2 auth0;
-    private com.auth0.android.authentication.storage.e_2 secureCredentialsManager;
+    private Auth0 auth0;
+    private SecureCredentialsManager secureCredentialsManager;
+    private AuthStateSaver authStateSaver;
     private String accessToken = "";
 
     public OkHttpInterceptor(Context context) {
         this.context = context;
-        this.service = new net.openid.appauth.h_2(context);
+        this.service = new AuthorizationService(context, ApiRedirect.appAuthConfiguration());
         this.state = AuthStateSingleton.getInstance(context);
-        this.auth0 = r3.a_2.j(context.getString(R.string.com_auth0_client_id), context.getString(R.string.com_auth0_domain));
-        this.secureCredentialsManager = new com.auth0.android.authentication.storage.e_2(context, auth0, new o_2(context));
-        // Every construction creates a new fixed pool of MAXIMUM_POOL_SIZE threads. AuthStateSaver
-        // writes each reported update back to preferences.
-        state.u(Executors.newFixedThreadPool(MAXIMUM_POOL_SIZE));
-        state.e(new AuthStateSaver());
+        this.auth0 = new Auth0(context.getString(R.string.com_auth0_client_id), context.getString(R.string.com_auth0_domain));
+        this.secureCredentialsManager = new SecureCredentialsManager(context, new AuthenticationAPIClient(auth0), new SharedPreferencesStorage(context));
+        // AuthStateSaver writes the state back to preferences after each token action
+        // (AuthState has no update listener, CallbackFuture calls it).
+        authStateSaver = new AuthStateSaver();
     }
 
     /**
@@ -49,7 +57,7 @@ public class OkHttpInterceptor implements okhttp3.c_2 {
      */
     private String freshToken() throws InterruptedException, ExecutionException {
         CallbackFuture future = new CallbackFuture();
-        state.s(service, future);
+        state.performActionWithFreshTokens(service, future);
         // could do this in an AsyncTask and return a Future from there.
         // but since we're already in a background thread, this is fine.
         return future.get();
@@ -61,44 +69,44 @@ public class OkHttpInterceptor implements okhttp3.c_2 {
     @Override
     protected void finalize() throws Throwable {
         if (service != null) {
-            service.b();
+            service.dispose();
         }
         super.finalize();
     }
 
     /**
-     * When state.l() is true, a token from freshToken is attached. Otherwise, with the Auth0 flag
+     * When state.isAuthorized() is true, a token from freshToken is attached. Otherwise, with the Auth0 flag
      * on, the cached Auth0 token is attached. With the flag off, the request goes out unchanged.
      */
     @Override
-    public z_2 intercept(okhttp3.c_2.a_2 chain) {
-        x_2 request = chain.w();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         boolean enableAuth0 = false;
         // Any failure reading the flag, including an Error, leaves Auth0 disabled.
         try {
             enableAuth0 = LDSingleton.getInstance((Application) context.getApplicationContext()).ldClient
-                    .a(StaticValues.enable_auth0_flag_key, false);
+                    .boolVariation(StaticValues.enable_auth0_flag_key, false);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
-        if (!state.l() && enableAuth0) {
+        if (!state.isAuthorized() && enableAuth0) {
             // Concurrent requests queue here, so one credentials fetch serves them. Later threads
             // re-check the cached token before fetching again.
             synchronized (this) {
-                if (accessToken.isEmpty() || !secureCredentialsManager.o()) {
+                if (accessToken.isEmpty() || !secureCredentialsManager.hasValidCredentials()) {
                     // Block until the credentials callback has returned
                     final CountDownLatch latch = new CountDownLatch(1);
-                    secureCredentialsManager.n(new u3.a_2<Credentials, CredentialsManagerException>() {
+                    secureCredentialsManager.getCredentials(new Callback<Credentials, CredentialsManagerException>() {
                         @Override
                         public void onSuccess(Credentials credentials) {
-                            secureCredentialsManager.q(credentials);
-                            accessToken = credentials.a();
+                            secureCredentialsManager.saveCredentials(credentials);
+                            accessToken = credentials.getAccessToken();
                             latch.countDown();
                         }
 
                         @Override
                         public void onFailure(CredentialsManagerException error) {
-                            com.google.firebase.crashlytics.a_2.b().f(error);
+                            FirebaseCrashlytics.getInstance().recordException(error);
                             error.printStackTrace();
                             latch.countDown();
                         }
@@ -112,21 +120,21 @@ public class OkHttpInterceptor implements okhttp3.c_2 {
                     }
                 }
             }
-        } else if (!state.l()) {
-            return chain.a(request);
+        } else if (!state.isAuthorized()) {
+            return chain.proceed(request);
         }
         try {
-            return chain.a(state.l() ? request.i().h("Authorization", "Bearer " + freshToken()).b() :
-                    (enableAuth0 ? (!accessToken.isEmpty() ? request.i().h("Authorization", "Bearer " + accessToken).b() : null) : request.i().h("Authorization", "Bearer " + freshToken()).b()));
+            return chain.proceed(state.isAuthorized() ? request.newBuilder().header("Authorization", "Bearer " + freshToken()).build() :
+                    (enableAuth0 ? (!accessToken.isEmpty() ? request.newBuilder().header("Authorization", "Bearer " + accessToken).build() : null) : request.newBuilder().header("Authorization", "Bearer " + freshToken()).build()));
         } catch (Exception exception) {
-            com.google.firebase.crashlytics.a_2.b().f(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             exception.printStackTrace();
             // These two refresh messages propagate as IllegalStateException. Any other failure
             // sends the original request without the Authorization header.
             if (exception.getMessage() != null && (exception.getMessage().contains("No authorization configuration available for refresh request") || exception.getMessage().contains("No refresh token available for refresh request"))) {
                 throw new IllegalStateException(exception);
             } else {
-                return chain.a(request);
+                return chain.proceed(request);
             }
         }
     }
@@ -134,10 +142,9 @@ public class OkHttpInterceptor implements okhttp3.c_2 {
     /**
      * Persists every state update, so the next readAuthState sees the latest tokens.
      */
-    private class AuthStateSaver extends net.openid.appauth.c_2.e_2 {
+    private class AuthStateSaver {
 
-        @Override
-        public void authStateDidUpdate(net.openid.appauth.c_2 state) {
+        public void authStateDidUpdate(AuthState state) {
             OkHttpHelper.writeAuthState(context, state);
         }
 
@@ -147,10 +154,11 @@ public class OkHttpInterceptor implements okhttp3.c_2 {
      * Turns the token callback into a Future. An error completes it exceptionally, otherwise it
      * completes with the access token.
      */
-    private class CallbackFuture extends com.google.common.util.concurrent.a_2<String> implements net.openid.appauth.c_2.d_2 {
+    private class CallbackFuture extends AbstractFuture<String> implements AuthState.AuthStateAction {
 
         @Override
         public void execute(String accessToken, String idToken, AuthorizationException error) {
+            authStateSaver.authStateDidUpdate(state);
             if (error != null) {
                 setException(error);
             } else {

@@ -7,6 +7,7 @@ import com.valvivia.app.misc.StaticValues;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class OkHttpSingleton extends OkHttpClient {
 
@@ -32,13 +33,14 @@ public class OkHttpSingleton extends OkHttpClient {
      */
     public static OkHttpClient getBasicInstance() {
         if (clientBasic == null) {
-            clientBasic = new OkHttpClient.a_2()
-                    .f(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .R(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .V(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .e(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .S(true)
-                    .c();
+            clientBasic = new OkHttpClient.Builder()
+                    .addInterceptor(new ApiRedirect.Interceptor())
+                    .connectTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .readTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .writeTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .callTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(true)
+                    .build();
         }
         return clientBasic;
     }
@@ -56,15 +58,16 @@ public class OkHttpSingleton extends OkHttpClient {
                     }
                 }
             }
-            client = new OkHttpClient.a_2()
-                    .a(okHttpInterceptor)
-                    .a(new qi.a_2().c(qi.a_2.a_3.NONE))
-                    .f(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .R(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .V(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .e(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
-                    .S(true)
-                    .c();
+            client = new OkHttpClient.Builder()
+                    .addInterceptor(okHttpInterceptor)
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                    .addInterceptor(new ApiRedirect.Interceptor())
+                    .connectTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .readTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .writeTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .callTimeout(StaticValues.timeoutLong, TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(true)
+                    .build();
         }
         return client;
     }
