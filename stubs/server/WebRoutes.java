@@ -1,0 +1,296 @@
+// Stand-in for the app's other hosts: the website pages its parsers read (genre and style info,
+// release statistics and recommendations, history graphs), the blog content host, the sign-in
+// server (authorization, token, registration, logout), the record-store markers, the help-centre
+// article, and the music services' calls (storefront, catalogue search, tracks, playlists, token).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import static server.StubServer.*;
+
+class WebRoutes {
+
+    static void add(StubServer s) {
+        // website pages
+        s.route("GET", "(genre|style)/([^/]+)", false, (v, r) -> {
+            JsonObject g = null;
+            for (JsonElement e : v.arr("genres")) {
+                String name = str(e.getAsJsonObject(), "name");
+                if (name.equalsIgnoreCase(r.g(2)) || name.replaceAll("[^A-Za-z0-9]+", "-").equalsIgnoreCase(r.g(2))) g = e.getAsJsonObject();
+            }
+            if (g == null) return new Reply(404, "<html><body><h1>Not found</h1></body></html>", "text/html");
+            StringBuilder b = new StringBuilder("<div id=\"page_content\"><h2><span>").append(esc(str(g, "name"))).append("</span></h2>");
+            for (String p : strings(g, "description")) b.append("<p>").append(esc(p)).append("</p>");
+            b.append("</div><ul class=\"relations\">");
+            for (String rel : strings(g, "related")) b.append("<li><a href=\"/style/").append(esc(rel)).append("\">").append(esc(rel)).append("</a></li>");
+            b.append("</ul><div id=\"top_artists\">");
+            for (JsonObject a : topArtists(v, str(g, "name"), r.g(1))) {
+                b.append("<div class=\"card_large\" data-object-id=\"").append(num(a, "id")).append("\"><a href=\"/artist/").append(num(a, "id"))
+                        .append("\" aria-label=\"").append(esc(str(a, "name"))).append("\"><img data-src=\"").append(image("a", num(a, "id"), true)).append("\"></a></div>");
+            }
+            return html(b.append("</div>").toString());
+        });
+        s.route("GET", "(genre|style)/([^/]+)/_graphs/(history|submitters)", false, (v, r) -> {
+            String name = r.g(2).replace('+', ' ');
+            Map<String, Integer> counts = new TreeMap<>();
+            for (JsonElement e : v.arr("releases")) {
+                JsonObject rel = e.getAsJsonObject();
+                if (!strings(rel, r.g(1).equals("genre") ? "genres" : "styles").contains(name)) continue;
+                counts.merge(r.g(3).equals("history") ? "" + num(rel, "year") : str(rel, "submitter", "unknown"), 1, Integer::sum);
+            }
+            JsonArray labels = new JsonArray(), values = new JsonArray(), points = new JsonArray();
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                labels.add(e.getKey());
+                values.add(e.getValue());
+            }
+            points.add(values);
+            JsonArray attributes = new JsonArray();
+            attributes.add(r.g(3).equals("history") ? "Releases" : "Submissions");
+            return json(obj("attributes", attributes, "labels", labels, "points", points));
+        });
+        s.route("GET", "release/stats/(\\d+)", false, (v, r) -> {
+            JsonObject rel = byId(v.arr("releases"), r.gi(1));
+            if (rel == null) return new Reply(404, "<html><body><h1>Not found</h1></body></html>", "text/html");
+            StringBuilder b = new StringBuilder();
+            JsonObject ratings = v.map("ratings");
+            List<String> rated = new ArrayList<>(), have = new ArrayList<>(), want = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : ratings.entrySet()) if (e.getValue().getAsJsonObject().has(r.g(1))) rated.add(e.getKey());
+            for (Map.Entry<String, JsonElement> e : v.map("collection").entrySet()) if (v.countOf("collection", e.getKey(), r.gi(1)) > 0) have.add(e.getKey());
+            for (Map.Entry<String, JsonElement> e : v.map("wants").entrySet()) if (v.countOf("wants", e.getKey(), r.gi(1)) > 0) want.add(e.getKey());
+            String[][] groups = {{"Ratings", "rated"}, {"Members who have this", "have"}, {"Members who want this", "want"}};
+            List<List<String>> lists = java.util.Arrays.asList(rated, have, want);
+            for (int i = 0; i < 3; i++) {
+                b.append("<div class=\"release_stats_group\"><h2><span>").append(groups[i][0]).append("</span></h2><ul>");
+                for (String name : lists.get(i)) {
+                    JsonObject u = v.user(name);
+                    b.append("<li><span class=\"thumbnail_center\"><img src=\"").append(esc(str(u, "avatar_url", ""))).append("\"></span>")
+                            .append("<span class=\"linked_username\"><a href=\"/user/").append(esc(str(u, "username"))).append("\">").append(esc(str(u, "username"))).append("</a></span>");
+                    if (i == 0) b.append("<span class=\"rating_read_only\" data-value=\"").append(ratings.getAsJsonObject(name).get(r.g(1)).getAsInt()).append("\"></span>");
+                    b.append("</li>");
+                }
+                b.append("</ul><p><a href=\"/release/stats/").append(r.g(1)).append("?show=").append(groups[i][1]).append("\">").append(lists.get(i).size()).append(" members</a></p></div>");
+            }
+            b.append("<img class=\"push_down\" src=\"").append(image("chart", r.gi(1), false)).append("\" alt=\"Rating history\">");
+            return html(b.toString());
+        });
+        s.route("GET", "release/recs/(\\d+)", false, (v, r) -> {
+            boolean master = "master".equals(r.q("type", "release"));
+            JsonObject base = master ? byId(v.arr("releases"), num(byId(v.arr("masters"), r.gi(1)), "main_release")) : byId(v.arr("releases"), r.gi(1));
+            if (base == null) return new Reply(404, "<html><body><h1>Not found</h1></body></html>", "text/html");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement e : v.arr("releases")) {
+                JsonObject rel = e.getAsJsonObject();
+                if (num(rel, "id") == num(base, "id") || (num(base, "master_id") > 0 && num(rel, "master_id") == num(base, "master_id"))) continue;
+                List<String> common = strings(rel, "styles");
+                common.retainAll(strings(base, "styles"));
+                List<String> genres = strings(rel, "genres");
+                genres.retainAll(strings(base, "genres"));
+                if (!common.isEmpty() || !genres.isEmpty()) l.add(rel);
+            }
+            int per = 4, page = Math.max(1, r.qi("page", 1));
+            StringBuilder b = new StringBuilder("<div class=\"cards\">");
+            for (int i = (page - 1) * per; i < Math.min(l.size(), page * per); i++) {
+                JsonObject rel = l.get(i);
+                JsonObject artist = byId(v.arr("artists"), num(rel.getAsJsonArray("artists").get(0).getAsJsonObject(), "id"));
+                b.append("<div class=\"card\" data-object-id=\"").append(num(rel, "id")).append("\" data-master-id=\"").append(num(rel, "master_id")).append("\">")
+                        .append("<img src=\"").append(image("r", num(rel, "id"), true)).append("\">")
+                        .append("<div class=\"card-release-title\"><a href=\"/release/").append(num(rel, "id")).append("\" title=\"").append(esc(str(rel, "title"))).append("\">").append(esc(str(rel, "title"))).append("</a></div>")
+                        .append("<div class=\"card-artist-name\"><span title=\"").append(esc(str(artist, "name"))).append("\"><a href=\"/artist/").append(num(artist, "id")).append("-")
+                        .append(esc(str(artist, "name").replace(' ', '-'))).append("\">").append(esc(str(artist, "name"))).append("</a></span></div></div>");
+            }
+            return html(b.append("</div>").toString());
+        });
+
+        // blog content host
+        s.route("GET", "digs/wp-json/wp/v2/posts/(\\d+)", false, (v, r) -> {
+            JsonObject p = byId(v.arr("blog"), r.gi(1));
+            if (p == null) return json(404, obj("code", "rest_post_invalid_id", "message", "Invalid post ID.", "data", obj("status", 404)));
+            StringBuilder content = new StringBuilder();
+            for (String par : strings(p, "content")) content.append("<p>").append(esc(par)).append("</p>\n");
+            JsonArray author = new JsonArray();
+            author.add(obj("embeddable", true, "href", "https://content.valvivia.com/digs/wp-json/wp/v2/users/1"));
+            return json(obj("id", num(p, "id"), "date", str(p, "date"), "date_gmt", str(p, "date"), "modified", str(p, "date"), "modified_gmt", str(p, "date"),
+                    "slug", str(p, "slug"), "status", "publish", "link", WEB + "digs/" + str(p, "slug"), "title", obj("rendered", str(p, "title")),
+                    "content", obj("rendered", content.toString()), "excerpt", obj("rendered", "<p>" + esc(strings(p, "content").get(0)) + "</p>"),
+                    "_links", obj("author", author)));
+        });
+
+        // sign-in server: a code for a user of the data, exchanged for tokens
+        s.route("GET", "oauth2/auth", false, (v, r) -> {
+            String redirect = r.q("redirect_uri", null);
+            if (redirect == null || r.q("client_id", null) == null) return new Reply(400, "<html><body>Missing client_id or redirect_uri</body></html>", "text/html");
+            JsonObject u = v.user(r.q("login_hint", null));
+            if (u == null) u = v.users().get(0).getAsJsonObject();
+            String code = UUID.randomUUID().toString();
+            v.codes.put(code, str(u, "username"));
+            String to = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + encode(code) + (r.q("state", null) != null ? "&state=" + encode(r.q("state", "")) : "");
+            Reply reply = new Reply(302, "", "text/html");
+            r.ex.getResponseHeaders().set("Location", to);
+            return reply;
+        });
+        s.route("POST", "oauth2/token", false, (v, r) -> {
+            String grant = r.s("grant_type");
+            String user;
+            if ("authorization_code".equals(grant)) {
+                user = v.codes.remove(r.s("code") == null ? "" : r.s("code"));
+            } else if ("refresh_token".equals(grant)) {
+                user = v.tokens.get("refresh:" + r.s("refresh_token"));
+            } else {
+                return json(400, obj("error", "unsupported_grant_type", "error_description", "The authorization grant type is not supported."));
+            }
+            if (user == null) return json(400, obj("error", "invalid_grant", "error_description", "The provided authorization grant or refresh token is invalid or expired."));
+            String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
+            v.tokens.put(access, user);
+            v.tokens.put("refresh:" + refresh, user);
+            return json(obj("access_token", access, "token_type", "bearer", "expires_in", 3600, "refresh_token", refresh, "scope", r.s("scope") == null ? "openid offline" : r.s("scope")));
+        });
+        s.route("GET", "register", false, (v, r) -> html("<form method=\"post\" action=\"/register\"><input name=\"username\"><input name=\"email\"><button>Create account</button></form>"));
+        s.route("POST", "register", false, (v, r) -> {
+            String name = r.s("username"), email = r.s("email");
+            if (name == null || !name.matches("[A-Za-z0-9_.-]{3,30}")) return error(422, "Invalid username.");
+            if (email == null || !email.contains("@")) return error(422, "Invalid email address.");
+            if (v.user(name) != null) return error(422, "This username is taken.");
+            int id = v.nextId("user", 1100);
+            v.users().add(obj("id", id, "username", name, "email", email, "name", "", "registered", now(), "curr_abbr", "USD", "public_collection", true,
+                    "public_wantlist", true, "rank", 0, "activated", false));
+            return json(201, obj("id", id, "username", name));
+        });
+        s.route("GET", "oauth2/sessions/logout", false, (v, r) -> {
+            String token = r.q("id_token_hint", r.token);
+            if (token != null) v.tokens.remove(token);
+            String to = r.q("post_logout_redirect_uri", null);
+            if (to == null) return html("<p>Signed out.</p>");
+            r.ex.getResponseHeaders().set("Location", to);
+            return new Reply(302, "", "text/html");
+        });
+
+        // record-store markers and the help-centre article
+        s.route("GET", "markers", false, (v, r) -> json(obj("results", v.arr("stores"))));
+        s.route("GET", "api/v2/help_center/([a-z-]+)/articles/(\\d+)\\.json", false, (v, r) -> {
+            JsonObject a = byId(v.arr("articles"), Long.parseLong(r.g(2)));
+            return a == null ? json(404, obj("error", "RecordNotFound", "description", "Not found")) : json(obj("article", a));
+        });
+
+        // music services
+        s.route("POST", "api/token", false, (v, r) -> {
+            String auth = r.ex.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Basic ")) return json(400, obj("error", "invalid_client", "error_description", "Invalid client"));
+            if (!"client_credentials".equals(r.s("grant_type"))) return json(400, obj("error", "unsupported_grant_type", "error_description", "grant_type must be client_credentials"));
+            String token = UUID.randomUUID().toString();
+            v.tokens.put("music:" + token, "app");
+            return json(obj("access_token", token, "token_type", "Bearer", "expires_in", 3600));
+        });
+        s.route("GET", "v1/search", false, (v, r) -> {
+            String q = r.q("q", "").toLowerCase(Locale.ROOT);
+            JsonArray albums = new JsonArray(), tracks = new JsonArray();
+            for (JsonElement e : v.arr("releases")) {
+                JsonObject rel = e.getAsJsonObject();
+                if (!matchesTerm(v, rel, q)) continue;
+                albums.add(obj("id", "a" + num(rel, "id"), "name", str(rel, "title"), "uri", "spotify:album:a" + num(rel, "id")));
+                for (JsonElement t : rel.getAsJsonArray("tracklist")) {
+                    tracks.add(obj("id", "t" + num(rel, "id") + str(t.getAsJsonObject(), "position"), "name", str(t.getAsJsonObject(), "title"),
+                            "uri", "spotify:track:t" + num(rel, "id") + str(t.getAsJsonObject(), "position")));
+                }
+            }
+            return json(obj("albums", obj("items", albums), "tracks", obj("items", tracks), "artists", obj("items", new JsonArray())));
+        });
+        s.route("GET", "v1/catalog/([a-z]+)/search", false, (v, r) -> {
+            String q = r.q("term", "").replace('+', ' ').toLowerCase(Locale.ROOT);
+            JsonArray data = new JsonArray();
+            for (JsonElement e : v.arr("releases")) {
+                JsonObject rel = e.getAsJsonObject();
+                if (data.size() >= r.qi("limit", 10) || !matchesTerm(v, rel, q)) continue;
+                int id = num(rel, "id");
+                data.add(obj("id", "" + id, "type", "albums", "href", "/v1/catalog/" + r.g(1) + "/albums/" + id, "attributes", obj("name", str(rel, "title"),
+                        "artistName", v.artistNames(rel), "trackCount", rel.getAsJsonArray("tracklist").size(), "releaseDate", num(rel, "year") + "-01-01",
+                        "url", "https://music.apple.com/" + r.g(1) + "/album/" + id, "artwork", obj("url", image("r", id, false), "width", 600, "height", 600),
+                        "playParams", obj("id", "" + id, "kind", "album"))));
+            }
+            return json(obj("results", obj("albums", obj("href", "/v1/catalog/" + r.g(1) + "/search?term=" + encode(q), "data", data))));
+        });
+        s.route("GET", "v1/catalog/([a-z]+)/albums/(\\d+)/tracks", false, (v, r) -> {
+            JsonObject rel = byId(v.arr("releases"), r.gi(2));
+            if (rel == null) return json(404, obj("errors", new JsonArray()));
+            JsonArray data = new JsonArray();
+            int n = 0;
+            for (JsonElement t : rel.getAsJsonArray("tracklist")) {
+                JsonObject track = t.getAsJsonObject();
+                n++;
+                String id = r.g(2) + "" + n;
+                JsonArray previews = new JsonArray();
+                previews.add(obj("url", "https://audio.valvivia.com/previews/" + id + ".m4a"));
+                data.add(obj("id", id, "type", "songs", "href", "/v1/catalog/" + r.g(1) + "/songs/" + id, "attributes", obj("name", str(track, "title"),
+                        "albumName", str(rel, "title"), "artistName", v.artistNames(rel), "trackNumber", "" + n, "discNumber", 1, "isPlayable", true,
+                        "durationInMillis", millis(str(track, "duration", "")), "previews", previews, "playParams", obj("id", id, "kind", "song"))));
+            }
+            return json(obj("data", data));
+        });
+        s.route("GET", "v1/me/storefront", false, (v, r) -> {
+            JsonArray tags = new JsonArray();
+            tags.add("en-US");
+            JsonArray data = new JsonArray();
+            data.add(obj("id", "us", "type", "storefronts", "attributes", obj("name", "United States", "defaultLanguageTag", "en-US",
+                    "supportedLanguageTags", tags, "explicitContentPolicy", "allowed")));
+            return json(obj("data", data));
+        });
+        s.route("GET", "v1/me/library/playlists", false, (v, r) -> json(obj("data", v.arr("playlists"))));
+        s.route("POST", "v1/me/library/playlists", false, (v, r) -> {
+            JsonObject attributes = r.body.has("attributes") ? r.body.getAsJsonObject("attributes") : new JsonObject();
+            if (str(attributes, "name") == null) return json(400, obj("errors", new JsonArray()));
+            JsonObject p = obj("id", "p." + v.nextId("playlist", 100), "type", "library-playlists", "attributes", obj("name", str(attributes, "name"),
+                    "description", obj("standard", str(attributes, "description", "")), "canEdit", true, "hasCatalog", false, "dateAdded", now()), "tracks", new JsonArray());
+            v.arr("playlists").add(p);
+            JsonArray data = new JsonArray();
+            data.add(p);
+            return json(201, obj("data", data));
+        });
+        s.route("POST", "v1/me/library/playlists/([^/]+)/tracks", false, (v, r) -> {
+            JsonObject p = byKey(v.arr("playlists"), "id", r.g(1));
+            if (p == null) return json(404, obj("errors", new JsonArray()));
+            if (r.body.has("data")) for (JsonElement t : r.body.getAsJsonArray("data")) p.getAsJsonArray("tracks").add(t);
+            return status(204);
+        });
+    }
+
+    static boolean matchesTerm(StubServer v, JsonObject rel, String q) {
+        String text = (str(rel, "title") + " " + v.artistNames(rel)).toLowerCase(Locale.ROOT);
+        for (String w : q.split("[\\s+]+")) if (!w.isEmpty() && !text.contains(w)) return false;
+        return true;
+    }
+
+    static int millis(String duration) {
+        try {
+            String[] p = duration.split(":");
+            return (Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1])) * 1000;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Artists with releases in the genre or style, most releases first. */
+    static List<JsonObject> topArtists(StubServer v, String name, String kind) {
+        Map<Integer, Integer> counts = new TreeMap<>();
+        for (JsonElement e : v.arr("releases")) {
+            JsonObject rel = e.getAsJsonObject();
+            if (!strings(rel, kind.equals("genre") ? "genres" : "styles").contains(name)) continue;
+            for (JsonElement a : rel.getAsJsonArray("artists")) counts.merge(num(a.getAsJsonObject(), "id"), 1, Integer::sum);
+        }
+        List<JsonObject> l = new ArrayList<>();
+        for (Integer id : counts.keySet()) l.add(byId(v.arr("artists"), id));
+        l.sort((a, b) -> counts.get(num(b, "id")) - counts.get(num(a, "id")));
+        return l;
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
