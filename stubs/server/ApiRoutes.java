@@ -623,7 +623,6 @@ class ApiRoutes {
             facets.add(obj("id", k, "title", title, "values", values, "allows_multiple_values", false, "priority", prio++));
         }
         o.add("filter_facets", facets);
-        if (barcode != null) o.addProperty("barcode", true);
         return json(o);
     }
 
@@ -636,7 +635,7 @@ class ApiRoutes {
         if (ims != null) {
             try {
                 long since = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(ims).getTime();
-                if (v.changed.getOrDefault("collection:" + str(u, "username"), 0L) < since) return status(304);
+                if (v.changed.getOrDefault("collection:" + str(u, "username"), v.started) < since) return status(304);
             } catch (Exception ignored) {
             }
         }

@@ -22,6 +22,14 @@ class MarketRoutes {
             "Good Plus (G+)", "Good (G)", "Fair (F)", "Poor (P)", "Generic", "Not Graded", "No Cover");
     static final List<String> STATUSES = Arrays.asList("New Order", "Buyer Contacted", "Invoice Sent", "Payment Pending", "Payment Received",
             "In Progress", "Shipped", "Refund Sent", "Merged", "Cancelled (Non-Paying Buyer)", "Cancelled (Item Unavailable)", "Cancelled (Per Buyer's Request)");
+    static final java.util.Map<String, String> PAYMENT_NAMES = new java.util.HashMap<>();
+
+    static {
+        String[] names = {"paypal", "PayPal", "paypal_commerce", "PayPal Commerce", "credit_card", "Credit Card", "bank_transfer", "Bank Transfer",
+                "cash", "Cash", "check", "Check", "money_order", "Money Order", "cashiers_check", "Cashiers Check", "skrill", "Skrill"};
+        for (int i = 0; i < names.length; i += 2) PAYMENT_NAMES.put(names[i], names[i + 1]);
+    }
+
     static final String NO_SELLING = "Selling options have been disabled on your account.";
 
     static String ratingName(String r) {
@@ -77,7 +85,7 @@ class MarketRoutes {
             JsonObject u = v.user(r.g(1));
             if (u == null) return error(404, "User does not exist or may have been deleted.");
             boolean own = str(u, "username").equalsIgnoreCase(r.user);
-            if (own && !u.has("seller")) return error(403, NO_SELLING);
+            if (own && u.has("selling_disabled")) return error(403, NO_SELLING);
             String status = own ? r.q("status", "All") : "For Sale";
             String q = r.q("q", "").toLowerCase(Locale.ROOT);
             List<JsonObject> l = new ArrayList<>();
@@ -233,8 +241,11 @@ class MarketRoutes {
                 if (r.body.has("shipping_method") && num(e.getAsJsonObject(), "method_id") == r.body.get("shipping_method").getAsInt()) method = e.getAsJsonObject();
             }
             if (method == null) return error(422, "Please choose a shipping method.");
-            String pay = r.s("payment_method");
-            if (pay == null || !strings(seller.getAsJsonObject("seller"), "payment_methods").contains(pay)) return error(422, "Please choose a payment method.");
+            String pay = null;
+            for (String m : strings(seller.getAsJsonObject("seller"), "payment_methods")) {
+                if (m.equals(r.s("payment_method")) || PAYMENT_NAMES.get(m).equals(r.s("payment_method"))) pay = m;
+            }
+            if (pay == null) return error(422, "Please choose a payment method.");
             JsonArray items = new JsonArray();
             for (JsonElement id : v.perUser("cart", r.user).deepCopy()) {
                 JsonObject l = byId(v.arr("listings"), id.getAsLong());
@@ -317,7 +328,7 @@ class MarketRoutes {
 
         // orders (seller)
         s.route("GET", "marketplace/orders", true, (v, r) -> {
-            if (!v.user(r.user).has("seller")) return error(403, NO_SELLING);
+            if (v.user(r.user).has("selling_disabled")) return error(403, NO_SELLING);
             return json(orderList(v, r, "seller", "orders"));
         });
         s.route("GET", "marketplace/orders/([\\d-]+)", true, (v, r) -> {
@@ -551,7 +562,7 @@ class MarketRoutes {
                     "price", price(dbl(m, "price"), cur), "tax", new JsonArray()));
         }
         JsonObject pay = new JsonObject();
-        for (String m : strings(sel, "payment_methods")) pay.add(m, obj("name", m));
+        for (String m : strings(sel, "payment_methods")) pay.add(m, obj("name", PAYMENT_NAMES.get(m)));
         JsonObject ref = sellerRef(v, seller);
         ref.addProperty("min_order_total", 0.0);
         ref.addProperty("is_mp2020_seller", true);
@@ -628,7 +639,7 @@ class MarketRoutes {
         }
         JsonObject seller = v.user(str(o, "seller"));
         JsonObject pay = new JsonObject();
-        if (o.has("payment_method")) pay.add(str(o, "payment_method"), obj("name", str(o, "payment_method"), "email", str(seller, "email")));
+        if (o.has("payment_method")) pay.add(str(o, "payment_method"), obj("name", PAYMENT_NAMES.get(str(o, "payment_method")), "email", str(seller, "email")));
         JsonObject shipping = price(dbl(o, "shipping"), cur);
         shipping.addProperty("method", str(o, "shipping_method", "Standard"));
         int statusId = STATUSES.indexOf(str(o, "status")) + 1;

@@ -136,7 +136,9 @@ public class StubServer {
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Integer> counters = new HashMap<>();
+    /** Last change per "collection:user" / "wants:user"; the server's start counts as one. */
     final Map<String, Long> changed = new HashMap<>();
+    final long started = System.currentTimeMillis();
 
     public StubServer(int port) {
         this.port = port;
@@ -198,6 +200,13 @@ public class StubServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
+    /** A bearer token standing for the user, as the sign-in endpoints would issue (for tests). */
+    public synchronized String token(String username) {
+        String token = java.util.UUID.randomUUID().toString();
+        tokens.put(token, str(user(username), "username"));
+        return token;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
         System.out.println(server.getPort());
@@ -219,6 +228,8 @@ public class StubServer {
                     int i = pair.indexOf('=');
                     String k = decode(i < 0 ? pair : pair.substring(0, i));
                     String v = i < 0 ? "" : decode(pair.substring(i + 1));
+                    // some callers encode a value twice (e.g. style=Prog%2520Rock)
+                    if (v.matches(".*%[0-9A-Fa-f]{2}.*")) v = decode(v);
                     if (!r.q.containsKey(k) || !v.isEmpty()) r.q.put(k, v);
                 }
             }
