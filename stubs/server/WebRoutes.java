@@ -21,7 +21,7 @@ class WebRoutes {
 
     static void add(StubServer s) {
         // website pages
-        s.route("GET", "(genre|style)/([^/]+)", false, (v, r) -> {
+        s.route("GET", "(genre|style)/((?:(?!/_graphs/).)+)", false, (v, r) -> {
             JsonObject g = null;
             for (JsonElement e : v.arr("genres")) {
                 String name = str(e.getAsJsonObject(), "name");
@@ -39,8 +39,9 @@ class WebRoutes {
             }
             return html(b.append("</div>").toString());
         });
-        s.route("GET", "(genre|style)/([^/]+)/_graphs/(history|submitters)", false, (v, r) -> {
-            String name = r.g(2).replace('+', ' ');
+        s.route("GET", "(genre|style)/(.+)/_graphs/(history|submitters)", false, (v, r) -> {
+            String name = r.g(2);
+            for (JsonElement e : v.arr("genres")) if (str(e.getAsJsonObject(), "name").equalsIgnoreCase(name)) name = str(e.getAsJsonObject(), "name");
             Map<String, Integer> counts = new TreeMap<>();
             for (JsonElement e : v.arr("releases")) {
                 JsonObject rel = e.getAsJsonObject();
