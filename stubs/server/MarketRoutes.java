@@ -155,7 +155,8 @@ class MarketRoutes {
                         "delivery_estimation_description", num(m, "delivery_min") + "-" + num(m, "delivery_max") + " days", "ranges", ranges));
             }
             JsonArray policies = new JsonArray();
-            policies.add(obj("id", num(u, "id"), "countries", u.getAsJsonObject("seller").get("ships_to"), "free_shipping", false, "methods", methods));
+            String country = r.q("country", r.q("buyer_ships_to", null));
+            if (country == null || strings(u.getAsJsonObject("seller"), "ships_to").contains(country)) policies.add(obj("id", num(u, "id"), "countries", u.getAsJsonObject("seller").get("ships_to"), "free_shipping", false, "methods", methods));
             return json(obj("seller_uid", num(u, "id"), "policies", policies));
         });
         s.route("GET", "v3/marketplace/history/(\\d+)", true, (v, r) -> {

@@ -268,7 +268,7 @@ public class StubServer {
 
     /** Times of the requests of the last minute: more than LIMIT of them get 429. */
     private final java.util.ArrayDeque<Long> recent = new java.util.ArrayDeque<>();
-    static final int LIMIT = 600;
+    static final int LIMIT = 1200;
 
     private synchronized Reply dispatch(Req r) {
         long t = System.currentTimeMillis();
