@@ -200,10 +200,14 @@ public class StubServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    /** A bearer token standing for the user, as the sign-in endpoints would issue (for tests). */
+    /**
+     * A token standing for the user, as the sign-in endpoints would issue (for tests): good as the
+     * access token and as the refresh token.
+     */
     public synchronized String token(String username) {
         String token = java.util.UUID.randomUUID().toString();
         tokens.put(token, str(user(username), "username"));
+        tokens.put("refresh:" + token, str(user(username), "username"));
         return token;
     }
 
