@@ -980,7 +980,7 @@ public class StubServer {
 
     JsonObject listHead(JsonObject li) {
         int id = num(li, "id");
-        return obj("id", id, "name", str(li, "name"), "description", str(li, "description"), "public", li.get("public"),
+        return obj("id", id, "name", str(li, "name"), "description", str(li, "description"), "description_html", "<p>" + str(li, "description", "") + "</p>", "public", li.get("public"),
                 "date_added", str(li, "date_added"), "date_changed", str(li, "date_changed", str(li, "date_added")),
                 "image_url", li.getAsJsonArray("items").size() > 0 ? image("r", num(li.getAsJsonArray("items").get(0).getAsJsonObject(), "id"), false) : null,
                 "resource_url", API + "lists/" + id, "uri", WEB + "lists/" + id, "user", userRef(user(str(li, "user"))));
