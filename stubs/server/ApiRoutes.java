@@ -319,9 +319,6 @@ class ApiRoutes {
         s.route("GET", "users/([^/]+)/wants", false, ApiRoutes::wants);
         s.route("GET", "users/([^/]+)/wants/(\\d+)", true, (v, r) -> {
             JsonObject w = v.want(r.g(1), r.gi(2));
-            // the app's add task sends its request without a method: a release not yet wanted by
-            // its owner is added
-            if (w == null && v.owned(r, r.g(1)) != null) return wantAdd(v, r);
             return w == null ? error(404, "Release not in wantlist.") : json(v.wantView(w));
         });
         s.route("PUT", "users/([^/]+)/wants/(\\d+)", true, ApiRoutes::wantAdd);
