@@ -78,7 +78,7 @@ class WebRoutes {
                     if (i == 0) b.append("<span class=\"rating_read_only\" data-value=\"").append(ratings.getAsJsonObject(name).get(r.g(1)).getAsInt()).append("\"></span>");
                     b.append("</li>");
                 }
-                b.append("</ul><p><a href=\"/release/stats/").append(r.g(1)).append("?show=").append(groups[i][1]).append("\">").append(lists.get(i).size()).append(" members</a></p></div>");
+                b.append("</ul><p><a href=\"/release/stats/").append(r.g(1)).append("?show=").append(groups[i][1]).append("\">").append(lists.get(i).size()).append(lists.get(i).size() == 1 ? " member" : " members").append("</a></p></div>");
             }
             b.append("<img class=\"push_down\" src=\"").append(image("chart", r.gi(1), false)).append("\" alt=\"Rating history\">");
             return html(b.toString());
