@@ -438,11 +438,21 @@ class ApiRoutes {
         s.route("POST", "messages/(\\d+)", true, (v, r) -> {
             JsonObject m = byId(v.arr("messages"), r.gi(1));
             if (m == null || v.folderOf(m, r.user) == null) return error(404, "Message not found.");
-            // a body with "body" is a reply; otherwise the fields change the message's state
-            if (r.body.has("body")) return v.sendMessage(r, m);
+            return v.sendMessage(r, m);
+        });
+        s.route("PUT", "messages/(\\d+)", true, (v, r) -> {
+            JsonObject m = byId(v.arr("messages"), r.gi(1));
+            if (m == null || v.folderOf(m, r.user) == null) return error(404, "Message not found.");
             if (r.body.has("read")) v.markRead(m, r.user, r.body.get("read").getAsBoolean());
-            if (r.body.has("folder")) v.moveMessage(m, r.user, r.s("folder"));
-            return status(204);
+            if (r.body.has("folder")) {
+                if (!r.s("folder").matches("inbox|trash|spam")) return error(422, "Unknown folder.");
+                v.moveMessage(m, r.user, r.s("folder"));
+            }
+            int unread = 0;
+            for (JsonElement e : v.arr("messages")) {
+                if ("inbox".equals(v.folderOf(e.getAsJsonObject(), r.user)) && !v.isRead(e.getAsJsonObject(), r.user)) unread++;
+            }
+            return json(obj("num_unread", unread));
         });
         s.route("DELETE", "messages/(\\d+)", true, (v, r) -> {
             JsonObject m = byId(v.arr("messages"), r.gi(1));

@@ -186,20 +186,31 @@ class WebRoutes {
             String auth = r.ex.getRequestHeaders().getFirst("Authorization");
             if (auth == null || !auth.startsWith("Basic ")) return json(400, obj("error", "invalid_client", "error_description", "Invalid client"));
             if (!"client_credentials".equals(r.s("grant_type"))) return json(400, obj("error", "unsupported_grant_type", "error_description", "grant_type must be client_credentials"));
-            String token = UUID.randomUUID().toString();
-            v.tokens.put("music:" + token, "app");
-            return json(obj("access_token", token, "token_type", "Bearer", "expires_in", 3600));
+            return json(obj("access_token", UUID.randomUUID().toString(), "token_type", "Bearer", "expires_in", 3600));
         });
         s.route("GET", "v1/search", false, (v, r) -> {
-            String q = r.q("q", "").toLowerCase(Locale.ROOT);
+            if (r.token == null) {
+                return json(401, obj("error", obj("status", 401, "message", "No token provided")));
+            }
+            // q holds field filters ("artist:X album:Y track:Z") or plain words
+            Map<String, String> f = new java.util.HashMap<>();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(artist|album|track):(.*?)(?=\\s+(?:artist|album|track):|$)").matcher(r.q("q", ""));
+            while (m.find()) f.put(m.group(1), m.group(2).trim().toLowerCase(Locale.ROOT));
+            String words = f.isEmpty() ? r.q("q", "").toLowerCase(Locale.ROOT) : "";
+            List<String> types = java.util.Arrays.asList(r.q("type", "album,track").split(","));
             JsonArray albums = new JsonArray(), tracks = new JsonArray();
             for (JsonElement e : v.arr("releases")) {
                 JsonObject rel = e.getAsJsonObject();
-                if (!matchesTerm(v, rel, q)) continue;
-                albums.add(obj("id", "a" + num(rel, "id"), "name", str(rel, "title"), "uri", "spotify:album:a" + num(rel, "id")));
+                if (!matchesTerm(v, rel, words) || !v.artistNames(rel).toLowerCase(Locale.ROOT).contains(f.getOrDefault("artist", ""))
+                        || !str(rel, "title").toLowerCase(Locale.ROOT).contains(f.getOrDefault("album", ""))) continue;
+                String id = "" + num(rel, "id");
+                if (types.contains("album") && !f.containsKey("track") && albums.size() < r.qi("limit", 20)) {
+                    albums.add(obj("id", "a" + id, "name", str(rel, "title"), "uri", "spotify:album:a" + id));
+                }
                 for (JsonElement t : rel.getAsJsonArray("tracklist")) {
-                    tracks.add(obj("id", "t" + num(rel, "id") + str(t.getAsJsonObject(), "position"), "name", str(t.getAsJsonObject(), "title"),
-                            "uri", "spotify:track:t" + num(rel, "id") + str(t.getAsJsonObject(), "position")));
+                    JsonObject track = t.getAsJsonObject();
+                    if (!types.contains("track") || tracks.size() >= r.qi("limit", 20) || !str(track, "title").toLowerCase(Locale.ROOT).contains(f.getOrDefault("track", ""))) continue;
+                    tracks.add(obj("id", "t" + id + str(track, "position"), "name", str(track, "title"), "uri", "spotify:track:t" + id + str(track, "position")));
                 }
             }
             return json(obj("albums", obj("items", albums), "tracks", obj("items", tracks), "artists", obj("items", new JsonArray())));
