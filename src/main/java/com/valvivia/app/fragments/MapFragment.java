@@ -2100,7 +2100,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         OkHttpWrapper.runAuthenticated(mapTask, new String[]{});
         checkPermission();
         com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        String genresConfig = remoteConfig.a("genres");
+        String genresConfig = remoteConfig.getString("genres");
         // If the remote "genres" config is empty or unparsable, genres is left null and the genre
         // section stays hidden.
         genres = GsonSingleton.getInstance().fromJson(genresConfig, Genres.class);

@@ -81,8 +81,8 @@ public class SettingsFragment extends PreferenceFragment {
         try {
             // try custom tab first
             CustomTabsIntent.Builder ctBuilder = new CustomTabsIntent.Builder();
-            ctBuilder.m(ContextCompat.getColor(mainActivity, R.color.myMain));
-            ctBuilder.f(ContextCompat.getColor(mainActivity, R.color.mySecondary));
+            ctBuilder.setToolbarColor(ContextCompat.getColor(mainActivity, R.color.myMain));
+            ctBuilder.setSecondaryToolbarColor(ContextCompat.getColor(mainActivity, R.color.mySecondary));
 
             ctBuilder.l(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left);
             ctBuilder.e(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right);
@@ -91,7 +91,7 @@ public class SettingsFragment extends PreferenceFragment {
             ctBuilder.setShowTitle(true);
 
             CustomTabsIntent customTabsIntent = ctBuilder.build();
-            customTabsIntent.a(mainActivity, Uri.parse(link));
+            customTabsIntent.launchUrl(mainActivity, Uri.parse(link));
         } catch (Exception e){
             try {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link + "?utm_source=mobile&utm_medium=app&utm_campaign=Android%20App"));
@@ -165,9 +165,9 @@ public class SettingsFragment extends PreferenceFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 49913){
             try {
-                TokenResult result = authenticationManager.b(data);
+                TokenResult result = authenticationManager.handleTokenResult(data);
 
-                if (!result.c()) {
+                if (!result.isError()) {
                     try {
                         // clear token provider if auth changed
                         AppleMusicService.clearJwtBearer();
@@ -180,7 +180,7 @@ public class SettingsFragment extends PreferenceFragment {
                         e.printStackTrace();
                     }
 
-                    mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit().putString("apple_music_token", result.b()).apply();
+                    mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit().putString("apple_music_token", result.getMusicUserToken()).apply();
 
                     new MaterialDialog.Builder(mainActivity)
                             .title("Success")
@@ -208,9 +208,9 @@ public class SettingsFragment extends PreferenceFragment {
                             .I();
 
                 } else {
-                    TokenError error = result.a();
+                    TokenError error = result.getError();
 
-                    Snackbar.make(getView(), error.name(), Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(getView(), error.name(), Snackbar.LENGTH_SHORT).show();
                 }
             } catch (Exception e){
                 e.printStackTrace();
@@ -386,11 +386,11 @@ public class SettingsFragment extends PreferenceFragment {
             } else if (preference.getKey().equals("searchhistory")) {
                 try {
                     SearchHistoryFragment fragment = new SearchHistoryFragment();
-                    FragmentTransaction transaction = mainActivity.getSupportFragmentManager().o();
+                    FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.container, fragment, MyFragments.SearchHistory.name()).addToBackStack(MyFragments.SearchHistory.name()).commit();
                 } catch (Exception e){
                     try {
-                        Snackbar.make(this.mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                        Snackbar.make(this.mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception exc){
                         exc.printStackTrace();
                     }
@@ -665,7 +665,7 @@ public class SettingsFragment extends PreferenceFragment {
                                                     editor.apply();
 
                                                     try {
-                                                        Snackbar.make(mainActivity.getCurrentFocus(), "Successfully logged in", Snackbar.LENGTH_SHORT).R();
+                                                        Snackbar.make(mainActivity.getCurrentFocus(), "Successfully logged in", Snackbar.LENGTH_SHORT).show();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -731,7 +731,7 @@ public class SettingsFragment extends PreferenceFragment {
     public void openRecentActivity(){
         try {
             ActivityFragment recentActivity = new ActivityFragment();
-            mainActivity.getSupportFragmentManager().o().s(R.id.container, recentActivity).g(MyFragments.Activity.name()).i();
+            mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, recentActivity).addToBackStack(MyFragments.Activity.name()).commit();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -771,10 +771,10 @@ public class SettingsFragment extends PreferenceFragment {
                     parameterMap.put("ls", "1");
 
                     Intent request = authenticationManager
-                            .a(AppleMusicService.getJwtBearer(mainActivity))
-                            .c(true)
-                            .b(parameterMap)
-                            .a();
+                            .createIntentBuilder(AppleMusicService.getJwtBearer(mainActivity))
+                            .setHideStartScreen(true)
+                            .setCustomParams(parameterMap)
+                            .build();
 
                     startActivityForResult(request, 49913);
                 } else {

@@ -580,7 +580,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
       public void onClick(View v) {
         try {
           Fragment fragment = new InboxMessageComposeFragment();
-          mainActivity.getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
+          mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -892,7 +892,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
     IntentFilter filter = new IntentFilter();
     filter.addAction(INBOX_MESSAGE_UPDATED);
 
-    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).c(mInboxMessageUpdatedReceiver, filter);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).registerReceiver(mInboxMessageUpdatedReceiver, filter);
   }
 
   @Override
@@ -943,7 +943,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
 
     if (mInboxMessageUpdatedReceiver != null) {
       try {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).e(mInboxMessageUpdatedReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).unregisterReceiver(mInboxMessageUpdatedReceiver);
       } catch (Exception e) {
       }
     }
@@ -985,7 +985,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
         Bundle bundle = new Bundle();
         bundle.putString("orderId", message.getOrder_id());
         fragment.setArguments(bundle);
-        mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Order.name()).i();
+        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Order.name()).commit();
         try {
           // Opening an order notification marks it read, except for sent messages and ones already
           // read. Those return before the analytics event, so the event is logged only when a
@@ -1028,11 +1028,11 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
             e.printStackTrace();
           }
           fragment.setArguments(bundle);
-          mainActivity.getSupportFragmentManager().o().f(sharedView, transitionName).s(R.id.container, fragment).g(MyFragments.InboxMessage.name()).i();
+          mainActivity.getSupportFragmentManager().beginTransaction().addSharedElement(sharedView, transitionName).replace(R.id.container, fragment).addToBackStack(MyFragments.InboxMessage.name()).commit();
           return;
         } else {
           fragment.setArguments(bundle);
-          mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.InboxMessage.name()).i();
+          mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.InboxMessage.name()).commit();
         }
       }
     } catch (

@@ -103,7 +103,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
         intent.putExtra("read", read);
         intent.putExtra("spam", spam);
         intent.putExtra("unread_count", unreadAmount);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
 
         // Only delete/move and spam/not-spam updates leave the screen. A mark-as-read update sends
         // deleted and spam as null, so the user stays on the message. A value of false still
@@ -416,7 +416,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
                 inboxMessage.setArguments(args);
 
                 mainActivity.getSupportFragmentManager()
-                        .o()
+                        .beginTransaction()
                         .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         .s(R.id.container, inboxMessage)
                         .g(MyFragments.InboxMessageReply.name())
@@ -657,7 +657,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
             inboxMessage.setArguments(args);
 
             this.mainActivity.getSupportFragmentManager()
-                    .o()
+                    .beginTransaction()
                     .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                     .s(R.id.container, inboxMessage)
                     .g(MyFragments.InboxMessageReply.name())

@@ -220,10 +220,10 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                     parentTop -= mainActivity.getStatusBarHeight();
                     // Fade the action bar in over the last 255px before the info block reaches the top
                     if (ArtistFragment.this.fragment_artist_scroll.getScrollY() < parentTop - 255) {
-                        mainActivity.getSupportActionBar().j().setAlpha(0.0f);
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha(0.0f);
                         mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
                     } else if (ArtistFragment.this.fragment_artist_scroll.getScrollY() > parentTop) {
-                        mainActivity.getSupportActionBar().j().setAlpha(1.0f);
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha(1.0f);
                         mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(myMain));
                     } else {
                         // Here alpha runs from 0 to 255. For example, with parentTop 600 and
@@ -235,7 +235,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                         // alpha such as 5 becomes "05".
                         if (alphaHex.length() == 1)
                             alphaHex = "0" + alphaHex;
-                        mainActivity.getSupportActionBar().j().setAlpha((float) alpha / (float) (255));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha((float) alpha / (float) (255));
                         mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + alphaHex + "333333")));
                     }
                 }
@@ -472,7 +472,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
         // The action bar is shared with other screens. Leave it opaque in myMain with white
         // titles, not at whatever fade this screen had set.
         try {
-            mainActivity.getSupportActionBar().j().setAlpha(1.0f);
+            mainActivity.getSupportActionBar().getCustomView().setAlpha(1.0f);
             mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(myMain));
             mainActivity.setTitlesColor(ContextCompat.getColor(mainActivity, android.R.color.white));
         } catch (Exception e) {
@@ -520,7 +520,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
         // Fragment onDestroy runs before onDetach, so mainActivity is still set here. On a
         // retained instance this does not run on configuration changes.
         try {
-            mainActivity.getSupportActionBar().j().setAlpha(1.0f);
+            mainActivity.getSupportActionBar().getCustomView().setAlpha(1.0f);
             mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(myMain));
             mainActivity.setTitlesColor(ContextCompat.getColor(mainActivity, android.R.color.white));
         } catch (Exception e) {
@@ -941,7 +941,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
             try {
                 // Start transparent over the header image; the scroll listener takes over from the
                 // next scroll.
-                mainActivity.getSupportActionBar().j().setAlpha(0.0f);
+                mainActivity.getSupportActionBar().getCustomView().setAlpha(0.0f);
                 mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
             } catch (Exception e) {
                 e.printStackTrace();

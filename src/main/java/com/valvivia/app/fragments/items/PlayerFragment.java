@@ -83,7 +83,7 @@ public class PlayerFragment extends Fragment {
                                 Snackbar.make(getActivity().getCurrentFocus(), "YouTube app requires update", Snackbar.LENGTH_SHORT).show();
                             }
                             else {
-                                Snackbar.make(getActivity().getCurrentFocus(), "Could not open video (" + result.name() + ")", Snackbar.LENGTH_SHORT).p();
+                                Snackbar.make(getActivity().getCurrentFocus(), "Could not open video (" + result.name() + ")", Snackbar.LENGTH_SHORT).show();
                             }
                             // The container is hidden after every kind of failure. If the fragment
                             // is detached, getActivity() is null and the exception is caught

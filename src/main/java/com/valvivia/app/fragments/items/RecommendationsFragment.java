@@ -747,7 +747,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                     bundle.putInt("releaseId", recommendation.getId());
                     fragment.setArguments(bundle);
 
-                    mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.MarketplaceBuy.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.MarketplaceBuy.name()).commit();
                 } catch (Exception e) {
                     try {
                         Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();

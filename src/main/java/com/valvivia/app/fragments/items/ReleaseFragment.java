@@ -355,7 +355,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             // it.
                             bundle.putInt("releaseId", release.getId());
                             searchFragment.setArguments(bundle);
-                            FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().o();
+                            FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().beginTransaction();
                             fragmentManager.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                     .replace(R.id.container, searchFragment, MyFragments.Artists.name())
                                     .addToBackStack(MyFragments.Artists.name())
@@ -364,7 +364,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             // Opening the picker failed. The message is anchored to the focused
                             // view, and if that fails too the error is only printed.
                             try {
-                                Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -494,7 +494,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         Bundle bundle = new Bundle();
                         bundle.putInt("releaseId", release.getId());
                         searchFragment.setArguments(bundle);
-                        FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().o();
+                        FragmentTransaction fragmentManager = mainActivity.getSupportFragmentManager().beginTransaction();
                         fragmentManager.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .replace(R.id.container, searchFragment, MyFragments.CollectionItems.name())
                                 .addToBackStack(MyFragments.CollectionItems.name())
@@ -1067,8 +1067,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         drawCollectionStars();
 
         try {
-            mainActivity.getSupportActionBar().j().setAlpha(0);
-            mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
+            mainActivity.getSupportActionBar().getCustomView().setAlpha(0);
+            mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1154,7 +1154,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 Bundle arguments = new Bundle();
                                 arguments.putInt("releaseId", ReleaseFragment.this.release.getId());
                                 selectedFragment.setArguments(arguments);
-                                mainActivity.getSupportFragmentManager().o().s(R.id.container, selectedFragment).g(MyFragments.MarketplaceBuy.name()).i();
+                                mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, selectedFragment).addToBackStack(MyFragments.MarketplaceBuy.name()).commit();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1194,7 +1194,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         Bundle arguments = new Bundle();
                         arguments.putInt("releaseId", ReleaseFragment.this.release.getId());
                         selectedFragment.setArguments(arguments);
-                        mainActivity.getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, selectedFragment).g(MyFragments.ListingNew.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, selectedFragment).g(MyFragments.ListingNew.name()).i();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1310,7 +1310,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             bundle.putInt("releaseId", release.getId());
 
                             nextFragment.setArguments(bundle);
-                            mainActivity.getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                            mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                     .t(R.id.container, nextFragment, MyFragments.SalesHistory.name())
                                     .g(MyFragments.SalesHistory.name()).i();
                         }
@@ -1454,7 +1454,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         bundle.putInt("releaseId", release.getId());
 
                         nextFragment.setArguments(bundle);
-                        mainActivity.getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                        mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .t(R.id.container, nextFragment, MyFragments.WantlistItem.name())
                                 .g(MyFragments.WantlistItem.name()).i();
                     } else {
@@ -1774,7 +1774,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					// The statistics screen reads the release from the "releaseId" argument.
 					bundle.putInt("releaseId", release.getId());
 					fragment.setArguments(bundle);
-					FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+					FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
 					// The first pair of animations slides in from the right on entry; the second
 					// pair slides back on return.
 					ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
@@ -1801,7 +1801,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					// statistics.
 					bundle.putString("releaseTitle", release.getTitle());
 					fragment.setArguments(bundle);
-					FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+					FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
 					ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 					ft.replace(R.id.container, fragment, MyFragments.Reviews.name()).addToBackStack(MyFragments.Reviews.name()).commit();
 				}
@@ -2493,7 +2493,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             args.putString("title", release.getTitle());
             fragment.setArguments(args);
             mainActivity
-                    .getSupportFragmentManager().o()
+                    .getSupportFragmentManager().beginTransaction()
                     .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                     .s(R.id.container, fragment).g(MyFragments.Image.name()).i();
         } catch (Exception e) {
@@ -2782,7 +2782,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("releaseId", release.getId());
                                 f.setArguments(bundle);
-                                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+                                FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
                                 ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                         .replace(R.id.container, f, MyFragments.Artists.name())
                                         .addToBackStack(MyFragments.Artists.name())
@@ -2791,7 +2791,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 try {
                                     // If there is no focused view, the Snackbar fails and that
                                     // failure is only logged.
-                                    Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", -1).R();
+                                    Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", -1).show();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -2850,7 +2850,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putInt("masterId", release.getMaster_id());
                 fragment.setArguments(bundle);
 
-                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.container, fragment, MyFragments.MasterList.name()).addToBackStack(MyFragments.MasterList.name()).commit();
             } else if (item.getItemId() == R.id.action_release_similar) {
                 try {
@@ -2891,7 +2891,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
                 fragment.setArguments(bundle);
 
-                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.container, fragment, MyFragments.Explore.name()).addToBackStack("Explore").commit();
             } else if (item.getItemId() == R.id.action_release_stats) {
                 try {
@@ -2907,7 +2907,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putInt("releaseId", release.getId());
                 fragment.setArguments(bundle);
 
-                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         .replace(R.id.container, fragment, MyFragments.ReleaseStats.name())
                         .addToBackStack(MyFragments.ReleaseStats.name())
@@ -2926,7 +2926,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putInt("releaseId", release.getId());
                 fragment.setArguments(bundle);
 
-                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         .replace(R.id.container, fragment, MyFragments.Recommendations.name())
                         .addToBackStack(MyFragments.Recommendations.name())
@@ -2949,7 +2949,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 bundle.putString("releaseTitle", release.getTitle());
                 fragment.setArguments(bundle);
 
-                FragmentTransaction ft = mainActivity.getSupportFragmentManager().o();
+                FragmentTransaction ft = mainActivity.getSupportFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                         .replace(R.id.container, fragment, MyFragments.Reviews.name())
                         .addToBackStack(MyFragments.Reviews.name())
@@ -3218,8 +3218,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 		
 		try
 		{
-			mainActivity.getSupportActionBar().j().setAlpha(1f);
-			mainActivity.getSupportActionBar().s(new ColorDrawable(myMain));
+			mainActivity.getSupportActionBar().getCustomView().setAlpha(1f);
+			mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(myMain));
 			mainActivity.setTitlesColor(ContextCompat.getColor(mainActivity, android.R.color.white));
 		} catch (Exception e) { e.printStackTrace(); }
 		
@@ -3727,7 +3727,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 						// The first pair of animations is used when the fragment is added, and the
 						// second pair when it is popped. The back-stack entry lets Back return to
 						// this release.
-						FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().o()
+						FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction()
 								.u(R.anim.enter_from_right, R.anim.exit_to_left,
 										R.anim.enter_from_left, R.anim.exit_to_right);
 

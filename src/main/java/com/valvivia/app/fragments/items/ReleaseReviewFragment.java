@@ -543,7 +543,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 			Bundle args = new Bundle();
 			args.putString("username", username);
 			fragment.setArguments(args);
-			FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().b();
+			FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.replace(R.id.container, fragment);
 			fragmentTransaction.addToBackStack(MyFragments.Profile.name());
 			fragmentTransaction.commit();

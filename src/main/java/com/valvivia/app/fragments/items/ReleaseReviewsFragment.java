@@ -176,7 +176,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
         fragment.setArguments(args);
 
-        FragmentTransaction fragmentTransaction = this.mainActivity.getSupportFragmentManager().o();
+        FragmentTransaction fragmentTransaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 .replace(R.id.container, fragment, MyFragments.Review.name())
@@ -220,7 +220,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
             Bundle args = new Bundle();
             args.putString("username", username);
             fragment.setArguments(args);
-            this.mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Profile.name()).i();
+            this.mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Profile.name()).commit();
         } catch (Exception e){e.printStackTrace();}
 
     }

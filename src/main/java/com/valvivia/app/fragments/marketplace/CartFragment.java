@@ -150,10 +150,10 @@ public class CartFragment
           public void onClick(View v) {
             try {
               ActivationEmailFragment fragment = new ActivationEmailFragment();
-              ((MainActivity) getActivity()).getSupportFragmentManager().o()
-                  .t(R.id.container, fragment, MyFragments.ActivationEmail.name())
-                  .g(MyFragments.ActivationEmail.name())
-                  .i();
+              ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+                  .replace(R.id.container, fragment, MyFragments.ActivationEmail.name())
+                  .addToBackStack(MyFragments.ActivationEmail.name())
+                  .commit();
             } catch(Exception e) {
               try {
                 Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();

@@ -455,7 +455,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
             marketplaceItemFragment.setArguments(args);
 
             mainActivity.getSupportFragmentManager()
-                    .o()
+                    .beginTransaction()
                     .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                     .t(R.id.container, marketplaceItemFragment, MyFragments.MarketplaceItem.name())
                     .g(MyFragments.MarketplaceItem.name())
@@ -522,7 +522,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
             if (hasLocationPermission()) {
                 try {
-                    LocationServices.getFusedLocationProviderClient(mainActivity).e().g(mainActivity, new OnSuccessListener<Location>() {
+                    LocationServices.getFusedLocationProviderClient(mainActivity).getLastLocation().addOnSuccessListener(mainActivity, new OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
                             if (location != null) {
@@ -548,7 +548,7 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
                             }
                         }
                         })
-                            .f(new com.google.android.gms.tasks.OnFailureListener() {
+                            .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 e.printStackTrace();

@@ -225,9 +225,9 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                     // "listingId".
                     bundle.putLong("listingId", offer.getItem().getId());
                     inventoryListingFragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o()
-                            .s(R.id.container, inventoryListingFragment)
-                            .g(MyFragments.Listing.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, inventoryListingFragment)
+                            .addToBackStack(MyFragments.Listing.name()).commit();
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
@@ -375,7 +375,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
                     // The rating is passed as a string, whatever its numeric type.
                     bundle.putString("ratingString", offer.getBuyer().getStats().getRating() + "");
                     feedbackFragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o().s(R.id.container, feedbackFragment).g(MyFragments.BuyerRatings.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, feedbackFragment).addToBackStack(MyFragments.BuyerRatings.name()).commit();
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
@@ -565,8 +565,8 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
             // The order screen is keyed by the order id from the accept response.
             bundle.putString("orderId", response.getOrder().getId());
             orderFragment.setArguments(bundle);
-            mainActivity.getSupportFragmentManager().o().s(R.id.container, orderFragment)
-                    .g(MyFragments.Orders.name()).i();
+            mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, orderFragment)
+                    .addToBackStack(MyFragments.Orders.name()).commit();
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -603,7 +603,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
         this.offer = offer;
         drawItem();
         try {
-            mainActivity.getSupportFragmentManager().d1();
+            mainActivity.getSupportFragmentManager().popBackStack();
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -311,7 +311,7 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 									args.putLong("itemId", offer.getItem().getId());
 									fragment.setArguments(args);
 									mainActivity.getSupportFragmentManager()
-											.o()
+											.beginTransaction()
 											.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
 											.t(R.id.container, fragment, MyFragments.MarketplaceItem.name())
 											.g(MyFragments.MarketplaceItem.name())

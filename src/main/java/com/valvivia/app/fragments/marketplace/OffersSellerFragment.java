@@ -287,10 +287,10 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 			args.putLong("offerId", offer.getId());
 			fragment.setArguments(args);
 			mainActivity.getSupportFragmentManager()
-					.o()
-					.s(R.id.container, fragment)
-					.g(MyFragments.Offer.name())
-					.i();
+					.beginTransaction()
+					.replace(R.id.container, fragment)
+					.addToBackStack(MyFragments.Offer.name())
+					.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

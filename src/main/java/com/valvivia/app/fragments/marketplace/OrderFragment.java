@@ -478,7 +478,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             Bundle extras = new Bundle();
             extras.putString("purchaseId", order.getId());
             listingFragment.setArguments(extras);
-            FragmentTransaction tx = mainActivity.getSupportFragmentManager().o();
+            FragmentTransaction tx = mainActivity.getSupportFragmentManager().beginTransaction();
             tx.replace(R.id.container, listingFragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
         } else {
             // The username matched neither side. The scroll is hidden so no order data shows under
@@ -1216,9 +1216,9 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 // named in the title. The same currency is used for the symbols in
                                 // the totals below.
                                 new MaterialDialog.Builder(mainActivity)
-                                        .L("Set Shipping Price (in " + order.getTotal().getCurrency() + ")")
-                                        .k(setPriceCard, false)
-                                        .H("Ok")
+                                        .title("Set Shipping Price (in " + order.getTotal().getCurrency() + ")")
+                                        .customView(setPriceCard, false)
+                                        .positiveText("Ok")
                                         .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
                                         .v("Cancel")
                                         .s(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
@@ -1774,10 +1774,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                                         // the release id.
                                                         extras.putLong("listingId", item.getId());
                                                         listingFragment.setArguments(extras);
-                                                        mainActivity.getSupportFragmentManager().o()
-                                                                .s(R.id.container, listingFragment)
-                                                                .g(MyFragments.Listing.name())
-                                                                .i();
+                                                        mainActivity.getSupportFragmentManager().beginTransaction()
+                                                                .replace(R.id.container, listingFragment)
+                                                                .addToBackStack(MyFragments.Listing.name())
+                                                                .commit();
 
                                                     } else {
                                                         SearchRow searchRow = new SearchRow(item.getRelease().getId(), "https://api.valvivia.com/releases/" + item.getRelease().getId());
@@ -3240,7 +3240,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                         Bundle bundle = new Bundle();
                                         bundle.putString("orderId", message.getNew_order().getId());
                                         frag.setArguments(bundle);
-                                        mainActivity.getSupportFragmentManager().o().s(R.id.container, frag).g(MyFragments.Order.name()).i();
+                                        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, frag).addToBackStack(MyFragments.Order.name()).commit();
                                     }
                                 });
                                 cardView.setOnClickListener(new View.OnClickListener() {
@@ -3257,7 +3257,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                         Bundle bundle = new Bundle();
                                         bundle.putString("orderId", message.getNew_order().getId());
                                         frag.setArguments(bundle);
-                                        mainActivity.getSupportFragmentManager().o().s(R.id.container, frag).g(MyFragments.Order.name()).i();
+                                        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, frag).addToBackStack(MyFragments.Order.name()).commit();
                                     }
                                 });
                                 fragment_marketplace_order_merged_content.addView(merged_view);

@@ -151,7 +151,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         if (hasLocationPermission()) {
             // we have permission (not in dialog)
             try {
-                LocationServices.getFusedLocationProviderClient(mainActivity).e().g(mainActivity, new OnSuccessListener<Location>() {
+                LocationServices.getFusedLocationProviderClient(mainActivity).getLastLocation().addOnSuccessListener(mainActivity, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
@@ -173,7 +173,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
                             }
                         }
                     }
-                }).f(new com.google.android.gms.tasks.OnFailureListener() {
+                }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
@@ -555,7 +555,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                 // The genre list comes from remote config as JSON. "All" is placed at index 0 and
                 // genre i at index i + 1, so 15 genres give 16 entries.
-                final String genresString = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("genres");
+                final String genresString = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("genres");
                 Genres genres = GsonSingleton.getInstance().fromJson(genresString, Genres.class);
 
                 final String[] genresStrings = new String[genres.getGenres().size() + 1];

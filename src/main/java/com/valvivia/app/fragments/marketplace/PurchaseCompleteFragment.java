@@ -372,11 +372,11 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                         "Copy email address"
                                 };
                         new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
-                                .L(purchase.getPayment_methods().getSkrill().getName())
-                                .p(items)
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
+                                .title(purchase.getPayment_methods().getSkrill().getName())
+                                .items(items)
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int index, CharSequence main) {
                                         // Index values follow the order of the items array, so
@@ -390,7 +390,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                         }
                                     }
                                 })
-                                .I();
+                                .show();
                     }
                 });
                 TextView paymentSkrill = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_created_payment_skrill_name);
@@ -419,11 +419,11 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                         "Copy IBAN"
                                 };
                         new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
-                                .L(purchase.getPayment_methods().getBank_transfer().getName())
-                                .p(items)
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
+                                .title(purchase.getPayment_methods().getBank_transfer().getName())
+                                .items(items)
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int index, CharSequence main) {
                                         // Index 0 is BIC/SWIFT and index 1 is IBAN, matching the
@@ -444,7 +444,7 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                                         }
                                     }
                                 })
-                                .I();
+                                .show();
                     }
                 });
                 TextView paymentBank = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_created_payment_bank_name);
@@ -581,8 +581,8 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
     public void onResume() {
         super.onResume();
         try {
-            mainActivity.getSupportActionBar().j().setAlpha(1f);
-            mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
+            mainActivity.getSupportActionBar().getCustomView().setAlpha(1f);
+            mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -609,8 +609,8 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
     public void onStop() {
         super.onStop();
         try {
-            mainActivity.getSupportActionBar().j().setAlpha(1f);
-            mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
+            mainActivity.getSupportActionBar().getCustomView().setAlpha(1f);
+            mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -634,8 +634,8 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
 
                 // set toolbar colors
-                builder.m(ContextCompat.getColor(mainActivity, R.color.myMain));
-                builder.f(ContextCompat.getColor(mainActivity, R.color.mySecondary));
+                builder.setToolbarColor(ContextCompat.getColor(mainActivity, R.color.myMain));
+                builder.setSecondaryToolbarColor(ContextCompat.getColor(mainActivity, R.color.mySecondary));
 
                 // add animations
                 builder.setStartAnimations(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);

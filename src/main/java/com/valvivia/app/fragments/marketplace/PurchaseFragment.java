@@ -2115,7 +2115,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									try {
 										androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder(
 												PurchaseFragment.this.session);
-										builder.m(ContextCompat.getColor(mainActivity,
+										builder.setToolbarColor(ContextCompat.getColor(mainActivity,
 												R.color.myMain));
 										builder.setSecondaryToolbarColor(ContextCompat.getColor(PurchaseFragment.this.getActivity(),
 												R.color.mySecondary));
@@ -2312,11 +2312,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								public void onClick(View v) {
 									String[] arrayStrDrop = {"Copy email address"};
 									new MaterialDialog.Builder(getActivity())
-											.L(PurchaseFragment.this.purchase.getPayment_methods().getSkrill()
+											.title(PurchaseFragment.this.purchase.getPayment_methods().getSkrill()
 													.getName())
-											.p(arrayStrDrop)
-											.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-											.q(new MaterialDialog.ListCallback() {
+											.items(arrayStrDrop)
+											.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+											.itemsCallback(new MaterialDialog.ListCallback() {
 												@Override
 												public void onSelection(MaterialDialog dialog, View itemView, int which,
 																		CharSequence text) {
@@ -2338,7 +2338,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 												}
 
 											})
-											.I();
+											.show();
 								}
 							});
 
@@ -2375,11 +2375,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 								public void onClick(View v) {
 									String[] arrayStrDrop = {"Copy BIC/SWIFT", "Copy IBAN"};
 									new MaterialDialog.Builder(getActivity())
-											.L(PurchaseFragment.this.purchase.getPayment_methods().getBank_transfer()
+											.title(PurchaseFragment.this.purchase.getPayment_methods().getBank_transfer()
 													.getName())
-											.p(arrayStrDrop)
-											.J(Theme.LIGHT).M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-											.q(new MaterialDialog.ListCallback() {
+											.items(arrayStrDrop)
+											.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+											.itemsCallback(new MaterialDialog.ListCallback() {
 												@Override
 												public void onSelection(MaterialDialog dialog, View itemView, int which,
 																		CharSequence text) {
@@ -2416,7 +2416,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 												}
 
 											})
-											.I();
+											.show();
 								}
 							});
 
@@ -3826,7 +3826,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                             // collection screen reads from "releaseId".
                             bundle.putInt("releaseId", collectionInstance.getRelease().getId());
                             fragment.setArguments(bundle);
-                            androidx.fragment.app.FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().o();
+                            androidx.fragment.app.FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                             fragmentTransaction.replace(R.id.container, fragment, MyFragments.CollectionItems.name()).addToBackStack(MyFragments.CollectionItems.name()).commit();
                         } catch (Exception e) {
@@ -4627,8 +4627,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         {
             // Forces an opaque action bar in the main colour and clears translucent navigation. A
             // failure here only affects appearance, so it is just logged.
-            mainActivity.getSupportActionBar().j().setAlpha(1.0f);
-            mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.myMain)));
+            mainActivity.getSupportActionBar().getCustomView().setAlpha(1.0f);
+            mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.myMain)));
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         catch (Exception e)
@@ -4754,8 +4754,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             try
             {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(session);
-                builder.m(ContextCompat.getColor(mainActivity, R.color.myMain));
-                builder.f(ContextCompat.getColor(mainActivity, R.color.mySecondary));
+                builder.setToolbarColor(ContextCompat.getColor(mainActivity, R.color.myMain));
+                builder.setSecondaryToolbarColor(ContextCompat.getColor(mainActivity, R.color.mySecondary));
                 builder.setStartAnimations(getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
                 builder.setExitAnimations(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right);
                 builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));

@@ -334,8 +334,8 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
             }
         }
         try {
-            ((MainActivity) getActivity()).getSupportActionBar().j().setAlpha(1.0f);
-            ((MainActivity) getActivity()).getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.myMain)));
+            ((MainActivity) getActivity()).getSupportActionBar().getCustomView().setAlpha(1.0f);
+            ((MainActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.myMain)));
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();

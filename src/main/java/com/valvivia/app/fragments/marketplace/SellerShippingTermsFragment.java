@@ -265,7 +265,7 @@ public class SellerShippingTermsFragment extends Fragment implements
          try{
              // The item fragment is looked up by its MarketplaceItem tag. If it is absent nothing
              // happens, and any exception, including a failed cast, is only logged.
-             MarketplaceItemFragment marketplaceItemFragment = (MarketplaceItemFragment) mainActivity.getSupportFragmentManager().h0(MyFragments.MarketplaceItem.name());
+             MarketplaceItemFragment marketplaceItemFragment = (MarketplaceItemFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(MyFragments.MarketplaceItem.name());
              if(marketplaceItemFragment != null){
                  marketplaceItemFragment.sendSellerMessage();
              }
@@ -283,7 +283,7 @@ public class SellerShippingTermsFragment extends Fragment implements
             fragment.setArguments(args);
             // Opens ShippingInfoFragment in the main container; failures are only logged.
             mainActivity.getSupportFragmentManager()
-                    .o()
+                    .beginTransaction()
                     .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                     .s(R.id.container, fragment).g(MyFragments.ShippingInfo.name())
                     .i();

@@ -1498,7 +1498,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
             additionalParameters.put("at", "YOUR_AFFILIATE_TOKEN");
             additionalParameters.put("ls", "1");
 
-            Intent authIntent = authenticationManager.a(AppleMusicService.getJwtBearer(mainActivity)).c(true).b(additionalParameters).a();
+            Intent authIntent = authenticationManager.createIntentBuilder(AppleMusicService.getJwtBearer(mainActivity)).setHideStartScreen(true).setCustomParams(additionalParameters).build();
 
             startActivityForResult(authIntent, REQUESTCODE_APPLEMUSIC_AUTH);
         } else {
@@ -1528,8 +1528,8 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
     public void onActivityResult(int requestCode, int resultCode, Intent responseIntent) {
         if (requestCode == REQUESTCODE_APPLEMUSIC_AUTH) {
             try {
-                TokenResult result = authenticationManager.b(responseIntent);
-                if (!result.c()) {
+                TokenResult result = authenticationManager.handleTokenResult(responseIntent);
+                if (!result.isError()) {
                     try {
                         // Any earlier bearer, storefront and user token are cleared before the new
                         // token is saved. A failure here does not stop the save.
@@ -1541,7 +1541,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                     }
 
                     final SharedPreferences prefs = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
-                    prefs.edit().putString("apple_music_token", result.b()).apply();
+                    prefs.edit().putString("apple_music_token", result.getMusicUserToken()).apply();
 
                     // The saved playlist is dropped so that no preview-mode playlist is restored
                     // after sign-in.
@@ -1580,7 +1580,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                     // playback stops being used.
                     initiatePreviewPlayer();
                 } else {
-                    TokenError error = result.a();
+                    TokenError error = result.getError();
                     // The error name is lower-cased for the message.
                     Snackbar.make(contentView, "Could not authenticate (" + error.name().toLowerCase() + "). Please try again. ", Snackbar.LENGTH_SHORT).show();
                 }

@@ -139,7 +139,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     Fragment fragment = new ShippingInfoFragment();
                     Bundle args = new Bundle();
                     fragment.setArguments(args);
-                    mainActivity.getSupportFragmentManager().o()
+                    mainActivity.getSupportFragmentManager().beginTransaction()
                             .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                             .s(R.id.container, fragment)
                             .g(MyFragments.ShippingInfo.name())
@@ -869,10 +869,10 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 // system settings below.
                 try {
                     AccountSettingsNotificationsFragment fragment = new AccountSettingsNotificationsFragment();
-                    mainActivity.getSupportFragmentManager().o()
-                            .s(R.id.container, fragment)
-                            .g(MyFragments.Notifications.name())
-                            .i();
+                    mainActivity.getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, fragment)
+                            .addToBackStack(MyFragments.Notifications.name())
+                            .commit();
                 } catch (Exception e) {
                     // Fall back to the system notification settings for this app
                     try {
@@ -910,10 +910,10 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             public void onClick(View view) {
                 try {
                     CloseAccountInfoFragment fragment = new CloseAccountInfoFragment();
-                    mainActivity.getSupportFragmentManager().o()
-                            .s(R.id.container, fragment)
-                            .g(MyFragments.CloseAccount.name())
-                            .i();
+                    mainActivity.getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, fragment)
+                            .addToBackStack(MyFragments.CloseAccount.name())
+                            .commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -124,10 +124,10 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                 .build();
 
         androidx.browser.customtabs.CustomTabColorSchemeParams colorScheme = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder()
-                .b(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain))
-                .d(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain))
-                .c(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.mySecondary))
-                .a();
+                .setNavigationBarColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain))
+                .setToolbarColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain))
+                .setSecondaryToolbarColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.mySecondary))
+                .build();
 
         CustomTabsIntent customTabsIntent = authService.createCustomTabsIntentBuilder()
                 .setExitAnimations()
@@ -215,7 +215,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                     public void onFailure(AuthenticationException error) {
                         // Every Auth0 failure, including one the user caused by closing the page,
                         // is reported and then leaves the screen.
-                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(error);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(error);
                         error.printStackTrace();
                         try {
                             if(mainActivity != null) {
@@ -271,7 +271,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                                 Analytics.log("login", null);
                             } catch (Exception ex) { ex.printStackTrace(); }
                         } catch (CredentialsManagerException cme) {
-                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(cme);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(cme);
                             try {
                                 Snackbar.make(rootView, cme.getMessage(), Snackbar.LENGTH_LONG).show();
                                 if(mainActivity != null) {
@@ -391,7 +391,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                                     TokenResponse tokenResponse, AuthorizationException ex) {
                                 if (ex != null) {
                                     ex.printStackTrace();
-                                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(ex);
+                                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
 
                                     if(mainActivity != null) {
                                         mainActivity.runOnUiThread(new Runnable() {

@@ -176,7 +176,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
                 Bundle args = new Bundle();
                 args.putString("username", str);
                 profileFragment.setArguments(args);
-                mainActivity.getSupportFragmentManager().o().s(R.id.container, profileFragment).g(MyFragments.Profile.name()).i();
+                mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, profileFragment).addToBackStack(MyFragments.Profile.name()).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

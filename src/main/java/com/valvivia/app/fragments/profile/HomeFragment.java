@@ -235,11 +235,11 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     // colour above 450 px. In between it uses the computed alpha over a dark grey
                     // instead of myMain, so the colour changes at the 450 edge.
                     if (scrollY < 200) {
-                        mainActivity.getSupportActionBar().j().setAlpha(0f);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha(0f);
+                        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
                     } else if (scrollY > 450) {
-                        mainActivity.getSupportActionBar().j().setAlpha(1f);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha(1f);
+                        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
                     } else {
                         // In the fade band the alpha climbs 5 units per pixel scrolled and hits 0
                         // at scrollY 204 and 255 at scrollY 255. For example, scrollY 200 gives
@@ -258,8 +258,8 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                         // The bar content alpha (0 to 1) and the background alpha (0 to 255 in the
                         // colour string) come from the same value so they fade together. 130 gives
                         // about 0.51 and the colour #82333333.
-                        mainActivity.getSupportActionBar().j().setAlpha((float) (newAlpha / 255));
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(Color.parseColor("#" + hex + "333333")));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha((float) (newAlpha / 255));
+                        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + hex + "333333")));
                     }
                 }
             }
@@ -275,8 +275,8 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         super.onPause();
         // The transparent bar state belongs to this screen only. Restoring it to opaque myMain on
         // pause keeps the next screen from inheriting a half-faded or invisible bar.
-        mainActivity.getSupportActionBar().j().setAlpha(1f);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().getCustomView().setAlpha(1f);
+        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         try {
             // Horizontal offsets are saved here and re-applied by drawCollection and drawWantlist.
             // If either view lookup throws, the catch keeps whatever was saved before.
@@ -299,8 +299,8 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         } catch (Exception e) { e.printStackTrace(); }
         // This makes the bar transparent on every resume; the nudge below then corrects it for the
         // current scroll position.
-        mainActivity.getSupportActionBar().j().setAlpha(0f); // to be able to fade it on scroll
-        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
+        mainActivity.getSupportActionBar().getCustomView().setAlpha(0f); // to be able to fade it on scroll
+        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, android.R.color.transparent)));
         drawProfile(profile);
         // Deferred 250 ms and wrapped in a catch-all. If the fragment detaches first, mainActivity
         // is null by then and the resulting exception is swallowed.
@@ -342,8 +342,8 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
     public void onDestroy() {
         // This runs before super.onDestroy, while mainActivity is still set; onDetach clears it
         // only afterwards.
-        mainActivity.getSupportActionBar().j().setAlpha(1f);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().getCustomView().setAlpha(1f);
+        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mainActivity, R.color.myMain)));
         super.onDestroy();
     }
 
@@ -722,7 +722,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     e.printStackTrace();
                 }
                 Fragment fragment = new FriendsFragment();
-                mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Friends.name()).i();
+                mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Friends.name()).commit();
             }
         });
         final ViewGroup fragment_home_friends_content = (LinearLayout) rootView.findViewById(R.id.fragment_home_friends_content);
@@ -755,7 +755,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                             e.printStackTrace();
                         }
                         Fragment fragment = new FriendsFragment();
-                        mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Friends.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Friends.name()).commit();
                     }
                 });
                 child.findViewById(R.id.item_friend_placeholder_click).setContentDescription("Add friend");
@@ -797,7 +797,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                                 Bundle bundle = new Bundle();
                                 bundle.putString("username", friend.getUser().getUsername());
                                 fragment.setArguments(bundle);
-                                mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Profile.name()).i();
+                                mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Profile.name()).commit();
                             }
                         }
                     });
@@ -995,7 +995,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     bundle.putDouble("ratingStars", profile.getSeller_rating_stars());
                     bundle.putString("ratingString", profile.getSeller_rating() + "");
                     fragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.SellerRatings.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.SellerRatings.name()).commit();
                 }
             });
             rootView.findViewById(R.id.fragment_home_ratings_seller_stars_click).setContentDescription("Seller ratings. " + fragment_home_ratings_seller_text.getText());
@@ -1099,7 +1099,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     bundle.putDouble("ratingStars", profile.getBuyer_rating_stars());
                     bundle.putString("ratingString", profile.getBuyer_rating() + "");
                     fragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.BuyerRatings.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.BuyerRatings.name()).commit();
                 }
             });
             rootView.findViewById(R.id.fragment_home_ratings_buyer_stars_click).setContentDescription("Buyer ratings. " + fragment_home_ratings_buyer_text.getText());
@@ -1141,7 +1141,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                     }
                     try {
                         Fragment fragment = new ActivationEmailFragment();
-                        mainActivity.getSupportFragmentManager().o().t(R.id.container, fragment, MyFragments.ActivationEmail.name()).g(MyFragments.ActivationEmail.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, MyFragments.ActivationEmail.name()).addToBackStack(MyFragments.ActivationEmail.name()).commit();
                     } catch (Exception e) {
                         try {
                             // If opening the activation screen fails, a short message is shown

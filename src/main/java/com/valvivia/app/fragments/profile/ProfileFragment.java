@@ -634,11 +634,11 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     // Below 200 px of vertical scroll the bar and its background are fully
                     // transparent. This is the same state onResume starts in.
                     if (ypos < 200) {
-                        mainActivity.getSupportActionBar().j().setAlpha(0);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.transparent)));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha(0);
+                        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.transparent)));
                     } else if (ypos > 450) {
-                        mainActivity.getSupportActionBar().j().setAlpha(1);
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha(1);
+                        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
                     } else {
                         // Between 200 and 450 the alpha is 255 - (255 - ypos) * 5, clamped to
                         // 0..255, so the ramp is much steeper than that band. For example, ypos
@@ -658,11 +658,11 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                         // exception.
                         if (alphaHex != null && alphaHex.length() == 1)
                             alphaHex = "0" + alphaHex;
-                        mainActivity.getSupportActionBar().j().setAlpha((float)(calc/255));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha((float)(calc/255));
                         // The alpha byte leads the ARGB string, so ypos 230 yields "#82333333", a
                         // partly transparent dark grey. The bar's view gets the same fraction,
                         // 130/255, about 0.51.
-                        mainActivity.getSupportActionBar().s(new ColorDrawable(Color.parseColor("#"+alphaHex+"333333")));
+                        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#"+alphaHex+"333333")));
                     }
                 }
             }
@@ -696,8 +696,8 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         // themed before the fragment goes away. rootView and scrollView are cleared because the
         // retained instance outlives its views, and every draw method bails out on a null
         // rootView.
-        mainActivity.getSupportActionBar().j().setAlpha(1);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().getCustomView().setAlpha(1);
+        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
         rootView = null;
         scrollView = null;
         super.onDestroy();
@@ -782,7 +782,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     // instead of opening a compose screen.
                     bundle.putString("to", profile.getUsername());
                     fragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
                 } catch (Exception e) {
                     try {
                         Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
@@ -803,8 +803,8 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         super.onPause();
         // The bar goes back to opaque themed so the next screen does not inherit the transparent
         // state.
-        mainActivity.getSupportActionBar().j().setAlpha(1);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
+        mainActivity.getSupportActionBar().getCustomView().setAlpha(1);
+        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMain)));
         try {
             // Saves each shelf's horizontal offset so the draw methods can restore it when
             // retained data is redrawn into a new view.
@@ -821,8 +821,8 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         super.onResume();
         // Starts transparent to match a scroll position under 200 px. The nudge below then
         // corrects it.
-        mainActivity.getSupportActionBar().j().setAlpha(0);
-        mainActivity.getSupportActionBar().s(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.transparent)));
+        mainActivity.getSupportActionBar().getCustomView().setAlpha(0);
+        mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(mainActivity, android.R.color.transparent)));
 
         // The first visit fetches the profile. Later resumes redraw the retained profile into the
         // current views.
@@ -1120,7 +1120,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     bundle.putDouble("ratingStars", result.getSeller_rating_stars());
                     bundle.putString("ratingString", result.getSeller_rating() + "");
                     fragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.SellerRatings.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.SellerRatings.name()).commit();
                 }
 
             });
@@ -1228,7 +1228,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     bundle.putDouble("ratingStars", result.getBuyer_rating_stars());
                     bundle.putString("ratingString", result.getBuyer_rating() + "");
                     fragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.BuyerRatings.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.BuyerRatings.name()).commit();
                 }
 
             });
@@ -1272,7 +1272,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     bundle.putString("username", result.getUsername());
                     bundle.putBoolean("filterWants", false);
                     fragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.OtherListings.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.OtherListings.name()).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1452,7 +1452,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                         Bundle bundle = new Bundle();
                         bundle.putString("username", result.getUsername());
                         fragment.setArguments(bundle);
-                        mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Lists.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Lists.name()).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1497,7 +1497,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                         Bundle bundle = new Bundle();
                         bundle.putString("username", result.getUsername());
                         fragment.setArguments(bundle);
-                        mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Contributions.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Contributions.name()).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

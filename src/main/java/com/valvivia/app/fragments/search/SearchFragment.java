@@ -235,7 +235,7 @@ public class SearchFragment extends Fragment
      */
     private void drawGenres() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        String genresJson = remoteConfig.o("genres");
+        String genresJson = remoteConfig.getString("genres");
         final Genres genres = GsonSingleton.getInstance().fromJson(genresJson, Genres.class);
         LinearLayout explore_genres = (LinearLayout) this.fragment_search.findViewById(R.id.explore_genres);
         RelativeLayout explore_genres_content_parent = (RelativeLayout) this.fragment_search.findViewById(R.id.explore_genres_content_parent);
@@ -288,7 +288,7 @@ public class SearchFragment extends Fragment
                         }
                     });
                     FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) v.getLayoutParams();
-                    params.a(this.mainActivity.getSystemScaledDensity() > 1500 ? 0.49f : 0.333f);
+                    params.setFlexBasisPercent(this.mainActivity.getSystemScaledDensity() > 1500 ? 0.49f : 0.333f);
                     v.setLayoutParams(params);
                     v.setContentDescription(genre.getName() + ". " + genre.getCount() + " items");
                     explore_genres_content.addView(v);
@@ -535,10 +535,10 @@ public class SearchFragment extends Fragment
                             Bundle args = new Bundle();
                             args.putString("sort", "&sort=hot&sort_order=desc");
                             fragment.setArguments(args);
-                            mainActivity.getSupportFragmentManager().o()
-                                    .t(R.id.container, fragment, MyFragments.Explore.name())
-                                    .g("Trending Releases")
-                                    .i();
+                            mainActivity.getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.container, fragment, MyFragments.Explore.name())
+                                    .addToBackStack("Trending Releases")
+                                    .commit();
                         } catch (Exception e) {
                             try {
                                 Snackbar snackbar = Snackbar.make(
@@ -1930,10 +1930,10 @@ public class SearchFragment extends Fragment
                     Bundle args = new Bundle();
                     args.putString("sort", "&sort=have&sort_order=desc");
                     fragment.setArguments(args);
-                    mainActivity.getSupportFragmentManager().o()
-                            .t(R.id.container, fragment, MyFragments.Explore.name())
-                            .g("Most Collected")
-                            .i();
+                    mainActivity.getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, fragment, MyFragments.Explore.name())
+                            .addToBackStack("Most Collected")
+                            .commit();
                 } catch (Exception e) {
                     try {
                         Snackbar snackbar = Snackbar.make(
@@ -1958,10 +1958,10 @@ public class SearchFragment extends Fragment
                     Bundle args = new Bundle();
                     args.putString("sort", "&sort=want&sort_order=desc");
                     fragment.setArguments(args);
-                    mainActivity.getSupportFragmentManager().o()
-                            .t(R.id.container, fragment, MyFragments.Explore.name())
-                            .g("Most Wanted")
-                            .i();
+                    mainActivity.getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, fragment, MyFragments.Explore.name())
+                            .addToBackStack("Most Wanted")
+                            .commit();
                 } catch (Exception e) {
                     try {
                         Snackbar snackbar = Snackbar.make(
@@ -1986,10 +1986,10 @@ public class SearchFragment extends Fragment
                     Bundle args = new Bundle();
                     args.putString("sort", "&sort=date_added&sort_order=desc");
                     fragment.setArguments(args);
-                    mainActivity.getSupportFragmentManager().o()
-                            .t(R.id.container, fragment, MyFragments.Explore.name())
-                            .g("Latest Additions")
-                            .i();
+                    mainActivity.getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.container, fragment, MyFragments.Explore.name())
+                            .addToBackStack("Latest Additions")
+                            .commit();
                 } catch (Exception e) {
                     try {
                         Snackbar snackbar = Snackbar.make(
@@ -2061,7 +2061,7 @@ public class SearchFragment extends Fragment
             this.blogPosts = this.getDefaultSpotlight();
         }
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        String fallbackString = remoteConfig.o("spotlight_fallback");
+        String fallbackString = remoteConfig.getString("spotlight_fallback");
         this.spotlightAdapter = new SpotlightAdapter(
                 this,
                 this.blogPosts,

@@ -189,9 +189,9 @@ public class StatsTask extends AsyncTask<String, Integer, Stats> {
             return null;
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(builder.toString());
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(builder.toString());
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

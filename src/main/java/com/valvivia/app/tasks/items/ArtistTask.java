@@ -151,9 +151,9 @@ public class ArtistTask extends AsyncTask<String, Integer, Artist> {
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // The token value is masked before the URL reaches the crash log: "a?token=abc&b=1"
             // becomes "a?token=***&b=1".
-            FirebaseCrashlytics.getInstance().e(this.url.replaceAll("token=[^&]*", "token=***"));
-            FirebaseCrashlytics.getInstance().e(body);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(this.url.replaceAll("token=[^&]*", "token=***"));
+            FirebaseCrashlytics.getInstance().log(body);
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

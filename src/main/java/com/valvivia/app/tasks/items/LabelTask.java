@@ -174,9 +174,9 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 }
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(json);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(json);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

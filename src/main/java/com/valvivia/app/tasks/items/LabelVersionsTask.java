@@ -218,9 +218,9 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
                 return GsonSingleton.getInstance().fromJson(converted, LabelVersions.class);
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(converted);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(converted);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -272,10 +272,10 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                 this.errorMessage = "No reply from Discogs server.\n" + e.getMessage();
             } catch (MalformedJsonException
                     | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
+                FirebaseCrashlytics.getInstance().log(url);
 
-                FirebaseCrashlytics.getInstance().e(msg);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(msg);
+                FirebaseCrashlytics.getInstance().recordException(e);
 
                 this.errorMessage = "Incorrect reply from Discogs server";
             } catch (SSLException e) {

@@ -172,9 +172,9 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
             }
         } catch (MalformedJsonException | JsonSyntaxException ex) {
             // The url and body are logged before the exception so the crash report carries them.
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(response_string);
-            FirebaseCrashlytics.getInstance().f(ex);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(response_string);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (Exception e) {
             // Returns without setting errorMessage, so the listener may get masterError(null).

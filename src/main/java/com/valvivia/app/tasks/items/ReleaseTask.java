@@ -165,9 +165,9 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
                 }
 
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(urlWithoutToken());
-                FirebaseCrashlytics.getInstance().e(data);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(urlWithoutToken());
+                FirebaseCrashlytics.getInstance().log(data);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (SSLException e) {
                 e.printStackTrace();

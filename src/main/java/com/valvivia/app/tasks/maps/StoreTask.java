@@ -281,8 +281,8 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
 
             return store;
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().a(url);
-            FirebaseCrashlytics.getInstance().a(dataJsonString);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(dataJsonString);
             FirebaseCrashlytics.getInstance().a(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {

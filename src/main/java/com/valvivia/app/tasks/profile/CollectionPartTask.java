@@ -234,9 +234,9 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
             return null;
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Log non-JSON responses to Crashlytics for debugging
-            FirebaseCrashlytics.getInstance().e(url == null ? null : url.replaceAll("token=[^&]*", "token=hidden"));
-            FirebaseCrashlytics.getInstance().e(rawJson);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url == null ? null : url.replaceAll("token=[^&]*", "token=hidden"));
+            FirebaseCrashlytics.getInstance().log(rawJson);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -160,9 +160,9 @@ public class CollectionValueTask extends AsyncTask<String, String, CollectionVal
             return value;
 
         } catch (MalformedJsonException | JsonSyntaxException j) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(json);
-            FirebaseCrashlytics.getInstance().f(j);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(json);
+            FirebaseCrashlytics.getInstance().recordException(j);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -159,9 +159,9 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
             return currencies;
 
         }  catch (MalformedJsonException | JsonSyntaxException exJson) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(reply);
-            FirebaseCrashlytics.getInstance().f(exJson);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(reply);
+            FirebaseCrashlytics.getInstance().recordException(exJson);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException exIO) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

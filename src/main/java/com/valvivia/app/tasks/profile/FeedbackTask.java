@@ -177,9 +177,9 @@ public class FeedbackTask extends AsyncTask<String, Integer, Feedback> {
 
             return feedback;
         }  catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(responseBody);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(responseBody);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | UnknownHostException | SocketException e){
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -219,9 +219,9 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                     return null;
                 }
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(html);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(html);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -179,9 +179,9 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
             } else if (x instanceof MalformedJsonException || x instanceof JsonSyntaxException) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(json);
-                FirebaseCrashlytics.getInstance().f(x);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(json);
+                FirebaseCrashlytics.getInstance().recordException(x);
                 errorMessage = "Incorrect reply from Discogs server";
             } else if (x instanceof EOFException || x instanceof InterruptedIOException || x instanceof SocketException || x instanceof UnknownHostException) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -93,8 +93,8 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Runs before finally, so folderText still holds the raw reply that failed to parse.
-            FirebaseCrashlytics.getInstance().e(folderText);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(folderText);
+            FirebaseCrashlytics.getInstance().recordException(e);
             message = "Incorrect reply from Discogs server";
             return null;
         } catch (EOFException | SocketException | UnknownHostException e) {

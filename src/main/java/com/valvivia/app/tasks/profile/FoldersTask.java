@@ -135,9 +135,9 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // The URL and raw body are recorded with the parse exception so the bad reply can be
             // traced.
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(json);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(json);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException x) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

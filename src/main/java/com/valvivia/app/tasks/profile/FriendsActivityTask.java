@@ -164,9 +164,9 @@ public class FriendsActivityTask extends AsyncTask<String, Integer, Activities> 
                         return null;
                     }
                 }catch(MalformedJsonException | JsonSyntaxException e){
-                    FirebaseCrashlytics.getInstance().e(url);
-                    FirebaseCrashlytics.getInstance().e(body);
-                    FirebaseCrashlytics.getInstance().f(e);
+                    FirebaseCrashlytics.getInstance().log(url);
+                    FirebaseCrashlytics.getInstance().log(body);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     errorMessage = "Incorrect reply from Discogs server";
                 }catch(EOFException | InterruptedIOException | SocketException | UnknownHostException e){
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

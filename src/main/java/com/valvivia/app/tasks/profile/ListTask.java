@@ -167,9 +167,9 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
             } catch (MalformedJsonException | JsonSyntaxException e) {
                 // The url goes through safeUrl() so any token value is masked before the raw body
                 // and the exception are passed on.
-                FirebaseCrashlytics.getInstance().e(safeUrl());
-                FirebaseCrashlytics.getInstance().e(json);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(safeUrl());
+                FirebaseCrashlytics.getInstance().log(json);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -195,9 +195,9 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
         } catch (JsonSyntaxException | MalformedJsonException e) {
             // The URL and raw body are recorded with the exception so malformed replies can be
             // inspected.
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(result);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(result);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException |
                 InterruptedIOException |

@@ -208,8 +208,8 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
     	}            
         catch(MalformedJsonException | JsonSyntaxException e) 
         {
-            FirebaseCrashlytics.getInstance().e(string);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(string);
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.errorMessage = "Incorrect reply from Discogs server";
             return null;
         }

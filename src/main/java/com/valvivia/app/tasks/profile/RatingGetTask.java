@@ -222,16 +222,16 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
             } catch (JsonSyntaxException e) {
                 // Records the url and raw body with the parse failure so bad replies can be
                 // traced.
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(bob);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(bob);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             }
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(bob);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(bob);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

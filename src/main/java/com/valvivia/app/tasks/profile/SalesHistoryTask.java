@@ -151,9 +151,9 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 					return gsonBuilder.create().fromJson(jsonStr, SalesHistory.class);
 				}
 			} catch (MalformedJsonException|JsonSyntaxException e) {
-				FirebaseCrashlytics.getInstance().e(url);
-				FirebaseCrashlytics.getInstance().e(jsonStr);
-				FirebaseCrashlytics.getInstance().f(e);
+				FirebaseCrashlytics.getInstance().log(url);
+				FirebaseCrashlytics.getInstance().log(jsonStr);
+				FirebaseCrashlytics.getInstance().recordException(e);
 				errorMessage = "Incorrect reply from Discogs server";
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

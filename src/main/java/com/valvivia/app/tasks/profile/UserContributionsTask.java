@@ -171,9 +171,9 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
                 return object;
 
         } catch (MalformedJsonException | JsonSyntaxException e){
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e(url);
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e(responseString);
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().f(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(url);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(responseString);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException
                 | UnknownHostException e){

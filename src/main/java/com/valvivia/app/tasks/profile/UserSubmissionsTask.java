@@ -153,9 +153,9 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   }
 				   return result;
 			   } catch (MalformedJsonException | JsonSyntaxException error) {
-				   FirebaseCrashlytics.getInstance().e(this.url);
-				   FirebaseCrashlytics.getInstance().e(responseBody);
-				   FirebaseCrashlytics.getInstance().f(error);
+				   FirebaseCrashlytics.getInstance().log(this.url);
+				   FirebaseCrashlytics.getInstance().log(responseBody);
+				   FirebaseCrashlytics.getInstance().recordException(error);
 				   errorMessage = "Incorrect reply from Discogs server";
 			   } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException ex) {
 				   errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

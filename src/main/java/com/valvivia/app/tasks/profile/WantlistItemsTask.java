@@ -197,9 +197,9 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
             }
         
         } catch (MalformedJsonException|JsonSyntaxException e) {
-        	FirebaseCrashlytics.getInstance().e(this.url);
-        	FirebaseCrashlytics.getInstance().e(reply);
-        	FirebaseCrashlytics.getInstance().f(e);
+        	FirebaseCrashlytics.getInstance().log(this.url);
+        	FirebaseCrashlytics.getInstance().log(reply);
+        	FirebaseCrashlytics.getInstance().recordException(e);
         	this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException|InterruptedIOException|SocketException|UnknownHostException e) {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -211,9 +211,9 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                 if (e instanceof DeadObjectException) {
                     return null;
                 } else if (e instanceof MalformedJsonException || e instanceof JsonSyntaxException) {
-                    FirebaseCrashlytics.getInstance().e(url);
-                    FirebaseCrashlytics.getInstance().e(bodyString);
-                    FirebaseCrashlytics.getInstance().f(e);
+                    FirebaseCrashlytics.getInstance().log(url);
+                    FirebaseCrashlytics.getInstance().log(bodyString);
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                     errorMessage = "Incorrect reply from Discogs server";
                 } else if (e instanceof EOFException || e instanceof SocketException || e instanceof InterruptedIOException || e instanceof UnknownHostException) {

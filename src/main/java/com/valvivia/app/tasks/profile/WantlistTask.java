@@ -235,9 +235,9 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             }
             return gson.fromJson(responseString, Wantlist.class);
         } catch (MalformedJsonException | JsonSyntaxException j) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(responseString);
-            FirebaseCrashlytics.getInstance().f(j);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(responseString);
+            FirebaseCrashlytics.getInstance().recordException(j);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -170,14 +170,14 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
 
             return null;
         } catch (MalformedJsonException mex) {
-            FirebaseCrashlytics.getInstance().e(this.url);
-            FirebaseCrashlytics.getInstance().e(jsonElement);
-            FirebaseCrashlytics.getInstance().f(mex);
+            FirebaseCrashlytics.getInstance().log(this.url);
+            FirebaseCrashlytics.getInstance().log(jsonElement);
+            FirebaseCrashlytics.getInstance().recordException(mex);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (JsonSyntaxException jsex) {
-            FirebaseCrashlytics.getInstance().e(this.url);
-            FirebaseCrashlytics.getInstance().e(jsonElement);
-            FirebaseCrashlytics.getInstance().f(jsex);
+            FirebaseCrashlytics.getInstance().log(this.url);
+            FirebaseCrashlytics.getInstance().log(jsonElement);
+            FirebaseCrashlytics.getInstance().recordException(jsex);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException e) {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -1474,14 +1474,14 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         intentFilter.addAction("MediaPlayerUpdate");
         // The receiver is registered here and unregistered in onDestroyView. The two calls must
         // stay paired across view re-creation.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).c(this.mUpdateUIReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).registerReceiver(this.mUpdateUIReceiver, intentFilter);
         return (View) this.rootView;
     }
 
     public void onDestroyView() {
         super.onDestroyView();
         this.getArguments().clear();
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).e(this.mUpdateUIReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).unregisterReceiver(this.mUpdateUIReceiver);
     }
 
     public void onDetach() {

@@ -1036,7 +1036,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     Bundle args = new Bundle();
                     args.putInt("releaseId", item.getRelease().getId());
                     fragment.setArguments(args);
-                    mainActivity.getSupportFragmentManager().o()
+                    mainActivity.getSupportFragmentManager().beginTransaction()
                             .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                             .s(R.id.container, fragment).g(MyFragments.ListingNew.name()).i();
                 }
@@ -1147,7 +1147,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     Bundle args = new Bundle();
                     args.putInt("releaseId", item.getRelease().getId());
                     fragment.setArguments(args);
-                    mainActivity.getSupportFragmentManager().o()
+                    mainActivity.getSupportFragmentManager().beginTransaction()
                             .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                             .t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
                 } catch (Exception e) { e.printStackTrace(); }
@@ -1169,7 +1169,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         Bundle args = new Bundle();
                         args.putInt("masterId", item.getRelease().getMaster_id());
                         fragment.setArguments(args);
-                        mainActivity.getSupportFragmentManager().o().t(R.id.container, fragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, MyFragments.MasterList.name()).addToBackStack(MyFragments.MasterList.name()).commit();
                     } catch (Exception e) {
                         try {
                             Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
@@ -1698,7 +1698,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             return true;
         } else if (item.getItemId() == R.id.action_collection_folders) {
             FoldersFragment fragment = new FoldersFragment();
-            mainActivity.getSupportFragmentManager().o().s(R.id.container, fragment).g(MyFragments.Folders.name()).i();
+            mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Folders.name()).commit();
         } else if (item.getItemId() == R.id.action_collection_value) {
             openCollectionValue();
             return true;

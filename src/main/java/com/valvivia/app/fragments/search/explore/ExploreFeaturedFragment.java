@@ -367,7 +367,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                         bundle.putInt("releaseId", collectionInstance.getRelease().getId());
                         fragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager()
-                                .o()
+                                .beginTransaction()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
                     } catch (Exception e) {
@@ -717,8 +717,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         bundle.putInt("masterId", masterId);
         masterListFragment.setArguments(bundle);
         mainActivity.getSupportFragmentManager()
-                .o()
-                .t(R.id.container, masterListFragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
+                .beginTransaction()
+                .replace(R.id.container, masterListFragment, MyFragments.MasterList.name()).addToBackStack(MyFragments.MasterList.name()).commit();
     }
 
     @Override
@@ -881,8 +881,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             bundle.putInt("releaseId", row.getId());
                             marketplaceListingsFragment.setArguments(bundle);
                             mainActivity.getSupportFragmentManager()
-                                    .o()
-                                    .s(R.id.container, marketplaceListingsFragment).g(MyFragments.MarketplaceBuy.name()).i();
+                                    .beginTransaction()
+                                    .replace(R.id.container, marketplaceListingsFragment).addToBackStack(MyFragments.MarketplaceBuy.name()).commit();
                         } catch (Exception e) {
                             try {
                                 Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
@@ -936,8 +936,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                             bundle.putInt("masterId", row.getMaster_id());
                             masterListFragment.setArguments(bundle);
                             mainActivity.getSupportFragmentManager()
-                                    .o()
-                                    .t(R.id.container, masterListFragment, MyFragments.MasterList.name()).g(MyFragments.MasterList.name()).i();
+                                    .beginTransaction()
+                                    .replace(R.id.container, masterListFragment, MyFragments.MasterList.name()).addToBackStack(MyFragments.MasterList.name()).commit();
                         } catch (Exception e) {
                             try {
                                 Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
@@ -997,8 +997,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                             bundle.putString("genre", row.getGenre().get(which));
                                             genreFragment.setArguments(bundle);
                                             mainActivity.getSupportFragmentManager()
-                                                    .o()
-                                                    .t(R.id.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
+                                                    .beginTransaction()
+                                                    .replace(R.id.container, genreFragment, MyFragments.Genre.name()).addToBackStack(MyFragments.Genre.name()).commit();
                                         } catch (Exception e) {
                                             try {
                                                 Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
@@ -1015,8 +1015,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                     bundle.putString("genre", row.getGenre().get(0));
                                     genreFragment.setArguments(bundle);
                                     mainActivity.getSupportFragmentManager()
-                                            .o()
-                                            .t(R.id.container, genreFragment, MyFragments.Genre.name()).g(MyFragments.Genre.name()).i();
+                                            .beginTransaction()
+                                            .replace(R.id.container, genreFragment, MyFragments.Genre.name()).addToBackStack(MyFragments.Genre.name()).commit();
                                 } catch (Exception e) {
                                     try {
                                         Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
@@ -1085,13 +1085,13 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                             bundle.putString("style", styleString);
                                             styleFragment.setArguments(bundle);
                                             mainActivity.getSupportFragmentManager()
-                                                    .o()
-                                                    .t(R.id.container, styleFragment, MyFragments.Style.name()).g(MyFragments.Style.name()).i();
+                                                    .beginTransaction()
+                                                    .replace(R.id.container, styleFragment, MyFragments.Style.name()).addToBackStack(MyFragments.Style.name()).commit();
                                         } catch (Exception e) {
                                             try {
                                                 // Style navigation failures attach the message to
                                                 // the activity's focused view, not rootView.
-                                                Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                                Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
                                             } catch (Exception f) {
                                                 f.printStackTrace();
                                             }
@@ -1106,11 +1106,11 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                                     bundle.putString("style", styleString);
                                     styleFragment.setArguments(bundle);
                                     mainActivity.getSupportFragmentManager()
-                                            .o()
-                                            .t(R.id.container, styleFragment, MyFragments.Style.name()).g(MyFragments.Style.name()).i();
+                                            .beginTransaction()
+                                            .replace(R.id.container, styleFragment, MyFragments.Style.name()).addToBackStack(MyFragments.Style.name()).commit();
                                 } catch (Exception e) {
                                     try {
-                                        Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).R();
+                                        Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
                                     } catch (Exception f) {
                                         f.printStackTrace();
                                     }
@@ -1355,7 +1355,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                         bundle.putInt("releaseId", wantlistInstance.getRelease().getId());
                         fragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager()
-                                .o()
+                                .beginTransaction()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .t(R.id.container, fragment, MyFragments.WantlistItem.name()).g(MyFragments.WantlistItem.name()).i();
                     } catch (Exception e) {

@@ -348,7 +348,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                         Bundle bundle = new Bundle();
                         bundle.putInt("releaseId", collectionInstance.getRelease().getId());
                         collectionFragment.setArguments(bundle);
-                        mainActivity.getSupportFragmentManager().o()
+                        mainActivity.getSupportFragmentManager().beginTransaction()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .t(R.id.container, collectionFragment, MyFragments.CollectionItems.name())
                                 .g(MyFragments.CollectionItems.name()).i();
@@ -819,8 +819,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         arguments.putInt("masterId", id);
         masterListFragment.setArguments(arguments);
 
-        mainActivity.getSupportFragmentManager().o().t(R.id.container, masterListFragment, MyFragments.MasterList.name())
-                .g(MyFragments.MasterList.name()).i();
+        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, masterListFragment, MyFragments.MasterList.name())
+                .addToBackStack(MyFragments.MasterList.name()).commit();
     }
 
     @Override
@@ -992,8 +992,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             Bundle bundle = new Bundle();
                             bundle.putInt("releaseId", searchRow.getId());
                             marketplaceListingsFragment.setArguments(bundle);
-                            mainActivity.getSupportFragmentManager().o().s(R.id.container, marketplaceListingsFragment)
-                                    .g(MyFragments.MarketplaceBuy.name()).i();
+                            mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, marketplaceListingsFragment)
+                                    .addToBackStack(MyFragments.MarketplaceBuy.name()).commit();
                         } catch (Exception e) {
                             try {
                                 Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
@@ -1047,8 +1047,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             arguments.putInt("masterId", searchRow.getMaster_id());
                             masterListFragment.setArguments(arguments);
 
-                            mainActivity.getSupportFragmentManager().o().t(R.id.container, masterListFragment, MyFragments.MasterList.name())
-                                    .g(MyFragments.MasterList.name()).i();
+                            mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, masterListFragment, MyFragments.MasterList.name())
+                                    .addToBackStack(MyFragments.MasterList.name()).commit();
                         } catch (Exception e) {
                             try {
                                 Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
@@ -1119,8 +1119,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                                     bundle.putString("genre", genre);
                                                     genreFragment.setArguments(bundle);
 
-                                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, genreFragment, MyFragments.Genre.name())
-                                                            .g(MyFragments.Genre.name()).i();
+                                                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, genreFragment, MyFragments.Genre.name())
+                                                            .addToBackStack(MyFragments.Genre.name()).commit();
                                                 } catch (Exception e) {
                                                     try {
                                                         Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
@@ -1140,8 +1140,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                     bundle.putString("genre", searchRow.getGenre().get(0));
                                     genreFragment.setArguments(bundle);
 
-                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, genreFragment, MyFragments.Genre.name())
-                                            .g(MyFragments.Genre.name()).i();
+                                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, genreFragment, MyFragments.Genre.name())
+                                            .addToBackStack(MyFragments.Genre.name()).commit();
                                 } catch (Exception e) {
                                     try {
                                         Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
@@ -1218,8 +1218,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                                     bundle.putString("style", style);
                                                     styleFragment.setArguments(bundle);
 
-                                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, styleFragment, MyFragments.Style.name())
-                                                            .g(MyFragments.Style.name()).i();
+                                                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, styleFragment, MyFragments.Style.name())
+                                                            .addToBackStack(MyFragments.Style.name()).commit();
                                                 } catch (Exception e) {
                                                     try {
                                                         Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
@@ -1240,8 +1240,8 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                     bundle.putString("style", style);
                                     styleFragment.setArguments(bundle);
 
-                                    mainActivity.getSupportFragmentManager().o().t(R.id.container, styleFragment, MyFragments.Style.name())
-                                            .g(MyFragments.Style.name()).i();
+                                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, styleFragment, MyFragments.Style.name())
+                                            .addToBackStack(MyFragments.Style.name()).commit();
                                 } catch (Exception e) {
                                     try {
                                         Snackbar.make(rootView, "Could not open item", Snackbar.LENGTH_SHORT).show();
@@ -1492,7 +1492,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                         Bundle bundle = new Bundle();
                         bundle.putInt("releaseId", wantlistInstance.getRelease().getId());
                         wantlistItemFragment.setArguments(bundle);
-                        mainActivity.getSupportFragmentManager().o()
+                        mainActivity.getSupportFragmentManager().beginTransaction()
                                 .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .t(R.id.container, wantlistItemFragment, MyFragments.WantlistItem.name())
                                 .g(MyFragments.WantlistItem.name()).i();

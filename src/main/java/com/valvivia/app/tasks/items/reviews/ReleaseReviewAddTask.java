@@ -176,9 +176,9 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
             }
             return null;
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(source);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(source);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

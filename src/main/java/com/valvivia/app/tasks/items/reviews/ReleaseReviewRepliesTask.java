@@ -174,9 +174,9 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
 
         } catch (MalformedJsonException | JsonSyntaxException jsonSyntaxException) {
             // The url and raw body are recorded with the exception so the bad reply can be traced.
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(json);
-            FirebaseCrashlytics.getInstance().f(jsonSyntaxException);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(json);
+            FirebaseCrashlytics.getInstance().recordException(jsonSyntaxException);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (InterruptedIOException | SocketException | UnknownHostException exception) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

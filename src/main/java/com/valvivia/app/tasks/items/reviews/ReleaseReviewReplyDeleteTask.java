@@ -139,9 +139,9 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
               // Returns without setting errorMessage and skips the default message below.
               return null;
         } catch (JsonSyntaxException | MalformedJsonException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e("");
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log("");
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (SocketException | UnknownHostException | InterruptedIOException | EOFException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -200,9 +200,9 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
 
             // The token value is masked before the URL is passed on, so "...?token=abc&page=2"
             // becomes "...?token=***&page=2"; the raw response body is passed on as well.
-            FirebaseCrashlytics.getInstance().e(url == null ? null : url.replaceAll("token=[^&]*", "token=***"));
-            FirebaseCrashlytics.getInstance().e(responseString);
-            FirebaseCrashlytics.getInstance().f(json);
+            FirebaseCrashlytics.getInstance().log(url == null ? null : url.replaceAll("token=[^&]*", "token=***"));
+            FirebaseCrashlytics.getInstance().log(responseString);
+            FirebaseCrashlytics.getInstance().recordException(json);
             errorMessage = "Incorrect reply from Discogs server";
 
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException ignored) {

@@ -154,9 +154,9 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                 errorMessage = "Incorrect reply from Discogs server (" + responseCode + ")";
                 return false;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(responseStr);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(responseStr);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -156,9 +156,9 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
         }
         catch(MalformedJsonException | JsonSyntaxException ine)
         {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(json);
-            FirebaseCrashlytics.getInstance().f(ine);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(json);
+            FirebaseCrashlytics.getInstance().recordException(ine);
             errorMessage = "Incorrect reply from Discogs server";
         }
         catch(EOFException | InterruptedIOException | UnknownHostException | SocketException enpe) {

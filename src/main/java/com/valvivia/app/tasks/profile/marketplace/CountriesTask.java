@@ -155,9 +155,9 @@ public class CountriesTask extends AsyncTask<String, Integer, List<String>> {
                     return null;
                 }
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(responseString);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(responseString);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
                 return null;
 

@@ -169,9 +169,9 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
             return null;
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(json);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(json);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException |
                  UnknownHostException e) {

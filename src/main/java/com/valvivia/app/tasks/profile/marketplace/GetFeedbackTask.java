@@ -153,9 +153,9 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
         } catch (MalformedJsonException | JsonSyntaxException exception) {
             // The URL and raw body are recorded with the exception so a malformed reply can be
             // matched to its request.
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(returnJsonString);
-            FirebaseCrashlytics.getInstance().f(exception);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(returnJsonString);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException exception) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

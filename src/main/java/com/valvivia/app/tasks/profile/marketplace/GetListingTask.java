@@ -144,9 +144,9 @@ public class GetListingTask extends AsyncTask<String, Integer, Listing> {
                 return null;
 
             } catch(MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(responseString);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(responseString);
+                FirebaseCrashlytics.getInstance().recordException(e);
 
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {

@@ -153,9 +153,9 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				}
 
 			} catch (MalformedJsonException | JsonSyntaxException e) {
-				FirebaseCrashlytics.getInstance().e(url);
-				FirebaseCrashlytics.getInstance().e(requestString);
-				FirebaseCrashlytics.getInstance().f(e);
+				FirebaseCrashlytics.getInstance().log(url);
+				FirebaseCrashlytics.getInstance().log(requestString);
+				FirebaseCrashlytics.getInstance().recordException(e);
 				errorMessage = "Incorrect reply from Discogs server";
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e){
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

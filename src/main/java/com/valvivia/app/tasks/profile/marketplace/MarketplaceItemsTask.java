@@ -172,9 +172,9 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
                 return null;
 
             } catch (MalformedJsonException | JsonSyntaxException ex) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(body);
-                FirebaseCrashlytics.getInstance().f(ex);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(body);
+                FirebaseCrashlytics.getInstance().recordException(ex);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -158,9 +158,9 @@ public class PriceSuggestionTask extends AsyncTask<Integer, Integer, PriceSugges
                     return GsonSingleton.getInstance().fromJson(json, PriceSuggestion.class);
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(json);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(json);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | UnknownHostException | SocketException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

@@ -143,9 +143,9 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
             }
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(body);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(body);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
 
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {

@@ -94,8 +94,8 @@ public class ShippingFeeTask extends AsyncTask<String, Integer, Order> {
                 | JsonSyntaxException mej) {
             // The raw reply text is still set at this point, because finally clears it only after
             // this block.
-            FirebaseCrashlytics.getInstance().e(shippingFeeText);
-            FirebaseCrashlytics.getInstance().f(mej);
+            FirebaseCrashlytics.getInstance().log(shippingFeeText);
+            FirebaseCrashlytics.getInstance().recordException(mej);
             message = "Incorrect reply from Discogs server";
             return null;
         } catch (EOFException

@@ -95,8 +95,8 @@ public class PurchaseCreateTask extends AsyncTask<String, Integer, Purchase> {
                     | JsonSyntaxException mej) {
                 // The raw reply text is still set here, because finally clears it only after this
                 // block.
-                FirebaseCrashlytics.getInstance().e(purchaseText);
-                FirebaseCrashlytics.getInstance().f(mej);
+                FirebaseCrashlytics.getInstance().log(purchaseText);
+                FirebaseCrashlytics.getInstance().recordException(mej);
                 message = "Incorrect reply from Discogs server";
                 return null;
             } catch (EOFException

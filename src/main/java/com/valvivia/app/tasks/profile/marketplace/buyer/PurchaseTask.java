@@ -182,9 +182,9 @@ public class PurchaseTask extends AsyncTask<String, String, Boolean> {
 
 			} catch (MalformedJsonException | JsonSyntaxException e) {
 
-				FirebaseCrashlytics.getInstance().e(url);
-				FirebaseCrashlytics.getInstance().e(buf);
-				FirebaseCrashlytics.getInstance().f(e);
+				FirebaseCrashlytics.getInstance().log(url);
+				FirebaseCrashlytics.getInstance().log(buf);
+				FirebaseCrashlytics.getInstance().recordException(e);
 				errorMessage = "Incorrect reply from Discogs server";
 
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {

@@ -212,9 +212,9 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 			}
 
 		} catch (MalformedJsonException | JsonSyntaxException e) {
-			FirebaseCrashlytics.getInstance().e(url);
-			FirebaseCrashlytics.getInstance().e(temp);
-			FirebaseCrashlytics.getInstance().f(e);
+			FirebaseCrashlytics.getInstance().log(url);
+			FirebaseCrashlytics.getInstance().log(temp);
+			FirebaseCrashlytics.getInstance().recordException(e);
 
 			errorMessage = "Incorrect reply from Discogs server";
 			return null;

@@ -168,9 +168,9 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                     return GsonSingleton.getInstance().fromJson(json, Order.class);
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(json);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(json);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -299,9 +299,9 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                     return GsonSingleton.getInstance().fromJson(json, Profile.class);
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(json);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(json);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

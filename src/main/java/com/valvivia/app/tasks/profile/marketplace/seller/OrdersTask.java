@@ -171,9 +171,9 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             }
         }
         catch (MalformedJsonException | JsonSyntaxException ex) {
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(stringResponse);
-            FirebaseCrashlytics.getInstance().f(ex);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(stringResponse);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             errorMessage = "Incorrect reply from Discogs server";
         }
         catch(EOFException | InterruptedIOException | SocketException | UnknownHostException ex){

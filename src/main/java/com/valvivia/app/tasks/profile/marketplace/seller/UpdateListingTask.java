@@ -196,9 +196,9 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // The URL and body are recorded with the parse error. content is still "" when the
             // failure came before the body was read.
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(content);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(content);
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException
                 | InterruptedIOException
@@ -344,7 +344,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             }
 
         } catch (MalformedJsonException | JsonSyntaxException e) {
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.errorMessage = "Incorrect reply from Discogs server";
             return null;
         } catch (EOFException

@@ -225,9 +225,9 @@ public class CartSellerTask extends AsyncTask<String, Integer, Item> {
             } catch (MalformedJsonException | JsonSyntaxException malformedJsonException) {
                 // Sends the URL and the raw body to crash reporting along with the parse
                 // exception.
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(json);
-                FirebaseCrashlytics.getInstance().f(malformedJsonException);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(json);
+                FirebaseCrashlytics.getInstance().recordException(malformedJsonException);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

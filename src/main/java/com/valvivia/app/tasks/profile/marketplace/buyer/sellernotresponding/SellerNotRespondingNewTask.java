@@ -137,9 +137,9 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                 }
 
             } catch (MalformedJsonException | JsonSyntaxException e) {
-                FirebaseCrashlytics.getInstance().e(url);
-                FirebaseCrashlytics.getInstance().e(message);
-                FirebaseCrashlytics.getInstance().f(e);
+                FirebaseCrashlytics.getInstance().log(url);
+                FirebaseCrashlytics.getInstance().log(message);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException ex) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";

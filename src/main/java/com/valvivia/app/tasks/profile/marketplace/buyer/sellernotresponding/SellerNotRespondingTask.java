@@ -151,9 +151,9 @@ public class SellerNotRespondingTask extends AsyncTask<String, Integer, SellerNo
             return GsonSingleton.getInstance().fromJson(string, SellerNotRespondingStatus.class);
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Records the URL and the raw body together with the exception for diagnosis.
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(string);
-            FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(string);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
             // Disconnected from service

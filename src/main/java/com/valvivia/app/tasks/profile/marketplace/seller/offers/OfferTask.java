@@ -142,9 +142,9 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
 			return GsonSingleton.getInstance().fromJson(string, Offer.class);
         } catch (MalformedJsonException | JsonSyntaxException e){
-            FirebaseCrashlytics.getInstance().e(url);
-            FirebaseCrashlytics.getInstance().e(string);
-			FirebaseCrashlytics.getInstance().f(e);
+            FirebaseCrashlytics.getInstance().log(url);
+            FirebaseCrashlytics.getInstance().log(string);
+			FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
 			errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
