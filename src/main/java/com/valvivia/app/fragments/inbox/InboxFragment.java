@@ -72,10 +72,10 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
   private RelativeLayout fragment_inbox_about;
   private ImageView fragment_inbox_about_image;
   private TextView fragment_inbox_about_text;
-  private b mActionMode;
-  private b.a mActionModeCallback = new b.a() {
+  private ActionMode mActionMode;
+  private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
     @Override
-    public boolean onCreateActionMode(b mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
       MenuInflater inflater = mode.f();
       inflater.inflate(R.menu.inbox_context, menu);
 
@@ -116,12 +116,12 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
     }
 
     @Override
-    public boolean onPrepareActionMode(b mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
       return true;
     }
 
     @Override
-    public boolean onActionItemClicked(final b mode, MenuItem item) {
+    public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
 
       // Actions are matched on the item title, not its id, so these strings must stay identical to
       // the titles in R.menu.inbox_context.
@@ -289,7 +289,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
     }
 
     @Override
-    public void onDestroyActionMode(b mode) {
+    public void onDestroyActionMode(ActionMode mode) {
       // mActionMode is set to null before the menu is invalidated, so onCreateOptionsMenu sees
       // null and restores the items and title.
       mActionMode = null;

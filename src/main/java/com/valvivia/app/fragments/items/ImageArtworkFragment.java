@@ -300,7 +300,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
             // Dots are bound only for two or more images. With one image or none, the indicator
             // stays unbound.
             WormDotsIndicator dotsIndicator = (WormDotsIndicator)rootView.findViewById(R.id.worm_dots_indicator);
-            dotsIndicator.f(photoViewPager);
+            dotsIndicator.setViewPager(photoViewPager);
         }
 
         photoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()

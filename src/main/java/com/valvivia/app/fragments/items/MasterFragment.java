@@ -607,7 +607,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
           new MaterialDialog.Builder(mainActivity)
               .title("These albums are available")
-              .items((Object []) albumsString)
+              .items((CharSequence []) albumsString)
               .theme(Theme.LIGHT)
               .typeface("Roboto-Bold.ttf","Roboto-Light.ttf")
               .itemsCallback(new MaterialDialog.ListCallback() {
@@ -638,7 +638,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
           new MaterialDialog.Builder(mainActivity)
               .title("These versions are available")
-              .items((Object []) albumsString)
+              .items((CharSequence []) albumsString)
               .theme(Theme.LIGHT)
               .typeface("Roboto-Bold.ttf","Roboto-Light.ttf")
               .itemsCallback(new MaterialDialog.ListCallback() {
@@ -1577,7 +1577,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
         try {
           new MaterialDialog.Builder(mainActivity)
               .title("Show artist")
-              .items((Object[]) choices)
+              .items((CharSequence[]) choices)
               .theme(Theme.LIGHT)
               .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
               .itemsCallback(new MaterialDialog.ListCallback() {
@@ -1735,7 +1735,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
             new MaterialDialog.Builder(mainActivity)
                 .title("These versions are available")
-                .items((Object[]) albumsString)
+                .items((CharSequence[]) albumsString)
                 .theme(Theme.LIGHT)
                 .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                 .itemsCallback(new MaterialDialog.ListCallback() {

@@ -36,11 +36,11 @@ public class PlayerFragment extends Fragment {
         try {
             if (id != null && id.length() > 0) {
                 if (youTubePlayer != null) {
-                    if (youTubePlayer.b()) {
-                        youTubePlayer.f();
+                    if (youTubePlayer.isPlaying()) {
+                        youTubePlayer.pause();
                     }
-                    youTubePlayer.a(id);
-                    youTubePlayer.n();
+                    youTubePlayer.cueVideo(id);
+                    youTubePlayer.play();
                     return true;
                 }
             }
@@ -98,15 +98,15 @@ public class PlayerFragment extends Fragment {
                     @Override
                     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored)
                     {
-                        player.a(false);
+                        player.setShowFullscreenButton(false);
 
                         // Stored before cueing the first video, so loadYouTubeVideo can serve
                         // later ids.
                         youTubePlayer = player;
 
                         if (player != null && videoId != null && videoId.length() > 0) {
-                            player.a(videoId);
-                            player.n();
+                            player.cueVideo(videoId);
+                            player.play();
                         }
                     }
 
@@ -128,8 +128,8 @@ public class PlayerFragment extends Fragment {
     public void stopYouTubePlayer() {
         try {
             if (youTubePlayer != null) {
-                youTubePlayer.f();
-                youTubePlayer.a();
+                youTubePlayer.pause();
+                youTubePlayer.release();
             }
         }
         catch (Exception e) {

@@ -1034,7 +1034,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 // through.
                 if (release.getImages().size() > 1) {
                     WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) rootView.findViewById(R.id.worm_dots_indicator);
-                    wormDotsIndicator.f(mPager);
+                    wormDotsIndicator.setViewPager(mPager);
                 }
             }
         } catch (Exception e) {

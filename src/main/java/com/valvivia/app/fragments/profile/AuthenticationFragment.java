@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.Theme;
 import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 import com.auth0.android.authentication.storage.CredentialsManagerException;
 import com.auth0.android.authentication.storage.SecureCredentialsManager;
 import com.auth0.android.provider.CustomTabsOptions;
@@ -130,7 +131,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                 .build();
 
         CustomTabsIntent customTabsIntent = authService.createCustomTabsIntentBuilder()
-                .setExitAnimations()
+                .enableUrlBarHiding()
                 .d(colorScheme)
                 .l(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
                 .e(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right)
@@ -234,7 +235,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                             // The credentials are stored before IdentityTask starts. If storing
                             // throws CredentialsManagerException, the identity fetch and the
                             // analytics calls are skipped and the screen is left.
-                            SecureCredentialsManager manager = new SecureCredentialsManager((mainActivity != null ? mainActivity : getContext()), account, new SharedPreferencesStorage((mainActivity != null ? mainActivity : getContext())));
+                            SecureCredentialsManager manager = new SecureCredentialsManager((mainActivity != null ? mainActivity : getContext()), new AuthenticationAPIClient(account), new SharedPreferencesStorage((mainActivity != null ? mainActivity : getContext())));
                             manager.saveCredentials(credentials);
 
                             // Any earlier identity task is cancelled and replaced, so at most one
@@ -500,7 +501,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
             register = getArguments().getBoolean("register", false);
         }
 
-        account = Auth0.j(
+        account = new Auth0(
                 getString(R.string.com_auth0_client_id),
                 getString(R.string.com_auth0_domain));
 

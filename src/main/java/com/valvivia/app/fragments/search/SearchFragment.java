@@ -2072,7 +2072,7 @@ public class SearchFragment extends Fragment
         this.spotlightPager.setOffscreenPageLimit(2);
         this.spotlightPager.setAdapter(spotlightAdapter);
         WormDotsIndicator dotsIndicator = (WormDotsIndicator) this.fragment_search.findViewById(R.id.worm_dots_indicator);
-        dotsIndicator.f(this.spotlightPager);
+        dotsIndicator.setViewPager(this.spotlightPager);
         return this.fragment_search;
     }
     @Override

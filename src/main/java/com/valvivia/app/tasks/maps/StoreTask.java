@@ -283,7 +283,7 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
         } catch (MalformedJsonException | JsonSyntaxException e) {
             FirebaseCrashlytics.getInstance().log(url);
             FirebaseCrashlytics.getInstance().log(dataJsonString);
-            FirebaseCrashlytics.getInstance().a(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | UnknownHostException | SocketException | InterruptedIOException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
