@@ -57,7 +57,7 @@ import java.util.Map;
 
 import de.umass.lastfm.scrobble.ScrobbleData;
 
-import v8.c_2;
+import com.google.android.youtube.player.YouTubeIntents;
 
 /**
  * Shows the tracklist of one release or master. Each track gets an actions dialog: web search,
@@ -441,7 +441,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         e.printStackTrace();
                     }
                     try {
-                        if (c_2.e(getActivity()) && c_2.d(getActivity())) {
+                        if (YouTubeIntents.isYouTubeInstalled(getActivity()) && YouTubeIntents.canResolvePlayVideoIntent(getActivity())) {
                             try {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("source", finalUri.getUri());

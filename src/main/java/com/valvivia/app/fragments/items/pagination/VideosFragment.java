@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import v8.NetworkUtils;
+import com.google.android.youtube.player.YouTubeIntents;
 
 /**
  * Fragment to show videos as links for the Version
@@ -191,7 +191,7 @@ public class VideosFragment extends Fragment {
                             }
 
                             // Only embedded videos get a click handler. Every outcome of the
-                            // NetworkUtils checks, including an exception from them, ends the same
+                            // YouTubeIntents checks, including an exception from them, ends the same
                             // way: it logs "view_website" and sends ACTION_VIEW for the video URI.
                             if(video.isEmbedded()) {
 
@@ -212,9 +212,9 @@ public class VideosFragment extends Fragment {
 
                                         try {
 
-                                            if (NetworkUtils.e(getActivity())) {
+                                            if (YouTubeIntents.isYouTubeInstalled(getActivity())) {
 
-                                                if(NetworkUtils.d(getActivity())){
+                                                if(YouTubeIntents.canResolvePlayVideoIntent(getActivity())){
 
                                                     try {
                                                         Bundle params = new Bundle();
