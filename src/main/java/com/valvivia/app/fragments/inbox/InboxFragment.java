@@ -311,9 +311,9 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
           Integer unreadCount = intent.getExtras().getInt("unread_count");
           Message message = (Message) intent.getExtras().getSerializable("message");
 
-          if (intent.getExtras().getString("deleted") == null)
+          if (intent.getExtras().get("deleted") == null)
             deleted = null;
-          if (intent.getExtras().getString("read") == null)
+          if (intent.getExtras().get("read") == null)
             read = null;
           inboxMessageUpdateComplete(message, deleted, read, spam, unreadCount);
         } catch (Exception e) {

@@ -144,6 +144,15 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
   private UserCountTask userCountTask;
   private UserCount userCount;
 
+  public int getMasterId() {
+    if (master != null)
+      return master.getId();
+    else if (master_id != null)
+      return master_id;
+    else
+      return -1;
+  }
+
   @Override
   public void onArtworkClicked(int position) {
     // Analytics runs in its own try block throughout, so a logging failure never stops the

@@ -735,8 +735,8 @@ public class MarketplaceItemFragment extends Fragment implements MarketplaceItem
                     // Animations
                     fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                             // Swap the fragment
-                            .replace(R.id.container, fragment, MyFragments.SellerShippingTerms.getTitle())
-                            .addToBackStack(MyFragments.SellerShippingTerms.getTitle()).commit();
+                            .replace(R.id.container, fragment, MyFragments.SellerShippingTerms.name())
+                            .addToBackStack(MyFragments.SellerShippingTerms.name()).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
