@@ -782,7 +782,7 @@ public class DataSourceHelper {
 			query = "SELECT * FROM skittles_collection WHERE _id = " + id;
 			cursor = database.rawQuery(query, null);
 			if (cursor != null) {
-				skittle.setInCollection(cursor.getCount());
+				skittle.setInCollection(cursor.getCount() > 0);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -792,7 +792,7 @@ public class DataSourceHelper {
 			String query = "SELECT * FROM skittles_wantlist WHERE _id = " + id;
 			Cursor cursor = database.rawQuery(query, null);
 			if (cursor != null) {
-				skittle.setInWantlist(cursor.getCount());
+				skittle.setInWantlist(cursor.getCount() > 0);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
