@@ -3,13 +3,13 @@ package com.valvivia.app.objects;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import ub.a_2;
-import ub.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BlogLinks implements Serializable {
 
   private ArrayList<BlogLink> author;
-  private @a_2 @c_2("wp:featuredmedia") ArrayList<BlogLink> featured;
+  private @Expose @SerializedName("wp:featuredmedia") ArrayList<BlogLink> featured;
 
   /**
    * Returns the first author, or null when the list is missing or empty. Later entries are

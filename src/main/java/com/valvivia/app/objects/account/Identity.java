@@ -27,6 +27,17 @@ public class Identity implements Serializable
 	private String url;
 	private String username;
 
+	/**
+	 * Identity known only by its username, with id -1 for not known.
+	 */
+	public Identity(int id, String username, String resource_url, String consumer_name, String avatar_url) {
+		this.id = id;
+		this.username = username;
+		this.resource_url = resource_url;
+		this.consumer_name = consumer_name;
+		this.avatar_url = avatar_url;
+	}
+
 	public String getAvatar_url() {
 		return avatar_url;
 	}

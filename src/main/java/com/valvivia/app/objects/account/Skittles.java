@@ -9,6 +9,13 @@ public class Skittles implements Serializable
 	 */
 	private boolean inCollection = false;
 	private boolean inWantlist = false;
+	/**
+	 * Counts, where a source gives them (the local cache, the artist page). Null until set; the
+	 * inventory count is set through setInList.
+	 */
+	private Integer collectionCount;
+	private Integer wantlistCount;
+	private Integer inventoryCount;
 
 	public boolean isInCollection() {
 		return inCollection;
@@ -24,5 +31,29 @@ public class Skittles implements Serializable
 
 	public void setInWantlist(boolean inWantlist) {
 		this.inWantlist = inWantlist;
+	}
+
+	public Integer getInCollection() {
+		return collectionCount;
+	}
+
+	public Integer getInWantlist() {
+		return wantlistCount;
+	}
+
+	public Integer getInInventory() {
+		return inventoryCount;
+	}
+
+	public void setInCollection(Integer collectionCount) {
+		this.collectionCount = collectionCount;
+	}
+
+	public void setInWantlist(Integer wantlistCount) {
+		this.wantlistCount = wantlistCount;
+	}
+
+	public void setInList(Integer inventoryCount) {
+		this.inventoryCount = inventoryCount;
 	}
 }

@@ -17,9 +17,16 @@ public class Items implements Serializable {
      * Starts at 0. The setter is private, so only this class can change it.
      */
     private int sorting = 0;
+    /**
+     * The items that match filter, or null when no filter is applied.
+     */
+    private List<Item> itemsFiltered;
+    private String filter;
 
     public Items(List<Item> items, List<Item> filteredItems, String currentFilter) {
         this.items = items;
+        this.itemsFiltered = filteredItems;
+        this.filter = currentFilter;
     }
 
     /**
@@ -80,5 +87,17 @@ public class Items implements Serializable {
 
     public void setPagination(Pagination pagination) {
         this.pagination = pagination;
+    }
+
+    public List<Item> getItemsFiltered() {
+        return itemsFiltered;
+    }
+
+    public void setItemsFiltered(List<Item> itemsFiltered) {
+        this.itemsFiltered = itemsFiltered;
+    }
+
+    public String getFilter() {
+        return filter;
     }
 }

@@ -23,6 +23,10 @@ public class SearchResult implements Serializable {
      */
     private Boolean barcode = false;
     protected List<SearchRow> results;
+    /**
+     * The rows that match a text filter, or null when no filter is applied.
+     */
+    private List<SearchRow> resultsFiltered;
 
     public SearchResult() {
         results = new ArrayList<>();
@@ -66,6 +70,10 @@ public class SearchResult implements Serializable {
 
     public List<SearchRow> getResults() {
         return results;
+    }
+
+    public List<SearchRow> getResultsFiltered() {
+        return resultsFiltered;
     }
 
     /**

@@ -208,6 +208,10 @@ public class SearchRow implements Serializable {
         this.cover_image = cover_image;
     }
 
+    public void setFormat(List<String> format) {
+        this.format = format;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

@@ -1,7 +1,7 @@
 package com.valvivia.app.objects.account.offers;
 
 import com.valvivia.app.objects.marketplace.Price;
-import com.valvivia.app.objects.marketplace.Seller;
+import com.valvivia.app.objects.marketplace.cart.Seller;
 
 import java.io.Serializable;
 

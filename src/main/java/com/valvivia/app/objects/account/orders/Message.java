@@ -5,8 +5,8 @@ import com.valvivia.app.objects.marketplace.MarketplaceItem;
 
 import java.io.Serializable;
 
-import ub.a_2;
-import ub.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings({"all"})
 public class Message implements Serializable {
@@ -16,8 +16,8 @@ public class Message implements Serializable {
     private String message;
     // Java forbids a field named new, hence the trailing underscore; the name "new" is kept in the
     // annotation argument.
-    @a_2
-    @c_2("new")
+    @Expose
+    @SerializedName("new")
     private float new_;
     private OrderIdentifyer order;
     private float original;

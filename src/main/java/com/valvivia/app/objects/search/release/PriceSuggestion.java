@@ -1,9 +1,11 @@
 package com.valvivia.app.objects.search.release;
 
+import com.valvivia.app.objects.Price;
+
 import java.io.Serializable;
 
-import ub.a_2;
-import ub.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One suggested Price per condition grade, from Mint down to Poor. Each field's annotation carries
@@ -11,29 +13,29 @@ import ub.c_2;
  */
 public class PriceSuggestion implements Serializable {
 
-	@c_2("Mint (M)")
-	@a_2
+	@SerializedName("Mint (M)")
+	@Expose
 	private Price mint;
-	@c_2("Near Mint (NM or M-)")
-	@a_2
+	@SerializedName("Near Mint (NM or M-)")
+	@Expose
 	private Price nearMint;
-	@c_2("Very Good Plus (VG+)")
-	@a_2
+	@SerializedName("Very Good Plus (VG+)")
+	@Expose
 	private Price veryGoodPlus;
-	@c_2("Very Good (VG)")
-	@a_2
+	@SerializedName("Very Good (VG)")
+	@Expose
 	private Price veryGood;
-	@c_2("Good Plus (G+)")
-	@a_2
+	@SerializedName("Good Plus (G+)")
+	@Expose
 	private Price goodPlus;
-	@c_2("Good (G)")
-	@a_2
+	@SerializedName("Good (G)")
+	@Expose
 	private Price good;
-	@c_2("Fair (F)")
-	@a_2
+	@SerializedName("Fair (F)")
+	@Expose
 	private Price fair;
-	@c_2("Poor (P)")
-	@a_2
+	@SerializedName("Poor (P)")
+	@Expose
 	private Price poor;
 
 	/**

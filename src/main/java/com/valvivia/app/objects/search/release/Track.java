@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import ub.a_2;
-import ub.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One tracklist entry. sub_tracks nest the same type, and every field must stay Serializable for
@@ -19,8 +19,8 @@ import ub.c_2;
  */
 public class Track implements Serializable {
 
-    @a_2
-    @c_2("type_")
+    @Expose
+    @SerializedName("type_")
     private String type_;
     private String title;
     private String duration;

@@ -1,5 +1,9 @@
 package com.valvivia.app.objects.search.spotify;
 
+import com.valvivia.app.objects.media.spotify.SpotifyAlbum;
+import com.valvivia.app.objects.media.spotify.SpotifyArtist;
+import com.valvivia.app.objects.media.spotify.SpotifyTrack;
+
 public class SpotifyResult
 {
     private SpotifyAlbum albums;

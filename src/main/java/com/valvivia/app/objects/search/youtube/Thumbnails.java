@@ -2,16 +2,16 @@ package com.valvivia.app.objects.search.youtube;
 
 import java.io.Serializable;
 
-import ub.a_2;
-import ub.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Thumbnails implements Serializable {
     /**
      * The field cannot be named default, which is a reserved word, so it carries a trailing
      * underscore. The annotation holds the plain name.
      */
-    @a_2
-    @c_2("default")
+    @Expose
+    @SerializedName("default")
     private Thumbnail default_;
     private Thumbnail medium;
     private Thumbnail high;

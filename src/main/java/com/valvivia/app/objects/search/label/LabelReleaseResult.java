@@ -1,0 +1,23 @@
+package com.valvivia.app.objects.search.label;
+
+import com.valvivia.app.objects.Pagination;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Pairs one page of a label's releases with its pagination.
+ */
+public class LabelReleaseResult implements Serializable {
+
+    private Pagination pagination;
+    private List<LabelRelease> releases;
+
+    public Pagination getPagination() {
+        return pagination;
+    }
+
+    public List<LabelRelease> getReleases() {
+        return releases;
+    }
+}
