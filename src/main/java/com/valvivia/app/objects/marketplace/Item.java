@@ -10,7 +10,7 @@ public class Item implements Serializable {
     private String condition;
     private String currency;
     private com.valvivia.app.objects.marketplace.cart.Seller seller;
-    private int id;
+    private long id;
     private int release_id;
     /**
      * price is a plain String, separate from the structured Price objects below.
@@ -35,7 +35,7 @@ public class Item implements Serializable {
         return currency;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
@@ -87,7 +87,7 @@ public class Item implements Serializable {
         this.currency = currency;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -12,6 +12,10 @@ public class LabelReleaseResult implements Serializable {
 
     private Pagination pagination;
     private List<LabelRelease> releases;
+    /**
+     * The sorting the page was asked for, when the task is given one. Nothing reads it back.
+     */
+    private String sorting;
 
     public Pagination getPagination() {
         return pagination;
@@ -19,5 +23,9 @@ public class LabelReleaseResult implements Serializable {
 
     public List<LabelRelease> getReleases() {
         return releases;
+    }
+
+    public void setSorting(String sorting) {
+        this.sorting = sorting;
     }
 }
