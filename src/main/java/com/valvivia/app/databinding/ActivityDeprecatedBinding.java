@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the activity_deprecated layout. Its root must be a LinearLayout that holds
  * the description, link and title TextViews.
  */
-public final class ActivityDeprecatedBinding implements a_2 {
+public final class ActivityDeprecatedBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView activityDeprecatedDescription;
@@ -66,20 +66,20 @@ public final class ActivityDeprecatedBinding implements a_2 {
     public static @NonNull ActivityDeprecatedBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.activity_deprecated_description;
-            TextView activityDeprecatedDescription = (TextView) b_2.a(rootView, id);
+            id = R.id.activity_deprecated_description;
+            TextView activityDeprecatedDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activityDeprecatedDescription == null) {
                 break missingId;
             }
 
-            id = R.id_2.activity_deprecated_link;
-            TextView activityDeprecatedLink = (TextView) b_2.a(rootView, id);
+            id = R.id.activity_deprecated_link;
+            TextView activityDeprecatedLink = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activityDeprecatedLink == null) {
                 break missingId;
             }
 
-            id = R.id_2.activity_deprecated_title;
-            TextView activityDeprecatedTitle = (TextView) b_2.a(rootView, id);
+            id = R.id.activity_deprecated_title;
+            TextView activityDeprecatedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activityDeprecatedTitle == null) {
                 break missingId;
             }

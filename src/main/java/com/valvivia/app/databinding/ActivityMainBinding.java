@@ -15,14 +15,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.ScrimInsetsFrameLayout;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the activity_main layout. The root is itself the DrawerLayout, so drawerLayout and
  * getRoot() return the same object.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
     private final DrawerLayout rootView;
 
     public final FrameLayout container;
@@ -85,8 +85,8 @@ public final class ActivityMainBinding implements a_2 {
         // found. For example, if my_toolbar is absent, the container and the three media player
         // views have already passed, and the message names my_toolbar.
         missingId: {
-            id = R.id_2.container;
-            FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+            id = R.id.container;
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
@@ -95,32 +95,32 @@ public final class ActivityMainBinding implements a_2 {
             // missing-ID path.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = R.id_2.media_player_fragment_margin;
-            RelativeLayout mediaPlayerFragmentMargin = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.media_player_fragment_margin;
+            RelativeLayout mediaPlayerFragmentMargin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaPlayerFragmentMargin == null) {
                 break missingId;
             }
 
-            id = R.id_2.media_player_fragment_parent;
-            CoordinatorLayout mediaPlayerFragmentParent = (CoordinatorLayout) b_2.a(rootView, id);
+            id = R.id.media_player_fragment_parent;
+            CoordinatorLayout mediaPlayerFragmentParent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaPlayerFragmentParent == null) {
                 break missingId;
             }
 
-            id = R.id_2.media_player_fragment_parent_background;
-            RelativeLayout mediaPlayerFragmentParentBackground = (RelativeLayout) b_2.a(rootView, id);
+            id = R.id.media_player_fragment_parent_background;
+            RelativeLayout mediaPlayerFragmentParentBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaPlayerFragmentParentBackground == null) {
                 break missingId;
             }
 
-            id = R.id_2.my_toolbar;
-            Toolbar myToolbar = (Toolbar) b_2.a(rootView, id);
+            id = R.id.my_toolbar;
+            Toolbar myToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (myToolbar == null) {
                 break missingId;
             }
 
-            id = R.id_2.scrimInsetsFrameLayout;
-            ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) b_2.a(rootView, id);
+            id = R.id.scrimInsetsFrameLayout;
+            ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (scrimInsetsFrameLayout == null) {
                 break missingId;
             }

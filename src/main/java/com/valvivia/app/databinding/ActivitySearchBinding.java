@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.valvivia.app.R;
 import com.valvivia.app.widget.MyEditText;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the activity_search layout. The root RelativeLayout is exposed twice, as getRoot() and
  * as widgetSearchRoot.
  */
-public final class ActivitySearchBinding implements a_2 {
+public final class ActivitySearchBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final MyEditText widgetSearchField;
@@ -59,8 +59,8 @@ public final class ActivitySearchBinding implements a_2 {
     ActivitySearchBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.widget_search_field;
-            MyEditText widgetSearchField = (MyEditText) b_2.a(rootView, id);
+            id = R.id.widget_search_field;
+            MyEditText widgetSearchField = (MyEditText) ViewBindings.findChildViewById(rootView, id);
             if (widgetSearchField == null) {
                 break missingId;
             }

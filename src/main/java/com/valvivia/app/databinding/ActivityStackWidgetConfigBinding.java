@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the activity_stack_widget_config layout: the "with" and "without" LinearLayouts plus
  * the widget_item_artist text. The root must be a RelativeLayout.
  */
-public final class ActivityStackWidgetConfigBinding implements a_2 {
+public final class ActivityStackWidgetConfigBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final LinearLayout activityStackWidgetConfigWith;
@@ -64,20 +64,20 @@ public final class ActivityStackWidgetConfigBinding implements a_2 {
     ActivityStackWidgetConfigBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.activity_stack_widget_config_with;
-            LinearLayout activityStackWidgetConfigWith = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.activity_stack_widget_config_with;
+            LinearLayout activityStackWidgetConfigWith = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (activityStackWidgetConfigWith == null) {
                 break missingId;
             }
 
-            id = R.id_2.activity_stack_widget_config_without;
-            LinearLayout activityStackWidgetConfigWithout = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.activity_stack_widget_config_without;
+            LinearLayout activityStackWidgetConfigWithout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (activityStackWidgetConfigWithout == null) {
                 break missingId;
             }
 
-            id = R.id_2.widget_item_artist;
-            TextView widgetItemArtist = (TextView) b_2.a(rootView, id);
+            id = R.id.widget_item_artist;
+            TextView widgetItemArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (widgetItemArtist == null) {
                 break missingId;
             }

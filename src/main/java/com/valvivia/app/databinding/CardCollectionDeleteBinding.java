@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for card_collection_delete, which has no required child views, so only the root is kept.

@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.MyImageView;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_collection_random with a CardView root. All five child views must be present or

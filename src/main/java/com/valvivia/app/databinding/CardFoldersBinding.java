@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card_folders layout, all found at bind time. Instances exist only when

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card_image_long root and its five child views. Every field is non-null, because only
  * bind builds an instance and bind rejects any missing child.
  */
-public final class CardImageLongBinding implements a_2 {
+public final class CardImageLongBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout cardImageLongDownload;
@@ -71,31 +71,31 @@ public final class CardImageLongBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_image_long_download;
-      LinearLayout cardImageLongDownload = b_2.a(rootView, id);
+      LinearLayout cardImageLongDownload = ViewBindings.findChildViewById(rootView, id);
       if (cardImageLongDownload == null) {
         break missingId;
       }
 
       id = R.id.card_image_long_download_text;
-      TextView cardImageLongDownloadText = b_2.a(rootView, id);
+      TextView cardImageLongDownloadText = ViewBindings.findChildViewById(rootView, id);
       if (cardImageLongDownloadText == null) {
         break missingId;
       }
 
       id = R.id.card_image_long_open;
-      LinearLayout cardImageLongOpen = b_2.a(rootView, id);
+      LinearLayout cardImageLongOpen = ViewBindings.findChildViewById(rootView, id);
       if (cardImageLongOpen == null) {
         break missingId;
       }
 
       id = R.id.card_image_long_open_text;
-      TextView cardImageLongOpenText = b_2.a(rootView, id);
+      TextView cardImageLongOpenText = ViewBindings.findChildViewById(rootView, id);
       if (cardImageLongOpenText == null) {
         break missingId;
       }
 
       id = R.id.card_image_long_title;
-      TextView cardImageLongTitle = b_2.a(rootView, id);
+      TextView cardImageLongTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardImageLongTitle == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the card_inventory_sellersettings root and six views: one Spinner, three TextViews and two
  * LinearLayouts. The constructor is private, so only bind creates instances and no field is ever
  * null.
  */
-public final class CardInventorySellersettingsBinding implements a_2 {
+public final class CardInventorySellersettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Spinner cardInventoryAddMediaCondition;
@@ -78,37 +78,37 @@ public final class CardInventorySellersettingsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_inventory_add_media_condition;
-      Spinner cardInventoryAddMediaCondition = b_2.a(rootView, id);
+      Spinner cardInventoryAddMediaCondition = ViewBindings.findChildViewById(rootView, id);
       if (cardInventoryAddMediaCondition == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_add_sleeve_condition_text;
-      TextView cardInventoryAddSleeveConditionText = b_2.a(rootView, id);
+      TextView cardInventoryAddSleeveConditionText = ViewBindings.findChildViewById(rootView, id);
       if (cardInventoryAddSleeveConditionText == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_sellersettings;
-      TextView cardInventorySellersettings = b_2.a(rootView, id);
+      TextView cardInventorySellersettings = ViewBindings.findChildViewById(rootView, id);
       if (cardInventorySellersettings == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_sellersettings_add;
-      LinearLayout cardInventorySellersettingsAdd = b_2.a(rootView, id);
+      LinearLayout cardInventorySellersettingsAdd = ViewBindings.findChildViewById(rootView, id);
       if (cardInventorySellersettingsAdd == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_sellersettings_learn;
-      LinearLayout cardInventorySellersettingsLearn = b_2.a(rootView, id);
+      LinearLayout cardInventorySellersettingsLearn = ViewBindings.findChildViewById(rootView, id);
       if (cardInventorySellersettingsLearn == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_sellersettings_text;
-      TextView cardInventorySellersettingsText = b_2.a(rootView, id);
+      TextView cardInventorySellersettingsText = ViewBindings.findChildViewById(rootView, id);
       if (cardInventorySellersettingsText == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_inventory_update_price: a CheckBox, an EditText and three TextViews under a
  * LinearLayout root, all non-null once constructed.
  */
-public final class CardInventoryUpdatePriceBinding implements a_2 {
+public final class CardInventoryUpdatePriceBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final CheckBox cardInventoryUpdatePriceAllowOffersCheck;
@@ -74,31 +74,31 @@ public final class CardInventoryUpdatePriceBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_inventory_update_price_allow_offers_check;
-      CheckBox cardInventoryUpdatePriceAllowOffersCheck = b_2.a(rootView, id);
+      CheckBox cardInventoryUpdatePriceAllowOffersCheck = ViewBindings.findChildViewById(rootView, id);
       if (cardInventoryUpdatePriceAllowOffersCheck == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_update_price_allow_offers_text;
-      TextView cardInventoryUpdatePriceAllowOffersText = b_2.a(rootView, id);
+      TextView cardInventoryUpdatePriceAllowOffersText = ViewBindings.findChildViewById(rootView, id);
       if (cardInventoryUpdatePriceAllowOffersText == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_update_price_price_edit;
-      EditText cardInventoryUpdatePricePriceEdit = b_2.a(rootView, id);
+      EditText cardInventoryUpdatePricePriceEdit = ViewBindings.findChildViewById(rootView, id);
       if (cardInventoryUpdatePricePriceEdit == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_update_price_price_text;
-      TextView cardInventoryUpdatePricePriceText = b_2.a(rootView, id);
+      TextView cardInventoryUpdatePricePriceText = ViewBindings.findChildViewById(rootView, id);
       if (cardInventoryUpdatePricePriceText == null) {
         break missingId;
       }
 
       id = R.id.card_inventory_update_price_text;
-      TextView cardInventoryUpdatePriceText = b_2.a(rootView, id);
+      TextView cardInventoryUpdatePriceText = ViewBindings.findChildViewById(rootView, id);
       if (cardInventoryUpdatePriceText == null) {
         break missingId;
       }

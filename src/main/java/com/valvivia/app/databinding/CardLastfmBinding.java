@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_lastfm: two EditTexts and six TextViews in a LinearLayout root. The fields are
  * public final and set once, and bind guarantees none is null.
  */
-public final class CardLastfmBinding implements a_2 {
+public final class CardLastfmBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView cardLastfmDesc;
@@ -82,49 +82,49 @@ public final class CardLastfmBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_lastfm_desc;
-      TextView cardLastfmDesc = b_2.a(rootView, id);
+      TextView cardLastfmDesc = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmDesc == null) {
         break missingId;
       }
 
       id = R.id.card_lastfm_icon;
-      TextView cardLastfmIcon = b_2.a(rootView, id);
+      TextView cardLastfmIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmIcon == null) {
         break missingId;
       }
 
       id = R.id.card_lastfm_info;
-      TextView cardLastfmInfo = b_2.a(rootView, id);
+      TextView cardLastfmInfo = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmInfo == null) {
         break missingId;
       }
 
       id = R.id.card_lastfm_password;
-      EditText cardLastfmPassword = b_2.a(rootView, id);
+      EditText cardLastfmPassword = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmPassword == null) {
         break missingId;
       }
 
       id = R.id.card_lastfm_password_icon;
-      TextView cardLastfmPasswordIcon = b_2.a(rootView, id);
+      TextView cardLastfmPasswordIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmPasswordIcon == null) {
         break missingId;
       }
 
       id = R.id.card_lastfm_password_show;
-      TextView cardLastfmPasswordShow = b_2.a(rootView, id);
+      TextView cardLastfmPasswordShow = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmPasswordShow == null) {
         break missingId;
       }
 
       id = R.id.card_lastfm_username;
-      EditText cardLastfmUsername = b_2.a(rootView, id);
+      EditText cardLastfmUsername = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmUsername == null) {
         break missingId;
       }
 
       id = R.id.card_lastfm_username_icon;
-      TextView cardLastfmUsernameIcon = b_2.a(rootView, id);
+      TextView cardLastfmUsernameIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardLastfmUsernameIcon == null) {
         break missingId;
       }

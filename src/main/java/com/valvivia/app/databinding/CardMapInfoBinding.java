@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_map_info, with a single required TextView.
  */
-public final class CardMapInfoBinding implements a_2 {
+public final class CardMapInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView cardMapInfoTitle;
@@ -48,7 +48,7 @@ public final class CardMapInfoBinding implements a_2 {
    */
   public static CardMapInfoBinding bind(View rootView) {
     int id = R.id.card_map_info_title;
-    TextView cardMapInfoTitle = b_2.a(rootView, id);
+    TextView cardMapInfoTitle = ViewBindings.findChildViewById(rootView, id);
     if (cardMapInfoTitle == null) {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_new_message: an EditText and a TextView under a LinearLayout root, both
  * non-null once bound.
  */
-public final class CardNewMessageBinding implements a_2 {
+public final class CardNewMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final EditText cardNewMessageEdittext;
@@ -59,13 +59,13 @@ public final class CardNewMessageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_new_message_edittext;
-      EditText cardNewMessageEdittext = b_2.a(rootView, id);
+      EditText cardNewMessageEdittext = ViewBindings.findChildViewById(rootView, id);
       if (cardNewMessageEdittext == null) {
         break missingId;
       }
 
       id = R.id.card_new_message_text;
-      TextView cardNewMessageText = b_2.a(rootView, id);
+      TextView cardNewMessageText = ViewBindings.findChildViewById(rootView, id);
       if (cardNewMessageText == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_new_review: cancel, submit and title TextViews plus one EditText, all inside a
  * LinearLayout root.
  */
-public final class CardNewReviewBinding implements a_2 {
+public final class CardNewReviewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView cardNewReviewCancel;
@@ -67,25 +67,25 @@ public final class CardNewReviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_new_review_cancel;
-      TextView cardNewReviewCancel = b_2.a(rootView, id);
+      TextView cardNewReviewCancel = ViewBindings.findChildViewById(rootView, id);
       if (cardNewReviewCancel == null) {
         break missingId;
       }
 
       id = R.id.card_new_review_edittext;
-      EditText cardNewReviewEdittext = b_2.a(rootView, id);
+      EditText cardNewReviewEdittext = ViewBindings.findChildViewById(rootView, id);
       if (cardNewReviewEdittext == null) {
         break missingId;
       }
 
       id = R.id.card_new_review_submit;
-      TextView cardNewReviewSubmit = b_2.a(rootView, id);
+      TextView cardNewReviewSubmit = ViewBindings.findChildViewById(rootView, id);
       if (cardNewReviewSubmit == null) {
         break missingId;
       }
 
       id = R.id.card_new_review_title;
-      TextView cardNewReviewTitle = b_2.a(rootView, id);
+      TextView cardNewReviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardNewReviewTitle == null) {
         break missingId;
       }

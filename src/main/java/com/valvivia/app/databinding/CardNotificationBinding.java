@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_notification: message and title TextViews in a LinearLayout root.
  */
-public final class CardNotificationBinding implements a_2 {
+public final class CardNotificationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView cardNotificationMessage;
@@ -56,13 +56,13 @@ public final class CardNotificationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.card_notification_message;
-      TextView cardNotificationMessage = b_2.a(rootView, id);
+      TextView cardNotificationMessage = ViewBindings.findChildViewById(rootView, id);
       if (cardNotificationMessage == null) {
         break missingId;
       }
 
       id = R.id.card_notification_title;
-      TextView cardNotificationTitle = b_2.a(rootView, id);
+      TextView cardNotificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardNotificationTitle == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nineteen child views of card_release_community and its LinearLayout root. The children

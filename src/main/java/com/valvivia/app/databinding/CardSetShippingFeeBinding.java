@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the card_set_shipping_fee layout. Every field is non-null once

@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the card_share layout, whose root is a CardView. All five children are

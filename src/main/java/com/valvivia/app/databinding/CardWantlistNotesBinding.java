@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.valvivia.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the seven children of card_wantlist_notes: the notes field and its count

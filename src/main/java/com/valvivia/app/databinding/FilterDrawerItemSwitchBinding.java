@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.filter_drawer_item_switch: a title text view and a Switch for its value.

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.filter_drawer_item_view: four image views (grid large, medium, small, list)

@@ -16,15 +16,15 @@ import androidx.core.widget.NestedScrollView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_inbox_message_compose layout. The layout root must be a
  * CoordinatorLayout, because bind casts it. Instances come only from bind, which calls the
  * constructor after every lookup has succeeded, so no field is ever null.
  */
-public final class FragmentInboxMessageComposeBinding implements a_2 {
+public final class FragmentInboxMessageComposeBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -160,37 +160,37 @@ public final class FragmentInboxMessageComposeBinding implements a_2 {
       // id is set before each lookup so that after a break it still holds the id that failed. Only
       // the first missing view in this order is reported.
       id = R.id.fragment_inbox_compose_from;
-      LinearLayout fragmentInboxComposeFrom = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentInboxComposeFrom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeFrom == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_from_avatar;
-      ImageView fragmentInboxComposeFromAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentInboxComposeFromAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeFromAvatar == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_from_input;
-      TextView fragmentInboxComposeFromInput = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxComposeFromInput = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeFromInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_from_title;
-      TextView fragmentInboxComposeFromTitle = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxComposeFromTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeFromTitle == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_message_input;
-      EditText fragmentInboxComposeMessageInput = (EditText) b_2.a(rootView, id);
+      EditText fragmentInboxComposeMessageInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeMessageInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_message_input_count;
-      TextView fragmentInboxComposeMessageInputCount = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxComposeMessageInputCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeMessageInputCount == null) {
         break missingId;
       }
@@ -200,67 +200,67 @@ public final class FragmentInboxMessageComposeBinding implements a_2 {
       CoordinatorLayout fragmentInboxComposeRoot = (CoordinatorLayout) rootView;
 
       id = R.id.fragment_inbox_compose_scroll;
-      NestedScrollView fragmentInboxComposeScroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView fragmentInboxComposeScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeScroll == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_subject;
-      LinearLayout fragmentInboxComposeSubject = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentInboxComposeSubject = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeSubject == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_subject_count;
-      TextView fragmentInboxComposeSubjectCount = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxComposeSubjectCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeSubjectCount == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_subject_input;
-      EditText fragmentInboxComposeSubjectInput = (EditText) b_2.a(rootView, id);
+      EditText fragmentInboxComposeSubjectInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeSubjectInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_subject_title;
-      TextView fragmentInboxComposeSubjectTitle = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxComposeSubjectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeSubjectTitle == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_to;
-      LinearLayout fragmentInboxComposeTo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentInboxComposeTo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeTo == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_to_avatar;
-      ImageView fragmentInboxComposeToAvatar = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentInboxComposeToAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeToAvatar == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_to_back;
-      LinearLayout fragmentInboxComposeToBack = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentInboxComposeToBack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeToBack == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_to_input;
-      EditText fragmentInboxComposeToInput = (EditText) b_2.a(rootView, id);
+      EditText fragmentInboxComposeToInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeToInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_to_progress;
-      ProgressBar fragmentInboxComposeToProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar fragmentInboxComposeToProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeToProgress == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_compose_to_title;
-      TextView fragmentInboxComposeToTitle = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxComposeToTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxComposeToTitle == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_inbox_text_formatting layout, whose root must be a RelativeLayout. All
  * nineteen child views are TextViews. Instances come only from bind, and only after all nineteen
  * lookups succeed, so every field is non-null.
  */
-public final class FragmentInboxTextFormattingBinding implements a_2 {
+public final class FragmentInboxTextFormattingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -161,115 +161,115 @@ public final class FragmentInboxTextFormattingBinding implements a_2 {
       // in this order, so only the first missing view is named, even if later ones are also
       // absent.
       id = R.id.fragment_inbox_text_formatting_artist_link_id;
-      TextView fragmentInboxTextFormattingArtistLinkId = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingArtistLinkId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingArtistLinkId == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_artist_link_name;
-      TextView fragmentInboxTextFormattingArtistLinkName = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingArtistLinkName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingArtistLinkName == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_bold;
-      TextView fragmentInboxTextFormattingBold = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingBold = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingBold == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_guidelines;
-      TextView fragmentInboxTextFormattingGuidelines = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingGuidelines = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingGuidelines == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_images;
-      TextView fragmentInboxTextFormattingImages = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingImages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingImages == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_info;
-      TextView fragmentInboxTextFormattingInfo = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingInfo == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_italics;
-      TextView fragmentInboxTextFormattingItalics = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingItalics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingItalics == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_label_link;
-      TextView fragmentInboxTextFormattingLabelLink = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingLabelLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingLabelLink == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_label_link_id;
-      TextView fragmentInboxTextFormattingLabelLinkId = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingLabelLinkId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingLabelLinkId == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_master_link;
-      TextView fragmentInboxTextFormattingMasterLink = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingMasterLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingMasterLink == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_master_link_title;
-      TextView fragmentInboxTextFormattingMasterLinkTitle = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingMasterLinkTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingMasterLinkTitle == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_quote;
-      TextView fragmentInboxTextFormattingQuote = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingQuote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingQuote == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_release_link;
-      TextView fragmentInboxTextFormattingReleaseLink = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingReleaseLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingReleaseLink == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_release_link_title;
-      TextView fragmentInboxTextFormattingReleaseLinkTitle = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingReleaseLinkTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingReleaseLinkTitle == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_strikethrough;
-      TextView fragmentInboxTextFormattingStrikethrough = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingStrikethrough = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingStrikethrough == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_topic_link;
-      TextView fragmentInboxTextFormattingTopicLink = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingTopicLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingTopicLink == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_underline;
-      TextView fragmentInboxTextFormattingUnderline = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingUnderline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingUnderline == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_url;
-      TextView fragmentInboxTextFormattingUrl = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingUrl == null) {
         break missingId;
       }
 
       id = R.id.fragment_inbox_text_formatting_user_link;
-      TextView fragmentInboxTextFormattingUserLink = (TextView) b_2.a(rootView, id);
+      TextView fragmentInboxTextFormattingUserLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentInboxTextFormattingUserLink == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_intro layout. The root must be a RelativeLayout, and bind fills all
  * four fields or throws.
  */
-public final class FragmentIntroBinding implements a_2 {
+public final class FragmentIntroBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -76,25 +76,25 @@ public final class FragmentIntroBinding implements a_2 {
     missingId: {
       // id is set before each lookup so that the failing id is the one reported.
       id = R.id.fragment_intro_image;
-      ImageView fragmentIntroImage = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentIntroImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentIntroImage == null) {
         break missingId;
       }
 
       id = R.id.fragment_intro_image_content;
-      RelativeLayout fragmentIntroImageContent = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout fragmentIntroImageContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentIntroImageContent == null) {
         break missingId;
       }
 
       id = R.id.fragment_intro_image_discogs;
-      ImageView fragmentIntroImageDiscogs = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentIntroImageDiscogs = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentIntroImageDiscogs == null) {
         break missingId;
       }
 
       id = R.id.fragment_intro_text;
-      TextView fragmentIntroText = (TextView) b_2.a(rootView, id);
+      TextView fragmentIntroText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentIntroText == null) {
         break missingId;
       }

@@ -20,15 +20,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nirhart.parallaxscroll.views.ParallaxScrollView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the fragment_item_artist layout, all resolved once in bind so
  * callers never look views up by ID again. An instance exists only if every listed ID was found,
  * so each public field is non-null.
  */
-public final class FragmentItemArtistBinding implements a_2 {
+public final class FragmentItemArtistBinding implements ViewBinding {
 
   public final BottomNavigationView bottomNavigation;
 
@@ -215,199 +215,199 @@ public final class FragmentItemArtistBinding implements a_2 {
       id = R.id.bottom_navigation;
       // Each cast follows the type the layout declares under that ID. A view of another type there
       // throws ClassCastException rather than taking the null path.
-      BottomNavigationView bottomNavigation = (BottomNavigationView) b_2.a(rootView, id);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_container;
-      LinearLayout bottomNavigationContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomNavigationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_collection_add;
-      LinearLayout fragmentArtistCollectionAdd = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistCollectionAdd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistCollectionAdd == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_collection_add_icon;
-      ImageView fragmentArtistCollectionAddIcon = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentArtistCollectionAddIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistCollectionAddIcon == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_image;
-      MyImageView fragmentArtistImage = (MyImageView) b_2.a(rootView, id);
+      MyImageView fragmentArtistImage = (MyImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistImage == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_image_pager;
-      MyViewPager fragmentArtistImagePager = (MyViewPager) b_2.a(rootView, id);
+      MyViewPager fragmentArtistImagePager = (MyViewPager) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistImagePager == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_img;
-      RelativeLayout fragmentArtistImg = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout fragmentArtistImg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistImg == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info;
-      LinearLayout fragmentArtistInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfo == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_content;
-      LinearLayout fragmentArtistInfoContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistInfoContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoContent == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_desc;
-      TextView fragmentArtistInfoDesc = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistInfoDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoDesc == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_notes;
-      RelativeLayout fragmentArtistInfoNotes = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout fragmentArtistInfoNotes = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoNotes == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_notes_gradient;
-      RelativeLayout fragmentArtistInfoNotesGradient = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout fragmentArtistInfoNotesGradient = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoNotesGradient == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_notes_text;
-      TextView fragmentArtistInfoNotesText = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistInfoNotesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoNotesText == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_parent;
-      LinearLayout fragmentArtistInfoParent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistInfoParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoParent == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_thumb;
-      ImageView fragmentArtistInfoThumb = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentArtistInfoThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoThumb == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_info_title;
-      TextView fragmentArtistInfoTitle = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_pager;
-      WrapContentViewPager fragmentArtistPager = (WrapContentViewPager) b_2.a(rootView, id);
+      WrapContentViewPager fragmentArtistPager = (WrapContentViewPager) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistPager == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases;
-      LinearLayout fragmentArtistReleases = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistReleases = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleases == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases_chevron;
-      TextView fragmentArtistReleasesChevron = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistReleasesChevron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleasesChevron == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases_click;
-      LinearLayout fragmentArtistReleasesClick = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistReleasesClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleasesClick == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases_content;
-      LinearLayout fragmentArtistReleasesContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistReleasesContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleasesContent == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases_icon;
-      TextView fragmentArtistReleasesIcon = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistReleasesIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleasesIcon == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases_more;
-      TextView fragmentArtistReleasesMore = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistReleasesMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleasesMore == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases_scroll;
-      HorizontalScrollView fragmentArtistReleasesScroll = (HorizontalScrollView) b_2.a(rootView, id);
+      HorizontalScrollView fragmentArtistReleasesScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleasesScroll == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_releases_title;
-      TextView fragmentArtistReleasesTitle = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistReleasesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistReleasesTitle == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_scroll;
-      ParallaxScrollView fragmentArtistScroll = (ParallaxScrollView) b_2.a(rootView, id);
+      ParallaxScrollView fragmentArtistScroll = (ParallaxScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistScroll == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_shade;
-      RelativeLayout fragmentArtistShade = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout fragmentArtistShade = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistShade == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_versions;
-      LinearLayout fragmentArtistVersions = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistVersions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistVersions == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_versions_icon;
-      TextView fragmentArtistVersionsIcon = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistVersionsIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistVersionsIcon == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_versions_text;
-      TextView fragmentArtistVersionsText = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistVersionsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistVersionsText == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_wantlist_add;
-      LinearLayout fragmentArtistWantlistAdd = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistWantlistAdd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistWantlistAdd == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_wantlist_add_icon;
-      ImageView fragmentArtistWantlistAddIcon = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentArtistWantlistAddIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistWantlistAddIcon == null) {
         break missingId;
       }
 
       id = R.id.worm_dots_indicator;
-      WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) b_2.a(rootView, id);
+      WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (wormDotsIndicator == null) {
         break missingId;
       }

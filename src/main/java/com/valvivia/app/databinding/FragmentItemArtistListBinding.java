@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the fragment_item_artist_list layout, whose root is a DrawerLayout. Two
  * fields hold nested bindings for included layouts, not plain views.
  */
-public final class FragmentItemArtistListBinding implements a_2 {
+public final class FragmentItemArtistListBinding implements ViewBinding {
 
   public final ExploreFilterBinding exploreFilterInclude;
 
@@ -97,7 +97,7 @@ public final class FragmentItemArtistListBinding implements a_2 {
       id = R.id.explore_filter_include;
       // Kept as a plain View, with no cast, because the include's own binding gives typed access
       // to its children.
-      View exploreFilterInclude = b_2.a(rootView, id);
+      View exploreFilterInclude = ViewBindings.findChildViewById(rootView, id);
       if (exploreFilterInclude == null) {
         break missingId;
       }
@@ -106,49 +106,49 @@ public final class FragmentItemArtistListBinding implements a_2 {
       ExploreFilterBinding binding_exploreFilterInclude = ExploreFilterBinding.bind(exploreFilterInclude);
 
       id = R.id.explore_filter_input;
-      RelativeLayout exploreFilterInput = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout exploreFilterInput = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (exploreFilterInput == null) {
         break missingId;
       }
 
       id = R.id.explore_filter_input_clear;
-      ImageView exploreFilterInputClear = (ImageView) b_2.a(rootView, id);
+      ImageView exploreFilterInputClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exploreFilterInputClear == null) {
         break missingId;
       }
 
       id = R.id.explore_filter_input_edittext;
-      EditText exploreFilterInputEdittext = (EditText) b_2.a(rootView, id);
+      EditText exploreFilterInputEdittext = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (exploreFilterInputEdittext == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_list_about;
-      LinearLayout fragmentArtistListAbout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fragmentArtistListAbout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistListAbout == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_list_about_image;
-      ImageView fragmentArtistListAboutImage = (ImageView) b_2.a(rootView, id);
+      ImageView fragmentArtistListAboutImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistListAboutImage == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_list_about_text;
-      TextView fragmentArtistListAboutText = (TextView) b_2.a(rootView, id);
+      TextView fragmentArtistListAboutText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistListAboutText == null) {
         break missingId;
       }
 
       id = R.id.fragment_artist_list_recycler_view;
-      RecyclerView fragmentArtistListRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView fragmentArtistListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentArtistListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.release_header;
-      View releaseHeader = b_2.a(rootView, id);
+      View releaseHeader = ViewBindings.findChildViewById(rootView, id);
       if (releaseHeader == null) {
         break missingId;
       }

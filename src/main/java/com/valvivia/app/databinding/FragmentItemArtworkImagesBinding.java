@@ -12,14 +12,14 @@ import com.valvivia.app.R;
 import com.valvivia.app.misc.PhotoViewPager;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the fragment_item_artwork_images layout: a PhotoViewPager and a
  * WormDotsIndicator under a RelativeLayout root.
  */
-public final class FragmentItemArtworkImagesBinding implements a_2 {
+public final class FragmentItemArtworkImagesBinding implements ViewBinding {
 
   public final PhotoViewPager fragmentItemArtworkImagesPager;
 
@@ -69,13 +69,13 @@ public final class FragmentItemArtworkImagesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_item_artwork_images_pager;
-      PhotoViewPager fragmentItemArtworkImagesPager = (PhotoViewPager) b_2.a(rootView, id);
+      PhotoViewPager fragmentItemArtworkImagesPager = (PhotoViewPager) ViewBindings.findChildViewById(rootView, id);
       if (fragmentItemArtworkImagesPager == null) {
         break missingId;
       }
 
       id = R.id.worm_dots_indicator;
-      WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) b_2.a(rootView, id);
+      WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (wormDotsIndicator == null) {
         break missingId;
       }

@@ -20,8 +20,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nirhart.parallaxscroll.views.ParallaxScrollView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_item_label. Every field is filled once in bind and never

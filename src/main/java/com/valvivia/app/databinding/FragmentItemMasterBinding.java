@@ -19,8 +19,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nirhart.parallaxscroll.views.ParallaxScrollView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This holds one typed reference for each required child of the fragment_item_master layout. An

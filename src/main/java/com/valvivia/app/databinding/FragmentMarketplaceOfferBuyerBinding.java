@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_marketplace_offer_buyer layout. Every public field is

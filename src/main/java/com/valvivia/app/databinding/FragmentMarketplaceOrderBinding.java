@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one final reference for each view with an id in the fragment_marketplace_order layout,
@@ -25,7 +25,7 @@ import z1.b_2;
  * builds one only after every view was found. So no field is ever null. The references are fixed
  * at construction; inflating the layout again needs a new instance.
  */
-public final class FragmentMarketplaceOrderBinding implements a_2 {
+public final class FragmentMarketplaceOrderBinding implements ViewBinding {
 
   /**
    * The root of the inflated layout. Its type requires the layout's top element to be a
@@ -1038,977 +1038,977 @@ public final class FragmentMarketplaceOrderBinding implements a_2 {
     // throw below with id still holding the lookup that failed. Only a complete run through every
     // lookup reaches the constructor call, so a partly filled binding is never returned.
     missingId: {
-      id = R.id_2.fragment_marketplace_order_buyer;
+      id = R.id.fragment_marketplace_order_buyer;
       // The lookup result is assigned straight to the declared view type with no explicit cast. A
       // view that does exist under this id but is of an unrelated class therefore fails at this
       // assignment with ClassCastException; only an absent id takes the null path. The same rule
       // holds for every lookup below, so changing a view's class in the layout means changing its
       // type here, in the field and in the constructor.
-      LinearLayout fragmentMarketplaceOrderBuyer = b_2.a(rootView, id);
+      LinearLayout fragmentMarketplaceOrderBuyer = ViewBindings.findChildViewById(rootView, id);
       // Null means the id was not found under rootView. Lookups run in the same order as the field
       // declarations, which decides which absent view gets reported when more than one is gone.
       if (fragmentMarketplaceOrderBuyer == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_address;
-      TextView fragmentMarketplaceOrderBuyerAddress = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_address;
+      TextView fragmentMarketplaceOrderBuyerAddress = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerAddress == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_address_extrainfo;
-      TextView fragmentMarketplaceOrderBuyerAddressExtrainfo = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_address_extrainfo;
+      TextView fragmentMarketplaceOrderBuyerAddressExtrainfo = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerAddressExtrainfo == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_address_extrainfo_divider;
-      LinearLayout fragmentMarketplaceOrderBuyerAddressExtrainfoDivider = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_address_extrainfo_divider;
+      LinearLayout fragmentMarketplaceOrderBuyerAddressExtrainfoDivider = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerAddressExtrainfoDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_avatar;
-      ImageView fragmentMarketplaceOrderBuyerAvatar = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_avatar;
+      ImageView fragmentMarketplaceOrderBuyerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_extrainfo;
-      TextView fragmentMarketplaceOrderBuyerExtrainfo = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_extrainfo;
+      TextView fragmentMarketplaceOrderBuyerExtrainfo = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerExtrainfo == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_extrainfo_divider;
-      LinearLayout fragmentMarketplaceOrderBuyerExtrainfoDivider = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_extrainfo_divider;
+      LinearLayout fragmentMarketplaceOrderBuyerExtrainfoDivider = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerExtrainfoDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_avatar;
-      ImageView fragmentMarketplaceOrderBuyerFeedbackAvatar = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_avatar;
+      ImageView fragmentMarketplaceOrderBuyerFeedbackAvatar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_content;
-      LinearLayout fragmentMarketplaceOrderBuyerFeedbackContent = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_content;
+      LinearLayout fragmentMarketplaceOrderBuyerFeedbackContent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackContent == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_feedback_date;
-      TextView fragmentMarketplaceOrderBuyerFeedbackFeedbackDate = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_feedback_date;
+      TextView fragmentMarketplaceOrderBuyerFeedbackFeedbackDate = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackFeedbackDate == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_feedback_text;
-      TextView fragmentMarketplaceOrderBuyerFeedbackFeedbackText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_feedback_text;
+      TextView fragmentMarketplaceOrderBuyerFeedbackFeedbackText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackFeedbackText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_removed;
-      TextView fragmentMarketplaceOrderBuyerFeedbackRemoved = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_removed;
+      TextView fragmentMarketplaceOrderBuyerFeedbackRemoved = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackRemoved == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_type;
-      TextView fragmentMarketplaceOrderBuyerFeedbackType = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_type;
+      TextView fragmentMarketplaceOrderBuyerFeedbackType = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackType == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_type_back;
-      LinearLayout fragmentMarketplaceOrderBuyerFeedbackTypeBack = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_type_back;
+      LinearLayout fragmentMarketplaceOrderBuyerFeedbackTypeBack = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackTypeBack == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_type_image;
-      ImageView fragmentMarketplaceOrderBuyerFeedbackTypeImage = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_type_image;
+      ImageView fragmentMarketplaceOrderBuyerFeedbackTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackTypeImage == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_username;
-      TextView fragmentMarketplaceOrderBuyerFeedbackUsername = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_username;
+      TextView fragmentMarketplaceOrderBuyerFeedbackUsername = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackUsername == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_feedback_username_title;
-      TextView fragmentMarketplaceOrderBuyerFeedbackUsernameTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_feedback_username_title;
+      TextView fragmentMarketplaceOrderBuyerFeedbackUsernameTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerFeedbackUsernameTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_number;
-      TextView fragmentMarketplaceOrderBuyerNumber = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_number;
+      TextView fragmentMarketplaceOrderBuyerNumber = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerNumber == null) {
         break missingId;
       }
 
       // All five buyer stars are required. A layout that shows fewer stars would fail bind at the
       // first absent one.
-      id = R.id_2.fragment_marketplace_order_buyer_star_1;
-      ImageView fragmentMarketplaceOrderBuyerStar1 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_star_1;
+      ImageView fragmentMarketplaceOrderBuyerStar1 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerStar1 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_star_2;
-      ImageView fragmentMarketplaceOrderBuyerStar2 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_star_2;
+      ImageView fragmentMarketplaceOrderBuyerStar2 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerStar2 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_star_3;
-      ImageView fragmentMarketplaceOrderBuyerStar3 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_star_3;
+      ImageView fragmentMarketplaceOrderBuyerStar3 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerStar3 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_star_4;
-      ImageView fragmentMarketplaceOrderBuyerStar4 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_star_4;
+      ImageView fragmentMarketplaceOrderBuyerStar4 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerStar4 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_star_5;
-      ImageView fragmentMarketplaceOrderBuyerStar5 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_star_5;
+      ImageView fragmentMarketplaceOrderBuyerStar5 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerStar5 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_stars;
-      LinearLayout fragmentMarketplaceOrderBuyerStars = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_stars;
+      LinearLayout fragmentMarketplaceOrderBuyerStars = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerStars == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_username;
-      TextView fragmentMarketplaceOrderBuyerUsername = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_username;
+      TextView fragmentMarketplaceOrderBuyerUsername = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerUsername == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_buyer_username_title;
-      TextView fragmentMarketplaceOrderBuyerUsernameTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_buyer_username_title;
+      TextView fragmentMarketplaceOrderBuyerUsernameTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderBuyerUsernameTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_created;
-      TextView fragmentMarketplaceOrderCreated = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_created;
+      TextView fragmentMarketplaceOrderCreated = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderCreated == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_feedback_new_button;
-      LinearLayout fragmentMarketplaceOrderFeedbackNewButton = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_feedback_new_button;
+      LinearLayout fragmentMarketplaceOrderFeedbackNewButton = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderFeedbackNewButton == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_feedback_new_button_icon;
-      TextView fragmentMarketplaceOrderFeedbackNewButtonIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_feedback_new_button_icon;
+      TextView fragmentMarketplaceOrderFeedbackNewButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderFeedbackNewButtonIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_feedback_new_button_text;
-      TextView fragmentMarketplaceOrderFeedbackNewButtonText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_feedback_new_button_text;
+      TextView fragmentMarketplaceOrderFeedbackNewButtonText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderFeedbackNewButtonText == null) {
         break missingId;
       }
 
       // Help group. Each help entry is bound as a LinearLayout plus its Text view, except the
       // feedback entry, which also has a Divider.
-      id = R.id_2.fragment_marketplace_order_help_desc;
-      TextView fragmentMarketplaceOrderHelpDesc = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_desc;
+      TextView fragmentMarketplaceOrderHelpDesc = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_discogs;
-      LinearLayout fragmentMarketplaceOrderHelpDiscogs = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_discogs;
+      LinearLayout fragmentMarketplaceOrderHelpDiscogs = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpDiscogs == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_discogs_text;
-      TextView fragmentMarketplaceOrderHelpDiscogsText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_discogs_text;
+      TextView fragmentMarketplaceOrderHelpDiscogsText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpDiscogsText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_feedback;
-      LinearLayout fragmentMarketplaceOrderHelpFeedback = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_feedback;
+      LinearLayout fragmentMarketplaceOrderHelpFeedback = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpFeedback == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_feedback_divider;
-      LinearLayout fragmentMarketplaceOrderHelpFeedbackDivider = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_feedback_divider;
+      LinearLayout fragmentMarketplaceOrderHelpFeedbackDivider = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpFeedbackDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_feedback_text;
-      TextView fragmentMarketplaceOrderHelpFeedbackText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_feedback_text;
+      TextView fragmentMarketplaceOrderHelpFeedbackText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpFeedbackText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_receipt;
-      LinearLayout fragmentMarketplaceOrderHelpReceipt = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_receipt;
+      LinearLayout fragmentMarketplaceOrderHelpReceipt = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpReceipt == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_receipt_text;
-      TextView fragmentMarketplaceOrderHelpReceiptText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_receipt_text;
+      TextView fragmentMarketplaceOrderHelpReceiptText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpReceiptText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_seller;
-      LinearLayout fragmentMarketplaceOrderHelpSeller = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_seller;
+      LinearLayout fragmentMarketplaceOrderHelpSeller = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpSeller == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_seller_text;
-      TextView fragmentMarketplaceOrderHelpSellerText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_seller_text;
+      TextView fragmentMarketplaceOrderHelpSellerText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpSellerText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_help_title;
-      TextView fragmentMarketplaceOrderHelpTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_help_title;
+      TextView fragmentMarketplaceOrderHelpTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderHelpTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_id;
-      TextView fragmentMarketplaceOrderId = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_id;
+      TextView fragmentMarketplaceOrderId = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderId == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_info;
-      LinearLayout fragmentMarketplaceOrderInfo = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_info;
+      LinearLayout fragmentMarketplaceOrderInfo = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_info_image;
-      ImageView fragmentMarketplaceOrderInfoImage = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_info_image;
+      ImageView fragmentMarketplaceOrderInfoImage = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderInfoImage == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_info_info;
-      TextView fragmentMarketplaceOrderInfoInfo = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_info_info;
+      TextView fragmentMarketplaceOrderInfoInfo = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderInfoInfo == null) {
         break missingId;
       }
 
       // Looked up as an ImageView. A ProgressBar under this id would fail the assignment even
       // though the name suggests one.
-      id = R.id_2.fragment_marketplace_order_info_progress;
-      ImageView fragmentMarketplaceOrderInfoProgress = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_info_progress;
+      ImageView fragmentMarketplaceOrderInfoProgress = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderInfoProgress == null) {
         break missingId;
       }
 
       // Item rows. The items container and the per-row LinearLayouts are separate lookups; each
       // row's Title and Text views follow their row.
-      id = R.id_2.fragment_marketplace_order_items;
-      LinearLayout fragmentMarketplaceOrderItems = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items;
+      LinearLayout fragmentMarketplaceOrderItems = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItems == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_container;
-      LinearLayout fragmentMarketplaceOrderItemsContainer = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_container;
+      LinearLayout fragmentMarketplaceOrderItemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_refund;
-      LinearLayout fragmentMarketplaceOrderItemsRefund = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_refund;
+      LinearLayout fragmentMarketplaceOrderItemsRefund = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsRefund == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_refund_text;
-      TextView fragmentMarketplaceOrderItemsRefundText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_refund_text;
+      TextView fragmentMarketplaceOrderItemsRefundText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsRefundText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_refund_title;
-      TextView fragmentMarketplaceOrderItemsRefundTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_refund_title;
+      TextView fragmentMarketplaceOrderItemsRefundTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsRefundTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_shipping;
-      LinearLayout fragmentMarketplaceOrderItemsShipping = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_shipping;
+      LinearLayout fragmentMarketplaceOrderItemsShipping = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsShipping == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_shipping_desc;
-      TextView fragmentMarketplaceOrderItemsShippingDesc = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_shipping_desc;
+      TextView fragmentMarketplaceOrderItemsShippingDesc = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsShippingDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_shipping_text;
-      TextView fragmentMarketplaceOrderItemsShippingText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_shipping_text;
+      TextView fragmentMarketplaceOrderItemsShippingText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsShippingText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_shipping_title;
-      TextView fragmentMarketplaceOrderItemsShippingTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_shipping_title;
+      TextView fragmentMarketplaceOrderItemsShippingTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsShippingTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_subtotal;
-      LinearLayout fragmentMarketplaceOrderItemsSubtotal = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_subtotal;
+      LinearLayout fragmentMarketplaceOrderItemsSubtotal = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsSubtotal == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_subtotal_text;
-      TextView fragmentMarketplaceOrderItemsSubtotalText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_subtotal_text;
+      TextView fragmentMarketplaceOrderItemsSubtotalText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsSubtotalText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_subtotal_title;
-      TextView fragmentMarketplaceOrderItemsSubtotalTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_subtotal_title;
+      TextView fragmentMarketplaceOrderItemsSubtotalTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsSubtotalTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_taxes;
-      LinearLayout fragmentMarketplaceOrderItemsTaxes = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_taxes;
+      LinearLayout fragmentMarketplaceOrderItemsTaxes = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsTaxes == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_title;
-      TextView fragmentMarketplaceOrderItemsTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_title;
+      TextView fragmentMarketplaceOrderItemsTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_total;
-      LinearLayout fragmentMarketplaceOrderItemsTotal = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_total;
+      LinearLayout fragmentMarketplaceOrderItemsTotal = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsTotal == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_total_fee;
-      TextView fragmentMarketplaceOrderItemsTotalFee = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_total_fee;
+      TextView fragmentMarketplaceOrderItemsTotalFee = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsTotalFee == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_total_text;
-      TextView fragmentMarketplaceOrderItemsTotalText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_total_text;
+      TextView fragmentMarketplaceOrderItemsTotalText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsTotalText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_items_total_title;
-      TextView fragmentMarketplaceOrderItemsTotalTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_items_total_title;
+      TextView fragmentMarketplaceOrderItemsTotalTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderItemsTotalTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_lastactivity;
-      TextView fragmentMarketplaceOrderLastactivity = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_lastactivity;
+      TextView fragmentMarketplaceOrderLastactivity = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderLastactivity == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_merged;
-      LinearLayout fragmentMarketplaceOrderMerged = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_merged;
+      LinearLayout fragmentMarketplaceOrderMerged = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMerged == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_merged_content;
-      LinearLayout fragmentMarketplaceOrderMergedContent = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_merged_content;
+      LinearLayout fragmentMarketplaceOrderMergedContent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMergedContent == null) {
         break missingId;
       }
 
       // Messages group. The container, new-message button, its text, the input and the progress
       // bar are all required, even when no messages are shown.
-      id = R.id_2.fragment_marketplace_order_messages;
-      LinearLayout fragmentMarketplaceOrderMessages = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_messages;
+      LinearLayout fragmentMarketplaceOrderMessages = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMessages == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_messages_container;
-      LinearLayout fragmentMarketplaceOrderMessagesContainer = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_messages_container;
+      LinearLayout fragmentMarketplaceOrderMessagesContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMessagesContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_messages_new_button;
-      LinearLayout fragmentMarketplaceOrderMessagesNewButton = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_messages_new_button;
+      LinearLayout fragmentMarketplaceOrderMessagesNewButton = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMessagesNewButton == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_messages_new_button_text;
-      TextView fragmentMarketplaceOrderMessagesNewButtonText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_messages_new_button_text;
+      TextView fragmentMarketplaceOrderMessagesNewButtonText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMessagesNewButtonText == null) {
         break missingId;
       }
 
       // If this id held a plain TextView, the assignment to EditText would fail with
       // ClassCastException rather than reaching the missing-view message.
-      id = R.id_2.fragment_marketplace_order_messages_new_input;
-      EditText fragmentMarketplaceOrderMessagesNewInput = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_messages_new_input;
+      EditText fragmentMarketplaceOrderMessagesNewInput = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMessagesNewInput == null) {
         break missingId;
       }
 
       // Must be a ProgressBar in the layout. The similarly named info_progress view is looked up
       // as an ImageView.
-      id = R.id_2.fragment_marketplace_order_messages_progress;
-      ProgressBar fragmentMarketplaceOrderMessagesProgress = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_messages_progress;
+      ProgressBar fragmentMarketplaceOrderMessagesProgress = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderMessagesProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_scroll;
-      ScrollView fragmentMarketplaceOrderScroll = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_scroll;
+      ScrollView fragmentMarketplaceOrderScroll = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderScroll == null) {
         break missingId;
       }
 
       // Seller group. It mirrors the buyer group, with the seller_feedback_none view added.
-      id = R.id_2.fragment_marketplace_order_seller;
-      LinearLayout fragmentMarketplaceOrderSeller = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller;
+      LinearLayout fragmentMarketplaceOrderSeller = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSeller == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_avatar;
-      ImageView fragmentMarketplaceOrderSellerAvatar = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_avatar;
+      ImageView fragmentMarketplaceOrderSellerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_avatar;
-      ImageView fragmentMarketplaceOrderSellerFeedbackAvatar = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_avatar;
+      ImageView fragmentMarketplaceOrderSellerFeedbackAvatar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_content;
-      LinearLayout fragmentMarketplaceOrderSellerFeedbackContent = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_content;
+      LinearLayout fragmentMarketplaceOrderSellerFeedbackContent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackContent == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_feedback_date;
-      TextView fragmentMarketplaceOrderSellerFeedbackFeedbackDate = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_feedback_date;
+      TextView fragmentMarketplaceOrderSellerFeedbackFeedbackDate = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackFeedbackDate == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_feedback_text;
-      TextView fragmentMarketplaceOrderSellerFeedbackFeedbackText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_feedback_text;
+      TextView fragmentMarketplaceOrderSellerFeedbackFeedbackText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackFeedbackText == null) {
         break missingId;
       }
 
       // Required like every other view, so the layout must contain it even when seller feedback is
       // present.
-      id = R.id_2.fragment_marketplace_order_seller_feedback_none;
-      TextView fragmentMarketplaceOrderSellerFeedbackNone = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_none;
+      TextView fragmentMarketplaceOrderSellerFeedbackNone = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackNone == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_removed;
-      TextView fragmentMarketplaceOrderSellerFeedbackRemoved = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_removed;
+      TextView fragmentMarketplaceOrderSellerFeedbackRemoved = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackRemoved == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_type;
-      TextView fragmentMarketplaceOrderSellerFeedbackType = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_type;
+      TextView fragmentMarketplaceOrderSellerFeedbackType = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackType == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_type_back;
-      LinearLayout fragmentMarketplaceOrderSellerFeedbackTypeBack = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_type_back;
+      LinearLayout fragmentMarketplaceOrderSellerFeedbackTypeBack = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackTypeBack == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_type_image;
-      ImageView fragmentMarketplaceOrderSellerFeedbackTypeImage = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_type_image;
+      ImageView fragmentMarketplaceOrderSellerFeedbackTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackTypeImage == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_username;
-      TextView fragmentMarketplaceOrderSellerFeedbackUsername = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_username;
+      TextView fragmentMarketplaceOrderSellerFeedbackUsername = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackUsername == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_feedback_username_title;
-      TextView fragmentMarketplaceOrderSellerFeedbackUsernameTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_feedback_username_title;
+      TextView fragmentMarketplaceOrderSellerFeedbackUsernameTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerFeedbackUsernameTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_number;
-      TextView fragmentMarketplaceOrderSellerNumber = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_number;
+      TextView fragmentMarketplaceOrderSellerNumber = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerNumber == null) {
         break missingId;
       }
 
       // Same rule as the buyer stars: all five seller star ids must exist under the root.
-      id = R.id_2.fragment_marketplace_order_seller_star_1;
-      ImageView fragmentMarketplaceOrderSellerStar1 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_star_1;
+      ImageView fragmentMarketplaceOrderSellerStar1 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerStar1 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_star_2;
-      ImageView fragmentMarketplaceOrderSellerStar2 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_star_2;
+      ImageView fragmentMarketplaceOrderSellerStar2 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerStar2 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_star_3;
-      ImageView fragmentMarketplaceOrderSellerStar3 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_star_3;
+      ImageView fragmentMarketplaceOrderSellerStar3 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerStar3 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_star_4;
-      ImageView fragmentMarketplaceOrderSellerStar4 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_star_4;
+      ImageView fragmentMarketplaceOrderSellerStar4 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerStar4 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_star_5;
-      ImageView fragmentMarketplaceOrderSellerStar5 = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_star_5;
+      ImageView fragmentMarketplaceOrderSellerStar5 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerStar5 == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_stars;
-      LinearLayout fragmentMarketplaceOrderSellerStars = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_stars;
+      LinearLayout fragmentMarketplaceOrderSellerStars = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerStars == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_username;
-      TextView fragmentMarketplaceOrderSellerUsername = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_username;
+      TextView fragmentMarketplaceOrderSellerUsername = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerUsername == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_seller_username_title;
-      TextView fragmentMarketplaceOrderSellerUsernameTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_seller_username_title;
+      TextView fragmentMarketplaceOrderSellerUsernameTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellerUsernameTitle == null) {
         break missingId;
       }
 
       // The id uses sellers, plural. A lookup written with the singular seller prefix would not
       // match it.
-      id = R.id_2.fragment_marketplace_order_sellers_help_center;
-      LinearLayout fragmentMarketplaceOrderSellersHelpCenter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_sellers_help_center;
+      LinearLayout fragmentMarketplaceOrderSellersHelpCenter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellersHelpCenter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_sellers_help_center_text;
-      TextView fragmentMarketplaceOrderSellersHelpCenterText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_sellers_help_center_text;
+      TextView fragmentMarketplaceOrderSellersHelpCenterText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderSellersHelpCenterText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_shipping;
-      LinearLayout fragmentMarketplaceOrderShipping = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_shipping;
+      LinearLayout fragmentMarketplaceOrderShipping = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderShipping == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_shipping_text;
-      TextView fragmentMarketplaceOrderShippingText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_shipping_text;
+      TextView fragmentMarketplaceOrderShippingText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderShippingText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_status;
-      TextView fragmentMarketplaceOrderStatus = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_status;
+      TextView fragmentMarketplaceOrderStatus = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_status_desc;
-      TextView fragmentMarketplaceOrderStatusDesc = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_status_desc;
+      TextView fragmentMarketplaceOrderStatusDesc = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_status_refund_desc;
-      TextView fragmentMarketplaceOrderStatusRefundDesc = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_status_refund_desc;
+      TextView fragmentMarketplaceOrderStatusRefundDesc = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusRefundDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses;
-      LinearLayout fragmentMarketplaceOrderStatuses = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses;
+      LinearLayout fragmentMarketplaceOrderStatuses = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatuses == null) {
         break missingId;
       }
 
       // Status rows are looked up group by group, in alphabetical order of the status name, not in
       // the order the statuses occur.
-      id = R.id_2.fragment_marketplace_order_statuses_buyer_contacted;
-      LinearLayout fragmentMarketplaceOrderStatusesBuyerContacted = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_buyer_contacted;
+      LinearLayout fragmentMarketplaceOrderStatusesBuyerContacted = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesBuyerContacted == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_buyer_contacted_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesBuyerContactedAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_buyer_contacted_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesBuyerContactedAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesBuyerContactedAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_buyer_contacted_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesBuyerContactedBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_buyer_contacted_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesBuyerContactedBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesBuyerContactedBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_buyer_contacted_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesBuyerContactedBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_buyer_contacted_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesBuyerContactedBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesBuyerContactedBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_buyer_contacted_icon;
-      TextView fragmentMarketplaceOrderStatusesBuyerContactedIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_buyer_contacted_icon;
+      TextView fragmentMarketplaceOrderStatusesBuyerContactedIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesBuyerContactedIcon == null) {
         break missingId;
       }
 
       // No cancelled_after lookup follows: the lookup goes from the row straight to its
       // background. So the layout may lack that view without failing bind.
-      id = R.id_2.fragment_marketplace_order_statuses_cancelled;
-      LinearLayout fragmentMarketplaceOrderStatusesCancelled = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_cancelled;
+      LinearLayout fragmentMarketplaceOrderStatusesCancelled = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesCancelled == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_cancelled_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesCancelledBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_cancelled_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesCancelledBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesCancelledBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_cancelled_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesCancelledBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_cancelled_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesCancelledBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesCancelledBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_cancelled_icon;
-      TextView fragmentMarketplaceOrderStatusesCancelledIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_cancelled_icon;
+      TextView fragmentMarketplaceOrderStatusesCancelledIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesCancelledIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_changed;
-      LinearLayout fragmentMarketplaceOrderStatusesChanged = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_changed;
+      LinearLayout fragmentMarketplaceOrderStatusesChanged = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesChanged == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_changed_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesChangedAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_changed_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesChangedAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesChangedAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_changed_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesChangedBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_changed_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesChangedBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesChangedBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_changed_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesChangedBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_changed_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesChangedBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesChangedBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_changed_icon;
-      TextView fragmentMarketplaceOrderStatusesChangedIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_changed_icon;
+      TextView fragmentMarketplaceOrderStatusesChangedIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesChangedIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_in_progress;
-      LinearLayout fragmentMarketplaceOrderStatusesInProgress = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_in_progress;
+      LinearLayout fragmentMarketplaceOrderStatusesInProgress = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_in_progress_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesInProgressAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_in_progress_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesInProgressAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInProgressAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_in_progress_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesInProgressBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_in_progress_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesInProgressBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInProgressBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_in_progress_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesInProgressBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_in_progress_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesInProgressBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInProgressBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_in_progress_icon;
-      TextView fragmentMarketplaceOrderStatusesInProgressIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_in_progress_icon;
+      TextView fragmentMarketplaceOrderStatusesInProgressIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInProgressIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_invoice_sent;
-      LinearLayout fragmentMarketplaceOrderStatusesInvoiceSent = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_invoice_sent;
+      LinearLayout fragmentMarketplaceOrderStatusesInvoiceSent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInvoiceSent == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_invoice_sent_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesInvoiceSentAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_invoice_sent_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesInvoiceSentAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInvoiceSentAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_invoice_sent_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesInvoiceSentBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_invoice_sent_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesInvoiceSentBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInvoiceSentBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_invoice_sent_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesInvoiceSentBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_invoice_sent_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesInvoiceSentBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInvoiceSentBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_invoice_sent_icon;
-      TextView fragmentMarketplaceOrderStatusesInvoiceSentIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_invoice_sent_icon;
+      TextView fragmentMarketplaceOrderStatusesInvoiceSentIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesInvoiceSentIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_merged;
-      LinearLayout fragmentMarketplaceOrderStatusesMerged = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_merged;
+      LinearLayout fragmentMarketplaceOrderStatusesMerged = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesMerged == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_merged_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesMergedAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_merged_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesMergedAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesMergedAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_merged_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesMergedBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_merged_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesMergedBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesMergedBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_merged_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesMergedBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_merged_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesMergedBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesMergedBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_merged_icon;
-      TextView fragmentMarketplaceOrderStatusesMergedIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_merged_icon;
+      TextView fragmentMarketplaceOrderStatusesMergedIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesMergedIcon == null) {
         break missingId;
       }
 
       // No new_before lookup exists for this row. The layout may lack that view, but an after view
       // is required.
-      id = R.id_2.fragment_marketplace_order_statuses_new;
-      LinearLayout fragmentMarketplaceOrderStatusesNew = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_new;
+      LinearLayout fragmentMarketplaceOrderStatusesNew = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesNew == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_new_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesNewAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_new_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesNewAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesNewAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_new_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesNewBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_new_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesNewBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesNewBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_new_icon;
-      TextView fragmentMarketplaceOrderStatusesNewIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_new_icon;
+      TextView fragmentMarketplaceOrderStatusesNewIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesNewIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_pending;
-      LinearLayout fragmentMarketplaceOrderStatusesPaymentPending = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_pending;
+      LinearLayout fragmentMarketplaceOrderStatusesPaymentPending = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentPending == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_pending_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesPaymentPendingAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_pending_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesPaymentPendingAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentPendingAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_pending_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesPaymentPendingBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_pending_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesPaymentPendingBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentPendingBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_pending_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesPaymentPendingBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_pending_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesPaymentPendingBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentPendingBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_pending_icon;
-      TextView fragmentMarketplaceOrderStatusesPaymentPendingIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_pending_icon;
+      TextView fragmentMarketplaceOrderStatusesPaymentPendingIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentPendingIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_received;
-      LinearLayout fragmentMarketplaceOrderStatusesPaymentReceived = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_received;
+      LinearLayout fragmentMarketplaceOrderStatusesPaymentReceived = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentReceived == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_received_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesPaymentReceivedAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_received_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesPaymentReceivedAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentReceivedAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_received_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesPaymentReceivedBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_received_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesPaymentReceivedBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentReceivedBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_received_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesPaymentReceivedBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_received_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesPaymentReceivedBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentReceivedBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_payment_received_icon;
-      TextView fragmentMarketplaceOrderStatusesPaymentReceivedIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_payment_received_icon;
+      TextView fragmentMarketplaceOrderStatusesPaymentReceivedIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesPaymentReceivedIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_refund_sent;
-      LinearLayout fragmentMarketplaceOrderStatusesRefundSent = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_refund_sent;
+      LinearLayout fragmentMarketplaceOrderStatusesRefundSent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesRefundSent == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_refund_sent_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesRefundSentAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_refund_sent_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesRefundSentAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesRefundSentAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_refund_sent_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesRefundSentBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_refund_sent_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesRefundSentBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesRefundSentBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_refund_sent_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesRefundSentBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_refund_sent_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesRefundSentBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesRefundSentBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_refund_sent_icon;
-      TextView fragmentMarketplaceOrderStatusesRefundSentIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_refund_sent_icon;
+      TextView fragmentMarketplaceOrderStatusesRefundSentIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesRefundSentIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_shipped;
-      LinearLayout fragmentMarketplaceOrderStatusesShipped = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_shipped;
+      LinearLayout fragmentMarketplaceOrderStatusesShipped = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesShipped == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_shipped_after;
-      RelativeLayout fragmentMarketplaceOrderStatusesShippedAfter = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_shipped_after;
+      RelativeLayout fragmentMarketplaceOrderStatusesShippedAfter = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesShippedAfter == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_shipped_background;
-      RelativeLayout fragmentMarketplaceOrderStatusesShippedBackground = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_shipped_background;
+      RelativeLayout fragmentMarketplaceOrderStatusesShippedBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesShippedBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_shipped_before;
-      RelativeLayout fragmentMarketplaceOrderStatusesShippedBefore = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_shipped_before;
+      RelativeLayout fragmentMarketplaceOrderStatusesShippedBefore = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesShippedBefore == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_statuses_shipped_icon;
-      TextView fragmentMarketplaceOrderStatusesShippedIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_statuses_shipped_icon;
+      TextView fragmentMarketplaceOrderStatusesShippedIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderStatusesShippedIcon == null) {
         break missingId;
       }
@@ -2016,93 +2016,93 @@ public final class FragmentMarketplaceOrderBinding implements a_2 {
       // Tracking group: the carrier and number parts each have their own container, title and
       // text. Only the number part has a Desc view, and the carrier part alone has Click and
       // Select containers.
-      id = R.id_2.fragment_marketplace_order_tracking;
-      LinearLayout fragmentMarketplaceOrderTracking = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking;
+      LinearLayout fragmentMarketplaceOrderTracking = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTracking == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_carrier;
-      LinearLayout fragmentMarketplaceOrderTrackingCarrier = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_carrier;
+      LinearLayout fragmentMarketplaceOrderTrackingCarrier = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingCarrier == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_carrier_click;
-      LinearLayout fragmentMarketplaceOrderTrackingCarrierClick = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_carrier_click;
+      LinearLayout fragmentMarketplaceOrderTrackingCarrierClick = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingCarrierClick == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_carrier_icon;
-      ImageView fragmentMarketplaceOrderTrackingCarrierIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_carrier_icon;
+      ImageView fragmentMarketplaceOrderTrackingCarrierIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingCarrierIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_carrier_select;
-      LinearLayout fragmentMarketplaceOrderTrackingCarrierSelect = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_carrier_select;
+      LinearLayout fragmentMarketplaceOrderTrackingCarrierSelect = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingCarrierSelect == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_carrier_text;
-      TextView fragmentMarketplaceOrderTrackingCarrierText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_carrier_text;
+      TextView fragmentMarketplaceOrderTrackingCarrierText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingCarrierText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_carrier_title;
-      TextView fragmentMarketplaceOrderTrackingCarrierTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_carrier_title;
+      TextView fragmentMarketplaceOrderTrackingCarrierTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingCarrierTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_number_desc;
-      TextView fragmentMarketplaceOrderTrackingNumberDesc = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_number_desc;
+      TextView fragmentMarketplaceOrderTrackingNumberDesc = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingNumberDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_number_icon;
-      TextView fragmentMarketplaceOrderTrackingNumberIcon = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_number_icon;
+      TextView fragmentMarketplaceOrderTrackingNumberIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingNumberIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_number_parent;
-      LinearLayout fragmentMarketplaceOrderTrackingNumberParent = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_number_parent;
+      LinearLayout fragmentMarketplaceOrderTrackingNumberParent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingNumberParent == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_number_text;
-      TextView fragmentMarketplaceOrderTrackingNumberText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_number_text;
+      TextView fragmentMarketplaceOrderTrackingNumberText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingNumberText == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_number_title;
-      TextView fragmentMarketplaceOrderTrackingNumberTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_number_title;
+      TextView fragmentMarketplaceOrderTrackingNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingNumberTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_tracking_title;
-      TextView fragmentMarketplaceOrderTrackingTitle = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_tracking_title;
+      TextView fragmentMarketplaceOrderTrackingTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderTrackingTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.fragment_marketplace_order_update;
-      LinearLayout fragmentMarketplaceOrderUpdate = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_update;
+      LinearLayout fragmentMarketplaceOrderUpdate = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderUpdate == null) {
         break missingId;
       }
 
       // Last lookup. Reaching the return below means every id above was found.
-      id = R.id_2.fragment_marketplace_order_update_text;
-      TextView fragmentMarketplaceOrderUpdateText = b_2.a(rootView, id);
+      id = R.id.fragment_marketplace_order_update_text;
+      TextView fragmentMarketplaceOrderUpdateText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMarketplaceOrderUpdateText == null) {
         break missingId;
       }

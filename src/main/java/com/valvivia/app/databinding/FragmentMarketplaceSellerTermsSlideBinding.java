@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the seller terms slide layout, all found once in bind.
@@ -60,7 +60,7 @@ public final class FragmentMarketplaceSellerTermsSlideBinding implements ViewBin
         return bind(root);
     }
 
-    @Override // z1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ScrollView getRoot() {
         return this.rootView;
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the four TextViews of a tax item row under a LinearLayout root. The icon is a TextView,
@@ -44,7 +44,7 @@ public final class FragmentMarketplaceTaxItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // z1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }

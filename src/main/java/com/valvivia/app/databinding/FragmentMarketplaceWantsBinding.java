@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a SwipeRefreshLayout, so getRoot hands callers the refresh container itself rather
@@ -48,7 +48,7 @@ public final class FragmentMarketplaceWantsBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // z1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public SwipeRefreshLayout getRoot() {
         return this.rootView;
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout has no child views to bind, so the ListView root is the only reference kept.
@@ -31,7 +31,7 @@ public final class FragmentNavigationDrawerBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // z1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ListView getRoot() {
         return this.rootView;
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the image and text of the permission layout under a RelativeLayout root.
@@ -38,7 +38,7 @@ public final class FragmentPermissionBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // z1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public RelativeLayout getRoot() {
         return this.rootView;
     }

@@ -20,8 +20,8 @@ import com.valvivia.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_search layout, whose root is a DrawerLayout.

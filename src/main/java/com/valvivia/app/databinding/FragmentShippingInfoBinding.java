@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the fragment_shipping_info layout as a final field, each looked up once in
  * bind. Instances are only made by bind, and only after every lookup came back non-null, so no
  * field here is ever null.
  */
-public final class FragmentShippingInfoBinding implements a_2 {
+public final class FragmentShippingInfoBinding implements ViewBinding {
     /**
      * bind casts the view it is given to RelativeLayout, so the top element of the layout must be
      * one.
@@ -179,82 +179,82 @@ public final class FragmentShippingInfoBinding implements a_2 {
             id = R.id.fragment_shipping_info_address;
             // Passes the constant directly. It equals the id just stored, so the error message
             // still names the right view.
-            TextView fragmentShippingInfoAddress = b_2.a(rootView, R.id.fragment_shipping_info_address);
+            TextView fragmentShippingInfoAddress = ViewBindings.findChildViewById(rootView, R.id.fragment_shipping_info_address);
             if (fragmentShippingInfoAddress != null) {
                 id = R.id.fragment_shipping_info_address1_input;
-                EditText fragmentShippingInfoAddress1Input = b_2.a(rootView, id);
+                EditText fragmentShippingInfoAddress1Input = ViewBindings.findChildViewById(rootView, id);
                 if (fragmentShippingInfoAddress1Input != null) {
                     id = R.id.fragment_shipping_info_address2_input;
-                    EditText fragmentShippingInfoAddress2Input = b_2.a(rootView, id);
+                    EditText fragmentShippingInfoAddress2Input = ViewBindings.findChildViewById(rootView, id);
                     if (fragmentShippingInfoAddress2Input != null) {
                         id = R.id.fragment_shipping_info_cancel;
-                        LinearLayout fragmentShippingInfoCancel = b_2.a(rootView, id);
+                        LinearLayout fragmentShippingInfoCancel = ViewBindings.findChildViewById(rootView, id);
                         if (fragmentShippingInfoCancel != null) {
                             id = R.id.fragment_shipping_info_cancel_text;
-                            TextView fragmentShippingInfoCancelText = b_2.a(rootView, id);
+                            TextView fragmentShippingInfoCancelText = ViewBindings.findChildViewById(rootView, id);
                             if (fragmentShippingInfoCancelText != null) {
                                 id = R.id.fragment_shipping_info_city;
-                                TextView fragmentShippingInfoCity = b_2.a(rootView, id);
+                                TextView fragmentShippingInfoCity = ViewBindings.findChildViewById(rootView, id);
                                 if (fragmentShippingInfoCity != null) {
                                     id = R.id.fragment_shipping_info_city_input;
-                                    EditText fragmentShippingInfoCityInput = b_2.a(rootView, id);
+                                    EditText fragmentShippingInfoCityInput = ViewBindings.findChildViewById(rootView, id);
                                     if (fragmentShippingInfoCityInput != null) {
                                         id = R.id.fragment_shipping_info_country;
-                                        TextView fragmentShippingInfoCountry = b_2.a(rootView, id);
+                                        TextView fragmentShippingInfoCountry = ViewBindings.findChildViewById(rootView, id);
                                         if (fragmentShippingInfoCountry != null) {
                                             id = R.id.fragment_shipping_info_country_input;
-                                            TextView fragmentShippingInfoCountryInput = b_2.a(rootView, id);
+                                            TextView fragmentShippingInfoCountryInput = ViewBindings.findChildViewById(rootView, id);
                                             if (fragmentShippingInfoCountryInput != null) {
                                                 id = R.id.fragment_shipping_info_name;
-                                                TextView fragmentShippingInfoName = b_2.a(rootView, id);
+                                                TextView fragmentShippingInfoName = ViewBindings.findChildViewById(rootView, id);
                                                 if (fragmentShippingInfoName != null) {
                                                     id = R.id.fragment_shipping_info_name_input;
-                                                    EditText fragmentShippingInfoNameInput = b_2.a(rootView, id);
+                                                    EditText fragmentShippingInfoNameInput = ViewBindings.findChildViewById(rootView, id);
                                                     if (fragmentShippingInfoNameInput != null) {
                                                         id = R.id.fragment_shipping_info_paypal;
-                                                        TextView fragmentShippingInfoPaypal = b_2.a(rootView, id);
+                                                        TextView fragmentShippingInfoPaypal = ViewBindings.findChildViewById(rootView, id);
                                                         if (fragmentShippingInfoPaypal != null) {
                                                             id = R.id.fragment_shipping_info_paypal_input;
-                                                            EditText fragmentShippingInfoPaypalInput = b_2.a(rootView, id);
+                                                            EditText fragmentShippingInfoPaypalInput = ViewBindings.findChildViewById(rootView, id);
                                                             if (fragmentShippingInfoPaypalInput != null) {
                                                                 id = R.id.fragment_shipping_info_paypal_optional;
-                                                                TextView fragmentShippingInfoPaypalOptional = b_2.a(rootView, id);
+                                                                TextView fragmentShippingInfoPaypalOptional = ViewBindings.findChildViewById(rootView, id);
                                                                 if (fragmentShippingInfoPaypalOptional != null) {
                                                                     id = R.id.fragment_shipping_info_phone;
-                                                                    TextView fragmentShippingInfoPhone = b_2.a(rootView, id);
+                                                                    TextView fragmentShippingInfoPhone = ViewBindings.findChildViewById(rootView, id);
                                                                     if (fragmentShippingInfoPhone != null) {
                                                                         id = R.id.fragment_shipping_info_phone_input;
-                                                                        EditText fragmentShippingInfoPhoneInput = b_2.a(rootView, id);
+                                                                        EditText fragmentShippingInfoPhoneInput = ViewBindings.findChildViewById(rootView, id);
                                                                         if (fragmentShippingInfoPhoneInput != null) {
                                                                             id = R.id.fragment_shipping_info_phone_optional;
-                                                                            TextView fragmentShippingInfoPhoneOptional = b_2.a(rootView, id);
+                                                                            TextView fragmentShippingInfoPhoneOptional = ViewBindings.findChildViewById(rootView, id);
                                                                             if (fragmentShippingInfoPhoneOptional != null) {
                                                                                 id = R.id.fragment_shipping_info_postal;
-                                                                                TextView fragmentShippingInfoPostal = b_2.a(rootView, id);
+                                                                                TextView fragmentShippingInfoPostal = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (fragmentShippingInfoPostal != null) {
                                                                                     id = R.id.fragment_shipping_info_postal_input;
-                                                                                    EditText fragmentShippingInfoPostalInput = b_2.a(rootView, id);
+                                                                                    EditText fragmentShippingInfoPostalInput = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (fragmentShippingInfoPostalInput != null) {
                                                                                         id = R.id.fragment_shipping_info_region;
-                                                                                        TextView fragmentShippingInfoRegion = b_2.a(rootView, id);
+                                                                                        TextView fragmentShippingInfoRegion = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (fragmentShippingInfoRegion != null) {
                                                                                             id = R.id.fragment_shipping_info_region_input;
-                                                                                            EditText fragmentShippingInfoRegionInput = b_2.a(rootView, id);
+                                                                                            EditText fragmentShippingInfoRegionInput = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (fragmentShippingInfoRegionInput != null) {
                                                                                                 id = R.id.fragment_shipping_info_region_optional;
-                                                                                                TextView fragmentShippingInfoRegionOptional = b_2.a(rootView, id);
+                                                                                                TextView fragmentShippingInfoRegionOptional = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (fragmentShippingInfoRegionOptional != null) {
                                                                                                     id = R.id.fragment_shipping_info_region_select;
-                                                                                                    TextView fragmentShippingInfoRegionSelect = b_2.a(rootView, id);
+                                                                                                    TextView fragmentShippingInfoRegionSelect = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (fragmentShippingInfoRegionSelect != null) {
                                                                                                         id = R.id.fragment_shipping_info_save;
-                                                                                                        LinearLayout fragmentShippingInfoSave = b_2.a(rootView, id);
+                                                                                                        LinearLayout fragmentShippingInfoSave = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (fragmentShippingInfoSave != null) {
                                                                                                             id = R.id.fragment_shipping_info_save_text;
-                                                                                                            TextView fragmentShippingInfoSaveText = b_2.a(rootView, id);
+                                                                                                            TextView fragmentShippingInfoSaveText = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (fragmentShippingInfoSaveText != null) {
                                                                                                                 id = R.id.fragment_shipping_info_text;
-                                                                                                                TextView fragmentShippingInfoText = b_2.a(rootView, id);
+                                                                                                                TextView fragmentShippingInfoText = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (fragmentShippingInfoText != null) {
                                                                                                                     // Reached only when all 26 lookups are non-null. The
                                                                                                                     // arguments follow the constructor's parameter

@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_submissions layout. All five child fields are non-null once bind
  * returns.
  */
-public final class FragmentSubmissionsBinding implements a_2 {
+public final class FragmentSubmissionsBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final RelativeLayout fragmentSubmissionsAbout;
@@ -69,21 +69,21 @@ public final class FragmentSubmissionsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.fragment_submissions_about;
-            RelativeLayout fragmentSubmissionsAbout = b_2.a(rootView, R.id.fragment_submissions_about);
+            RelativeLayout fragmentSubmissionsAbout = ViewBindings.findChildViewById(rootView, R.id.fragment_submissions_about);
             if (fragmentSubmissionsAbout != null) {
                 id = R.id.fragment_submissions_about_image;
-                ImageView fragmentSubmissionsAboutImage = b_2.a(rootView, id);
+                ImageView fragmentSubmissionsAboutImage = ViewBindings.findChildViewById(rootView, id);
                 if (fragmentSubmissionsAboutImage != null) {
                     id = R.id.fragment_submissions_about_text;
-                    TextView fragmentSubmissionsAboutText = b_2.a(rootView, id);
+                    TextView fragmentSubmissionsAboutText = ViewBindings.findChildViewById(rootView, id);
                     if (fragmentSubmissionsAboutText != null) {
                         id = R.id.fragment_submissions_swipe;
-                        SwipeRefreshLayout fragmentSubmissionsSwipe = b_2.a(rootView, id);
+                        SwipeRefreshLayout fragmentSubmissionsSwipe = ViewBindings.findChildViewById(rootView, id);
                         if (fragmentSubmissionsSwipe != null) {
                             // The recycler view is found under lists_recycler_view, not a
                             // fragment_submissions_ id, so the layout must keep that exact id.
                             id = R.id.lists_recycler_view;
-                            RecyclerView listsRecyclerView = b_2.a(rootView, id);
+                            RecyclerView listsRecyclerView = ViewBindings.findChildViewById(rootView, id);
                             if (listsRecyclerView != null) {
                                 // Throws ClassCastException if the layout's top element is not a
                                 // RelativeLayout.

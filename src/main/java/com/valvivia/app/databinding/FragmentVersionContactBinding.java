@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_version_contact layout, which has a single required child.
  */
-public final class FragmentVersionContactBinding implements a_2 {
+public final class FragmentVersionContactBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView fragmentVersionContactText;
@@ -47,7 +47,7 @@ public final class FragmentVersionContactBinding implements a_2 {
      * naming it, and a root that is not a LinearLayout throws ClassCastException.
      */
     public static FragmentVersionContactBinding bind(View rootView) {
-        TextView fragmentVersionContactText = b_2.a(rootView, R.id.fragment_version_contact_text);
+        TextView fragmentVersionContactText = ViewBindings.findChildViewById(rootView, R.id.fragment_version_contact_text);
         if (fragmentVersionContactText == null) {
             String missingId = rootView.getResources().getResourceName(R.id.fragment_version_contact_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

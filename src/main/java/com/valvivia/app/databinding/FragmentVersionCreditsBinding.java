@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_version_credits layout. The companies and series groups each need a
  * container, a divider and a title, and all seven children must exist for bind to succeed.
  */
-public final class FragmentVersionCreditsBinding implements a_2 {
+public final class FragmentVersionCreditsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout fragmentVersionCreditsCompaniesContainer;
@@ -79,25 +79,25 @@ public final class FragmentVersionCreditsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.fragment_version_credits_companies_container;
-            LinearLayout fragmentVersionCreditsCompaniesContainer = b_2.a(rootView, R.id.fragment_version_credits_companies_container);
+            LinearLayout fragmentVersionCreditsCompaniesContainer = ViewBindings.findChildViewById(rootView, R.id.fragment_version_credits_companies_container);
             if (fragmentVersionCreditsCompaniesContainer != null) {
                 id = R.id.fragment_version_credits_companies_divider;
-                RelativeLayout fragmentVersionCreditsCompaniesDivider = b_2.a(rootView, id);
+                RelativeLayout fragmentVersionCreditsCompaniesDivider = ViewBindings.findChildViewById(rootView, id);
                 if (fragmentVersionCreditsCompaniesDivider != null) {
                     id = R.id.fragment_version_credits_companies_title;
-                    TextView fragmentVersionCreditsCompaniesTitle = b_2.a(rootView, id);
+                    TextView fragmentVersionCreditsCompaniesTitle = ViewBindings.findChildViewById(rootView, id);
                     if (fragmentVersionCreditsCompaniesTitle != null) {
                         id = R.id.fragment_version_credits_container;
-                        LinearLayout fragmentVersionCreditsContainer = b_2.a(rootView, id);
+                        LinearLayout fragmentVersionCreditsContainer = ViewBindings.findChildViewById(rootView, id);
                         if (fragmentVersionCreditsContainer != null) {
                             id = R.id.fragment_version_credits_series_container;
-                            LinearLayout fragmentVersionCreditsSeriesContainer = b_2.a(rootView, id);
+                            LinearLayout fragmentVersionCreditsSeriesContainer = ViewBindings.findChildViewById(rootView, id);
                             if (fragmentVersionCreditsSeriesContainer != null) {
                                 id = R.id.fragment_version_credits_series_divider;
-                                RelativeLayout fragmentVersionCreditsSeriesDivider = b_2.a(rootView, id);
+                                RelativeLayout fragmentVersionCreditsSeriesDivider = ViewBindings.findChildViewById(rootView, id);
                                 if (fragmentVersionCreditsSeriesDivider != null) {
                                     id = R.id.fragment_version_credits_series_title;
-                                    TextView fragmentVersionCreditsSeriesTitle = b_2.a(rootView, id);
+                                    TextView fragmentVersionCreditsSeriesTitle = ViewBindings.findChildViewById(rootView, id);
                                     if (fragmentVersionCreditsSeriesTitle != null) {
                                         // Reached only when all seven lookups succeed. The cast
                                         // requires the layout's top element to be a LinearLayout.

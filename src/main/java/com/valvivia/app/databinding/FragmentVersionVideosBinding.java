@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is bound here, since the layout exposes no child views by ID.

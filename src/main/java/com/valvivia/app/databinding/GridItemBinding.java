@@ -11,8 +11,8 @@ import com.valvivia.app.R;
 import com.valvivia.app.misc.MyImageView;
 import com.valvivia.app.misc.MyRelativeLayoutView;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the grid_item layout. The root must be a MyRelativeLayoutView,

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_date, whose only required child is the date text view. The root must be a

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_filter. The clear icon, content container and text field are all required,

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.inventory_row so callers need not search the tree again. Instances
  * come only from bind, so every field is non-null once an instance exists.
  */
-public final class InventoryRowBinding implements a_2 {
+public final class InventoryRowBinding implements ViewBinding {
     /**
      * Reached only through getRoot. Its type must match the root element of the layout, or the
      * cast in bind fails.
@@ -165,109 +165,109 @@ public final class InventoryRowBinding implements a_2 {
             // Views are checked in this order, so when several are missing only the first one
             // listed here is reported.
             id = R.id.inventory_row_click;
-            LinearLayout inventoryRowClick = b_2.a(rootView, id);
+            LinearLayout inventoryRowClick = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowClick == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_image;
-            ImageView inventoryRowImage = b_2.a(rootView, id);
+            ImageView inventoryRowImage = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowImage == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_price;
-            TextView inventoryRowPrice = b_2.a(rootView, id);
+            TextView inventoryRowPrice = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowPrice == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_price_converted;
-            TextView inventoryRowPriceConverted = b_2.a(rootView, id);
+            TextView inventoryRowPriceConverted = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowPriceConverted == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_price_shipping;
-            LinearLayout inventoryRowPriceShipping = b_2.a(rootView, id);
+            LinearLayout inventoryRowPriceShipping = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowPriceShipping == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_price_shipping_converted;
-            TextView inventoryRowPriceShippingConverted = b_2.a(rootView, id);
+            TextView inventoryRowPriceShippingConverted = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowPriceShippingConverted == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_price_shipping_title;
-            TextView inventoryRowPriceShippingTitle = b_2.a(rootView, id);
+            TextView inventoryRowPriceShippingTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowPriceShippingTitle == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_price_shipping_value;
-            TextView inventoryRowPriceShippingValue = b_2.a(rootView, id);
+            TextView inventoryRowPriceShippingValue = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowPriceShippingValue == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_price_title;
-            TextView inventoryRowPriceTitle = b_2.a(rootView, id);
+            TextView inventoryRowPriceTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowPriceTitle == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_row_media_text;
-            TextView inventoryRowRowMediaText = b_2.a(rootView, id);
+            TextView inventoryRowRowMediaText = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowRowMediaText == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_row_media_title;
-            TextView inventoryRowRowMediaTitle = b_2.a(rootView, id);
+            TextView inventoryRowRowMediaTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowRowMediaTitle == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_row_sleeve_text;
-            TextView inventoryRowRowSleeveText = b_2.a(rootView, id);
+            TextView inventoryRowRowSleeveText = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowRowSleeveText == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_row_sleeve_title;
-            TextView inventoryRowRowSleeveTitle = b_2.a(rootView, id);
+            TextView inventoryRowRowSleeveTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowRowSleeveTitle == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_skittles;
-            RelativeLayout inventoryRowSkittles = b_2.a(rootView, id);
+            RelativeLayout inventoryRowSkittles = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowSkittles == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_skittles_collection;
-            TextView inventoryRowSkittlesCollection = b_2.a(rootView, id);
+            TextView inventoryRowSkittlesCollection = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowSkittlesCollection == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_skittles_wantlist;
-            TextView inventoryRowSkittlesWantlist = b_2.a(rootView, id);
+            TextView inventoryRowSkittlesWantlist = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowSkittlesWantlist == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_status;
-            TextView inventoryRowStatus = b_2.a(rootView, id);
+            TextView inventoryRowStatus = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowStatus == null) {
                 break missingId;
             }
 
             id = R.id.inventory_row_title;
-            TextView inventoryRowTitle = b_2.a(rootView, id);
+            TextView inventoryRowTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryRowTitle == null) {
                 break missingId;
             }

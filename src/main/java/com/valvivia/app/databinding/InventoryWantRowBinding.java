@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.inventory_want_row. Only bind creates instances, so all eleven
  * fields are non-null.
  */
-public final class InventoryWantRowBinding implements a_2 {
+public final class InventoryWantRowBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -112,61 +112,61 @@ public final class InventoryWantRowBinding implements a_2 {
         missingId: {
             // The lookup order decides which id is reported when more than one view is missing.
             id = R.id.inventory_want_row_click;
-            LinearLayout inventoryWantRowClick = b_2.a(rootView, id);
+            LinearLayout inventoryWantRowClick = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowClick == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_condition_media;
-            TextView inventoryWantRowConditionMedia = b_2.a(rootView, id);
+            TextView inventoryWantRowConditionMedia = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowConditionMedia == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_condition_sleeve;
-            TextView inventoryWantRowConditionSleeve = b_2.a(rootView, id);
+            TextView inventoryWantRowConditionSleeve = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowConditionSleeve == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_image;
-            ImageView inventoryWantRowImage = b_2.a(rootView, id);
+            ImageView inventoryWantRowImage = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowImage == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_price;
-            TextView inventoryWantRowPrice = b_2.a(rootView, id);
+            TextView inventoryWantRowPrice = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowPrice == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_price_converted;
-            LinearLayout inventoryWantRowPriceConverted = b_2.a(rootView, id);
+            LinearLayout inventoryWantRowPriceConverted = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowPriceConverted == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_price_converted_text;
-            TextView inventoryWantRowPriceConvertedText = b_2.a(rootView, id);
+            TextView inventoryWantRowPriceConvertedText = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowPriceConvertedText == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_price_converted_title;
-            TextView inventoryWantRowPriceConvertedTitle = b_2.a(rootView, id);
+            TextView inventoryWantRowPriceConvertedTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowPriceConvertedTitle == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_price_title;
-            TextView inventoryWantRowPriceTitle = b_2.a(rootView, id);
+            TextView inventoryWantRowPriceTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowPriceTitle == null) {
                 break missingId;
             }
 
             id = R.id.inventory_want_row_title;
-            TextView inventoryWantRowTitle = b_2.a(rootView, id);
+            TextView inventoryWantRowTitle = ViewBindings.findChildViewById(rootView, id);
             if (inventoryWantRowTitle == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of R.layout.item_blogitem. Only bind creates instances, so both fields are
  * non-null.
  */
-public final class ItemBlogitemBinding implements a_2 {
+public final class ItemBlogitemBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -64,13 +64,13 @@ public final class ItemBlogitemBinding implements a_2 {
         // The image is checked first, so if both views are missing only the image id is reported.
         missingId: {
             id = R.id.item_blogitem_image;
-            ImageView itemBlogitemImage = b_2.a(rootView, id);
+            ImageView itemBlogitemImage = ViewBindings.findChildViewById(rootView, id);
             if (itemBlogitemImage == null) {
                 break missingId;
             }
 
             id = R.id.item_blogitem_title;
-            TextView itemBlogitemTitle = b_2.a(rootView, id);
+            TextView itemBlogitemTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemBlogitemTitle == null) {
                 break missingId;
             }

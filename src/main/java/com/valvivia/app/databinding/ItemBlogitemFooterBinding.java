@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of R.layout.item_blogitem_footer. It is built only by bind, so the
  * field is never null.
  */
-public final class ItemBlogitemFooterBinding implements a_2 {
+public final class ItemBlogitemFooterBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ItemBlogitemFooterBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.item_blogitem_footer_text;
-            TextView itemBlogitemFooterText = b_2.a(rootView, id);
+            TextView itemBlogitemFooterText = ViewBindings.findChildViewById(rootView, id);
             if (itemBlogitemFooterText == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_collection_instance. Only bind creates an instance, and only
  * after every lookup returns non-null, so no field is ever null.
  */
-public final class ItemCollectionInstanceBinding implements ViewBindingRoot {
+public final class ItemCollectionInstanceBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView fragmentCollectionReleaseButtonText;
     public final TextView itemCollectionInstanceAdded;
@@ -66,22 +66,22 @@ public final class ItemCollectionInstanceBinding implements ViewBindingRoot {
     public static ItemCollectionInstanceBinding bind(View view) {
         View view2 = view;
         int i = R.id.fragment_collection_release_button_text;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view2, R.id.fragment_collection_release_button_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.fragment_collection_release_button_text);
         if (textView != null) {
             i = R.id.item_collection_instance_added;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(view2, R.id.item_collection_instance_added);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_added);
             if (textView2 != null) {
                 i = R.id.item_collection_instance_content;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view2, R.id.item_collection_instance_content);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_content);
                 if (linearLayout != null) {
                     i = R.id.item_collection_instance_cover;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view2, R.id.item_collection_instance_cover);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_cover);
                     if (imageView != null) {
                         i = R.id.item_collection_instance_remove;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view2, R.id.item_collection_instance_remove);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_remove);
                         if (linearLayout2 != null) {
                             i = R.id.item_collection_instance_title;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view2, R.id.item_collection_instance_title);
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_title);
                             if (linearLayout3 != null) {
                                 return new ItemCollectionInstanceBinding((LinearLayout) view2, textView, textView2, linearLayout, imageView, linearLayout2, linearLayout3);
                             }

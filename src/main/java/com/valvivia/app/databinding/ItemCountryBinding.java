@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_country, whose root must be a RelativeLayout.
  */
-public final class ItemCountryBinding implements ViewBindingRoot {
+public final class ItemCountryBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final ImageView itemCountryFlag;
     public final TextView itemCountryName;
@@ -50,10 +50,10 @@ public final class ItemCountryBinding implements ViewBindingRoot {
         View view2 = view;
         // i is updated before each lookup so the message names whichever view was missing first.
         int i = R.id.item_country_flag;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view2, R.id.item_country_flag);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_country_flag);
         if (imageView != null) {
             i = R.id.item_country_name;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view2, R.id.item_country_name);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_country_name);
             if (textView != null) {
                 return new ItemCountryBinding((RelativeLayout) view2, imageView, textView);
             }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.MyImageView;
 
-import z1.ViewBindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_cover_placeholder. All eight children are required. bind builds the
  * instance only after each lookup returns non-null, so no field is ever null.
  */
-public final class ItemCoverPlaceholderBinding implements ViewBindingRoot {
+public final class ItemCoverPlaceholderBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final TextView itemCoverPlaceholderArtist;
     public final LinearLayout itemCoverPlaceholderClick;
@@ -71,30 +71,30 @@ public final class ItemCoverPlaceholderBinding implements ViewBindingRoot {
     public static ItemCoverPlaceholderBinding bind(View view) {
         View view2 = view;
         int i = R.id.item_cover_placeholder_artist;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_artist);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_artist);
         if (textView != null) {
             i = R.id.item_cover_placeholder_click;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_click);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_click);
             if (linearLayout != null) {
                 i = R.id.item_cover_placeholder_desc;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_desc);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_desc);
                 if (textView2 != null) {
                     i = R.id.item_cover_placeholder_image;
                     // The result is cast to MyImageView. A plain ImageView with this id in the
                     // layout throws ClassCastException rather than the missing-view exception.
-                    MyImageView myImageView = (MyImageView) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_image);
+                    MyImageView myImageView = (MyImageView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image);
                     if (myImageView != null) {
                         i = R.id.item_cover_placeholder_image_skittles;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles);
                         if (relativeLayout != null) {
                             i = R.id.item_cover_placeholder_image_skittles_collection;
-                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles_collection);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles_collection);
                             if (textView3 != null) {
                                 i = R.id.item_cover_placeholder_image_skittles_wantlist;
-                                TextView textView4 = (TextView) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles_wantlist);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles_wantlist);
                                 if (textView4 != null) {
                                     i = R.id.item_cover_placeholder_title;
-                                    TextView textView5 = (TextView) ViewFinder.findChildViewById(view2, R.id.item_cover_placeholder_title);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_title);
                                     if (textView5 != null) {
                                         // The root cast requires the layout's top element to be a
                                         // RelativeLayout.

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_empty. Both the icon and the text are required.
  */
-public final class ItemEmptyBinding implements ViewBindingRoot {
+public final class ItemEmptyBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView itemEmptyIcon;
     public final TextView itemEmptyText;
@@ -49,10 +49,10 @@ public final class ItemEmptyBinding implements ViewBindingRoot {
     public static ItemEmptyBinding bind(View view) {
         View view2 = view;
         int i = R.id.item_empty_icon;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view2, R.id.item_empty_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_empty_icon);
         if (imageView != null) {
             i = R.id.item_empty_text;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view2, R.id.item_empty_text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_empty_text);
             if (textView != null) {
                 return new ItemEmptyBinding((LinearLayout) view2, imageView, textView);
             }

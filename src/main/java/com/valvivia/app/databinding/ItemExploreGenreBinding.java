@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.MyCellView;
 
-import z1.ViewBindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_explore_genre. The root must be a MyCellView, and all four children
  * are required.
  */
-public final class ItemExploreGenreBinding implements ViewBindingRoot {
+public final class ItemExploreGenreBinding implements ViewBinding {
     private final MyCellView rootView;
     public final ImageView itemExploreGenreArtwork;
     public final TextView itemExploreGenreDesc;
@@ -62,16 +62,16 @@ public final class ItemExploreGenreBinding implements ViewBindingRoot {
     public static ItemExploreGenreBinding bind(View view) {
         View view2 = view;
         int i = R.id.item_explore_genre_artwork;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_artwork);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_artwork);
         if (imageView != null) {
             i = R.id.item_explore_genre_desc;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_desc);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_desc);
             if (textView != null) {
                 i = R.id.item_explore_genre_icon;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_icon);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_icon);
                 if (imageView2 != null) {
                     i = R.id.item_explore_genre_title;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_title);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_title);
                     if (textView2 != null) {
                         return new ItemExploreGenreBinding((MyCellView) view2, imageView, textView, imageView2, textView2);
                     }

@@ -10,14 +10,14 @@ import com.valvivia.app.R;
 import com.valvivia.app.misc.MyCellView;
 import com.valvivia.app.misc.MyImageView;
 
-import z1.ViewBindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_explore_genre_row, rooted at a MyCellView. Every field is non-null
  * because bind only constructs an instance after all four lookups succeed.
  */
-public final class ItemExploreGenreRowBinding implements ViewBindingRoot {
+public final class ItemExploreGenreRowBinding implements ViewBinding {
     private final MyCellView rootView;
     public final MyImageView itemExploreGenreRowArtwork;
     public final TextView itemExploreGenreRowCount;
@@ -61,16 +61,16 @@ public final class ItemExploreGenreRowBinding implements ViewBindingRoot {
         int i = R.id.item_explore_genre_row_artwork;
         // The artwork is cast to MyImageView while the icon is a plain ImageView. Changing either
         // type in the layout breaks its cast.
-        MyImageView myImageView = (MyImageView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_row_artwork);
+        MyImageView myImageView = (MyImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_artwork);
         if (myImageView != null) {
             i = R.id.item_explore_genre_row_count;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_row_count);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_count);
             if (textView != null) {
                 i = R.id.item_explore_genre_row_icon;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_row_icon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_icon);
                 if (imageView != null) {
                     i = R.id.item_explore_genre_row_name;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view2, R.id.item_explore_genre_row_name);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_name);
                     if (textView2 != null) {
                         return new ItemExploreGenreRowBinding((MyCellView) view2, myImageView, textView, imageView, textView2);
                     }

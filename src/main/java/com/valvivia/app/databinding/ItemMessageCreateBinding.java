@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.BindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout item_message_create. bind is the only way to build one, so every field
  * is non-null once constructed.
  */
-public final class ItemMessageCreateBinding implements BindingRoot {
+public final class ItemMessageCreateBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final ImageView itemCreatePhoto;
    public final ImageView itemMessageCreateAvatar;
@@ -47,25 +47,25 @@ public final class ItemMessageCreateBinding implements BindingRoot {
       int id = R.id.item_create_photo;
       // id is set before every lookup so the exception names the view that failed, not an earlier
       // one. A new lookup needs its own id assignment.
-      ImageView photo = (ImageView)ViewFinder.findChildView(view, R.id.item_create_photo);
+      ImageView photo = (ImageView)ViewBindings.findChildViewById(view, R.id.item_create_photo);
       if (photo != null) {
          id = R.id.item_message_create_avatar;
-         ImageView avatar = (ImageView)ViewFinder.findChildView(view, R.id.item_message_create_avatar);
+         ImageView avatar = (ImageView)ViewBindings.findChildViewById(view, R.id.item_message_create_avatar);
          if (avatar != null) {
             id = R.id.item_message_create_icon;
-            TextView icon = (TextView)ViewFinder.findChildView(view, R.id.item_message_create_icon);
+            TextView icon = (TextView)ViewBindings.findChildViewById(view, R.id.item_message_create_icon);
             if (icon != null) {
                id = R.id.item_message_create_image;
-               LinearLayout image = (LinearLayout)ViewFinder.findChildView(view, R.id.item_message_create_image);
+               LinearLayout image = (LinearLayout)ViewBindings.findChildViewById(view, R.id.item_message_create_image);
                if (image != null) {
                   id = R.id.item_message_create_select;
-                  ImageView select = (ImageView)ViewFinder.findChildView(view, R.id.item_message_create_select);
+                  ImageView select = (ImageView)ViewBindings.findChildViewById(view, R.id.item_message_create_select);
                   if (select != null) {
                      id = R.id.item_message_create_text_1;
-                     TextView text1 = (TextView)ViewFinder.findChildView(view, R.id.item_message_create_text_1);
+                     TextView text1 = (TextView)ViewBindings.findChildViewById(view, R.id.item_message_create_text_1);
                      if (text1 != null) {
                         id = R.id.item_message_create_text_2;
-                        TextView text2 = (TextView)ViewFinder.findChildView(view, R.id.item_message_create_text_2);
+                        TextView text2 = (TextView)ViewBindings.findChildViewById(view, R.id.item_message_create_text_2);
                         if (text2 != null) {
                            return new ItemMessageCreateBinding((LinearLayout)view, photo, avatar, icon, image, select, text1, text2);
                         }

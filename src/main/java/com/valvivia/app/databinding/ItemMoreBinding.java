@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.BindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of layout item_more. Neither field is ever null after construction.
  */
-public final class ItemMoreBinding implements BindingRoot {
+public final class ItemMoreBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final ImageView itemMoreImage;
    public final TextView itemMoreText;
@@ -33,10 +33,10 @@ public final class ItemMoreBinding implements BindingRoot {
    public static ItemMoreBinding bind(View view) {
       // id of the view being looked up, reported if it is missing
       int id = R.id.item_more_image;
-      ImageView image = (ImageView)ViewFinder.findChildView(view, R.id.item_more_image);
+      ImageView image = (ImageView)ViewBindings.findChildViewById(view, R.id.item_more_image);
       if (image != null) {
          id = R.id.item_more_text;
-         TextView text = (TextView)ViewFinder.findChildView(view, R.id.item_more_text);
+         TextView text = (TextView)ViewBindings.findChildViewById(view, R.id.item_more_text);
          if (text != null) {
             return new ItemMoreBinding((LinearLayout)view, image, text);
          }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.BindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds all 22 views of layout item_order_row. Every one is required: bind fails if any id is
  * absent from the layout. Removing a view from the layout therefore means removing its field and
  * lookup here too.
  */
-public final class ItemOrderRowBinding implements BindingRoot {
+public final class ItemOrderRowBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final TextView itemOrderRowArchived;
    public final TextView itemOrderRowBuyerText;
@@ -80,75 +80,75 @@ public final class ItemOrderRowBinding implements BindingRoot {
    public static ItemOrderRowBinding bind(View view) {
       // id of the view being looked up, reported if it is missing
       int id = R.id.item_order_row_archived;
-      TextView archived = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_archived);
+      TextView archived = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_archived);
       if (archived != null) {
          id = R.id.item_order_row_buyer_text;
-         TextView buyerText = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_buyer_text);
+         TextView buyerText = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_buyer_text);
          if (buyerText != null) {
             id = R.id.item_order_row_buyer_title;
-            TextView buyerTitle = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_buyer_title);
+            TextView buyerTitle = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_buyer_title);
             if (buyerTitle != null) {
                id = R.id.item_order_row_click;
-               LinearLayout click = (LinearLayout)ViewFinder.findChildView(view, R.id.item_order_row_click);
+               LinearLayout click = (LinearLayout)ViewBindings.findChildViewById(view, R.id.item_order_row_click);
                if (click != null) {
                   id = R.id.item_order_row_created_text;
-                  TextView createdText = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_created_text);
+                  TextView createdText = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_created_text);
                   if (createdText != null) {
                      id = R.id.item_order_row_created_title;
-                     TextView createdTitle = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_created_title);
+                     TextView createdTitle = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_created_title);
                      if (createdTitle != null) {
                         // image and the five image_2_x and image_3_x views are six separate
                         // required views, so each needs its own id in the layout.
                         id = R.id.item_order_row_image;
-                        ImageView image = (ImageView)ViewFinder.findChildView(view, R.id.item_order_row_image);
+                        ImageView image = (ImageView)ViewBindings.findChildViewById(view, R.id.item_order_row_image);
                         if (image != null) {
                            id = R.id.item_order_row_image_2_1;
-                           ImageView image21 = (ImageView)ViewFinder.findChildView(view, R.id.item_order_row_image_2_1);
+                           ImageView image21 = (ImageView)ViewBindings.findChildViewById(view, R.id.item_order_row_image_2_1);
                            if (image21 != null) {
                               id = R.id.item_order_row_image_2_2;
-                              ImageView image22 = (ImageView)ViewFinder.findChildView(view, R.id.item_order_row_image_2_2);
+                              ImageView image22 = (ImageView)ViewBindings.findChildViewById(view, R.id.item_order_row_image_2_2);
                               if (image22 != null) {
                                  id = R.id.item_order_row_image_3_1;
-                                 ImageView image31 = (ImageView)ViewFinder.findChildView(view, R.id.item_order_row_image_3_1);
+                                 ImageView image31 = (ImageView)ViewBindings.findChildViewById(view, R.id.item_order_row_image_3_1);
                                  if (image31 != null) {
                                     id = R.id.item_order_row_image_3_2;
-                                    ImageView image32 = (ImageView)ViewFinder.findChildView(view, R.id.item_order_row_image_3_2);
+                                    ImageView image32 = (ImageView)ViewBindings.findChildViewById(view, R.id.item_order_row_image_3_2);
                                     if (image32 != null) {
                                        id = R.id.item_order_row_image_3_3;
-                                       ImageView image33 = (ImageView)ViewFinder.findChildView(view, R.id.item_order_row_image_3_3);
+                                       ImageView image33 = (ImageView)ViewBindings.findChildViewById(view, R.id.item_order_row_image_3_3);
                                        if (image33 != null) {
                                           // price, status and updated are LinearLayout containers.
                                           // Their text children are searched for from view by
                                           // their own ids, not through the container.
                                           id = R.id.item_order_row_price;
-                                          LinearLayout price = (LinearLayout)ViewFinder.findChildView(view, R.id.item_order_row_price);
+                                          LinearLayout price = (LinearLayout)ViewBindings.findChildViewById(view, R.id.item_order_row_price);
                                           if (price != null) {
                                              id = R.id.item_order_row_price_text;
-                                             TextView priceText = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_price_text);
+                                             TextView priceText = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_price_text);
                                              if (priceText != null) {
                                                 id = R.id.item_order_row_price_title;
-                                                TextView priceTitle = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_price_title);
+                                                TextView priceTitle = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_price_title);
                                                 if (priceTitle != null) {
                                                    id = R.id.item_order_row_status;
-                                                   LinearLayout status = (LinearLayout)ViewFinder.findChildView(view, R.id.item_order_row_status);
+                                                   LinearLayout status = (LinearLayout)ViewBindings.findChildViewById(view, R.id.item_order_row_status);
                                                    if (status != null) {
                                                       id = R.id.item_order_row_status_icon;
-                                                      TextView statusIcon = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_status_icon);
+                                                      TextView statusIcon = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_status_icon);
                                                       if (statusIcon != null) {
                                                          id = R.id.item_order_row_status_text;
-                                                         TextView statusText = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_status_text);
+                                                         TextView statusText = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_status_text);
                                                          if (statusText != null) {
                                                             id = R.id.item_order_row_title;
-                                                            TextView title = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_title);
+                                                            TextView title = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_title);
                                                             if (title != null) {
                                                                id = R.id.item_order_row_updated;
-                                                               LinearLayout updated = (LinearLayout)ViewFinder.findChildView(view, R.id.item_order_row_updated);
+                                                               LinearLayout updated = (LinearLayout)ViewBindings.findChildViewById(view, R.id.item_order_row_updated);
                                                                if (updated != null) {
                                                                   id = R.id.item_order_row_updated_text;
-                                                                  TextView updatedText = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_updated_text);
+                                                                  TextView updatedText = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_updated_text);
                                                                   if (updatedText != null) {
                                                                      id = R.id.item_order_row_updated_title;
-                                                                     TextView updatedTitle = (TextView)ViewFinder.findChildView(view, R.id.item_order_row_updated_title);
+                                                                     TextView updatedTitle = (TextView)ViewBindings.findChildViewById(view, R.id.item_order_row_updated_title);
                                                                      if (updatedTitle != null) {
                                                                         // Arguments follow the constructor's parameter
                                                                         // order, not the field order. Keep both lists in

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.BindingRoot;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 12 views of layout item_playlist_track. All are required and never null after
  * construction.
  */
-public final class ItemPlaylistTrackBinding implements BindingRoot {
+public final class ItemPlaylistTrackBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final TextView itemPlaylistTrackArtists;
    public final LinearLayout itemPlaylistTrackBars;
@@ -55,44 +55,44 @@ public final class ItemPlaylistTrackBinding implements BindingRoot {
    public static ItemPlaylistTrackBinding bind(View view) {
       // id of the view being looked up, reported if it is missing
       int id = R.id.item_playlist_track_artists;
-      TextView artists = (TextView)ViewFinder.findChildView(view, R.id.item_playlist_track_artists);
+      TextView artists = (TextView)ViewBindings.findChildViewById(view, R.id.item_playlist_track_artists);
       if (artists != null) {
          id = R.id.item_playlist_track_bars;
          // bars is a LinearLayout, while bars_1 to bars_5 are RelativeLayouts. Each of the five is
          // looked up by its own id from view, so all five must exist in the layout.
-         LinearLayout bars = (LinearLayout)ViewFinder.findChildView(view, R.id.item_playlist_track_bars);
+         LinearLayout bars = (LinearLayout)ViewBindings.findChildViewById(view, R.id.item_playlist_track_bars);
          if (bars != null) {
             id = R.id.item_playlist_track_bars_1;
-            RelativeLayout bars1 = (RelativeLayout)ViewFinder.findChildView(view, R.id.item_playlist_track_bars_1);
+            RelativeLayout bars1 = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.item_playlist_track_bars_1);
             if (bars1 != null) {
                id = R.id.item_playlist_track_bars_2;
-               RelativeLayout bars2 = (RelativeLayout)ViewFinder.findChildView(view, R.id.item_playlist_track_bars_2);
+               RelativeLayout bars2 = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.item_playlist_track_bars_2);
                if (bars2 != null) {
                   id = R.id.item_playlist_track_bars_3;
-                  RelativeLayout bars3 = (RelativeLayout)ViewFinder.findChildView(view, R.id.item_playlist_track_bars_3);
+                  RelativeLayout bars3 = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.item_playlist_track_bars_3);
                   if (bars3 != null) {
                      id = R.id.item_playlist_track_bars_4;
-                     RelativeLayout bars4 = (RelativeLayout)ViewFinder.findChildView(view, R.id.item_playlist_track_bars_4);
+                     RelativeLayout bars4 = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.item_playlist_track_bars_4);
                      if (bars4 != null) {
                         id = R.id.item_playlist_track_bars_5;
-                        RelativeLayout bars5 = (RelativeLayout)ViewFinder.findChildView(view, R.id.item_playlist_track_bars_5);
+                        RelativeLayout bars5 = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.item_playlist_track_bars_5);
                         if (bars5 != null) {
                            id = R.id.item_playlist_track_cover;
-                           ImageView cover = (ImageView)ViewFinder.findChildView(view, R.id.item_playlist_track_cover);
+                           ImageView cover = (ImageView)ViewBindings.findChildViewById(view, R.id.item_playlist_track_cover);
                            if (cover != null) {
                               id = R.id.item_playlist_track_cover_parent;
                               // cover_parent must be a RelativeLayout. Changing its type in the
                               // layout requires changing the cast and the field together.
-                              RelativeLayout coverParent = (RelativeLayout)ViewFinder.findChildView(view, R.id.item_playlist_track_cover_parent);
+                              RelativeLayout coverParent = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.item_playlist_track_cover_parent);
                               if (coverParent != null) {
                                  id = R.id.item_playlist_track_length;
-                                 TextView length = (TextView)ViewFinder.findChildView(view, R.id.item_playlist_track_length);
+                                 TextView length = (TextView)ViewBindings.findChildViewById(view, R.id.item_playlist_track_length);
                                  if (length != null) {
                                     id = R.id.item_playlist_track_title;
-                                    TextView title = (TextView)ViewFinder.findChildView(view, R.id.item_playlist_track_title);
+                                    TextView title = (TextView)ViewBindings.findChildViewById(view, R.id.item_playlist_track_title);
                                     if (title != null) {
                                        id = R.id.item_playlist_track_title_explicit;
-                                       TextView titleExplicit = (TextView)ViewFinder.findChildView(view, R.id.item_playlist_track_title_explicit);
+                                       TextView titleExplicit = (TextView)ViewBindings.findChildViewById(view, R.id.item_playlist_track_title_explicit);
                                        if (titleExplicit != null) {
                                           // Arguments must follow constructor order. bars1 to
                                           // bars5 share a type, so swapping two still compiles.

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.RootBinding;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four child views of R.layout.item_row_credit, looked up once in bind. After
  * construction every public field is non-null and never reassigned.
  */
-public final class ItemRowCreditBinding implements RootBinding {
+public final class ItemRowCreditBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView itemRowCreditDesc;
@@ -72,25 +72,25 @@ public final class ItemRowCreditBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.item_row_credit_desc;
-      TextView itemRowCreditDesc = ViewFinder.findChildView(rootView, id);
+      TextView itemRowCreditDesc = ViewBindings.findChildViewById(rootView, id);
       if (itemRowCreditDesc == null) {
         break missingId;
       }
 
       id = R.id.item_row_credit_image;
-      ImageView itemRowCreditImage = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowCreditImage = ViewBindings.findChildViewById(rootView, id);
       if (itemRowCreditImage == null) {
         break missingId;
       }
 
       id = R.id.item_row_credit_select;
-      ImageView itemRowCreditSelect = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowCreditSelect = ViewBindings.findChildViewById(rootView, id);
       if (itemRowCreditSelect == null) {
         break missingId;
       }
 
       id = R.id.item_row_credit_title;
-      TextView itemRowCreditTitle = ViewFinder.findChildView(rootView, id);
+      TextView itemRowCreditTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemRowCreditTitle == null) {
         break missingId;
       }

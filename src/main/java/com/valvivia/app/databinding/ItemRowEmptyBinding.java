@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.item_row_empty. No child views are bound; only the root is kept.
  */
-public final class ItemRowEmptyBinding implements RootBinding {
+public final class ItemRowEmptyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ItemRowEmptyBinding(LinearLayout rootView) {

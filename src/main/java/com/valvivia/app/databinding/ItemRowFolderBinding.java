@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.RootBinding;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten child views of R.layout.item_row_folder. All are required, so bind fails if any
  * one is absent from the tree.
  */
-public final class ItemRowFolderBinding implements RootBinding {
+public final class ItemRowFolderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView itemRowFolderDefault;
@@ -97,61 +97,61 @@ public final class ItemRowFolderBinding implements RootBinding {
     // missing view even when later ones are also absent.
     missingId: {
       id = R.id.item_row_folder_default;
-      TextView itemRowFolderDefault = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFolderDefault = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderDefault == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_image;
-      ImageView itemRowFolderImage = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFolderImage = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderImage == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_image_2_1;
-      ImageView itemRowFolderImage21 = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFolderImage21 = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderImage21 == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_image_2_2;
-      ImageView itemRowFolderImage22 = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFolderImage22 = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderImage22 == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_image_3_1;
-      ImageView itemRowFolderImage31 = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFolderImage31 = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderImage31 == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_image_3_2;
-      ImageView itemRowFolderImage32 = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFolderImage32 = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderImage32 == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_image_3_3;
-      ImageView itemRowFolderImage33 = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFolderImage33 = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderImage33 == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_items;
-      TextView itemRowFolderItems = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFolderItems = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderItems == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_menu;
-      ImageView itemRowFolderMenu = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFolderMenu = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderMenu == null) {
         break missingId;
       }
 
       id = R.id.item_row_folder_name;
-      TextView itemRowFolderName = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFolderName = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFolderName == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.RootBinding;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_friend_activity with twelve required child views. Two LinearLayout
  * and one RelativeLayout container are bound by id alongside the text and image views.
  */
-public final class ItemRowFriendActivityBinding implements RootBinding {
+public final class ItemRowFriendActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout itemRowFriendActivityItem;
@@ -107,73 +107,73 @@ public final class ItemRowFriendActivityBinding implements RootBinding {
     // them changes which id the error names when several are missing.
     missingId: {
       id = R.id.item_row_friend_activity_item;
-      LinearLayout itemRowFriendActivityItem = ViewFinder.findChildView(rootView, id);
+      LinearLayout itemRowFriendActivityItem = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityItem == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_item_desc;
-      TextView itemRowFriendActivityItemDesc = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendActivityItemDesc = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityItemDesc == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_item_skittles;
-      RelativeLayout itemRowFriendActivityItemSkittles = ViewFinder.findChildView(rootView, id);
+      RelativeLayout itemRowFriendActivityItemSkittles = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityItemSkittles == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_item_skittles_collection;
-      TextView itemRowFriendActivityItemSkittlesCollection = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendActivityItemSkittlesCollection = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityItemSkittlesCollection == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_item_skittles_wantlist;
-      TextView itemRowFriendActivityItemSkittlesWantlist = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendActivityItemSkittlesWantlist = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityItemSkittlesWantlist == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_item_thumb;
-      ImageView itemRowFriendActivityItemThumb = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFriendActivityItemThumb = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityItemThumb == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_item_title;
-      TextView itemRowFriendActivityItemTitle = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendActivityItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityItemTitle == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_user;
-      LinearLayout itemRowFriendActivityUser = ViewFinder.findChildView(rootView, id);
+      LinearLayout itemRowFriendActivityUser = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityUser == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_user_action;
-      TextView itemRowFriendActivityUserAction = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendActivityUserAction = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityUserAction == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_user_avatar;
-      ImageView itemRowFriendActivityUserAvatar = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFriendActivityUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityUserAvatar == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_user_date;
-      TextView itemRowFriendActivityUserDate = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendActivityUserDate = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityUserDate == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_activity_user_username;
-      TextView itemRowFriendActivityUserUsername = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendActivityUserUsername = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendActivityUserUsername == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.RootBinding;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_friend_activity_message with a single required TextView.
  */
-public final class ItemRowFriendActivityMessageBinding implements RootBinding {
+public final class ItemRowFriendActivityMessageBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView itemRowFriendActivityMessageText;
@@ -59,7 +59,7 @@ public final class ItemRowFriendActivityMessageBinding implements RootBinding {
     missingId: {
       // id is assigned inside the call argument, before the break, so it is definitely assigned
       // where the error path reads it below.
-      TextView itemRowFriendActivityMessageText = ViewFinder.findChildView(rootView, id = R.id.item_row_friend_activity_message_text);
+      TextView itemRowFriendActivityMessageText = ViewBindings.findChildViewById(rootView, id = R.id.item_row_friend_activity_message_text);
       if (itemRowFriendActivityMessageText == null) {
         break missingId;
       }

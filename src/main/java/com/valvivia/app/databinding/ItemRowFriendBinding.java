@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.RootBinding;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven child views of R.layout.item_row_friend. Two of them are LinearLayout containers
  * bound by id next to the text and image views.
  */
-public final class ItemRowFriendBinding implements RootBinding {
+public final class ItemRowFriendBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView itemRowFriendAdded;
@@ -84,43 +84,43 @@ public final class ItemRowFriendBinding implements RootBinding {
     // view's id.
     missingId: {
       id = R.id.item_row_friend_added;
-      TextView itemRowFriendAdded = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendAdded = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendAdded == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_avatar;
-      ImageView itemRowFriendAvatar = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFriendAvatar = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendAvatar == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_click;
-      LinearLayout itemRowFriendClick = ViewFinder.findChildView(rootView, id);
+      LinearLayout itemRowFriendClick = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendClick == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_more;
-      LinearLayout itemRowFriendMore = ViewFinder.findChildView(rootView, id);
+      LinearLayout itemRowFriendMore = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendMore == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_more_icon;
-      ImageView itemRowFriendMoreIcon = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowFriendMoreIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendMoreIcon == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_name;
-      TextView itemRowFriendName = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendName = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendName == null) {
         break missingId;
       }
 
       id = R.id.item_row_friend_username;
-      TextView itemRowFriendUsername = ViewFinder.findChildView(rootView, id);
+      TextView itemRowFriendUsername = ViewBindings.findChildViewById(rootView, id);
       if (itemRowFriendUsername == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.RootBinding;
-import z1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four child views of R.layout.item_row_link. The icon is bound as a TextView, not an
  * ImageView, so the layout must declare it that way.
  */
-public final class ItemRowLinkBinding implements RootBinding {
+public final class ItemRowLinkBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView itemRowLinkDesc;
@@ -71,25 +71,25 @@ public final class ItemRowLinkBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.item_row_link_desc;
-      TextView itemRowLinkDesc = ViewFinder.findChildView(rootView, id);
+      TextView itemRowLinkDesc = ViewBindings.findChildViewById(rootView, id);
       if (itemRowLinkDesc == null) {
         break missingId;
       }
 
       id = R.id.item_row_link_icon;
-      TextView itemRowLinkIcon = ViewFinder.findChildView(rootView, id);
+      TextView itemRowLinkIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemRowLinkIcon == null) {
         break missingId;
       }
 
       id = R.id.item_row_link_select;
-      ImageView itemRowLinkSelect = ViewFinder.findChildView(rootView, id);
+      ImageView itemRowLinkSelect = ViewBindings.findChildViewById(rootView, id);
       if (itemRowLinkSelect == null) {
         break missingId;
       }
 
       id = R.id.item_row_link_text;
-      TextView itemRowLinkText = ViewFinder.findChildView(rootView, id);
+      TextView itemRowLinkText = ViewBindings.findChildViewById(rootView, id);
       if (itemRowLinkText == null) {
         break missingId;
       }

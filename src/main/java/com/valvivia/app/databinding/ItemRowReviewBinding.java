@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.item_row_review. The constructor is private and only bind calls it,
  * after all eleven lookups have succeeded, so no public field is ever null once an instance
  * exists.
  */
-public final class ItemRowReviewBinding implements a_2 {
+public final class ItemRowReviewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -113,68 +113,68 @@ public final class ItemRowReviewBinding implements a_2 {
         // Every failed lookup breaks to one shared error path. At that point id still holds the ID
         // of the first view found missing, and no later view is looked up.
         missingId: {
-            id = R.id_2.item_row_review_date;
-            TextView itemRowReviewDate = b_2.a(rootView, id);
+            id = R.id.item_row_review_date;
+            TextView itemRowReviewDate = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_divider;
-            RelativeLayout itemRowReviewDivider = b_2.a(rootView, id);
+            id = R.id.item_row_review_divider;
+            RelativeLayout itemRowReviewDivider = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewDivider == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_more;
-            ImageView itemRowReviewMore = b_2.a(rootView, id);
+            id = R.id.item_row_review_more;
+            ImageView itemRowReviewMore = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewMore == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_reply;
-            LinearLayout itemRowReviewReply = b_2.a(rootView, id);
+            id = R.id.item_row_review_reply;
+            LinearLayout itemRowReviewReply = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewReply == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_reply_icon;
-            TextView itemRowReviewReplyIcon = b_2.a(rootView, id);
+            id = R.id.item_row_review_reply_icon;
+            TextView itemRowReviewReplyIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewReplyIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_reply_text;
-            TextView itemRowReviewReplyText = b_2.a(rootView, id);
+            id = R.id.item_row_review_reply_text;
+            TextView itemRowReviewReplyText = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewReplyText == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_select;
-            ImageView itemRowReviewSelect = b_2.a(rootView, id);
+            id = R.id.item_row_review_select;
+            ImageView itemRowReviewSelect = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewSelect == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_text;
-            TextView itemRowReviewText = b_2.a(rootView, id);
+            id = R.id.item_row_review_text;
+            TextView itemRowReviewText = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewText == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_user;
-            LinearLayout itemRowReviewUser = b_2.a(rootView, id);
+            id = R.id.item_row_review_user;
+            LinearLayout itemRowReviewUser = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewUser == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_user_avatar;
-            ImageView itemRowReviewUserAvatar = b_2.a(rootView, id);
+            id = R.id.item_row_review_user_avatar;
+            ImageView itemRowReviewUserAvatar = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewUserAvatar == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_user_name;
-            TextView itemRowReviewUserName = b_2.a(rootView, id);
+            id = R.id.item_row_review_user_name;
+            TextView itemRowReviewUserName = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewUserName == null) {
                 break missingId;
             }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_review_replies: an add image and two text views under a
  * LinearLayout root. bind throws before construction if any of them is absent, so the fields are
  * never null.
  */
-public final class ItemRowReviewRepliesBinding implements a_2 {
+public final class ItemRowReviewRepliesBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -72,20 +72,20 @@ public final class ItemRowReviewRepliesBinding implements a_2 {
         // The first null lookup ends the chain, and id then names that view in the exception. With
         // several views missing, only the earliest in this order is reported.
         missingId: {
-            id = R.id_2.item_row_review_replies_add;
-            ImageView itemRowReviewRepliesAdd = b_2.a(rootView, id);
+            id = R.id.item_row_review_replies_add;
+            ImageView itemRowReviewRepliesAdd = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewRepliesAdd == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_replies_icon;
-            TextView itemRowReviewRepliesIcon = b_2.a(rootView, id);
+            id = R.id.item_row_review_replies_icon;
+            TextView itemRowReviewRepliesIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewRepliesIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_review_replies_title;
-            TextView itemRowReviewRepliesTitle = b_2.a(rootView, id);
+            id = R.id.item_row_review_replies_title;
+            TextView itemRowReviewRepliesTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemRowReviewRepliesTitle == null) {
                 break missingId;
             }

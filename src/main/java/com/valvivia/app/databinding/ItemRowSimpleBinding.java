@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_simple. ItemRowSimpleTopBinding looks up the same two IDs, so
  * either class's bind accepts the other layout's root without complaint.
  */
-public final class ItemRowSimpleBinding implements a_2 {
+public final class ItemRowSimpleBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -65,14 +65,14 @@ public final class ItemRowSimpleBinding implements a_2 {
         // If the click row is missing, the title is never looked up, and the error names the click
         // row.
         missingId: {
-            id = R.id_2.item_row_simple_click;
-            LinearLayout itemRowSimpleClick = b_2.a(rootView, id);
+            id = R.id.item_row_simple_click;
+            LinearLayout itemRowSimpleClick = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleClick == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_simple_title;
-            TextView itemRowSimpleTitle = b_2.a(rootView, id);
+            id = R.id.item_row_simple_title;
+            TextView itemRowSimpleTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleTitle == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_simple_checkbox, whose only required child is the checkbox.
  */
-public final class ItemRowSimpleCheckboxBinding implements a_2 {
+public final class ItemRowSimpleCheckboxBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -54,8 +54,8 @@ public final class ItemRowSimpleCheckboxBinding implements a_2 {
     @NonNull
     public static ItemRowSimpleCheckboxBinding bind(@NonNull View rootView) {
         // There is only one view, so the null check throws directly without a labeled block.
-        int id = R.id_2.item_row_simple_checkbox;
-        CheckBox itemRowSimpleCheckbox = b_2.a(rootView, id);
+        int id = R.id.item_row_simple_checkbox;
+        CheckBox itemRowSimpleCheckbox = ViewBindings.findChildViewById(rootView, id);
         if (itemRowSimpleCheckbox == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_simple_filtered: a clickable row plus three title views named
  * start, filtered and end. All four must be present.
  */
-public final class ItemRowSimpleFilteredBinding implements a_2 {
+public final class ItemRowSimpleFilteredBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -76,26 +76,26 @@ public final class ItemRowSimpleFilteredBinding implements a_2 {
         // Lookups run as click, end, filtered, start, not in start-filtered-end reading order. If
         // both start and end are missing, the exception names end.
         missingId: {
-            id = R.id_2.item_row_simple_filtered_click;
-            LinearLayout itemRowSimpleFilteredClick = b_2.a(rootView, id);
+            id = R.id.item_row_simple_filtered_click;
+            LinearLayout itemRowSimpleFilteredClick = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleFilteredClick == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_simple_filtered_title_end;
-            TextView itemRowSimpleFilteredTitleEnd = b_2.a(rootView, id);
+            id = R.id.item_row_simple_filtered_title_end;
+            TextView itemRowSimpleFilteredTitleEnd = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleFilteredTitleEnd == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_simple_filtered_title_filtered;
-            TextView itemRowSimpleFilteredTitleFiltered = b_2.a(rootView, id);
+            id = R.id.item_row_simple_filtered_title_filtered;
+            TextView itemRowSimpleFilteredTitleFiltered = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleFilteredTitleFiltered == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_simple_filtered_title_start;
-            TextView itemRowSimpleFilteredTitleStart = b_2.a(rootView, id);
+            id = R.id.item_row_simple_filtered_title_start;
+            TextView itemRowSimpleFilteredTitleStart = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleFilteredTitleStart == null) {
                 break missingId;
             }

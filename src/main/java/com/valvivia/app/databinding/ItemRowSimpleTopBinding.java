@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_simple_top. It uses the same IDs as ItemRowSimpleBinding, so only
  * the inflated layout tells the two apart.
  */
-public final class ItemRowSimpleTopBinding implements a_2 {
+public final class ItemRowSimpleTopBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -64,14 +64,14 @@ public final class ItemRowSimpleTopBinding implements a_2 {
         int id;
         // A missing click row stops the chain before the title lookup.
         missingId: {
-            id = R.id_2.item_row_simple_click;
-            LinearLayout itemRowSimpleClick = b_2.a(rootView, id);
+            id = R.id.item_row_simple_click;
+            LinearLayout itemRowSimpleClick = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleClick == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_simple_title;
-            TextView itemRowSimpleTitle = b_2.a(rootView, id);
+            id = R.id.item_row_simple_title;
+            TextView itemRowSimpleTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemRowSimpleTitle == null) {
                 break missingId;
             }

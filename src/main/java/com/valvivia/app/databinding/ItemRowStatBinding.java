@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_stat: nine text views named as three groups (stat1 to stat3) of
  * three (text 1 to 3). All nine are required.
  */
-public final class ItemRowStatBinding implements a_2 {
+public final class ItemRowStatBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -97,56 +97,56 @@ public final class ItemRowStatBinding implements a_2 {
             // Lookups go group by group, then by text number. If stat2_text_1 and stat3_text_3 are
             // both missing, only stat2_text_1 is reported, because the chain stops at the first
             // null.
-            id = R.id_2.item_row_stat1_text_1;
-            TextView itemRowStat1Text1 = b_2.a(rootView, id);
+            id = R.id.item_row_stat1_text_1;
+            TextView itemRowStat1Text1 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat1Text1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat1_text_2;
-            TextView itemRowStat1Text2 = b_2.a(rootView, id);
+            id = R.id.item_row_stat1_text_2;
+            TextView itemRowStat1Text2 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat1Text2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat1_text_3;
-            TextView itemRowStat1Text3 = b_2.a(rootView, id);
+            id = R.id.item_row_stat1_text_3;
+            TextView itemRowStat1Text3 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat1Text3 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat2_text_1;
-            TextView itemRowStat2Text1 = b_2.a(rootView, id);
+            id = R.id.item_row_stat2_text_1;
+            TextView itemRowStat2Text1 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat2Text1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat2_text_2;
-            TextView itemRowStat2Text2 = b_2.a(rootView, id);
+            id = R.id.item_row_stat2_text_2;
+            TextView itemRowStat2Text2 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat2Text2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat2_text_3;
-            TextView itemRowStat2Text3 = b_2.a(rootView, id);
+            id = R.id.item_row_stat2_text_3;
+            TextView itemRowStat2Text3 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat2Text3 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat3_text_1;
-            TextView itemRowStat3Text1 = b_2.a(rootView, id);
+            id = R.id.item_row_stat3_text_1;
+            TextView itemRowStat3Text1 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat3Text1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat3_text_2;
-            TextView itemRowStat3Text2 = b_2.a(rootView, id);
+            id = R.id.item_row_stat3_text_2;
+            TextView itemRowStat3Text2 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat3Text2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_stat3_text_3;
-            TextView itemRowStat3Text3 = b_2.a(rootView, id);
+            id = R.id.item_row_stat3_text_3;
+            TextView itemRowStat3Text3 = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStat3Text3 == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_row_store: a divider, icon, select image and two text views under a
  * LinearLayout root. All five are required.
  */
-public final class ItemRowStoreBinding implements a_2 {
+public final class ItemRowStoreBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -82,32 +82,32 @@ public final class ItemRowStoreBinding implements a_2 {
         // The chain stops at the first null. With the divider missing, nothing after it is looked
         // up, and the divider's ID is reported.
         missingId: {
-            id = R.id_2.item_row_store_divider;
-            RelativeLayout itemRowStoreDivider = b_2.a(rootView, id);
+            id = R.id.item_row_store_divider;
+            RelativeLayout itemRowStoreDivider = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStoreDivider == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_store_icon;
-            TextView itemRowStoreIcon = b_2.a(rootView, id);
+            id = R.id.item_row_store_icon;
+            TextView itemRowStoreIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStoreIcon == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_store_select;
-            ImageView itemRowStoreSelect = b_2.a(rootView, id);
+            id = R.id.item_row_store_select;
+            ImageView itemRowStoreSelect = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStoreSelect == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_store_sub_text;
-            TextView itemRowStoreSubText = b_2.a(rootView, id);
+            id = R.id.item_row_store_sub_text;
+            TextView itemRowStoreSubText = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStoreSubText == null) {
                 break missingId;
             }
 
-            id = R.id_2.item_row_store_text;
-            TextView itemRowStoreText = b_2.a(rootView, id);
+            id = R.id.item_row_store_text;
+            TextView itemRowStoreText = ViewBindings.findChildViewById(rootView, id);
             if (itemRowStoreText == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the item_search_row layout, found once in bind so
@@ -22,7 +22,7 @@ import z1.b_2;
  * while any child view is absent, so every public field is non-null. The fields are final but the
  * views they point to remain mutable.
  */
-public final class ItemSearchRowBinding implements a_2 {
+public final class ItemSearchRowBinding implements ViewBinding {
 
     /**
      * The layout root, reachable only through getRoot. bind casts the root to LinearLayout, so the
@@ -249,187 +249,187 @@ public final class ItemSearchRowBinding implements a_2 {
             // id is assigned before each lookup so that a break reports the right view. A new
             // lookup that skips this assignment would report the id of the view before it.
             id = R.id.item_search_row_artist;
-            TextView itemSearchRowArtist = b_2.a(rootView, id);
+            TextView itemSearchRowArtist = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowArtist == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_click;
-            LinearLayout itemSearchRowClick = b_2.a(rootView, id);
+            LinearLayout itemSearchRowClick = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowClick == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_filtering;
-            LinearLayout itemSearchRowFiltering = b_2.a(rootView, id);
+            LinearLayout itemSearchRowFiltering = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFiltering == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_filtering_text;
-            TextView itemSearchRowFilteringText = b_2.a(rootView, id);
+            TextView itemSearchRowFilteringText = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFilteringText == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_filtering_title;
-            TextView itemSearchRowFilteringTitle = b_2.a(rootView, id);
+            TextView itemSearchRowFilteringTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFilteringTitle == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_footer;
-            RelativeLayout itemSearchRowFooter = b_2.a(rootView, id);
+            RelativeLayout itemSearchRowFooter = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFooter == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_footer_icon;
-            TextView itemSearchRowFooterIcon = b_2.a(rootView, id);
+            TextView itemSearchRowFooterIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFooterIcon == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_format;
-            LinearLayout itemSearchRowFormat = b_2.a(rootView, id);
+            LinearLayout itemSearchRowFormat = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFormat == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_format_text;
-            TextView itemSearchRowFormatText = b_2.a(rootView, id);
+            TextView itemSearchRowFormatText = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFormatText == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_format_title;
-            TextView itemSearchRowFormatTitle = b_2.a(rootView, id);
+            TextView itemSearchRowFormatTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowFormatTitle == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_header;
-            TextView itemSearchRowHeader = b_2.a(rootView, id);
+            TextView itemSearchRowHeader = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowHeader == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_image;
-            ImageView itemSearchRowImage = b_2.a(rootView, id);
+            ImageView itemSearchRowImage = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowImage == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_more;
-            LinearLayout itemSearchRowMore = b_2.a(rootView, id);
+            LinearLayout itemSearchRowMore = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowMore == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_more_icon;
-            ImageView itemSearchRowMoreIcon = b_2.a(rootView, id);
+            ImageView itemSearchRowMoreIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowMoreIcon == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_released;
-            LinearLayout itemSearchRowReleased = b_2.a(rootView, id);
+            LinearLayout itemSearchRowReleased = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowReleased == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_released_country_text;
-            TextView itemSearchRowReleasedCountryText = b_2.a(rootView, id);
+            TextView itemSearchRowReleasedCountryText = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowReleasedCountryText == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_released_country_title;
-            TextView itemSearchRowReleasedCountryTitle = b_2.a(rootView, id);
+            TextView itemSearchRowReleasedCountryTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowReleasedCountryTitle == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_released_year_text;
-            TextView itemSearchRowReleasedYearText = b_2.a(rootView, id);
+            TextView itemSearchRowReleasedYearText = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowReleasedYearText == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_skittles;
-            RelativeLayout itemSearchRowSkittles = b_2.a(rootView, id);
+            RelativeLayout itemSearchRowSkittles = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSkittles == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_skittles_collection;
-            TextView itemSearchRowSkittlesCollection = b_2.a(rootView, id);
+            TextView itemSearchRowSkittlesCollection = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSkittlesCollection == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_skittles_wantlist;
-            TextView itemSearchRowSkittlesWantlist = b_2.a(rootView, id);
+            TextView itemSearchRowSkittlesWantlist = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSkittlesWantlist == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting;
-            LinearLayout itemSearchRowSorting = b_2.a(rootView, id);
+            LinearLayout itemSearchRowSorting = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSorting == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_star_1;
-            ImageView itemSearchRowSortingStar1 = b_2.a(rootView, id);
+            ImageView itemSearchRowSortingStar1 = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingStar1 == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_star_2;
-            ImageView itemSearchRowSortingStar2 = b_2.a(rootView, id);
+            ImageView itemSearchRowSortingStar2 = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingStar2 == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_star_3;
-            ImageView itemSearchRowSortingStar3 = b_2.a(rootView, id);
+            ImageView itemSearchRowSortingStar3 = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingStar3 == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_star_4;
-            ImageView itemSearchRowSortingStar4 = b_2.a(rootView, id);
+            ImageView itemSearchRowSortingStar4 = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingStar4 == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_star_5;
-            ImageView itemSearchRowSortingStar5 = b_2.a(rootView, id);
+            ImageView itemSearchRowSortingStar5 = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingStar5 == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_stars;
-            LinearLayout itemSearchRowSortingStars = b_2.a(rootView, id);
+            LinearLayout itemSearchRowSortingStars = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingStars == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_text;
-            TextView itemSearchRowSortingText = b_2.a(rootView, id);
+            TextView itemSearchRowSortingText = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingText == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_sorting_title;
-            TextView itemSearchRowSortingTitle = b_2.a(rootView, id);
+            TextView itemSearchRowSortingTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowSortingTitle == null) {
                 break missingId;
             }
 
             id = R.id.item_search_row_title;
-            TextView itemSearchRowTitle = b_2.a(rootView, id);
+            TextView itemSearchRowTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemSearchRowTitle == null) {
                 break missingId;
             }

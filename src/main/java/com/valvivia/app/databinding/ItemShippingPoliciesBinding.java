@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the item_shipping_policies layout. An instance exists only when bind
  * found all of them, so every field is non-null.
  */
-public final class ItemShippingPoliciesBinding implements a_2 {
+public final class ItemShippingPoliciesBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -87,25 +87,25 @@ public final class ItemShippingPoliciesBinding implements a_2 {
         missingId:
         {
             id = R.id.item_shipping_policies_content;
-            LinearLayout itemShippingPoliciesContent = b_2.a(rootView, id);
+            LinearLayout itemShippingPoliciesContent = ViewBindings.findChildViewById(rootView, id);
             if (itemShippingPoliciesContent == null) {
                 break missingId;
             }
 
             id = R.id.item_shipping_policies_desc;
-            TextView itemShippingPoliciesDesc = b_2.a(rootView, id);
+            TextView itemShippingPoliciesDesc = ViewBindings.findChildViewById(rootView, id);
             if (itemShippingPoliciesDesc == null) {
                 break missingId;
             }
 
             id = R.id.item_shipping_policies_parent;
-            LinearLayout itemShippingPoliciesParent = b_2.a(rootView, id);
+            LinearLayout itemShippingPoliciesParent = ViewBindings.findChildViewById(rootView, id);
             if (itemShippingPoliciesParent == null) {
                 break missingId;
             }
 
             id = R.id.item_shipping_policies_title;
-            TextView itemShippingPoliciesTitle = b_2.a(rootView, id);
+            TextView itemShippingPoliciesTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemShippingPoliciesTitle == null) {
                 break missingId;
             }

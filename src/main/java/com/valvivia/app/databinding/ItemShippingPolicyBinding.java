@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single title view of the item_shipping_policy layout. The field is non-null in every
  * instance.
  */
-public final class ItemShippingPolicyBinding implements a_2 {
+public final class ItemShippingPolicyBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -63,7 +63,7 @@ public final class ItemShippingPolicyBinding implements a_2 {
     @NonNull
     public static ItemShippingPolicyBinding bind(@NonNull View rootView) {
         int id = R.id.item_shipping_policy_title;
-        TextView itemShippingPolicyTitle = b_2.a(rootView, id);
+        TextView itemShippingPolicyTitle = ViewBindings.findChildViewById(rootView, id);
         if (itemShippingPolicyTitle == null) {
             // The resource name makes the missing id readable in the exception message.
             String missingId = rootView.getResources().getResourceName(id);

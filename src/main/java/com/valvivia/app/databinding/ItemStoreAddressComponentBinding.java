@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the text view of the item_store_address_component layout. Unlike the other rows, its root
  * is a RelativeLayout, and getRoot returns that type.
  */
-public final class ItemStoreAddressComponentBinding implements a_2 {
+public final class ItemStoreAddressComponentBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout rootView;
@@ -64,7 +64,7 @@ public final class ItemStoreAddressComponentBinding implements a_2 {
     @NonNull
     public static ItemStoreAddressComponentBinding bind(@NonNull View rootView) {
         int id = R.id.item_store_address_component_text;
-        TextView itemStoreAddressComponentText = b_2.a(rootView, id);
+        TextView itemStoreAddressComponentText = ViewBindings.findChildViewById(rootView, id);
         if (itemStoreAddressComponentText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

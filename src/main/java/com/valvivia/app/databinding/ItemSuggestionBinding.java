@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of the item_suggestion layout. Every field is non-null once bind returns.
  */
-public final class ItemSuggestionBinding implements a_2 {
+public final class ItemSuggestionBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -96,37 +96,37 @@ public final class ItemSuggestionBinding implements a_2 {
         {
             // id is assigned before each lookup so that a break reports the view that failed.
             id = R.id.item_suggestion_artist;
-            TextView itemSuggestionArtist = b_2.a(rootView, id);
+            TextView itemSuggestionArtist = ViewBindings.findChildViewById(rootView, id);
             if (itemSuggestionArtist == null) {
                 break missingId;
             }
 
             id = R.id.item_suggestion_divider;
-            RelativeLayout itemSuggestionDivider = b_2.a(rootView, id);
+            RelativeLayout itemSuggestionDivider = ViewBindings.findChildViewById(rootView, id);
             if (itemSuggestionDivider == null) {
                 break missingId;
             }
 
             id = R.id.item_suggestion_hit;
-            TextView itemSuggestionHit = b_2.a(rootView, id);
+            TextView itemSuggestionHit = ViewBindings.findChildViewById(rootView, id);
             if (itemSuggestionHit == null) {
                 break missingId;
             }
 
             id = R.id.item_suggestion_select;
-            ImageView itemSuggestionSelect = b_2.a(rootView, id);
+            ImageView itemSuggestionSelect = ViewBindings.findChildViewById(rootView, id);
             if (itemSuggestionSelect == null) {
                 break missingId;
             }
 
             id = R.id.item_suggestion_thumb;
-            ImageView itemSuggestionThumb = b_2.a(rootView, id);
+            ImageView itemSuggestionThumb = ViewBindings.findChildViewById(rootView, id);
             if (itemSuggestionThumb == null) {
                 break missingId;
             }
 
             id = R.id.item_suggestion_type;
-            TextView itemSuggestionType = b_2.a(rootView, id);
+            TextView itemSuggestionType = ViewBindings.findChildViewById(rootView, id);
             if (itemSuggestionType == null) {
                 break missingId;
             }

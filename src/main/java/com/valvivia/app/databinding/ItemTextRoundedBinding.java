@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_text_rounded: a RelativeLayout root and one required title TextView.
  */
-public final class ItemTextRoundedBinding implements a_2 {
+public final class ItemTextRoundedBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final TextView itemTextRoundedTitle;
 
@@ -42,7 +42,7 @@ public final class ItemTextRoundedBinding implements a_2 {
     }
 
     public static ItemTextRoundedBinding bind(View rootView2) {
-        TextView itemTextRoundedTitle2 = (TextView) b_2.a(rootView2, R.id.item_text_rounded_title);
+        TextView itemTextRoundedTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_text_rounded_title);
         if (itemTextRoundedTitle2 != null) {
             return new ItemTextRoundedBinding((RelativeLayout) rootView2, itemTextRoundedTitle2);
         }

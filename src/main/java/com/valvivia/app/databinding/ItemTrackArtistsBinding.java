@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_track_artists, whose LinearLayout root must contain a content LinearLayout and
  * a title TextView.
  */
-public final class ItemTrackArtistsBinding implements a_2 {
+public final class ItemTrackArtistsBinding implements ViewBinding {
     public final LinearLayout itemTrackArtistsContent;
     public final TextView itemTrackArtistsTitle;
     private final LinearLayout rootView;
@@ -48,10 +48,10 @@ public final class ItemTrackArtistsBinding implements a_2 {
         // id is advanced before each lookup so the exception below names the first missing view,
         // e.g. the title when only content resolved.
         int id = R.id.item_track_artists_content;
-        LinearLayout itemTrackArtistsContent2 = (LinearLayout) b_2.a(rootView2, R.id.item_track_artists_content);
+        LinearLayout itemTrackArtistsContent2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_artists_content);
         if (itemTrackArtistsContent2 != null) {
             id = R.id.item_track_artists_title;
-            TextView itemTrackArtistsTitle2 = (TextView) b_2.a(rootView2, R.id.item_track_artists_title);
+            TextView itemTrackArtistsTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_artists_title);
             if (itemTrackArtistsTitle2 != null) {
                 return new ItemTrackArtistsBinding((LinearLayout) rootView2, itemTrackArtistsContent2, itemTrackArtistsTitle2);
             }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_track: a LinearLayout root with nineteen required child views. If any one is
  * missing, bind throws and no instance exists. Fields are final and set once in the constructor.
  */
-public final class ItemTrackBinding implements a_2 {
+public final class ItemTrackBinding implements ViewBinding {
     public final TextView itemTrackArtist;
     public final LinearLayout itemTrackBars;
     public final RelativeLayout itemTrackBars1;
@@ -100,63 +100,63 @@ public final class ItemTrackBinding implements a_2 {
         // id always holds the id of the lookup in progress, so after a null it names the view that
         // failed.
         int id = R.id.item_track_artist;
-        TextView itemTrackArtist2 = (TextView) b_2.a(rootView2, R.id.item_track_artist);
+        TextView itemTrackArtist2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_artist);
         if (itemTrackArtist2 != null) {
             id = R.id.item_track_bars;
             // This local is the LinearLayout itemTrackBars, not the numbered bar view
             // itemTrackBars2, which is itemTrackBars22 below.
-            LinearLayout itemTrackBars2 = (LinearLayout) b_2.a(rootView2, R.id.item_track_bars);
+            LinearLayout itemTrackBars2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_bars);
             if (itemTrackBars2 != null) {
                 id = R.id.item_track_bars_1;
-                RelativeLayout itemTrackBars12 = (RelativeLayout) b_2.a(rootView2, R.id.item_track_bars_1);
+                RelativeLayout itemTrackBars12 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_bars_1);
                 if (itemTrackBars12 != null) {
                     id = R.id.item_track_bars_2;
-                    RelativeLayout itemTrackBars22 = (RelativeLayout) b_2.a(rootView2, R.id.item_track_bars_2);
+                    RelativeLayout itemTrackBars22 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_bars_2);
                     if (itemTrackBars22 != null) {
                         id = R.id.item_track_bars_3;
-                        RelativeLayout itemTrackBars32 = (RelativeLayout) b_2.a(rootView2, R.id.item_track_bars_3);
+                        RelativeLayout itemTrackBars32 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_bars_3);
                         if (itemTrackBars32 != null) {
                             id = R.id.item_track_bars_4;
-                            RelativeLayout itemTrackBars42 = (RelativeLayout) b_2.a(rootView2, R.id.item_track_bars_4);
+                            RelativeLayout itemTrackBars42 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_bars_4);
                             if (itemTrackBars42 != null) {
                                 id = R.id.item_track_bars_5;
-                                RelativeLayout itemTrackBars52 = (RelativeLayout) b_2.a(rootView2, R.id.item_track_bars_5);
+                                RelativeLayout itemTrackBars52 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_bars_5);
                                 if (itemTrackBars52 != null) {
                                     id = R.id.item_track_explicit;
-                                    TextView itemTrackExplicit2 = (TextView) b_2.a(rootView2, R.id.item_track_explicit);
+                                    TextView itemTrackExplicit2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_explicit);
                                     if (itemTrackExplicit2 != null) {
                                         id = R.id.item_track_extraartists;
-                                        LinearLayout itemTrackExtraartists2 = (LinearLayout) b_2.a(rootView2, R.id.item_track_extraartists);
+                                        LinearLayout itemTrackExtraartists2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_extraartists);
                                         if (itemTrackExtraartists2 != null) {
                                             id = R.id.item_track_extraartists_more;
-                                            LinearLayout itemTrackExtraartistsMore2 = (LinearLayout) b_2.a(rootView2, R.id.item_track_extraartists_more);
+                                            LinearLayout itemTrackExtraartistsMore2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_extraartists_more);
                                             if (itemTrackExtraartistsMore2 != null) {
                                                 id = R.id.item_track_extraartists_more_select;
-                                                ImageView itemTrackExtraartistsMoreSelect2 = (ImageView) b_2.a(rootView2, R.id.item_track_extraartists_more_select);
+                                                ImageView itemTrackExtraartistsMoreSelect2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.item_track_extraartists_more_select);
                                                 if (itemTrackExtraartistsMoreSelect2 != null) {
                                                     id = R.id.item_track_extraartists_more_text;
-                                                    TextView itemTrackExtraartistsMoreText2 = (TextView) b_2.a(rootView2, R.id.item_track_extraartists_more_text);
+                                                    TextView itemTrackExtraartistsMoreText2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_extraartists_more_text);
                                                     if (itemTrackExtraartistsMoreText2 != null) {
                                                         id = R.id.item_track_length;
-                                                        TextView itemTrackLength2 = (TextView) b_2.a(rootView2, R.id.item_track_length);
+                                                        TextView itemTrackLength2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_length);
                                                         if (itemTrackLength2 != null) {
                                                             id = R.id.item_track_more;
-                                                            LinearLayout itemTrackMore2 = (LinearLayout) b_2.a(rootView2, R.id.item_track_more);
+                                                            LinearLayout itemTrackMore2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_more);
                                                             if (itemTrackMore2 != null) {
                                                                 id = R.id.item_track_more_icon;
-                                                                ImageView itemTrackMoreIcon2 = (ImageView) b_2.a(rootView2, R.id.item_track_more_icon);
+                                                                ImageView itemTrackMoreIcon2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.item_track_more_icon);
                                                                 if (itemTrackMoreIcon2 != null) {
                                                                     id = R.id.item_track_music_indicator;
-                                                                    TextView itemTrackMusicIndicator2 = (TextView) b_2.a(rootView2, R.id.item_track_music_indicator);
+                                                                    TextView itemTrackMusicIndicator2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_music_indicator);
                                                                     if (itemTrackMusicIndicator2 != null) {
                                                                         id = R.id.item_track_position;
-                                                                        TextView itemTrackPosition2 = (TextView) b_2.a(rootView2, R.id.item_track_position);
+                                                                        TextView itemTrackPosition2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_position);
                                                                         if (itemTrackPosition2 != null) {
                                                                             id = R.id.item_track_position_parent;
-                                                                            RelativeLayout itemTrackPositionParent2 = (RelativeLayout) b_2.a(rootView2, R.id.item_track_position_parent);
+                                                                            RelativeLayout itemTrackPositionParent2 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_position_parent);
                                                                             if (itemTrackPositionParent2 != null) {
                                                                                 id = R.id.item_track_title;
-                                                                                TextView itemTrackTitle2 = (TextView) b_2.a(rootView2, R.id.item_track_title);
+                                                                                TextView itemTrackTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_title);
                                                                                 if (itemTrackTitle2 != null) {
                                                                                     // The root is cast only after every child resolved.
                                                                                     return new ItemTrackBinding((LinearLayout) rootView2, itemTrackArtist2, itemTrackBars2, itemTrackBars12, itemTrackBars22, itemTrackBars32, itemTrackBars42, itemTrackBars52, itemTrackExplicit2, itemTrackExtraartists2, itemTrackExtraartistsMore2, itemTrackExtraartistsMoreSelect2, itemTrackExtraartistsMoreText2, itemTrackLength2, itemTrackMore2, itemTrackMoreIcon2, itemTrackMusicIndicator2, itemTrackPosition2, itemTrackPositionParent2, itemTrackTitle2);

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.valvivia.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_track_extraartist: a LinearLayout root holding a FlexboxLayout content area and
  * a role TextView, both required. FlexboxLayout comes from the flexbox library, so the layout
  * depends on it.
  */
-public final class ItemTrackExtraartistBinding implements a_2 {
+public final class ItemTrackExtraartistBinding implements ViewBinding {
     public final FlexboxLayout itemTrackExtraartistContent;
     public final TextView itemTrackExtraartistRole;
     private final LinearLayout rootView;
@@ -47,10 +47,10 @@ public final class ItemTrackExtraartistBinding implements a_2 {
     public static ItemTrackExtraartistBinding bind(View rootView2) {
         // Content is checked before role, so when both are missing the exception names content.
         int id = R.id.item_track_extraartist_content;
-        FlexboxLayout itemTrackExtraartistContent2 = (FlexboxLayout) b_2.a(rootView2, R.id.item_track_extraartist_content);
+        FlexboxLayout itemTrackExtraartistContent2 = (FlexboxLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_extraartist_content);
         if (itemTrackExtraartistContent2 != null) {
             id = R.id.item_track_extraartist_role;
-            TextView itemTrackExtraartistRole2 = (TextView) b_2.a(rootView2, R.id.item_track_extraartist_role);
+            TextView itemTrackExtraartistRole2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_extraartist_role);
             if (itemTrackExtraartistRole2 != null) {
                 // The root is cast to LinearLayout only here; any other root type throws
                 // ClassCastException.

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the TextView, so there are no child lookups and no other fields.
  */
-public final class ItemTrackExtraartistLinkBinding implements a_2 {
+public final class ItemTrackExtraartistLinkBinding implements ViewBinding {
     private final TextView rootView;
 
     private ItemTrackExtraartistLinkBinding(TextView rootView2) {

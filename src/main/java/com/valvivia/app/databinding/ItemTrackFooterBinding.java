@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_track_footer: a RelativeLayout root with one required duration TextView.
  */
-public final class ItemTrackFooterBinding implements a_2 {
+public final class ItemTrackFooterBinding implements ViewBinding {
     public final TextView itemTrackFooterDuration;
     private final RelativeLayout rootView;
 
@@ -44,7 +44,7 @@ public final class ItemTrackFooterBinding implements a_2 {
     }
 
     public static ItemTrackFooterBinding bind(View rootView2) {
-        TextView itemTrackFooterDuration2 = (TextView) b_2.a(rootView2, R.id.item_track_footer_duration);
+        TextView itemTrackFooterDuration2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_footer_duration);
         if (itemTrackFooterDuration2 != null) {
             return new ItemTrackFooterBinding((RelativeLayout) rootView2, itemTrackFooterDuration2);
         }

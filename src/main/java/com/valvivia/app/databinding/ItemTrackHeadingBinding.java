@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_track_heading: a LinearLayout root with required duration and title TextViews,
  * looked up in that order.
  */
-public final class ItemTrackHeadingBinding implements a_2 {
+public final class ItemTrackHeadingBinding implements ViewBinding {
     public final TextView itemTrackHeadingDuration;
     public final TextView itemTrackHeadingTitle;
     private final LinearLayout rootView;
@@ -50,10 +50,10 @@ public final class ItemTrackHeadingBinding implements a_2 {
         // Tracks the id being looked up so the exception names the first missing view; duration is
         // named if both are absent.
         int id = R.id.item_track_heading_duration;
-        TextView itemTrackHeadingDuration2 = (TextView) b_2.a(rootView2, R.id.item_track_heading_duration);
+        TextView itemTrackHeadingDuration2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_heading_duration);
         if (itemTrackHeadingDuration2 != null) {
             id = R.id.item_track_heading_title;
-            TextView itemTrackHeadingTitle2 = (TextView) b_2.a(rootView2, R.id.item_track_heading_title);
+            TextView itemTrackHeadingTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_heading_title);
             if (itemTrackHeadingTitle2 != null) {
                 return new ItemTrackHeadingBinding((LinearLayout) rootView2, itemTrackHeadingDuration2, itemTrackHeadingTitle2);
             }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_track_index: a LinearLayout root with a required content LinearLayout and a
  * title TextView.
  */
-public final class ItemTrackIndexBinding implements a_2 {
+public final class ItemTrackIndexBinding implements ViewBinding {
     public final LinearLayout itemTrackIndexContent;
     public final TextView itemTrackIndexTitle;
     private final LinearLayout rootView;
@@ -49,10 +49,10 @@ public final class ItemTrackIndexBinding implements a_2 {
         // id starts at content and moves to title only after content resolves, so the message
         // names exactly the lookup that failed.
         int id = R.id.item_track_index_content;
-        LinearLayout itemTrackIndexContent2 = (LinearLayout) b_2.a(rootView2, R.id.item_track_index_content);
+        LinearLayout itemTrackIndexContent2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.item_track_index_content);
         if (itemTrackIndexContent2 != null) {
             id = R.id.item_track_index_title;
-            TextView itemTrackIndexTitle2 = (TextView) b_2.a(rootView2, R.id.item_track_index_title);
+            TextView itemTrackIndexTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_index_title);
             if (itemTrackIndexTitle2 != null) {
                 return new ItemTrackIndexBinding((LinearLayout) rootView2, itemTrackIndexContent2, itemTrackIndexTitle2);
             }

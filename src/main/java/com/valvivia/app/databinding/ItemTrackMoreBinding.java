@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_track_more: a LinearLayout root with one required text view.
  */
-public final class ItemTrackMoreBinding implements a_2 {
+public final class ItemTrackMoreBinding implements ViewBinding {
     public final TextView itemTrackMoreText;
     private final LinearLayout rootView;
 
@@ -44,7 +44,7 @@ public final class ItemTrackMoreBinding implements a_2 {
     }
 
     public static ItemTrackMoreBinding bind(View rootView2) {
-        TextView itemTrackMoreText2 = (TextView) b_2.a(rootView2, R.id.item_track_more_text);
+        TextView itemTrackMoreText2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.item_track_more_text);
         if (itemTrackMoreText2 != null) {
             return new ItemTrackMoreBinding((LinearLayout) rootView2, itemTrackMoreText2);
         }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingContract;
-import z1.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the navigation_row layout. After bind returns, every
  * field is non-null, because bind throws rather than store a null.
  */
-public final class NavigationRowBinding implements ViewBindingContract {
+public final class NavigationRowBinding implements ViewBinding {
 
 	private final RelativeLayout	rootView;
 
@@ -75,31 +75,31 @@ public final class NavigationRowBinding implements ViewBindingContract {
 			// Each id assignment must come before its lookup. A break reports the id last
 			// assigned, so reordering these pairs would name the wrong view.
 			id = R.id.navigation_drawer_row_indicator;
-			final LinearLayout navigationDrawerRowIndicator = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+			final LinearLayout navigationDrawerRowIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (navigationDrawerRowIndicator != null) {
 				id = R.id.navigation_row_icon;
-				final ImageView navigationRowIcon = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+				final ImageView navigationRowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 				if (navigationRowIcon != null) {
 					id = R.id.navigation_row_icon_indicator;
-					final RelativeLayout navigationRowIconIndicator = (RelativeLayout) ViewBindingHelper.findChildViewById(rootView, id);
+					final RelativeLayout navigationRowIconIndicator = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 					if (navigationRowIconIndicator != null) {
 						id = R.id.navigation_row_icon_more;
-						final ImageView navigationRowIconMore = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+						final ImageView navigationRowIconMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
 						if (navigationRowIconMore != null) {
 							id = R.id.navigation_row_icon_text;
-							final TextView navigationRowIconText = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+							final TextView navigationRowIconText = (TextView) ViewBindings.findChildViewById(rootView, id);
 							if (navigationRowIconText != null) {
 								id = R.id.navigation_row_number;
-								final LinearLayout navigationRowNumber = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+								final LinearLayout navigationRowNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 								if (navigationRowNumber != null) {
 									id = R.id.navigation_row_number_spacer;
-									final LinearLayout navigationRowNumberSpacer = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+									final LinearLayout navigationRowNumberSpacer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 									if (navigationRowNumberSpacer != null) {
 										id = R.id.navigation_row_number_value;
-										final TextView navigationRowNumberValue = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+										final TextView navigationRowNumberValue = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (navigationRowNumberValue != null) {
 											id = R.id.navigation_row_title;
-											final TextView navigationRowTitle = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+											final TextView navigationRowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 											if (navigationRowTitle != null) {
 												return new NavigationRowBinding((RelativeLayout) rootView, navigationDrawerRowIndicator, navigationRowIcon,
 													navigationRowIconIndicator, navigationRowIconMore, navigationRowIconText, navigationRowNumber, navigationRowNumberSpacer,

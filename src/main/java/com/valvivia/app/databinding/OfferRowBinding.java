@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingContract;
-import z1.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the ten child views of the offer_row layout, with a LinearLayout root. All
  * fields are non-null once bind has returned.
  */
-public final class OfferRowBinding implements ViewBindingContract {
+public final class OfferRowBinding implements ViewBinding {
 
 	private final LinearLayout	rootView;
 
@@ -77,34 +77,34 @@ public final class OfferRowBinding implements ViewBindingContract {
 		missingId: {
 			// id is set before each lookup so the break path can name the view that was not found.
 			id = R.id.offer_row_buyer;
-			final TextView offerRowBuyer = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+			final TextView offerRowBuyer = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (offerRowBuyer != null) {
 				id = R.id.offer_row_buyer_by;
-				final TextView offerRowBuyerBy = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+				final TextView offerRowBuyerBy = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (offerRowBuyerBy != null) {
 					id = R.id.offer_row_click;
-					final LinearLayout offerRowClick = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+					final LinearLayout offerRowClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 					if (offerRowClick != null) {
 						id = R.id.offer_row_date;
-						final TextView offerRowDate = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+						final TextView offerRowDate = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (offerRowDate != null) {
 							id = R.id.offer_row_image;
-							final ImageView offerRowImage = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+							final ImageView offerRowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 							if (offerRowImage != null) {
 								id = R.id.offer_row_price;
-								final TextView offerRowPrice = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+								final TextView offerRowPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
 								if (offerRowPrice != null) {
 									id = R.id.offer_row_status;
-									final LinearLayout offerRowStatus = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+									final LinearLayout offerRowStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 									if (offerRowStatus != null) {
 										id = R.id.offer_row_status_icon;
-										final TextView offerRowStatusIcon = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+										final TextView offerRowStatusIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (offerRowStatusIcon != null) {
 											id = R.id.offer_row_status_text;
-											final TextView offerRowStatusText = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+											final TextView offerRowStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
 											if (offerRowStatusText != null) {
 												id = R.id.offer_row_title;
-												final TextView offerRowTitle = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+												final TextView offerRowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 												if (offerRowTitle != null) {
 													return new OfferRowBinding((LinearLayout) rootView, offerRowBuyer, offerRowBuyerBy, offerRowClick, offerRowDate, offerRowImage,
 														offerRowPrice, offerRowStatus, offerRowStatusIcon, offerRowStatusText, offerRowTitle);

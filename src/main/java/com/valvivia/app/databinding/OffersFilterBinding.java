@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingContract;
-import z1.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the five filter TextViews of the offers_filter layout under a RelativeLayout root. A
  * successful bind leaves no field null.
  */
-public final class OffersFilterBinding implements ViewBindingContract {
+public final class OffersFilterBinding implements ViewBinding {
 
 	private final RelativeLayout	rootView;
 
@@ -54,19 +54,19 @@ public final class OffersFilterBinding implements ViewBindingContract {
 		int id;
 		missingId: {
 			id = R.id.offers_filter_accepted;
-			final TextView offersFilterAccepted = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+			final TextView offersFilterAccepted = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (offersFilterAccepted != null) {
 				id = R.id.offers_filter_all;
-				final TextView offersFilterAll = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+				final TextView offersFilterAll = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (offersFilterAll != null) {
 					id = R.id.offers_filter_declined;
-					final TextView offersFilterDeclined = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+					final TextView offersFilterDeclined = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (offersFilterDeclined != null) {
 						id = R.id.offers_filter_expired;
-						final TextView offersFilterExpired = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+						final TextView offersFilterExpired = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (offersFilterExpired != null) {
 							id = R.id.offers_filter_pending;
-							final TextView offersFilterPending = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+							final TextView offersFilterPending = (TextView) ViewBindings.findChildViewById(rootView, id);
 							if (offersFilterPending != null) {
 								return new OffersFilterBinding((RelativeLayout) rootView, offersFilterAccepted, offersFilterAll, offersFilterDeclined, offersFilterExpired,
 									offersFilterPending);

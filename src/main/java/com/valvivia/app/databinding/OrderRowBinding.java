@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingContract;
-import z1.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the order_row views. Here rootView and orderRoot are the same RelativeLayout
  * object.
  */
-public final class OrderRowBinding implements ViewBindingContract {
+public final class OrderRowBinding implements ViewBinding {
 
 	private final RelativeLayout	rootView;
 
@@ -82,38 +82,38 @@ public final class OrderRowBinding implements ViewBindingContract {
 		int id;
 		missingId: {
 			id = R.id.order_card;
-			final CardView orderCard = (CardView) ViewBindingHelper.findChildViewById(rootView, id);
+			final CardView orderCard = (CardView) ViewBindings.findChildViewById(rootView, id);
 			if (orderCard != null) {
 				// This cast has no null check and does not assign id, so id still holds
 				// R.id.order_card. A root that is not a RelativeLayout fails here with
 				// ClassCastException rather than leaving through the break path.
 				final RelativeLayout orderRoot = (RelativeLayout) rootView;
 				id = R.id.order_row_artist;
-				final TextView orderRowArtist = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+				final TextView orderRowArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (orderRowArtist != null) {
 					id = R.id.order_row_click;
-					final LinearLayout orderRowClick = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+					final LinearLayout orderRowClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 					if (orderRowClick != null) {
 						id = R.id.order_row_image;
-						final ImageView orderRowImage = (ImageView) ViewBindingHelper.findChildViewById(rootView, id);
+						final ImageView orderRowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 						if (orderRowImage != null) {
 							id = R.id.order_row_number;
-							final TextView orderRowNumber = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+							final TextView orderRowNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
 							if (orderRowNumber != null) {
 								id = R.id.order_row_status;
-								final LinearLayout orderRowStatus = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+								final LinearLayout orderRowStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 								if (orderRowStatus != null) {
 									id = R.id.order_row_status_icon;
-									final TextView orderRowStatusIcon = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+									final TextView orderRowStatusIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
 									if (orderRowStatusIcon != null) {
 										id = R.id.order_row_status_text;
-										final TextView orderRowStatusText = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+										final TextView orderRowStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (orderRowStatusText != null) {
 											id = R.id.order_row_title;
-											final TextView orderRowTitle = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+											final TextView orderRowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 											if (orderRowTitle != null) {
 												id = R.id.order_row_type;
-												final TextView orderRowType = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+												final TextView orderRowType = (TextView) ViewBindings.findChildViewById(rootView, id);
 												if (orderRowType != null) {
 													// orderRoot is passed twice, for rootView and for
 													// the orderRoot field, so getRoot() and orderRoot

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingContract;
-import z1.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the orders_filter views under a LinearLayout root. There are three LinearLayout
  * rows, for archived, sorting and status, each with a text and a title TextView. Every field is
  * non-null after bind.
  */
-public final class OrdersFilterBinding implements ViewBindingContract {
+public final class OrdersFilterBinding implements ViewBinding {
 
 	private final LinearLayout	rootView;
 
@@ -75,31 +75,31 @@ public final class OrdersFilterBinding implements ViewBindingContract {
 			// Each id must be assigned immediately before its lookup, since the break path reports
 			// whatever id holds.
 			id = R.id.orders_filter_archived;
-			final LinearLayout ordersFilterArchived = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+			final LinearLayout ordersFilterArchived = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (ordersFilterArchived != null) {
 				id = R.id.orders_filter_archived_text;
-				final TextView ordersFilterArchivedText = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+				final TextView ordersFilterArchivedText = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (ordersFilterArchivedText != null) {
 					id = R.id.orders_filter_archived_title;
-					final TextView ordersFilterArchivedTitle = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+					final TextView ordersFilterArchivedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (ordersFilterArchivedTitle != null) {
 						id = R.id.orders_filter_sorting;
-						final LinearLayout ordersFilterSorting = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+						final LinearLayout ordersFilterSorting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 						if (ordersFilterSorting != null) {
 							id = R.id.orders_filter_sorting_text;
-							final TextView ordersFilterSortingText = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+							final TextView ordersFilterSortingText = (TextView) ViewBindings.findChildViewById(rootView, id);
 							if (ordersFilterSortingText != null) {
 								id = R.id.orders_filter_sorting_title;
-								final TextView ordersFilterSortingTitle = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+								final TextView ordersFilterSortingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 								if (ordersFilterSortingTitle != null) {
 									id = R.id.orders_filter_status;
-									final LinearLayout ordersFilterStatus = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+									final LinearLayout ordersFilterStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 									if (ordersFilterStatus != null) {
 										id = R.id.orders_filter_status_text;
-										final TextView ordersFilterStatusText = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+										final TextView ordersFilterStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (ordersFilterStatusText != null) {
 											id = R.id.orders_filter_status_title;
-											final TextView ordersFilterStatusTitle = (TextView) ViewBindingHelper.findChildViewById(rootView, id);
+											final TextView ordersFilterStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
 											if (ordersFilterStatusTitle != null) {
 												return new OrdersFilterBinding((LinearLayout) rootView, ordersFilterArchived, ordersFilterArchivedText, ordersFilterArchivedTitle,
 													ordersFilterSorting, ordersFilterSortingText, ordersFilterSortingTitle, ordersFilterStatus, ordersFilterStatusText,

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBindingContract;
-import z1.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single description TextView of the orders_header layout under a LinearLayout root.
  */
-public final class OrdersHeaderBinding implements ViewBindingContract {
+public final class OrdersHeaderBinding implements ViewBinding {
 
 	private final LinearLayout	rootView;
 
@@ -31,7 +31,7 @@ public final class OrdersHeaderBinding implements ViewBindingContract {
 	public static OrdersHeaderBinding bind ( final View rootView ) {
 
 		// Only one lookup is made, so the missing ID is known without tracking it in a variable.
-		final TextView ordersHeaderDesc = (TextView) ViewBindingHelper.findChildViewById(rootView, R.id.orders_header_desc);
+		final TextView ordersHeaderDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.orders_header_desc);
 		if (ordersHeaderDesc == null) {
 			final String missingId = rootView.getResources().getResourceName(R.id.orders_header_desc);
 			throw new NullPointerException("Missing required view with ID: ".concat(missingId));

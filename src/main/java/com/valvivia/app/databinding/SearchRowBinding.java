@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the search_row layout, resolved once in bind. Every field is

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.valvivia.app.R;
 
-import z1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * title_text_layout's root is itself the TextView, so the binding holds only the root.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.TypefaceService;
@@ -138,9 +138,9 @@ class FilterArtistListDrawerAdapter extends BaseAdapter {
             progressBar.setProgress(0);
 
             if (item.isCurrent()) {
-                textViewTitle.setTextColor(a_2.c(context, R.color.myMenuBackground));
+                textViewTitle.setTextColor(ContextCompat.getColor(context, R.color.myMenuBackground));
             } else {
-                textViewTitle.setTextColor(a_2.c(context, R.color.black));
+                textViewTitle.setTextColor(ContextCompat.getColor(context, R.color.black));
             }
 
             try {
@@ -181,9 +181,9 @@ class FilterArtistListDrawerAdapter extends BaseAdapter {
             }
 
             if (item.isCurrent()) {
-                textViewTitle.setTextColor(a_2.c(context, R.color.myMenuBackground));
+                textViewTitle.setTextColor(ContextCompat.getColor(context, R.color.myMenuBackground));
             } else {
-                textViewTitle.setTextColor(a_2.c(context, R.color.black));
+                textViewTitle.setTextColor(ContextCompat.getColor(context, R.color.black));
             }
 
             // Selection is spoken first, e.g. "Selected, Vinyl, 1,234. 3 out of 9" for position 2

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +34,7 @@ import java.util.List;
 public class FilterArtistListDrawerFragment extends Fragment implements FilterExploreDrawerAdapter.FilterExploreDrawerAdapterCallbacks {
 
     private FilterArtistListDrawerCallbacks mCallbacks;
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     private DrawerLayout mDrawerLayout;
     /**
      * Each drawer screen clears and refills this list in place, then calls notifyDataSetChanged.
@@ -156,7 +156,7 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
 
         if (mainActivity != null) {
 
-            mDrawerToggle = new b_2(mainActivity, mDrawerLayout, R.string.navigation_drawer_open,
+            mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close) {
                 /**
                  * Called when a drawer has settled in a completely closed state.
@@ -205,7 +205,7 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
                 }
             });
 
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }
@@ -226,7 +226,7 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
                 }
             });
 
-            mDrawerToggle.setHomeAsUpIndicator(new i.d_2(mainActivity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(mainActivity.toolbar.getContext()));
         }
 
         // Runs even without an activity, so the list is filled before the first open.

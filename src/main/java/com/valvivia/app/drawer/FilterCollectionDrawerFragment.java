@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,7 +60,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
     private FilterCollectionDrawerCallbacks mCallbacks;
 
     private DrawerLayout mDrawerLayout;
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     private FilterCollectionDrawerAdapter drawerAdapter;
     public List<Object> filterItems;
     private String viewType;
@@ -199,7 +199,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
         mDrawerLayout = drawerLayout;
         mDrawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
         if (activity != null) {
-            mDrawerToggle = new b_2(activity, mDrawerLayout,
+            mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawerLayout,
                     R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
                 @Override
                 public void onDrawerClosed(View drawerView) {
@@ -239,7 +239,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                     mDrawerToggle.syncState();
                 }
             });
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }
@@ -259,7 +259,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                 public void onDrawerStateChanged(int newState) {
                 }
             });
-            mDrawerToggle.setHomeAsUpIndicator(new i.d_2(activity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(activity.toolbar.getContext()));
         }
         reloadData();
         generateDrawer();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.StaticValues;
@@ -209,26 +209,26 @@ class FilterDrawerAdapter extends BaseAdapter {
             // All four icons start in the plain colour, and then one is recoloured as selected. A
             // value that matches none of the four layouts still shows its text, but no icon is
             // highlighted.
-            list.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-            grid_small.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-            grid_medium.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-            grid_large.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+            list.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+            grid_small.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+            grid_medium.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+            grid_large.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
 
             if (filterItem.getValue() != null && filterItem.getValue().length() > 0) {
                 value.setText(filterItem.getValue());
                 if (filterItem.getValue().equals(StaticValues.layout_list)) {
-                    list.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                    list.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
                 } else if (filterItem.getValue().equals(StaticValues.layout_covers_small)) {
-                    grid_small.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                    grid_small.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
                 } else if (filterItem.getValue().equals(StaticValues.layout_covers_medium)) {
-                    grid_medium.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                    grid_medium.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
                 } else if (filterItem.getValue().equals(StaticValues.layout_covers_large)) {
-                    grid_large.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                    grid_large.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
                 }
             } else {
                 // A null or empty value is shown as the list layout.
                 value.setText(StaticValues.layout_list);
-                list.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                list.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
             }
             try {
                 title.setTypeface(typefaceLight);
@@ -241,10 +241,10 @@ class FilterDrawerAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // With no callbacks set, the tap changes nothing, not even the highlight.
                     if (callbacks != null) {
-                        list.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
-                        grid_small.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_medium.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_large.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        list.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                        grid_small.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_medium.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_large.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
                         value.setText(StaticValues.layout_list);
                         // The listener runs before setValue, so filterItem still holds the
                         // previous layout during onViewType.
@@ -258,10 +258,10 @@ class FilterDrawerAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (callbacks != null) {
-                        list.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_small.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
-                        grid_medium.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_large.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        list.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_small.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                        grid_medium.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_large.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
                         value.setText(StaticValues.layout_covers_small);
                         callbacks.onViewType(StaticValues.layout_covers_small);
                         filterItem.setValue(StaticValues.layout_covers_small);
@@ -272,10 +272,10 @@ class FilterDrawerAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (callbacks != null) {
-                        list.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_small.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_medium.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
-                        grid_large.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        list.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_small.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_medium.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                        grid_large.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
                         value.setText(StaticValues.layout_covers_medium);
                         callbacks.onViewType(StaticValues.layout_covers_medium);
                         filterItem.setValue(StaticValues.layout_covers_medium);
@@ -286,10 +286,10 @@ class FilterDrawerAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (callbacks != null) {
-                        list.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_small.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_medium.setColorFilter(a_2.c(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
-                        grid_large.setColorFilter(a_2.c(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
+                        list.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_small.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_medium.setColorFilter(ContextCompat.getColor(context, R.color.myMain), PorterDuff.Mode.MULTIPLY);
+                        grid_large.setColorFilter(ContextCompat.getColor(context, R.color.myAction), PorterDuff.Mode.MULTIPLY);
                         value.setText(StaticValues.layout_covers_large);
                         callbacks.onViewType(StaticValues.layout_covers_large);
                         filterItem.setValue(StaticValues.layout_covers_large);
@@ -341,10 +341,10 @@ class FilterDrawerAdapter extends BaseAdapter {
             // other value is shown in the action colour.
             if (filterItem.getValue() != null && filterItem.getValue().length() > 0 && !filterItem.getValue().equals("All")) {
                 value.setText(filterItem.getValue());
-                value.setTextColor(a_2.c(context, R.color.myAction));
+                value.setTextColor(ContextCompat.getColor(context, R.color.myAction));
             } else {
                 value.setText("All");
-                value.setTextColor(a_2.c(context, R.color.myGrayDark));
+                value.setTextColor(ContextCompat.getColor(context, R.color.myGrayDark));
             }
             return optionView;
         } else if (filterItem.getType().equals(type_option_format_all) || filterItem.getType().equals(type_option_style_all)) {
@@ -378,14 +378,14 @@ class FilterDrawerAdapter extends BaseAdapter {
             // empty, or "all" in any case. For example, a current value of "ALL" highlights it.
             if (filterItem.getTitle().equals("All")) {
                 if (filterItem.getCurrent() == null || filterItem.getCurrent().equals("") || filterItem.getCurrent().toLowerCase().equals("all")) {
-                    option.setTextColor(a_2.c(context, R.color.myAction));
+                    option.setTextColor(ContextCompat.getColor(context, R.color.myAction));
                 } else {
-                    option.setTextColor(a_2.c(context, android.R.color.black));
+                    option.setTextColor(ContextCompat.getColor(context, android.R.color.black));
                 }
             } else if (filterItem.getCurrent() != null && filterItem.getCurrent().equals(filterItem.getTitle())) {
-                option.setTextColor(a_2.c(context, R.color.myAction));
+                option.setTextColor(ContextCompat.getColor(context, R.color.myAction));
             } else {
-                option.setTextColor(a_2.c(context, android.R.color.black));
+                option.setTextColor(ContextCompat.getColor(context, android.R.color.black));
             }
             // Year ranges such as decades get the regular typeface
             if (filterItems.get(0).getTitle().equals("Year") && filterItem.getTitle().contains("-")) {

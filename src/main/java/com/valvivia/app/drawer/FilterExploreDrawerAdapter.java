@@ -26,7 +26,7 @@ import java.util.List;
  * Renders one mixed list of headers, footers, filter links, facets, facet values, an "All" row and
  * a layout picker. The row type comes from each item's class.
  */
-class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+class FilterExploreDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<Object> filterItems;
@@ -88,7 +88,7 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Holders are recycled, so every branch sets each visibility, colour and listener it
         // depends on, in both directions. A later branch must not rely on state left by an earlier
         // bind.
@@ -137,10 +137,10 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                     }
                     // A facet with a current selection shows it in the highlight colour, and one
                     // without shows "All" in gray.
-                    drawerLink.value.setTextColor(androidx.core.content.a_2.c(context, R.color.myMenuBackground));
+                    drawerLink.value.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground));
                 } else {
                     drawerLink.value.setText("All");
-                    drawerLink.value.setTextColor(androidx.core.content.a_2.c(context, R.color.myGrayDark));
+                    drawerLink.value.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayDark));
                 }
                 drawerLink.click.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -155,8 +155,8 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 drawerLink.title.setText(String.valueOf(item.getTitle()));
                 // Reset both colours first, because a recycled view may still carry the highlight
                 // from a previously selected item.
-                drawerLink.title.setTextColor(androidx.core.content.a_2.c(context, android.R.color.black));
-                drawerLink.value.setTextColor(androidx.core.content.a_2.c(context, R.color.myGrayDark));
+                drawerLink.title.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
+                drawerLink.value.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayDark));
                 boolean selected = false;
                 // With no value, the row shows only its title. It counts as selected when the
                 // current string ends with the title, ignoring case.
@@ -164,7 +164,7 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                     drawerLink.value.setText("");
                     drawerLink.value.setVisibility(View.GONE);
                     if (item.getCurrent() != null && item.getCurrent().length() > 0 && item.getCurrent().toLowerCase().endsWith(item.getTitle().toLowerCase())) {
-                        drawerLink.title.setTextColor(androidx.core.content.a_2.c(context, R.color.myMenuBackground));
+                        drawerLink.title.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground));
                         selected = true;
                     }
                 } else {
@@ -175,7 +175,7 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         drawerLink.value.setText("All");
                     } else {
                         drawerLink.value.setText(item.getValue());
-                        drawerLink.value.setTextColor(androidx.core.content.a_2.c(context, R.color.myMenuBackground));
+                        drawerLink.value.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground));
                         selected = true;
                     }
                 }
@@ -203,9 +203,9 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             }
 
             if (value.isSelected()) {
-                drawerFacetItem.title.setTextColor(androidx.core.content.a_2.c(context, R.color.myMenuBackground));
+                drawerFacetItem.title.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground));
             } else {
-                drawerFacetItem.title.setTextColor(androidx.core.content.a_2.c(context, android.R.color.black));
+                drawerFacetItem.title.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
             }
             drawerFacetItem.count.setText(formatter.format(value.getCount()));
             // Unlike the click listeners, this calls callbacks without a null check. setCallbacks
@@ -249,25 +249,25 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             // Every icon is reset to gray with a plain description before the current type is
             // highlighted, so a recycled view never shows two selections. A type matching none of
             // the four leaves all of them gray.
-            drawerView.viewTypeList.setColorFilter(androidx.core.content.a_2.c(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
-            drawerView.viewTypeGridSmall.setColorFilter(androidx.core.content.a_2.c(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
-            drawerView.viewTypeGridMedium.setColorFilter(androidx.core.content.a_2.c(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
-            drawerView.viewTypeGridLarge.setColorFilter(androidx.core.content.a_2.c(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawerView.viewTypeList.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawerView.viewTypeGridSmall.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawerView.viewTypeGridMedium.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawerView.viewTypeGridLarge.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myGray), android.graphics.PorterDuff.Mode.MULTIPLY);
             drawerView.viewTypeList.setContentDescription("List view");
             drawerView.viewTypeGridSmall.setContentDescription("Small grid");
             drawerView.viewTypeGridMedium.setContentDescription("Medium grid");
             drawerView.viewTypeGridLarge.setContentDescription("Large grid");
             if (item.getType().equals(StaticValues.layout_list)) {
-                drawerView.viewTypeList.setColorFilter(androidx.core.content.a_2.c(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
+                drawerView.viewTypeList.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
                 drawerView.viewTypeList.setContentDescription(drawerView.viewTypeList.getContentDescription() + ", selected");
             } else if (item.getType().equals(StaticValues.layout_covers_small)) {
-                drawerView.viewTypeGridSmall.setColorFilter(androidx.core.content.a_2.c(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
+                drawerView.viewTypeGridSmall.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
                 drawerView.viewTypeGridSmall.setContentDescription(drawerView.viewTypeGridSmall.getContentDescription() + ", selected");
             } else if (item.getType().equals(StaticValues.layout_covers_medium)) {
-                drawerView.viewTypeGridMedium.setColorFilter(androidx.core.content.a_2.c(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
+                drawerView.viewTypeGridMedium.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
                 drawerView.viewTypeGridMedium.setContentDescription(drawerView.viewTypeGridMedium.getContentDescription() + ", selected");
             } else if (item.getType().equals(StaticValues.layout_covers_large)) {
-                drawerView.viewTypeGridLarge.setColorFilter(androidx.core.content.a_2.c(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
+                drawerView.viewTypeGridLarge.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myMenuBackground), android.graphics.PorterDuff.Mode.MULTIPLY);
                 drawerView.viewTypeGridLarge.setContentDescription(drawerView.viewTypeGridLarge.getContentDescription() + ", selected");
             }
 
@@ -303,7 +303,7 @@ class FilterExploreDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         // Types 0 and 3 share the link layout and DrawerLink holder, and types 4 and 5 share the
         // option layout. onBindViewHolder therefore tells FilterItem from FilterFacet by the

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +36,7 @@ import java.util.List;
 public class FilterExploreDrawerFragment extends Fragment implements FilterExploreDrawerAdapter.FilterExploreDrawerAdapterCallbacks {
 
     private DrawerLayout mDrawerLayout;
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
 
     private FilterExploreDrawerAdapter drawerAdapter;
     /**
@@ -162,7 +162,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
         mDrawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
 
         if (mainActivity != null) {
-            mDrawerToggle = new b_2(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 /** Called when a drawer has settled in a completely closed state. */
                 public void onDrawerClosed(View view) {
@@ -207,7 +207,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
                 }
             });
 
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }
@@ -228,7 +228,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
                 }
             });
 
-            mDrawerToggle.setHomeAsUpIndicator(new i.d_2(mainActivity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(mainActivity.toolbar.getContext()));
         }
         // Runs even without an activity, so the list always holds the overview.
         generateDrawer();

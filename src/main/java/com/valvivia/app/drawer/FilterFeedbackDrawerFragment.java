@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeedbackDrawerAdapter.FilterFeedbackDrawerAdapterCallbacks {
 
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     private DrawerLayout mDrawerLayout;
     private FilterFeedbackDrawerCallbacks mCallbacks;
     public List<FilterItem> filterItems;
@@ -176,7 +176,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
         mDrawerLayout = drawerLayout;
         mDrawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
         if (mainActivity != null) {
-            mDrawerToggle = new b_2(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 @Override
                 public void onDrawerClosed(View drawerView) {
@@ -212,7 +212,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
                     mDrawerToggle.syncState();
                 }
             });
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerClosed(View drawerView) {
                     // Every close rebuilds the rows so the next opening shows the latest count.
@@ -234,7 +234,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
 
                 }
             });
-            mDrawerToggle.setHomeAsUpIndicator(new i.d_2(mainActivity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(mainActivity.toolbar.getContext()));
 
         }
         generateDrawer();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter over a mixed list of row objects. Each object's exact class decides its row type and its
  * layout.
  */
-class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+class FilterLabelListDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<Object> filterItems;
@@ -71,7 +71,7 @@ class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DrawerHeader) {
             DrawerHeader item = (DrawerHeader) holder;
             FilterHeader filterItem = (FilterHeader) filterItems.get(position);
@@ -118,11 +118,11 @@ class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                     } else {
                         item.value.setText(facet.getCurrentSelection());
                     }
-                    item.value.setTextColor(a_2.c(context, R.color.myMenuBackground));
+                    item.value.setTextColor(ContextCompat.getColor(context, R.color.myMenuBackground));
                     selected = true;
                 } else {
                     item.value.setText("All");
-                    item.value.setTextColor(a_2.c(context, R.color.myGrayDarker));
+                    item.value.setTextColor(ContextCompat.getColor(context, R.color.myGrayDarker));
                 }
                 item.click.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,8 +140,8 @@ class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 item.title.setText(String.valueOf(facet.getTitle()));
                 boolean selected = false;
 
-                item.title.setTextColor(a_2.c(context, android.R.color.black));
-                item.value.setTextColor(a_2.c(context, R.color.myGrayDarker));
+                item.title.setTextColor(ContextCompat.getColor(context, android.R.color.black));
+                item.value.setTextColor(ContextCompat.getColor(context, R.color.myGrayDarker));
 
                 // In FilterLabelListDrawerAdapter, a null value hides the value text. The row then
                 // counts as selected only when current ends with the title.
@@ -154,7 +154,7 @@ class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         // Case-insensitive suffix match. A current of "Sort by Year" marks the row
                         // titled "year" as selected.
                         if (facet.getCurrent().toLowerCase().endsWith(facet.getTitle().toLowerCase())) {
-                            item.title.setTextColor(a_2.c(context, R.color.myMenuBackground));
+                            item.title.setTextColor(ContextCompat.getColor(context, R.color.myMenuBackground));
                             selected = true;
                         }
                     }
@@ -168,7 +168,7 @@ class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         item.value.setText("All");
                     } else {
                         item.value.setText(facet.getValue());
-                        item.value.setTextColor(a_2.c(context, R.color.myMenuBackground));
+                        item.value.setTextColor(ContextCompat.getColor(context, R.color.myMenuBackground));
                         selected = true;
                     }
                 }
@@ -192,9 +192,9 @@ class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 item.title.setText(value.getTitle());
             }
             if (value.isSelected()) {
-                item.title.setTextColor(a_2.c(context, R.color.myMenuBackground));
+                item.title.setTextColor(ContextCompat.getColor(context, R.color.myMenuBackground));
             } else {
-                item.title.setTextColor(a_2.c(context, android.R.color.black));
+                item.title.setTextColor(ContextCompat.getColor(context, android.R.color.black));
             }
             item.count.setText(formatter.format(value.getCount()));
             // The bar is scaled against the total from the callbacks, so callbacks must be set
@@ -246,7 +246,7 @@ class FilterLabelListDrawerAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     @NonNull
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // These numbers must match the ones getItemViewType returns. Types 0 and 3 share one
         // layout, and so do types 4 and 5.
         if (i == 0) {

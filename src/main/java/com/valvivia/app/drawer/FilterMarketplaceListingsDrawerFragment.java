@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FilterMarketplaceListingsDrawerFragment extends Fragment implements FilterMarketplaceListingsDrawerAdapter.FilterMarketplaceListingsDrawerAdapterCallbacks {
 
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     private DrawerLayout mDrawerLayout;
     private FilterMarketplaceListingsDrawerAdapter drawerAdapter;
 
@@ -121,7 +121,7 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
 
         if (mainActivity != null) {
 
-            mDrawerToggle = new b_2(mainActivity, mDrawerLayout, com.valvivia.app.R.string.navigation_drawer_open, com.valvivia.app.R.string.navigation_drawer_close) {
+            mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, com.valvivia.app.R.string.navigation_drawer_open, com.valvivia.app.R.string.navigation_drawer_close) {
 
                 public void onDrawerClosed(View view) {
                     super.onDrawerClosed(view);
@@ -166,7 +166,7 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
 
             // Every close resets the drawer to the top-level facet list, so reopening never shows
             // a half-visited value list.
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
 
                 @Override
                 public void onDrawerClosed(View arg0) {

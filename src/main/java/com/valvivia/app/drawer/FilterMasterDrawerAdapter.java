@@ -283,11 +283,11 @@ class FilterMasterDrawerAdapter extends BaseAdapter {
             // row reads "All" in gray.
             if (filterItem.getValue() != null && filterItem.getValue().length() > 0 && !filterItem.getValue().equals("All")) {
                 value.setText(filterItem.getValue());
-                value.setTextColor(androidx.core.content.a_2.c(context, com.valvivia.app.R.color.myActionSelected));
+                value.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.valvivia.app.R.color.myActionSelected));
                 selected = true;
             } else {
                 value.setText("All");
-                value.setTextColor(androidx.core.content.a_2.c(context, com.valvivia.app.R.color.myGrayDarker));
+                value.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.valvivia.app.R.color.myGrayDarker));
             }
 
             viewFilterDrawer.setOnClickListener(new android.view.View.OnClickListener() {
@@ -356,12 +356,12 @@ class FilterMasterDrawerAdapter extends BaseAdapter {
                     || (filterItem.getCurrent() != null && !filterItem.getCurrent().equals("") && !filterItem.getCurrent().toLowerCase().equals("all"))) {
                 // A specific value is highlighted only when it equals the facet's current value.
                 if (filterItem.getCurrent() != null && filterItem.getCurrent().equals(filterItem.getTitle())) {
-                    title.setTextColor(androidx.core.content.a_2.c(context, com.valvivia.app.R.color.myActionSelected));
+                    title.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.valvivia.app.R.color.myActionSelected));
                     selected = true;
                 } else
-                    title.setTextColor(androidx.core.content.a_2.c(context, android.R.color.black));
+                    title.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
             } else {
-                title.setTextColor(androidx.core.content.a_2.c(context, com.valvivia.app.R.color.myActionSelected));
+                title.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.valvivia.app.R.color.myActionSelected));
                 selected = true;
             }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -34,7 +34,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
     private FilterMasterDrawerCallbacks mCallbacks;
     private ListView mDrawerListView;
     private DrawerLayout mDrawerLayout;
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     private FilterMasterDrawerAdapter drawerAdapter;
     private MasterReleases masterReleases;
     public List<FilterItem> filterItems;
@@ -451,7 +451,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
         mDrawerLayout = drawerLayout;
         mDrawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
         if (mainActivity != null) {
-            mDrawerToggle = new b_2(mainActivity, mDrawerLayout, R.string.navigation_drawer_open,
+            mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close) {
 
                 @Override
@@ -493,7 +493,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
                     mDrawerToggle.syncState();
                 }
             });
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
 
                 @Override
                 public void onDrawerClosed(View drawerView) {
@@ -514,7 +514,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
                 public void onDrawerStateChanged(int newState) {
                 }
             });
-            mDrawerToggle.setHomeAsUpIndicator(new i.d_2(mainActivity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(mainActivity.toolbar.getContext()));
         }
         generateDrawer();
     }
