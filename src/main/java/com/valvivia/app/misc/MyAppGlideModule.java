@@ -5,22 +5,21 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.annotation.GlideModule;
-import com.bumptech.glide.d_2;
-
-import r4.a_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * The Application's {@link r4.a_2}, used to configure Glide.
+ * The Application's {@link AppGlideModule}, used to configure Glide.
  */
 
 @GlideModule
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 
     /**
      * Glide calls this while building its singleton, before any request runs.
      */
     @Override
-    public void applyOptions(@NonNull Context context, @NonNull d_2 builder) {
-        builder.b(6);
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        builder.setLogLevel(6);
     }
 }
