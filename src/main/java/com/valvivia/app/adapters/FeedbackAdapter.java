@@ -30,7 +30,7 @@ import java.util.TimeZone;
  * profile header, positions 2 to size+1 the feedback items, then one fetch-more row when fewer
  * items are loaded than the pagination total.
  */
-public class FeedbackAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -149,7 +149,7 @@ public class FeedbackAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == TYPE_FILTER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_filter, parent, false);
@@ -171,7 +171,7 @@ public class FeedbackAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     private i_2 options;
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof FeedbackItemFilter) {
             final FeedbackItemFilter viewHolder = (FeedbackItemFilter) holder;
@@ -211,7 +211,7 @@ public class FeedbackAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 }
             });
 
-            viewHolder.filter_text.setTextColor(androidx.core.content.a_2.c(context, R.color.myGrayLighter));
+            viewHolder.filter_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayLighter));
 
             // Both a null filter and an empty filter display as "All".
             if (feedback.getFilter() != null && feedback.getFilter().length() != 0) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Country picker list. Row 0 is always the search header. With no filter, row 1 is "All" and
  * countries start at row 2. While filtering, matches start at row 1 and there is no "All" row.
  */
-public class FilterCountryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> implements View.OnClickListener {
+public class FilterCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     private Context context;
     private ArrayList<String> countries;
@@ -79,7 +79,7 @@ public class FilterCountryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> im
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.e0_2 holderBase, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderBase, int position) {
         if (holderBase instanceof FilterHeader) {
             final FilterHeader holder = (FilterHeader) holderBase;
             holder.filter_field.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -239,7 +239,7 @@ public class FilterCountryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> im
 
     @NonNull
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         if (viewType == 0) {
             View itemView = LayoutInflater.from(viewGroup.getContext())

@@ -29,7 +29,7 @@ import m4.k_2;
  * Feed of friends' activity. When the response carries a non-empty message, a banner row is shown
  * first and every activity shifts down by one.
  */
-public class FriendsActivityAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private Activities activities;
@@ -100,7 +100,7 @@ public class FriendsActivityAdapter extends RecyclerView.h_2<RecyclerView.e0_2> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.e0_2 holderBase, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderBase, int position) {
 
         if (holderBase instanceof FriendActivityMessageItem) {
             FriendActivityMessageItem holder = (FriendActivityMessageItem) holderBase;
@@ -219,7 +219,7 @@ public class FriendsActivityAdapter extends RecyclerView.h_2<RecyclerView.e0_2> 
 
     @NonNull
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         if (viewType == 0) {
             View itemView = LayoutInflater.from(viewGroup.getContext())

@@ -22,7 +22,7 @@ import m4.k_2;
 /**
  * One row per friend, all of a single view type.
  */
-public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private Friends friends;
@@ -66,7 +66,7 @@ public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.e0_2 holderBase, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderBase, int position) {
 
         FriendListItem holder = (FriendListItem) holderBase;
         final Friend next = (Friend) friends.getFriends().get(position);
@@ -86,7 +86,7 @@ public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         });
 
         // The tint is applied on every bind, so recycled rows get the same icon colour.
-        holder.more_icon.setColorFilter(androidx.core.content.a_2.c(
+        holder.more_icon.setColorFilter(androidx.core.content.ContextCompat.getColor(
                 context, R.color.myGrayLighter));
 
         // Tells screen readers which friend the menu belongs to, for example "name, action menu".
@@ -114,7 +114,7 @@ public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     @NonNull
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_row_friend, viewGroup, false);

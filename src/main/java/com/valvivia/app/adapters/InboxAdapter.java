@@ -30,7 +30,7 @@ import java.util.Locale;
  * message down by one. A fetch-more row is added at the end while fewer items are loaded than the
  * pagination total.
  */
-public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private l_2 glide;
@@ -204,7 +204,7 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 viewHolder, final int viewPos) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int viewPos) {
 
         if (viewHolder instanceof InboxItemTrash) {
         } else if (viewHolder instanceof FetchMore) {
@@ -267,11 +267,11 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 holder.marked_indicator.setVisibility(View.VISIBLE);
                 holder.image.setImageResource(R.drawable.ic_item_check);
                 holder.image.setBackground(context.getResources().getDrawable(R.drawable.round_black));
-                holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, R.color.myActionBackground));
+                holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.myActionBackground));
             } else {
                 holder.marked_indicator.setVisibility(View.INVISIBLE);
                 holder.image.setBackground(null);
-                holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, android.R.color.white));
+                holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
             }
 
             // Options are rebuilt on every bind. The default avatar covers loading, a null model
@@ -315,13 +315,13 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             if (!message.getSelected()) {
                 try {
                     if (message.getRead()) {
-                        holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, android.R.color.white));
+                        holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
                     } else {
-                        holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, R.color.myBackground));
+                        holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.myBackground));
                     }
                 } catch (Exception e) {
                     try {
-                        holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, android.R.color.white));
+                        holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -392,7 +392,7 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
             holder.more.setVisibility(View.VISIBLE);
             holder.more.setContentDescription("Actions menu, " + message.getSubject());
-            holder.more_icon.setColorFilter(androidx.core.content.a_2.c(context, R.color.myGrayLighter));
+            holder.more_icon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayLighter));
             holder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -423,9 +423,9 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        RecyclerView.e0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == 1) {
             // Fetch more

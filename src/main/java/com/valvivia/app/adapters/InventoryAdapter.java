@@ -22,7 +22,7 @@ import com.valvivia.app.objects.account.inventory.Listing;
  * Lists inventory listings, with a fetch-more row after them while fewer listings are loaded than
  * the pagination total. Stable ids are not enabled here.
  */
-public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private l_2 glide;
@@ -78,7 +78,7 @@ public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof FetchMore) {
 
@@ -174,9 +174,9 @@ public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        RecyclerView.e0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == 1) {
             // Fetch more

@@ -30,7 +30,7 @@ import m4.k_2;
  * on the server, it adds one footer row, and binding that footer asks the listener for the next
  * page.
  */
-public class LabelListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class LabelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private MyLabelListAdapter myLabelListAdapter;
     private SearchResult labelVersions;
     private Context context;
@@ -90,7 +90,7 @@ public class LabelListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder_parent, final int position ) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder_parent, final int position ) {
 
         // Binding the footer is the page trigger. Each time it is bound the listener is asked to
         // fetch more, so the listener must cope with repeated calls.
@@ -229,9 +229,9 @@ public class LabelListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.e0_2 holder;
+        RecyclerView.ViewHolder holder;
 
         if( viewType == 1 ) {
             view = LayoutInflater.from( parent.getContext( ) ).inflate( R.layout.fetch_more, parent, false );

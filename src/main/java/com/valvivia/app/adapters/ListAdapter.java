@@ -29,7 +29,7 @@ import com.valvivia.app.objects.account.lists.ListItem;
  * Adapter for a single list. Position 0 is always the header, followed by one row per item, so
  * item i sits at adapter position i + 1.
  */
-public class ListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DiscogsList list;
     private MyListAdapter myListsAdapter;
     private Context context;
@@ -73,7 +73,7 @@ public class ListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder_parent, final int position_parent ) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder_parent, final int position_parent ) {
         if( holder_parent instanceof ListHeader ) {
             ListHeader header =  (ListHeader)holder_parent;
             header.title.setText( list.getName( )  );
@@ -128,8 +128,8 @@ public class ListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 header.status_text.setText( "Public" );
                 header.status_icon.setText( "\uf06e" );
                 try {
-                    header.status_text.setTextColor( androidx.core.content.a_2.c( context, R.color.myMain ) );
-                    header.status_icon.setTextColor( androidx.core.content.a_2.c( context, R.color.myMain ) );
+                    header.status_text.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myMain ) );
+                    header.status_icon.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myMain ) );
                 }
                 catch( Exception e ) {
                     e.printStackTrace( );
@@ -140,8 +140,8 @@ public class ListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 header.status_text.setContentDescription( context.getString( R.string.private_list ) );
                 header.status_icon.setText( "\uf070" );
                 try {
-                    header.status_text.setTextColor( androidx.core.content.a_2.c( context, R.color.myGrayDarker ) );
-                    header.status_icon.setTextColor( androidx.core.content.a_2.c( context, R.color.myGray ) );
+                    header.status_text.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myGrayDarker ) );
+                    header.status_icon.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myGray ) );
                 }
                 catch( Exception e ) {
                     e.printStackTrace( );
@@ -272,9 +272,9 @@ public class ListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.e0_2 holder;
+        RecyclerView.ViewHolder holder;
 
         if( viewType == 1 ) {
             view = LayoutInflater.from( parent.getContext( ) ).inflate( R.layout.list_header, parent, false );

@@ -23,7 +23,7 @@ import com.valvivia.app.objects.account.lists.DiscogsListsItem;
  * Adapter for an overview of lists. It shows one row per loaded list, plus a footer row while the
  * pagination total is higher than the loaded count.
  */
-public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class ListsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DiscogsLists lists;
     private MyListsAdapter myListsAdapter;
     private Context context;
@@ -78,7 +78,7 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder_parent, final int position ) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder_parent, final int position ) {
         if( holder_parent instanceof FetchMore ) {
             // Every bind of the footer requests the next page from the listener.
             myListsAdapter.onMyListsFetchMore();
@@ -122,8 +122,8 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         holder.private_text.setText( "Public" );
                         holder.private_icon.setText( "\uf06e" );
                         try {
-                            holder.private_text.setTextColor( androidx.core.content.a_2.c( context, R.color.myMain ) );
-                            holder.private_icon.setTextColor( androidx.core.content.a_2.c( context, R.color.myMain ) );
+                            holder.private_text.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myMain ) );
+                            holder.private_icon.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myMain ) );
                         }
                         catch( Exception e ) {
                             e.printStackTrace( );
@@ -133,8 +133,8 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         holder.private_text.setText( "Private" );
                         holder.private_icon.setText( "\uf070" );
                         try {
-                            holder.private_text.setTextColor( androidx.core.content.a_2.c( context, R.color.myGrayDark ) );
-                            holder.private_icon.setTextColor( androidx.core.content.a_2.c( context, R.color.myGray ) );
+                            holder.private_text.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myGrayDark ) );
+                            holder.private_icon.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myGray ) );
                         }
                         catch( Exception e ) {
                             e.printStackTrace( );
@@ -172,9 +172,9 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.e0_2 holder;
+        RecyclerView.ViewHolder holder;
 
         if( viewType == 1 ) {
             view = LayoutInflater.from( parent.getContext( ) ).inflate( R.layout.fetch_more, parent, false );

@@ -29,7 +29,7 @@ import m4.k_2;
  * Lists marketplace listings and adds one trailing "fetch more" row while more pages remain.
  * Clicks and paging are reported to the MyListingsAdapter listener.
  */
-public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DecimalFormat decimalFormat;
     private Items items;
     private i_2 options; private l_2 glide; private Context context;
@@ -67,7 +67,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
      */
     @Override public int getItemViewType(int position) { if (items.getItems().size() > 0 && items.getItems().size() == getItemCount() - 1 && items.getItems().size() == position) { return 1; } return 0; }
 
-    @Override public void onBindViewHolder(@NonNull RecyclerView.e0_2 holder, int position) {
+    @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Binding the footer is what asks the listener for the next page, so the request fires
         // each time the footer is bound as it scrolls into view.
@@ -209,12 +209,12 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
 
             // Reset to gray first, because a recycled row may still be black from an earlier
             // free-shipping listing.
-            row.shipping.setTextColor(androidx.core.content.a_2.c(context, R.color.myGrayDark));
+            row.shipping.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayDark));
 
             if (item.getShipping_price() != null && item.getShipping_price().getFormatted() != null) {
                 if (item.getShipping_price().getValue() == 0) {
                     row.shipping.setText("Free shipping");
-                    row.shipping.setTextColor(androidx.core.content.a_2.c(context, android.R.color.black));
+                    row.shipping.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
                 }
                 else
                     row.shipping.setText("+ " + item.getShipping_price().getFormatted() + " shipping");
@@ -231,7 +231,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
                 // shipping price text set above.
                 if (item.getSeller().getFree_shipping_status().getFree_shipping_min_order_val() != null && item.getSeller().getFree_shipping_status().getFree_shipping_min_order_val() == 0) {
                     row.shipping.setText("Free shipping");
-                    row.shipping.setTextColor(androidx.core.content.a_2.c(context, android.R.color.black));
+                    row.shipping.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
                 }else {
                     row.seller_free_shipping.setText("Free shipping on orders over " + item.getSeller().getFree_shipping_status().getFormatted_free_shipping_min_order_val());
                     row.seller_free_shipping.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
      * View type 1 inflates the footer, and any other type inflates a listing row. This must match
      * getItemViewType.
      */
-    @Override public @NonNull RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { switch (viewType) {
+    @Override public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { switch (viewType) {
            case 1: { View fetchView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false); return new FetchMore(fetchView); }
            default: { View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_marketplace, parent, false); return new MarketplaceItem(view); }
         }

@@ -35,7 +35,7 @@ import m4.k_2;
  * 1..n are the listings (type 2). When more pages exist, one extra fetch-more row (type 1) follows
  * the last listing.
  */
-public class MarketplaceWantsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Current page data. It may be null or hold no items, and then only the header row is shown.
@@ -106,7 +106,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.h_2<RecyclerView.e0_2>
      * footer asks for the next page, and anything else is a listing at position-1.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MarketplaceWantsFilter) {
             final MarketplaceWantsFilter header = (MarketplaceWantsFilter) holder;
             header.condition.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.h_2<RecyclerView.e0_2>
                         // Genre names come from the remote config key "genres" as JSON. "All" is
                         // placed at index 0 and each genre shifted up by one, so the dialog index
                         // maps directly into genresStrings.
-                        String genresJson = com.google.firebase.remoteconfig.a_2.l().o("genres");
+                        String genresJson = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("genres");
                         final Genres genres = GsonSingleton.getInstance().o(genresJson, Genres.class);
                         final String[] genresStrings = new String[genres.getGenres().size() + 1];
                         genresStrings[0] = "All";
@@ -422,7 +422,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.h_2<RecyclerView.e0_2>
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            Snackbar.c0(((MainActivity) context).getWindow().getDecorView(), "Cannot open the selected item", Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(((MainActivity) context).getWindow().getDecorView(), "Cannot open the selected item", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception ee) {
                             ee.printStackTrace();
                         }
@@ -447,7 +447,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.h_2<RecyclerView.e0_2>
      * listing row.
      */
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 1) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);

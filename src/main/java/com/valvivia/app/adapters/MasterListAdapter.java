@@ -234,7 +234,7 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * requests follow that fragment's lifecycle.
      */
     public void setMainActivity(Fragment fragment) {
-        context = fragment.a();
+        context = fragment.getActivity();
         glide = Glide.with(fragment);
     }
 

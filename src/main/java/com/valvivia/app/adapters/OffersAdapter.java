@@ -312,7 +312,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * requests follow its lifecycle.
      */
     public void setMainActivity(Fragment fragment) {
-        context = fragment.a();
+        context = fragment.getActivity();
         glide = Glide.with(fragment);
     }
 

@@ -33,7 +33,7 @@ import com.valvivia.app.objects.marketplace.shippingpolicies.ShippingPolicy;
  * optional fetch-more row. View types are 5 for the banner, 1 for fetch-more, 3 for a want and 2
  * for a listing.
  */
-public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private l_2 glide;
     private i_2 options;
@@ -180,7 +180,7 @@ public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Binding the fetch-more row is what asks for the next page. It fires each time that row
         // is bound, so the receiver has to tolerate repeated calls.
         if (holder instanceof FetchMore) {
@@ -396,7 +396,7 @@ public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
      * Any view type other than 1, 3 or 5, including 2, inflates a listing row.
      */
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
             FetchMore item = new FetchMore(view);

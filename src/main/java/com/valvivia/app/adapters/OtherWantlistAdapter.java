@@ -21,7 +21,7 @@ import com.valvivia.app.objects.account.wantlist.Wantlist;
  * Lists another user's wantlist with a trailing fetch-more row while more pages remain. There is
  * no banner, so positions map directly to want indices.
  */
-public class OtherWantlistAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class OtherWantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final l_2 glide;
     private i_2 options;
     private Wantlist wantlist;
@@ -85,7 +85,7 @@ public class OtherWantlistAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FetchMore) {
             // Binding the fetch-more row requests the next page. This can happen more than once
             // while that row is on screen.
@@ -210,7 +210,7 @@ public class OtherWantlistAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type other than 1 inflates a search-style row.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);

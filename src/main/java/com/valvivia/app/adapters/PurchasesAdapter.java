@@ -24,7 +24,7 @@ import com.valvivia.app.objects.account.purchases.Purchase;
 
 import java.net.URLEncoder;
 
-public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private Purchases purchases;
@@ -94,7 +94,7 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PurchasesItemFilter) {
             final PurchasesItemFilter filter = (PurchasesItemFilter) holder;
 
@@ -348,50 +348,50 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 item.status_text.setText(purchase.getStatus().replace(" ", "\n"));
                 if (purchase.getStatus().equals("New Order")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_neworder));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_neworder_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_neworder_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_neworder_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_neworder_text));
                     item.status_icon.setText("\uf005");
                 } else if (purchase.getStatus().equals("Buyer Contacted")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_buyercontacted));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_buyercontacted_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_buyercontacted_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_buyercontacted_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_buyercontacted_text));
                     item.status_icon.setText("\uf086");
                 } else if (purchase.getStatus().equals("Invoice Sent")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_invoicesent));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_invoicesent_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_invoicesent_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_invoicesent_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_invoicesent_text));
                     item.status_icon.setText("\uf022");
                 } else if (purchase.getStatus().equals("Payment Pending")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_paymentpending));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentpending_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentpending_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentpending_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentpending_text));
                     item.status_icon.setText("\uf021");
                 } else if (purchase.getStatus().equals("Payment Received")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_paymentreceived));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentreceived_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentreceived_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentreceived_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentreceived_text));
                     item.status_icon.setText("\uf0d6");
                 } else if (purchase.getStatus().equals("Shipped")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_shipped));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_shipped_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_shipped_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_shipped_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_shipped_text));
                     item.status_icon.setText("\uf0d1");
                 } else if (purchase.getStatus().equals("Merged")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_merged));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_merged_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_merged_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_merged_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_merged_text));
                     item.status_icon.setText("\uf066");
                 } else if (purchase.getStatus().contains("Cancelled")) {
                     item.status_text.setText("Cancelled");
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_cancelled));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_cancelled_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_cancelled_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled_text));
                     item.status_icon.setText("\uf05e");
                 } else if (purchase.getStatus().contains("In Progress")) {
                     item.status_text.setText("In Progress");
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_in_progress));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_inprogress_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_inprogress_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_inprogress_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_inprogress_text));
                     item.status_icon.setText("\uf017");
                 } else {
                     item.status.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 is the footer and 0 is the header. Every other value gets a purchase row.
         if (viewType == 1) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);

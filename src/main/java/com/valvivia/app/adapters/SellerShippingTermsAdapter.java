@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.l_2;
 import com.valvivia.app.R;
@@ -27,7 +27,7 @@ import m4.k_2;
 /**
  * Shipping and terms adapter
  */
-public class SellerShippingTermsAdapter extends a_2
+public class SellerShippingTermsAdapter extends PagerAdapter
 {
 	/**
 	 * This callback is called without null checks from the buttons and for the country lookup, so
@@ -129,8 +129,8 @@ public class SellerShippingTermsAdapter extends a_2
 			// the address is not set
 			if (addressEmpty != null && addressEmpty == true)
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_empty).setVisibility(View.VISIBLE);
-				view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_empty_button).setOnClickListener(new View.OnClickListener()
+				view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_button).setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View view)
@@ -139,27 +139,27 @@ public class SellerShippingTermsAdapter extends a_2
 					}
 				});
 
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_empty_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_empty_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_empty_button_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_button_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 
 			}
 			else
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_empty).setVisibility(View.GONE);
+				view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty).setVisibility(View.GONE);
 			}
 
-			((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_to_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-			TextView textView = view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_to_text);
+			((TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+			TextView textView = view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_text);
 			textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
 
-			TextView awesomeView = view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_to_edit);
+			TextView awesomeView = view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_edit);
 			awesomeView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
 			awesomeView.setText("\uf040");
 
-			ImageView flagImageView = view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_to_flag);
+			ImageView flagImageView = view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_flag);
 
-			view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_to_button).setOnClickListener(new View.OnClickListener()
+			view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_button).setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View view)
@@ -198,7 +198,7 @@ public class SellerShippingTermsAdapter extends a_2
 			}
 
 			// shipping policies
-			LinearLayout linearLayout = view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_methods);
+			LinearLayout linearLayout = view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_methods);
 
 			if (shippingPolicies != null)
 			{
@@ -227,11 +227,11 @@ public class SellerShippingTermsAdapter extends a_2
 						i = i + 1;
 						viewPolicy = LayoutInflater.from(container.getContext()).inflate(R.layout.item_shipping_policies, linearLayout, false);
 
-						textViewTitle = viewPolicy.findViewById(R.id_2.item_shipping_policies_title);
+						textViewTitle = viewPolicy.findViewById(R.id.item_shipping_policies_title);
 						textViewTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
 						textViewTitle.setText(shippingPolicyMethod .getDescription());
 
-						textViewDesc = viewPolicy.findViewById(R.id_2.item_shipping_policies_desc);
+						textViewDesc = viewPolicy.findViewById(R.id.item_shipping_policies_desc);
 						// The delivery estimate is shown only when it is non-empty and
 						// delivery_max is above zero. Otherwise the line is hidden.
 						if (shippingPolicyMethod .getDelivery_estimation_description() != null &&
@@ -248,7 +248,7 @@ public class SellerShippingTermsAdapter extends a_2
 						}
 
 						// start shipping policies
-						linearLayoutShippingPolicies = viewPolicy.findViewById(R.id_2.item_shipping_policies_content);
+						linearLayoutShippingPolicies = viewPolicy.findViewById(R.id.item_shipping_policies_content);
 						linearLayoutShippingPolicies.removeAllViews();
 
 						String constraint = "";
@@ -261,7 +261,7 @@ public class SellerShippingTermsAdapter extends a_2
 						{
 							viewShippingPolicy = LayoutInflater.from(container.getContext()).inflate(R.layout.item_shipping_policy, linearLayoutShippingPolicies, false);
 
-							textViewShippingPolicyTitle = viewShippingPolicy.findViewById(R.id_2.item_shipping_policy_title);
+							textViewShippingPolicyTitle = viewShippingPolicy.findViewById(R.id.item_shipping_policy_title);
 							textViewShippingPolicyTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 							// Every occurrence of the formatted constraint price is wrapped in
 							// bold black markup before the HTML is parsed. If the price text does
@@ -300,7 +300,7 @@ public class SellerShippingTermsAdapter extends a_2
 								ishipping = ishipping + 1	;
 
 								viewShippingPolicy = LayoutInflater.from(container.getContext()).inflate(R.layout.item_shipping_policy, linearLayoutShippingPolicies, false);
-								textViewShippingPolicyTitle = viewShippingPolicy.findViewById(R.id_2.item_shipping_policy_title);
+								textViewShippingPolicyTitle = viewShippingPolicy.findViewById(R.id.item_shipping_policy_title);
 								textViewShippingPolicyTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 
 								String description = shippingPolicyRange.getDescription();
@@ -324,7 +324,7 @@ public class SellerShippingTermsAdapter extends a_2
 						}
 						// end shipping policies
 
-						viewShippingPolicyParent = viewPolicy.findViewById(R.id_2.item_shipping_policies_parent);
+						viewShippingPolicyParent = viewPolicy.findViewById(R.id.item_shipping_policies_parent);
 						viewShippingPolicyParent.setContentDescription("Shipping method " + i + " out of " + shippingPolicy.getMethods().size() + ". " + textViewTitle.getText() + " heading. " + textViewDesc.getText());
 
 						linearLayout.addView(viewPolicy);
@@ -344,7 +344,7 @@ public class SellerShippingTermsAdapter extends a_2
 			// The country selector stays hidden until setShippingPolicies has been called.
 			if(shippingPoliciesFetched == false)
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_to).setVisibility(View.GONE);
+				view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to).setVisibility(View.GONE);
 			}
 
 			// This applies only after a fetch has completed. If there are no policies at all, the
@@ -352,14 +352,14 @@ public class SellerShippingTermsAdapter extends a_2
 			// calls contactSeller.
 			if( (shippingPolicies == null || shippingPolicies.getPolicies() == null || shippingPolicies.getPolicies().size() == 0) && shippingPoliciesFetched == true)
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_to).setVisibility(View.GONE);
-				view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_error).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to).setVisibility(View.GONE);
+				view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error).setVisibility(View.VISIBLE);
 
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_error_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_error_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_error_button_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_button_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 
-				view.findViewById(R.id_2.fragment_marketplace_seller_shipping_slide_error_button).setOnClickListener(new View.OnClickListener() {
+				view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_button).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						callback.contactSeller();
@@ -372,14 +372,14 @@ public class SellerShippingTermsAdapter extends a_2
 			inflatedView = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_marketplace_seller_terms_slide, container, false);
 			view = inflatedView; // second view, seller terms
 
-			((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_payment_methods_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+			((TextView) view.findViewById(R.id.fragment_marketplace_seller_terms_slide_payment_methods_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
 
-			LinearLayout linearLayout = view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_payment_methods_content);
+			LinearLayout linearLayout = view.findViewById(R.id.fragment_marketplace_seller_terms_slide_payment_methods_content);
 			linearLayout.removeAllViews(); // empties the stack
 			// With no payment methods the title is hidden and the rows list stays empty.
 			if ( sellerProfile != null  && sellerProfile.getPayment_methods() != null && sellerProfile.getPayment_methods().size() > 0)
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_payment_methods_title).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.fragment_marketplace_seller_terms_slide_payment_methods_title).setVisibility(View.VISIBLE);
 
 				int i = 0;
 
@@ -390,10 +390,10 @@ public class SellerShippingTermsAdapter extends a_2
 					// start: payment methods
 					View viewRow = LayoutInflater.from(container.getContext()).inflate(R.layout.item_row_1_text, linearLayout, false);
 
-					TextView textViewIcon = viewRow.findViewById(R.id_2.fragment_item_row_1_text_icon);
-					TextView textViewTitle = viewRow.findViewById(R.id_2.fragment_item_row_1_text_title);
+					TextView textViewIcon = viewRow.findViewById(R.id.fragment_item_row_1_text_icon);
+					TextView textViewTitle = viewRow.findViewById(R.id.fragment_item_row_1_text_title);
 
-					textViewIcon.setTextColor(androidx.core.content.a_2.c(container.getContext(), R.color.myGrayDarker40));
+					textViewIcon.setTextColor(androidx.core.content.ContextCompat.getColor(container.getContext(), R.color.myGrayDarker40));
 					textViewIcon.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
 
 					// paypal
@@ -438,7 +438,7 @@ public class SellerShippingTermsAdapter extends a_2
 			}
 			else
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_payment_methods_title).setVisibility(View.GONE);
+				view.findViewById(R.id.fragment_marketplace_seller_terms_slide_payment_methods_title).setVisibility(View.GONE);
 			}
 			// end: payment methods
 
@@ -448,10 +448,10 @@ public class SellerShippingTermsAdapter extends a_2
 					sellerProfile.getAutomatic_cancelation_policy().getDays() != null &&
 					sellerProfile.getAutomatic_cancelation_policy().getDays() > 0)
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_cancellation).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.fragment_marketplace_seller_terms_slide_cancellation).setVisibility(View.VISIBLE);
 
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_cancellation_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
-				TextView textViewCancellationText = (TextView) view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_cancellation_text);
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_terms_slide_cancellation_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+				TextView textViewCancellationText = (TextView) view.findViewById(R.id.fragment_marketplace_seller_terms_slide_cancellation_text);
 				textViewCancellationText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 				textViewCancellationText.setText( Html.fromHtml(  "Orders will be cancelled if payment is not received within <strong><font color='" + "black" + "'>" + sellerProfile.getAutomatic_cancelation_policy().getDays() + " days</font></strong>. ") );
 			}
@@ -460,10 +460,10 @@ public class SellerShippingTermsAdapter extends a_2
 			// start: terms
 			if ( sellerProfile != null && sellerProfile.getTerms_formatted() != null && sellerProfile.getTerms_formatted().length() > 0)
 			{
-				view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_terms).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.fragment_marketplace_seller_terms_slide_terms).setVisibility(View.VISIBLE);
 
-				((TextView) view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_terms_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
-				TextView textViewCancellationText = (TextView) view.findViewById(R.id_2.fragment_marketplace_seller_terms_slide_terms_text);
+				((TextView) view.findViewById(R.id.fragment_marketplace_seller_terms_slide_terms_title)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+				TextView textViewCancellationText = (TextView) view.findViewById(R.id.fragment_marketplace_seller_terms_slide_terms_text);
 				textViewCancellationText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
 				textViewCancellationText.setText(Html.fromHtml(sellerProfile.getTerms_formatted()).toString().trim());
 			}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.l_2;
 import com.valvivia.app.R;
@@ -21,7 +21,7 @@ import m4.k_2;
 /**
  * Adapter class to handle the spotlight blog post fragment
  */
-public class SpotlightAdapter extends a_2
+public class SpotlightAdapter extends PagerAdapter
 {
 	private MySpotlightAdapter callbacks;
 
@@ -97,7 +97,7 @@ public class SpotlightAdapter extends a_2
 		View itemView = (RelativeLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.item_blogitem,
 				container, false);
 
-		imageView = itemView.findViewById(R.id_2.item_blogitem_image);
+		imageView = itemView.findViewById(R.id.item_blogitem_image);
 
 		String url = spotlight_fallback;
 
@@ -110,7 +110,7 @@ public class SpotlightAdapter extends a_2
 		glide.load_4(url).diskCacheStrategy(d4.a_2.a).skipMemoryCache(false).centerCrop().transition(k_2.i())
 				.into(imageView);
 
-		textView = itemView.findViewById(R.id_2.item_blogitem_title);
+		textView = itemView.findViewById(R.id.item_blogitem_title);
 		// Titles may carry HTML, so they are parsed and entities and tags don't show as raw text.
 		textView.setText(Html.fromHtml(blogPosts.getPosts().get(position).getTitle()));
 		textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));

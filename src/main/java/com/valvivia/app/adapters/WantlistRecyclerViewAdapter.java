@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.content.a_2;
-import androidx.core.view.t0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.l_2;
@@ -28,7 +28,7 @@ import m4.k_2;
  * is a grid cell (SearchGridItem). Section headers, sorting details and the footer exist only on
  * list rows.
  */
-public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<WantlistInstance, RecyclerView.e0_2> {
+public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<WantlistInstance, RecyclerView.ViewHolder> {
 
     private Wantlist wantlist;
 
@@ -159,7 +159,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         final WantlistInstance instance = getItem(position);
 
@@ -197,7 +197,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
 
             // The position is part of the transition name so each row's image has its own name for
             // the shared-element transition passed through the click callback.
-            t0_2.M0(item.image, "imageTransitionWantlistGrid" + position);
+            ViewCompat.setTransitionName(item.image, "imageTransitionWantlistGrid" + position);
 
             item.title.setText(instance.getRelease().getTitle());
             item.artist.setText(instance.getRelease().getArtistsAsString(true));
@@ -220,7 +220,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
                 glide.load_7(placeholder).into(item.image);
             }
 
-            t0_2.M0(item.image, "imageTransitionWantlistList" + position);
+            ViewCompat.setTransitionName(item.image, "imageTransitionWantlistList" + position);
 
             // Holders are recycled, so the header is hidden and cleared before deciding, or a
             // stale header from another row would remain.
@@ -284,7 +284,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
                 }
             });
 
-            item.more_icon.setColorFilter(a_2.c(context, R.color.myGrayLighter));
+            item.more_icon.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter));
             item.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,32 +337,32 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
 
                     // All five stars are dimmed first, then the first N are tinted gold for rating
                     // N. A rating outside 1 to 5 leaves all five dimmed.
-                    item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_4.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_5.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_4.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_5.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
 
                     if (instance.getRating() == 1) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 2) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 3) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 4) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_4.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_4.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 5) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_4.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_5.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_4.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_5.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     }
                 } else if (wantlist.getFilters().getSorting() == 12 || wantlist.getFilters().getSorting() == 13) {
                     item.sorting.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_row, parent, false);
             return new SearchListItem(v);

@@ -29,7 +29,7 @@ public class WrapContentViewPager extends ViewPager {
      * It only listens for page selection and asks itself to recalculate its height.
      */
     private void initPageChangeListener() {
-        this.addOnPageChangeListener(new ViewPager.m_2() {
+        this.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

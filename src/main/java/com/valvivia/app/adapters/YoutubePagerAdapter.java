@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valvivia.app.R;
 import com.valvivia.app.fragments.items.PlayerFragment;
@@ -15,7 +15,7 @@ import com.valvivia.app.fragments.items.PlayerFragment;
 /**
  * Three pages; only the middle one holds the player, and the other two are empty pages.
  */
-public class YoutubePagerAdapter extends a0 {
+public class YoutubePagerAdapter extends FragmentPagerAdapter {
 
     private String videoId;
     private PlayerFragment playerFragment;

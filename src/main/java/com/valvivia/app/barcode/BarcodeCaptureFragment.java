@@ -1,6 +1,6 @@
 package com.valvivia.app.barcode;
 
-import a8.d_2;
+import com.google.android.gms.vision.MultiProcessor;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -30,10 +30,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.afollestad.materialdialogs.b_2;
 import com.afollestad.materialdialogs.f_2;
@@ -97,7 +97,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
             e.printStackTrace();
         }
 
-        ((androidx.appcompat.app.d_2) requireActivity()).getSupportActionBar().B("Back");
+        ((androidx.appcompat.app.AppCompatActivity) requireActivity()).getSupportActionBar().setTitle("Back");
     }
 
     @Override
@@ -111,10 +111,10 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
                 try {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    l0_2 transaction = fragmentManager.o();
-                    transaction.r(this);
-                    transaction.i();
-                    fragmentManager.d1();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(this);
+                    transaction.commit();
+                    fragmentManager.popBackStack();
                 } catch (Exception e) {
                     // if that doesn't work then simply go back
                     getActivity().onBackPressed();
@@ -181,8 +181,8 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                             .J(p_2.LIGHT)
                             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                             .H("Ok")
-                            .E(a_2.c(getActivity(), R.color.myMenuBackground))
-                            .j(a_2.c(getActivity(), R.color.order_neutral_text))
+                            .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .j(ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
                             .I();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -232,8 +232,8 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                             .J(p_2.LIGHT)
                             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                             .H("Ok")
-                            .E(a_2.c(getActivity(), R.color.myMenuBackground))
-                            .j(a_2.c(getActivity(), R.color.black))
+                            .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .j(ContextCompat.getColor(getActivity(), R.color.black))
                             .I();
                     prefs.edit().putBoolean("seenBarcodeMessage", true).apply();
                 } catch (Exception e) {
@@ -373,7 +373,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
     private void checkPermission() {
         try {
-            int rc = a_2.a(getActivity(), Manifest.permission.CAMERA);
+            int rc = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 
             if (rc != PackageManager.PERMISSION_GRANTED) {
                 List<String> permissions = new ArrayList<>();
@@ -398,11 +398,11 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
         // A barcode detector whose results are passed to trackers created by the factory
         // for each barcode on screen.
-        a8.a_2 barcodeDetector = new b8.a_2.a_3(context).a();
+        com.google.android.gms.vision.Detector barcodeDetector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).a();
         // Each barcode the detector finds is tracked by a tracker from this factory, which draws
         // on mGraphicOverlay. The overlay reports finished barcodes back through barcodeComplete.
         BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(mGraphicOverlay);
-        barcodeDetector.e(new d_2.a_2<>(barcodeFactory).a());
+        barcodeDetector.e(new MultiProcessor.Builder<>(barcodeFactory).a());
 
         // A camera source is created with the required detector (barcode in this case).
         CameraSource.Builder builder = new CameraSource.Builder(getActivity().getApplicationContext(), barcodeDetector)
@@ -491,13 +491,13 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
     private void startCameraSource() {
 
         // check that the device has play services available.
-        int code = com.google.android.gms.common.a_2.o().g(
+        int code = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 getActivity().getApplicationContext());
         // A nonzero status shows a dialog with request code 9001. The camera start below is still
         // attempted.
         if (code != 0) {
             Dialog dlg =
-                    com.google.android.gms.common.a_2.o().l(getActivity(), code, 9001);
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), code, 9001);
             dlg.show();
         }
 
@@ -591,9 +591,9 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                             .i(String.format("Discogs needs Camera permission for the barcode scanner to work. "))
                             .J(p_2.LIGHT)
                             .H("Ok")
-                            .E(a_2.c(getActivity(), R.color.myAction))
+                            .E(ContextCompat.getColor(getActivity(), R.color.myAction))
                             .v("Cancel")
-                            .s(a_2.c(getActivity(), R.color.myAction))
+                            .s(ContextCompat.getColor(getActivity(), R.color.myAction))
                             .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                             .e(false)
                             .D(new f_2.i_2() {
@@ -629,9 +629,9 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                 .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                 .e(false)
                                 .H("Ok")
-                                .E(a_2.c(getActivity(), R.color.myAction))
+                                .E(ContextCompat.getColor(getActivity(), R.color.myAction))
                                 .v("Settings")
-                                .s(a_2.c(getActivity(), R.color.myAction))
+                                .s(ContextCompat.getColor(getActivity(), R.color.myAction))
                                 .D(new f_2.i_2() {
                                     @Override
                                     public void onClick(f_2 dialog, b_2 which) {
@@ -668,8 +668,8 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                         try {
                             // If the dialog cannot be built or shown, a snackbar on the root
                             // layout carries the message instead.
-                            Snackbar.c0(fragment_search, "Cannot open the barcode scanner without the camera permission.", Snackbar.LENGTH_LONG)
-                                    .R();
+                            Snackbar.make(fragment_search, "Cannot open the barcode scanner without the camera permission.", Snackbar.LENGTH_LONG)
+                                    .show();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -756,11 +756,11 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                             }
 
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            l0_2 transaction = fragmentManager.o();
-                            transaction.r(BarcodeCaptureFragment.this);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(BarcodeCaptureFragment.this);
 
-                            transaction.i();
-                            fragmentManager.d1();
+                            transaction.commit();
+                            fragmentManager.popBackStack();
 
 
                             ((MainActivity) getActivity()).searchFragment.onScanResult(barcodeValue);

@@ -152,7 +152,7 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
         // set a custom shadow that overlays the main content when the drawer opens
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         if (mainActivity != null) {
 
@@ -205,7 +205,7 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
                 }
             });
 
-            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }
@@ -235,7 +235,7 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
 
     public boolean isDrawerOpen() {
         try {
-            return (mDrawerLayout != null && mDrawerLayout.C(Gravity.END));
+            return (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.END));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
     public void openDrawer() {
         if (mDrawerLayout != null) {
             generateDrawer();
-            mDrawerLayout.K(Gravity.END);
+            mDrawerLayout.openDrawer(Gravity.END);
             openedSorting = false;
         }
     }
@@ -253,14 +253,14 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
     public void openDrawerSort() {
         if (mDrawerLayout != null) {
             generateDrawerSort();
-            mDrawerLayout.K(Gravity.END);
+            mDrawerLayout.openDrawer(Gravity.END);
             openedSorting = true;
         }
     }
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(Gravity.END);
+            mDrawerLayout.closeDrawer(Gravity.END);
         }
 
         // mCallbacks must be set here; it is null after onDetach, so closing then throws.

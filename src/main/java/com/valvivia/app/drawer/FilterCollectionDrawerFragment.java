@@ -140,7 +140,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
      */
     public boolean isDrawerOpen() {
         try {
-            return mDrawerLayout != null && mDrawerLayout.C(Gravity.END);
+            return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.END);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,13 +165,13 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
     public void openDrawer() {
         if (mDrawerLayout != null) {
             generateDrawer();
-            mDrawerLayout.K(Gravity.END);
+            mDrawerLayout.openDrawer(Gravity.END);
         }
     }
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(Gravity.END);
+            mDrawerLayout.closeDrawer(Gravity.END);
             mCallbacks.onClose();
         }
     }
@@ -197,7 +197,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
 
     public void setUp(final MainActivity activity, DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         if (activity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawerLayout,
                     R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -239,7 +239,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                     mDrawerToggle.syncState();
                 }
             });
-            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }

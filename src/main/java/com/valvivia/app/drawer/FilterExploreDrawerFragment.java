@@ -106,7 +106,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
         try {
             // Gives false when setUp has not supplied a layout yet, and also when the layout call
             // throws.
-            return mDrawerLayout != null && mDrawerLayout.C(Gravity.END);
+            return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.END);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(Gravity.END);
+            mDrawerLayout.closeDrawer(Gravity.END);
         }
         // The callbacks run even when no layout is set.
         if (openedSorting) {
@@ -143,7 +143,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
         // Before setUp, nothing happens, not even rebuilding the list.
         if (mDrawerLayout != null) {
             generateDrawer();
-            mDrawerLayout.K(Gravity.END);
+            mDrawerLayout.openDrawer(Gravity.END);
             openedSorting = false;
         }
     }
@@ -151,7 +151,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
     public void openDrawerSort() {
         if (mDrawerLayout != null) {
             generateDrawerSort();
-            mDrawerLayout.K(Gravity.END);
+            mDrawerLayout.openDrawer(Gravity.END);
             openedSorting = true;
         }
     }
@@ -159,7 +159,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
 
-        mDrawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         if (mainActivity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -207,7 +207,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
                 }
             });
 
-            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }

@@ -133,7 +133,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(GravityCompat.END);
+            mDrawerLayout.closeDrawer(GravityCompat.END);
         }
     }
 
@@ -144,7 +144,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
     public void openDrawer() {
         if (mDrawerLayout != null) {
             generateDrawer();
-            mDrawerLayout.K(GravityCompat.END);
+            mDrawerLayout.openDrawer(GravityCompat.END);
         }
     }
 
@@ -156,7 +156,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
     public void selectItem(int position) {
         try {
             mCallbacks.onApply(filterItems.get(position).getTitle());
-            mDrawerLayout.d(GravityCompat.END);
+            mDrawerLayout.closeDrawer(GravityCompat.END);
             generateDrawer();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -174,7 +174,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
      */
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         if (mainActivity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
@@ -212,7 +212,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
                     mDrawerToggle.syncState();
                 }
             });
-            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerClosed(View drawerView) {
                     // Every close rebuilds the rows so the next opening shows the latest count.
@@ -303,7 +303,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
      */
     public boolean isDrawerOpen() {
         try {
-            return mDrawerLayout != null && mDrawerLayout.C(GravityCompat.END);
+            return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.END);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -85,7 +85,7 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
 
     public boolean isDrawerOpen() {
         try {
-            if (mDrawerLayout != null && mDrawerLayout.C(GravityCompat.END))
+            if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.END))
                 return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
 
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.U(com.valvivia.app.R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(com.valvivia.app.R.drawable.drawer_shadow, GravityCompat.START);
 
         if (mainActivity != null) {
 
@@ -166,7 +166,7 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
 
             // Every close resets the drawer to the top-level facet list, so reopening never shows
             // a half-visited value list.
-            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
                 @Override
                 public void onDrawerClosed(View arg0) {
@@ -238,7 +238,7 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(GravityCompat.END);
+            mDrawerLayout.closeDrawer(GravityCompat.END);
         }
     }
 
@@ -246,7 +246,7 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
         if (mDrawerLayout != null) {
             // Rebuilt before opening so it reflects the latest items.
             generateDrawer();
-            mDrawerLayout.K(GravityCompat.END);
+            mDrawerLayout.openDrawer(GravityCompat.END);
         }
     }
 

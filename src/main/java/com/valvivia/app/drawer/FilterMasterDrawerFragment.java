@@ -58,7 +58,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
      */
     public void closeDrawer() {
         if (mDrawerLayout != null && mDrawerListView != null) {
-            mDrawerLayout.d(GravityCompat.END);
+            mDrawerLayout.closeDrawer(GravityCompat.END);
         }
         if (openedSorting) {
             mCallbacks.onCloseSort();
@@ -159,7 +159,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
 
     public boolean isDrawerOpen() {
         try {
-            return mDrawerLayout != null && mDrawerLayout.C(GravityCompat.END);
+            return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.END);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,7 +405,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
     public void openDrawer() {
         if (mDrawerLayout != null && mDrawerListView != null) {
             generateDrawer();
-            mDrawerLayout.K(GravityCompat.END);
+            mDrawerLayout.openDrawer(GravityCompat.END);
             openedSorting = false;
         }
     }
@@ -417,7 +417,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
     public void openDrawerSort() {
         if (mDrawerLayout != null && mDrawerListView != null) {
             generateDrawerSort();
-            mDrawerLayout.K(GravityCompat.END);
+            mDrawerLayout.openDrawer(GravityCompat.END);
             openedSorting = true;
         }
     }
@@ -449,7 +449,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
      */
     public void setUp(final MainActivity mainActivity, final DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         if (mainActivity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close) {
@@ -493,7 +493,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
                     mDrawerToggle.syncState();
                 }
             });
-            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
                 @Override
                 public void onDrawerClosed(View drawerView) {

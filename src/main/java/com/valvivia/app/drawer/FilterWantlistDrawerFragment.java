@@ -66,7 +66,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(GravityCompat.END);
+            mDrawerLayout.closeDrawer(GravityCompat.END);
         }
     }
 
@@ -274,7 +274,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
      */
     public boolean isDrawerOpen() {
         try {
-            return mDrawerLayout != null && mDrawerLayout.C(GravityCompat.END);
+            return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.END);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -750,7 +750,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
     public void openDrawer() {
         if (mDrawerLayout != null) {
             generateDrawer();
-            mDrawerLayout.K(GravityCompat.END);
+            mDrawerLayout.openDrawer(GravityCompat.END);
         }
     }
 
@@ -797,7 +797,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
         // Set up the drawer.
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         if (mainActivity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
                 @Override
@@ -843,7 +843,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                 }
             });
 
-            mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }

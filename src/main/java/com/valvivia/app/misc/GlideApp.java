@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -37,7 +37,7 @@ public final class GlideApp {
   }
 
   @NonNull
-  public static GlideRequests with(q_2 activity) {
+  public static GlideRequests with(FragmentActivity activity) {
     return (GlideRequests) c_2.E(activity);
   }
 

@@ -13,7 +13,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager{
    * children unplaced.
    */
   @Override
-  public void onLayoutChildren(RecyclerView.w_2 recycler, RecyclerView.a0_2 state) {
+  public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
     try {
       super.onLayoutChildren(recycler, state);
     } catch (Exception | Error e) {

@@ -12,8 +12,8 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.u_2;
-import androidx.core.content.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.GlideApp;
@@ -45,13 +45,13 @@ public class MessagingService extends FirebaseMessagingService {
   private void showNotification(Context context, String title, String body,
       String url, String channelId, Map<String, String> data) {
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-    u_2.e_2 notificationBuilder =
-        new u_2.e_2(context, channelId)
-            .k(-1)
-            .e(true)
-            .x(defaultSoundUri)
-            .g(a_2.c(context, R.color.myMain))
-            .w(R.drawable.ic_notification);
+    NotificationCompat.Builder notificationBuilder =
+        new NotificationCompat.Builder(context, channelId)
+            .setDefaults(-1)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setColor(ContextCompat.getColor(context, R.color.myMain))
+            .setSmallIcon(R.drawable.ic_notification);
 
     try {
       // If loading the thumb fails, the error is logged and the notification is still shown, just
@@ -68,7 +68,7 @@ public class MessagingService extends FirebaseMessagingService {
             .into(300, 300)
             .get();
         if (b != null) {
-          notificationBuilder.n(b);
+          notificationBuilder.setLargeIcon(b);
         }
       }
     } catch (Exception e) {
@@ -103,13 +103,13 @@ public class MessagingService extends FirebaseMessagingService {
               PendingIntent.FLAG_ONE_SHOT);
     }
 
-    notificationBuilder.j(title).i(body).h(contentIntent);
+    notificationBuilder.setContentTitle(title).setContentText(body).setContentIntent(contentIntent);
 
     // Create notification manager
     NotificationManager notificationManager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     // The id is always 0, so each new push replaces the notification already showing.
-    Notification notification = notificationBuilder.b();
+    Notification notification = notificationBuilder.build();
 
     // Add notification to manager
     notificationManager.notify(0, notification);

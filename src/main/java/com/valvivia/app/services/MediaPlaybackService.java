@@ -10,7 +10,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
-import androidx.media.b_2;
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.apple.android.music.playback.controller.MediaPlayerController;
@@ -26,7 +26,7 @@ import java.util.List;
  * Start commands, task removal and playback errors are all posted to one background handler
  * thread, so they run in order and off the main thread.
  */
-public final class MediaPlaybackService extends b_2 implements MediaPlayerController.Listener, Handler.Callback {
+public final class MediaPlaybackService extends MediaBrowserServiceCompat implements MediaPlayerController.Listener, Handler.Callback {
 
     private final static String TAG = "MediaPlaybackService";
     private final static int MESSAGE_START_COMMAND = 1;
@@ -76,16 +76,16 @@ public final class MediaPlaybackService extends b_2 implements MediaPlayerContro
         // The session is built only after the player exists, because its callback is handed the
         // controller.
         mediaSession = new MediaSessionCompat(this, TAG);
-        mediaSession.h(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
         mediaSession.g(new MediaSessionManager(this, serviceHandler, playerController, mediaSession), serviceHandler);
-        setSessionToken(mediaSession.c());
+        setSessionToken(mediaSession.getSessionToken());
         mediaProvider = new LocalMediaProvider();
     }
 
     @Override
-    public b_2.e_2 onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+    public MediaBrowserServiceCompat.BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         // Every client gets the same fixed root regardless of package or uid.
-        return new b_2.e_2("MEDIA_ROOT", null);
+        return new MediaBrowserServiceCompat.BrowserRoot("MEDIA_ROOT", null);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class MediaPlaybackService extends b_2 implements MediaPlayerContro
     }
 
     @Override
-    public void onLoadChildren(final String parentId, final b_2.l_2<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(final String parentId, final MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
         mediaProvider.loadMediaItems(parentId, result);
     }
 
@@ -118,7 +118,7 @@ public final class MediaPlaybackService extends b_2 implements MediaPlayerContro
             playbackNotificationManager.stop(true);
         }
         if (mediaSession != null) {
-            mediaSession.e();
+            mediaSession.release();
         }
         if (playerController != null) {
             playerController.a();
@@ -134,7 +134,7 @@ public final class MediaPlaybackService extends b_2 implements MediaPlayerContro
             case MESSAGE_START_COMMAND:
                 Intent intent = (Intent) message.obj;
                 // The intent reaches handleIntent only when this call returns null.
-                if (MediaButtonReceiver.c(mediaSession, intent) == null) {
+                if (MediaButtonReceiver.handleIntent(mediaSession, intent) == null) {
                     handleIntent(intent);
                 }
                 return true;

@@ -14,8 +14,8 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 
-import androidx.core.app.u_2;
-import androidx.core.app.y_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
@@ -26,12 +26,12 @@ import java.util.BitSet;
  * Keeps one media-style notification in step with the service's session. Callbacks rebuild it only
  * after start() has posted it once.
  */
-final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
+final class PlaybackNotificationManager extends MediaControllerCompat.Callback {
     private static final int NOTIFICATION_ID = 41251;
     private static final String NOTIFICATION_CHANNEL_ID = "playback";
 
     private final Handler backgroundHandler;
-    private final y_2 notificationManager;
+    private final NotificationManagerCompat notificationManager;
     private final MediaPlaybackService service;
     private MediaControllerCompat mediaController;
     private boolean postedNotification;
@@ -43,8 +43,8 @@ final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
     PlaybackNotificationManager(MediaPlaybackService service, Handler backgroundHandler) {
         this.service = service;
         this.backgroundHandler = backgroundHandler;
-        notificationManager = y_2.d(service);
-        notificationManager.b(NOTIFICATION_ID);
+        notificationManager = NotificationManagerCompat.from(service);
+        notificationManager.cancel(NOTIFICATION_ID);
         createNotificationChannel();
         createMediaController();
     }
@@ -89,7 +89,7 @@ final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
         if (service.getSessionToken() != null) {
             try {
                 mediaController = new MediaControllerCompat(service, service.getSessionToken());
-                mediaController.j(this, backgroundHandler);
+                mediaController.registerCallback(this, backgroundHandler);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -98,53 +98,53 @@ final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
 
     private Notification createNotification() {
         // A null state or STATE_NONE yields no notification, and callers then post nothing.
-        PlaybackStateCompat playbackState = mediaController.c();
+        PlaybackStateCompat playbackState = mediaController.getPlaybackState();
         if (playbackState == null) {
             return null;
         }
-        int state = playbackState.o();
+        int state = playbackState.getState();
         if (state == PlaybackStateCompat.STATE_NONE) {
             return null;
         }
         MediaDescriptionCompat description;
-        androidx.media.app.b_2 mediaStyle = new androidx.media.app.b_2();
-        mediaStyle.i(service.getSessionToken());
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mediaStyle.setMediaSession(service.getSessionToken());
         // Posting on O and later needs the channel created in createNotificationChannel().
-        u_2.e_2 builder = new u_2.e_2(service, NOTIFICATION_CHANNEL_ID);
-        builder.y(mediaStyle);
-        builder.w(R.drawable.ic_notification);
-        builder.r(isPlaying(state));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, NOTIFICATION_CHANNEL_ID);
+        builder.setStyle(mediaStyle);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setOngoing(isPlaying(state));
         // Public visibility
-        builder.D(1);
+        builder.setVisibility(1);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same content PendingIntent on each
         // rebuild.
         Intent intent = new Intent(service, MainActivity.class);
         intent.setAction(NOTIFICATION_CHANNEL_ID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.h(PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentIntent(PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
-            builder.h(PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         // A position of -1 means unknown. When playing, the value passed is now minus the
         // position, e.g. 30000 ms in gives 30 seconds before now.
-        if (state == PlaybackStateCompat.STATE_PLAYING && playbackState.l() != -1) {
-            builder.E(System.currentTimeMillis() - playbackState.l());
-            builder.v(true);
-            builder.B(true);
+        if (state == PlaybackStateCompat.STATE_PLAYING && playbackState.getPosition() != -1) {
+            builder.setWhen(System.currentTimeMillis() - playbackState.getPosition());
+            builder.setShowWhen(true);
+            builder.setUsesChronometer(true);
         } else {
-            builder.E(0);
-            builder.v(false);
-            builder.B(false);
+            builder.setWhen(0);
+            builder.setShowWhen(false);
+            builder.setUsesChronometer(false);
         }
-        MediaMetadataCompat mediaMetadata = mediaController.b();
+        MediaMetadataCompat mediaMetadata = mediaController.getMetadata();
         if (mediaMetadata != null) {
-            description = mediaMetadata.h();
-            builder.j(description.q());
-            builder.i(description.o());
-            builder.z(description.g());
-            builder.n(description.h());
+            description = mediaMetadata.getDescription();
+            builder.setContentTitle(description.getTitle());
+            builder.setContentText(description.getSubtitle());
+            builder.setSubText(description.getDescription());
+            builder.setLargeIcon(description.getIconBitmap());
         }
-        long playbackActions = playbackState.g();
+        long playbackActions = playbackState.getActions();
         // Only three buttons can be added below; 5 is just the initial BitSet size.
         final int MAX_ACTIONS = 5;
         BitSet bs = new BitSet(MAX_ACTIONS);
@@ -152,34 +152,34 @@ final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
         // Each set bit matches the position of a button just added, so the compact list points at
         // the same buttons. Previous is at 0 when present.
         if (isAllowedAction(playbackActions, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)) {
-            builder.a(R.drawable.ic_notification_previous, "notification_previous", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+            builder.addAction(R.drawable.ic_notification_previous, "notification_previous", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
             bs.set(nextActionIndex++);
         }
         // Play wins over pause when both are allowed, so only one of the two is shown.
         if (isAllowedAction(playbackActions, PlaybackStateCompat.ACTION_PLAY)) {
-            builder.a(R.drawable.ic_notification_play, "notification_play", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_PLAY));
+            builder.addAction(R.drawable.ic_notification_play, "notification_play", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_PLAY));
             bs.set(nextActionIndex++);
         } else if (isAllowedAction(playbackActions, PlaybackStateCompat.ACTION_PAUSE)) {
-            builder.a(R.drawable.ic_notification_pause, "notification_pause", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_PAUSE));
+            builder.addAction(R.drawable.ic_notification_pause, "notification_pause", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_PAUSE));
             bs.set(nextActionIndex++);
         }
         if (isAllowedAction(playbackActions, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)) {
-            builder.a(R.drawable.ic_notification_next, "notification_next", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_NEXT));
+            builder.addAction(R.drawable.ic_notification_next, "notification_next", createActionIntent(service, KeyEvent.KEYCODE_MEDIA_NEXT));
             // Next is the last button, so the index is not advanced.
             bs.set(nextActionIndex);
         }
         // Stop adds no button; its intent is only used as the cancel and delete intent.
         if (isAllowedAction(playbackActions, PlaybackStateCompat.ACTION_STOP)) {
             PendingIntent cancelIntent = createActionIntent(service, KeyEvent.KEYCODE_MEDIA_STOP);
-            builder.l(cancelIntent);
-            mediaStyle.k(true);
-            mediaStyle.h(cancelIntent);
+            builder.setDeleteIntent(cancelIntent);
+            mediaStyle.setShowCancelButton(true);
+            mediaStyle.setCancelButtonIntent(cancelIntent);
         }
         // With no buttons, no compact list is set.
         if (bs.cardinality() > 0) {
-            mediaStyle.j(compactActionsList(bs));
+            mediaStyle.setShowActionsInCompactView(compactActionsList(bs));
         }
-        return builder.b();
+        return builder.build();
     }
 
     private void createNotificationChannel() {
@@ -213,7 +213,7 @@ final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
     private void updateNotification() {
         Notification notification = createNotification();
         if (notification != null) {
-            notificationManager.f(NOTIFICATION_ID, notification);
+            notificationManager.notify(NOTIFICATION_ID, notification);
         }
     }
 
@@ -237,7 +237,7 @@ final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
     @Override
     public void onSessionDestroyed() {
         // The controller is dropped so that start() builds a new one.
-        mediaController.m(this);
+        mediaController.unregisterCallback(this);
         mediaController = null;
     }
 
@@ -262,7 +262,7 @@ final class PlaybackNotificationManager extends MediaControllerCompat.a_2 {
         service.stopForeground(makeCancelable);
         if (makeCancelable) {
             if (mediaController != null) {
-                mediaController.m(this);
+                mediaController.unregisterCallback(this);
                 mediaController = null;
             }
             postedNotification = false;

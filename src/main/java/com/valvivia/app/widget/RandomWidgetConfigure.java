@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvivia.app.R;
 
@@ -19,7 +19,7 @@ import com.valvivia.app.R;
  * Configuration screen for the random-collection widget. Either button saves a banner preference
  * in "discogs", pushes the plain layout to the widget and returns RESULT_OK.
  */
-public class RandomWidgetConfigure extends d_2 {
+public class RandomWidgetConfigure extends AppCompatActivity {
 
     /**
      * Boxed, so it stays null when the launching intent has no extras.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -46,7 +46,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
      */
     public StackRemoteViewsFactory(Context context, Intent intent) {
         mContext = context;
-        myMain = a_2.c(context, R.color.myMain);
+        myMain = ContextCompat.getColor(context, R.color.myMain);
         mAppWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID);
     }

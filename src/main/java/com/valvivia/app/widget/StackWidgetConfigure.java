@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvivia.app.R;
 
@@ -18,7 +18,7 @@ import com.valvivia.app.R;
  * Configuration screen for the stack widget. Both buttons only write "widget_collection_banner",
  * which StackRemoteViewsFactory and RandomWidgetProvider read when they next build views.
  */
-public class StackWidgetConfigure extends d_2 {
+public class StackWidgetConfigure extends AppCompatActivity {
 
     /**
      * Boxed, so it stays null when the launching intent has no extras.

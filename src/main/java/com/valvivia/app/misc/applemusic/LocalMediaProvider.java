@@ -2,7 +2,7 @@ package com.valvivia.app.misc.applemusic;
 
 import android.support.v4.media.MediaBrowserCompat;
 
-import androidx.media.b_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class LocalMediaProvider {
   /**
    * mediaId is ignored, and every request gets the same result.a() call.
    */
-  public void loadMediaItems(String mediaId, b_2.l_2<List<MediaBrowserCompat.MediaItem>> result){
-        result.a();
+  public void loadMediaItems(String mediaId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result){
+        result.detach();
   }
 
 

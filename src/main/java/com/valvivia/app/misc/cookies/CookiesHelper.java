@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.EnumMap;
 import java.util.Map;
 
-import xa.e_2;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
  * Links consent changes to Firebase collection, Google consent mode and Customer IO tracking,
@@ -38,10 +38,10 @@ public class CookiesHelper implements Serializable {
     /**
      * Only GRANTED gives GRANTED. Any other status, including null, gives DENIED.
      */
-    private static FirebaseAnalytics.a_2 getAnalyticsConsentStatus(OTGCMConsentStatus status) {
-        FirebaseAnalytics.a_2 consent = FirebaseAnalytics.a_2.DENIED;
+    private static FirebaseAnalytics.ConsentStatus getAnalyticsConsentStatus(OTGCMConsentStatus status) {
+        FirebaseAnalytics.ConsentStatus consent = FirebaseAnalytics.ConsentStatus.DENIED;
         if (status == OTGCMConsentStatus.GRANTED) {
-            consent = FirebaseAnalytics.a_2.GRANTED;
+            consent = FirebaseAnalytics.ConsentStatus.GRANTED;
         }
         return consent;
     }
@@ -78,14 +78,14 @@ public class CookiesHelper implements Serializable {
                         // other value takes the enable branch.
                         if (intent.getIntExtra("OTT_EVENT_STATUS", -1) == 0) {
                             // disable Firebase data collection
-                            com.google.firebase.crashlytics.a_2.b().g(false);
-                            e_2.c().f(false);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().g(false);
+                            FirebasePerformance.getInstance().f(false);
                             mainActivity.getFirebaseAnalytics().c(false);
                         }
                         else {
                             // enable Firebase data collection
-                            com.google.firebase.crashlytics.a_2.b().g(true);
-                            e_2.c().f(true);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().g(true);
+                            FirebasePerformance.getInstance().f(true);
                             mainActivity.getFirebaseAnalytics().c(true);
 
                             // Initiate Firebase Analytics
@@ -185,11 +185,11 @@ public class CookiesHelper implements Serializable {
     public static void setConsentToGoogleAnalytics(Context context) {
         OTPublishersHeadlessSDK otPublishersHeadlessSDK = new OTPublishersHeadlessSDK(context);
         OTGoogleConsentModeData consentMap = otPublishersHeadlessSDK.getOTGoogleConsentModeData();
-        Map<FirebaseAnalytics.b_2, FirebaseAnalytics.a_2> map = new EnumMap<FirebaseAnalytics.b_2, FirebaseAnalytics.a_2>(FirebaseAnalytics.b_2.class);
-        map.put(FirebaseAnalytics.b_2.ANALYTICS_STORAGE, getAnalyticsConsentStatus(consentMap.getConsentType().getAnalyticsStorage()));
-        map.put(FirebaseAnalytics.b_2.AD_STORAGE, getAnalyticsConsentStatus(consentMap.getConsentType().getAdStorage()));
-        map.put(FirebaseAnalytics.b_2.AD_USER_DATA, getAnalyticsConsentStatus(consentMap.getConsentType().getAdUserData()));
-        map.put(FirebaseAnalytics.b_2.AD_PERSONALIZATION, getAnalyticsConsentStatus(consentMap.getConsentType().getAdPersonalization()));
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> map = new EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>(FirebaseAnalytics.ConsentType.class);
+        map.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, getAnalyticsConsentStatus(consentMap.getConsentType().getAnalyticsStorage()));
+        map.put(FirebaseAnalytics.ConsentType.AD_STORAGE, getAnalyticsConsentStatus(consentMap.getConsentType().getAdStorage()));
+        map.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, getAnalyticsConsentStatus(consentMap.getConsentType().getAdUserData()));
+        map.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, getAnalyticsConsentStatus(consentMap.getConsentType().getAdPersonalization()));
 
         FirebaseAnalytics.getInstance(context).d(map);
     }

@@ -2,7 +2,7 @@ package com.valvivia.app.misc.customerio;
 
 import android.content.Context;
 
-import androidx.core.app.u_2;
+import androidx.core.app.NotificationCompat;
 
 import hg.e0_2;
 
@@ -16,7 +16,7 @@ import we.a_2;
 public class MyCustomerIOPushNotificationCallback implements a_2 {
 
     @Override
-    public void onNotificationComposed(CustomerIOParsedPushPayload payload, u_2.e_2 notificationBuilder) {
+    public void onNotificationComposed(CustomerIOParsedPushPayload payload, NotificationCompat.Builder notificationBuilder) {
     }
 
     @Override

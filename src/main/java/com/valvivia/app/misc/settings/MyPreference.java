@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.core.content.a_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.valvivia.app.misc.TypefaceService;
 
@@ -36,7 +36,7 @@ public class MyPreference extends Preference {
         List<TextView> l = new ArrayList<>();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (child instanceof a0_2) {
+            if (child instanceof AppCompatTextView) {
                 l.add((TextView) child);
             } else if (child instanceof ViewGroup) {
                 l.addAll(findAllTextViews((ViewGroup) child));
@@ -56,7 +56,7 @@ public class MyPreference extends Preference {
         // Any failure while restyling is logged and ignored, so binding never fails because of the
         // styling.
         try {
-            view.setBackgroundColor(a_2.c(view.getContext(), android.R.color.white));
+            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), android.R.color.white));
             for (TextView textView : findAllTextViews((ViewGroup) view))
             {
                 textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.core.content.a_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.valvivia.app.R;
 import com.valvivia.app.misc.TypefaceService;
@@ -40,7 +40,7 @@ public class MySwitchPreference extends SwitchPreference {
         List<TextView> l = new ArrayList<>();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (child instanceof a0_2) {
+            if (child instanceof AppCompatTextView) {
                 l.add((TextView) child);
             } else if (child instanceof ViewGroup) {
                 l.addAll(findAllTextViews((ViewGroup) child));
@@ -84,20 +84,20 @@ public class MySwitchPreference extends SwitchPreference {
         theSwitch = findSwitch((ViewGroup) view);
         Drawable thumb = theSwitch.getThumbDrawable();
         // SRC_IN keeps the drawable's shape but replaces its colour with the tint.
-        thumb.setColorFilter(a_2.c(context, R.color.myMenuBackground), PorterDuff.Mode.SRC_IN);
-        theSwitch.getTrackDrawable().setColorFilter(a_2.c(context, R.color.myGray), PorterDuff.Mode.SRC_IN);
+        thumb.setColorFilter(ContextCompat.getColor(context, R.color.myMenuBackground), PorterDuff.Mode.SRC_IN);
+        theSwitch.getTrackDrawable().setColorFilter(ContextCompat.getColor(context, R.color.myGray), PorterDuff.Mode.SRC_IN);
         // Any touch recolours the track. Returning false leaves the event to the Switch, so it
         // still toggles.
         theSwitch.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 isTouched = true;
-                theSwitch.getTrackDrawable().setColorFilter(a_2.c(context, R.color.myActionSelected), PorterDuff.Mode.SRC_IN);
+                theSwitch.getTrackDrawable().setColorFilter(ContextCompat.getColor(context, R.color.myActionSelected), PorterDuff.Mode.SRC_IN);
                 return false;
             }
         });
         try {
-            view.setBackgroundColor(a_2.c(view.getContext(), android.R.color.white));
+            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), android.R.color.white));
             for (TextView textView : findAllTextViews((ViewGroup) view))
             {
                 textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));

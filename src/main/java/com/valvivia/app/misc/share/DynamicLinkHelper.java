@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import da.b_2;
-import da.f_2;
-import da.g_2;
+import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.net.URL;
 
-import z7.d_2;
-import z7.e_2;
-import z7.j_2;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Builds a share link and opens the system share sheet with it.
@@ -20,20 +20,20 @@ import z7.j_2;
 public class DynamicLinkHelper {
 
     public static void createDynamicLink(final Context context, Uri deepLink, final String title, String description, Uri imageUrl) {
-        f_2.b().a()
+        FirebaseDynamicLinks.getInstance().a()
                 .e(deepLink)
                 .c("https://discogs.page.link")
-                .b(new b_2.a_2().a())
-                .d(new da.d_2.a_2("com.valvivia.app").a())
-                .f(new da.e_2.a_2()
+                .b(new AndroidParameters.Builder().a())
+                .d(new com.google.firebase.dynamiclinks.DynamicLink.IosParameters.Builder("com.valvivia.app").a())
+                .f(new com.google.firebase.dynamiclinks.DynamicLink.SocialMetaTagParameters.Builder()
                         .d(title)
                         .b(description)
                         .c(imageUrl)
                         .a())
                 .a()
-                .d(new e_2<g_2>() {
+                .d(new OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void onComplete(j_2<g_2> task) {
+                    public void onComplete(Task<ShortDynamicLink> task) {
                         try {
                             // The URL constructor throws on a malformed link, which skips the
                             // share.
@@ -48,7 +48,7 @@ public class DynamicLinkHelper {
                         }
                     }
                 })
-                .b(new d_2() {
+                .b(new OnCanceledListener() {
                     @Override
                     public void onCanceled() {
 

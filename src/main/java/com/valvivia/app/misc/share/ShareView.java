@@ -16,20 +16,20 @@ import com.valvivia.app.R;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.misc.GlideApp;
 import com.valvivia.app.misc.TypefaceService;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.e0_2;
-import com.google.firebase.storage.h_2;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
 
 import d4.a_2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import z7.d_2;
-import z7.e_2;
-import z7.f_2;
-import z7.j_2;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Card with a grid of cover thumbnails. Its button draws the grid to a JPEG, uploads it, and
@@ -39,7 +39,7 @@ public class ShareView extends FrameLayout {
 
     private final ShareType type;
     private View card_share;
-    private e_2 onCompleteListener;
+    private OnCompleteListener onCompleteListener;
 
     public ShareView(Context context, ShareType type) {
         super(context);
@@ -131,17 +131,17 @@ public class ShareView extends FrameLayout {
     /**
      * Read when uploadMosaic runs, so it must be set before the button is tapped.
      */
-    public void setOnCompleteListener(e_2 onCompleteListener) {
+    public void setOnCompleteListener(OnCompleteListener onCompleteListener) {
         this.onCompleteListener = onCompleteListener;
     }
 
     public void uploadMosaic() {
-        c_2 storage = c_2.f();
-        h_2 metadata = new h_2.b_2()
+        FirebaseStorage storage = FirebaseStorage.f();
+        StorageMetadata metadata = new StorageMetadata.Builder()
                 .h("image/jpg")
                 .a();
         // Path is share/<type name>/<username>.jpg, so each user reuses one path per share type.
-        i_2 mosaicImagesRef = storage.l().b("share/" + type.getName() + "/" + RealmService.getProfile().getUsername() + ".jpg");
+        StorageReference mosaicImagesRef = storage.l().b("share/" + type.getName() + "/" + RealmService.getProfile().getUsername() + ".jpg");
         View grid = findViewById(R.id.card_share_covers_grid);
         // Measured as UNSPECIFIED and laid out at the origin so the grid has a size even when it
         // is not shown. Without this, width or height can be 0, and createBitmap throws.
@@ -157,11 +157,11 @@ public class ShareView extends FrameLayout {
         // JPEG quality 60 out of 100 keeps the upload small.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 
-        e0_2 uploadTask = mosaicImagesRef.p(baos.toByteArray(), metadata);
+        UploadTask uploadTask = mosaicImagesRef.p(baos.toByteArray(), metadata);
 
-        j_2<Uri> urlTask = uploadTask.L(new z7.c_2<e0_2.b_2, j_2<Uri>>() {
+        Task<Uri> urlTask = uploadTask.L(new com.google.android.gms.tasks.Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
             @Override
-            public j_2<Uri> then(j_2<e0_2.b_2> task) throws Exception {
+            public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
                 // Continue with the task to get the download URL
                 if (!task.q()) {
                     throw task.l();
@@ -173,13 +173,13 @@ public class ShareView extends FrameLayout {
 
         // Cancel and failure restore the button text and hide the icon. Success leaves the icon
         // showing.
-        urlTask.d(onCompleteListener).b(new d_2() {
+        urlTask.addOnCompleteListener(onCompleteListener).addOnCanceledListener(new OnCanceledListener() {
                 @Override
                 public void onCanceled() {
                     findViewById(R.id.card_share_button_text).setVisibility(View.VISIBLE);
                     findViewById(R.id.card_share_button_icon).setVisibility(View.GONE);
                 }
-            }).f(new f_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     findViewById(R.id.card_share_button_text).setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.core.app.u_2;
-import androidx.core.content.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
@@ -51,16 +51,16 @@ public class SyncReceiver extends BroadcastReceiver
 		else
 			pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		u_2.e_2 notification =
-                new u_2.e_2(context, MessagingService.notificationChannelSync)
-                        .w(R.drawable.ic_notification)
-                        .A(text)
-                        .g(a_2.c(context, R.color.myMain))
-                        .j(context.getResources().getString(R.string.app_name))
-                        .i(text)
-                        .h(pendingIntent)
-                        .s(true)
-                        .e(true);
+		NotificationCompat.Builder notification =
+                new NotificationCompat.Builder(context, MessagingService.notificationChannelSync)
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setTicker(text)
+                        .setColor(ContextCompat.getColor(context, R.color.myMain))
+                        .setContentTitle(context.getResources().getString(R.string.app_name))
+                        .setContentText(text)
+                        .setContentIntent(pendingIntent)
+                        .setOnlyAlertOnce(true)
+                        .setAutoCancel(true);
 		if (hide)
 		{
 			notification.e(true);
