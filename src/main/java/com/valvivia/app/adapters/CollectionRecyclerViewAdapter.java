@@ -23,11 +23,11 @@ import com.valvivia.app.database.realm.objects.profile.collection.Collection;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.misc.TypefaceService;
 
-import d4.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import m4.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import ti.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapter over a collection's instances that shows either grid cells or list rows, depending on
@@ -77,8 +77,8 @@ public class CollectionRecyclerViewAdapter extends RealmRecyclerViewAdapter<Coll
                 // firstLetter is one character here, so this matches only a single digit; "1999"
                 // is filed under "0 - 9".
                 if (firstLetter.matches("-?\\d+")) return "0 - 9";
-                else if (!StringUtils.removeAccents(firstLetter).matches("[^A-Za-z0-9 ]") && !firstLetter.equals(" "))
-                    return StringUtils.removeAccents(firstLetter.toUpperCase());
+                else if (!StringUtils.stripAccents(firstLetter).matches("[^A-Za-z0-9 ]") && !firstLetter.equals(" "))
+                    return StringUtils.stripAccents(firstLetter.toUpperCase());
                 // Punctuation, a space or any other non-letter gives no header at all for title
                 // sorting.
                 return null;

@@ -154,7 +154,7 @@ public class ContributionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .fallback(defaultRes)
                     .error(defaultRes)
                     .centerCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
             // Without a thumbnail, the format placeholder itself is loaded as the image.
             if (tempRelease.getThumb() != null)

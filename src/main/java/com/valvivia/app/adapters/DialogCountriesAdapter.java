@@ -15,7 +15,7 @@ import com.valvivia.app.adapters.holders.CountryItem;
 import com.valvivia.app.objects.Countries;
 import com.valvivia.app.objects.Country;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Lists countries with their flags in a dialog and reports the tapped country through the
@@ -52,12 +52,12 @@ public class DialogCountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final CountryItem item = (CountryItem)holder;
             final Country country = countries.getCountries().get(position);
             options = new RequestOptions();
-            options = options.diskCacheStrategy(d4.a_2.a).centerCrop();
+            options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop();
             // Flags are bundled assets named by lowercased country code, e.g. code "DE" loads
             // flags/de.png.
             glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase()+ ".png"))
                     .apply(options)
-                    .transition(k_2.i())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(item.flag);
             item.name.setText(country.getName());
             item.flag.setContentDescription(country.getName());

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FeedbackHeader;
 import com.valvivia.app.adapters.holders.FeedbackItem;
@@ -43,7 +43,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String avatar_url;
 
     private DecimalFormat decimalFormat;
-    private l_2 glide;
+    private RequestManager glide;
 
     /**
      * Callbacks to the host screen. Every click and the fetch-more trigger are passed through
@@ -69,7 +69,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * stars and rating_total are unboxed into primitives here, so a null for either throws at
      * construction.
      */
-    public FeedbackAdapter(Context context, Feedback feedback, String username, String avatar_url, Double stars, Integer rating_total, String rating_string, MyFeedbackAdapter myFeedbackAdapter, l_2 glide) {
+    public FeedbackAdapter(Context context, Feedback feedback, String username, String avatar_url, Double stars, Integer rating_total, String rating_string, MyFeedbackAdapter myFeedbackAdapter, RequestManager glide) {
         this.context = context;
         this.feedback = feedback;
 
@@ -168,7 +168,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new FeedbackItem(v);
     }
 
-    private i_2 options;
+    private RequestOptions options;
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
@@ -228,15 +228,15 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The drawable avatar_small_round is used while loading, when the URL is null and on
             // error.
-            i_2 options = new i_2().placeholder(R.drawable.avatar_small_round)
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar_small_round)
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .circleCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             if (avatar_url != null) {
-                glide.load_4(avatar_url).apply(options).into(viewHolder.avatar);
+                glide.load(avatar_url).apply(options).into(viewHolder.avatar);
             } else {
-                glide.load_7(R.drawable.avatar_small_round).apply(i_2.circleCropTransform()).into(viewHolder.avatar);
+                glide.load(R.drawable.avatar_small_round).apply(RequestOptions.circleCropTransform()).into(viewHolder.avatar);
             }
 
             // Only exact half steps from 0.5 to 5 match. Any other value, such as 0 or 4.3, falls
@@ -382,14 +382,14 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // This replaces the shared options field on every item bind. Unlike the header, it
             // sets no placeholder, only fallback and error.
-            options = new i_2().fallback(R.drawable.avatar_small_round)
+            options = new RequestOptions().fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .circleCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             if (item.getUser().getAvatar_url() != null) {
-                glide.load_4(item.getUser().getAvatar_url()).apply(options).into(viewHolder.avatar);
+                glide.load(item.getUser().getAvatar_url()).apply(options).into(viewHolder.avatar);
             } else {
-                glide.load_7(R.drawable.avatar_small_round).apply(i_2.circleCropTransform()).into(viewHolder.avatar);
+                glide.load(R.drawable.avatar_small_round).apply(RequestOptions.circleCropTransform()).into(viewHolder.avatar);
             }
 
             viewHolder.username.setText(item.getUser().getUsername());
@@ -532,6 +532,6 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void setMainActivity(Fragment activity) {
         this.context = activity.getActivity();
-        this.glide = c_2.D(activity);
+        this.glide = Glide.with(activity);
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FriendActivityItem;
 import com.valvivia.app.adapters.holders.FriendActivityMessageItem;
@@ -22,8 +22,8 @@ import com.valvivia.app.objects.account.friends.Activity;
 
 import java.util.List;
 
-import d4.a_2;
-import m4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Feed of friends' activity. When the response carries a non-empty message, a banner row is shown
@@ -33,8 +33,8 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private Context context;
     private Activities activities;
-    private l_2 glide;
-    private i_2 options, optionsUser;
+    private RequestManager glide;
+    private RequestOptions options, optionsUser;
 
     private MyFriendsActivityAdapter myAdapter;
     public interface MyFriendsActivityAdapter {
@@ -42,26 +42,26 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         void onMyFriendsActivityAdapterUserClick(String username);
     }
 
-    public FriendsActivityAdapter(Context context, Activities activities, MyFriendsActivityAdapter myAdapter, l_2 glide) {
+    public FriendsActivityAdapter(Context context, Activities activities, MyFriendsActivityAdapter myAdapter, RequestManager glide) {
         this.context = context;
         this.activities = activities;
         this.myAdapter = myAdapter;
         this.glide = glide;
 
         // Square release art, with the default release image for loading, null and error cases.
-        this.options = new i_2()
+        this.options = new RequestOptions()
                 .placeholder(R.drawable.default_release_small)
                 .fallback(R.drawable.default_release_small)
                 .error(R.drawable.default_release_small)
-                .diskCacheStrategy(a_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop();
 
         // Round user avatars, with the default avatar image for loading, null and error cases.
-        this.optionsUser = new i_2()
+        this.optionsUser = new RequestOptions()
                 .placeholder(R.drawable.avatar_small_round)
                 .fallback(R.drawable.avatar_small_round)
                 .error(R.drawable.avatar_small_round)
-                .diskCacheStrategy(a_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .circleCrop();
     }
 
@@ -115,9 +115,9 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // are skipped or indexed past the end.
             final Activity activity = activities.getActivity().get((activities != null && activities.getMessage() != null && !activities.getMessage().isEmpty()) ? position-1 : position);
             if (activity.getUser().getAvatar_url() != null && !activity.getUser().getAvatar_url().equals("")) {
-                glide.load_4(activity.getUser().getAvatar_url()).apply(optionsUser).transition(k_2.i()).into(holder.user_avatar);
+                glide.load(activity.getUser().getAvatar_url()).apply(optionsUser).transition(DrawableTransitionOptions.withCrossFade()).into(holder.user_avatar);
             } else {
-                glide.load_7(R.drawable.avatar_small_round).apply(optionsUser).into(holder.user_avatar);
+                glide.load(R.drawable.avatar_small_round).apply(optionsUser).into(holder.user_avatar);
             }
 
             // Artist and label activities have no release. The catch keeps those rows binding when
@@ -157,9 +157,9 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (activity.getRelease() != null) {
 
                 if (activity.getRelease().getThumb() != null && !activity.getRelease().getThumb().equals("")) {
-                    glide.load_4(activity.getRelease().getThumb()).apply(options).transition(k_2.i()).into(holder.item_thumb);
+                    glide.load(activity.getRelease().getThumb()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.item_thumb);
                 } else {
-                    glide.load_7(R.drawable.default_release_small).apply(options).into(holder.item_thumb);
+                    glide.load(R.drawable.default_release_small).apply(options).into(holder.item_thumb);
                 }
 
                 // Collection and wantlist markers are only updated for a logged-in user. The outer
@@ -190,18 +190,18 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.item_desc.setVisibility(View.VISIBLE);
             } else if (activity.getArtist() != null) {
                 if (activity.getArtist().getThumb() != null && !activity.getArtist().getThumb().equals("")) {
-                    glide.load_4(activity.getArtist().getThumb()).apply(optionsUser).transition(k_2.i()).into(holder.item_thumb);
+                    glide.load(activity.getArtist().getThumb()).apply(optionsUser).transition(DrawableTransitionOptions.withCrossFade()).into(holder.item_thumb);
                 } else {
-                    glide.load_7(R.drawable.avatar_small_round).apply(optionsUser).into(holder.item_thumb);
+                    glide.load(R.drawable.avatar_small_round).apply(optionsUser).into(holder.item_thumb);
                 }
                 holder.item_title.setText(activity.getArtist().getName());
                 holder.item_desc.setText("");
                 holder.item_desc.setVisibility(View.GONE);
             } else if (activity.getLabel() != null) {
                 if (activity.getLabel().getThumb() != null && !activity.getLabel().getThumb().equals("")) {
-                    glide.load_4(activity.getLabel().getThumb()).apply(options).transition(k_2.i()).into(holder.item_thumb);
+                    glide.load(activity.getLabel().getThumb()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.item_thumb);
                 } else {
-                    glide.load_7(R.drawable.default_release_small).apply(options).into(holder.item_thumb);
+                    glide.load(R.drawable.default_release_small).apply(options).into(holder.item_thumb);
                 }
                 holder.item_title.setText(activity.getLabel().getName());
                 holder.item_desc.setText("");

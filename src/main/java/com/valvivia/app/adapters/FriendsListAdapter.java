@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FriendListItem;
 import com.valvivia.app.database.realm.objects.profile.user.Friend;
 import com.valvivia.app.database.realm.objects.profile.user.Friends;
 
-import d4.a_2;
-import m4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * One row per friend, all of a single view type.
@@ -26,8 +26,8 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private Context context;
     private Friends friends;
-    private l_2 glide;
-    private i_2 options;
+    private RequestManager glide;
+    private RequestOptions options;
 
     private MyFriendsListAdapter myAdapter;
     public interface MyFriendsListAdapter {
@@ -35,17 +35,17 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onMyFriendsListAdapterClickMore(String username);
     }
 
-    public FriendsListAdapter(Context context, Friends friends, MyFriendsListAdapter myAdapter, l_2 glide) {
+    public FriendsListAdapter(Context context, Friends friends, MyFriendsListAdapter myAdapter, RequestManager glide) {
         this.context = context;
         this.friends = friends;
         this.myAdapter = myAdapter;
         this.glide = glide;
 
-        this.options = new i_2()
+        this.options = new RequestOptions()
                 .placeholder(R.drawable.avatar_small_round)
                 .fallback(R.drawable.avatar_small_round)
                 .error(R.drawable.avatar_small_round)
-                .diskCacheStrategy(a_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .circleCrop();
     }
 
@@ -73,9 +73,9 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // A null or empty avatar URL loads the default round avatar instead.
         if (next.getUser().getAvatar_url() != null && !next.getUser().getAvatar_url().equals("")) {
-            glide.load_4(next.getUser().getAvatar_url()).apply(options).transition(k_2.i()).into(holder.avatar);
+            glide.load(next.getUser().getAvatar_url()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.avatar);
         } else {
-            glide.load_7(R.drawable.avatar_small_round).apply(options).into(holder.avatar);
+            glide.load(R.drawable.avatar_small_round).apply(options).into(holder.avatar);
         }
 
         holder.click.setOnClickListener(new View.OnClickListener() {

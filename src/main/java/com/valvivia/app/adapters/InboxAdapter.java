@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.InboxItem;
@@ -33,13 +33,13 @@ import java.util.Locale;
 public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private l_2 glide;
+    private RequestManager glide;
     private Messages messages;
 
-    private i_2 options;
+    private RequestOptions options;
     private MyInboxAdapter myInboxAdapter;
 
-    public InboxAdapter(Context context, Messages messages, MyInboxAdapter myInboxAdapter, l_2 glide) {
+    public InboxAdapter(Context context, Messages messages, MyInboxAdapter myInboxAdapter, RequestManager glide) {
         this.context = context;
         this.messages = messages;
         this.myInboxAdapter = myInboxAdapter;
@@ -276,35 +276,35 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Options are rebuilt on every bind. The default avatar covers loading, a null model
             // and a failed load, and the result is circle-cropped.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .placeholder(R.drawable.avatar_small_round)
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .circleCrop()
-                    .diskCacheStrategy(d4.a_2.a);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
             // sent folder shows the recipient's avatar
             if (messages.getFilter() != null && messages.getFilter().equals("?folder=sent") && !message.getSelected()) {
                 // A null avatar URL loads the default avatar directly, without the placeholder
                 // options.
                 if (message.getTo_user().getAvatar_url() != null) {
-                    glide.load_4(message.getTo_user().getAvatar_url())
+                    glide.load(message.getTo_user().getAvatar_url())
                             .apply(options)
                             .into(holder.image);
                 } else {
-                    glide.load_7(R.drawable.avatar_small_round)
-                            .apply(i_2.circleCropTransform())
+                    glide.load(R.drawable.avatar_small_round)
+                            .apply(RequestOptions.circleCropTransform())
                             .into(holder.image);
                 }
             } else {
                 if (!message.getSelected()) {
                     if (message.getFrom_user().getAvatar_url() != null) {
-                        glide.load_4(message.getFrom_user().getAvatar_url())
+                        glide.load(message.getFrom_user().getAvatar_url())
                                 .apply(options)
                                 .into(holder.image);
                     } else {
-                        glide.load_7(R.drawable.avatar_small_round)
-                                .apply(i_2.circleCropTransform())
+                        glide.load(R.drawable.avatar_small_round)
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(holder.image);
                     }
                 }
@@ -452,7 +452,7 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void setMainActivity(Fragment mainActivity) {
         context = mainActivity.getActivity();
-        glide = c_2.D(mainActivity);
+        glide = Glide.with(mainActivity);
     }
 
     /**

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.InventoryItem;
@@ -25,13 +25,13 @@ import com.valvivia.app.objects.account.inventory.Listing;
 public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private l_2 glide;
+    private RequestManager glide;
     private Inventory inventory;
 
-    private i_2 options;
+    private RequestOptions options;
     private MyInventoryAdapter myInventoryAdapter;
 
-    public InventoryAdapter(Context context, Inventory inventory, MyInventoryAdapter myInventoryAdapter, l_2 glide) {
+    public InventoryAdapter(Context context, Inventory inventory, MyInventoryAdapter myInventoryAdapter, RequestManager glide) {
         this.context = context;
         this.inventory = inventory;
         this.myInventoryAdapter = myInventoryAdapter;
@@ -153,20 +153,20 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 e.printStackTrace();
             }
 
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)
                     .centerCrop()
-                    .diskCacheStrategy(d4.a_2.a);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
             // Without a thumbnail the placeholder is loaded on its own, with no center crop.
             if (listing.getRelease().getThumbnail() != null) {
-                glide.load_4(listing.getRelease().getThumbnail())
+                glide.load(listing.getRelease().getThumbnail())
                         .apply(options)
                         .into(holder.image);
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(holder.image);
             }
         }
@@ -198,7 +198,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setMainActivity(Fragment mainActivity) {
         context = mainActivity.getActivity();
-        glide = c_2.D(mainActivity);
+        glide = Glide.with(mainActivity);
     }
 
     public interface MyInventoryAdapter {

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.ExploreListItem;
 import com.valvivia.app.adapters.holders.FetchMore;
@@ -23,7 +23,7 @@ import com.valvivia.app.objects.account.Skittles;
 import com.valvivia.app.objects.search.SearchResult;
 import com.valvivia.app.objects.search.SearchRow;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Adapter for a label's release list. It shows one row per loaded result. While more results exist
@@ -34,15 +34,15 @@ public class LabelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private MyLabelListAdapter myLabelListAdapter;
     private SearchResult labelVersions;
     private Context context;
-    private i_2 options;
-    private l_2 glide;
+    private RequestOptions options;
+    private RequestManager glide;
 
     public interface MyLabelListAdapter {
         void onMyLabelListFetchMore();
         void onMyLabelListAdapterClick(SearchRow searchRow, ImageView image, int position );
     }
 
-    public LabelListAdapter(Context context, SearchResult searchResult, MyLabelListAdapter myLabelListAdapter, l_2 glide ) {
+    public LabelListAdapter(Context context, SearchResult searchResult, MyLabelListAdapter myLabelListAdapter, RequestManager glide ) {
         this.context = context;
         this.labelVersions = searchResult;
         this.myLabelListAdapter = myLabelListAdapter;
@@ -119,14 +119,14 @@ public class LabelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // The same drawable is used as placeholder, fallback and error, so a recycled cell
             // never keeps the previous row's image while loading or after a failed load.
-            options = new i_2( ).placeholder( corRes ).fallback( corRes ).error( corRes ).centerCrop( ).diskCacheStrategy( d4.a_2.b );
+            options = new RequestOptions( ).placeholder( corRes ).fallback( corRes ).error( corRes ).centerCrop( ).diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE );
             if( searchRow.getThumb( ) != null ) {
-                glide.load_4( searchRow.getThumb( ) ).transition( k_2.i( ) ).apply( options ).into( holder.image );
+                glide.load( searchRow.getThumb( ) ).transition( DrawableTransitionOptions.withCrossFade( ) ).apply( options ).into( holder.image );
             }
             else {
                 // With no thumbnail, the default drawable is still loaded through the same glide
                 // holder, which replaces any image left from a recycled row.
-                glide.load_7( corRes ).into( holder.image );
+                glide.load( corRes ).into( holder.image );
             }
 
             // Adding the position keeps each row's transition name unique, because this image view
@@ -250,6 +250,6 @@ public class LabelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setMainActivity(Fragment fragment ) {
         this.context = fragment.getActivity( );
-        this.glide = c_2.D( fragment );
+        this.glide = Glide.with( fragment );
     }
 }

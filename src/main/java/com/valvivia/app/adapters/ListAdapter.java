@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.ListHeader;
@@ -33,10 +33,10 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DiscogsList list;
     private MyListAdapter myListsAdapter;
     private Context context;
-    private i_2 options;
-    private l_2 glide;
+    private RequestOptions options;
+    private RequestManager glide;
 
-    public ListAdapter( Context context, DiscogsList list, MyListAdapter myListsAdapter, l_2 glide ) {
+    public ListAdapter( Context context, DiscogsList list, MyListAdapter myListsAdapter, RequestManager glide ) {
         this.context = context;
         this.list = list;
         this.myListsAdapter = myListsAdapter;
@@ -97,17 +97,17 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if( RealmService.isLoggedIn( ) && list.getUser( ) != null && !list.getUser().getUsername( ).equals( RealmService.getProfile(  ).getUsername( ) ) ) {
                     header.author.setVisibility( View.VISIBLE );
                     header.author_username.setText( list.getUser().getUsername( ) );
-                    options = new i_2( )
+                    options = new RequestOptions( )
                         .placeholder( R.drawable.avatar_small_round )
                         .fallback( R.drawable.avatar_small_round )
                         .error( R.drawable.avatar_small_round )
                         .circleCrop( )
-                        .diskCacheStrategy( d4.a_2.b );
+                        .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE );
                     if( list.getUser().getAvatar_url( ) != null && list.getUser().getAvatar_url( ).length( ) > 0 ) {
-                        glide.load_4( list.getUser().getAvatar_url( ) ).apply( options ).into( header.author_avatar );
+                        glide.load( list.getUser().getAvatar_url( ) ).apply( options ).into( header.author_avatar );
                     }
                     else {
-                        glide.load_7( R.drawable.avatar_small_round ).into( header.author_avatar );
+                        glide.load( R.drawable.avatar_small_round ).into( header.author_avatar );
                     }
                     header.author.setOnClickListener( new View.OnClickListener( ) {
                         @Override
@@ -202,12 +202,12 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             catch( Exception e ) {
                 e.printStackTrace( );
             }
-            options = new i_2( ).placeholder( corRes ).fallback( corRes ).error( corRes ).centerCrop( ).diskCacheStrategy( d4.a_2.b );
+            options = new RequestOptions( ).placeholder( corRes ).fallback( corRes ).error( corRes ).centerCrop( ).diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE );
             if( listItem.getImage_url( ) != null && listItem.getImage_url( ).length( ) > 0 ) {
-                glide.load_4( listItem.getImage_url( ) ).apply( options ).into( holder.image );
+                glide.load( listItem.getImage_url( ) ).apply( options ).into( holder.image );
             }
             else {
-                glide.load_7( corRes ).into( holder.image );
+                glide.load( corRes ).into( holder.image );
             }
 
             holder.click.setOnClickListener(new View.OnClickListener( ) {
@@ -298,6 +298,6 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void setMainActivity( DiscogsList list, Fragment fragment ) {
         this.list = list;
         this.context = fragment.getActivity( );
-        this.glide = c_2.D( fragment );
+        this.glide = Glide.with( fragment );
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.ListsItem;
@@ -27,15 +27,15 @@ public class ListsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private DiscogsLists lists;
     private MyListsAdapter myListsAdapter;
     private Context context;
-    private i_2 options;
-    private l_2 glide;
+    private RequestOptions options;
+    private RequestManager glide;
 
     public interface MyListsAdapter {
         void onMyListsFetchMore();
         void onMyListsAdapterClick( DiscogsListsItem discogsListsItem );
     }
 
-    public ListsAdapter( Context context, DiscogsLists lists, MyListsAdapter myListsAdapter, l_2 glide ) {
+    public ListsAdapter( Context context, DiscogsLists lists, MyListsAdapter myListsAdapter, RequestManager glide ) {
         this.context = context;
         this.lists = lists;
         this.myListsAdapter = myListsAdapter;
@@ -86,20 +86,20 @@ public class ListsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         else {
             final ListsItem holder = (ListsItem)holder_parent;
             final DiscogsListsItem listItem = lists.getLists( ).get( position );
-            options = new i_2( )
+            options = new RequestOptions( )
                 .placeholder( R.drawable.default_release_small )
                 .fallback( R.drawable.default_release_small )
                 .error( R.drawable.default_release_small )
-                .diskCacheStrategy( d4.a_2.b )
+                .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE )
                 .centerCrop( );
 
             if( listItem.getImage_url( ) != null && !listItem.getImage_url( ).equals( "" ) ) {
-                glide.load_4( listItem.getImage_url( ) ).apply( options ).into( holder.image );
+                glide.load( listItem.getImage_url( ) ).apply( options ).into( holder.image );
             }
             else {
                 // The default drawable also goes through the same options, so it is center-cropped
                 // like real images.
-                glide.load_7( R.drawable.default_release_small ).apply( options ).into( holder.image );
+                glide.load( R.drawable.default_release_small ).apply( options ).into( holder.image );
             }
 
             holder.click.setOnClickListener(new View.OnClickListener( ) {

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
@@ -23,7 +23,7 @@ import com.valvivia.app.objects.marketplace.Items;
 
 import java.text.DecimalFormat;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Lists marketplace listings and adds one trailing "fetch more" row while more pages remain.
@@ -32,10 +32,10 @@ import m4.k_2;
 public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DecimalFormat decimalFormat;
     private Items items;
-    private i_2 options; private l_2 glide; private Context context;
+    private RequestOptions options; private RequestManager glide; private Context context;
     private MyListingsAdapter myListsAdapter;
 
-    public MarketplaceListingsAdapter(Context context, MyListingsAdapter myListsAdapter, Items items, l_2 glide) {
+    public MarketplaceListingsAdapter(Context context, MyListingsAdapter myListsAdapter, Items items, RequestManager glide) {
         this.context = context;
         this.items = items;
         this.myListsAdapter = myListsAdapter;
@@ -172,22 +172,22 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // The request options are rebuilt on every bind. Placeholder, error and fallback all
             // use the same round avatar.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .placeholder(R.drawable.avatar_small_round)
                     .circleCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
             // A failed image load is only logged, and the avatar view keeps whatever it last
             // showed.
             try { if (item.getSeller().getAvatar_url() != null)
-                glide.load_4(item.getSeller().getAvatar_url())
+                glide.load(item.getSeller().getAvatar_url())
                         .apply(options)
-                        .transition(k_2.i())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(row.seller_avatar);
-            else glide.load_7(R.drawable.avatar_small_round)
-                    .apply(i_2.circleCropTransform())
+            else glide.load(R.drawable.avatar_small_round)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(row.seller_avatar); } catch (Exception e) { e.printStackTrace(); }
 
             // The item is captured per bind, so a click reports the seller of the listing
@@ -250,8 +250,8 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (country != null) {
                         // The flag comes from bundled assets by lowercased country code. For
                         // example, code "DE" loads flags/de.png.
-                        glide.load_5(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
-                                .transition(k_2.i())
+                        glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(row.shipping_from_flag);
                         row.shipping_from_flag.setVisibility(View.VISIBLE);
                     }
@@ -290,7 +290,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
      * Replaces the data and takes the context from the fragment's activity, which is null if the
      * fragment is not attached. It also creates the number format that onBindViewHolder needs.
      */
-    public void setMainActivity(Items items, Fragment fragment) { this.items = items; this.context = fragment.getActivity(); this.glide = c_2.D(fragment); decimalFormat = new DecimalFormat("#,###"); }
+    public void setMainActivity(Items items, Fragment fragment) { this.items = items; this.context = fragment.getActivity(); this.glide = Glide.with(fragment); decimalFormat = new DecimalFormat("#,###"); }
 
     /**
      * Callbacks for a listing click, a seller avatar click and a request for the next page.

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Adapter for the marketplace wants list. Row 0 is always the filter header (view type 0). Rows
@@ -42,19 +42,19 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private InventoryWants wants;
     private MyMarketplaceWantsAdapter myMarketplaceWantsAdapter;
-    private l_2 glide;
-    private i_2 options;
-    private i_2 options_avatar;
+    private RequestManager glide;
+    private RequestOptions options;
+    private RequestOptions options_avatar;
     private Context context;
     private DecimalFormat formatter;
 
-    public MarketplaceWantsAdapter(Context context, InventoryWants wants, MyMarketplaceWantsAdapter myMarketplaceWantsAdapter, l_2 glide) {
+    public MarketplaceWantsAdapter(Context context, InventoryWants wants, MyMarketplaceWantsAdapter myMarketplaceWantsAdapter, RequestManager glide) {
         this.context = context;
         this.wants = wants;
         this.myMarketplaceWantsAdapter = myMarketplaceWantsAdapter;
         this.glide = glide;
         formatter = new DecimalFormat("#,###");
-        options_avatar = new i_2().placeholder(R.drawable.avatar_small_round).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).circleCrop().diskCacheStrategy(d4.a_2.b);
+        options_avatar = new RequestOptions().placeholder(R.drawable.avatar_small_round).fallback(R.drawable.avatar_small_round).error(R.drawable.avatar_small_round).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
     }
 
     /**
@@ -122,12 +122,12 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // the chosen label itself, so "All" is what arrives for the unfiltered
                         // choice.
                         conditions[0] = "All";
-                        new f_2.d_2(context)
-                                .L("Select condition")
-                                .p(conditions)
-                                .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(context)
+                                .title("Select condition")
+                                .items(conditions)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                         try {
                                             myMarketplaceWantsAdapter.onMyMarketplaceWantsAdapterFilterCondition(conditions[which]);
                                         } catch (Exception e) {
@@ -135,9 +135,9 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         }
                                     }
                                 })
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
 
                     }
 
@@ -157,18 +157,18 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // placed at index 0 and each genre shifted up by one, so the dialog index
                         // maps directly into genresStrings.
                         String genresJson = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("genres");
-                        final Genres genres = GsonSingleton.getInstance().o(genresJson, Genres.class);
+                        final Genres genres = GsonSingleton.getInstance().fromJson(genresJson, Genres.class);
                         final String[] genresStrings = new String[genres.getGenres().size() + 1];
                         genresStrings[0] = "All";
                         for (int i = 0; i < genres.getGenres().size(); i++) {
                             genresStrings[i + 1] = genres.getGenres().get(i).getName();
                         }
-                        new f_2.d_2(context)
-                                .L("Select genre")
-                                .p(genresStrings)
-                                .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(context)
+                                .title("Select genre")
+                                .items(genresStrings)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View view, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                         try {
                                             myMarketplaceWantsAdapter.onMyMarketplaceWantsAdapterFilterGenre(genresStrings[which]);
                                         } catch (Exception e) {
@@ -176,9 +176,9 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         }
                                     }
                                 })
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
 
                     }
                 }
@@ -279,17 +279,17 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // Rebuilt on every bind because the placeholder varies per row. The avatar options
             // never vary, so they are built once in the constructor.
-            options = new i_2().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(d4.a_2.b);
+            options = new RequestOptions().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             if (listing.getThumbnail() != null) {
-                glide.load_4(listing.getThumbnail()).apply(options).into(item.image);
+                glide.load(listing.getThumbnail()).apply(options).into(item.image);
             } else {
-                glide.load_7(placeholder).into(item.image);
+                glide.load(placeholder).into(item.image);
             }
 
             if (listing.getSeller().getAvatar_url() != null && listing.getSeller().getAvatar_url().length() > 0) {
-                glide.load_4(listing.getSeller().getAvatar_url()).apply(options_avatar).into(item.seller_avatar);
+                glide.load(listing.getSeller().getAvatar_url()).apply(options_avatar).into(item.seller_avatar);
             } else {
-                glide.load_7(R.drawable.avatar_small_round).into(item.seller_avatar);
+                glide.load(R.drawable.avatar_small_round).into(item.seller_avatar);
             }
 
             item.seller.setText(listing.getSeller().getUsername());
@@ -314,7 +314,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if(country != null) {
                     // Flag images are asset files named by the lowercased country code, for
                     // example code "US" loads flags/us.png.
-                    glide.load_5(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png")).transition(k_2.i()).into(item.seller_ships_from_flag);
+                    glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png")).transition(DrawableTransitionOptions.withCrossFade()).into(item.seller_ships_from_flag);
                     item.seller_ships_from_flag.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
@@ -467,7 +467,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void setMainActivity(Fragment fragment) {
         context = fragment.getActivity();
-        glide = c_2.D(fragment);
+        glide = Glide.with(fragment);
     }
 
     /**

@@ -97,7 +97,7 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) { }
 
             // Rebuilt on every bind because the placeholder differs from row to row.
-            options = new RequestOptions().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.b);
+            options = new RequestOptions().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
             if (version.getThumb() != null) glide.load(version.getThumb()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(masterListItem.image);
             else glide.load(placeholder).into(masterListItem.image);
             // Unique per position so the shared-element transition started from the click

@@ -278,7 +278,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         else if (offer.getItem().getRelease().getFormat() != null && offer.getItem().getRelease().getFormat().toLowerCase().contains("file")) placeholder = R.drawable.default_release_file_small;
                     } catch (Exception e2) { }
                     // Rebuilt on every bind because the placeholder differs from row to row.
-                    options = new RequestOptions().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.d);
+                    options = new RequestOptions().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     if (offer.getItem().getRelease().getThumbnail() != null) glide.load(offer.getItem().getRelease().getThumbnail()).apply(options).into(offerItem.image);
                     else glide.load(placeholder).into(offerItem.image);
                 } else {

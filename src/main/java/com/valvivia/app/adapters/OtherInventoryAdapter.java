@@ -11,9 +11,9 @@ import android.view.animation.AnimationUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.InventoryFreeShippingItem;
@@ -35,14 +35,14 @@ import com.valvivia.app.objects.marketplace.shippingpolicies.ShippingPolicy;
  */
 public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private l_2 glide;
-    private i_2 options;
+    private RequestManager glide;
+    private RequestOptions options;
     private OtherInventory inventory;
     private InventoryWants inventoryWants;
     private MyOtherInventoryAdapterClicks myAdapter;
     private ShippingPolicy shippingPolicy;
 
-    public OtherInventoryAdapter(Context context, OtherInventory inventory, InventoryWants inventoryWants, MyOtherInventoryAdapterClicks myAdapterClicks, l_2 glide) {
+    public OtherInventoryAdapter(Context context, OtherInventory inventory, InventoryWants inventoryWants, MyOtherInventoryAdapterClicks myAdapterClicks, RequestManager glide) {
         this.context = context;
         this.inventory = inventory;
         this.inventoryWants = inventoryWants;
@@ -250,22 +250,22 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // These options are rebuilt on every bind because the placeholder differs per row, and
             // they overwrite the shared field each time.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)
                     .centerCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
 
             // With no thumbnail, the placeholder drawable itself is loaded, so a recycled row's
             // old image is replaced.
             if (want.getThumbnail() != null) {
-                glide.load_4(want.getThumbnail())
+                glide.load(want.getThumbnail())
                         .apply(options)
                         .into(item.image);
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(item.image);
             }
         } else {
@@ -345,20 +345,20 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } catch (Exception e) {
             }
 
-            i_2 listingOptions = (i_2) new i_2()
+            RequestOptions listingOptions = (RequestOptions) new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)
                     .centerCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
 
             if (listing.getRelease().getThumbnail() != null) {
-                glide.load_4(listing.getRelease().getThumbnail())
+                glide.load(listing.getRelease().getThumbnail())
                         .apply(listingOptions)
                         .into(item.image);
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(item.image);
             }
 
@@ -422,7 +422,7 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setMainActivity(Fragment context) {
         this.context = context.getActivity();
-        this.glide = c_2.D(context);
+        this.glide = Glide.with(context);
     }
 
     /**

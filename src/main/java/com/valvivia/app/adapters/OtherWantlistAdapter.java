@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.SearchListItem;
@@ -22,12 +22,12 @@ import com.valvivia.app.objects.account.wantlist.Wantlist;
  * no banner, so positions map directly to want indices.
  */
 public class OtherWantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final l_2 glide;
-    private i_2 options;
+    private final RequestManager glide;
+    private RequestOptions options;
     private Wantlist wantlist;
     private MyWantlistAdapterClicks myAdapterClicks;
 
-    public OtherWantlistAdapter(Wantlist wantlist, MyWantlistAdapterClicks adapter, l_2 glide) {
+    public OtherWantlistAdapter(Wantlist wantlist, MyWantlistAdapterClicks adapter, RequestManager glide) {
         this.wantlist = wantlist;
         myAdapterClicks = adapter;
         this.glide = glide;
@@ -161,24 +161,24 @@ public class OtherWantlistAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (release.getBasic_information() != null) {
                 // The memory cache is left enabled alongside the disk cache setting.
-                options = (i_2) ((i_2) new i_2()
+                options = (RequestOptions) ((RequestOptions) new RequestOptions()
                         .placeholder(placeholder)
                         .fallback(placeholder)
                         .error(placeholder)
                         .centerCrop()
-                        .diskCacheStrategy(d4.a_2.b))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                         .skipMemoryCache(false);
 
                 if (release.getBasic_information().getThumb() != null) {
-                    glide.load_4(release.getBasic_information().getThumb())
+                    glide.load(release.getBasic_information().getThumb())
                             .apply(options)
                             .into(item.image);
                 } else {
-                    glide.load_7(placeholder)
+                    glide.load(placeholder)
                             .into(item.image);
                 }
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(item.image);
             }
 

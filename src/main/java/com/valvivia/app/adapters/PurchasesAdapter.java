@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
@@ -28,8 +28,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Context context;
     private Purchases purchases;
-    private i_2 options;
-    private l_2 glide;
+    private RequestOptions options;
+    private RequestManager glide;
     private MyPurchasesAdapter myPurchasesAdapter;
 
     /**
@@ -48,7 +48,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The purchases object is read on every count and bind, so changes to its items are reflected
      * the next time rows are counted or bound.
      */
-    public PurchasesAdapter(Context context, Purchases purchases, MyPurchasesAdapter myPurchasesAdapter, l_2 glide) {
+    public PurchasesAdapter(Context context, Purchases purchases, MyPurchasesAdapter myPurchasesAdapter, RequestManager glide) {
         this.context = context;
         this.purchases = purchases;
         this.myPurchasesAdapter = myPurchasesAdapter;
@@ -107,12 +107,12 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         final String[] statuses = context.getResources().getStringArray(R.array.purchasesStatuses);
                         // The first entry is shown and sent as "All".
                         statuses[0] = "All";
-                        new f_2.d_2(context)
-                                .L("Status")
-                                .p(statuses)
-                                .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(context)
+                                .title("Status")
+                                .items(statuses)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                         try {
                                             // The chosen label itself becomes the filter value,
                                             // URL-encoded as UTF-8. For example, "Payment Pending"
@@ -123,9 +123,9 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                     }
                                 })
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 }
             });
@@ -138,12 +138,12 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (context != null && !((MainActivity) context).isFinishing()) {
                         final String[] statuses = {"All", "Not Archived", "Archived"};
-                        new f_2.d_2(context)
-                                .L("Archived")
-                                .p(statuses)
-                                .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(context)
+                                .title("Archived")
+                                .items(statuses)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                         // Label order above must match these indices. "All" sends
                                         // an empty string, and the others send "false" or "true".
                                         if (which == 0) {
@@ -155,9 +155,9 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                     }
                                 })
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 }
             });
@@ -167,12 +167,12 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             filter.sorting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new f_2.d_2(context)
-                            .L("Sorting")
-                            .n(R.array.sortPurchases)
-                            .q(new f_2.g_2() {
+                    new MaterialDialog.Builder(context)
+                            .title("Sorting")
+                            .items(R.array.sortPurchases)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     try {
                                         // Indices must follow the order of R.array.sortPurchases.
                                         // Each value is a query fragment starting with "&". Seller
@@ -196,9 +196,9 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
                             })
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .I();
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .show();
                 }
             });
             filter.sorting_title.setText("Sorting by " + purchases.getSortingOrder());
@@ -260,12 +260,12 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // Rebuilt on every bind because the fallback drawable depends on this purchase. The
             // same drawable is used for placeholder, fallback and error.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                 .placeholder(fallback)
                 .fallback(fallback)
                 .error(fallback)
                 .centerCrop()
-                .diskCacheStrategy(d4.a_2.a);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
             // Holders are recycled, so every image slot is reset before the layout for this row is
             // chosen. Otherwise a previous row's layout could show through.
@@ -282,33 +282,33 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 if (purchase.getItems().size() == 2) {
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_2_1);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_2_1);
                     } else {
-                        glide.load_7(fallback).into(item.image_2_1);
+                        glide.load(fallback).into(item.image_2_1);
                     }
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_2_2);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_2_2);
                     } else {
-                        glide.load_7(fallback).into(item.image_2_2);
+                        glide.load(fallback).into(item.image_2_2);
                     }
                     item.image.setVisibility(View.GONE);
                     item.image_2_1.setVisibility(View.VISIBLE);
                     item.image_2_2.setVisibility(View.VISIBLE);
                 } else if (purchase.getItems().size() > 2) {
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_3_1);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_3_1);
                     } else {
-                        glide.load_7(fallback).into(item.image_3_1);
+                        glide.load(fallback).into(item.image_3_1);
                     }
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_3_2);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_3_2);
                     } else {
-                        glide.load_7(fallback).into(item.image_3_2);
+                        glide.load(fallback).into(item.image_3_2);
                     }
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail()).apply(options).into(item.image_3_3);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail()).apply(options).into(item.image_3_3);
                     } else {
-                        glide.load_7(fallback).into(item.image_3_3);
+                        glide.load(fallback).into(item.image_3_3);
                     }
                     item.image.setVisibility(View.GONE);
                     item.image_3_1.setVisibility(View.VISIBLE);
@@ -316,13 +316,13 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     item.image_3_3.setVisibility(View.VISIBLE);
                 } else {
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image);
                     } else {
-                        glide.load_7(fallback).into(item.image);
+                        glide.load(fallback).into(item.image);
                     }
                 }
             } catch (Exception e) {
-                glide.load_7(R.drawable.default_release_small).into(item.image);
+                glide.load(R.drawable.default_release_small).into(item.image);
             }
 
             item.seller_text.setText(purchase.getSeller().getUsername());
@@ -441,6 +441,6 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setMainActivity(Fragment fragment) {
         this.context = fragment.getActivity();
-        this.glide = c_2.D(fragment);
+        this.glide = Glide.with(fragment);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.objects.Country;
@@ -22,7 +22,7 @@ import com.valvivia.app.objects.marketplace.shippingpolicies.ShippingPolicy;
 import com.valvivia.app.objects.marketplace.shippingpolicies.ShippingPolicyMethod;
 import com.valvivia.app.objects.marketplace.shippingpolicies.ShippingPolicyRange;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Shipping and terms adapter
@@ -59,12 +59,12 @@ public class SellerShippingTermsAdapter extends PagerAdapter
 	 */
 	private String countryName;
 
-	private l_2 glide;
+	private RequestManager glide;
 
 	/**
 	 * SellerShippingTermsAdapter
 	 */
-	public SellerShippingTermsAdapter(SellerShippingTermsCallback callback, l_2 glide)
+	public SellerShippingTermsAdapter(SellerShippingTermsCallback callback, RequestManager glide)
 	{
 		this.callback = callback;
 		this.glide = glide;
@@ -181,8 +181,8 @@ public class SellerShippingTermsAdapter extends PagerAdapter
 				{
 					// The flag is an app asset named by the lower-cased country code, e.g. code
 					// "DE" loads flags/de.png.
-					glide.load_5(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
-							.transition(k_2.i()).into(flagImageView);
+					glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
+							.transition(DrawableTransitionOptions.withCrossFade()).into(flagImageView);
 
 					flagImageView.setVisibility(View.VISIBLE);
 				}

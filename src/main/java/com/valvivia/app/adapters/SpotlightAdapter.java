@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.objects.blog.BlogPost;
 import com.valvivia.app.objects.blog.BlogPosts;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Adapter class to handle the spotlight blog post fragment
@@ -30,7 +30,7 @@ public class SpotlightAdapter extends PagerAdapter
 	 */
 	private BlogPosts blogPosts;
 
-	private l_2 glide;
+	private RequestManager glide;
 	private String spotlight_fallback;
 
 	/**
@@ -39,7 +39,7 @@ public class SpotlightAdapter extends PagerAdapter
 	 * @param callbacks the callbacks
 	 * @param blogPosts the posts
 	 */
-	public SpotlightAdapter(MySpotlightAdapter callbacks, BlogPosts blogPosts, l_2 glide, String spotlight_fallback)
+	public SpotlightAdapter(MySpotlightAdapter callbacks, BlogPosts blogPosts, RequestManager glide, String spotlight_fallback)
 	{
 		this.callbacks = callbacks;
 		this.blogPosts = blogPosts;
@@ -107,7 +107,7 @@ public class SpotlightAdapter extends PagerAdapter
 			url = blogPosts.getPosts().get(position).getMedia().getCover();
 		}
 
-		glide.load_4(url).diskCacheStrategy(d4.a_2.a).skipMemoryCache(false).centerCrop().transition(k_2.i())
+		glide.load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).centerCrop().transition(DrawableTransitionOptions.withCrossFade())
 				.into(imageView);
 
 		textView = itemView.findViewById(R.id.item_blogitem_title);

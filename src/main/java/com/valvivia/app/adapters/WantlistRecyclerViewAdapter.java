@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.SearchGridItem;
 import com.valvivia.app.adapters.holders.SearchListItem;
@@ -21,7 +21,7 @@ import com.valvivia.app.adapters.realm.RealmRecyclerViewAdapter;
 import com.valvivia.app.database.realm.objects.profile.wantlist.Wantlist;
 import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Adapter over a wantlist's instances with two row types: 0 is a list row (SearchListItem) and 1
@@ -34,9 +34,9 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
 
     private Context context;
 
-    private l_2 glide;
+    private RequestManager glide;
 
-    private i_2 options;
+    private RequestOptions options;
 
     private WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback callback;
 
@@ -45,7 +45,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
         void myWantlistRecyclerViewAdapterCallbackMore(WantlistInstance wantlist);
     }
 
-    public WantlistRecyclerViewAdapter(Context context, Wantlist wantlist, WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback callback, l_2 requestManager) {
+    public WantlistRecyclerViewAdapter(Context context, Wantlist wantlist, WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback callback, RequestManager requestManager) {
         // A missing or invalid wantlist starts the adapter with no data instead of reading its
         // instances.
         super((wantlist != null && wantlist.isValid() ? wantlist.getInstances() : null), true);
@@ -179,7 +179,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
 
         // Rebuilt on every bind because the placeholder differs per item. The same drawable serves
         // as placeholder, fallback and error image.
-        options = new i_2().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(d4.a_2.a).skipMemoryCache(false);
+        options = new RequestOptions().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
 
         if (holder instanceof SearchGridItem) {
 
@@ -188,11 +188,11 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
             // Grid cells prefer the cover image, then the thumb. List rows below use only the
             // thumb.
             if (instance.getRelease().getCover_image() != null && instance.getRelease().getCover_image().length() > 0) {
-                glide.load_4(instance.getRelease().getCover_image()).transition(k_2.i()).apply(options).into(item.image);
+                glide.load(instance.getRelease().getCover_image()).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(item.image);
             } else if (instance.getRelease().getThumb() != null && instance.getRelease().getThumb().length() > 0) {
-                glide.load_4(instance.getRelease().getThumb()).transition(k_2.i()).apply(options).into(item.image);
+                glide.load(instance.getRelease().getThumb()).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(item.image);
             } else {
-                glide.load_7(placeholder).into(item.image);
+                glide.load(placeholder).into(item.image);
             }
 
             // The position is part of the transition name so each row's image has its own name for
@@ -215,9 +215,9 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
             final SearchListItem item = (SearchListItem) holder;
 
             if (instance.getRelease().getThumb() != null) {
-                glide.load_4(instance.getRelease().getThumb()).transition(k_2.i()).apply(options).into(item.image);
+                glide.load(instance.getRelease().getThumb()).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(item.image);
             } else {
-                glide.load_7(placeholder).into(item.image);
+                glide.load(placeholder).into(item.image);
             }
 
             ViewCompat.setTransitionName(item.image, "imageTransitionWantlistList" + position);

@@ -35,9 +35,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -175,15 +175,15 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
             @Override
             public void onClick(View view) {
                 try {
-                    new f_2.d_2(getContext())
-                            .i("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option in the top right for it.")
-                            .e(true)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .H("Ok")
-                            .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .j(ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
-                            .I();
+                    new MaterialDialog.Builder(getContext())
+                            .content("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option in the top right for it.")
+                            .cancelable(true)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .positiveText("Ok")
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .contentColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
+                            .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -226,15 +226,15 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
             if (!seenBarcodeMessage) {
                 try {
-                    new f_2.d_2(getContext())
-                            .i("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option for it in the top right.")
-                            .e(true)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .H("Ok")
-                            .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .j(ContextCompat.getColor(getActivity(), R.color.black))
-                            .I();
+                    new MaterialDialog.Builder(getContext())
+                            .content("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option for it in the top right.")
+                            .cancelable(true)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .positiveText("Ok")
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .contentColor(ContextCompat.getColor(getActivity(), R.color.black))
+                            .show();
                     prefs.edit().putBoolean("seenBarcodeMessage", true).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -587,27 +587,27 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                 // again, the other leaves the screen.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
 
-                    new f_2.d_2(getActivity())
-                            .i(String.format("Discogs needs Camera permission for the barcode scanner to work. "))
-                            .J(p_2.LIGHT)
-                            .H("Ok")
-                            .E(ContextCompat.getColor(getActivity(), R.color.myAction))
-                            .v("Cancel")
-                            .s(ContextCompat.getColor(getActivity(), R.color.myAction))
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .e(false)
-                            .D(new f_2.i_2() {
+                    new MaterialDialog.Builder(getActivity())
+                            .content(String.format("Discogs needs Camera permission for the barcode scanner to work. "))
+                            .theme(Theme.LIGHT)
+                            .positiveText("Ok")
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                            .negativeText("Cancel")
+                            .negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .cancelable(false)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     List<String> permissions = new ArrayList<>();
                                     permissions.add(Manifest.permission.CAMERA);
                                     requestPermissions(
                                             permissions.toArray(new String[1]), PERMISSION_CAMERA);
                                 }
                             })
-                            .B(new f_2.i_2() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     try {
                                         getActivity().onBackPressed();
                                     } catch (Exception e) {
@@ -615,7 +615,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                     }
                                 }
                             })
-                            .I();
+                            .show();
 
                 } else {
                     // Reached when the system will no longer show the prompt. The only route left
@@ -623,18 +623,18 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                     try {
                         String confirm = "Cannot use the barcode scanner without the camera permission.";
 
-                        new f_2.d_2(getContext())
-                                .i(confirm)
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .e(false)
-                                .H("Ok")
-                                .E(ContextCompat.getColor(getActivity(), R.color.myAction))
-                                .v("Settings")
-                                .s(ContextCompat.getColor(getActivity(), R.color.myAction))
-                                .D(new f_2.i_2() {
+                        new MaterialDialog.Builder(getContext())
+                                .content(confirm)
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .cancelable(false)
+                                .positiveText("Ok")
+                                .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                                .negativeText("Settings")
+                                .negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 dialog, b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         try {
                                             getActivity().onBackPressed();
                                         } catch (Exception e) {
@@ -642,9 +642,9 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                         }
                                     }
                                 })
-                                .B(new f_2.i_2() {
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 dialog, b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         try {
                                             Intent i = new Intent();
                                             // Opens the system details page for the package
@@ -663,7 +663,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                         }
                                     }
                                 })
-                                .I();
+                                .show();
                     } catch (Exception e) {
                         try {
                             // If the dialog cannot be built or shown, a snackbar on the root

@@ -34,9 +34,9 @@ import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.misc.WrapContentLinearLayoutManager;
 
 import io.realm.RealmQuery;
-import io.realm.f_2;
-import io.realm.k1_2;
-import io.realm.p0_2;
+import io.realm.Case;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,21 +304,21 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
     }
 
     public void reloadData() {
-        p0_2 realm = p0_2.c0(RealmService.getCollectionConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
         try {
             // With no stored collection the filter fields keep their values and only the list is
             // refreshed.
-            Collection filters = (Collection) realm.p0(Collection.class).q();
+            Collection filters = (Collection) realm.where(Collection.class).findFirst();
             if (filters != null) {
                 viewType = filters.getFilters().getViewType();
-                folder = filters.getFilters().getFolder()==null?null:realm.x(filters.getFilters().getFolder());
-                artist = filters.getFilters().getArtist()==null?null:realm.x(filters.getFilters().getArtist());
-                format = filters.getFilters().getFormat()==null?null:realm.x(filters.getFilters().getFormat());
-                label = filters.getFilters().getLabel()==null?null:realm.x(filters.getFilters().getLabel());
+                folder = filters.getFilters().getFolder()==null?null:realm.copyFromRealm(filters.getFilters().getFolder());
+                artist = filters.getFilters().getArtist()==null?null:realm.copyFromRealm(filters.getFilters().getArtist());
+                format = filters.getFilters().getFormat()==null?null:realm.copyFromRealm(filters.getFilters().getFormat());
+                label = filters.getFilters().getLabel()==null?null:realm.copyFromRealm(filters.getFilters().getLabel());
                 year = filters.getFilters().getYear();
-                genre = filters.getFilters().getGenre()==null?null:realm.x(filters.getFilters().getGenre());
-                style = filters.getFilters().getStyle()==null?null:realm.x(filters.getFilters().getStyle());
-                field = filters.getFilters().getField()==null?null:realm.x(filters.getFilters().getField());
+                genre = filters.getFilters().getGenre()==null?null:realm.copyFromRealm(filters.getFilters().getGenre());
+                style = filters.getFilters().getStyle()==null?null:realm.copyFromRealm(filters.getFilters().getStyle());
+                field = filters.getFilters().getField()==null?null:realm.copyFromRealm(filters.getFilters().getField());
                 textFilter = filters.getFilters().getTextSearch()==null?null:filters.getFilters().getTextSearch();
                 // When a stored collection has no view type, the list layout is chosen and pushed
                 // to the host. This requires mCallbacks, since onView calls it without a check.
@@ -338,7 +338,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
     public void onClick(int position) {
         try {
             if (filterItems.get(position).getClass() == FilterLink.class) {
-                p0_2 realm = p0_2.c0(RealmService.getCollectionConfiguration());
+                Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
                 try {
                     // These titles must equal the ones generateDrawer gives each FilterLink. A
                     // title that matches no branch leaves the list unchanged.
@@ -346,7 +346,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Folder", true, false, folder));
                         // Folders arrive sorted by name before the two moves below.
-                        List<Folder> folderList = realm.z(realm.p0(Folder.class).A("name").p());
+                        List<Folder> folderList = realm.copyFromRealm(realm.where(Folder.class).sort("name").findAll());
                         Folder uncat = null;
                         Folder all = null;
                         for (int i = 0; i<folderList.size(); i++) {
@@ -374,112 +374,112 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         // Each current filter and the text search add a condition on the linked
                         // releases, so the list follows the other selections. Paths start with
                         // "release." because the query starts from Artist.
-                        RealmQuery query = realm.p0(Artist.class).j("id").A("name");
-                        if (folder!=null) query.m("release.collectionInstances.folder_id", folder.getId());
-                        if (artist!=null) query.m("release.artists.id", artist.getId());
-                        if (format!=null) query.n("release.formats.name", format.getName());
-                        if (label!=null) query.m("release.labels.id", label.getId());
-                        if (year!=null) query.m("release.year", year);
-                        if (genre!=null) query.n("release.genres.name", genre.getName());
-                        if (style!=null) query.n("release.styles.name", style.getName());
+                        RealmQuery query = realm.where(Artist.class).j("id").A("name");
+                        if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
+                        if (artist!=null) query.equalTo("release.artists.id", artist.getId());
+                        if (format!=null) query.equalTo("release.formats.name", format.getName());
+                        if (label!=null) query.equalTo("release.labels.id", label.getId());
+                        if (year!=null) query.equalTo("release.year", year);
+                        if (genre!=null) query.equalTo("release.genres.name", genre.getName());
+                        if (style!=null) query.equalTo("release.styles.name", style.getName());
                         if (field!=null)
-                            query.m("release.collectionInstances.collectionNotes.field_id", field.getId())
-                                    .b().w("release.collectionInstances.collectionNotes.value");
+                            query.equalTo("release.collectionInstances.collectionNotes.field_id", field.getId())
+                                    .and().isNotEmpty("release.collectionInstances.collectionNotes.value");
                         if (textFilter!=null) {
-                            query.b()
-                                    .c()
-                                    .e("release.title", textFilter, f_2.INSENSITIVE)
+                            query.and()
+                                    .beginGroup()
+                                    .contains("release.title", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.anv", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.text", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.name", textFilter, f_2.INSENSITIVE)
+                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.anv", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.text", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, f_2.INSENSITIVE)
+                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
                                     .k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink)filterItems.get(position)).getTitle().equals("Format")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Format", true, false, format));
                         filterItems.add(new FilterAll(Format.class));
-                        RealmQuery query = realm.p0(Format.class).j("name").A("name");
-                        if (folder!=null) query.m("release.collectionInstances.folder_id", folder.getId());
-                        if (artist!=null) query.m("release.artists.id", artist.getId());
-                        if (format!=null) query.n("release.formats.name", format.getName());
-                        if (label!=null) query.m("release.labels.id", label.getId());
-                        if (year!=null) query.m("release.year", year);
-                        if (genre!=null) query.n("release.genres.name", genre.getName());
-                        if (style!=null) query.n("release.styles.name", style.getName());
+                        RealmQuery query = realm.where(Format.class).j("name").A("name");
+                        if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
+                        if (artist!=null) query.equalTo("release.artists.id", artist.getId());
+                        if (format!=null) query.equalTo("release.formats.name", format.getName());
+                        if (label!=null) query.equalTo("release.labels.id", label.getId());
+                        if (year!=null) query.equalTo("release.year", year);
+                        if (genre!=null) query.equalTo("release.genres.name", genre.getName());
+                        if (style!=null) query.equalTo("release.styles.name", style.getName());
                         if (field!=null)
-                            query.m("release.collectionInstances.collectionNotes.field_id", field.getId())
-                                    .b().w("release.collectionInstances.collectionNotes.value");
+                            query.equalTo("release.collectionInstances.collectionNotes.field_id", field.getId())
+                                    .and().isNotEmpty("release.collectionInstances.collectionNotes.value");
                         if (textFilter!=null) {
-                            query.b()
-                                    .c()
-                                    .e("release.title", textFilter, f_2.INSENSITIVE)
+                            query.and()
+                                    .beginGroup()
+                                    .contains("release.title", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.anv", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.text", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.name", textFilter, f_2.INSENSITIVE)
+                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.anv", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.text", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, f_2.INSENSITIVE)
+                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
                                     .k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink)filterItems.get(position)).getTitle().equals("Label")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Label", true, false, label));
                         filterItems.add(new FilterAll(Label.class));
-                        RealmQuery query = realm.p0(Label.class).j("id").A("name");
-                        if (folder!=null) query.m("release.collectionInstances.folder_id", folder.getId());
-                        if (artist!=null) query.m("release.artists.id", artist.getId());
-                        if (format!=null) query.n("release.formats.name", format.getName());
-                        if (label!=null) query.m("release.labels.id", label.getId());
-                        if (year!=null) query.m("release.year", year);
-                        if (genre!=null) query.n("release.genres.name", genre.getName());
-                        if (style!=null) query.n("release.styles.name", style.getName());
+                        RealmQuery query = realm.where(Label.class).j("id").A("name");
+                        if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
+                        if (artist!=null) query.equalTo("release.artists.id", artist.getId());
+                        if (format!=null) query.equalTo("release.formats.name", format.getName());
+                        if (label!=null) query.equalTo("release.labels.id", label.getId());
+                        if (year!=null) query.equalTo("release.year", year);
+                        if (genre!=null) query.equalTo("release.genres.name", genre.getName());
+                        if (style!=null) query.equalTo("release.styles.name", style.getName());
                         if (field!=null)
-                            query.m("release.collectionInstances.collectionNotes.field_id", field.getId())
-                                    .b().w("release.collectionInstances.collectionNotes.value");
+                            query.equalTo("release.collectionInstances.collectionNotes.field_id", field.getId())
+                                    .and().isNotEmpty("release.collectionInstances.collectionNotes.value");
                         if (textFilter!=null) {
-                            query.b()
-                                    .c()
-                                    .e("release.title", textFilter, f_2.INSENSITIVE)
+                            query.and()
+                                    .beginGroup()
+                                    .contains("release.title", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.anv", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.text", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.name", textFilter, f_2.INSENSITIVE)
+                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.anv", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.text", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, f_2.INSENSITIVE)
+                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
                                     .k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink)filterItems.get(position)).getTitle().equals("Year")) {
                         filterItems.clear();
@@ -488,119 +488,119 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         // This list queries Release itself, so its paths have no "release."
                         // prefix. Each row stands for a year, and only getYear() is kept when one
                         // is picked.
-                        RealmQuery query = realm.p0(Release.class).j("year").B("year", k1_2.DESCENDING);
-                        if (folder!=null) query.m("collectionInstances.folder_id", folder.getId());
-                        if (artist!=null) query.m("artists.id", artist.getId());
-                        if (format!=null) query.n("formats.name", format.getName());
-                        if (label!=null) query.m("labels.id", label.getId());
-                        if (year!=null) query.m("year", year);
-                        if (genre!=null) query.n("genres.name", genre.getName());
-                        if (style!=null) query.n("styles.name", style.getName());
+                        RealmQuery query = realm.where(Release.class).j("year").B("year", Sort.DESCENDING);
+                        if (folder!=null) query.equalTo("collectionInstances.folder_id", folder.getId());
+                        if (artist!=null) query.equalTo("artists.id", artist.getId());
+                        if (format!=null) query.equalTo("formats.name", format.getName());
+                        if (label!=null) query.equalTo("labels.id", label.getId());
+                        if (year!=null) query.equalTo("year", year);
+                        if (genre!=null) query.equalTo("genres.name", genre.getName());
+                        if (style!=null) query.equalTo("styles.name", style.getName());
                         if (field!=null)
-                            query.m("collectionInstances.collectionNotes.field_id", field.getId())
-                                    .b().w("collectionInstances.collectionNotes.value");
+                            query.equalTo("collectionInstances.collectionNotes.field_id", field.getId())
+                                    .and().isNotEmpty("collectionInstances.collectionNotes.value");
                         if (textFilter!=null) {
-                            query.b()
-                                    .c()
-                                    .e("title", textFilter, f_2.INSENSITIVE)
+                            query.and()
+                                    .beginGroup()
+                                    .contains("title", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("artists.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("artists.anv", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("formats.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("formats.text", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .e("labels.name", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("artists.name", textFilter, f_2.INSENSITIVE)
+                                    .e("labels.catno", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("artists.anv", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("formats.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("formats.text", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("labels.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("labels.catno", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("collectionInstances.collectionNotes.value", textFilter, f_2.INSENSITIVE)
+                                    .e("collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
                                     .k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink)filterItems.get(position)).getTitle().equals("Genre")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Genre", true, false, genre));
                         filterItems.add(new FilterAll(Genre.class));
-                        RealmQuery query = realm.p0(Genre.class).j("name").B("name", k1_2.ASCENDING);
-                        if (folder!=null) query.m("release.collectionInstances.folder_id", folder.getId());
-                        if (artist!=null) query.m("release.artists.id", artist.getId());
-                        if (format!=null) query.n("release.formats.name", format.getName());
-                        if (label!=null) query.m("release.labels.id", label.getId());
-                        if (year!=null) query.m("release.year", year);
-                        if (genre!=null) query.n("release.genres.name", genre.getName());
-                        if (style!=null) query.n("release.styles.name", style.getName());
+                        RealmQuery query = realm.where(Genre.class).j("name").B("name", Sort.ASCENDING);
+                        if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
+                        if (artist!=null) query.equalTo("release.artists.id", artist.getId());
+                        if (format!=null) query.equalTo("release.formats.name", format.getName());
+                        if (label!=null) query.equalTo("release.labels.id", label.getId());
+                        if (year!=null) query.equalTo("release.year", year);
+                        if (genre!=null) query.equalTo("release.genres.name", genre.getName());
+                        if (style!=null) query.equalTo("release.styles.name", style.getName());
                         if (field!=null)
-                            query.m("release.collectionInstances.collectionNotes.field_id", field.getId())
-                                    .b().w("release.collectionInstances.collectionNotes.value");
+                            query.equalTo("release.collectionInstances.collectionNotes.field_id", field.getId())
+                                    .and().isNotEmpty("release.collectionInstances.collectionNotes.value");
                         if (textFilter!=null) {
-                            query.b()
-                                    .c()
-                                    .e("release.title", textFilter, f_2.INSENSITIVE)
+                            query.and()
+                                    .beginGroup()
+                                    .contains("release.title", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.anv", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.text", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.name", textFilter, f_2.INSENSITIVE)
+                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.anv", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.text", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, f_2.INSENSITIVE)
+                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
                                     .k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink)filterItems.get(position)).getTitle().equals("Style")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Style", true, false, style));
                         filterItems.add(new FilterAll(Style.class));
-                        RealmQuery query = realm.p0(Style.class).j("name").B("name", k1_2.ASCENDING);
-                        if (folder!=null) query.m("release.collectionInstances.folder_id", folder.getId());
-                        if (artist!=null) query.m("release.artists.id", artist.getId());
-                        if (format!=null) query.n("release.formats.name", format.getName());
-                        if (label!=null) query.m("release.labels.id", label.getId());
-                        if (year!=null) query.m("release.year", year);
-                        if (genre!=null) query.n("release.genres.name", genre.getName());
-                        if (style!=null) query.n("release.styles.name", style.getName());
+                        RealmQuery query = realm.where(Style.class).j("name").B("name", Sort.ASCENDING);
+                        if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
+                        if (artist!=null) query.equalTo("release.artists.id", artist.getId());
+                        if (format!=null) query.equalTo("release.formats.name", format.getName());
+                        if (label!=null) query.equalTo("release.labels.id", label.getId());
+                        if (year!=null) query.equalTo("release.year", year);
+                        if (genre!=null) query.equalTo("release.genres.name", genre.getName());
+                        if (style!=null) query.equalTo("release.styles.name", style.getName());
                         if (field!=null)
-                            query.m("release.collectionInstances.collectionNotes.field_id", field.getId())
-                                    .b().w("release.collectionInstances.collectionNotes.value");
+                            query.equalTo("release.collectionInstances.collectionNotes.field_id", field.getId())
+                                    .and().isNotEmpty("release.collectionInstances.collectionNotes.value");
                         if (textFilter!=null) {
-                            query.b()
-                                    .c()
-                                    .e("release.title", textFilter, f_2.INSENSITIVE)
+                            query.and()
+                                    .beginGroup()
+                                    .contains("release.title", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.artists.anv", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.formats.text", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.name", textFilter, f_2.INSENSITIVE)
+                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
                                     .z()
-                                    .e("release.artists.anv", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.formats.text", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.name", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, f_2.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, f_2.INSENSITIVE)
+                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
                                     .k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink)filterItems.get(position)).getTitle().equals("Collection field")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Collection field", true, false, field));
                         filterItems.add(new FilterAll(Field.class));
                         // Fields are listed without the other filters or the text search.
-                        filterItems.addAll(realm.z(realm.p0(Field.class).j("id").A("id").p()));
+                        filterItems.addAll(realm.copyFromRealm(realm.where(Field.class).distinct("id").sort("id").findAll()));
                         notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -651,9 +651,9 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                             list.add(filterField);
                         }
                     } else {
-                        p0_2 realm = p0_2.c0(RealmService.getCollectionConfiguration());
+                        Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
                         try {
-                            for (CollectionNote item : realm.z(realm.p0(CollectionNote.class).m("field_id", field.getId()).j("value").A("value").p())) {
+                            for (CollectionNote item : realm.copyFromRealm(realm.where(CollectionNote.class).equalTo("field_id", field.getId()).distinct("value").sort("value").findAll())) {
                                 // Null and empty note values are skipped so no blank row appears.
                                 if (item.getValue()!=null && item.getValue().length()>0) {
                                     FilterField filterField = new FilterField();
@@ -680,18 +680,18 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                 }
             } else if (filterItems.get(position).getClass() == FilterField.class) {
                 FilterField filterField = (FilterField)filterItems.get(position);
-                p0_2 realm = p0_2.c0(RealmService.getCollectionConfiguration());
+                Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
                 // The selected option is written into the stored Field inside a transaction, which
                 // is rolled back on failure. onApply below runs in both cases, with whatever field
                 // holds after the attempt.
                 try {
                     realm.beginTransaction();
-                    field = (Field) realm.p0(Field.class).m("id", filterField.getField_id()).q();
+                    field = (Field) realm.where(Field.class).equalTo("id", filterField.getField_id()).findFirst();
                     field.setSelected(filterField.getTitle());
-                    realm.d();
+                    realm.commitTransaction();
                 }
                 catch (Exception e) {
-                    realm.a();
+                    realm.cancelTransaction();
                     e.printStackTrace();
                 } finally {
                     realm.close();
@@ -750,13 +750,13 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
         filterItems.add(new FilterLink("Format", format==null?null:format.getName()));
         filterItems.add(new FilterLink("Label", label==null?null:label.getName()));
         filterItems.add(new FilterLink("Year", year==null?null:String.valueOf(year)));
-        p0_2 realm = p0_2.c0(RealmService.getCollectionConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
         try {
             // Genre and Style links are added only when their checks pass, so row positions after
             // Year are not fixed.
-            if (realm.p0(Genre.class).f() > 0)
+            if (realm.where(Genre.class).f() > 0)
                 filterItems.add(new FilterLink("Genre", genre==null?null:genre.getName()));
-            if (realm.p0(Style.class).f() > 0)
+            if (realm.where(Style.class).f() > 0)
                 filterItems.add(new FilterLink("Style", style==null?null:style.getName()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -843,78 +843,78 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
      */
     public int getCount(Folder folder, Artist artist, Format format, Label label, Integer year, Genre genre, Style style, Field field, FilterField option, boolean partial) {
         //Get count
-        p0_2 realm = p0_2.c0(RealmService.getCollectionConfiguration());
+        Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
         try {
-            RealmQuery query = realm.p0(CollectionInstance.class);
+            RealmQuery query = realm.where(CollectionInstance.class);
             if (folder != null)
-                query.m("folder_id", folder.getId());
+                query.equalTo("folder_id", folder.getId());
             else if (this.folder != null && partial)
-                query.m("folder_id", this.folder.getId());
+                query.equalTo("folder_id", this.folder.getId());
             if (artist != null)
-                query.b().m("release.artists.id", artist.getId());
+                query.and().equalTo("release.artists.id", artist.getId());
             else if (this.artist != null && partial)
-                query.m("release.artists.id", this.artist.getId());
+                query.equalTo("release.artists.id", this.artist.getId());
             if (format != null)
-                query.n("release.formats.name", format.getName());
+                query.equalTo("release.formats.name", format.getName());
             else if (this.format != null && partial)
-                query.n("release.formats.name", this.format.getName());
+                query.equalTo("release.formats.name", this.format.getName());
             if (label != null)
-                query.b().m("release.labels.id", label.getId());
+                query.and().equalTo("release.labels.id", label.getId());
             else if (this.label != null && partial)
-                query.m("release.labels.id", this.label.getId());
+                query.equalTo("release.labels.id", this.label.getId());
             if (year != null)
-                query.b().m("release.year", year);
+                query.and().equalTo("release.year", year);
             else if (this.year != null && partial)
-                query.m("release.year", this.year);
+                query.equalTo("release.year", this.year);
             if (genre != null)
-                query.b().n("release.genres.name", genre.getName());
+                query.and().equalTo("release.genres.name", genre.getName());
             else if (this.genre != null && partial)
-                query.n("release.genres.name", this.genre.getName());
+                query.equalTo("release.genres.name", this.genre.getName());
             if (style != null)
-                query.b().n("release.styles.name", style.getName());
+                query.and().equalTo("release.styles.name", style.getName());
             else if (this.style != null && partial)
-                query.n("release.styles.name", this.style.getName());
+                query.equalTo("release.styles.name", this.style.getName());
             if (field != null)
-                query.m("collectionNotes." + "field_id", field.getId()).b().w("collectionNotes." + "value");
+                query.equalTo("collectionNotes." + "field_id", field.getId()).and().isNotEmpty("collectionNotes." + "value");
             else if (this.field != null && partial)
-                query.m("collectionNotes." + "field_id", this.field.getId()).b().w("collectionNotes." + "value");
+                query.equalTo("collectionNotes." + "field_id", this.field.getId()).and().isNotEmpty("collectionNotes." + "value");
             if (option != null) {
                 List<String> ids = new ArrayList<>();
                 // Collects the ids of the notes that match both the option's title and its field
                 // id.
-                for (CollectionNote note : realm.p0(CollectionNote.class).n("value", option.getTitle()).b().m("field_id", option.getField_id()).p()) {
+                for (CollectionNote note : realm.where(CollectionNote.class).equalTo("value", option.getTitle()).and().equalTo("field_id", option.getField_id()).findAll()) {
                     ids.add(note.getId());
                 }
                 // When no note matches, the id list holds only "-1", so the array passed below
                 // always has at least one element.
                 if (ids.size()==0) ids.add("-1");
-                query.b().s("collectionNotes." + "id", ids.toArray(new String[0]));
+                query.and().in("collectionNotes." + "id", ids.toArray(new String[0]));
             }
             // The text search applies whatever partial is, so every count in the drawer follows
             // the current text filter. Paths here start from CollectionInstance, so the note value
             // is "collectionNotes.value" rather than the "release."-prefixed path that the
             // sub-list queries use.
             if (textFilter!=null) {
-                query.b()
-                        .c()
-                        .e("release.title", textFilter, f_2.INSENSITIVE)
+                query.and()
+                        .beginGroup()
+                        .contains("release.title", textFilter, Case.INSENSITIVE)
+                        .or()
+                        .contains("release.artists.name", textFilter, Case.INSENSITIVE)
+                        .or()
+                        .contains("release.artists.anv", textFilter, Case.INSENSITIVE)
+                        .or()
+                        .contains("release.formats.name", textFilter, Case.INSENSITIVE)
+                        .or()
+                        .contains("release.formats.text", textFilter, Case.INSENSITIVE)
+                        .or()
+                        .e("release.labels.name", textFilter, Case.INSENSITIVE)
                         .z()
-                        .e("release.artists.name", textFilter, f_2.INSENSITIVE)
+                        .e("release.labels.catno", textFilter, Case.INSENSITIVE)
                         .z()
-                        .e("release.artists.anv", textFilter, f_2.INSENSITIVE)
-                        .z()
-                        .e("release.formats.name", textFilter, f_2.INSENSITIVE)
-                        .z()
-                        .e("release.formats.text", textFilter, f_2.INSENSITIVE)
-                        .z()
-                        .e("release.labels.name", textFilter, f_2.INSENSITIVE)
-                        .z()
-                        .e("release.labels.catno", textFilter, f_2.INSENSITIVE)
-                        .z()
-                        .e("collectionNotes.value", textFilter, f_2.INSENSITIVE)
+                        .e("collectionNotes.value", textFilter, Case.INSENSITIVE)
                         .k();
             }
-            return (int)query.f();
+            return (int)query.count();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

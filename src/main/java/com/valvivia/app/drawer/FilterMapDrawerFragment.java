@@ -66,7 +66,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	@Override
 	public void filterClosed(Boolean hide) {
 		//Save setting to database
-		Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
+		Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 		try {
 			realm.beginTransaction();
 			realm.c(Markers.class).g().setHidePermanentlyClosed(hide);
@@ -156,7 +156,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 		// Does nothing while a() returns null. The list stays as it was.
 		if (a() != null) {
 			//Get markers settings
-			Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
+			Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 			String subTitle = "";
 			int realmIndex = 0;
 			boolean realmBool = false;
@@ -236,7 +236,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 						// saved as is, so this order must stay aligned with generateDrawer.
 						String[] items = {"Based on locale", "International (Meters, etc)", "Imperial (Yards, etc)"};
 
-						Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
+						Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 						int currentChoice = realm.c(Markers.class).g().getDistanceUnit();
 						realm.close();
 
@@ -258,7 +258,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
                                                     int i,
                                                     CharSequence text) {
 								//Save choice to database
-								Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
+								Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 								try {
 									realm.beginTransaction();
 									realm.c(Markers.class).g().setDistanceUnit(i);

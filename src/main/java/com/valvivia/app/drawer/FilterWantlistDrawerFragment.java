@@ -101,12 +101,12 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
         // Genre and Style rows appear only when the wantlist store holds at least one row of that
         // type. If the check throws, both are left out and the list still gets its Note row and
         // footer.
-        final Realm realm = Realm.c0(RealmService.getWantlistConfiguration());
+        final Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
-            if (realm.p0(Genre.class).f() > 0) {
+            if (realm.where(Genre.class).f() > 0) {
                 filterItems.add(new FilterLink("Genre", genre != null ? genre.getName() : null));
             }
-            if (realm.p0(Style.class).f() > 0) {
+            if (realm.where(Style.class).f() > 0) {
                 filterItems.add(new FilterLink("Style", style != null ? style.getName() : null));
             }
         } catch (Exception e) {
@@ -128,61 +128,61 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
      */
     public int getCount(Artist artist, Format format, Label label, Integer year, Genre genre, Style style, String note, boolean addFilter) {
         int count = 0;
-        final Realm realm = Realm.c0(RealmService.getWantlistConfiguration());
+        final Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
             // This query runs on WantlistInstance, so release fields sit under "release." and the
             // note is matched on "notes" directly. The option-list queries in onClick use other
             // roots and prefixes.
-            RealmQuery query = realm.p0(WantlistInstance.class);
+            RealmQuery query = realm.where(WantlistInstance.class);
 
             if (artist != null) {
-                query.b().m("release.artists.id", artist.getId());
+                query.and().equalTo("release.artists.id", artist.getId());
             } else if (this.artist != null && addFilter) {
-                query.m("release.artists.id", this.artist.getId());
+                query.equalTo("release.artists.id", this.artist.getId());
             }
 
             if (format != null) {
-                query.n("release.formats.name", format.getName());
+                query.equalTo("release.formats.name", format.getName());
             } else if (this.format != null && addFilter) {
-                query.n("release.formats.name", this.format.getName());
+                query.equalTo("release.formats.name", this.format.getName());
             }
 
             if (label != null) {
-                query.b().m("release.labels.id", label.getId());
+                query.and().equalTo("release.labels.id", label.getId());
             } else if (this.label != null && addFilter) {
-                query.m("release.labels.id", this.label.getId());
+                query.equalTo("release.labels.id", this.label.getId());
             }
 
             if (year != null) {
-                query.b().m("release.year", year);
+                query.and().equalTo("release.year", year);
             } else if (this.year != null && addFilter) {
-                query.m("release.year", this.year);
+                query.equalTo("release.year", this.year);
             }
 
             if (genre != null) {
-                query.b().n("release.genres.name", genre.getName());
+                query.and().equalTo("release.genres.name", genre.getName());
             } else if (this.genre != null && addFilter) {
-                query.n("release.genres.name", this.genre.getName());
+                query.equalTo("release.genres.name", this.genre.getName());
             }
 
             if (style != null) {
-                query.b().n("release.styles.name", style.getName());
+                query.and().equalTo("release.styles.name", style.getName());
             } else if (this.style != null && addFilter) {
-                query.n("release.styles.name", this.style.getName());
+                query.equalTo("release.styles.name", this.style.getName());
             }
 
             if (note != null) {
-                query.b().n("notes", note);
+                query.and().equalTo("notes", note);
             } else if (this.note != null && addFilter) {
-                query.n("notes", this.note);
+                query.equalTo("notes", this.note);
             }
 
             if (textFilter != null) {
-                query.b().c().e("release.title", textFilter, Case.INSENSITIVE).z().e("release.artists.name", textFilter, Case.INSENSITIVE).z().e("release.artists.anv", textFilter, Case.INSENSITIVE).z().e("release.formats.name", textFilter, Case.INSENSITIVE).z().e("release.formats.text", textFilter, Case.INSENSITIVE).z().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
             }
 
             // The count is narrowed from long to int.
-            count = (int) query.f();
+            count = (int) query.count();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -352,7 +352,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
             // 1 is the FilterAll "all" row, and the matching values follow. The titles compared
             // here must equal the FilterLink titles set in generateDrawer.
             if (filterItems.get(position).getClass() == FilterLink.class) {
-                final Realm realm = Realm.c0(RealmService.getWantlistConfiguration());
+                final Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
                 try {
                     if (((FilterLink) filterItems.get(position)).getTitle().equals("Artist")) {
                         filterItems.clear();
@@ -362,98 +362,98 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         // own current value. Options are therefore limited to those that co-occur
                         // with the current selection, and the FilterAll row is the way to clear
                         // it.
-                        RealmQuery query = realm.p0(Artist.class).j("id").A("name");
+                        RealmQuery query = realm.where(Artist.class).j("id").A("name");
 
                         if (artist != null) {
-                            query.m("release.artists.id", artist.getId());
+                            query.equalTo("release.artists.id", artist.getId());
                         }
                         if (format != null) {
-                            query.n("release.formats.name", format.getName());
+                            query.equalTo("release.formats.name", format.getName());
                         }
                         if (label != null) {
-                            query.m("release.labels.id", label.getId());
+                            query.equalTo("release.labels.id", label.getId());
                         }
                         if (year != null) {
-                            query.m("release.year", year);
+                            query.equalTo("release.year", year);
                         }
                         if (genre != null) {
-                            query.n("release.genres.name", genre.getName());
+                            query.equalTo("release.genres.name", genre.getName());
                         }
                         if (style != null) {
-                            query.n("release.styles.name", style.getName());
+                            query.equalTo("release.styles.name", style.getName());
                         }
                         if (note != null) {
-                            query.n("release.wantlistInstances.notes", note);
+                            query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.b().c().e("release.title", textFilter, Case.INSENSITIVE).z().e("release.artists.name", textFilter, Case.INSENSITIVE).z().e("release.artists.anv", textFilter, Case.INSENSITIVE).z().e("release.formats.name", textFilter, Case.INSENSITIVE).z().e("release.formats.text", textFilter, Case.INSENSITIVE).z().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink) filterItems.get(position)).getTitle().equals("Format")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Format", true, false, format));
                         filterItems.add(new FilterAll(Format.class));
-                        RealmQuery query = realm.p0(Format.class).j("name").A("name");
+                        RealmQuery query = realm.where(Format.class).j("name").A("name");
 
                         if (artist != null) {
-                            query.m("release.artists.id", artist.getId());
+                            query.equalTo("release.artists.id", artist.getId());
                         }
                         if (format != null) {
-                            query.n("release.formats.name", format.getName());
+                            query.equalTo("release.formats.name", format.getName());
                         }
                         if (label != null) {
-                            query.m("release.labels.id", label.getId());
+                            query.equalTo("release.labels.id", label.getId());
                         }
                         if (year != null) {
-                            query.m("release.year", year);
+                            query.equalTo("release.year", year);
                         }
                         if (genre != null) {
-                            query.n("release.genres.name", genre.getName());
+                            query.equalTo("release.genres.name", genre.getName());
                         }
                         if (style != null) {
-                            query.n("release.styles.name", style.getName());
+                            query.equalTo("release.styles.name", style.getName());
                         }
                         if (note != null) {
-                            query.n("release.wantlistInstances.notes", note);
+                            query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.b().c().e("release.title", textFilter, Case.INSENSITIVE).z().e("release.artists.name", textFilter, Case.INSENSITIVE).z().e("release.artists.anv", textFilter, Case.INSENSITIVE).z().e("release.formats.name", textFilter, Case.INSENSITIVE).z().e("release.formats.text", textFilter, Case.INSENSITIVE).z().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink) filterItems.get(position)).getTitle().equals("Label")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Label", true, false, label));
                         filterItems.add(new FilterAll(Label.class));
-                        RealmQuery query = realm.p0(Label.class).j("id").A("name");
+                        RealmQuery query = realm.where(Label.class).j("id").A("name");
 
                         if (artist != null) {
-                            query.m("release.artists.id", artist.getId());
+                            query.equalTo("release.artists.id", artist.getId());
                         }
                         if (format != null) {
-                            query.n("release.formats.name", format.getName());
+                            query.equalTo("release.formats.name", format.getName());
                         }
                         if (label != null) {
-                            query.m("release.labels.id", label.getId());
+                            query.equalTo("release.labels.id", label.getId());
                         }
                         if (year != null) {
-                            query.m("release.year", year);
+                            query.equalTo("release.year", year);
                         }
                         if (genre != null) {
-                            query.n("release.genres.name", genre.getName());
+                            query.equalTo("release.genres.name", genre.getName());
                         }
                         if (style != null) {
-                            query.n("release.styles.name", style.getName());
+                            query.equalTo("release.styles.name", style.getName());
                         }
                         if (note != null) {
-                            query.n("release.wantlistInstances.notes", note);
+                            query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.b().c().e("release.title", textFilter, Case.INSENSITIVE).z().e("release.artists.name", textFilter, Case.INSENSITIVE).z().e("release.artists.anv", textFilter, Case.INSENSITIVE).z().e("release.formats.name", textFilter, Case.INSENSITIVE).z().e("release.formats.text", textFilter, Case.INSENSITIVE).z().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
                         }
 
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink) filterItems.get(position)).getTitle().equals("Year")) {
                         filterItems.clear();
@@ -462,102 +462,102 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
 
                         // Year options come from Release rows, newest year first. Field paths here
                         // have no "release." prefix because the query root is already Release.
-                        RealmQuery query = realm.p0(Release.class).j("year").B("year", Sort.DESCENDING);
+                        RealmQuery query = realm.where(Release.class).j("year").B("year", Sort.DESCENDING);
 
                         if (artist != null) {
-                            query.m("artists.id", artist.getId());
+                            query.equalTo("artists.id", artist.getId());
                         }
                         if (format != null) {
-                            query.n("formats.name", format.getName());
+                            query.equalTo("formats.name", format.getName());
                         }
 
                         if (label != null) {
-                            query.m("labels.id", label.getId());
+                            query.equalTo("labels.id", label.getId());
                         }
                         if (year != null) {
-                            query.m("year", year);
+                            query.equalTo("year", year);
                         }
 
                         if (genre != null) {
-                            query.n("genres.name", genre.getName());
+                            query.equalTo("genres.name", genre.getName());
                         }
                         if (style != null) {
-                            query.n("styles.name", style.getName());
+                            query.equalTo("styles.name", style.getName());
                         }
                         if (note != null) {
-                            query.n("wantlistInstances.notes", note);
+                            query.equalTo("wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.b().c().e("title", textFilter, Case.INSENSITIVE).z().e("artists.name", textFilter, Case.INSENSITIVE).z().e("artists.anv", textFilter, Case.INSENSITIVE).z().e("formats.name", textFilter, Case.INSENSITIVE).z().e("formats.text", textFilter, Case.INSENSITIVE).z().e("labels.name", textFilter, Case.INSENSITIVE).z().e("labels.catno", textFilter, Case.INSENSITIVE).z().e("wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("title", textFilter, Case.INSENSITIVE).or().contains("artists.name", textFilter, Case.INSENSITIVE).or().contains("artists.anv", textFilter, Case.INSENSITIVE).or().contains("formats.name", textFilter, Case.INSENSITIVE).or().contains("formats.text", textFilter, Case.INSENSITIVE).or().e("labels.name", textFilter, Case.INSENSITIVE).z().e("labels.catno", textFilter, Case.INSENSITIVE).z().e("wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
                         }
 
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink) filterItems.get(position)).getTitle().equals("Genre")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Genre", true, false, genre));
 
                         filterItems.add(new FilterAll(Genre.class));
-                        RealmQuery query = realm.p0(Genre.class).j("name").B("name", Sort.ASCENDING);
+                        RealmQuery query = realm.where(Genre.class).j("name").B("name", Sort.ASCENDING);
                         if (artist != null) {
-                            query.m("release.artists.id", artist.getId());
+                            query.equalTo("release.artists.id", artist.getId());
                         }
                         if (format != null) {
-                            query.n("release.formats.name", format.getName());
+                            query.equalTo("release.formats.name", format.getName());
                         }
                         if (label != null) {
-                            query.m("release.labels.id", label.getId());
+                            query.equalTo("release.labels.id", label.getId());
                         }
                         if (year != null) {
-                            query.m("release.year", year);
+                            query.equalTo("release.year", year);
                         }
 
                         if (genre != null) {
-                            query.n("release.genres.name", genre.getName());
+                            query.equalTo("release.genres.name", genre.getName());
                         }
                         if (style != null) {
-                            query.n("release.styles.name", style.getName());
+                            query.equalTo("release.styles.name", style.getName());
                         }
                         if (note != null) {
-                            query.n("release.wantlistInstances.notes", note);
+                            query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.b().c().e("release.title", textFilter, Case.INSENSITIVE).z().e("release.artists.name", textFilter, Case.INSENSITIVE).z().e("release.artists.anv", textFilter, Case.INSENSITIVE).z().e("release.formats.name", textFilter, Case.INSENSITIVE).z().e("release.formats.text", textFilter, Case.INSENSITIVE).z().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink) filterItems.get(position)).getTitle().equals("Style")) {
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Style", true, false, style));
 
                         filterItems.add(new FilterAll(Style.class));
-                        RealmQuery query = realm.p0(Style.class).j("name").B("name", Sort.ASCENDING);
+                        RealmQuery query = realm.where(Style.class).j("name").B("name", Sort.ASCENDING);
                         if (artist != null) {
-                            query.m("release.artists.id", artist.getId());
+                            query.equalTo("release.artists.id", artist.getId());
                         }
                         if (format != null) {
-                            query.n("release.formats.name", format.getName());
+                            query.equalTo("release.formats.name", format.getName());
                         }
                         if (label != null) {
-                            query.m("release.labels.id", label.getId());
+                            query.equalTo("release.labels.id", label.getId());
                         }
                         if (year != null) {
-                            query.m("release.year", year);
+                            query.equalTo("release.year", year);
                         }
 
                         if (genre != null) {
-                            query.n("release.genres.name", genre.getName());
+                            query.equalTo("release.genres.name", genre.getName());
                         }
                         if (style != null) {
-                            query.n("release.styles.name", style.getName());
+                            query.equalTo("release.styles.name", style.getName());
                         }
                         if (note != null) {
-                            query.n("release.wantlistInstances.notes", note);
+                            query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.b().c().e("release.title", textFilter, Case.INSENSITIVE).z().e("release.artists.name", textFilter, Case.INSENSITIVE).z().e("release.artists.anv", textFilter, Case.INSENSITIVE).z().e("release.formats.name", textFilter, Case.INSENSITIVE).z().e("release.formats.text", textFilter, Case.INSENSITIVE).z().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
                         }
-                        filterItems.addAll(realm.z(query.p()));
+                        filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
                     } else if (((FilterLink) filterItems.get(position)).getTitle().equals("Note")) {
                         filterItems.clear();
@@ -566,35 +566,35 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         filterItems.add(new FilterAll(String.class));
                         // Note options come from WantlistInstance, so the note field is "notes"
                         // itself, not "release.wantlistInstances.notes".
-                        RealmQuery query = realm.p0(WantlistInstance.class).j("notes").B("notes", Sort.ASCENDING);
+                        RealmQuery query = realm.where(WantlistInstance.class).j("notes").B("notes", Sort.ASCENDING);
                         if (artist != null) {
-                            query.m("release.artists.id", artist.getId());
+                            query.equalTo("release.artists.id", artist.getId());
                         }
                         if (format != null) {
-                            query.n("release.formats.name", format.getName());
+                            query.equalTo("release.formats.name", format.getName());
                         }
                         if (label != null) {
-                            query.m("release.labels.id", label.getId());
+                            query.equalTo("release.labels.id", label.getId());
                         }
                         if (year != null) {
-                            query.m("release.year", year);
+                            query.equalTo("release.year", year);
                         }
                         if (genre != null) {
-                            query.n("release.genres.name", genre.getName());
+                            query.equalTo("release.genres.name", genre.getName());
                         }
                         if (style != null) {
-                            query.n("release.styles.name", style.getName());
+                            query.equalTo("release.styles.name", style.getName());
                         }
                         if (note != null) {
-                            query.n("notes", note);
+                            query.equalTo("notes", note);
                         }
                         if (textFilter != null) {
-                            query.b().c().e("release.title", textFilter, Case.INSENSITIVE).z().e("release.artists.name", textFilter, Case.INSENSITIVE).z().e("release.artists.anv", textFilter, Case.INSENSITIVE).z().e("release.formats.name", textFilter, Case.INSENSITIVE).z().e("release.formats.text", textFilter, Case.INSENSITIVE).z().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("notes", textFilter, Case.INSENSITIVE).k();
                         }
 
                         // Only non-empty notes become selectable entries
                         List<Notes> notes = new ArrayList<>();
-                        for (Iterator iterator = realm.z(query.p()).iterator(); iterator.hasNext(); ) {
+                        for (Iterator iterator = realm.copyFromRealm(query.findAll()).iterator(); iterator.hasNext(); ) {
                             WantlistInstance instance = (WantlistInstance) iterator.next();
                             if (instance.getNotes() != null && instance.getNotes().length() > 0) {
                                 notes.add(new Notes(instance.getNotes()));
@@ -760,17 +760,17 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
      * because the catch swallows them.
      */
     public void reloadData() {
-        final Realm realm = Realm.c0(RealmService.getWantlistConfiguration());
+        final Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
-            final Wantlist wantlist = realm.p0(Wantlist.class).q();
+            final Wantlist wantlist = realm.where(Wantlist.class).q();
             if (wantlist != null) {
-                viewType = realm.p0(Wantlist.class).q().getFilters().getViewType();
-                artist = wantlist.getFilters().getArtist() != null ? realm.x(wantlist.getFilters().getArtist()) : null;
-                format = wantlist.getFilters().getFormat() != null ? realm.x(wantlist.getFilters().getFormat()) : null;
-                label = wantlist.getFilters().getLabel() != null ? realm.x(wantlist.getFilters().getLabel()) : null;
+                viewType = realm.where(Wantlist.class).q().getFilters().getViewType();
+                artist = wantlist.getFilters().getArtist() != null ? realm.copyFromRealm(wantlist.getFilters().getArtist()) : null;
+                format = wantlist.getFilters().getFormat() != null ? realm.copyFromRealm(wantlist.getFilters().getFormat()) : null;
+                label = wantlist.getFilters().getLabel() != null ? realm.copyFromRealm(wantlist.getFilters().getLabel()) : null;
                 year = wantlist.getFilters().getYear() != null ? wantlist.getFilters().getYear() : null;
-                genre = wantlist.getFilters().getGenre() != null ? realm.x(wantlist.getFilters().getGenre()) : null;
-                style = wantlist.getFilters().getStyle() != null ? realm.x(wantlist.getFilters().getStyle()) : null;
+                genre = wantlist.getFilters().getGenre() != null ? realm.copyFromRealm(wantlist.getFilters().getGenre()) : null;
+                style = wantlist.getFilters().getStyle() != null ? realm.copyFromRealm(wantlist.getFilters().getStyle()) : null;
                 note = wantlist.getFilters().getNote() != null ? wantlist.getFilters().getNote() : null;
                 textFilter = wantlist.getFilters().getTextSearch() != null ? wantlist.getFilters().getTextSearch() : null;
                 // A missing view type defaults to list layout, but only once a host is attached.

@@ -11,22 +11,22 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b4.b_2;
-import b4.e_2;
-import b4.g_2;
-import b4.l_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.o_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Request options whose chained calls return {@link GlideOptions}.
  */
 @SuppressWarnings({"deprecation", "PMD", "CheckResult", "unused"})
-public final class GlideOptions extends i_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
   // Each static field caches the shared instance for one factory below and is built on first call.
   // There is no synchronization, so concurrent first calls may each build one, and the field keeps
   // whichever write lands last.
@@ -106,7 +106,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static GlideOptions bitmapTransform(@NonNull l_2<Bitmap> transformation) {
+  public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
     // Not cached, because the result depends on the argument. Each call builds a new instance, as
     // do all the ...Of factories below.
     return new GlideOptions().transform(transformation);
@@ -141,7 +141,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static <T> GlideOptions option(@NonNull g_2<T> option, @NonNull T value) {
+  public static <T> GlideOptions option(@NonNull Option<T> option, @NonNull T value) {
     // The value's type must match the option's type parameter, which the compiler checks. Each
     // call returns a new instance.
     return new GlideOptions().set(option, value);
@@ -161,7 +161,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static GlideOptions formatOf(@NonNull b_2 format) {
+  public static GlideOptions formatOf(@NonNull DecodeFormat format) {
     return new GlideOptions().format(format);
   }
 
@@ -180,7 +180,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static GlideOptions downsampleOf(@NonNull o_2 strategy) {
+  public static GlideOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
     return new GlideOptions().downsample(strategy);
   }
 
@@ -218,7 +218,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static GlideOptions diskCacheStrategyOf(@NonNull a_2 strategy) {
+  public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy strategy) {
     return new GlideOptions().diskCacheStrategy(strategy);
   }
 
@@ -227,7 +227,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static GlideOptions priorityOf(@NonNull h_2 value) {
+  public static GlideOptions priorityOf(@NonNull Priority value) {
     return new GlideOptions().priority(value);
   }
 
@@ -302,7 +302,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
    */
   @NonNull
   @CheckResult
-  public static GlideOptions signatureOf(@NonNull e_2 signature) {
+  public static GlideOptions signatureOf(@NonNull Key signature) {
     return new GlideOptions().signature(signature);
   }
 
@@ -319,7 +319,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @CheckResult
   @Override
-  public GlideOptions apply(@NonNull com.bumptech.glide.request.a_2<?> o) {
+  public GlideOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
     // The overrides from here on only narrow the return type. Each cast relies on the superclass
     // method returning this object or a copy of it, never a different options class.
     return (GlideOptions) super.apply(o);
@@ -342,7 +342,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public <Y> GlideOptions set(@NonNull g_2<Y> option, @NonNull Y value) {
+  public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
     // Y ties the value type to the option's type, so a mismatched value fails to compile.
     return (GlideOptions) super.set(option, value);
   }
@@ -364,14 +364,14 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public GlideOptions diskCacheStrategy(@NonNull a_2 diskCacheStrategy) {
+  public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
     return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideOptions priority(@NonNull h_2 priority) {
+  public GlideOptions priority(@NonNull Priority priority) {
     return (GlideOptions) super.priority(priority);
   }
 
@@ -448,7 +448,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public GlideOptions signature(@NonNull e_2 key) {
+  public GlideOptions signature(@NonNull Key key) {
     return (GlideOptions) super.signature(key);
   }
 
@@ -462,7 +462,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public GlideOptions downsample(@NonNull o_2 strategy) {
+  public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
     return (GlideOptions) super.downsample(strategy);
   }
 
@@ -497,7 +497,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public GlideOptions format(@NonNull b_2 format) {
+  public GlideOptions format(@NonNull DecodeFormat format) {
     return (GlideOptions) super.format(format);
   }
 
@@ -539,7 +539,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public GlideOptions transform(@NonNull l_2<Bitmap> transformation) {
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
@@ -547,7 +547,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @Override
   @CheckResult
   @SafeVarargs
-  public final GlideOptions transform(@NonNull l_2<Bitmap>... transformations) {
+  public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
     // Must be final because @SafeVarargs is only allowed on methods that cannot be overridden.
     return (GlideOptions) super.transform(transformations);
   }
@@ -556,7 +556,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @CheckResult
   @Deprecated
   @SafeVarargs
-  public final GlideOptions transforms(@NonNull l_2<Bitmap>... transformations) {
+  public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
     // Also final for @SafeVarargs. Unlike the other overrides, it carries no @NonNull.
     return (GlideOptions) super.transforms(transformations);
   }
@@ -565,7 +565,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @Override
   @CheckResult
   public <Y> GlideOptions transform(@NonNull Class<Y> resourceClass,
-      @NonNull l_2<Y> transformation) {
+      @NonNull Transformation<Y> transformation) {
     // The class and the transformation share type Y, so a transformation for another resource type
     // fails to compile.
     return (GlideOptions) super.transform(resourceClass, transformation);
@@ -575,7 +575,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @Override
   @CheckResult
   public <Y> GlideOptions optionalTransform(@NonNull Class<Y> resourceClass,
-      @NonNull l_2<Y> transformation) {
+      @NonNull Transformation<Y> transformation) {
     // Same type pairing as transform(Class, l_2).
     return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
@@ -583,7 +583,7 @@ public final class GlideOptions extends i_2 implements Cloneable {
   @NonNull
   @Override
   @CheckResult
-  public GlideOptions optionalTransform(@NonNull l_2<Bitmap> transformation) {
+  public GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideOptions) super.optionalTransform(transformation);
   }
 

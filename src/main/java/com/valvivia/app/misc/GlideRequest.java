@@ -14,18 +14,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import b4.b_2;
-import b4.e_2;
-import b4.g_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.resource.bitmap.o_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.net.URL;
@@ -35,21 +35,21 @@ import java.util.List;
  * Extension of {@link k_2} whose chained option methods return {@link GlideRequest}.
  */
 public class GlideRequest<TranscodeType> extends
-        k_2<TranscodeType> implements Cloneable {
+        RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Every override below only narrows the return type to GlideRequest so chained calls keep it.
      * Each cast throws ClassCastException if the superclass returns an object of another class.
      * This constructor builds from another request and may change the transcode type, as
      * getDownloadOnlyRequest does to get File.
      */
-    GlideRequest(Class<TranscodeType> transcodeClass, k_2<?> other) {
+    GlideRequest(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     /**
      * Used by GlideRequests.as, the only place there that creates a GlideRequest.
      */
-    GlideRequest(@NonNull c_2 glide, @NonNull l_2 requestManager,
+    GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
                  Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -57,42 +57,42 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> addListener(
-            @Nullable h_2<TranscodeType> listener) {
+            @Nullable RequestListener<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>) super.addListener(listener);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> listener(
-            @Nullable h_2<TranscodeType> listener) {
+            @Nullable RequestListener<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> transition(
-            @NonNull m_2<?, ? super TranscodeType> transitionOptions) {
+            @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> apply(
-            @NonNull com.bumptech.glide.request.a_2<?> requestOptions) {
+            @NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
         return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> thumbnail(
-            @Nullable k_2<TranscodeType> thumbnailRequest) {
+            @Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
         return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> thumbnail(
-            @Nullable List<k_2<TranscodeType>> thumbnailRequests) {
+            @Nullable List<RequestBuilder<TranscodeType>> thumbnailRequests) {
         return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequests);
     }
 
@@ -101,7 +101,7 @@ public class GlideRequest<TranscodeType> extends
     @SafeVarargs
     @CheckResult
     public final GlideRequest<TranscodeType> thumbnail(
-            k_2<TranscodeType>... thumbnailRequests) {
+            RequestBuilder<TranscodeType>... thumbnailRequests) {
         return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequests);
     }
 
@@ -120,7 +120,7 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> error(
-            @Nullable k_2<TranscodeType> errorRequest) {
+            @Nullable RequestBuilder<TranscodeType> errorRequest) {
         return (GlideRequest<TranscodeType>) super.error(errorRequest);
     }
 
@@ -154,7 +154,7 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public <Y> GlideRequest<TranscodeType> transform(
-            @NonNull Class<Y> transcodeClass, @NonNull b4.l_2<Y> transformation) {
+            @NonNull Class<Y> transcodeClass, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
         return (GlideRequest<TranscodeType>) super.transform(transcodeClass, transformation);
     }
 
@@ -166,7 +166,7 @@ public class GlideRequest<TranscodeType> extends
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> transform(
-            @NonNull b4.l_2<Bitmap> transformation) {
+            @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
@@ -178,7 +178,7 @@ public class GlideRequest<TranscodeType> extends
     @SuppressWarnings("unchecked")
     @CheckResult
     public GlideRequest<TranscodeType> transform(
-            @NonNull b4.l_2<Bitmap>... transformations) {
+            @NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
@@ -187,7 +187,7 @@ public class GlideRequest<TranscodeType> extends
     @CheckResult
     @Deprecated
     public GlideRequest<TranscodeType> transforms(
-            @NonNull b4.l_2<Bitmap>... transformations) {
+            @NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         return (GlideRequest<TranscodeType>) super.transforms(transformations);
     }
 
@@ -195,14 +195,14 @@ public class GlideRequest<TranscodeType> extends
     @SuppressWarnings("unchecked")
     @CheckResult
     public GlideRequest<TranscodeType> optionalTransform(
-            @NonNull b4.l_2<Bitmap> transformation) {
+            @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
     public <Y> GlideRequest<TranscodeType> optionalTransform(
-            @NonNull Class<Y> transcodeClass, @NonNull b4.l_2<Y> transformation) {
+            @NonNull Class<Y> transcodeClass, @NonNull com.bumptech.glide.load.Transformation<Y> transformation) {
         return (GlideRequest<TranscodeType>) super.optionalTransform(
                 transcodeClass, transformation);
     }
@@ -271,14 +271,14 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> downsample(
-            @NonNull o_2 strategy) {
+            @NonNull DownsampleStrategy strategy) {
         return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> signature(
-            @NonNull e_2 key) {
+            @NonNull Key key) {
         return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
@@ -313,14 +313,14 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> diskCacheStrategy(
-            @NonNull a_2 strategy) {
+            @NonNull DiskCacheStrategy strategy) {
         return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> priority(
-            @NonNull com.bumptech.glide.h_2 priority) {
+            @NonNull com.bumptech.glide.Priority priority) {
         return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
@@ -432,7 +432,7 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public <Y> GlideRequest<TranscodeType> set(
-            @NonNull g_2<Y> option, @NonNull Y value) {
+            @NonNull Option<Y> option, @NonNull Y value) {
         return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
@@ -451,7 +451,7 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> format(
-            @NonNull b_2 format) {
+            @NonNull DecodeFormat format) {
         return (GlideRequest<TranscodeType>) super.format(format);
     }
 
@@ -532,56 +532,56 @@ public class GlideRequest<TranscodeType> extends
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_2(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.load_2(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_3(@Nullable Bitmap bitmap) {
-        return (GlideRequest<TranscodeType>) super.load_3(bitmap);
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_4(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.load_4(drawable);
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_5(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.load_5(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_6(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>) super.load_6(uri);
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_7(@Nullable File file) {
-        return (GlideRequest<TranscodeType>) super.load_7(file);
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_8(
             @Nullable @DrawableRes @RawRes Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.load_8(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @Override
     @CheckResult
     @Deprecated
     public GlideRequest<TranscodeType> load_9(@Nullable URL url) {
-        return (GlideRequest<TranscodeType>) super.load_9(url);
+        return (GlideRequest<TranscodeType>) super.load(url);
     }
 
     @Override
     @CheckResult
     public GlideRequest<TranscodeType> load_10(@Nullable byte[] model) {
-        return (GlideRequest<TranscodeType>) super.load_10(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 }

@@ -11,22 +11,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
 
-import q4.t_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Every request this manager creates is a GlideRequest. Options reaching the superclass through
  * setRequestOptions are always GlideOptions.
  */
-public class GlideRequests extends l_2 {
-    public GlideRequests(c_2 glide, q4.l_2 lifecycle, t_2 treeNode, Context context) {
+public class GlideRequests extends RequestManager {
+    public GlideRequests(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -48,8 +48,8 @@ public class GlideRequests extends l_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public GlideRequest<o4.c_2> asGif() {
-        return (GlideRequest<o4.c_2>) super.asGif();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @SuppressWarnings("unchecked")
@@ -85,7 +85,7 @@ public class GlideRequests extends l_2 {
      * copy.
      */
     @Override
-    protected void setRequestOptions(i_2 toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
             super.setRequestOptions(toSet);
         } else {
@@ -101,20 +101,20 @@ public class GlideRequests extends l_2 {
     @NonNull
     @CheckResult
     public synchronized GlideRequests applyDefaultRequestOptions(
-            @NonNull i_2 options) {
+            @NonNull RequestOptions options) {
         return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
     @Override
     @NonNull
     public synchronized GlideRequests setDefaultRequestOptions(
-            @NonNull i_2 options) {
+            @NonNull RequestOptions options) {
         return (GlideRequests) super.setDefaultRequestOptions(options);
     }
 
     @Override
     @NonNull
-    public GlideRequests addDefaultRequestListener(h_2<Object> listener) {
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
         return (GlideRequests) super.addDefaultRequestListener(listener);
     }
 
@@ -176,35 +176,35 @@ public class GlideRequests extends l_2 {
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load_2(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load_3(drawable);
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_4(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.load_4(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.load_5(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_6(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.load_6(file);
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class GlideRequests extends l_2 {
     @NonNull
     public GlideRequest<Drawable> load_7(
             @Nullable @DrawableRes @RawRes Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load_7(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
@@ -222,20 +222,20 @@ public class GlideRequests extends l_2 {
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_8(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.load_8(url);
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.load_9(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load_10(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.load_10(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 }

@@ -6,14 +6,14 @@ import android.preference.PreferenceManager;
 
 import com.valvivia.app.R;
 import com.launchdarkly.sdk.LDContext;
-import com.launchdarkly.sdk.android.v0_2;
-import com.launchdarkly.sdk.android.w0_2;
-import com.launchdarkly.sdk.b_2;
+import com.launchdarkly.sdk.android.LDClient;
+import com.launchdarkly.sdk.android.LDConfig;
+import com.launchdarkly.sdk.ContextBuilder;
 
 public class LDSingleton {
     private static LDSingleton single_instance = null;
 
-    public v0_2 ldClient;
+    public LDClient ldClient;
 
     /**
      * The preference is read only here, so a later change takes effect only after resetInstance
@@ -24,10 +24,10 @@ public class LDSingleton {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application.getApplicationContext());
         boolean ip = prefs.getBoolean("isFirebaseHaveCurrentIp", false);
 
-        w0_2 config = new w0_2.a_2(w0_2.a_2.a_3.Enabled)
+        LDConfig config = new LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled)
                 .c(application.getString(R.string.mobile_key))
                 .a();
-        b_2 builder = LDContext.b("enable-mobile-app-auth0");
+        ContextBuilder builder = LDContext.builder("enable-mobile-app-auth0");
 
         builder.f("user");
 
@@ -40,7 +40,7 @@ public class LDSingleton {
 
         LDContext context = builder.b();
         // Set up the client for FeatureFlag data
-        ldClient = v0_2.f(application, config, context, 5);
+        ldClient = LDClient.init(application, config, context, 5);
 
         
     }

@@ -9,7 +9,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import ti.c_2;
 
 public class StringUtils extends DateUtils {
 
@@ -52,7 +51,7 @@ public class StringUtils extends DateUtils {
         // toString(16) drops leading zeros, so a digest starting with byte 0x0F yields only 63 hex
         // digits before the c_2.f call.
         final BigInteger bigInt = new BigInteger(1,bytes);
-        return c_2.f(bigInt.toString(16), 64, "0");
+        return org.apache.commons.lang3.StringUtils.f(bigInt.toString(16), 64, "0");
       } catch (Exception e){
         e.printStackTrace();
         return null;

@@ -60,7 +60,7 @@ public class MessagingService extends FirebaseMessagingService {
         Bitmap b = GlideApp.with(context.getApplicationContext())
             .asBitmap()
             .load(data.get("thumb"))
-            .diskCacheStrategy(d4.a_2.a)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             .centerCrop()
             .placeholder(R.drawable.default_release_small)
             .fallback(R.drawable.default_release_small)

@@ -20,16 +20,16 @@ import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.misc.GlideApp;
 import com.valvivia.app.objects.search.SearchRow;
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 
-import io.realm.h1_2;
-import io.realm.p0_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.Random;
 
-import t4.a_2;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 
-import u4.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Widget that shows one release picked at random from the local collection. Tapping the cover
@@ -59,17 +59,17 @@ public class RandomWidgetProvider extends AppWidgetProvider {
         }
 
         CollectionInstance randomRelease = null;
-        p0_2 r = p0_2.c0(RealmService.getCollectionConfiguration());
+        Realm r = Realm.getInstance(RealmService.getCollectionConfiguration());
         try {
             // nextInt(size) gives an index from 0 to size - 1, for example 0..4 for five
             // instances. The size check keeps nextInt from receiving 0, which throws.
-            h1_2<CollectionInstance> dbInstances = r.p0(
+            RealmResults<CollectionInstance> dbInstances = r.where(
                     CollectionInstance.class)
-                    .p();
+                    .findAll();
 
             // Returns an item from the database but unmanaged
             if (dbInstances.size() > 0)
-                randomRelease = r.x(dbInstances.get(new Random(System.nanoTime()).nextInt(dbInstances.size())));
+                randomRelease = r.copyFromRealm(dbInstances.get(new Random(System.nanoTime()).nextInt(dbInstances.size())));
 
         }
         catch (Error e) {
@@ -125,7 +125,7 @@ public class RandomWidgetProvider extends AppWidgetProvider {
             context.startActivity(clickIntent);
         } else {
             try {
-                p0_2.i0(context);
+                Realm.init(context);
             }
             catch (Exception | Error e) {
                 e.printStackTrace();
@@ -178,9 +178,9 @@ public class RandomWidgetProvider extends AppWidgetProvider {
                 views.setTextViewText(R.id.widget_collection_random_title, mTitle);
                 views.setTextViewText(R.id.widget_collection_random_artist, mArtists);
 
-                final a_2 target = new a_2(context, R.id.widget_collection_random_cover, views, appWidgetIds){
+                final AppWidgetTarget target = new AppWidgetTarget(context, R.id.widget_collection_random_cover, views, appWidgetIds){
                     @Override
-                    public void onResourceReady(Bitmap resource, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         super.onResourceReady(resource, transition);
                     }
                 };
@@ -220,7 +220,7 @@ public class RandomWidgetProvider extends AppWidgetProvider {
                             // the receiver's short-lived context.
                             GlideApp.with(context.getApplicationContext()).asBitmap()
                                     .load(mImageUrl)
-                                    .diskCacheStrategy(d4.a_2.a)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .centerCrop()
                                     .placeholder(placeholder)
                                     .fallback(placeholder)
@@ -270,7 +270,7 @@ public class RandomWidgetProvider extends AppWidgetProvider {
                 Bundle bundle = new Bundle();
                 // Only the release id and resource URL travel with the click.
                 SearchRow result = new SearchRow(item.getRelease().getId(), item.getRelease().getResource_url());
-                bundle.putString(EXTRA_ITEM, new f_2().b().x(result));
+                bundle.putString(EXTRA_ITEM, new GsonBuilder().create().toJson(result));
                 clientClickIntent.putExtras(bundle);
 
                 PendingIntent clientClickPI;

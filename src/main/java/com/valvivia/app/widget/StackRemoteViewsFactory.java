@@ -20,10 +20,10 @@ import com.valvivia.app.database.realm.objects.profile.collection.Collection;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.misc.GlideApp;
 import com.valvivia.app.objects.search.SearchRow;
-import com.google.gson.f_2;
+import com.google.gson.GsonBuilder;
 
-import io.realm.p0_2;
-import io.realm.w0_2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,16 +55,16 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     @Override
     public void onCreate() {
         // With no collection configuration the list stays empty, so getCount returns 0.
-        w0_2 c = RealmService.getCollectionConfiguration();
+        RealmConfiguration c = RealmService.getCollectionConfiguration();
         if (c == null)
             return;
 
-        p0_2 r = p0_2.c0(c);
+        Realm r = Realm.getInstance(c);
         Collection p = null;
         try {
-            p = r.p0(Collection.class).q();
+            p = r.where(Collection.class).findFirst();
             if (p != null)
-                p = r.x(p);
+                p = r.copyFromRealm(p);
         } catch (Exception e) {
             e.printStackTrace();
             p = null;
@@ -188,7 +188,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                             GlideApp.with(mContext.getApplicationContext())
                                     .asBitmap()
                                     .load(mImageUrl)
-                                    .diskCacheStrategy(d4.a_2.a)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .centerCrop()
                                     .placeholder(placeholder)
                                     .fallback(placeholder)
@@ -231,7 +231,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             // Fill-in intent carrying the selected release for the collection's pending intent template
             Bundle extras = new Bundle();
             SearchRow result = new SearchRow(mId, mResource);
-            extras.putString(RandomWidgetProvider.EXTRA_ITEM, new f_2().b().x(result));
+            extras.putString(RandomWidgetProvider.EXTRA_ITEM, new GsonBuilder().create().toJson(result));
             Intent fillInIntent = new Intent();
             fillInIntent.putExtras(extras);
             // Title, artist and cover all carry the same fill-in, so a tap on any of them opens

@@ -220,7 +220,7 @@ public class AppleMusicService extends OkHttpClient {
       SharedPreferences prefs = context.getSharedPreferences("discogs", Context.MODE_PRIVATE);
       String json_storefront = prefs.getString("apple_music_storefront", null);
       if(json_storefront != null){
-        AppleMusicStorefront storefront = GsonSingleton.getInstance().o(json_storefront, AppleMusicStorefront.class);
+        AppleMusicStorefront storefront = GsonSingleton.getInstance().fromJson(json_storefront, AppleMusicStorefront.class);
         if(storefront != null && storefront.getData() != null && storefront.getData().size() > 0){
           res = storefront.getData().get(0).getId();
         }
@@ -298,7 +298,7 @@ public class AppleMusicService extends OkHttpClient {
       SharedPreferences prefs = context.getSharedPreferences("discogs", Context.MODE_PRIVATE);
       String json_storefront = prefs.getString("apple_music_storefront", null);
       if(json_storefront != null){
-        AppleMusicStorefront storefront = GsonSingleton.getInstance().o(json_storefront, AppleMusicStorefront.class);
+        AppleMusicStorefront storefront = GsonSingleton.getInstance().fromJson(json_storefront, AppleMusicStorefront.class);
         if(storefront != null && storefront.getData() != null && storefront.getData().size() > 0){
          return storefront.getData().get(0).getAttributes().getExplicitContentPolicy().equals("allowed");
         }

@@ -3,9 +3,8 @@ package com.valvivia.app.misc.applemusic;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import p3.i_2;
 
-public class TokenProvider implements i_2 {
+public class TokenProvider implements com.apple.android.sdk.authentication.TokenProvider {
 
   private Context context;
 

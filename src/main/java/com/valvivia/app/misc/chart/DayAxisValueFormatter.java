@@ -1,8 +1,8 @@
 package com.valvivia.app.misc.chart;
 
-import e5.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
-import g5.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * Turns a chart axis value into a date label such as "MMM dd, yyyy", with English month names on
  * every device.
  */
-public class DayAxisValueFormatter extends e_2 {
+public class DayAxisValueFormatter extends ValueFormatter {
 
     private DateFormat formatter;
 
@@ -22,7 +22,7 @@ public class DayAxisValueFormatter extends e_2 {
     }
 
     @Override
-    public String getAxisLabel(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // The value is read as epoch milliseconds. A float near 1.7e12 only resolves steps of
         // 131072 ms (about two minutes), which is fine for day labels.
         Date date = new Date((long) value);

@@ -1,13 +1,13 @@
 package com.valvivia.app.misc.chart;
 
-import e5.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
-import g5.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Labels axis values as money, with the currency text in front of two decimals.
  */
-public class ValueAxisValueFormatter extends e_2 {
+public class ValueAxisValueFormatter extends ValueFormatter {
 
     private String currency;
 
@@ -16,7 +16,7 @@ public class ValueAxisValueFormatter extends e_2 {
     }
 
     @Override
-    public String getAxisLabel(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // The currency text becomes part of the format pattern, so it must not contain '%'. "$"
         // and 12.5 give "$12.50", with the decimal separator taken from the default locale.
         return String.format(this.currency + "%.2f", value);

@@ -2,14 +2,14 @@ package com.valvivia.app.misc.customerio;
 
 import android.app.Application;
 
-import cf.a_2;
+import io.customer.sdk.CustomerIO;
 
 import io.customer.messaginginapp.MessagingInAppModuleConfig;
 import io.customer.messaginginapp.ModuleMessagingInApp;
 
 import org.json.JSONObject;
 
-import ue.c_2;
+import io.customer.messagingpush.ModuleMessagingPushFCM;
 
 import y4.b_2;
 
@@ -18,9 +18,9 @@ import y4.b_2;
  */
 public class CustomerIOSingleton {
 
-    private static a_2 customerIO;
+    private static CustomerIO customerIO;
 
-    public static a_2 getInstance() {
+    public static CustomerIO getInstance() {
         return customerIO;
     }
 
@@ -34,19 +34,19 @@ public class CustomerIOSingleton {
             return;
         }
 
-        customerIO = new cf.b_2(application, "CUSTOMERIO_CDP_API_KEY")
-            .f(jf.a_2.b_2.b)
-            .d(if_.a_2.DEBUG)
+        customerIO = new io.customer.sdk.CustomerIOBuilder(application, "CUSTOMERIO_CDP_API_KEY")
+            .f(io.customer.sdk.data.model.Region.US.INSTANCE)
+            .d(io.customer.sdk.core.util.CioLogLevel.DEBUG)
             .b(true)
             .e("CUSTOMERIO_SITE_ID")
 
             // Add in-app messaging module
-            .a(new io.customer.messaginginapp.ModuleMessagingInApp(new MessagingInAppModuleConfig.Builder("CUSTOMERIO_SITE_ID", jf.a_2.b_2.b).setEventListener(new MyInAppEventListener()).build_2()))
+            .a(new io.customer.messaginginapp.ModuleMessagingInApp(new MessagingInAppModuleConfig.Builder("CUSTOMERIO_SITE_ID", io.customer.sdk.data.model.Region.US.INSTANCE).setEventListener(new MyInAppEventListener()).build_2()))
 
             // Add push module
-            .a(new c_2(new ue.b_2.a_2()
+            .a(new ModuleMessagingPushFCM(new io.customer.messagingpush.MessagingPushModuleConfig.Builder()
                 .b(new MyCustomerIOPushNotificationCallback())
-                .c(ve.a_2.ACTIVITY_NO_FLAGS)
+                .c(io.customer.messagingpush.config.PushClickBehavior.ACTIVITY_NO_FLAGS)
                 .a()))
             .c();
     }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
-import hg.e0_2;
+import androidx.core.app.TaskStackBuilder;
 
 import io.customer.messagingpush.data.model.CustomerIOParsedPushPayload;
 
-import we.a_2;
+import io.customer.messagingpush.data.communication.CustomerIOPushNotificationCallback;
 
 /**
  * Takes no action when a notification is composed or clicked.
  */
-public class MyCustomerIOPushNotificationCallback implements a_2 {
+public class MyCustomerIOPushNotificationCallback implements CustomerIOPushNotificationCallback {
 
     @Override
     public void onNotificationComposed(CustomerIOParsedPushPayload payload, NotificationCompat.Builder notificationBuilder) {
     }
 
     @Override
-    public e0_2 onNotificationClicked(CustomerIOParsedPushPayload payload, Context context) {
+    public TaskStackBuilder onNotificationClicked(CustomerIOParsedPushPayload payload, Context context) {
         return null;
     }
 }

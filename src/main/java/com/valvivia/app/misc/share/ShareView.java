@@ -21,7 +21,7 @@ import com.google.firebase.storage.UploadTask;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 
-import d4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ShareView extends FrameLayout {
             v.setLayoutParams(params);
             // A missing or failing image shows the default release drawable, so every cell still
             // shows something.
-            GlideApp.with(card_share.getContext()).load_4(urls.get(i)).error(R.drawable.default_release_small).fallback(R.drawable.default_release_small).diskCacheStrategy(a_2.b).centerCrop().into(v);
+            GlideApp.with(card_share.getContext()).load(urls.get(i)).error(R.drawable.default_release_small).fallback(R.drawable.default_release_small).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(v);
 
             grid.addView(v);
             columnCursor++;
