@@ -93,7 +93,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
         super.onCreate(savedInstanceState);
 		// generateDrawer clears and refills this same list in place and never replaces it.
 		filterItems = new ArrayList<>();
-		drawerAdapter = new FilterMapDrawerAdapter(a(), filterItems);
+		drawerAdapter = new FilterMapDrawerAdapter(getActivity(), filterItems);
 		if (drawerAdapter!=null) drawerAdapter.setCallbacks(this);
 	}
 
@@ -142,19 +142,19 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	public void onResume() {
 		super.onResume();
 		if (drawerAdapter == null) {
-			drawerAdapter = new FilterMapDrawerAdapter(a(), filterItems);
+			drawerAdapter = new FilterMapDrawerAdapter(getActivity(), filterItems);
 			if (drawerAdapter!=null) drawerAdapter.setCallbacks(this);
 		}
 	}
 	
 	public void closeDrawer() {
 		// Does nothing until setUp has supplied the layout and onCreateView the list.
-		if (mDrawerLayout != null && mDrawerListView != null) mDrawerLayout.a(mDrawerListView);
+		if (mDrawerLayout != null && mDrawerListView != null) mDrawerLayout.closeDrawer(mDrawerListView);
 	}
 	
 	public void generateDrawer() {
 		// Does nothing while a() returns null. The list stays as it was.
-		if (a() != null) {
+		if (getActivity() != null) {
 			//Get markers settings
 			Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 			String subTitle = "";
@@ -195,7 +195,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 		boolean isOpen = false;
 		try {
 			// Any exception reports the drawer as closed.
-			isOpen = mDrawerLayout != null && mDrawerLayout.h(mDrawerListView);
+			isOpen = mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mDrawerListView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -215,7 +215,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	public void openDrawer() {
 		if (mDrawerLayout != null && mDrawerListView != null){
 			generateDrawer();
-			mDrawerLayout.k(mDrawerListView);
+			mDrawerLayout.openDrawer(mDrawerListView);
 		}
 	}
 
@@ -230,7 +230,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
         	if (item.equals("Distance unit")) {
         		//Update distance units
         		try {
-        			if (a()!=null && !a().isFinishing()) {
+        			if (getActivity()!=null && !getActivity().isFinishing()) {
 
 						// The array order is the stored unit index. The dialog's position i is
 						// saved as is, so this order must stay aligned with generateDrawer.
@@ -245,7 +245,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 						// copy.
 						items[currentChoice] = items[currentChoice] + " - Current choice";
 
-            			MaterialDialog.Builder distanceDialog = new MaterialDialog.Builder(a());
+            			MaterialDialog.Builder distanceDialog = new MaterialDialog.Builder(getActivity());
             			distanceDialog.e("Distance units");
             			distanceDialog.a(items);
             			distanceDialog.a("Select which units you want to use for calculating distances:\n");
@@ -307,7 +307,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	    mDrawerLayout = drawerLayout;
 
 	    // set a custom shadow that overrides the default shadow
-	    mDrawerLayout.b(R.drawable.drawer_shadow, GravityCompat.START);
+	    mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
 	    if (mainActivity != null) {
 	        // ActionBarDrawerToggle ties together the proper interactions
@@ -356,7 +356,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 				}
 			});
 
-	        mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+	        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 				@Override
 				public void onDrawerClosed(View view) {
 					// Rebuilding on close keeps the switch in line with what was stored while the

@@ -63,17 +63,17 @@ public class SyncReceiver extends BroadcastReceiver
                         .setAutoCancel(true);
 		if (hide)
 		{
-			notification.e(true);
+			notification.setAutoCancel(true);
 		}
 		else
 		{
-			notification.e(false);
+			notification.setAutoCancel(false);
 			if (count > 0 && total > 0)
-        		notification.u(total, count, false);
+        		notification.setProgress(total, count, false);
         	else
-        		notification.u(0, 0, true);
+        		notification.setProgress(0, 0, true);
 		}
-		((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification.b());
+		((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification.build());
     }
     
     @Override
