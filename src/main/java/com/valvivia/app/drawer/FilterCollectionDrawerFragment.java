@@ -398,12 +398,12 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                                     .or()
                                     .contains("release.formats.text", textFilter, Case.INSENSITIVE)
                                     .or()
-                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
-                                    .k();
+                                    .contains("release.labels.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.labels.catno", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
+                                    .endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -435,12 +435,12 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                                     .or()
                                     .contains("release.formats.text", textFilter, Case.INSENSITIVE)
                                     .or()
-                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
-                                    .k();
+                                    .contains("release.labels.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.labels.catno", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
+                                    .endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -472,12 +472,12 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                                     .or()
                                     .contains("release.formats.text", textFilter, Case.INSENSITIVE)
                                     .or()
-                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
-                                    .k();
+                                    .contains("release.labels.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.labels.catno", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
+                                    .endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -512,12 +512,12 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                                     .or()
                                     .contains("formats.text", textFilter, Case.INSENSITIVE)
                                     .or()
-                                    .e("labels.name", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("labels.catno", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
-                                    .k();
+                                    .contains("labels.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("labels.catno", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
+                                    .endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -549,12 +549,12 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                                     .or()
                                     .contains("release.formats.text", textFilter, Case.INSENSITIVE)
                                     .or()
-                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
-                                    .k();
+                                    .contains("release.labels.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.labels.catno", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
+                                    .endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -586,12 +586,12 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                                     .or()
                                     .contains("release.formats.text", textFilter, Case.INSENSITIVE)
                                     .or()
-                                    .e("release.labels.name", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.labels.catno", textFilter, Case.INSENSITIVE)
-                                    .z()
-                                    .e("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
-                                    .k();
+                                    .contains("release.labels.name", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.labels.catno", textFilter, Case.INSENSITIVE)
+                                    .or()
+                                    .contains("release.collectionInstances.collectionNotes.value", textFilter, Case.INSENSITIVE)
+                                    .endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -907,12 +907,12 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         .or()
                         .contains("release.formats.text", textFilter, Case.INSENSITIVE)
                         .or()
-                        .e("release.labels.name", textFilter, Case.INSENSITIVE)
-                        .z()
-                        .e("release.labels.catno", textFilter, Case.INSENSITIVE)
-                        .z()
-                        .e("collectionNotes.value", textFilter, Case.INSENSITIVE)
-                        .k();
+                        .contains("release.labels.name", textFilter, Case.INSENSITIVE)
+                        .or()
+                        .contains("release.labels.catno", textFilter, Case.INSENSITIVE)
+                        .or()
+                        .contains("collectionNotes.value", textFilter, Case.INSENSITIVE)
+                        .endGroup();
             }
             return (int)query.count();
         } catch (Exception e) {

@@ -178,7 +178,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
             }
 
             if (textFilter != null) {
-                query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().contains("release.labels.name", textFilter, Case.INSENSITIVE).or().contains("release.labels.catno", textFilter, Case.INSENSITIVE).or().contains("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).endGroup();
             }
 
             // The count is narrowed from long to int.
@@ -386,7 +386,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                             query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().contains("release.labels.name", textFilter, Case.INSENSITIVE).or().contains("release.labels.catno", textFilter, Case.INSENSITIVE).or().contains("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -418,7 +418,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                             query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().contains("release.labels.name", textFilter, Case.INSENSITIVE).or().contains("release.labels.catno", textFilter, Case.INSENSITIVE).or().contains("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -450,7 +450,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                             query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().contains("release.labels.name", textFilter, Case.INSENSITIVE).or().contains("release.labels.catno", textFilter, Case.INSENSITIVE).or().contains("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).endGroup();
                         }
 
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
@@ -488,7 +488,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                             query.equalTo("wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.and().beginGroup().contains("title", textFilter, Case.INSENSITIVE).or().contains("artists.name", textFilter, Case.INSENSITIVE).or().contains("artists.anv", textFilter, Case.INSENSITIVE).or().contains("formats.name", textFilter, Case.INSENSITIVE).or().contains("formats.text", textFilter, Case.INSENSITIVE).or().e("labels.name", textFilter, Case.INSENSITIVE).z().e("labels.catno", textFilter, Case.INSENSITIVE).z().e("wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("title", textFilter, Case.INSENSITIVE).or().contains("artists.name", textFilter, Case.INSENSITIVE).or().contains("artists.anv", textFilter, Case.INSENSITIVE).or().contains("formats.name", textFilter, Case.INSENSITIVE).or().contains("formats.text", textFilter, Case.INSENSITIVE).or().contains("labels.name", textFilter, Case.INSENSITIVE).or().contains("labels.catno", textFilter, Case.INSENSITIVE).or().contains("wantlistInstances.notes", textFilter, Case.INSENSITIVE).endGroup();
                         }
 
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
@@ -522,7 +522,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                             query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().contains("release.labels.name", textFilter, Case.INSENSITIVE).or().contains("release.labels.catno", textFilter, Case.INSENSITIVE).or().contains("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -555,7 +555,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                             query.equalTo("release.wantlistInstances.notes", note);
                         }
                         if (textFilter != null) {
-                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().contains("release.labels.name", textFilter, Case.INSENSITIVE).or().contains("release.labels.catno", textFilter, Case.INSENSITIVE).or().contains("release.wantlistInstances.notes", textFilter, Case.INSENSITIVE).endGroup();
                         }
                         filterItems.addAll(realm.copyFromRealm(query.findAll()));
                         notifyDataSetChanged();
@@ -589,7 +589,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                             query.equalTo("notes", note);
                         }
                         if (textFilter != null) {
-                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().e("release.labels.name", textFilter, Case.INSENSITIVE).z().e("release.labels.catno", textFilter, Case.INSENSITIVE).z().e("notes", textFilter, Case.INSENSITIVE).k();
+                            query.and().beginGroup().contains("release.title", textFilter, Case.INSENSITIVE).or().contains("release.artists.name", textFilter, Case.INSENSITIVE).or().contains("release.artists.anv", textFilter, Case.INSENSITIVE).or().contains("release.formats.name", textFilter, Case.INSENSITIVE).or().contains("release.formats.text", textFilter, Case.INSENSITIVE).or().contains("release.labels.name", textFilter, Case.INSENSITIVE).or().contains("release.labels.catno", textFilter, Case.INSENSITIVE).or().contains("notes", textFilter, Case.INSENSITIVE).endGroup();
                         }
 
                         // Only non-empty notes become selectable entries
