@@ -2,7 +2,7 @@ package com.valvivia.app.misc.metrics;
 
 import com.valvivia.app.objects.media.applemusic.AppleMusicTrack;
 
-import me.a_2;
+import info.debatty.java.stringsimilarity.NormalizedLevenshtein;
 
 public class MetricService {
 
@@ -11,8 +11,8 @@ public class MetricService {
         Double tracksDistance = null;
         // Both sides are lowercased, so case never affects the result. A null artist or title on
         // either article throws NullPointerException.
-        double artistDistance = new a_2().a(currentArticle.getArtist().toLowerCase(), matchingArticle.getArtist().toLowerCase());
-        double titleDistance = new a_2().a(currentArticle.getTitle().toLowerCase(), matchingArticle.getTitle().toLowerCase());
+        double artistDistance = new NormalizedLevenshtein().distance(currentArticle.getArtist().toLowerCase(), matchingArticle.getArtist().toLowerCase());
+        double titleDistance = new NormalizedLevenshtein().distance(currentArticle.getTitle().toLowerCase(), matchingArticle.getTitle().toLowerCase());
         if (currentArticle.getYear() != null && matchingArticle.getYear() != null) {
             int min = Math.min(currentArticle.getYear(), matchingArticle.getYear());
             int max = Math.max(currentArticle.getYear(), matchingArticle.getYear());
@@ -31,7 +31,7 @@ public class MetricService {
     public static ArticleTrackDistance getDistanceTrack(AppleMusicTrack appleMusicTrack, ArticleTrack focusingArticleTrack, ArticleTrack matchingArticleTrack) {
         Double position = null;
         Double duration = null;
-        double titleDistance = new a_2().a(focusingArticleTrack.getTitle().toLowerCase(), matchingArticleTrack.getTitle().toLowerCase());
+        double titleDistance = new NormalizedLevenshtein().distance(focusingArticleTrack.getTitle().toLowerCase(), matchingArticleTrack.getTitle().toLowerCase());
         if (focusingArticleTrack.getPosition() != null && matchingArticleTrack.getPosition() != null) {
             int min = Math.min(focusingArticleTrack.getPosition(), matchingArticleTrack.getPosition());
             int max = Math.max(focusingArticleTrack.getPosition(), matchingArticleTrack.getPosition());
@@ -39,7 +39,7 @@ public class MetricService {
         }
         // An empty duration counts as missing, so the duration term stays null.
         if (focusingArticleTrack.getDuration() != null && focusingArticleTrack.getDuration().length() > 0 && matchingArticleTrack.getDuration() != null && matchingArticleTrack.getDuration().length() > 0) {
-            duration = new a_2().a(focusingArticleTrack.getDuration().toLowerCase(), matchingArticleTrack.getDuration().toLowerCase());
+            duration = new NormalizedLevenshtein().distance(focusingArticleTrack.getDuration().toLowerCase(), matchingArticleTrack.getDuration().toLowerCase());
         }
         return new ArticleTrackDistance(appleMusicTrack, titleDistance, position, duration);
     }
