@@ -69,10 +69,10 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 		Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 		try {
 			realm.beginTransaction();
-			realm.c(Markers.class).g().setHidePermanentlyClosed(hide);
-			realm.d();
+			realm.where(Markers.class).findFirst().setHidePermanentlyClosed(hide);
+			realm.commitTransaction();
 		} catch (Exception e) {
-			realm.a();
+			realm.cancelTransaction();
 			e.printStackTrace();
 		} finally {
 			realm.close();
@@ -108,7 +108,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
                 selectItem(position);
                 try {
                     InputMethodManager imm =
-                            (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -162,7 +162,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 			boolean realmBool = false;
 			// With no stored Markers row, the defaults give unit 0, "Based on locale", and
 			// "false".
-			Markers realmMarkers = realm.c(Markers.class).g();
+			Markers realmMarkers = realm.where(Markers.class).findFirst();
 			if (realmMarkers != null) {
 				realmBool = realmMarkers.hidePermanentlyClosed();
 				realmIndex = realmMarkers.getDistanceUnit();
@@ -237,7 +237,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 						String[] items = {"Based on locale", "International (Meters, etc)", "Imperial (Yards, etc)"};
 
 						Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
-						int currentChoice = realm.c(Markers.class).g().getDistanceUnit();
+						int currentChoice = realm.where(Markers.class).findFirst().getDistanceUnit();
 						realm.close();
 
 						// The stored unit must be 0, 1 or 2. Any other value throws here, and the
@@ -246,12 +246,12 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 						items[currentChoice] = items[currentChoice] + " - Current choice";
 
             			MaterialDialog.Builder distanceDialog = new MaterialDialog.Builder(getActivity());
-            			distanceDialog.e("Distance units");
-            			distanceDialog.a(items);
-            			distanceDialog.a("Select which units you want to use for calculating distances:\n");
-            			distanceDialog.a(Theme.LIGHT);
-            			distanceDialog.a("Roboto-Bold.ttf", "Roboto-Light.ttf");
-            			distanceDialog.a(new MaterialDialog.ListCallback() {
+            			distanceDialog.title("Distance units");
+            			distanceDialog.items(items);
+            			distanceDialog.content("Select which units you want to use for calculating distances:\n");
+            			distanceDialog.theme(Theme.LIGHT);
+            			distanceDialog.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
+            			distanceDialog.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
 							public void onSelection(MaterialDialog dialog,
                                                     View view,
@@ -261,10 +261,10 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 								Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 								try {
 									realm.beginTransaction();
-									realm.c(Markers.class).g().setDistanceUnit(i);
-									realm.d();
+									realm.where(Markers.class).findFirst().setDistanceUnit(i);
+									realm.commitTransaction();
 								} catch (Exception e) {
-									realm.a();
+									realm.cancelTransaction();
 									e.printStackTrace();
 								} finally {
 									realm.close();
@@ -275,7 +275,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 								generateDrawer();
 							}
 						});
-            			distanceDialog.c();
+            			distanceDialog.show();
 
                     	// This runs as soon as the dialog is shown, before any choice. The list
                     	// callback rebuilds again after saving.

@@ -51,7 +51,7 @@ public class StringUtils extends DateUtils {
         // toString(16) drops leading zeros, so a digest starting with byte 0x0F yields only 63 hex
         // digits before the c_2.f call.
         final BigInteger bigInt = new BigInteger(1,bytes);
-        return org.apache.commons.lang3.StringUtils.f(bigInt.toString(16), 64, "0");
+        return org.apache.commons.lang3.StringUtils.leftPad(bigInt.toString(16), 64, "0");
       } catch (Exception e){
         e.printStackTrace();
         return null;
