@@ -156,7 +156,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Genre names come from the remote config key "genres" as JSON. "All" is
                         // placed at index 0 and each genre shifted up by one, so the dialog index
                         // maps directly into genresStrings.
-                        String genresJson = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("genres");
+                        String genresJson = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("genres");
                         final Genres genres = GsonSingleton.getInstance().fromJson(genresJson, Genres.class);
                         final String[] genresStrings = new String[genres.getGenres().size() + 1];
                         genresStrings[0] = "All";

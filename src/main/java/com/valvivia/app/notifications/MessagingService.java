@@ -120,7 +120,7 @@ public class MessagingService extends FirebaseMessagingService {
     Log.d(TAG, "(FCM) Refreshed token: " + token);
 
     // Gives the token to Customer.io
-    CustomerIOFirebaseMessagingService.e(getApplicationContext(), token);
+    CustomerIOFirebaseMessagingService.onNewToken(getApplicationContext(), token);
   }
 
   /**
@@ -129,12 +129,12 @@ public class MessagingService extends FirebaseMessagingService {
    */
   @Override public void onMessageReceived(RemoteMessage remoteMessage) {
     // Pass the message to Customer.io
-    CustomerIOFirebaseMessagingService.d(getApplicationContext(), remoteMessage);
+    CustomerIOFirebaseMessagingService.onMessageReceived(getApplicationContext(), remoteMessage);
 
     // data we want to get
-    String title = remoteMessage.F().h();
-    String body = remoteMessage.F().a();
-    String businessChannel = remoteMessage.F().b();
+    String title = remoteMessage.getNotification().getTitle();
+    String body = remoteMessage.getNotification().getBody();
+    String businessChannel = remoteMessage.getNotification().getChannelId();
 
     if (businessChannel != null) {
       if (businessChannel.equals(notification_channel_marketing)) {
@@ -154,11 +154,11 @@ public class MessagingService extends FirebaseMessagingService {
             : businessChannel;
 
     // Get url
-    String url = remoteMessage.A().get("url");
+    String url = remoteMessage.getData().get("url");
 
     // A link from F().f() takes precedence over the "url" data entry.
     showNotification(this, title, body,
-        (remoteMessage.F() != null && remoteMessage.F().f() != null) ? remoteMessage.F().f()
-            .toString() : url, channelId, remoteMessage.A());
+        (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) ? remoteMessage.getNotification().getImageUrl()
+            .toString() : url, channelId, remoteMessage.getData());
   }
 }

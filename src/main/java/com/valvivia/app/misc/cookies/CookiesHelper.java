@@ -78,15 +78,15 @@ public class CookiesHelper implements Serializable {
                         // other value takes the enable branch.
                         if (intent.getIntExtra("OTT_EVENT_STATUS", -1) == 0) {
                             // disable Firebase data collection
-                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().g(false);
-                            FirebasePerformance.getInstance().f(false);
-                            mainActivity.getFirebaseAnalytics().c(false);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
+                            FirebasePerformance.getInstance().setPerformanceCollectionEnabled(false);
+                            mainActivity.getFirebaseAnalytics().setAnalyticsCollectionEnabled(false);
                         }
                         else {
                             // enable Firebase data collection
-                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().g(true);
-                            FirebasePerformance.getInstance().f(true);
-                            mainActivity.getFirebaseAnalytics().c(true);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+                            FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true);
+                            mainActivity.getFirebaseAnalytics().setAnalyticsCollectionEnabled(true);
 
                             // Initiate Firebase Analytics
                             Analytics.with(mainActivity, new Firebase());
@@ -191,7 +191,7 @@ public class CookiesHelper implements Serializable {
         map.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, getAnalyticsConsentStatus(consentMap.getConsentType().getAdUserData()));
         map.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, getAnalyticsConsentStatus(consentMap.getConsentType().getAdPersonalization()));
 
-        FirebaseAnalytics.getInstance(context).d(map);
+        FirebaseAnalytics.getInstance(context).setConsent(map);
     }
 
     public static void showCookieBanner(MainActivity mainActivity) {

@@ -11,8 +11,6 @@ import org.json.JSONObject;
 
 import io.customer.messagingpush.ModuleMessagingPushFCM;
 
-import y4.b_2;
-
 /**
  * Keeps one process-wide Customer IO instance. Null means tracking is off.
  */
@@ -35,20 +33,20 @@ public class CustomerIOSingleton {
         }
 
         customerIO = new io.customer.sdk.CustomerIOBuilder(application, "CUSTOMERIO_CDP_API_KEY")
-            .f(io.customer.sdk.data.model.Region.US.INSTANCE)
-            .d(io.customer.sdk.core.util.CioLogLevel.DEBUG)
-            .b(true)
-            .e("CUSTOMERIO_SITE_ID")
+            .region(io.customer.sdk.data.model.Region.US.INSTANCE)
+            .logLevel(io.customer.sdk.core.util.CioLogLevel.DEBUG)
+            .autoTrackActivityScreens(true)
+            .migrationSiteId("CUSTOMERIO_SITE_ID")
 
             // Add in-app messaging module
-            .a(new io.customer.messaginginapp.ModuleMessagingInApp(new MessagingInAppModuleConfig.Builder("CUSTOMERIO_SITE_ID", io.customer.sdk.data.model.Region.US.INSTANCE).setEventListener(new MyInAppEventListener()).build_2()))
+            .addCustomerIOModule(new io.customer.messaginginapp.ModuleMessagingInApp(new MessagingInAppModuleConfig.Builder("CUSTOMERIO_SITE_ID", io.customer.sdk.data.model.Region.US.INSTANCE).setEventListener(new MyInAppEventListener()).build()))
 
             // Add push module
-            .a(new ModuleMessagingPushFCM(new io.customer.messagingpush.MessagingPushModuleConfig.Builder()
-                .b(new MyCustomerIOPushNotificationCallback())
-                .c(io.customer.messagingpush.config.PushClickBehavior.ACTIVITY_NO_FLAGS)
-                .a()))
-            .c();
+            .addCustomerIOModule(new ModuleMessagingPushFCM(new io.customer.messagingpush.MessagingPushModuleConfig.Builder()
+                .setNotificationCallback(new MyCustomerIOPushNotificationCallback())
+                .setPushClickBehavior(io.customer.messagingpush.config.PushClickBehavior.ACTIVITY_NO_FLAGS)
+                .build()))
+            .build();
     }
 
     /**
@@ -56,8 +54,8 @@ public class CustomerIOSingleton {
      */
     public static void clearInstance() {
         if (customerIO != null) {
-            customerIO.m();
-            customerIO.n();
+            customerIO.clearIdentify();
+            customerIO.flush();
             customerIO = null;
         }
     }
@@ -71,14 +69,14 @@ public class CustomerIOSingleton {
         }
 
         // Identify the current user
-        customerIO.b(identifier, y4.a_2.a("id", userId));
+        customerIO.identify(identifier, java.util.Collections.singletonMap("id", userId));
 
         // Send app build info
         try {
             JSONObject appInfo = new JSONObject();
             appInfo.put("buildVersion", "2.39.8");
             appInfo.put("appVersion", 739853);
-            customerIO.v(b_2.a("appInfo", appInfo));
+            customerIO.setDeviceAttributes(java.util.Collections.singletonMap("appInfo", appInfo));
         } catch (Exception err) {
             err.printStackTrace();
         }

@@ -20,24 +20,24 @@ import com.google.android.gms.tasks.Task;
 public class DynamicLinkHelper {
 
     public static void createDynamicLink(final Context context, Uri deepLink, final String title, String description, Uri imageUrl) {
-        FirebaseDynamicLinks.getInstance().a()
-                .e(deepLink)
-                .c("https://discogs.page.link")
-                .b(new AndroidParameters.Builder().a())
-                .d(new com.google.firebase.dynamiclinks.DynamicLink.IosParameters.Builder("com.valvivia.app").a())
-                .f(new com.google.firebase.dynamiclinks.DynamicLink.SocialMetaTagParameters.Builder()
-                        .d(title)
-                        .b(description)
-                        .c(imageUrl)
-                        .a())
-                .a()
-                .d(new OnCompleteListener<ShortDynamicLink>() {
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(deepLink)
+                .setDomainUriPrefix("https://discogs.page.link")
+                .setAndroidParameters(new AndroidParameters.Builder().build())
+                .setIosParameters(new com.google.firebase.dynamiclinks.DynamicLink.IosParameters.Builder("com.valvivia.app").build())
+                .setSocialMetaTagParameters(new com.google.firebase.dynamiclinks.DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle(title)
+                        .setDescription(description)
+                        .setImageUrl(imageUrl)
+                        .build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
                     @Override
                     public void onComplete(Task<ShortDynamicLink> task) {
                         try {
                             // The URL constructor throws on a malformed link, which skips the
                             // share.
-                            URL url = new URL(task.m().z().toString());
+                            URL url = new URL(task.getResult().getShortLink().toString());
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_SUBJECT, title);

@@ -136,12 +136,12 @@ public class ShareView extends FrameLayout {
     }
 
     public void uploadMosaic() {
-        FirebaseStorage storage = FirebaseStorage.f();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageMetadata metadata = new StorageMetadata.Builder()
-                .h("image/jpg")
-                .a();
+                .setContentType("image/jpg")
+                .build();
         // Path is share/<type name>/<username>.jpg, so each user reuses one path per share type.
-        StorageReference mosaicImagesRef = storage.l().b("share/" + type.getName() + "/" + RealmService.getProfile().getUsername() + ".jpg");
+        StorageReference mosaicImagesRef = storage.getReference().child("share/" + type.getName() + "/" + RealmService.getProfile().getUsername() + ".jpg");
         View grid = findViewById(R.id.card_share_covers_grid);
         // Measured as UNSPECIFIED and laid out at the origin so the grid has a size even when it
         // is not shown. Without this, width or height can be 0, and createBitmap throws.
@@ -157,17 +157,17 @@ public class ShareView extends FrameLayout {
         // JPEG quality 60 out of 100 keeps the upload small.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 
-        UploadTask uploadTask = mosaicImagesRef.p(baos.toByteArray(), metadata);
+        UploadTask uploadTask = mosaicImagesRef.putBytes(baos.toByteArray(), metadata);
 
-        Task<Uri> urlTask = uploadTask.L(new com.google.android.gms.tasks.Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+        Task<Uri> urlTask = uploadTask.continueWithTask(new com.google.android.gms.tasks.Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
             @Override
             public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
                 // Continue with the task to get the download URL
-                if (!task.q()) {
-                    throw task.l();
+                if (!task.isSuccessful()) {
+                    throw task.getException();
                 }
                 // The listeners below see this Uri task, or the exception thrown above.
-                return mosaicImagesRef.e();
+                return mosaicImagesRef.getDownloadUrl();
             }
         });
 
