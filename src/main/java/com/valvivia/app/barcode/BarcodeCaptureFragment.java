@@ -398,11 +398,11 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
         // A barcode detector whose results are passed to trackers created by the factory
         // for each barcode on screen.
-        com.google.android.gms.vision.Detector barcodeDetector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).a();
+        com.google.android.gms.vision.Detector barcodeDetector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).build();
         // Each barcode the detector finds is tracked by a tracker from this factory, which draws
         // on mGraphicOverlay. The overlay reports finished barcodes back through barcodeComplete.
         BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(mGraphicOverlay);
-        barcodeDetector.e(new MultiProcessor.Builder<>(barcodeFactory).a());
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
 
         // A camera source is created with the required detector (barcode in this case).
         CameraSource.Builder builder = new CameraSource.Builder(getActivity().getApplicationContext(), barcodeDetector)

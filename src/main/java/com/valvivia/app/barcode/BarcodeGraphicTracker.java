@@ -41,7 +41,7 @@ class BarcodeGraphicTracker extends Tracker<Barcode> {
         mGraphic.updateItem(item);
         if (item != null) {
             try {
-                mOverlay.finish(item.c, item.s());
+                mOverlay.finish(item.rawValue, item.getBoundingBox());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,7 +77,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat implem
         // controller.
         mediaSession = new MediaSessionCompat(this, TAG);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
-        mediaSession.g(new MediaSessionManager(this, serviceHandler, playerController, mediaSession), serviceHandler);
+        mediaSession.setCallback(new MediaSessionManager(this, serviceHandler, playerController, mediaSession), serviceHandler);
         setSessionToken(mediaSession.getSessionToken());
         mediaProvider = new LocalMediaProvider();
     }
