@@ -374,7 +374,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         // Each current filter and the text search add a condition on the linked
                         // releases, so the list follows the other selections. Paths start with
                         // "release." because the query starts from Artist.
-                        RealmQuery query = realm.where(Artist.class).j("id").A("name");
+                        RealmQuery query = realm.where(Artist.class).distinct("id").sort("name");
                         if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
                         if (artist!=null) query.equalTo("release.artists.id", artist.getId());
                         if (format!=null) query.equalTo("release.formats.name", format.getName());
@@ -411,7 +411,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Format", true, false, format));
                         filterItems.add(new FilterAll(Format.class));
-                        RealmQuery query = realm.where(Format.class).j("name").A("name");
+                        RealmQuery query = realm.where(Format.class).distinct("name").sort("name");
                         if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
                         if (artist!=null) query.equalTo("release.artists.id", artist.getId());
                         if (format!=null) query.equalTo("release.formats.name", format.getName());
@@ -448,7 +448,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Label", true, false, label));
                         filterItems.add(new FilterAll(Label.class));
-                        RealmQuery query = realm.where(Label.class).j("id").A("name");
+                        RealmQuery query = realm.where(Label.class).distinct("id").sort("name");
                         if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
                         if (artist!=null) query.equalTo("release.artists.id", artist.getId());
                         if (format!=null) query.equalTo("release.formats.name", format.getName());
@@ -488,7 +488,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         // This list queries Release itself, so its paths have no "release."
                         // prefix. Each row stands for a year, and only getYear() is kept when one
                         // is picked.
-                        RealmQuery query = realm.where(Release.class).j("year").B("year", Sort.DESCENDING);
+                        RealmQuery query = realm.where(Release.class).distinct("year").sort("year", Sort.DESCENDING);
                         if (folder!=null) query.equalTo("collectionInstances.folder_id", folder.getId());
                         if (artist!=null) query.equalTo("artists.id", artist.getId());
                         if (format!=null) query.equalTo("formats.name", format.getName());
@@ -525,7 +525,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Genre", true, false, genre));
                         filterItems.add(new FilterAll(Genre.class));
-                        RealmQuery query = realm.where(Genre.class).j("name").B("name", Sort.ASCENDING);
+                        RealmQuery query = realm.where(Genre.class).distinct("name").sort("name", Sort.ASCENDING);
                         if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
                         if (artist!=null) query.equalTo("release.artists.id", artist.getId());
                         if (format!=null) query.equalTo("release.formats.name", format.getName());
@@ -562,7 +562,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Style", true, false, style));
                         filterItems.add(new FilterAll(Style.class));
-                        RealmQuery query = realm.where(Style.class).j("name").B("name", Sort.ASCENDING);
+                        RealmQuery query = realm.where(Style.class).distinct("name").sort("name", Sort.ASCENDING);
                         if (folder!=null) query.equalTo("release.collectionInstances.folder_id", folder.getId());
                         if (artist!=null) query.equalTo("release.artists.id", artist.getId());
                         if (format!=null) query.equalTo("release.formats.name", format.getName());
@@ -754,9 +754,9 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
         try {
             // Genre and Style links are added only when their checks pass, so row positions after
             // Year are not fixed.
-            if (realm.where(Genre.class).f() > 0)
+            if (realm.where(Genre.class).count() > 0)
                 filterItems.add(new FilterLink("Genre", genre==null?null:genre.getName()));
-            if (realm.where(Style.class).f() > 0)
+            if (realm.where(Style.class).count() > 0)
                 filterItems.add(new FilterLink("Style", style==null?null:style.getName()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,10 +103,10 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
         // footer.
         final Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
-            if (realm.where(Genre.class).f() > 0) {
+            if (realm.where(Genre.class).count() > 0) {
                 filterItems.add(new FilterLink("Genre", genre != null ? genre.getName() : null));
             }
-            if (realm.where(Style.class).f() > 0) {
+            if (realm.where(Style.class).count() > 0) {
                 filterItems.add(new FilterLink("Style", style != null ? style.getName() : null));
             }
         } catch (Exception e) {
@@ -362,7 +362,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         // own current value. Options are therefore limited to those that co-occur
                         // with the current selection, and the FilterAll row is the way to clear
                         // it.
-                        RealmQuery query = realm.where(Artist.class).j("id").A("name");
+                        RealmQuery query = realm.where(Artist.class).distinct("id").sort("name");
 
                         if (artist != null) {
                             query.equalTo("release.artists.id", artist.getId());
@@ -394,7 +394,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Format", true, false, format));
                         filterItems.add(new FilterAll(Format.class));
-                        RealmQuery query = realm.where(Format.class).j("name").A("name");
+                        RealmQuery query = realm.where(Format.class).distinct("name").sort("name");
 
                         if (artist != null) {
                             query.equalTo("release.artists.id", artist.getId());
@@ -426,7 +426,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         filterItems.clear();
                         filterItems.add(new FilterHeader("Label", true, false, label));
                         filterItems.add(new FilterAll(Label.class));
-                        RealmQuery query = realm.where(Label.class).j("id").A("name");
+                        RealmQuery query = realm.where(Label.class).distinct("id").sort("name");
 
                         if (artist != null) {
                             query.equalTo("release.artists.id", artist.getId());
@@ -462,7 +462,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
 
                         // Year options come from Release rows, newest year first. Field paths here
                         // have no "release." prefix because the query root is already Release.
-                        RealmQuery query = realm.where(Release.class).j("year").B("year", Sort.DESCENDING);
+                        RealmQuery query = realm.where(Release.class).distinct("year").sort("year", Sort.DESCENDING);
 
                         if (artist != null) {
                             query.equalTo("artists.id", artist.getId());
@@ -498,7 +498,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         filterItems.add(new FilterHeader("Genre", true, false, genre));
 
                         filterItems.add(new FilterAll(Genre.class));
-                        RealmQuery query = realm.where(Genre.class).j("name").B("name", Sort.ASCENDING);
+                        RealmQuery query = realm.where(Genre.class).distinct("name").sort("name", Sort.ASCENDING);
                         if (artist != null) {
                             query.equalTo("release.artists.id", artist.getId());
                         }
@@ -531,7 +531,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         filterItems.add(new FilterHeader("Style", true, false, style));
 
                         filterItems.add(new FilterAll(Style.class));
-                        RealmQuery query = realm.where(Style.class).j("name").B("name", Sort.ASCENDING);
+                        RealmQuery query = realm.where(Style.class).distinct("name").sort("name", Sort.ASCENDING);
                         if (artist != null) {
                             query.equalTo("release.artists.id", artist.getId());
                         }
@@ -566,7 +566,7 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                         filterItems.add(new FilterAll(String.class));
                         // Note options come from WantlistInstance, so the note field is "notes"
                         // itself, not "release.wantlistInstances.notes".
-                        RealmQuery query = realm.where(WantlistInstance.class).j("notes").B("notes", Sort.ASCENDING);
+                        RealmQuery query = realm.where(WantlistInstance.class).distinct("notes").sort("notes", Sort.ASCENDING);
                         if (artist != null) {
                             query.equalTo("release.artists.id", artist.getId());
                         }
@@ -762,9 +762,9 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
     public void reloadData() {
         final Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
-            final Wantlist wantlist = realm.where(Wantlist.class).q();
+            final Wantlist wantlist = realm.where(Wantlist.class).findFirst();
             if (wantlist != null) {
-                viewType = realm.where(Wantlist.class).q().getFilters().getViewType();
+                viewType = realm.where(Wantlist.class).findFirst().getFilters().getViewType();
                 artist = wantlist.getFilters().getArtist() != null ? realm.copyFromRealm(wantlist.getFilters().getArtist()) : null;
                 format = wantlist.getFilters().getFormat() != null ? realm.copyFromRealm(wantlist.getFilters().getFormat()) : null;
                 label = wantlist.getFilters().getLabel() != null ? realm.copyFromRealm(wantlist.getFilters().getLabel()) : null;

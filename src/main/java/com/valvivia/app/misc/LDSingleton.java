@@ -25,20 +25,20 @@ public class LDSingleton {
         boolean ip = prefs.getBoolean("isFirebaseHaveCurrentIp", false);
 
         LDConfig config = new LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled)
-                .c(application.getString(R.string.mobile_key))
-                .a();
+                .mobileKey(application.getString(R.string.mobile_key))
+                .build();
         ContextBuilder builder = LDContext.builder("enable-mobile-app-auth0");
 
-        builder.f("user");
+        builder.kind("user");
 
         // Flag the context as testing group or anonymous depending on the stored preference
         if (ip) {
-            builder.k("idpTestingGroup", true);
+            builder.set("idpTestingGroup", true);
         } else {
-            builder.k("anonymous", true);
+            builder.set("anonymous", true);
         }
 
-        LDContext context = builder.b();
+        LDContext context = builder.build();
         // Set up the client for FeatureFlag data
         ldClient = LDClient.init(application, config, context, 5);
 

@@ -64,8 +64,8 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat implem
         // If the player cannot be created, the service stops and returns early. mediaSession and
         // mediaProvider stay null, which is why onDestroy null-checks every field.
         try {
-            playerController = MediaPlayerControllerFactory.a(this, serviceHandler, new TokenProvider(this));
-            playerController.D(this);
+            playerController = MediaPlayerControllerFactory.createLocalController(this, serviceHandler, new TokenProvider(this));
+            playerController.addListener(this);
         } catch (Exception | Error e) {
             e.printStackTrace();
 
@@ -121,7 +121,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat implem
             mediaSession.release();
         }
         if (playerController != null) {
-            playerController.a();
+            playerController.release();
         }
         if (serviceHandlerThread != null) {
             serviceHandlerThread.quit();

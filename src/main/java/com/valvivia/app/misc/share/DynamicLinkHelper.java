@@ -48,7 +48,7 @@ public class DynamicLinkHelper {
                         }
                     }
                 })
-                .b(new OnCanceledListener() {
+                .addOnCanceledListener(new OnCanceledListener() {
                     @Override
                     public void onCanceled() {
 
