@@ -25,7 +25,7 @@ import com.valvivia.app.objects.search.explore.ExploreResult;
 import com.valvivia.app.objects.search.explore.Genre;
 import com.valvivia.app.objects.search.explore.Genres;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import app.resources.icon.HomeIconDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -507,7 +507,7 @@ public class FilterDrawerFragment extends Fragment implements FilterDrawerAdapte
             });
 
             // Requires activity.toolbar to be non-null.
-            mDrawerToggle.setHomeAsUpIndicator(new HomeIconDrawable(activity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new DrawerArrowDrawable(activity.toolbar.getContext()));
         }
 
         // Runs even without an activity; generateDrawer returns early if the fragment has none.
