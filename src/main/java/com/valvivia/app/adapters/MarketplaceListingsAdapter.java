@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
@@ -23,19 +23,19 @@ import com.valvivia.app.objects.marketplace.Items;
 
 import java.text.DecimalFormat;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Lists marketplace listings and adds one trailing "fetch more" row while more pages remain.
  * Clicks and paging are reported to the MyListingsAdapter listener.
  */
-public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DecimalFormat decimalFormat;
     private Items items;
-    private i_2 options; private l_2 glide; private Context context;
+    private RequestOptions options; private RequestManager glide; private Context context;
     private MyListingsAdapter myListsAdapter;
 
-    public MarketplaceListingsAdapter(Context context, MyListingsAdapter myListsAdapter, Items items, l_2 glide) {
+    public MarketplaceListingsAdapter(Context context, MyListingsAdapter myListsAdapter, Items items, RequestManager glide) {
         this.context = context;
         this.items = items;
         this.myListsAdapter = myListsAdapter;
@@ -67,7 +67,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
      */
     @Override public int getItemViewType(int position) { if (items.getItems().size() > 0 && items.getItems().size() == getItemCount() - 1 && items.getItems().size() == position) { return 1; } return 0; }
 
-    @Override public void onBindViewHolder(@NonNull RecyclerView.e0_2 holder, int position) {
+    @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Binding the footer is what asks the listener for the next page, so the request fires
         // each time the footer is bound as it scrolls into view.
@@ -172,22 +172,22 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
 
             // The request options are rebuilt on every bind. Placeholder, error and fallback all
             // use the same round avatar.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .placeholder(R.drawable.avatar_small_round)
                     .circleCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
             // A failed image load is only logged, and the avatar view keeps whatever it last
             // showed.
             try { if (item.getSeller().getAvatar_url() != null)
-                glide.load_4(item.getSeller().getAvatar_url())
+                glide.load(item.getSeller().getAvatar_url())
                         .apply(options)
-                        .transition(k_2.i())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(row.seller_avatar);
-            else glide.load_7(R.drawable.avatar_small_round)
-                    .apply(i_2.circleCropTransform())
+            else glide.load(R.drawable.avatar_small_round)
+                    .apply(RequestOptions.circleCropTransform())
                     .into(row.seller_avatar); } catch (Exception e) { e.printStackTrace(); }
 
             // The item is captured per bind, so a click reports the seller of the listing
@@ -209,12 +209,12 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
 
             // Reset to gray first, because a recycled row may still be black from an earlier
             // free-shipping listing.
-            row.shipping.setTextColor(androidx.core.content.a_2.c(context, R.color.myGrayDark));
+            row.shipping.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayDark));
 
             if (item.getShipping_price() != null && item.getShipping_price().getFormatted() != null) {
                 if (item.getShipping_price().getValue() == 0) {
                     row.shipping.setText("Free shipping");
-                    row.shipping.setTextColor(androidx.core.content.a_2.c(context, android.R.color.black));
+                    row.shipping.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
                 }
                 else
                     row.shipping.setText("+ " + item.getShipping_price().getFormatted() + " shipping");
@@ -231,7 +231,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
                 // shipping price text set above.
                 if (item.getSeller().getFree_shipping_status().getFree_shipping_min_order_val() != null && item.getSeller().getFree_shipping_status().getFree_shipping_min_order_val() == 0) {
                     row.shipping.setText("Free shipping");
-                    row.shipping.setTextColor(androidx.core.content.a_2.c(context, android.R.color.black));
+                    row.shipping.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
                 }else {
                     row.seller_free_shipping.setText("Free shipping on orders over " + item.getSeller().getFree_shipping_status().getFormatted_free_shipping_min_order_val());
                     row.seller_free_shipping.setVisibility(View.VISIBLE);
@@ -250,8 +250,8 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
                     if (country != null) {
                         // The flag comes from bundled assets by lowercased country code. For
                         // example, code "DE" loads flags/de.png.
-                        glide.load_5(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
-                                .transition(k_2.i())
+                        glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(row.shipping_from_flag);
                         row.shipping_from_flag.setVisibility(View.VISIBLE);
                     }
@@ -280,7 +280,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
      * View type 1 inflates the footer, and any other type inflates a listing row. This must match
      * getItemViewType.
      */
-    @Override public @NonNull RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { switch (viewType) {
+    @Override public @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { switch (viewType) {
            case 1: { View fetchView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false); return new FetchMore(fetchView); }
            default: { View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_marketplace, parent, false); return new MarketplaceItem(view); }
         }
@@ -290,7 +290,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.h_2<RecyclerView.e0
      * Replaces the data and takes the context from the fragment's activity, which is null if the
      * fragment is not attached. It also creates the number format that onBindViewHolder needs.
      */
-    public void setMainActivity(Items items, Fragment fragment) { this.items = items; this.context = fragment.getActivity(); this.glide = c_2.D(fragment); decimalFormat = new DecimalFormat("#,###"); }
+    public void setMainActivity(Items items, Fragment fragment) { this.items = items; this.context = fragment.getActivity(); this.glide = Glide.with(fragment); decimalFormat = new DecimalFormat("#,###"); }
 
     /**
      * Callbacks for a listing click, a seller avatar click and a request for the next page.

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.SearchListItem;
@@ -21,13 +21,13 @@ import com.valvivia.app.objects.account.wantlist.Wantlist;
  * Lists another user's wantlist with a trailing fetch-more row while more pages remain. There is
  * no banner, so positions map directly to want indices.
  */
-public class OtherWantlistAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
-    private final l_2 glide;
-    private i_2 options;
+public class OtherWantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final RequestManager glide;
+    private RequestOptions options;
     private Wantlist wantlist;
     private MyWantlistAdapterClicks myAdapterClicks;
 
-    public OtherWantlistAdapter(Wantlist wantlist, MyWantlistAdapterClicks adapter, l_2 glide) {
+    public OtherWantlistAdapter(Wantlist wantlist, MyWantlistAdapterClicks adapter, RequestManager glide) {
         this.wantlist = wantlist;
         myAdapterClicks = adapter;
         this.glide = glide;
@@ -85,7 +85,7 @@ public class OtherWantlistAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FetchMore) {
             // Binding the fetch-more row requests the next page. This can happen more than once
             // while that row is on screen.
@@ -161,24 +161,24 @@ public class OtherWantlistAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
             if (release.getBasic_information() != null) {
                 // The memory cache is left enabled alongside the disk cache setting.
-                options = (i_2) ((i_2) new i_2()
+                options = (RequestOptions) ((RequestOptions) new RequestOptions()
                         .placeholder(placeholder)
                         .fallback(placeholder)
                         .error(placeholder)
                         .centerCrop()
-                        .diskCacheStrategy(d4.a_2.b))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                         .skipMemoryCache(false);
 
                 if (release.getBasic_information().getThumb() != null) {
-                    glide.load_4(release.getBasic_information().getThumb())
+                    glide.load(release.getBasic_information().getThumb())
                             .apply(options)
                             .into(item.image);
                 } else {
-                    glide.load_7(placeholder)
+                    glide.load(placeholder)
                             .into(item.image);
                 }
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(item.image);
             }
 
@@ -210,7 +210,7 @@ public class OtherWantlistAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type other than 1 inflates a search-style row.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 import com.valvivia.app.R;
 import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.objects.blog.BlogPost;
 import com.valvivia.app.objects.blog.BlogPosts;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Adapter class to handle the spotlight blog post fragment
  */
-public class SpotlightAdapter extends a_2
+public class SpotlightAdapter extends PagerAdapter
 {
 	private MySpotlightAdapter callbacks;
 
@@ -30,7 +30,7 @@ public class SpotlightAdapter extends a_2
 	 */
 	private BlogPosts blogPosts;
 
-	private l_2 glide;
+	private RequestManager glide;
 	private String spotlight_fallback;
 
 	/**
@@ -39,7 +39,7 @@ public class SpotlightAdapter extends a_2
 	 * @param callbacks the callbacks
 	 * @param blogPosts the posts
 	 */
-	public SpotlightAdapter(MySpotlightAdapter callbacks, BlogPosts blogPosts, l_2 glide, String spotlight_fallback)
+	public SpotlightAdapter(MySpotlightAdapter callbacks, BlogPosts blogPosts, RequestManager glide, String spotlight_fallback)
 	{
 		this.callbacks = callbacks;
 		this.blogPosts = blogPosts;
@@ -97,7 +97,7 @@ public class SpotlightAdapter extends a_2
 		View itemView = (RelativeLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.item_blogitem,
 				container, false);
 
-		imageView = itemView.findViewById(R.id_2.item_blogitem_image);
+		imageView = itemView.findViewById(R.id.item_blogitem_image);
 
 		String url = spotlight_fallback;
 
@@ -107,10 +107,10 @@ public class SpotlightAdapter extends a_2
 			url = blogPosts.getPosts().get(position).getMedia().getCover();
 		}
 
-		glide.load_4(url).diskCacheStrategy(d4.a_2.a).skipMemoryCache(false).centerCrop().transition(k_2.i())
+		glide.load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).centerCrop().transition(DrawableTransitionOptions.withCrossFade())
 				.into(imageView);
 
-		textView = itemView.findViewById(R.id_2.item_blogitem_title);
+		textView = itemView.findViewById(R.id.item_blogitem_title);
 		// Titles may carry HTML, so they are parsed and entities and tags don't show as raw text.
 		textView.setText(Html.fromHtml(blogPosts.getPosts().get(position).getTitle()));
 		textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));

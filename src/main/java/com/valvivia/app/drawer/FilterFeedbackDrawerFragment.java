@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeedbackDrawerAdapter.FilterFeedbackDrawerAdapterCallbacks {
 
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     private DrawerLayout mDrawerLayout;
     private FilterFeedbackDrawerCallbacks mCallbacks;
     public List<FilterItem> filterItems;
@@ -133,7 +133,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(GravityCompat.END);
+            mDrawerLayout.closeDrawer(GravityCompat.END);
         }
     }
 
@@ -144,7 +144,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
     public void openDrawer() {
         if (mDrawerLayout != null) {
             generateDrawer();
-            mDrawerLayout.K(GravityCompat.END);
+            mDrawerLayout.openDrawer(GravityCompat.END);
         }
     }
 
@@ -156,7 +156,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
     public void selectItem(int position) {
         try {
             mCallbacks.onApply(filterItems.get(position).getTitle());
-            mDrawerLayout.d(GravityCompat.END);
+            mDrawerLayout.closeDrawer(GravityCompat.END);
             generateDrawer();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -174,9 +174,9 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
      */
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         if (mainActivity != null) {
-            mDrawerToggle = new b_2(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 @Override
                 public void onDrawerClosed(View drawerView) {
@@ -212,7 +212,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
                     mDrawerToggle.syncState();
                 }
             });
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerClosed(View drawerView) {
                     // Every close rebuilds the rows so the next opening shows the latest count.
@@ -234,7 +234,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
 
                 }
             });
-            mDrawerToggle.setHomeAsUpIndicator(new i.d_2(mainActivity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(mainActivity.toolbar.getContext()));
 
         }
         generateDrawer();
@@ -303,7 +303,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
      */
     public boolean isDrawerOpen() {
         try {
-            return mDrawerLayout != null && mDrawerLayout.C(GravityCompat.END);
+            return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.END);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -66,13 +66,13 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	@Override
 	public void filterClosed(Boolean hide) {
 		//Save setting to database
-		Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
+		Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 		try {
 			realm.beginTransaction();
-			realm.c(Markers.class).g().setHidePermanentlyClosed(hide);
-			realm.d();
+			realm.where(Markers.class).findFirst().setHidePermanentlyClosed(hide);
+			realm.commitTransaction();
 		} catch (Exception e) {
-			realm.a();
+			realm.cancelTransaction();
 			e.printStackTrace();
 		} finally {
 			realm.close();
@@ -93,7 +93,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
         super.onCreate(savedInstanceState);
 		// generateDrawer clears and refills this same list in place and never replaces it.
 		filterItems = new ArrayList<>();
-		drawerAdapter = new FilterMapDrawerAdapter(a(), filterItems);
+		drawerAdapter = new FilterMapDrawerAdapter(getActivity(), filterItems);
 		if (drawerAdapter!=null) drawerAdapter.setCallbacks(this);
 	}
 
@@ -108,7 +108,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
                 selectItem(position);
                 try {
                     InputMethodManager imm =
-                            (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -142,27 +142,27 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	public void onResume() {
 		super.onResume();
 		if (drawerAdapter == null) {
-			drawerAdapter = new FilterMapDrawerAdapter(a(), filterItems);
+			drawerAdapter = new FilterMapDrawerAdapter(getActivity(), filterItems);
 			if (drawerAdapter!=null) drawerAdapter.setCallbacks(this);
 		}
 	}
 	
 	public void closeDrawer() {
 		// Does nothing until setUp has supplied the layout and onCreateView the list.
-		if (mDrawerLayout != null && mDrawerListView != null) mDrawerLayout.a(mDrawerListView);
+		if (mDrawerLayout != null && mDrawerListView != null) mDrawerLayout.closeDrawer(mDrawerListView);
 	}
 	
 	public void generateDrawer() {
 		// Does nothing while a() returns null. The list stays as it was.
-		if (a() != null) {
+		if (getActivity() != null) {
 			//Get markers settings
-			Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
+			Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 			String subTitle = "";
 			int realmIndex = 0;
 			boolean realmBool = false;
 			// With no stored Markers row, the defaults give unit 0, "Based on locale", and
 			// "false".
-			Markers realmMarkers = realm.c(Markers.class).g();
+			Markers realmMarkers = realm.where(Markers.class).findFirst();
 			if (realmMarkers != null) {
 				realmBool = realmMarkers.hidePermanentlyClosed();
 				realmIndex = realmMarkers.getDistanceUnit();
@@ -195,7 +195,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 		boolean isOpen = false;
 		try {
 			// Any exception reports the drawer as closed.
-			isOpen = mDrawerLayout != null && mDrawerLayout.h(mDrawerListView);
+			isOpen = mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mDrawerListView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -215,7 +215,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	public void openDrawer() {
 		if (mDrawerLayout != null && mDrawerListView != null){
 			generateDrawer();
-			mDrawerLayout.k(mDrawerListView);
+			mDrawerLayout.openDrawer(mDrawerListView);
 		}
 	}
 
@@ -230,14 +230,14 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
         	if (item.equals("Distance unit")) {
         		//Update distance units
         		try {
-        			if (a()!=null && !a().isFinishing()) {
+        			if (getActivity()!=null && !getActivity().isFinishing()) {
 
 						// The array order is the stored unit index. The dialog's position i is
 						// saved as is, so this order must stay aligned with generateDrawer.
 						String[] items = {"Based on locale", "International (Meters, etc)", "Imperial (Yards, etc)"};
 
-						Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
-						int currentChoice = realm.c(Markers.class).g().getDistanceUnit();
+						Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
+						int currentChoice = realm.where(Markers.class).findFirst().getDistanceUnit();
 						realm.close();
 
 						// The stored unit must be 0, 1 or 2. Any other value throws here, and the
@@ -245,26 +245,26 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 						// copy.
 						items[currentChoice] = items[currentChoice] + " - Current choice";
 
-            			MaterialDialog.Builder distanceDialog = new MaterialDialog.Builder(a());
-            			distanceDialog.e("Distance units");
-            			distanceDialog.a(items);
-            			distanceDialog.a("Select which units you want to use for calculating distances:\n");
-            			distanceDialog.a(Theme.LIGHT);
-            			distanceDialog.a("Roboto-Bold.ttf", "Roboto-Light.ttf");
-            			distanceDialog.a(new MaterialDialog.ListCallback() {
+            			MaterialDialog.Builder distanceDialog = new MaterialDialog.Builder(getActivity());
+            			distanceDialog.title("Distance units");
+            			distanceDialog.items(items);
+            			distanceDialog.content("Select which units you want to use for calculating distances:\n");
+            			distanceDialog.theme(Theme.LIGHT);
+            			distanceDialog.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
+            			distanceDialog.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
 							public void onSelection(MaterialDialog dialog,
                                                     View view,
                                                     int i,
                                                     CharSequence text) {
 								//Save choice to database
-								Realm realm = Realm.b(RealmService.getVinylHubConfiguration());
+								Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
 								try {
 									realm.beginTransaction();
-									realm.c(Markers.class).g().setDistanceUnit(i);
-									realm.d();
+									realm.where(Markers.class).findFirst().setDistanceUnit(i);
+									realm.commitTransaction();
 								} catch (Exception e) {
-									realm.a();
+									realm.cancelTransaction();
 									e.printStackTrace();
 								} finally {
 									realm.close();
@@ -275,7 +275,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 								generateDrawer();
 							}
 						});
-            			distanceDialog.c();
+            			distanceDialog.show();
 
                     	// This runs as soon as the dialog is shown, before any choice. The list
                     	// callback rebuilds again after saving.
@@ -307,7 +307,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 	    mDrawerLayout = drawerLayout;
 
 	    // set a custom shadow that overrides the default shadow
-	    mDrawerLayout.b(R.drawable.drawer_shadow, GravityCompat.START);
+	    mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
 	    if (mainActivity != null) {
 	        // ActionBarDrawerToggle ties together the proper interactions
@@ -356,7 +356,7 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 				}
 			});
 
-	        mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+	        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 				@Override
 				public void onDrawerClosed(View view) {
 					// Rebuilding on close keeps the switch in line with what was stored while the

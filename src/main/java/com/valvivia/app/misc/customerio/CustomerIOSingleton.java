@@ -2,25 +2,23 @@ package com.valvivia.app.misc.customerio;
 
 import android.app.Application;
 
-import cf.a_2;
+import io.customer.sdk.CustomerIO;
 
 import io.customer.messaginginapp.MessagingInAppModuleConfig;
 import io.customer.messaginginapp.ModuleMessagingInApp;
 
 import org.json.JSONObject;
 
-import ue.c_2;
-
-import y4.b_2;
+import io.customer.messagingpush.ModuleMessagingPushFCM;
 
 /**
  * Keeps one process-wide Customer IO instance. Null means tracking is off.
  */
 public class CustomerIOSingleton {
 
-    private static a_2 customerIO;
+    private static CustomerIO customerIO;
 
-    public static a_2 getInstance() {
+    public static CustomerIO getInstance() {
         return customerIO;
     }
 
@@ -34,21 +32,21 @@ public class CustomerIOSingleton {
             return;
         }
 
-        customerIO = new cf.b_2(application, "CUSTOMERIO_CDP_API_KEY")
-            .f(jf.a_2.b_2.b)
-            .d(if_.a_2.DEBUG)
-            .b(true)
-            .e("CUSTOMERIO_SITE_ID")
+        customerIO = new io.customer.sdk.CustomerIOBuilder(application, "CUSTOMERIO_CDP_API_KEY")
+            .region(io.customer.sdk.data.model.Region.US.INSTANCE)
+            .logLevel(io.customer.sdk.core.util.CioLogLevel.DEBUG)
+            .autoTrackActivityScreens(true)
+            .migrationSiteId("CUSTOMERIO_SITE_ID")
 
             // Add in-app messaging module
-            .a(new io.customer.messaginginapp.ModuleMessagingInApp(new MessagingInAppModuleConfig.Builder("CUSTOMERIO_SITE_ID", jf.a_2.b_2.b).setEventListener(new MyInAppEventListener()).build_2()))
+            .addCustomerIOModule(new io.customer.messaginginapp.ModuleMessagingInApp(new MessagingInAppModuleConfig.Builder("CUSTOMERIO_SITE_ID", io.customer.sdk.data.model.Region.US.INSTANCE).setEventListener(new MyInAppEventListener()).build()))
 
             // Add push module
-            .a(new c_2(new ue.b_2.a_2()
-                .b(new MyCustomerIOPushNotificationCallback())
-                .c(ve.a_2.ACTIVITY_NO_FLAGS)
-                .a()))
-            .c();
+            .addCustomerIOModule(new ModuleMessagingPushFCM(new io.customer.messagingpush.MessagingPushModuleConfig.Builder()
+                .setNotificationCallback(new MyCustomerIOPushNotificationCallback())
+                .setPushClickBehavior(io.customer.messagingpush.config.PushClickBehavior.ACTIVITY_NO_FLAGS)
+                .build()))
+            .build();
     }
 
     /**
@@ -56,8 +54,8 @@ public class CustomerIOSingleton {
      */
     public static void clearInstance() {
         if (customerIO != null) {
-            customerIO.m();
-            customerIO.n();
+            customerIO.clearIdentify();
+            customerIO.flush();
             customerIO = null;
         }
     }
@@ -71,14 +69,14 @@ public class CustomerIOSingleton {
         }
 
         // Identify the current user
-        customerIO.b(identifier, y4.a_2.a("id", userId));
+        customerIO.identify(identifier, java.util.Collections.singletonMap("id", userId));
 
         // Send app build info
         try {
             JSONObject appInfo = new JSONObject();
             appInfo.put("buildVersion", "2.39.8");
             appInfo.put("appVersion", 739853);
-            customerIO.v(b_2.a("appInfo", appInfo));
+            customerIO.setDeviceAttributes(java.util.Collections.singletonMap("appInfo", appInfo));
         } catch (Exception err) {
             err.printStackTrace();
         }

@@ -2,25 +2,25 @@ package com.valvivia.app.misc.customerio;
 
 import android.content.Context;
 
-import androidx.core.app.u_2;
+import androidx.core.app.NotificationCompat;
 
-import hg.e0_2;
+import androidx.core.app.TaskStackBuilder;
 
 import io.customer.messagingpush.data.model.CustomerIOParsedPushPayload;
 
-import we.a_2;
+import io.customer.messagingpush.data.communication.CustomerIOPushNotificationCallback;
 
 /**
  * Takes no action when a notification is composed or clicked.
  */
-public class MyCustomerIOPushNotificationCallback implements a_2 {
+public class MyCustomerIOPushNotificationCallback implements CustomerIOPushNotificationCallback {
 
     @Override
-    public void onNotificationComposed(CustomerIOParsedPushPayload payload, u_2.e_2 notificationBuilder) {
+    public void onNotificationComposed(CustomerIOParsedPushPayload payload, NotificationCompat.Builder notificationBuilder) {
     }
 
     @Override
-    public e0_2 onNotificationClicked(CustomerIOParsedPushPayload payload, Context context) {
+    public TaskStackBuilder onNotificationClicked(CustomerIOParsedPushPayload payload, Context context) {
         return null;
     }
 }
