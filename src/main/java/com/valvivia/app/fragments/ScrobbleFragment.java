@@ -13,12 +13,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -146,24 +146,24 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 			e.printStackTrace();
 		}
 
-		new f_2.d_2(mainActivity)
-			.k(view, false)
-			.H("Scrobble")
-			.E(a_2.c(mainActivity, R.color.myMenuBackground))
+		new MaterialDialog.Builder(mainActivity)
+			.customView(view, false)
+			.positiveText("Scrobble")
+			.E(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
 			.v("Cancel")
-			.s(a_2.c(mainActivity, android.R.color.black))
-			.J(p_2.LIGHT)
+			.s(ContextCompat.getColor(mainActivity, android.R.color.black))
+			.J(Theme.LIGHT)
 			.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
 			.a(false)
-			.B(new f_2.i_2() {
+			.B(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void onClick(f_2 dialog, b_2 which) {
+				public void onClick(MaterialDialog dialog, DialogAction which) {
 					dialog.dismiss();
 				}
 			})
-			.D(new f_2.i_2() {
+			.D(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void onClick(final f_2 dialog, b_2 which) {
+				public void onClick(final MaterialDialog dialog, DialogAction which) {
 					try {
 						if (finalLoggedIn) {
 							SharedPreferences.Editor editor = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
@@ -172,7 +172,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 							editor.apply();
 
 							try {
-								Snackbar.c0(view, "Removed Last.fm details", -1).R();
+								Snackbar.make(view, "Removed Last.fm details", -1).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -191,23 +191,23 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									String user = username.getText().toString();
 									String pass = password.getText().toString();
 
-									he.b_2.h().p("Android");
-									he.b_2.h().n("https://ws.audioscrobbler.com/2.0/");
+									de.umass.lastfm.Caller.getInstance().setUserAgent("Android");
+									de.umass.lastfm.Caller.getInstance().setApiRootUrl("https://ws.audioscrobbler.com/2.0/");
 
-									Object session = he.a_2.b(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
+									Object session = de.umass.lastfm.Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
 
 									if (session == null) {
 
 										try {
 											String c = null;
-											if (he.b_2.h().i().e() == 4) c = "Incorrect username and/or password";
+											if (de.umass.lastfm.Caller.getInstance().getLastResult().getErrorCode() == 4) c = "Incorrect username and/or password";
 											else
-												c = "Could not authenticate Last.fm username and password.\n" + he.b_2.h().i().f();
+												c = "Could not authenticate Last.fm username and password.\n" + de.umass.lastfm.Caller.getInstance().getLastResult().getErrorMessage();
 
-											Snackbar snack =  Snackbar.c0(view, c, -1);
-											TextView tv = snack.F().findViewById(R.id.snackbar_text);
+											Snackbar snack =  Snackbar.make(view, c, -1);
+											TextView tv = snack.getView().findViewById(R.id.snackbar_text);
 											tv.setMaxLines(4);
-											snack.R();
+											snack.show();
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -221,21 +221,21 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 
 									//scrobble now
 									if (track != null) { //single track
-										je.b_2 scrobble = new je.b_2();
+										de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 										if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
-											scrobble.m(track.getArtistsToString().replace("\n", ", "));
-											scrobble.l((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
+											scrobble.setArtist(track.getArtistsToString().replace("\n", ", "));
+											scrobble.setAlbumArtist((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
 										} else { //use release/master artists
-											scrobble.m((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
+											scrobble.setArtist((album != null) ? album.getArtistsAsString(false) : master.getArtistsAsString(false));
 										}
 
-										scrobble.k((album != null) ? album.getTitle() : master.getTitle());
-										scrobble.p(track.getTitle());
-										scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+										scrobble.setAlbum((album != null) ? album.getTitle() : master.getTitle());
+										scrobble.setTrack(track.getTitle());
+										scrobble.setTimestamp((int) (System.currentTimeMillis() / 1000)); //timestamp
 
 										if (track.getDuration() != null && track.getDuration().length() > 0)
-											scrobble.n(getTrackLength(track.getDuration()));
+											scrobble.setDuration(getTrackLength(track.getDuration()));
 
 										new ScrobbleTask(ScrobbleFragment.this, getContext(), scrobble, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -251,27 +251,27 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									}
 
 									if (album != null && album.getTracklist() != null) { //complete album
-										List<je.b_2> multiScrobble = new ArrayList<>();
+										List<de.umass.lastfm.scrobble.ScrobbleData> multiScrobble = new ArrayList<>();
 										for (int i=0; i<album.getTracklist().size();i++) {
 											Track track = album.getTracklist().get(i);
 											if (track.getType_().equals("track")) { //only include playable tracks
-												je.b_2 scrobble = new je.b_2();
+												de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
-													scrobble.m(track.getArtistsToString().replace("\n", ", "));
-													scrobble.l(album.getArtistsAsString(false));
+													scrobble.setArtist(track.getArtistsToString().replace("\n", ", "));
+													scrobble.setAlbumArtist(album.getArtistsAsString(false));
 												} else { //use release artists
-													scrobble.m(album.getArtistsAsString(false));
+													scrobble.setArtist(album.getArtistsAsString(false));
 												}
 
-												scrobble.k(album.getTitle());
-												scrobble.p(track.getTitle());
-												scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+												scrobble.setAlbum(album.getTitle());
+												scrobble.setTrack(track.getTitle());
+												scrobble.setTimestamp((int) (System.currentTimeMillis() / 1000)); //timestamp
 
 												if (track.getDuration() != null && track.getDuration().length() > 0)
-													scrobble.n(getTrackLength(track.getDuration()));
+													scrobble.setDuration(getTrackLength(track.getDuration()));
 
-												scrobble.q(i); //trackNumber
+												scrobble.setTrackNumber(i); //trackNumber
 
 												multiScrobble.add(scrobble);
 											}
@@ -290,27 +290,27 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									}
 
 									if (master != null && master.getTracklist() != null) { //complete album
-										List<je.b_2> multiScrobble = new ArrayList<>();
+										List<de.umass.lastfm.scrobble.ScrobbleData> multiScrobble = new ArrayList<>();
 										for (int i=0; i<master.getTracklist().size();i++) {
 											Track track = master.getTracklist().get(i);
 											if (track.getType_().equals("track")) {
-												je.b_2 scrobble = new je.b_2();
+												de.umass.lastfm.scrobble.ScrobbleData scrobble = new de.umass.lastfm.scrobble.ScrobbleData();
 
 												if (track.getArtists() != null && track.getArtists().size() > 0) { //artists attached to track
-													scrobble.m(track.getArtistsToString().replace("\n", ", "));
-													scrobble.l(master.getArtistsAsString(false));
+													scrobble.setArtist(track.getArtistsToString().replace("\n", ", "));
+													scrobble.setAlbumArtist(master.getArtistsAsString(false));
 												} else { //use master artists
-													scrobble.m(master.getArtistsAsString(false));
+													scrobble.setArtist(master.getArtistsAsString(false));
 												}
 
-												scrobble.k(master.getTitle());
-												scrobble.p(track.getTitle());
-												scrobble.o((int) (System.currentTimeMillis() / 1000)); //timestamp
+												scrobble.setAlbum(master.getTitle());
+												scrobble.setTrack(track.getTitle());
+												scrobble.setTimestamp((int) (System.currentTimeMillis() / 1000)); //timestamp
 
 												if (track.getDuration() != null && track.getDuration().length() > 0)
-													scrobble.n(getTrackLength(track.getDuration()));
+													scrobble.setDuration(getTrackLength(track.getDuration()));
 
-												scrobble.q(i); //trackNumber
+												scrobble.setTrackNumber(i); //trackNumber
 
 												multiScrobble.add(scrobble);
 											}
@@ -345,7 +345,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 	@Override
 	public void scrobbleComplete() {
 		try {
-			Snackbar.c0(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).R();
+			Snackbar.make(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).show();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}
@@ -357,7 +357,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 		if (errorReason != null && errorReason.length() > 0) error = "\nError: " + errorReason.toLowerCase();
 
 		try {
-			Snackbar.c0(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).R();
+			Snackbar.make(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).show();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}

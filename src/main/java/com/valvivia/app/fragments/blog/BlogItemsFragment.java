@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.BlogItemsAdapter;
@@ -43,7 +43,7 @@ import java.io.InputStream;
  * the next page.
  */
 public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBlogItemsAdapter, BlogTask.BlogListener,
-        SwipeRefreshLayout.j_2 {
+        SwipeRefreshLayout.OnRefreshListener {
 
     private MainActivity mainActivity;
     private View rootView;
@@ -68,7 +68,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             SharedPreferences savedPreferences = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
             String defaultSpotlightPosts = savedPreferences.getString("spotlightPosts", null);
             if (defaultSpotlightPosts != null) {
-                return GsonSingleton.getInstance().o(defaultSpotlightPosts, BlogPosts.class);
+                return GsonSingleton.getInstance().fromJson(defaultSpotlightPosts, BlogPosts.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -80,7 +80,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             inputStream.read(default_spotlight);
             inputStream.close();
             String defaultSpotlight = new String(default_spotlight);
-            return GsonSingleton.getInstance().o(defaultSpotlight, BlogPosts.class);
+            return GsonSingleton.getInstance().fromJson(defaultSpotlight, BlogPosts.class);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -92,7 +92,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
 
         swipeView = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_blog_items_swipe);
         swipeView.setOnRefreshListener(this);
-        swipeView.n(false, 200, 250);
+        swipeView.setProgressViewOffset(false, 200, 250);
         swipeView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
 
         items_view = (RecyclerView) rootView.findViewById(R.id.fragment_blog_items_view);
@@ -212,7 +212,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
         blogPosts = new BlogPosts();
         // blogPosts is null here when neither the preference nor the asset could be loaded.
         blogPosts = getDefaultSpotlight();
-        items_adapter = new BlogItemsAdapter(blogPosts, this, c_2.D(this));
+        items_adapter = new BlogItemsAdapter(blogPosts, this, Glide.with(this));
     }
 
     @Override
@@ -286,15 +286,15 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             args.putString("type", "blog");
             fragment.setArguments(args);
             getActivity().getSupportFragmentManager()
-                    .o()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .s(R.id.container, fragment)
-                    .g(MyFragments.BlogItem.name())
-                    .i();
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, fragment)
+                    .addToBackStack(MyFragments.BlogItem.name())
+                    .commit();
 
         } catch (Exception ex) {
             try {
-                Snackbar.c0(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).show();
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
@@ -320,7 +320,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
                     Uri.parse("https://valvivia.com/digs")));
         } catch (Exception ex) {
             try {
-                Snackbar.c0(rootView, "Could not open link", -1).R();
+                Snackbar.make(rootView, "Could not open link", -1).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -385,7 +385,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             }
         } catch (Exception e) {
             try {
-                Snackbar.c0(rootView, "Could not fetch order. Please try again.", 0).R();
+                Snackbar.make(rootView, "Could not fetch order. Please try again.", 0).show();
                 getActivity().onBackPressed();
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.CartAdapter;
@@ -50,7 +50,7 @@ import zendesk.support.guide.ViewArticleActivity;
 
 public class CartFragment
     extends Fragment
-    implements CartAdapter.MyCartAdapter, CartTask.CartListener, SwipeRefreshLayout.j_2, CartItemDeleteTask.CartDeleteListener, CartItemAddTask.CartAddListener, CartDeleteTask.CartDeleteListener {
+    implements CartAdapter.MyCartAdapter, CartTask.CartListener, SwipeRefreshLayout.OnRefreshListener, CartItemDeleteTask.CartDeleteListener, CartItemAddTask.CartAddListener, CartDeleteTask.CartDeleteListener {
   private Cart cart;
   private CartAdapter cart_list_adapter;
   public String filtering = null;
@@ -91,7 +91,7 @@ public class CartFragment
     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_cart, container, false);
     // Setup refresh listener which triggers new data loading
     rootView.setOnRefreshListener(this);
-    rootView.n(false, 200, 250);
+    rootView.setProgressViewOffset(false, 200, 250);
     rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
     // Find the recycler view
     cart_list_view = (RecyclerView) rootView.findViewById(R.id.marketplace_cart_recycler_view);
@@ -156,7 +156,7 @@ public class CartFragment
                   .i();
             } catch(Exception e) {
               try {
-                Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
               } catch(Exception fe) {
                 fe.printStackTrace();
               }
@@ -185,7 +185,7 @@ public class CartFragment
   @Override
   public void cartAddComplete(Boolean success, Item cart, Long itemId) {
     try {
-      Snackbar.c0(rootView, "Added item to your cart.", Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Added item to your cart.", Snackbar.LENGTH_LONG).show();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -245,16 +245,16 @@ public class CartFragment
       // The response is matched on substrings of the server message. Any message matching neither
       // known text is shown as a snackbar after a fixed prefix.
       if(message.contains("You do not meet this seller's")) {
-        new f_2.d_2(getActivity())
-            .L("Error")
-            .i("You do not meet this seller's minimum buyer rating requirements")
-            .H("Ok").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .v("What this means").s(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .J(p_2.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .c(new f_2.e_2() {
+        new MaterialDialog.Builder(getActivity())
+            .title("Error")
+            .content("You do not meet this seller's minimum buyer rating requirements")
+            .positiveText("Ok").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .negativeText("What this means").negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .callback(new MaterialDialog.ButtonCallback() {
               @Override
-              public void onNegative(f_2 dialog) {
+              public void onNegative(MaterialDialog dialog) {
                 try {
                   Bundle params = new Bundle();
                   params.putString("source", StaticValues.discogsWebBaseUrl + "help/doc/mp-minbuyrating");
@@ -267,25 +267,25 @@ public class CartFragment
                   startActivity(intent);
                 } catch(Exception e) {
                   try {
-                    Snackbar.c0(rootView, "Could not open link", Snackbar.LENGTH_SHORT).R();
+                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                   } catch(Exception fe) {
                     fe.printStackTrace();
                   }
                 }
               }
             })
-            .I();
+            .show();
       } else if(message.contains("Your account is currently suspended from Marketplace activity")) {
-        new f_2.d_2(getActivity())
-            .L("Error")
-            .i("Your account is currently suspended from Marketplace activity. Please contact Support for details specific to your account.")
-            .H("Ok").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .v("Contact").s(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .J(p_2.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .c(new f_2.e_2() {
+        new MaterialDialog.Builder(getActivity())
+            .title("Error")
+            .content("Your account is currently suspended from Marketplace activity. Please contact Support for details specific to your account.")
+            .positiveText("Ok").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .negativeText("Contact").negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .callback(new MaterialDialog.ButtonCallback() {
               @Override
-              public void onNegative(f_2 dialog) {
+              public void onNegative(MaterialDialog dialog) {
                 try {
                   Intent mail = new Intent(android.content.Intent.ACTION_SEND);
                   mail.setType("plain/text");
@@ -294,14 +294,14 @@ public class CartFragment
                   mail.putExtra(android.content.Intent.EXTRA_SUBJECT, "Discogs Android App: Suspended from marketplace");
                   startActivity(mail);
                 } catch(Exception e) {
-                  Snackbar.c0(rootView, "Could not open mail app", Snackbar.LENGTH_LONG).R();
+                  Snackbar.make(rootView, "Could not open mail app", Snackbar.LENGTH_LONG).show();
                 }
               }
             })
-            .I();
+            .show();
       } else {
         try {
-          Snackbar.c0(rootView, "Could not add item. " + message, Snackbar.LENGTH_LONG).R();
+          Snackbar.make(rootView, "Could not add item. " + message, Snackbar.LENGTH_LONG).show();
         } catch(Exception e) {
           e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class CartFragment
   @Override
   public void cartDeleteComplete() {
     try {
-      Snackbar.c0(rootView, "Cart emptied", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(rootView, "Cart emptied", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -454,7 +454,7 @@ public class CartFragment
   @Override
   public void cartDeleteError(String message) {
     try {
-      Snackbar.c0(rootView, "Could not empty cart.\n" + message, Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Could not empty cart.\n" + message, Snackbar.LENGTH_LONG).show();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -491,10 +491,10 @@ public class CartFragment
     try {
       // The snackbar is anchored to the focused view when there is one. A missing activity or
       // focus makes this throw, and the fallback uses rootView.
-      Snackbar.c0(getActivity().getCurrentFocus(), "Item removed from cart", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(getActivity().getCurrentFocus(), "Item removed from cart", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       try {
-        Snackbar.c0(rootView, "Item removed from cart", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Item removed from cart", Snackbar.LENGTH_SHORT).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -515,7 +515,7 @@ public class CartFragment
   @Override
   public void cartItemDeleteError(String error) {
     try {
-      Snackbar.c0(rootView, "Could not remove item from your cart. \n" + error, Snackbar.LENGTH_LONG).R();
+      Snackbar.make(rootView, "Could not remove item from your cart. \n" + error, Snackbar.LENGTH_LONG).show();
     } catch(Exception e1) {
       e1.printStackTrace();
     }
@@ -541,7 +541,7 @@ public class CartFragment
       addId = getArguments().getLong("addId");
       if(addId > 0) {
         try {
-          Snackbar.c0(rootView, "Adding item to cart.", Snackbar.LENGTH_SHORT).R();
+          Snackbar.make(rootView, "Adding item to cart.", Snackbar.LENGTH_SHORT).show();
         } catch(Exception e) {
           e.printStackTrace();
         }
@@ -551,7 +551,7 @@ public class CartFragment
     // The cart and its adapter are created once per fragment instance. getListView attaches this
     // adapter to each newly inflated list.
     cart = new Cart();
-    cart_list_adapter = new CartAdapter(getContext(), cart, this, com.bumptech.glide.c_2.D(this));
+    cart_list_adapter = new CartAdapter(getContext(), cart, this, com.bumptech.glide.Glide.with(this));
   }
   
   @Override
@@ -607,11 +607,11 @@ public class CartFragment
       Bundle args = new Bundle();
       args.putSerializable("item", item);
       fragment.setArguments(args);
-      getActivity().getSupportFragmentManager().o()
-          .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-          .s(R.id.container, fragment)
-          .g(MyFragments.Checkout.name())
-          .i();
+      getActivity().getSupportFragmentManager().beginTransaction()
+          .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+          .replace(R.id.container, fragment)
+          .addToBackStack(MyFragments.Checkout.name())
+          .commit();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -631,11 +631,11 @@ public class CartFragment
       Bundle args = new Bundle();
       args.putLong("itemId", item.getItem_id());
       fragment.setArguments(args);
-      getActivity().getSupportFragmentManager().o()
-          .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-          .t(R.id.container, fragment, MyFragments.MarketplaceItem.name())
-          .g(MyFragments.MarketplaceItem.name())
-          .i();
+      getActivity().getSupportFragmentManager().beginTransaction()
+          .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+          .replace(R.id.container, fragment, MyFragments.MarketplaceItem.name())
+          .addToBackStack(MyFragments.MarketplaceItem.name())
+          .commit();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -651,10 +651,10 @@ public class CartFragment
       e.printStackTrace();
     }
     try {
-      Snackbar.c0(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       try {
-        Snackbar.c0(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -672,10 +672,10 @@ public class CartFragment
       e.printStackTrace();
     }
     try {
-      Snackbar.c0(rootView, "Removing item", Snackbar.LENGTH_SHORT).R();
+      Snackbar.make(rootView, "Removing item", Snackbar.LENGTH_SHORT).show();
     } catch(Exception e) {
       try {
-        Snackbar.c0(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).R();
+        Snackbar.make(getActivity().getCurrentFocus(), "Removing item", Snackbar.LENGTH_SHORT).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -717,10 +717,10 @@ public class CartFragment
       args.putString("username", sellerUsername);
       args.putBoolean("filterWants", false);
       fragment.setArguments(args);
-      getActivity().getSupportFragmentManager().o()
-          .s(R.id.container, fragment)
-          .g(MyFragments.OtherListings.name())
-          .i();
+      getActivity().getSupportFragmentManager().beginTransaction()
+          .replace(R.id.container, fragment)
+          .addToBackStack(MyFragments.OtherListings.name())
+          .commit();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -770,16 +770,16 @@ public class CartFragment
     int id = item.getItemId();
     if(id == R.id.action_cart_clear) {
       try {
-        new f_2.d_2(getActivity())
-            .L("Are you sure?")
-            .i("This will remove all items from your cart")
-            .H("Yes").E(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .v("Cancel").s(androidx.core.content.a_2.c(getActivity(), R.color.myAction))
-            .J(p_2.LIGHT)
-            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-            .D(new f_2.i_2() {
+        new MaterialDialog.Builder(getActivity())
+            .title("Are you sure?")
+            .content("This will remove all items from your cart")
+            .positiveText("Yes").positiveColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .negativeText("Cancel").negativeColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.myAction))
+            .theme(Theme.LIGHT)
+            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void onClick(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+              public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 // CartDeleteTask is started with no parameters. Its result arrives in
                 // cartDeleteComplete or cartDeleteError.
                 OkHttpWrapper.runAuthenticated(new CartDeleteTask(CartFragment.this, getContext()), new String[0]);
@@ -789,12 +789,12 @@ public class CartFragment
                   e.printStackTrace();
                 }
                 try {
-                  Snackbar.c0(getActivity().getCurrentFocus(), "Emptying cart", Snackbar.LENGTH_SHORT).R();
+                  Snackbar.make(getActivity().getCurrentFocus(), "Emptying cart", Snackbar.LENGTH_SHORT).show();
                 } catch(Exception e) {
                   e.printStackTrace();
                 }
               }
-            }).I();
+            }).show();
       } catch(Exception e) {
         e.printStackTrace();
       }
@@ -812,7 +812,7 @@ public class CartFragment
       fetchCart();
     } catch(Exception e) {
       try {
-        Snackbar.c0(rootView, "Could not fetch cart. Please try again later.", Snackbar.LENGTH_LONG).R();
+        Snackbar.make(rootView, "Could not fetch cart. Please try again later.", Snackbar.LENGTH_LONG).show();
       } catch(Exception e_) {
         e_.printStackTrace();
       }
@@ -852,7 +852,7 @@ public class CartFragment
       extends LinearLayoutManager {
     
     private class TopSnappedSmoothScroller
-        extends androidx.recyclerview.widget.m_2 {
+        extends androidx.recyclerview.widget.LinearSmoothScroller {
       
       public TopSnappedSmoothScroller(Context context) {
         super(context);
@@ -876,7 +876,7 @@ public class CartFragment
     }
     
     @Override
-    public void onLayoutChildren(RecyclerView.w_2 recycler, RecyclerView.a0_2 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
       try {
         super.onLayoutChildren(recycler, state);
       } catch(Exception | Error e) {
@@ -888,8 +888,8 @@ public class CartFragment
      * The state argument is not used, which is why callers here pass null.
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.a0_2 state, int position) {
-      RecyclerView.z_2 smoothScroller = new TopSnappedSmoothScroller(recyclerView.getContext());
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+      RecyclerView.SmoothScroller smoothScroller = new TopSnappedSmoothScroller(recyclerView.getContext());
       smoothScroller.setTargetPosition(position);
       startSmoothScroll(smoothScroller);
     }

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.PurchasesAdapter;
@@ -40,7 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Date;
 
-public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPurchasesAdapter, PurchasesTask.PurchasesListener, SwipeRefreshLayout.j_2, PurchaseTask.PurchaseListener {
+public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPurchasesAdapter, PurchasesTask.PurchasesListener, SwipeRefreshLayout.OnRefreshListener, PurchaseTask.PurchaseListener {
 
     private PurchasesTask purchasesTask;
     private PurchasesAdapter purchases_list_adapter;
@@ -57,7 +57,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
     private SwipeRefreshLayout getListView(LayoutInflater inflater, ViewGroup container) {
         this.rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_marketplace_purchases, container, false);
         this.rootView.setOnRefreshListener(this);
-        this.rootView.n(false, 200, 250);
+        this.rootView.setProgressViewOffset(false, 200, 250);
         this.rootView.setColorSchemeResources(R.color.myActionSelected, R.color.myActionSelected, R.color.myActionSelected);
         this.purchases_list_view = this.rootView.findViewById(R.id.marketplace_purchases_recycler_view);
         this.purchases_list_view.setHasFixedSize(true);
@@ -178,7 +178,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
         setRetainInstance(true);
         setHasOptionsMenu(true);
         this.purchases = new Purchases();
-        this.purchases_list_adapter = new PurchasesAdapter(getContext(), this.purchases, this, c_2.D(this));
+        this.purchases_list_adapter = new PurchasesAdapter(getContext(), this.purchases, this, Glide.with(this));
         if (getArguments() != null) {
             String purchaseId = getArguments().getString("purchaseId");
             boolean purchaseComplete = getArguments().getBoolean("purchaseComplete");
@@ -245,8 +245,8 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
             Bundle args = new Bundle();
             args.putString("purchaseId", purchase.getId());
             fragment.setArguments(args);
-            l0_2 fragmentTransaction = getActivity().getSupportFragmentManager().o();
-            fragmentTransaction.t(R.id.container, fragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,8 +326,8 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
             // Any failure while starting the fetch shows a Snackbar and leaves the screen through
             // onBackPressed.
             try {
-                Snackbar snackBar = Snackbar.c0(this.rootView, "Could not fetch purchase. Please try again.", Snackbar.LENGTH_LONG);
-                snackBar.R();
+                Snackbar snackBar = Snackbar.make(this.rootView, "Could not fetch purchase. Please try again.", Snackbar.LENGTH_LONG);
+                snackBar.show();
                 getActivity().onBackPressed();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -335,7 +335,7 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
         }
         try {
             ((MainActivity) getActivity()).getSupportActionBar().j().setAlpha(1.0f);
-            ((MainActivity) getActivity()).getSupportActionBar().s(new ColorDrawable(a_2.c(getActivity(), R.color.myMain)));
+            ((MainActivity) getActivity()).getSupportActionBar().s(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.myMain)));
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,38 +353,38 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
     @Override
     public void purchaseComplete(Purchase purchase, boolean payPal) {
         try {
-            new f_2.d_2(getActivity())
-                    .L("Payment Successful!")
-                    .i("The Seller will update the order status and ship the order soon.")
-                    .H("Ok")
-                    .E(a_2.c(getActivity(), R.color.myAction))
-                    .v("View Purchase")
-                    .s(a_2.c(getActivity(), R.color.myAction))
-                    .J(p_2.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .c(new f_2.e_2() {
+            new MaterialDialog.Builder(getActivity())
+                    .title("Payment Successful!")
+                    .content("The Seller will update the order status and ship the order soon.")
+                    .positiveText("Ok")
+                    .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .negativeText("View Purchase")
+                    .negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onNegative(f_2 dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             try {
                                 Fragment fragment = new PurchaseFragment();
                                 Bundle args = new Bundle();
                                 args.putString("purchaseId", purchase.getId());
                                 fragment.setArguments(args);
-                                l0_2 fragmentTransaction = getActivity().getSupportFragmentManager().o();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 // The fragment is tagged with MyFragments.Purchase.name(). If this
                                 // fails, a short Snackbar is shown on the focused view instead.
-                                fragmentTransaction.t(R.id.container, fragment, MyFragments.Purchase.name()).g(MyFragments.Purchase.name()).i();
+                                fragmentTransaction.replace(R.id.container, fragment, MyFragments.Purchase.name()).addToBackStack(MyFragments.Purchase.name()).commit();
                             } catch (Exception e) {
                                 try {
-                                    Snackbar snackBar = Snackbar.c0(getActivity().getCurrentFocus(), "Could not open purchase", Snackbar.LENGTH_SHORT);
-                                    snackBar.R();
+                                    Snackbar snackBar = Snackbar.make(getActivity().getCurrentFocus(), "Could not open purchase", Snackbar.LENGTH_SHORT);
+                                    snackBar.show();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             }
                         }
                     })
-                    .I();
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -197,13 +197,13 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                 + mainActivity.getCurrencies().getCurrencies().get(i).getSymbol() + ")";
                     }
                     new MaterialDialog.Builder(mainActivity)
-                            .L("Set your currency")
-                            .p(currencies)
-                            .v("Cancel")
-                            .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .q(new MaterialDialog.ListCallback() {
+                            .title("Set your currency")
+                            .items(currencies)
+                            .negativeText("Cancel")
+                            .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     try {
@@ -229,31 +229,31 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                         profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, abbr, null, null);
                                         OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                         try {
-                                            Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
-                                                    .R();
+                                            Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
+                                                    .show();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
                                         try {
-                                            Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                    .R();
+                                            Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                    .show();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 }
-                            }).I();
+                            }).show();
                 } else {
                     try {
                         new MaterialDialog.Builder(mainActivity)
-                                .L("Set your currency")
-                                .n(R.array.currency)
-                                .v("Cancel")
-                                .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .q(new MaterialDialog.ListCallback() {
+                                .title("Set your currency")
+                                .items(R.array.currency)
+                                .negativeText("Cancel")
+                                .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                         try {
@@ -272,21 +272,21 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                             profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, currencies[which], null, null);
                                             OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                             try {
-                                                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
-                                                        .R();
+                                                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating currency", Snackbar.LENGTH_SHORT)
+                                                        .show();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         } else {
                                             try {
-                                                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                        .R();
+                                                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                        .show();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
                                     }
-                                }).I();
+                                }).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -351,15 +351,15 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 // The multi-line flag lets the user enter line breaks in the description.
                 editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit description")
-                        .k(dialogView, false)
-                        .H("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .title("Edit description")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -375,22 +375,22 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, null, editText.getText().toString(), null);
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating description", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating description", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
 
@@ -442,15 +442,15 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_email_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit email")
-                        .k(dialogView, false)
-                        .H("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .title("Edit email")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -466,22 +466,22 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     // or emailEditError.
                                     OkHttpWrapper.runAuthenticated(new EmailEditTask(AccountSettingsFragment.this, getContext(), editText.getText().toString()), new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating email", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating email", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
         try {
@@ -525,9 +525,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_location_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit location")
-                        .k(dialogView, false)
-                        .H("Save")
+                        .title("Edit location")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
                         .E(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
                         .v("Cancel")
                         .s(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
@@ -548,15 +548,15 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, editText.getText().toString(), null, null, null);
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating location", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating location", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -610,15 +610,15 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_name_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit name")
-                        .k(dialogView, false)
-                        .H("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .title("Edit name")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -633,22 +633,22 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), null, null, null, null, editText.getText().toString());
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating name", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating name", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
         try {
@@ -693,15 +693,15 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     editText.setText(profile_website_text.getText());
                 }
                 new MaterialDialog.Builder(mainActivity)
-                        .L("Edit website")
-                        .k(dialogView, false)
-                        .H("Save")
-                        .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .title("Edit website")
+                        .customView(dialogView, false)
+                        .positiveText("Save")
+                        .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -716,22 +716,22 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                     profileEditTask = new ProfileEditTask(AccountSettingsFragment.this, getContext(), editText.getText().toString(), null, null, null, null);
                                     OkHttpWrapper.runAuthenticated(profileEditTask, new String[]{profile.getUsername()});
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Updating website", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Updating website", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
-                                                .R();
+                                        Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not update item", Snackbar.LENGTH_SHORT)
+                                                .show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
         try {
@@ -780,8 +780,8 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             if (isVisible()) {
                 // Duration 0 is Snackbar's long duration, used so the longer message stays
                 // readable.
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", 0)
-                        .R();
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", 0)
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -792,8 +792,8 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
     public void emailEditError(String s) {
         try {
             if (isVisible()) {
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, 0)
-                        .R();
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, 0)
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -839,21 +839,21 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             public void onClick(View v) {
                 try {
                     new MaterialDialog.Builder(getContext())
-                            .L("Log out")
-                            .i("Are you sure?")
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .H("Yes")
-                            .E(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .v("No")
-                            .s(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
-                            .c(new MaterialDialog.ButtonCallback() {
+                            .title("Log out")
+                            .content("Are you sure?")
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .positiveText("Yes")
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .negativeText("No")
+                            .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onPositive(MaterialDialog f) {
                                     mainActivity.logOut();
                                 }
                             })
-                            .I();
+                            .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1008,8 +1008,8 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
     public void profileEditError(String s) {
         try {
             if (isVisible()) {
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), s, Snackbar.LENGTH_SHORT)
-                        .R();
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), s, Snackbar.LENGTH_SHORT)
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1035,8 +1035,8 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 drawBuyerAddress();
             }
             if (isVisible()) {
-                Snackbar.c0(rootView.findViewById(R.id.fragment_account_settings), "Profile updated", Snackbar.LENGTH_SHORT)
-                        .R();
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Profile updated", Snackbar.LENGTH_SHORT)
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();

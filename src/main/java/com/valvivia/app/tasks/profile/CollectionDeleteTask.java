@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -67,32 +67,32 @@ public class CollectionDeleteTask extends AsyncTask<String, Integer, Boolean> {
 	protected Boolean doInBackground(String[] params) {
 		// Kept in a field so logRateLimitEvent can report which URL hit the limit.
 		url = params[0];
-		z_2 response = null;
+		Response response = null;
 		try {
 			Map<String,String> headers = new HashMap<String,String>();
 	        headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-            x_2 request = new x_2.a_2()
-					.q(url)
-					.i(s_2.i(headers))
-                    .d()
-					.b();
+            Request request = new Request.Builder()
+					.url(url)
+					.headers(Headers.of(headers))
+                    .delete()
+					.build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 			// A 429 gets a fixed message and is logged before anything else is read from the
 			// response.
-			if (response.e() == 429) {
+			if (response.code() == 429) {
 				message = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
 				logRateLimitEvent();
 				return null;
-			} else if (response.e() == 204) {
+			} else if (response.code() == 204) {
 				return true;
 			} else {
 				// For other statuses, the reply's text is shown if it parses as a Message with a
 				// message; otherwise this falls through to false with message still null.
 				try {
-					String json = response.a().k();
-					Message resultObject = GsonSingleton.getInstance().o(json, Message.class);
+					String json = response.body().string();
+					Message resultObject = GsonSingleton.getInstance().fromJson(json, Message.class);
 					if (resultObject != null && resultObject.getMessage() != null) {
 						message = resultObject.getMessage();
 						return null;
@@ -120,7 +120,7 @@ public class CollectionDeleteTask extends AsyncTask<String, Integer, Boolean> {
 			// Runs on every path, including the early returns, so the response is released.
 			if (response != null) {
 				try {
-					response.a().close();
+					response.body().close();
 				} catch (Exception ex) { ex.printStackTrace(); }
 			}
 		}

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,13 +15,13 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.release.SalesHistory;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -69,24 +69,24 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 	protected SalesHistory getObject() {
 		if (isCancelled()) return null;
 		if (context != null && context.get() != null) {
-			z_2 response = null;
+			Response response = null;
 			String jsonStr = "";
 			try {
 				Map<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-				x_2 request = new x_2.a_2()
-						.q(url)
-						.i(s_2.i(headers))
-						.g()
-						.b();
+				Request request = new Request.Builder()
+						.url(url)
+						.headers(Headers.of(headers))
+						.get()
+						.build();
 				response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 				// The call blocks, so cancellation and a released context are checked again before
 				// the reply is used.
 				if (isCancelled() || context == null || context.get() == null) return null;
-				switch (response.e()) {
+				switch (response.code()) {
 					case 200:
-						jsonStr = response.a().k();
+						jsonStr = response.body().string();
 						break;
 					case 401:
 						errorMessage = "You’re not allowed to access this resource.";
@@ -99,7 +99,7 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 						errorMessage = "The resource you requested doesn’t exist.";
 						return null;
 					default:
-						errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+						errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
 						return null;
 				}
 				// A 200 reply can still carry an empty body or an HTML page. These are matched as
@@ -119,7 +119,7 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 						// The body is first read as a Message. If it has a message, that message
 						// is the error. If this parse fails, the failure is swallowed and the body
 						// is then read as SalesHistory.
-						Message message = GsonSingleton.getInstance().o(jsonStr, Message.class);
+						Message message = GsonSingleton.getInstance().fromJson(jsonStr, Message.class);
 						if (message != null && message.getMessage() != null) {
 							if (message.getMessage().contains("You are not allowed to view this resource")) {
 								errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -133,27 +133,27 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 					}
 					if (isCancelled() || context == null || context.get() == null) return null;
 
-					f_2 gsonBuilder = new f_2();
-					gsonBuilder.e(Date.class, new j_2<Date>() {
+					GsonBuilder gsonBuilder = new GsonBuilder();
+					gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
 						// The pattern has no zone, so the device's default zone applies. A date
 						// that cannot be parsed becomes null and does not fail the whole reply.
 						final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 						@Override
-						public Date deserialize(k_2 json, Type type, i_2 jsonDeserializationContext) {
+						public Date deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext) {
 							try {
-								return df.parse(json.i());
+								return df.parse(json.getAsString());
 							} catch (ParseException e) {
 								return null;
 							}
 						}
 					});
 
-					return gsonBuilder.b().o(jsonStr, SalesHistory.class);
+					return gsonBuilder.create().fromJson(jsonStr, SalesHistory.class);
 				}
 			} catch (MalformedJsonException|JsonSyntaxException e) {
-				a_2.b().e(url);
-				a_2.b().e(jsonStr);
-				a_2.b().f(e);
+				FirebaseCrashlytics.getInstance().e(url);
+				FirebaseCrashlytics.getInstance().e(jsonStr);
+				FirebaseCrashlytics.getInstance().f(e);
 				errorMessage = "Incorrect reply from Discogs server";
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -188,7 +188,7 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 				// closed.
 				try {
 					if (response != null) {
-						response.a().close();
+						response.body().close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -15,7 +15,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.submissions.UserSubmissions;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -66,7 +66,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 		protected UserSubmissions getObject() {
 	       UserSubmissions result = null;
 	       String responseBody = "";
-		   z_2 response = null;
+		   Response response = null;
 		   // The request only runs while the task is live and the Context is still reachable.
 		   // Otherwise it returns null without setting a message.
 		   boolean shouldLog = !isCancelled() && this.context != null && this.context.get() != null;
@@ -75,7 +75,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   Map<String, String> headerMap = new HashMap<>();
 				   headerMap.put("Content-Type", "application/x-www-form-urlencoded");
 				   headerMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-				   x_2 request = new x_2.a_2().q(url).i(s_2.i(headerMap)).g().b();
+				   Request request = new Request.Builder().url(url).headers(Headers.of(headerMap)).get().build();
 				   response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
 				   // This re-checks after the blocking call, because the task may have been
@@ -85,7 +85,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 					   return null;
 				   }
 	            
-				   int responseCode = response.e();
+				   int responseCode = response.code();
 				   // Only 200 goes on to read the body. Every other code sets a message and
 				   // returns null, so onPostExecute reports an error.
 				   switch (responseCode) {
@@ -106,7 +106,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 	            		return null;
 	            }
 				   
-				   responseBody = response.a().k();
+				   responseBody = response.body().string();
 				   
 				   // An empty or null body is reported as no network rather than parsed.
 				   if (responseBody != null && !responseBody.equals("")) {
@@ -128,7 +128,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 						   // message, it is treated as a server error. Parse failures here are
 						   // only printed, so the UserSubmissions parse below still runs.
 						   try {
-							   Message error = GsonSingleton.getInstance().o(responseBody, Message.class);
+							   Message error = GsonSingleton.getInstance().fromJson(responseBody, Message.class);
 							   if (error != null && error.getMessage() != null) {
 								   if (error.getMessage().contains("You are not allowed to view this resource")) {
 									   errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -149,13 +149,13 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   // If the task is cancelled or the Context is lost at this point, null is
 				   // returned with no message set.
 				   if (!isCancelled() && this.context != null && this.context.get() != null) {
-					   result = GsonSingleton.getInstance().o(responseBody, UserSubmissions.class);
+					   result = GsonSingleton.getInstance().fromJson(responseBody, UserSubmissions.class);
 				   }
 				   return result;
 			   } catch (MalformedJsonException | JsonSyntaxException error) {
-				   a_2.b().e(this.url);
-				   a_2.b().e(responseBody);
-				   a_2.b().f(error);
+				   FirebaseCrashlytics.getInstance().e(this.url);
+				   FirebaseCrashlytics.getInstance().e(responseBody);
+				   FirebaseCrashlytics.getInstance().f(error);
 				   errorMessage = "Incorrect reply from Discogs server";
 			   } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException ex) {
 				   errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -195,7 +195,7 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 				   // always closed. Close failures are only printed.
 				   if (response != null) {
 					   try {
-						   response.a().close();
+						   response.body().close();
 					   } catch (Exception ex) {
 						   ex.printStackTrace();
 					   }

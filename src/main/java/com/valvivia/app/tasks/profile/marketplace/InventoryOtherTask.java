@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -16,7 +16,7 @@ import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.inventory.InventoryWants;
 import com.valvivia.app.objects.account.inventory.OtherInventory;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -64,18 +64,18 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 	protected Object getObject(boolean wants) {
 		if (!isCancelled() && context != null && context.get() != null){
 			String requestString  = "";
-			z_2 response = null;
+			Response response = null;
 
 			try {
 				Map<String, String> headers = new HashMap<>();
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-				x_2 request = new x_2.a_2()
-						.q(url)
-						.i(s_2.i(headers))
-						.g()
-						.b();
+				Request request = new Request.Builder()
+						.url(url)
+						.headers(Headers.of(headers))
+						.get()
+						.build();
 
 				response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
@@ -84,7 +84,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				if (isCancelled() || context == null || context.get() == null)
 					return null;
 
-				int code = response.e();
+				int code = response.code();
 
 				if (isCancelled() || context == null || context.get() == null)
 					return null;
@@ -106,7 +106,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 
 				// A 200 reply can still be an HTML page, such as a timeout, a WiFi login page or a
 				// Cloudflare error. These are matched by text before any JSON parsing.
-				requestString = response.a().k();
+				requestString = response.body().string();
 
 				if (requestString == null || requestString.equals("")){
 					errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -124,7 +124,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 						// A JSON body carrying a message field is treated as an error reply, even
 						// with status 200. If it does not parse as Message, the exception is
 						// swallowed and parsing goes on as inventory data.
-						Message messageReply = GsonSingleton.getInstance().o(requestString, Message.class);
+						Message messageReply = GsonSingleton.getInstance().fromJson(requestString, Message.class);
 
 						if (messageReply != null && messageReply.getMessage() != null) {
 							if(messageReply.getMessage().contains("You are not allowed to view this resource")){
@@ -142,10 +142,10 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 					// url and body to Crashlytics.
 					if (!isCancelled() && context != null && context.get() != null) {
 						if (wants) {
-							InventoryWants inventoryReply = GsonSingleton.getInstance().o(requestString, InventoryWants.class);
+							InventoryWants inventoryReply = GsonSingleton.getInstance().fromJson(requestString, InventoryWants.class);
 							return inventoryReply;
 						} else {
-							OtherInventory inventoryReply = GsonSingleton.getInstance().o(requestString, OtherInventory.class);
+							OtherInventory inventoryReply = GsonSingleton.getInstance().fromJson(requestString, OtherInventory.class);
 							return inventoryReply;
 						}
 					}
@@ -153,9 +153,9 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				}
 
 			} catch (MalformedJsonException | JsonSyntaxException e) {
-				a_2.b().e(url);
-				a_2.b().e(requestString);
-				a_2.b().f(e);
+				FirebaseCrashlytics.getInstance().e(url);
+				FirebaseCrashlytics.getInstance().e(requestString);
+				FirebaseCrashlytics.getInstance().f(e);
 				errorMessage = "Incorrect reply from Discogs server";
 			} catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e){
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -186,7 +186,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				if (response != null) {
 					try {
 						// The response body is closed on every path, including the early returns.
-						response.a().close();
+						response.body().close();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

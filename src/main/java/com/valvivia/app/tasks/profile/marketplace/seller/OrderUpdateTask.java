@@ -94,7 +94,7 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
             // A reply that yields a Message with text is reported as an error, and no order is
             // read. Exceptions here fall through to the next checks.
             try { //first try to grab a Discogs message object
-                Message m = GsonSingleton.getInstance().o(orderText, Message.class);
+                Message m = GsonSingleton.getInstance().fromJson(orderText, Message.class);
                 if (m != null && m.getMessage() != null) {
                     message = m.getMessage();
                     return null;
@@ -113,7 +113,7 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
                 e.printStackTrace();
             }
 
-            return GsonSingleton.getInstance().o(orderText, Order.class);
+            return GsonSingleton.getInstance().fromJson(orderText, Order.class);
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Logs the raw reply before the finally block clears it.
             FirebaseCrashlytics.getInstance().log(orderText);

@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.s_2;
-import bi.x_2;
-import bi.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.objects.account.offers.Offer;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
@@ -69,24 +69,24 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
     }
 	
     protected Offer getObject() {
-    	z_2 response = null;
-    	x_2 request;
+    	Response response = null;
+    	Request request;
 		String string = "";
 		try {
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
-            request = new x_2.a_2().q(url).i(s_2.i(headers)).g().b();
+            request = new Request.Builder().url(url).headers(Headers.of(headers)).get().build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
 			// Checked again after the blocking call, because the screen may have gone away while
 			// the request was waiting.
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
 
-			switch (response.e()) {
+			switch (response.code()) {
 				case 200:
-					string = response.a().k();
+					string = response.body().string();
 					break;
 				case 401:
 					errorMessage = "You\u2019re not allowed to access this resource.";
@@ -99,7 +99,7 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 					logRateLimitEvent();
 					return null;
 				default:
-					errorMessage = "Incorrect reply from Discogs server (" + response.e() + ")";
+					errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
 					return null;
 			}
 
@@ -124,7 +124,7 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 				// A body that parses as a Message with text is an error reply. If that parse
 				// fails, the failure is ignored and the body is read as an Offer.
 				try {
-					com.valvivia.app.objects.Message message = GsonSingleton.getInstance().o(string, com.valvivia.app.objects.Message.class);
+					com.valvivia.app.objects.Message message = GsonSingleton.getInstance().fromJson(string, com.valvivia.app.objects.Message.class);
 					if ((message != null) && (message.getMessage() != null)) {
 						if (message.getMessage().contains("You are not allowed to view this resource")) {
 							errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
@@ -140,11 +140,11 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			}
 
 			if ((isCancelled()) || (context == null) || (context.get() == null)) return null;
-			return GsonSingleton.getInstance().o(string, Offer.class);
+			return GsonSingleton.getInstance().fromJson(string, Offer.class);
         } catch (MalformedJsonException | JsonSyntaxException e){
-            a_2.b().e(url);
-            a_2.b().e(string);
-			a_2.b().f(e);
+            FirebaseCrashlytics.getInstance().e(url);
+            FirebaseCrashlytics.getInstance().e(string);
+			FirebaseCrashlytics.getInstance().f(e);
             errorMessage = "Incorrect reply from Discogs server";
         } catch (EOFException | InterruptedIOException | SocketException | UnknownHostException e) {
 			errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -175,7 +175,7 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			// This close runs on every exit, including the early returns inside the switch.
 			if (response != null) {
 				try {
-					response.a().close();
+					response.body().close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
