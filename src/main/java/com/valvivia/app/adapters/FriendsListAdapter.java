@@ -9,25 +9,25 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FriendListItem;
 import com.valvivia.app.database.realm.objects.profile.user.Friend;
 import com.valvivia.app.database.realm.objects.profile.user.Friends;
 
-import d4.a_2;
-import m4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * One row per friend, all of a single view type.
  */
-public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private Friends friends;
-    private l_2 glide;
-    private i_2 options;
+    private RequestManager glide;
+    private RequestOptions options;
 
     private MyFriendsListAdapter myAdapter;
     public interface MyFriendsListAdapter {
@@ -35,17 +35,17 @@ public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         void onMyFriendsListAdapterClickMore(String username);
     }
 
-    public FriendsListAdapter(Context context, Friends friends, MyFriendsListAdapter myAdapter, l_2 glide) {
+    public FriendsListAdapter(Context context, Friends friends, MyFriendsListAdapter myAdapter, RequestManager glide) {
         this.context = context;
         this.friends = friends;
         this.myAdapter = myAdapter;
         this.glide = glide;
 
-        this.options = new i_2()
+        this.options = new RequestOptions()
                 .placeholder(R.drawable.avatar_small_round)
                 .fallback(R.drawable.avatar_small_round)
                 .error(R.drawable.avatar_small_round)
-                .diskCacheStrategy(a_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .circleCrop();
     }
 
@@ -66,16 +66,16 @@ public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.e0_2 holderBase, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderBase, int position) {
 
         FriendListItem holder = (FriendListItem) holderBase;
         final Friend next = (Friend) friends.getFriends().get(position);
 
         // A null or empty avatar URL loads the default round avatar instead.
         if (next.getUser().getAvatar_url() != null && !next.getUser().getAvatar_url().equals("")) {
-            glide.load_4(next.getUser().getAvatar_url()).apply(options).transition(k_2.i()).into(holder.avatar);
+            glide.load(next.getUser().getAvatar_url()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.avatar);
         } else {
-            glide.load_7(R.drawable.avatar_small_round).apply(options).into(holder.avatar);
+            glide.load(R.drawable.avatar_small_round).apply(options).into(holder.avatar);
         }
 
         holder.click.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         });
 
         // The tint is applied on every bind, so recycled rows get the same icon colour.
-        holder.more_icon.setColorFilter(androidx.core.content.a_2.c(
+        holder.more_icon.setColorFilter(androidx.core.content.ContextCompat.getColor(
                 context, R.color.myGrayLighter));
 
         // Tells screen readers which friend the menu belongs to, for example "name, action menu".
@@ -114,7 +114,7 @@ public class FriendsListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     @NonNull
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_row_friend, viewGroup, false);

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.InventoryItem;
@@ -22,16 +22,16 @@ import com.valvivia.app.objects.account.inventory.Listing;
  * Lists inventory listings, with a fetch-more row after them while fewer listings are loaded than
  * the pagination total. Stable ids are not enabled here.
  */
-public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private l_2 glide;
+    private RequestManager glide;
     private Inventory inventory;
 
-    private i_2 options;
+    private RequestOptions options;
     private MyInventoryAdapter myInventoryAdapter;
 
-    public InventoryAdapter(Context context, Inventory inventory, MyInventoryAdapter myInventoryAdapter, l_2 glide) {
+    public InventoryAdapter(Context context, Inventory inventory, MyInventoryAdapter myInventoryAdapter, RequestManager glide) {
         this.context = context;
         this.inventory = inventory;
         this.myInventoryAdapter = myInventoryAdapter;
@@ -78,7 +78,7 @@ public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof FetchMore) {
 
@@ -153,20 +153,20 @@ public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 e.printStackTrace();
             }
 
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)
                     .centerCrop()
-                    .diskCacheStrategy(d4.a_2.a);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
             // Without a thumbnail the placeholder is loaded on its own, with no center crop.
             if (listing.getRelease().getThumbnail() != null) {
-                glide.load_4(listing.getRelease().getThumbnail())
+                glide.load(listing.getRelease().getThumbnail())
                         .apply(options)
                         .into(holder.image);
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(holder.image);
             }
         }
@@ -174,9 +174,9 @@ public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        RecyclerView.e0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == 1) {
             // Fetch more
@@ -198,7 +198,7 @@ public class InventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
      */
     public void setMainActivity(Fragment mainActivity) {
         context = mainActivity.getActivity();
-        glide = c_2.D(mainActivity);
+        glide = Glide.with(mainActivity);
     }
 
     public interface MyInventoryAdapter {
