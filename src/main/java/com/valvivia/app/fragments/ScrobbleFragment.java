@@ -149,19 +149,19 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 		new MaterialDialog.Builder(mainActivity)
 			.customView(view, false)
 			.positiveText("Scrobble")
-			.E(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
-			.v("Cancel")
-			.s(ContextCompat.getColor(mainActivity, android.R.color.black))
-			.J(Theme.LIGHT)
-			.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-			.a(false)
-			.B(new MaterialDialog.SingleButtonCallback() {
+			.positiveColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
+			.negativeText("Cancel")
+			.negativeColor(ContextCompat.getColor(mainActivity, android.R.color.black))
+			.theme(Theme.LIGHT)
+			.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+			.autoDismiss(false)
+			.onNegative(new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(MaterialDialog dialog, DialogAction which) {
 					dialog.dismiss();
 				}
 			})
-			.D(new MaterialDialog.SingleButtonCallback() {
+			.onPositive(new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(final MaterialDialog dialog, DialogAction which) {
 					try {
@@ -338,7 +338,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 						if (dialog!=null) dialog.dismiss();
 					}
 				}
-			}).I();
+			}).show();
 
 	}
 

@@ -84,10 +84,10 @@ public class SettingsFragment extends PreferenceFragment {
             ctBuilder.setToolbarColor(ContextCompat.getColor(mainActivity, R.color.myMain));
             ctBuilder.setSecondaryToolbarColor(ContextCompat.getColor(mainActivity, R.color.mySecondary));
 
-            ctBuilder.l(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left);
-            ctBuilder.e(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right);
+            ctBuilder.setStartAnimations(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left);
+            ctBuilder.setExitAnimations(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right);
 
-            ctBuilder.b(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_arrow_back));
+            ctBuilder.setCloseButtonIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_arrow_back));
             ctBuilder.setShowTitle(true);
 
             CustomTabsIntent customTabsIntent = ctBuilder.build();
@@ -186,10 +186,10 @@ public class SettingsFragment extends PreferenceFragment {
                             .title("Success")
                             .content("You are now authenticated with Apple Music. ")
                             .positiveText("Ok")
-                            .E(ContextCompat.getColor(mainActivity, R.color.black))
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .d(new DialogInterface.OnCancelListener() {
+                            .positiveColor(ContextCompat.getColor(mainActivity, R.color.black))
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .cancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface di) {
                                     Intent intent = new Intent(mainActivity, MainActivity.class);
@@ -197,7 +197,7 @@ public class SettingsFragment extends PreferenceFragment {
                                     startActivity(intent);
                                 }
                             })
-                            .D(new MaterialDialog.SingleButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     Intent intent = new Intent(mainActivity, MainActivity.class);
@@ -205,7 +205,7 @@ public class SettingsFragment extends PreferenceFragment {
                                     startActivity(intent);
                                 }
                             })
-                            .I();
+                            .show();
 
                 } else {
                     TokenError error = result.getError();
@@ -469,11 +469,11 @@ public class SettingsFragment extends PreferenceFragment {
                     .content("You are already authenticated with Apple Music. \n\nDo you want to remove the Apple Music authentication? ")
                     .positiveText("Remove")
                     .negativeText("Cancel")
-                    .E(ContextCompat.getColor(mainActivity, R.color.black))
-                    .s(ContextCompat.getColor(mainActivity, R.color.black))
-                    .J(Theme.LIGHT)
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .D(new MaterialDialog.SingleButtonCallback() {
+                    .positiveColor(ContextCompat.getColor(mainActivity, R.color.black))
+                    .negativeColor(ContextCompat.getColor(mainActivity, R.color.black))
+                    .theme(Theme.LIGHT)
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             try {
@@ -496,7 +496,7 @@ public class SettingsFragment extends PreferenceFragment {
                             }
                         }
                     })
-                    .I();
+                    .show();
         } else {
             playerPrompt();
         }
@@ -601,19 +601,19 @@ public class SettingsFragment extends PreferenceFragment {
         new MaterialDialog.Builder(this.mainActivity)
                 .customView(lastfmView, false)
                 .positiveText("Ok")
-                .E(ContextCompat.getColor(this.mainActivity, R.color.myMenuBackground))
-                .v("Cancel")
-                .s(ContextCompat.getColor(mainActivity, android.R.color.black))
-                .J(Theme.LIGHT)
-                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                .a(false)
-                .B(new MaterialDialog.SingleButtonCallback() {
+                .positiveColor(ContextCompat.getColor(this.mainActivity, R.color.myMenuBackground))
+                .negativeText("Cancel")
+                .negativeColor(ContextCompat.getColor(mainActivity, android.R.color.black))
+                .theme(Theme.LIGHT)
+                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                .autoDismiss(false)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(final MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .D(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(final MaterialDialog dialog, DialogAction which) {
                         try {
@@ -693,7 +693,7 @@ public class SettingsFragment extends PreferenceFragment {
                         }
                     }
                 })
-                .I();
+                .show();
     }
 
     public void openLegal() {

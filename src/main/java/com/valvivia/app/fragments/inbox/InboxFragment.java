@@ -580,7 +580,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
       public void onClick(View v) {
         try {
           Fragment fragment = new InboxMessageComposeFragment();
-          mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
+          mainActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.container, fragment).addToBackStack(MyFragments.InboxMessageCompose.name()).commit();
         } catch (Exception e) {
           e.printStackTrace();
         }

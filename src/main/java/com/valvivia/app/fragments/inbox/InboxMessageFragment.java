@@ -417,10 +417,10 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
 
                 mainActivity.getSupportFragmentManager()
                         .beginTransaction()
-                        .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                        .s(R.id.container, inboxMessage)
-                        .g(MyFragments.InboxMessageReply.name())
-                        .i();
+                        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                        .replace(R.id.container, inboxMessage)
+                        .addToBackStack(MyFragments.InboxMessageReply.name())
+                        .commit();
             }
         });
 
@@ -658,10 +658,10 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
 
             this.mainActivity.getSupportFragmentManager()
                     .beginTransaction()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .s(R.id.container, inboxMessage)
-                    .g(MyFragments.InboxMessageReply.name())
-                    .i();
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, inboxMessage)
+                    .addToBackStack(MyFragments.InboxMessageReply.name())
+                    .commit();
 
         } else if (item.getTitle().equals("Delete")) {
             // The update task flags are (deleted, read, spam); only deleted is set here.

@@ -1194,7 +1194,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         Bundle arguments = new Bundle();
                         arguments.putInt("releaseId", ReleaseFragment.this.release.getId());
                         selectedFragment.setArguments(arguments);
-                        mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, selectedFragment).g(MyFragments.ListingNew.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.container, selectedFragment).addToBackStack(MyFragments.ListingNew.name()).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1310,9 +1310,9 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             bundle.putInt("releaseId", release.getId());
 
                             nextFragment.setArguments(bundle);
-                            mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                    .t(R.id.container, nextFragment, MyFragments.SalesHistory.name())
-                                    .g(MyFragments.SalesHistory.name()).i();
+                            mainActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                    .replace(R.id.container, nextFragment, MyFragments.SalesHistory.name())
+                                    .addToBackStack(MyFragments.SalesHistory.name()).commit();
                         }
                     });
 
@@ -1454,9 +1454,9 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         bundle.putInt("releaseId", release.getId());
 
                         nextFragment.setArguments(bundle);
-                        mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, nextFragment, MyFragments.WantlistItem.name())
-                                .g(MyFragments.WantlistItem.name()).i();
+                        mainActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, nextFragment, MyFragments.WantlistItem.name())
+                                .addToBackStack(MyFragments.WantlistItem.name()).commit();
                     } else {
                         try {
                             Bundle bundle = new Bundle();
@@ -2494,8 +2494,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             fragment.setArguments(args);
             mainActivity
                     .getSupportFragmentManager().beginTransaction()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .s(R.id.container, fragment).g(MyFragments.Image.name()).i();
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, fragment).addToBackStack(MyFragments.Image.name()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3713,7 +3713,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
 		try {
 			Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
-			snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+			snackbar.setActionTextColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
 			snackbar.setAction("View", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -3728,7 +3728,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 						// second pair when it is popped. The back-stack entry lets Back return to
 						// this release.
 						FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction()
-								.u(R.anim.enter_from_right, R.anim.exit_to_left,
+								.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
 										R.anim.enter_from_left, R.anim.exit_to_right);
 
 						fragmentTransaction.replace(R.id.container, fragment, MyFragments.WantlistItem.name())

@@ -456,10 +456,10 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
 
             mainActivity.getSupportFragmentManager()
                     .beginTransaction()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .t(R.id.container, marketplaceItemFragment, MyFragments.MarketplaceItem.name())
-                    .g(MyFragments.MarketplaceItem.name())
-                    .i();
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, marketplaceItemFragment, MyFragments.MarketplaceItem.name())
+                    .addToBackStack(MyFragments.MarketplaceItem.name())
+                    .commit();
         }
         catch (Exception e2) {
             try {

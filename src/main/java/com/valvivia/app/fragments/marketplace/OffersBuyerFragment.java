@@ -312,10 +312,10 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 									fragment.setArguments(args);
 									mainActivity.getSupportFragmentManager()
 											.beginTransaction()
-											.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-											.t(R.id.container, fragment, MyFragments.MarketplaceItem.name())
-											.g(MyFragments.MarketplaceItem.name())
-											.i();
+											.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+											.replace(R.id.container, fragment, MyFragments.MarketplaceItem.name())
+											.addToBackStack(MyFragments.MarketplaceItem.name())
+											.commit();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -490,11 +490,11 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     new MaterialDialog.Builder(mainActivity)
                             .content("Could not open order. \n\nUsername does not match buyer or seller. ")
                             .positiveText("Ok")
-                            .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                            .e(false)
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .c(new MaterialDialog.ButtonCallback() {
+                            .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                            .cancelable(false)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onAny(MaterialDialog dialog) {
                                     if (mainActivity != null) {
@@ -504,7 +504,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                     }
                                 }
                             })
-                            .d(new DialogInterface.OnCancelListener() {
+                            .cancelListener(new DialogInterface.OnCancelListener() {
                                 public void onCancel(DialogInterface dialog) {
                                     if (mainActivity != null) {
                                         mainActivity.onBackPressed();
@@ -513,7 +513,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                     }
                                 }
                             })
-                            .I();
+                            .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -568,10 +568,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("New Order")
                                 .content("The buyer is waiting for you to add a shipping price.  Please add shipping and set this order to Invoice Sent so the buyer can pay as soon as possible.  Sellers are expected to update new orders within 4 days. ")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_buyer_contacted.setOnClickListener(new View.OnClickListener() {
@@ -587,10 +587,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("Buyer Contacted")
                                 .content("Be sure to update the order to Invoice Sent once you have received any needed information from the Buyer.")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_invoice_sent.setOnClickListener(new View.OnClickListener() {
@@ -606,10 +606,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("Invoice Sent")
                                 .content("Waiting for the buyer to pay, then you can ship the order. ")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_payment_pending.setOnClickListener(new View.OnClickListener() {
@@ -625,10 +625,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("Payment Pending")
                                 .content("The buyer has initiated payment. Once you have received payment, please mail the order as soon as possible and update this order to Shipped. ")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_payment_received.setOnClickListener(new View.OnClickListener() {
@@ -644,10 +644,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("Payment Received")
                                 .content("You have confirmed that payment was received for this order, now it just needs to be mailed so you can update this order to Shipped. ")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_in_progress.setOnClickListener(new View.OnClickListener() {
@@ -663,10 +663,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("In Progress")
                                 .content("The seller is working on this order. ")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_shipped.setOnClickListener(new View.OnClickListener() {
@@ -682,10 +682,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("Shipped")
                                 .content("You have shipped this order! Please be sure to communicate with the buyer if any issues arise. ")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_merged.setOnClickListener(new View.OnClickListener() {
@@ -701,10 +701,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("Merged")
                                 .content("You have merged 2 or more orders together.  The items from this order, and the other merged orders, have been added to a new order.")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_refund_sent.setOnClickListener(new View.OnClickListener() {
@@ -720,10 +720,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title("Refund Sent")
                                 .content("You have updated this order to \"Refund Sent\". Please be sure that you have initiated a refund via the original payment method used. ")
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_cancelled.setOnClickListener(new View.OnClickListener() {
@@ -748,10 +748,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 .title(title)
                                 .content(description)
                                 .positiveText("Ok")
-                                .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
-                                .J(Theme.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myGrayDark))
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 });
                 fragment_marketplace_order_statuses_new_icon.setText("\uF005"); // star
@@ -1219,12 +1219,12 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                         .title("Set Shipping Price (in " + order.getTotal().getCurrency() + ")")
                                         .customView(setPriceCard, false)
                                         .positiveText("Ok")
-                                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
-                                        .v("Cancel")
-                                        .s(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
-                                        .J(Theme.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .c(new MaterialDialog.ButtonCallback() {
+                                        .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
+                                        .negativeText("Cancel")
+                                        .negativeColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .callback(new MaterialDialog.ButtonCallback() {
                                             // The raw typed text goes to ShippingFeeTask
                                             // unchecked, so the request is sent before any
                                             // parsing. Double.valueOf runs only for analytics.
@@ -1244,7 +1244,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                                 }
                                             }
                                         })
-                                        .I();
+                                        .show();
                             }
                         });
                     } else {
@@ -1256,10 +1256,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 new MaterialDialog.Builder(mainActivity)
                                         .content("You cannot change the shipping price once the order is in the status: Payment Pending, Payment Received, In Progress, Shipped, or Cancelled. ")
                                         .positiveText("Ok")
-                                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
-                                        .J(Theme.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .I();
+                                        .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .show();
                             }
                         });
                     }
@@ -1762,8 +1762,8 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                         .title("What do you want to view?")
                                         .items(options)
                                         .negativeText("Cancel")
-                                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
-                                        .q(new MaterialDialog.ListCallback() {
+                                        .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myAction))
+                                        .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
                                             public void onSelection(MaterialDialog dialog, View listingView, int which, CharSequence text) {
                                                 try {
@@ -1788,9 +1788,9 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                                 }
                                             }
                                         })
-                                        .J(Theme.LIGHT)
-                                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                        .I();
+                                        .theme(Theme.LIGHT)
+                                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                        .show();
                             }
                         });
 
@@ -2343,10 +2343,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                        new MaterialDialog.Builder(mainActivity)
                                .content("You cannot change the order status once the order is Shipped. ")
                                .positiveText("Ok")
-                               .E(ContextCompat.getColor(mainActivity, R.color.myAction))
-                               .J(Theme.LIGHT)
-                               .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                               .I();
+                               .positiveColor(ContextCompat.getColor(mainActivity, R.color.myAction))
+                               .theme(Theme.LIGHT)
+                               .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                               .show();
                    }
                });
            } else if (order.getNext_status().size() == 1 && order.getNext_status().get(0).equals(order.getStatus())) {
@@ -2357,10 +2357,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                        new MaterialDialog.Builder(mainActivity)
                                .content("Cannot change the status of this order. ")
                                .positiveText("Ok")
-                               .E(ContextCompat.getColor(mainActivity, R.color.myAction))
-                               .J(Theme.LIGHT)
-                               .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                               .I();
+                               .positiveColor(ContextCompat.getColor(mainActivity, R.color.myAction))
+                               .theme(Theme.LIGHT)
+                               .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                               .show();
                    }
                });
            } else {
@@ -2374,10 +2374,10 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     new MaterialDialog.Builder(mainActivity)
                             .content("You cannot change the order status on this order. ")
                             .positiveText("Ok")
-                            .E(ContextCompat.getColor(mainActivity, R.color.myAction))
-                            .J(Theme.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .I();
+                            .positiveColor(ContextCompat.getColor(mainActivity, R.color.myAction))
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .show();
                 }
             });
         }
@@ -2450,16 +2450,16 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                                     .content("To cancel this order, it first needs to be refunded. Initiate refund on Discogs.com")
                                                     .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                                                     .positiveText("Ok")
-                                                    .E(ContextCompat.getColor(mainActivity, R.color.black))
-                                                    .D(new MaterialDialog.SingleButtonCallback() {
+                                                    .positiveColor(ContextCompat.getColor(mainActivity, R.color.black))
+                                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                                             openRefundWeb();
                                                         }
                                                     })
-                                                    .z("Cancel")
-                                                    .w(ContextCompat.getColor(mainActivity, R.color.black))
-                                                    .I();
+                                                    .neutralText("Cancel")
+                                                    .neutralColor(ContextCompat.getColor(mainActivity, R.color.black))
+                                                    .show();
 
                                         } else {
 

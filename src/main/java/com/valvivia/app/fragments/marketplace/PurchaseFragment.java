@@ -3815,7 +3815,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             /** Show snackbar **/
             try {
                 Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
-                snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+                snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
                 snackbar.setAction("View", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -4692,9 +4692,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                     .content("Your purchase has been successfully paid. \n\nIt could take some time before the purchase status is updated. ")
                     .positiveText("Ok")
                     .theme(Theme.LIGHT)
-                    .E(ContextCompat.getColor(mainActivity, R.color.myAction))
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+                    .positiveColor(ContextCompat.getColor(mainActivity, R.color.myAction))
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
 
             // The loading dialog is dismissed only after the result dialog was built. If building
             // throws, it stays open.
@@ -4719,9 +4719,9 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                     .content("Your purchase could not be completed. \n\n" + errorMessage)
                     .positiveText("Ok")
                     .theme(Theme.LIGHT)
-                    .E(ContextCompat.getColor(mainActivity, R.color.myAction))
-                    .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                    .I();
+                    .positiveColor(ContextCompat.getColor(mainActivity, R.color.myAction))
+                    .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                    .show();
 
             if (loadingView != null)
                 loadingView.dismiss();

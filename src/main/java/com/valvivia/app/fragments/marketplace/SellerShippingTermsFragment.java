@@ -284,9 +284,9 @@ public class SellerShippingTermsFragment extends Fragment implements
             // Opens ShippingInfoFragment in the main container; failures are only logged.
             mainActivity.getSupportFragmentManager()
                     .beginTransaction()
-                    .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                    .s(R.id.container, fragment).g(MyFragments.ShippingInfo.name())
-                    .i();
+                    .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                    .replace(R.id.container, fragment).addToBackStack(MyFragments.ShippingInfo.name())
+                    .commit();
         } catch(Exception e){
             e.printStackTrace();
         }

@@ -1599,17 +1599,17 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                         .content("In order to play entire tracks you need to install Apple Music and authenticate yourself. ")
                         .positiveText("Install Apple Music")
                         .negativeText("Cancel")
-                        .E(ContextCompat.getColor(mainActivity, R.color.black))
-                        .s(ContextCompat.getColor(mainActivity, R.color.black))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .D(new MaterialDialog.SingleButtonCallback() {
+                        .positiveColor(ContextCompat.getColor(mainActivity, R.color.black))
+                        .negativeColor(ContextCompat.getColor(mainActivity, R.color.black))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 openAppleMusic();
                             }
                         })
-                        .I();
+                        .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -140,10 +140,10 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                     Bundle args = new Bundle();
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().beginTransaction()
-                            .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .s(R.id.container, fragment)
-                            .g(MyFragments.ShippingInfo.name())
-                            .i();
+                            .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                            .replace(R.id.container, fragment)
+                            .addToBackStack(MyFragments.ShippingInfo.name())
+                            .commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -528,12 +528,12 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .title("Edit location")
                         .customView(dialogView, false)
                         .positiveText("Save")
-                        .E(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
-                        .v("Cancel")
-                        .s(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
-                        .J(Theme.LIGHT)
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .c(new MaterialDialog.ButtonCallback() {
+                        .positiveColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
+                        .negativeText("Cancel")
+                        .negativeColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
+                        .theme(Theme.LIGHT)
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog f) {
                                 try {
@@ -563,7 +563,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                                 }
                             }
                         })
-                        .I();
+                        .show();
             }
         });
         try {

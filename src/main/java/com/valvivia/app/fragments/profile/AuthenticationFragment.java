@@ -524,7 +524,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
         LDSingleton.resetInstance();
         // The flag defaults to false, so the AppAuth flow runs unless the flag is explicitly on.
-        boolean useAuth0 = LDSingleton.getInstance(mainActivity.getApplication()).ldClient.a(StaticValues.enable_auth0_flag_key, false);
+        boolean useAuth0 = LDSingleton.getInstance(mainActivity.getApplication()).ldClient.boolVariation(StaticValues.enable_auth0_flag_key, false);
         if(!useAuth0)
             startAppAuth();
         else

@@ -782,7 +782,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                     // instead of opening a compose screen.
                     bundle.putString("to", profile.getUsername());
                     fragment.setArguments(bundle);
-                    mainActivity.getSupportFragmentManager().beginTransaction().u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).s(R.id.container, fragment).g(MyFragments.InboxMessageCompose.name()).i();
+                    mainActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.container, fragment).addToBackStack(MyFragments.InboxMessageCompose.name()).commit();
                 } catch (Exception e) {
                     try {
                         Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();

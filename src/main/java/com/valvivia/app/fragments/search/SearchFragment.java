@@ -1115,7 +1115,7 @@ public class SearchFragment extends Fragment
         }
         try {
             Snackbar snackbar = Snackbar.make(this.fragment_search, "Added to your collection", Snackbar.LENGTH_LONG);
-            snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+            snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -3377,7 +3377,7 @@ public class SearchFragment extends Fragment
         }
         try {
             Snackbar snackbar = Snackbar.make(this.fragment_search, "Added to your wantlist", Snackbar.LENGTH_LONG);
-            snackbar.g0(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+            snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1037,8 +1037,8 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     args.putInt("releaseId", item.getRelease().getId());
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().beginTransaction()
-                            .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .s(R.id.container, fragment).g(MyFragments.ListingNew.name()).i();
+                            .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                            .replace(R.id.container, fragment).addToBackStack(MyFragments.ListingNew.name()).commit();
                 }
             });
         } catch (Exception e) {
@@ -1148,8 +1148,8 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     args.putInt("releaseId", item.getRelease().getId());
                     fragment.setArguments(args);
                     mainActivity.getSupportFragmentManager().beginTransaction()
-                            .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                            .t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
+                            .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                            .replace(R.id.container, fragment, MyFragments.CollectionItems.name()).addToBackStack(MyFragments.CollectionItems.name()).commit();
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
@@ -1244,9 +1244,9 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                         .customView(row, false)
                         .theme(Theme.LIGHT)
                         .positiveText("Ok")
-                        .E(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
-                        .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                        .I();
+                        .positiveColor(androidx.core.content.ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
+                        .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                        .show();
             } catch (Exception e) {
                 try {
                     Snackbar.make(rootView, "Could not get collection value. ", Snackbar.LENGTH_SHORT).show();

@@ -357,7 +357,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
 
         try {
             Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
-            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+            snackbar.setActionTextColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -368,8 +368,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                         fragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager()
                                 .beginTransaction()
-                                .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, fragment, MyFragments.CollectionItems.name()).g(MyFragments.CollectionItems.name()).i();
+                                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, fragment, MyFragments.CollectionItems.name()).addToBackStack(MyFragments.CollectionItems.name()).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1345,7 +1345,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
 
         try {
             Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
-            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+            snackbar.setActionTextColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1356,8 +1356,8 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                         fragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager()
                                 .beginTransaction()
-                                .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, fragment, MyFragments.WantlistItem.name()).g(MyFragments.WantlistItem.name()).i();
+                                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, fragment, MyFragments.WantlistItem.name()).addToBackStack(MyFragments.WantlistItem.name()).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -337,7 +337,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         }
         try {
             Snackbar snackbar = Snackbar.make(rootView, "Added to your collection", Snackbar.LENGTH_LONG);
-            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+            snackbar.setActionTextColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             // The "View" action opens CollectionItemsFragment for the added release, tagged with
             // the CollectionItems name.
             snackbar.setAction("View", new View.OnClickListener() {
@@ -349,9 +349,9 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                         bundle.putInt("releaseId", collectionInstance.getRelease().getId());
                         collectionFragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager().beginTransaction()
-                                .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, collectionFragment, MyFragments.CollectionItems.name())
-                                .g(MyFragments.CollectionItems.name()).i();
+                                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, collectionFragment, MyFragments.CollectionItems.name())
+                                .addToBackStack(MyFragments.CollectionItems.name()).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1483,7 +1483,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         }
         try {
             Snackbar snackbar = Snackbar.make(rootView, "Added to your wantlist", Snackbar.LENGTH_LONG);
-            snackbar.g0(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
+            snackbar.setActionTextColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground));
             snackbar.setAction("View", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1493,9 +1493,9 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                         bundle.putInt("releaseId", wantlistInstance.getRelease().getId());
                         wantlistItemFragment.setArguments(bundle);
                         mainActivity.getSupportFragmentManager().beginTransaction()
-                                .u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-                                .t(R.id.container, wantlistItemFragment, MyFragments.WantlistItem.name())
-                                .g(MyFragments.WantlistItem.name()).i();
+                                .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                                .replace(R.id.container, wantlistItemFragment, MyFragments.WantlistItem.name())
+                                .addToBackStack(MyFragments.WantlistItem.name()).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
