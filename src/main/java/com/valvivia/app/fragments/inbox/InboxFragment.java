@@ -76,7 +76,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
   private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-      MenuInflater inflater = mode.f();
+      MenuInflater inflater = mode.getMenuInflater();
       inflater.inflate(R.menu.inbox_context, menu);
 
       // Filters are compared exactly. A null or unrecognized filter leaves the menu as inflated,
@@ -256,7 +256,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                       // The clear-up is repeated here because the outer handler returned false
                       // before reaching its own.
                       messages.clearSelections();
-                      mActionMode.c();
+                      mActionMode.finish();
                       notifyDataSetChanged();
                     } catch (Exception e) {
                     }
@@ -279,7 +279,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
 
       try {
         messages.clearSelections();
-        mActionMode.c();
+        mActionMode.finish();
         notifyDataSetChanged();
       } catch (Exception e) {
         e.printStackTrace();
@@ -594,7 +594,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
 
   private void setActionTitle(String text) {
     try {
-      TextView toolbarTitle = mActionMode.d().findViewById(R.id.title_context_text);
+      TextView toolbarTitle = mActionMode.getCustomView().findViewById(R.id.title_context_text);
       toolbarTitle.setText(text);
     } catch (Exception e) {
       e.printStackTrace();
@@ -807,7 +807,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
         // results leaves it as it is.
         try {
           if (mActionMode != null && !append)
-            mActionMode.c();
+            mActionMode.finish();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -921,7 +921,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
   public void onDestroy() {
     try {
       if (mActionMode != null)
-        mActionMode.c();
+        mActionMode.finish();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1064,7 +1064,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
       if (mActionMode == null) {
         mActionMode = mainActivity.startSupportActionMode(mActionModeCallback);
         View customNav = getLayoutInflater().inflate(R.layout.title_main_layout_context, null);
-        mActionMode.m(customNav);
+        mActionMode.setCustomView(customNav);
       }
       setActionTitle(messages.getSelected() + " selected");
       // Invalidating the options menu lets onCreateOptionsMenu hide the toolbar items while an
@@ -1073,7 +1073,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
 
     } else {
       try {
-        mActionMode.c();
+        mActionMode.finish();
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -132,12 +132,12 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
         CustomTabsIntent customTabsIntent = authService.createCustomTabsIntentBuilder()
                 .enableUrlBarHiding()
-                .d(colorScheme)
-                .l(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
-                .e(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right)
-                .b(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back))
-                .k(true)
-                .a();
+                .setDefaultColorSchemeParams(colorScheme)
+                .setStartAnimations(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
+                .setExitAnimations(mainActivity, R.anim.slide_in_left, R.anim.slide_out_right)
+                .setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back))
+                .setShowTitle(true)
+                .build();
 
         Bundle additionalHeader = new Bundle();
         additionalHeader.putString("User-Agent", getContext().getResources().getString(R.string.user_agent_title) + "/2.39.8");
