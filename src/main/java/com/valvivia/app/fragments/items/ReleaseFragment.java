@@ -3768,8 +3768,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 		try {
 			realm.beginTransaction();
 			WantlistInstance wantlistInstance = (WantlistInstance) realm.where(WantlistInstance.class)
-					.m("id", id)
-					.q();
+					.equalTo("id", id)
+					.findFirst();
 			wantlistInstance.cascadeDelete();
 			realm.commitTransaction();
 		} catch (Exception e) {

@@ -267,8 +267,8 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                             try {
                                 // Analytics failures are caught on their own so they cannot turn a
                                 // completed login into the CredentialsManagerException path.
-                                mainActivity.getFirebaseAnalytics().f("accepts_marketing_push", null);
-                                mainActivity.getFirebaseAnalytics().b();
+                                mainActivity.getFirebaseAnalytics().setUserProperty("accepts_marketing_push", null);
+                                mainActivity.getFirebaseAnalytics().resetAnalyticsData();
                                 Analytics.log("login", null);
                             } catch (Exception ex) { ex.printStackTrace(); }
                         } catch (CredentialsManagerException cme) {
@@ -453,8 +453,8 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                                             }
 
                                             try {
-                                                mainActivity.getFirebaseAnalytics().f("accepts_marketing_push", null);
-                                                mainActivity.getFirebaseAnalytics().b();
+                                                mainActivity.getFirebaseAnalytics().setUserProperty("accepts_marketing_push", null);
+                                                mainActivity.getFirebaseAnalytics().resetAnalyticsData();
                                                 Analytics.log("login", null);
                                             } catch (Exception ex2) { ex2.printStackTrace(); }
                                         }

@@ -3423,7 +3423,7 @@ public class SearchFragment extends Fragment
             Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
             try {
                 realm.beginTransaction();
-                WantlistInstance instance = realm.where(WantlistInstance.class).m("id", releaseId).q();
+                WantlistInstance instance = realm.where(WantlistInstance.class).equalTo("id", releaseId).findFirst();
                 instance.cascadeDelete();
                 realm.commitTransaction();
             } catch (Exception e) {

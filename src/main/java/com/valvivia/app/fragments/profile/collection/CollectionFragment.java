@@ -559,21 +559,21 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             Folder tempFolder = ((folder != null) ? realm.where(Folder.class).equalTo("id", folder.getId()).findFirst() : folder);
             collection.getFilters().setFolder(tempFolder);
 
-            Artist tempArtist = ((artist != null) ? realm.where(Artist.class).m("id", artist.getId()).q() : artist);
+            Artist tempArtist = ((artist != null) ? realm.where(Artist.class).equalTo("id", artist.getId()).findFirst() : artist);
             collection.getFilters().setArtist(tempArtist);
 
-            Format tempFormat = ((format != null) ? realm.where(Format.class).n("name", format.getName()).q() : format);
+            Format tempFormat = ((format != null) ? realm.where(Format.class).equalTo("name", format.getName()).findFirst() : format);
             collection.getFilters().setFormat(tempFormat);
 
-            Label tempLabel = ((label != null) ? realm.where(Label.class).m("id", label.getId()).q() : label);
+            Label tempLabel = ((label != null) ? realm.where(Label.class).equalTo("id", label.getId()).findFirst() : label);
             collection.getFilters().setLabel(tempLabel);
 
             collection.getFilters().setYear(year);
 
-            Genre tempGenre = ((genre != null) ? realm.where(Genre.class).n("name", genre.getName()).q() : genre);
+            Genre tempGenre = ((genre != null) ? realm.where(Genre.class).equalTo("name", genre.getName()).findFirst() : genre);
             collection.getFilters().setGenre(tempGenre);
 
-            Style tempStyle = ((style != null) ? realm.where(Style.class).n("name", style.getName()).q() : style);
+            Style tempStyle = ((style != null) ? realm.where(Style.class).equalTo("name", style.getName()).findFirst() : style);
             collection.getFilters().setStyle(tempStyle);
 
             Field tempField = ((field != null) ? realm.where(Field.class).equalTo("id", field.getId()).findFirst() : field);
@@ -640,7 +640,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         if (collection != null && artistId != null) {
             try {
                 realm.beginTransaction();
-                Artist artist = realm.where(Artist.class).m("id", artistId).q();
+                Artist artist = realm.where(Artist.class).equalTo("id", artistId).findFirst();
                 collection.getFilters().setArtist(artist);
                 collection.getFilters().setFolder(null);
                 collection.getFilters().setLabel(null);
@@ -663,7 +663,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         if (collection != null && labelId != null) {
             try {
                 realm.beginTransaction();
-                Label label = realm.where(Label.class).m("id", labelId).q();
+                Label label = realm.where(Label.class).equalTo("id", labelId).findFirst();
                 collection.getFilters().setLabel(label);
                 collection.getFilters().setArtist(null);
                 collection.getFilters().setFolder(null);

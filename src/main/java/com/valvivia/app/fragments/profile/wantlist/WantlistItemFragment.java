@@ -344,7 +344,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
         if (wantlistRealm != null && !wantlistRealm.isClosed()) {
             try {
                 wantlistRealm.beginTransaction();
-                (wantlistRealm.where(WantlistInstance.class).m("release.id", itemReleaseId).q()).cascadeDelete();
+                (wantlistRealm.where(WantlistInstance.class).equalTo("release.id", itemReleaseId).findFirst()).cascadeDelete();
                 wantlistRealm.commitTransaction();
             } catch (Exception e) {
                 wantlistRealm.cancelTransaction();
@@ -532,10 +532,10 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
             } else {
                 rootView.findViewById(R.id.card_wantlist_notes_suggestions).setVisibility(View.VISIBLE);
                 RealmQuery<WantlistInstance> query = wantlistRealm.where(WantlistInstance.class)
-                        .j("notes")
-                        .e("notes", textInput.getText().toString(), Case.INSENSITIVE)
-                        .B("notes", Sort.ASCENDING)
-                        .y(6);
+                        .distinct("notes")
+                        .contains("notes", textInput.getText().toString(), Case.INSENSITIVE)
+                        .sort("notes", Sort.ASCENDING)
+                        .limit(6);
                 List<WantlistInstance> notes = new ArrayList<>();
                 notes = wantlistRealm.copyFromRealm(query.findAll());
 
@@ -706,7 +706,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
         if (wantlistRealm != null && !wantlistRealm.isClosed()) {
             try {
                 wantlistRealm.beginTransaction();
-                ((WantlistInstance) wantlistRealm.where(WantlistInstance.class).m("id", wantlistInstance.getId()).q()).setNotes(wantlist.getNotes());
+                ((WantlistInstance) wantlistRealm.where(WantlistInstance.class).equalTo("id", wantlistInstance.getId()).findFirst()).setNotes(wantlist.getNotes());
                 wantlistRealm.commitTransaction();
             } catch (Exception e) {
                 wantlistRealm.cancelTransaction();

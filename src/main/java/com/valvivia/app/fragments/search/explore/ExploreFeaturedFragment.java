@@ -1386,7 +1386,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
             realm.beginTransaction();
-            final WantlistInstance wantlistInstance = realm.where(WantlistInstance.class).m("id", id).q();
+            final WantlistInstance wantlistInstance = realm.where(WantlistInstance.class).equalTo("id", id).findFirst();
             wantlistInstance.cascadeDelete();
             realm.commitTransaction();
         } catch (Exception e) {

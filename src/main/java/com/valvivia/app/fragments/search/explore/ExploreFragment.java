@@ -1526,7 +1526,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration());
         try {
             realm.beginTransaction();
-            WantlistInstance wantlistDatabase = realm.where(WantlistInstance.class).m("id", id).q();
+            WantlistInstance wantlistDatabase = realm.where(WantlistInstance.class).equalTo("id", id).findFirst();
             wantlistDatabase.cascadeDelete();
             realm.commitTransaction();
         } catch (Exception e) {
