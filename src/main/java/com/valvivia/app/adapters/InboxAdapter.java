@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.InboxItem;
@@ -30,16 +30,16 @@ import java.util.Locale;
  * message down by one. A fetch-more row is added at the end while fewer items are loaded than the
  * pagination total.
  */
-public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private l_2 glide;
+    private RequestManager glide;
     private Messages messages;
 
-    private i_2 options;
+    private RequestOptions options;
     private MyInboxAdapter myInboxAdapter;
 
-    public InboxAdapter(Context context, Messages messages, MyInboxAdapter myInboxAdapter, l_2 glide) {
+    public InboxAdapter(Context context, Messages messages, MyInboxAdapter myInboxAdapter, RequestManager glide) {
         this.context = context;
         this.messages = messages;
         this.myInboxAdapter = myInboxAdapter;
@@ -204,7 +204,7 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 viewHolder, final int viewPos) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int viewPos) {
 
         if (viewHolder instanceof InboxItemTrash) {
         } else if (viewHolder instanceof FetchMore) {
@@ -267,44 +267,44 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 holder.marked_indicator.setVisibility(View.VISIBLE);
                 holder.image.setImageResource(R.drawable.ic_item_check);
                 holder.image.setBackground(context.getResources().getDrawable(R.drawable.round_black));
-                holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, R.color.myActionBackground));
+                holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.myActionBackground));
             } else {
                 holder.marked_indicator.setVisibility(View.INVISIBLE);
                 holder.image.setBackground(null);
-                holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, android.R.color.white));
+                holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
             }
 
             // Options are rebuilt on every bind. The default avatar covers loading, a null model
             // and a failed load, and the result is circle-cropped.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .placeholder(R.drawable.avatar_small_round)
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .circleCrop()
-                    .diskCacheStrategy(d4.a_2.a);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
             // sent folder shows the recipient's avatar
             if (messages.getFilter() != null && messages.getFilter().equals("?folder=sent") && !message.getSelected()) {
                 // A null avatar URL loads the default avatar directly, without the placeholder
                 // options.
                 if (message.getTo_user().getAvatar_url() != null) {
-                    glide.load_4(message.getTo_user().getAvatar_url())
+                    glide.load(message.getTo_user().getAvatar_url())
                             .apply(options)
                             .into(holder.image);
                 } else {
-                    glide.load_7(R.drawable.avatar_small_round)
-                            .apply(i_2.circleCropTransform())
+                    glide.load(R.drawable.avatar_small_round)
+                            .apply(RequestOptions.circleCropTransform())
                             .into(holder.image);
                 }
             } else {
                 if (!message.getSelected()) {
                     if (message.getFrom_user().getAvatar_url() != null) {
-                        glide.load_4(message.getFrom_user().getAvatar_url())
+                        glide.load(message.getFrom_user().getAvatar_url())
                                 .apply(options)
                                 .into(holder.image);
                     } else {
-                        glide.load_7(R.drawable.avatar_small_round)
-                                .apply(i_2.circleCropTransform())
+                        glide.load(R.drawable.avatar_small_round)
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(holder.image);
                     }
                 }
@@ -315,13 +315,13 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             if (!message.getSelected()) {
                 try {
                     if (message.getRead()) {
-                        holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, android.R.color.white));
+                        holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
                     } else {
-                        holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, R.color.myBackground));
+                        holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.myBackground));
                     }
                 } catch (Exception e) {
                     try {
-                        holder.root.setBackgroundColor(androidx.core.content.a_2.c(context, android.R.color.white));
+                        holder.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -392,7 +392,7 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
             holder.more.setVisibility(View.VISIBLE);
             holder.more.setContentDescription("Actions menu, " + message.getSubject());
-            holder.more_icon.setColorFilter(androidx.core.content.a_2.c(context, R.color.myGrayLighter));
+            holder.more_icon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayLighter));
             holder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -423,9 +423,9 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        RecyclerView.e0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == 1) {
             // Fetch more
@@ -452,7 +452,7 @@ public class InboxAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
      */
     public void setMainActivity(Fragment mainActivity) {
         context = mainActivity.getActivity();
-        glide = c_2.D(mainActivity);
+        glide = Glide.with(mainActivity);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.ListsItem;
@@ -23,19 +23,19 @@ import com.valvivia.app.objects.account.lists.DiscogsListsItem;
  * Adapter for an overview of lists. It shows one row per loaded list, plus a footer row while the
  * pagination total is higher than the loaded count.
  */
-public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class ListsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DiscogsLists lists;
     private MyListsAdapter myListsAdapter;
     private Context context;
-    private i_2 options;
-    private l_2 glide;
+    private RequestOptions options;
+    private RequestManager glide;
 
     public interface MyListsAdapter {
         void onMyListsFetchMore();
         void onMyListsAdapterClick( DiscogsListsItem discogsListsItem );
     }
 
-    public ListsAdapter( Context context, DiscogsLists lists, MyListsAdapter myListsAdapter, l_2 glide ) {
+    public ListsAdapter( Context context, DiscogsLists lists, MyListsAdapter myListsAdapter, RequestManager glide ) {
         this.context = context;
         this.lists = lists;
         this.myListsAdapter = myListsAdapter;
@@ -78,7 +78,7 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder_parent, final int position ) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder_parent, final int position ) {
         if( holder_parent instanceof FetchMore ) {
             // Every bind of the footer requests the next page from the listener.
             myListsAdapter.onMyListsFetchMore();
@@ -86,20 +86,20 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         else {
             final ListsItem holder = (ListsItem)holder_parent;
             final DiscogsListsItem listItem = lists.getLists( ).get( position );
-            options = new i_2( )
+            options = new RequestOptions( )
                 .placeholder( R.drawable.default_release_small )
                 .fallback( R.drawable.default_release_small )
                 .error( R.drawable.default_release_small )
-                .diskCacheStrategy( d4.a_2.b )
+                .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.NONE )
                 .centerCrop( );
 
             if( listItem.getImage_url( ) != null && !listItem.getImage_url( ).equals( "" ) ) {
-                glide.load_4( listItem.getImage_url( ) ).apply( options ).into( holder.image );
+                glide.load( listItem.getImage_url( ) ).apply( options ).into( holder.image );
             }
             else {
                 // The default drawable also goes through the same options, so it is center-cropped
                 // like real images.
-                glide.load_7( R.drawable.default_release_small ).apply( options ).into( holder.image );
+                glide.load( R.drawable.default_release_small ).apply( options ).into( holder.image );
             }
 
             holder.click.setOnClickListener(new View.OnClickListener( ) {
@@ -122,8 +122,8 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         holder.private_text.setText( "Public" );
                         holder.private_icon.setText( "\uf06e" );
                         try {
-                            holder.private_text.setTextColor( androidx.core.content.a_2.c( context, R.color.myMain ) );
-                            holder.private_icon.setTextColor( androidx.core.content.a_2.c( context, R.color.myMain ) );
+                            holder.private_text.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myMain ) );
+                            holder.private_icon.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myMain ) );
                         }
                         catch( Exception e ) {
                             e.printStackTrace( );
@@ -133,8 +133,8 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         holder.private_text.setText( "Private" );
                         holder.private_icon.setText( "\uf070" );
                         try {
-                            holder.private_text.setTextColor( androidx.core.content.a_2.c( context, R.color.myGrayDark ) );
-                            holder.private_icon.setTextColor( androidx.core.content.a_2.c( context, R.color.myGray ) );
+                            holder.private_text.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myGrayDark ) );
+                            holder.private_icon.setTextColor( androidx.core.content.ContextCompat.getColor( context, R.color.myGray ) );
                         }
                         catch( Exception e ) {
                             e.printStackTrace( );
@@ -172,9 +172,9 @@ public class ListsAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        RecyclerView.e0_2 holder;
+        RecyclerView.ViewHolder holder;
 
         if( viewType == 1 ) {
             view = LayoutInflater.from( parent.getContext( ) ).inflate( R.layout.fetch_more, parent, false );

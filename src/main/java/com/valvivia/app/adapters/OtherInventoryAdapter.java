@@ -11,9 +11,9 @@ import android.view.animation.AnimationUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
 import com.valvivia.app.adapters.holders.InventoryFreeShippingItem;
@@ -33,16 +33,16 @@ import com.valvivia.app.objects.marketplace.shippingpolicies.ShippingPolicy;
  * optional fetch-more row. View types are 5 for the banner, 1 for fetch-more, 3 for a want and 2
  * for a listing.
  */
-public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private l_2 glide;
-    private i_2 options;
+    private RequestManager glide;
+    private RequestOptions options;
     private OtherInventory inventory;
     private InventoryWants inventoryWants;
     private MyOtherInventoryAdapterClicks myAdapter;
     private ShippingPolicy shippingPolicy;
 
-    public OtherInventoryAdapter(Context context, OtherInventory inventory, InventoryWants inventoryWants, MyOtherInventoryAdapterClicks myAdapterClicks, l_2 glide) {
+    public OtherInventoryAdapter(Context context, OtherInventory inventory, InventoryWants inventoryWants, MyOtherInventoryAdapterClicks myAdapterClicks, RequestManager glide) {
         this.context = context;
         this.inventory = inventory;
         this.inventoryWants = inventoryWants;
@@ -180,7 +180,7 @@ public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Binding the fetch-more row is what asks for the next page. It fires each time that row
         // is bound, so the receiver has to tolerate repeated calls.
         if (holder instanceof FetchMore) {
@@ -250,22 +250,22 @@ public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
 
             // These options are rebuilt on every bind because the placeholder differs per row, and
             // they overwrite the shared field each time.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)
                     .centerCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
 
             // With no thumbnail, the placeholder drawable itself is loaded, so a recycled row's
             // old image is replaced.
             if (want.getThumbnail() != null) {
-                glide.load_4(want.getThumbnail())
+                glide.load(want.getThumbnail())
                         .apply(options)
                         .into(item.image);
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(item.image);
             }
         } else {
@@ -345,20 +345,20 @@ public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             } catch (Exception e) {
             }
 
-            i_2 listingOptions = (i_2) new i_2()
+            RequestOptions listingOptions = (RequestOptions) new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)
                     .centerCrop()
-                    .diskCacheStrategy(d4.a_2.b);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
 
             if (listing.getRelease().getThumbnail() != null) {
-                glide.load_4(listing.getRelease().getThumbnail())
+                glide.load(listing.getRelease().getThumbnail())
                         .apply(listingOptions)
                         .into(item.image);
             } else {
-                glide.load_7(placeholder)
+                glide.load(placeholder)
                         .into(item.image);
             }
 
@@ -396,7 +396,7 @@ public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
      * Any view type other than 1, 3 or 5, including 2, inflates a listing row.
      */
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
             FetchMore item = new FetchMore(view);
@@ -422,7 +422,7 @@ public class OtherInventoryAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
      */
     public void setMainActivity(Fragment context) {
         this.context = context.getActivity();
-        this.glide = c_2.D(context);
+        this.glide = Glide.with(context);
     }
 
     /**

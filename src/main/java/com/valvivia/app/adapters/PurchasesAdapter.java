@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.FetchMore;
@@ -24,12 +24,12 @@ import com.valvivia.app.objects.account.purchases.Purchase;
 
 import java.net.URLEncoder;
 
-public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private Purchases purchases;
-    private i_2 options;
-    private l_2 glide;
+    private RequestOptions options;
+    private RequestManager glide;
     private MyPurchasesAdapter myPurchasesAdapter;
 
     /**
@@ -48,7 +48,7 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
      * The purchases object is read on every count and bind, so changes to its items are reflected
      * the next time rows are counted or bound.
      */
-    public PurchasesAdapter(Context context, Purchases purchases, MyPurchasesAdapter myPurchasesAdapter, l_2 glide) {
+    public PurchasesAdapter(Context context, Purchases purchases, MyPurchasesAdapter myPurchasesAdapter, RequestManager glide) {
         this.context = context;
         this.purchases = purchases;
         this.myPurchasesAdapter = myPurchasesAdapter;
@@ -94,7 +94,7 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof PurchasesItemFilter) {
             final PurchasesItemFilter filter = (PurchasesItemFilter) holder;
 
@@ -107,12 +107,12 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         final String[] statuses = context.getResources().getStringArray(R.array.purchasesStatuses);
                         // The first entry is shown and sent as "All".
                         statuses[0] = "All";
-                        new f_2.d_2(context)
-                                .L("Status")
-                                .p(statuses)
-                                .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(context)
+                                .title("Status")
+                                .items(statuses)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                         try {
                                             // The chosen label itself becomes the filter value,
                                             // URL-encoded as UTF-8. For example, "Payment Pending"
@@ -123,9 +123,9 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                                         }
                                     }
                                 })
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 }
             });
@@ -138,12 +138,12 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 public void onClick(View v) {
                     if (context != null && !((MainActivity) context).isFinishing()) {
                         final String[] statuses = {"All", "Not Archived", "Archived"};
-                        new f_2.d_2(context)
-                                .L("Archived")
-                                .p(statuses)
-                                .q(new f_2.g_2() {
+                        new MaterialDialog.Builder(context)
+                                .title("Archived")
+                                .items(statuses)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
-                                    public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                         // Label order above must match these indices. "All" sends
                                         // an empty string, and the others send "false" or "true".
                                         if (which == 0) {
@@ -155,9 +155,9 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                                         }
                                     }
                                 })
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .I();
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .show();
                     }
                 }
             });
@@ -167,12 +167,12 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             filter.sorting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new f_2.d_2(context)
-                            .L("Sorting")
-                            .n(R.array.sortPurchases)
-                            .q(new f_2.g_2() {
+                    new MaterialDialog.Builder(context)
+                            .title("Sorting")
+                            .items(R.array.sortPurchases)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(f_2 dialog, View itemView, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     try {
                                         // Indices must follow the order of R.array.sortPurchases.
                                         // Each value is a query fragment starting with "&". Seller
@@ -196,9 +196,9 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                                     }
                                 }
                             })
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .I();
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .show();
                 }
             });
             filter.sorting_title.setText("Sorting by " + purchases.getSortingOrder());
@@ -260,12 +260,12 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             }
             // Rebuilt on every bind because the fallback drawable depends on this purchase. The
             // same drawable is used for placeholder, fallback and error.
-            options = (i_2) new i_2()
+            options = (RequestOptions) new RequestOptions()
                 .placeholder(fallback)
                 .fallback(fallback)
                 .error(fallback)
                 .centerCrop()
-                .diskCacheStrategy(d4.a_2.a);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
             // Holders are recycled, so every image slot is reset before the layout for this row is
             // chosen. Otherwise a previous row's layout could show through.
@@ -282,33 +282,33 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
             try {
                 if (purchase.getItems().size() == 2) {
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_2_1);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_2_1);
                     } else {
-                        glide.load_7(fallback).into(item.image_2_1);
+                        glide.load(fallback).into(item.image_2_1);
                     }
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_2_2);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_2_2);
                     } else {
-                        glide.load_7(fallback).into(item.image_2_2);
+                        glide.load(fallback).into(item.image_2_2);
                     }
                     item.image.setVisibility(View.GONE);
                     item.image_2_1.setVisibility(View.VISIBLE);
                     item.image_2_2.setVisibility(View.VISIBLE);
                 } else if (purchase.getItems().size() > 2) {
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_3_1);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_3_1);
                     } else {
-                        glide.load_7(fallback).into(item.image_3_1);
+                        glide.load(fallback).into(item.image_3_1);
                     }
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_3_2);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_3_2);
                     } else {
-                        glide.load_7(fallback).into(item.image_3_2);
+                        glide.load(fallback).into(item.image_3_2);
                     }
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail()).apply(options).into(item.image_3_3);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail()).apply(options).into(item.image_3_3);
                     } else {
-                        glide.load_7(fallback).into(item.image_3_3);
+                        glide.load(fallback).into(item.image_3_3);
                     }
                     item.image.setVisibility(View.GONE);
                     item.image_3_1.setVisibility(View.VISIBLE);
@@ -316,13 +316,13 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                     item.image_3_3.setVisibility(View.VISIBLE);
                 } else {
                     if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load_4(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image);
+                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image);
                     } else {
-                        glide.load_7(fallback).into(item.image);
+                        glide.load(fallback).into(item.image);
                     }
                 }
             } catch (Exception e) {
-                glide.load_7(R.drawable.default_release_small).into(item.image);
+                glide.load(R.drawable.default_release_small).into(item.image);
             }
 
             item.seller_text.setText(purchase.getSeller().getUsername());
@@ -348,50 +348,50 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                 item.status_text.setText(purchase.getStatus().replace(" ", "\n"));
                 if (purchase.getStatus().equals("New Order")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_neworder));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_neworder_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_neworder_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_neworder_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_neworder_text));
                     item.status_icon.setText("\uf005");
                 } else if (purchase.getStatus().equals("Buyer Contacted")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_buyercontacted));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_buyercontacted_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_buyercontacted_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_buyercontacted_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_buyercontacted_text));
                     item.status_icon.setText("\uf086");
                 } else if (purchase.getStatus().equals("Invoice Sent")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_invoicesent));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_invoicesent_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_invoicesent_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_invoicesent_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_invoicesent_text));
                     item.status_icon.setText("\uf022");
                 } else if (purchase.getStatus().equals("Payment Pending")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_paymentpending));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentpending_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentpending_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentpending_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentpending_text));
                     item.status_icon.setText("\uf021");
                 } else if (purchase.getStatus().equals("Payment Received")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_paymentreceived));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentreceived_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_paymentreceived_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentreceived_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_paymentreceived_text));
                     item.status_icon.setText("\uf0d6");
                 } else if (purchase.getStatus().equals("Shipped")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_shipped));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_shipped_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_shipped_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_shipped_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_shipped_text));
                     item.status_icon.setText("\uf0d1");
                 } else if (purchase.getStatus().equals("Merged")) {
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_merged));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_merged_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_merged_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_merged_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_merged_text));
                     item.status_icon.setText("\uf066");
                 } else if (purchase.getStatus().contains("Cancelled")) {
                     item.status_text.setText("Cancelled");
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_cancelled));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_cancelled_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_cancelled_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_cancelled_text));
                     item.status_icon.setText("\uf05e");
                 } else if (purchase.getStatus().contains("In Progress")) {
                     item.status_text.setText("In Progress");
                     item.status.setBackground(context.getResources().getDrawable(R.drawable.order_in_progress));
-                    item.status_text.setTextColor(androidx.core.content.a_2.c(context, R.color.order_inprogress_text));
-                    item.status_icon.setTextColor(androidx.core.content.a_2.c(context, R.color.order_inprogress_text));
+                    item.status_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_inprogress_text));
+                    item.status_icon.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.order_inprogress_text));
                     item.status_icon.setText("\uf017");
                 } else {
                     item.status.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 is the footer and 0 is the header. Every other value gets a purchase row.
         if (viewType == 1) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
@@ -441,6 +441,6 @@ public class PurchasesAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
      */
     public void setMainActivity(Fragment fragment) {
         this.context = fragment.getActivity();
-        this.glide = c_2.D(fragment);
+        this.glide = Glide.with(fragment);
     }
 }

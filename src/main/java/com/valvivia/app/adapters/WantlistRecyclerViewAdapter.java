@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.content.a_2;
-import androidx.core.view.t0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.SearchGridItem;
 import com.valvivia.app.adapters.holders.SearchListItem;
@@ -21,22 +21,22 @@ import com.valvivia.app.adapters.realm.RealmRecyclerViewAdapter;
 import com.valvivia.app.database.realm.objects.profile.wantlist.Wantlist;
 import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
 
-import m4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Adapter over a wantlist's instances with two row types: 0 is a list row (SearchListItem) and 1
  * is a grid cell (SearchGridItem). Section headers, sorting details and the footer exist only on
  * list rows.
  */
-public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<WantlistInstance, RecyclerView.e0_2> {
+public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<WantlistInstance, RecyclerView.ViewHolder> {
 
     private Wantlist wantlist;
 
     private Context context;
 
-    private l_2 glide;
+    private RequestManager glide;
 
-    private i_2 options;
+    private RequestOptions options;
 
     private WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback callback;
 
@@ -45,7 +45,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
         void myWantlistRecyclerViewAdapterCallbackMore(WantlistInstance wantlist);
     }
 
-    public WantlistRecyclerViewAdapter(Context context, Wantlist wantlist, WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback callback, l_2 requestManager) {
+    public WantlistRecyclerViewAdapter(Context context, Wantlist wantlist, WantlistRecyclerViewAdapter.MyWantlistRecyclerViewAdapterCallback callback, RequestManager requestManager) {
         // A missing or invalid wantlist starts the adapter with no data instead of reading its
         // instances.
         super((wantlist != null && wantlist.isValid() ? wantlist.getInstances() : null), true);
@@ -159,7 +159,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         final WantlistInstance instance = getItem(position);
 
@@ -179,7 +179,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
 
         // Rebuilt on every bind because the placeholder differs per item. The same drawable serves
         // as placeholder, fallback and error image.
-        options = new i_2().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(d4.a_2.a).skipMemoryCache(false);
+        options = new RequestOptions().placeholder(placeholder).fallback(placeholder).error(placeholder).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
 
         if (holder instanceof SearchGridItem) {
 
@@ -188,16 +188,16 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
             // Grid cells prefer the cover image, then the thumb. List rows below use only the
             // thumb.
             if (instance.getRelease().getCover_image() != null && instance.getRelease().getCover_image().length() > 0) {
-                glide.load_4(instance.getRelease().getCover_image()).transition(k_2.i()).apply(options).into(item.image);
+                glide.load(instance.getRelease().getCover_image()).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(item.image);
             } else if (instance.getRelease().getThumb() != null && instance.getRelease().getThumb().length() > 0) {
-                glide.load_4(instance.getRelease().getThumb()).transition(k_2.i()).apply(options).into(item.image);
+                glide.load(instance.getRelease().getThumb()).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(item.image);
             } else {
-                glide.load_7(placeholder).into(item.image);
+                glide.load(placeholder).into(item.image);
             }
 
             // The position is part of the transition name so each row's image has its own name for
             // the shared-element transition passed through the click callback.
-            t0_2.M0(item.image, "imageTransitionWantlistGrid" + position);
+            ViewCompat.setTransitionName(item.image, "imageTransitionWantlistGrid" + position);
 
             item.title.setText(instance.getRelease().getTitle());
             item.artist.setText(instance.getRelease().getArtistsAsString(true));
@@ -215,12 +215,12 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
             final SearchListItem item = (SearchListItem) holder;
 
             if (instance.getRelease().getThumb() != null) {
-                glide.load_4(instance.getRelease().getThumb()).transition(k_2.i()).apply(options).into(item.image);
+                glide.load(instance.getRelease().getThumb()).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(item.image);
             } else {
-                glide.load_7(placeholder).into(item.image);
+                glide.load(placeholder).into(item.image);
             }
 
-            t0_2.M0(item.image, "imageTransitionWantlistList" + position);
+            ViewCompat.setTransitionName(item.image, "imageTransitionWantlistList" + position);
 
             // Holders are recycled, so the header is hidden and cleared before deciding, or a
             // stale header from another row would remain.
@@ -284,7 +284,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
                 }
             });
 
-            item.more_icon.setColorFilter(a_2.c(context, R.color.myGrayLighter));
+            item.more_icon.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter));
             item.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,32 +337,32 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
 
                     // All five stars are dimmed first, then the first N are tinted gold for rating
                     // N. A rating outside 1 to 5 leaves all five dimmed.
-                    item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_4.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
-                    item.sorting_star_5.setColorFilter(a_2.c(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_4.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
+                    item.sorting_star_5.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter), PorterDuff.Mode.MULTIPLY);
 
                     if (instance.getRating() == 1) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 2) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 3) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 4) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_4.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_4.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     } else if (instance.getRating() == 5) {
-                        item.sorting_star_1.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_2.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_3.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_4.setColorFilter(a_2.c(context, R.color.myGold));
-                        item.sorting_star_5.setColorFilter(a_2.c(context, R.color.myGold));
+                        item.sorting_star_1.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_2.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_3.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_4.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
+                        item.sorting_star_5.setColorFilter(ContextCompat.getColor(context, R.color.myGold));
                     }
                 } else if (wantlist.getFilters().getSorting() == 12 || wantlist.getFilters().getSorting() == 13) {
                     item.sorting.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_row, parent, false);
             return new SearchListItem(v);

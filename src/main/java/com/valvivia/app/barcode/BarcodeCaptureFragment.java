@@ -1,6 +1,6 @@
 package com.valvivia.app.barcode;
 
-import a8.d_2;
+import com.google.android.gms.vision.MultiProcessor;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -30,14 +30,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -97,7 +97,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
             e.printStackTrace();
         }
 
-        ((androidx.appcompat.app.d_2) requireActivity()).getSupportActionBar().B("Back");
+        ((androidx.appcompat.app.AppCompatActivity) requireActivity()).getSupportActionBar().setTitle("Back");
     }
 
     @Override
@@ -111,10 +111,10 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
                 try {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    l0_2 transaction = fragmentManager.o();
-                    transaction.r(this);
-                    transaction.i();
-                    fragmentManager.d1();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(this);
+                    transaction.commit();
+                    fragmentManager.popBackStack();
                 } catch (Exception e) {
                     // if that doesn't work then simply go back
                     getActivity().onBackPressed();
@@ -175,15 +175,15 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
             @Override
             public void onClick(View view) {
                 try {
-                    new f_2.d_2(getContext())
-                            .i("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option in the top right for it.")
-                            .e(true)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .H("Ok")
-                            .E(a_2.c(getActivity(), R.color.myMenuBackground))
-                            .j(a_2.c(getActivity(), R.color.order_neutral_text))
-                            .I();
+                    new MaterialDialog.Builder(getContext())
+                            .content("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option in the top right for it.")
+                            .cancelable(true)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .positiveText("Ok")
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .contentColor(ContextCompat.getColor(getActivity(), R.color.order_neutral_text))
+                            .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -226,15 +226,15 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
             if (!seenBarcodeMessage) {
                 try {
-                    new f_2.d_2(getContext())
-                            .i("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option for it in the top right.")
-                            .e(true)
-                            .J(p_2.LIGHT)
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .H("Ok")
-                            .E(a_2.c(getActivity(), R.color.myMenuBackground))
-                            .j(a_2.c(getActivity(), R.color.black))
-                            .I();
+                    new MaterialDialog.Builder(getContext())
+                            .content("Hi, this is the barcode scanner. \n\nHold the barcode up to the camera so that you can clearly see the barcode on your phone's screen, then as soon as the camera sees a barcode it will search for it. \n\nIf that's not working, you can try using the older barcode scanner by selecting the menu option for it in the top right.")
+                            .cancelable(true)
+                            .theme(Theme.LIGHT)
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .positiveText("Ok")
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
+                            .contentColor(ContextCompat.getColor(getActivity(), R.color.black))
+                            .show();
                     prefs.edit().putBoolean("seenBarcodeMessage", true).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -373,7 +373,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
     private void checkPermission() {
         try {
-            int rc = a_2.a(getActivity(), Manifest.permission.CAMERA);
+            int rc = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 
             if (rc != PackageManager.PERMISSION_GRANTED) {
                 List<String> permissions = new ArrayList<>();
@@ -398,11 +398,11 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
 
         // A barcode detector whose results are passed to trackers created by the factory
         // for each barcode on screen.
-        a8.a_2 barcodeDetector = new b8.a_2.a_3(context).a();
+        com.google.android.gms.vision.Detector barcodeDetector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).build();
         // Each barcode the detector finds is tracked by a tracker from this factory, which draws
         // on mGraphicOverlay. The overlay reports finished barcodes back through barcodeComplete.
         BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(mGraphicOverlay);
-        barcodeDetector.e(new d_2.a_2<>(barcodeFactory).a());
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
 
         // A camera source is created with the required detector (barcode in this case).
         CameraSource.Builder builder = new CameraSource.Builder(getActivity().getApplicationContext(), barcodeDetector)
@@ -491,13 +491,13 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
     private void startCameraSource() {
 
         // check that the device has play services available.
-        int code = com.google.android.gms.common.a_2.o().g(
+        int code = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 getActivity().getApplicationContext());
         // A nonzero status shows a dialog with request code 9001. The camera start below is still
         // attempted.
         if (code != 0) {
             Dialog dlg =
-                    com.google.android.gms.common.a_2.o().l(getActivity(), code, 9001);
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), code, 9001);
             dlg.show();
         }
 
@@ -587,27 +587,27 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                 // again, the other leaves the screen.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
 
-                    new f_2.d_2(getActivity())
-                            .i(String.format("Discogs needs Camera permission for the barcode scanner to work. "))
-                            .J(p_2.LIGHT)
-                            .H("Ok")
-                            .E(a_2.c(getActivity(), R.color.myAction))
-                            .v("Cancel")
-                            .s(a_2.c(getActivity(), R.color.myAction))
-                            .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                            .e(false)
-                            .D(new f_2.i_2() {
+                    new MaterialDialog.Builder(getActivity())
+                            .content(String.format("Discogs needs Camera permission for the barcode scanner to work. "))
+                            .theme(Theme.LIGHT)
+                            .positiveText("Ok")
+                            .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                            .negativeText("Cancel")
+                            .negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                            .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                            .cancelable(false)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     List<String> permissions = new ArrayList<>();
                                     permissions.add(Manifest.permission.CAMERA);
                                     requestPermissions(
                                             permissions.toArray(new String[1]), PERMISSION_CAMERA);
                                 }
                             })
-                            .B(new f_2.i_2() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(f_2 dialog, b_2 which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     try {
                                         getActivity().onBackPressed();
                                     } catch (Exception e) {
@@ -615,7 +615,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                     }
                                 }
                             })
-                            .I();
+                            .show();
 
                 } else {
                     // Reached when the system will no longer show the prompt. The only route left
@@ -623,18 +623,18 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                     try {
                         String confirm = "Cannot use the barcode scanner without the camera permission.";
 
-                        new f_2.d_2(getContext())
-                                .i(confirm)
-                                .J(p_2.LIGHT)
-                                .M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-                                .e(false)
-                                .H("Ok")
-                                .E(a_2.c(getActivity(), R.color.myAction))
-                                .v("Settings")
-                                .s(a_2.c(getActivity(), R.color.myAction))
-                                .D(new f_2.i_2() {
+                        new MaterialDialog.Builder(getContext())
+                                .content(confirm)
+                                .theme(Theme.LIGHT)
+                                .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+                                .cancelable(false)
+                                .positiveText("Ok")
+                                .positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                                .negativeText("Settings")
+                                .negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 dialog, b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         try {
                                             getActivity().onBackPressed();
                                         } catch (Exception e) {
@@ -642,9 +642,9 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                         }
                                     }
                                 })
-                                .B(new f_2.i_2() {
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(f_2 dialog, b_2 which) {
+                                    public void onClick(MaterialDialog dialog, DialogAction which) {
                                         try {
                                             Intent i = new Intent();
                                             // Opens the system details page for the package
@@ -663,13 +663,13 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                         }
                                     }
                                 })
-                                .I();
+                                .show();
                     } catch (Exception e) {
                         try {
                             // If the dialog cannot be built or shown, a snackbar on the root
                             // layout carries the message instead.
-                            Snackbar.c0(fragment_search, "Cannot open the barcode scanner without the camera permission.", Snackbar.LENGTH_LONG)
-                                    .R();
+                            Snackbar.make(fragment_search, "Cannot open the barcode scanner without the camera permission.", Snackbar.LENGTH_LONG)
+                                    .show();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -756,11 +756,11 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                             }
 
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            l0_2 transaction = fragmentManager.o();
-                            transaction.r(BarcodeCaptureFragment.this);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(BarcodeCaptureFragment.this);
 
-                            transaction.i();
-                            fragmentManager.d1();
+                            transaction.commit();
+                            fragmentManager.popBackStack();
 
 
                             ((MainActivity) getActivity()).searchFragment.onScanResult(barcodeValue);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +36,7 @@ import java.util.List;
 public class FilterExploreDrawerFragment extends Fragment implements FilterExploreDrawerAdapter.FilterExploreDrawerAdapterCallbacks {
 
     private DrawerLayout mDrawerLayout;
-    private b_2 mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
 
     private FilterExploreDrawerAdapter drawerAdapter;
     /**
@@ -106,7 +106,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
         try {
             // Gives false when setUp has not supplied a layout yet, and also when the layout call
             // throws.
-            return mDrawerLayout != null && mDrawerLayout.C(Gravity.END);
+            return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.END);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
 
     public void closeDrawer() {
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(Gravity.END);
+            mDrawerLayout.closeDrawer(Gravity.END);
         }
         // The callbacks run even when no layout is set.
         if (openedSorting) {
@@ -143,7 +143,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
         // Before setUp, nothing happens, not even rebuilding the list.
         if (mDrawerLayout != null) {
             generateDrawer();
-            mDrawerLayout.K(Gravity.END);
+            mDrawerLayout.openDrawer(Gravity.END);
             openedSorting = false;
         }
     }
@@ -151,7 +151,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
     public void openDrawerSort() {
         if (mDrawerLayout != null) {
             generateDrawerSort();
-            mDrawerLayout.K(Gravity.END);
+            mDrawerLayout.openDrawer(Gravity.END);
             openedSorting = true;
         }
     }
@@ -159,10 +159,10 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
 
-        mDrawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         if (mainActivity != null) {
-            mDrawerToggle = new b_2(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+            mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 /** Called when a drawer has settled in a completely closed state. */
                 public void onDrawerClosed(View view) {
@@ -207,7 +207,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
                 }
             });
 
-            mDrawerLayout.a(new DrawerLayout.d_2() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                 }
@@ -228,7 +228,7 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
                 }
             });
 
-            mDrawerToggle.setHomeAsUpIndicator(new i.d_2(mainActivity.toolbar.getContext()));
+            mDrawerToggle.setHomeAsUpIndicator(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(mainActivity.toolbar.getContext()));
         }
         // Runs even without an activity, so the list always holds the overview.
         generateDrawer();

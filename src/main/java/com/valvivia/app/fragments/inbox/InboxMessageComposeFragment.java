@@ -21,13 +21,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.afollestad.materialdialogs.f_2;
-import com.afollestad.materialdialogs.p_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -123,7 +123,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			return null;
 
 		NestedScrollView fragment_inbox_compose_scroll = (NestedScrollView) rootView.findViewById(R.id.fragment_inbox_compose_scroll);
-		fragment_inbox_compose_scroll.setOnScrollChangeListener(new NestedScrollView.d_2() {
+		fragment_inbox_compose_scroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldX, int oldY) {
 
@@ -174,7 +174,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 					.placeholder(R.drawable.avatar_small_round)
 					.fallback(R.drawable.avatar_small_round)
 					.error(R.drawable.avatar_small_round)
-					.diskCacheStrategy(d4.a_2.b)
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
 					.into(fragment_inbox_compose_from_avatar);
 		} else {
 			GlideApp.with(this)
@@ -261,7 +261,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			// placeholder on every edit, so loading first would be overwritten.
 			GlideApp.with(this)
 					.load(messageDetail.getFrom_user().getAvatar_url())
-					.diskCacheStrategy(d4.a_2.b)
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
 					.circleCrop()
 					.placeholder(R.drawable.avatar_small_round)
 					.fallback(R.drawable.avatar_small_round)
@@ -335,7 +335,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 				if ( s.length() > 1600 || s.length() < 10 )
 					fragment_inbox_compose_message_input_count.setTextColor(getResources().getColor(R.color.myRed));
 				else
-					fragment_inbox_compose_message_input_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+					fragment_inbox_compose_message_input_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -345,7 +345,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		if ( fragment_inbox_compose_message_input.getText().length() > 1600 || fragment_inbox_compose_message_input.getText().length() < 10 )
 			fragment_inbox_compose_message_input_count.setTextColor(getResources().getColor(R.color.myRed));
 		else
-			fragment_inbox_compose_message_input_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+			fragment_inbox_compose_message_input_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 
 		fragment_inbox_compose_subject_count = (TextView) rootView.findViewById(R.id.fragment_inbox_compose_subject_count);
 		fragment_inbox_compose_subject_count.setText(fragment_inbox_compose_subject_input.getText().length() + "/80");
@@ -357,7 +357,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 				if ( s.length() > 80 || s.length() < 5 )
 					fragment_inbox_compose_subject_count.setTextColor(getResources().getColor(R.color.myRed));
 				else
-					fragment_inbox_compose_subject_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+					fragment_inbox_compose_subject_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -385,7 +385,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		if ( fragment_inbox_compose_subject_input.getText().length() > 80 || fragment_inbox_compose_subject_input.getText().length() < 5 )
 			fragment_inbox_compose_subject_count.setTextColor(getResources().getColor(R.color.myRed));
 		else
-			fragment_inbox_compose_subject_count.setTextColor(a_2.c(getActivity(), R.color.myGrayDarker));
+			fragment_inbox_compose_subject_count.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDarker));
 
 		// The body gets focus last, so it wins over the recipient focus requested above.
 		try {
@@ -442,26 +442,26 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			// All failures are shown together in one dialog. trim() drops the trailing blank lines
 			// of the last entry.
 			if (!toPass) {
-				new f_2.d_2(getActivity())
-						.L("Error")
-						.i(messageError.trim())
-						.H("Ok")
-						.E(a_2.c(getActivity(), R.color.myAction))
-						.J(p_2.LIGHT)
-						.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-						.I();
+				new MaterialDialog.Builder(getActivity())
+						.title("Error")
+						.content(messageError.trim())
+						.positiveText("Ok")
+						.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+						.theme(Theme.LIGHT)
+						.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+						.show();
 			} else {
-				new f_2.d_2(getActivity())
-					.i("Are you sure you want to send this message to " + fragment_inbox_compose_to_input.getText().toString().trim() + "?")
-					.J(p_2.LIGHT)
-					.H("Yes")
-					.E(a_2.c(getActivity(), R.color.myAction))
-					.v("No")
-					.s(a_2.c(getActivity(), R.color.myAction))
-					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.c(new f_2.e_2() {
+				new MaterialDialog.Builder(getActivity())
+					.content("Are you sure you want to send this message to " + fragment_inbox_compose_to_input.getText().toString().trim() + "?")
+					.theme(Theme.LIGHT)
+					.positiveText("Yes")
+					.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.negativeText("No")
+					.negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+					.callback(new MaterialDialog.ButtonCallback() {
 						@Override
-						public void onPositive(f_2 dialog) {
+						public void onPositive(MaterialDialog dialog) {
 
 							MessageDetail message = new MessageDetail();
 
@@ -506,7 +506,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 							// inboxMessageCreateComplete or inboxMessageCreateError.
 							OkHttpWrapper.runAuthenticated(inboxMessageCreateTask, url);
 						}
-					}).I();
+					}).show();
 			}
 		} catch ( Exception e){
 			e.printStackTrace();
@@ -523,14 +523,14 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 
 			// Without an activity no dialog is shown. The fragment is still marked sent.
 			if ( getActivity() != null ) {
-				new f_2.d_2(getActivity())
-					.m(getActivity().getResources().getDrawable(R.drawable.ic_item_check))
-					.i(message)
-					.H("Ok")
-					.E(a_2.c(getActivity(), R.color.myAction))
-					.J(p_2.LIGHT)
-					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.I();
+				new MaterialDialog.Builder(getActivity())
+					.icon(getActivity().getResources().getDrawable(R.drawable.ic_item_check))
+					.content(message)
+					.positiveText("Ok")
+					.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.theme(Theme.LIGHT)
+					.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+					.show();
 			}
 		} catch ( Exception e){
 			// Fallback when the dialog cannot be built: first a snackbar, then a plain toast if
@@ -540,8 +540,8 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 	            if ( inbox.getTo_user() != null )
 	                message = message + " to " + inbox.getTo_user().getUsername();
 
-	            Snackbar.c0(getActivity().getCurrentFocus(), message, Snackbar.LENGTH_LONG)
-	                    .R();
+	            Snackbar.make(getActivity().getCurrentFocus(), message, Snackbar.LENGTH_LONG)
+	                    .show();
 			} catch ( Exception e12){
 				Toast.makeText(getActivity(), "Message sent", Toast.LENGTH_LONG).show();
 			}
@@ -564,20 +564,20 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 	public void inboxMessageCreateError(MessageDetail inbox, final String response) {
 
 		try {
-			new f_2.d_2(getActivity())
-					.L("Error")
-					.i("Could not send message to " + inbox.getTo_user().getUsername() + ".\n\n" + response.trim())
-					.H("Ok")
-					.E(a_2.c(getActivity(), R.color.myAction))
-					.J(p_2.LIGHT)
-					.M("Roboto-Bold.ttf", "Roboto-Light.ttf")
-					.I();
+			new MaterialDialog.Builder(getActivity())
+					.title("Error")
+					.content("Could not send message to " + inbox.getTo_user().getUsername() + ".\n\n" + response.trim())
+					.positiveText("Ok")
+					.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction))
+					.theme(Theme.LIGHT)
+					.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
+					.show();
 		} catch ( Exception e){
 			// Reached when the dialog cannot be built, for example with no activity or no
 			// recipient on the message. The response text is then shown in a snackbar instead.
 			try {
-				Snackbar.c0(rootView, "Error\n" + response.trim(), Snackbar.LENGTH_SHORT)
-						.R();
+				Snackbar.make(rootView, "Error\n" + response.trim(), Snackbar.LENGTH_SHORT)
+						.show();
 			} catch ( Exception e1){
 				e1.printStackTrace();
 			}
@@ -596,11 +596,11 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		} else if (item.getItemId() == R.id.action_formatting) {
 			InboxMessageTextFormattingFragment inboxMessageTextFormattingFragment = new InboxMessageTextFormattingFragment();
 			FragmentManager fm = getActivity().getSupportFragmentManager();
-			fm.o()
-					.u(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-					.s(R.id.container, inboxMessageTextFormattingFragment)
-					.g(MyFragments.InboxFormatting.name())
-					.i();
+			fm.beginTransaction()
+					.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+					.replace(R.id.container, inboxMessageTextFormattingFragment)
+					.addToBackStack(MyFragments.InboxFormatting.name())
+					.commit();
 		}
 
 		// Every item is reported as handled, including ones not matched above.

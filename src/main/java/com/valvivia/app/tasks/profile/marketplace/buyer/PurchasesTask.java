@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import bi.Headers;
-import bi.Request;
-import bi.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
@@ -94,17 +94,17 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 			header_map.put("Content-Type", "application/x-www-form-urlencoded");
 			header_map.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
-			Headers headers = Headers.i(header_map);
+			Headers headers = Headers.of(header_map);
 
 			Request.Builder newRequest = new Request.Builder();
-			newRequest = newRequest.q(url);
-			Request request = newRequest.i(headers).g().b();
+			newRequest = newRequest.url(url);
+			Request request = newRequest.headers(headers).get().build();
 			resp = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
 			// Rechecked after the blocking call because the task may have been cancelled, or the
 			// Context released, while waiting.
 			if (!isCancelled() && context != null && context.get() != null) {
-				int code = resp.e();
+				int code = resp.code();
 
 				if (code == 429) {
 					errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
@@ -120,9 +120,9 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 					// For other non-200 codes, the server's own message is preferred. The generic
 					// text carries the code, for example "(500)".
 					try {
-						temp = resp.a().k();
+						temp = resp.body().string();
 
-						Message message = GsonSingleton.getInstance().o(temp, Message.class);
+						Message message = GsonSingleton.getInstance().fromJson(temp, Message.class);
 
 						if (message != null && message.getMessage() != null) {
 							errorMessage = message.getMessage();
@@ -139,7 +139,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 
 				}
 
-				temp = resp.a().k();
+				temp = resp.body().string();
 
 				// HTML error pages from proxies, captive portals or Cloudflare instead of JSON
 				if (temp == null || temp.equals("")) {
@@ -162,7 +162,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 					GsonBuilder builder = new GsonBuilder();
 					// The adapter is registered on a fresh builder for this parse only. Inside it,
 					// the shared instance does the normal parse, so the adapter is not re-entered.
-					builder.e(Price.class, new JsonDeserializer<Price>() {
+					builder.registerTypeAdapter(Price.class, new JsonDeserializer<Price>() {
 						@Override
 						public Price deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 							try {
@@ -173,15 +173,15 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							return GsonSingleton.getInstance().h(json, Price.class);
+							return GsonSingleton.getInstance().fromJson(json, Price.class);
 						}
 					});
-					Gson gson = builder.b();
+					Gson gson = builder.create();
 
 					try {
 						// A 200 body that parses to a Message with text is treated as an error. If
 						// this parse throws, the body falls through to the Purchases parse.
-						Message message = gson.o(temp, Message.class);
+						Message message = gson.fromJson(temp, Message.class);
 
 						if (message != null && message.getMessage() != null) {
 
@@ -202,7 +202,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 						return null;
 					} else {
 
-						return gson.o(temp, Purchases.class);
+						return gson.fromJson(temp, Purchases.class);
 
 					}
 				}
@@ -212,9 +212,9 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 			}
 
 		} catch (MalformedJsonException | JsonSyntaxException e) {
-			FirebaseCrashlytics.b().e(url);
-			FirebaseCrashlytics.b().e(temp);
-			FirebaseCrashlytics.b().f(e);
+			FirebaseCrashlytics.getInstance().e(url);
+			FirebaseCrashlytics.getInstance().e(temp);
+			FirebaseCrashlytics.getInstance().f(e);
 
 			errorMessage = "Incorrect reply from Discogs server";
 			return null;
@@ -247,7 +247,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 		} finally {
 			try {
 				if (resp != null)
-					resp.a().close();
+					resp.body().close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
