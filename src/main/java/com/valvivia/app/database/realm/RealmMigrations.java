@@ -27,10 +27,10 @@ public class RealmMigrations implements RealmMigration {
      * therefore passes through every later step in a single call.
      */
     public void migrate(DynamicRealm realm, long prev, long current) {
-        RealmSchema schema = realm.m();
+        RealmSchema schema = realm.getSchema();
         if (prev == 1) {
             try {
-                schema.e("Collection").a("dateSynced", Date.class);
+                schema.get("Collection").addField("dateSynced", Date.class);
                 prev++;
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -38,16 +38,16 @@ public class RealmMigrations implements RealmMigration {
         }
         if (prev == 2) {
             try {
-                schema.c("Genre");
-                schema.c("Style");
-                schema.e("Genre").a("name", String.class);
-                schema.e("Style").a("name", String.class);
-                schema.e("Release").b("genres", schema.e("Genre"));
-                schema.e("Release").b("styles", schema.e("Style"));
-                schema.e("Filters").c("genre", schema.e("Genre"));
-                schema.e("Filters").c("style", schema.e("Style"));
-                schema.e("WantlistFilters").c("genre", schema.e("Genre"));
-                schema.e("WantlistFilters").c("style", schema.e("Style"));
+                schema.create("Genre");
+                schema.create("Style");
+                schema.get("Genre").addField("name", String.class);
+                schema.get("Style").addField("name", String.class);
+                schema.get("Release").addRealmListField("genres", schema.get("Genre"));
+                schema.get("Release").addRealmListField("styles", schema.get("Style"));
+                schema.get("Filters").addRealmObjectField("genre", schema.get("Genre"));
+                schema.get("Filters").addRealmObjectField("style", schema.get("Style"));
+                schema.get("WantlistFilters").addRealmObjectField("genre", schema.get("Genre"));
+                schema.get("WantlistFilters").addRealmObjectField("style", schema.get("Style"));
                 prev++;
             } catch (NullPointerException e2) {
                 e2.printStackTrace();
@@ -55,7 +55,7 @@ public class RealmMigrations implements RealmMigration {
         }
         if (prev == 3) {
             try {
-                schema.e("WantlistFilters").a("note", String.class);
+                schema.get("WantlistFilters").addField("note", String.class);
                 prev++;
             } catch (NullPointerException e3) {
                 e3.printStackTrace();
@@ -63,18 +63,18 @@ public class RealmMigrations implements RealmMigration {
         }
         if (prev == 4) {
             try {
-                schema.c("User");
-                schema.c("Friend");
-                schema.c("Friends");
-                schema.e("Friend").a("added", Date.class);
-                schema.e("Friend").c("user", schema.e("User"));
-                schema.e("Friends").b("friends", schema.e("Friend"));
-                schema.e("Friends").a("userId", Integer.class);
-                schema.e("User").a("id", Integer.class);
-                schema.e("User").a("username", String.class);
-                schema.e("User").a("name", String.class);
-                schema.e("User").a("avatar_url", String.class);
-                schema.e("User").a("resource_url", String.class);
+                schema.create("User");
+                schema.create("Friend");
+                schema.create("Friends");
+                schema.get("Friend").addField("added", Date.class);
+                schema.get("Friend").addRealmObjectField("user", schema.get("User"));
+                schema.get("Friends").addRealmListField("friends", schema.get("Friend"));
+                schema.get("Friends").addField("userId", Integer.class);
+                schema.get("User").addField("id", Integer.class);
+                schema.get("User").addField("username", String.class);
+                schema.get("User").addField("name", String.class);
+                schema.get("User").addField("avatar_url", String.class);
+                schema.get("User").addField("resource_url", String.class);
                 prev++;
             } catch (NullPointerException e4) {
                 e4.printStackTrace();
@@ -82,16 +82,16 @@ public class RealmMigrations implements RealmMigration {
         }
         if (prev == 5) {
             try {
-                schema.c("Address");
-                schema.e("Address").a("city", String.class);
-                schema.e("Address").a("name", String.class);
-                schema.e("Address").a("address1", String.class);
-                schema.e("Address").a("address2", String.class);
-                schema.e("Address").a("phone", String.class);
-                schema.e("Address").a("state", String.class);
-                schema.e("Address").a("postal_code", String.class);
-                schema.e("Address").a("country", String.class);
-                schema.e("Address").a("paypal_email", String.class);
+                schema.create("Address");
+                schema.get("Address").addField("city", String.class);
+                schema.get("Address").addField("name", String.class);
+                schema.get("Address").addField("address1", String.class);
+                schema.get("Address").addField("address2", String.class);
+                schema.get("Address").addField("phone", String.class);
+                schema.get("Address").addField("state", String.class);
+                schema.get("Address").addField("postal_code", String.class);
+                schema.get("Address").addField("country", String.class);
+                schema.get("Address").addField("paypal_email", String.class);
                 prev++;
             } catch (NullPointerException e5) {
                 e5.printStackTrace();
@@ -105,20 +105,20 @@ public class RealmMigrations implements RealmMigration {
             if (prev == 6) {
                 prev++;
             }
-            // The version 7 step runs only when schema.e("SalesHistory") returns null.
-            if (prev == 7 && schema.e("SalesHistory") == null) {
-                schema.c("SalesHistory");
-                // Each name is passed to c() before schema.e() is called on it, so SalesHistory
+            // The version 7 step runs only when schema.get("SalesHistory") returns null.
+            if (prev == 7 && schema.get("SalesHistory") == null) {
+                schema.create("SalesHistory");
+                // Each name is passed to c() before schema.get() is called on it, so SalesHistory
                 // and Price exist before min, median and max refer to Price.
-                schema.e("CollectionInstance").c("sales_history", schema.e("SalesHistory"));
-                schema.c("Price");
-                schema.e("SalesHistory").c("min", schema.e("Price"));
-                schema.e("SalesHistory").c("median", schema.e("Price"));
-                schema.e("SalesHistory").c("max", schema.e("Price"));
-                schema.e("Price").a("curr_abbr", String.class);
-                schema.e("Price").a("formatted", String.class);
-                schema.e("Price").a("value", Double.class);
-                schema.e("Price").a("curr_id", Integer.class);
+                schema.get("CollectionInstance").addRealmObjectField("sales_history", schema.get("SalesHistory"));
+                schema.create("Price");
+                schema.get("SalesHistory").addRealmObjectField("min", schema.get("Price"));
+                schema.get("SalesHistory").addRealmObjectField("median", schema.get("Price"));
+                schema.get("SalesHistory").addRealmObjectField("max", schema.get("Price"));
+                schema.get("Price").addField("curr_abbr", String.class);
+                schema.get("Price").addField("formatted", String.class);
+                schema.get("Price").addField("value", Double.class);
+                schema.get("Price").addField("curr_id", Integer.class);
             }
         } catch (Exception e6) {
             e6.printStackTrace();

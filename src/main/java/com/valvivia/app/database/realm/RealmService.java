@@ -41,15 +41,15 @@ import java.util.Date;
  */
 public class RealmService {
     public static void addCollection(Collection collection) {
-        // Any exception in the transaction calls a() and is printed. Nothing is rethrown, so
+        // Any exception in the transaction calls cancelTransaction() and is printed. Nothing is rethrown, so
         // callers cannot tell a failed write from a successful one.
-        Realm realm = Realm.c0(getCollectionConfiguration());
+        Realm realm = Realm.getInstance(getCollectionConfiguration());
         try {
             realm.beginTransaction();
-            realm.E(collection);
-            realm.d();
+            realm.copyToRealmOrUpdate(collection);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -57,16 +57,16 @@ public class RealmService {
     }
 
     public static void addCollectionInstance(CollectionInstance entity) {
-        Realm realm = Realm.c0(getCollectionConfiguration());
+        Realm realm = Realm.getInstance(getCollectionConfiguration());
         try {
             realm.beginTransaction();
-            // The artists sort string is set on the release before E(), so it is stored with the
-            // entity. A null release throws and takes the a() path.
+            // The artists sort string is set on the release before copyToRealmOrUpdate(), so it is stored with the
+            // entity. A null release throws and takes the cancelTransaction() path.
             entity.getRelease().setArtistsString(entity.getRelease().getArtistsAsSortString());
-            realm.E(entity);
-            realm.d();
+            realm.copyToRealmOrUpdate(entity);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -74,13 +74,13 @@ public class RealmService {
     }
 
     public static void addWantlist(Wantlist entity) {
-        Realm realm = Realm.c0(getWantlistConfiguration());
+        Realm realm = Realm.getInstance(getWantlistConfiguration());
         try {
             realm.beginTransaction();
-            realm.E(entity);
-            realm.d();
+            realm.copyToRealmOrUpdate(entity);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -88,13 +88,13 @@ public class RealmService {
     }
 
     public static void addWantlistInstance(WantlistInstance entity) {
-        Realm realm = Realm.c0(getWantlistConfiguration());
+        Realm realm = Realm.getInstance(getWantlistConfiguration());
         try {
             realm.beginTransaction();
-            realm.E(entity);
-            realm.d();
+            realm.copyToRealmOrUpdate(entity);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -103,7 +103,7 @@ public class RealmService {
 
     /**
      * Returns null when the configuration is null, when no Address is stored, or when the read
-     * throws. The result passes through x() before the realm closes.
+     * throws. The result passes through copyFromRealm() before the realm closes.
      */
     public static Address getAddress() {
         RealmConfiguration realmConfiguration = getUserConfiguration();
@@ -111,11 +111,11 @@ public class RealmService {
             return null;
         }
         Address address = null;
-        Realm realm = Realm.c0(realmConfiguration);
+        Realm realm = Realm.getInstance(realmConfiguration);
         try {
-            Address entity = (Address) realm.p0(Address.class).q();
+            Address entity = (Address) realm.where(Address.class).findFirst();
             if (entity != null) {
-                address = (Address) realm.x(entity);
+                address = (Address) realm.copyFromRealm(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,7 +134,7 @@ public class RealmService {
      */
     public static RealmConfiguration getCollectionConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_collection.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_collection.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -147,10 +147,10 @@ public class RealmService {
      */
     public static int getCollectionDefaultFolder(Context context) {
         int defaultFolder = 1;
-        Realm realm = Realm.c0(getCollectionConfiguration());
+        Realm realm = Realm.getInstance(getCollectionConfiguration());
         try {
             int savedFolder = context.getSharedPreferences("discogs", 0).getInt("defaultfolder", 1);
-            if (((Folder) realm.p0(Folder.class).m("id", savedFolder).q()) != null) {
+            if (((Folder) realm.where(Folder.class).equalTo("id", savedFolder).findFirst()) != null) {
                 defaultFolder = savedFolder;
             }
         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class RealmService {
 
     public static RealmConfiguration getCollectionTestConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_collection_test.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_collection_test.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -180,13 +180,13 @@ public class RealmService {
         if (realmConfiguration == null) {
             return null;
         }
-        Realm realm = Realm.c0(realmConfiguration);
+        Realm realm = Realm.getInstance(realmConfiguration);
         try {
-            if (realm.p0(Friends.class).f() <= 0 || realm.p0(Identity.class).f() <= 0) {
+            if (realm.where(Friends.class).count() <= 0 || realm.where(Identity.class).count() <= 0) {
                 return null;
             }
-            Friends entity = (Friends) realm.p0(Friends.class).m("userId", getIdentity().getId()).q();
-            return (Friends) realm.x(entity);
+            Friends entity = (Friends) realm.where(Friends.class).equalTo("userId", getIdentity().getId()).findFirst();
+            return (Friends) realm.copyFromRealm(entity);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -205,12 +205,12 @@ public class RealmService {
             return null;
         }
         Identity identity = null;
-        Realm realm = Realm.c0(realmConfiguration);
+        Realm realm = Realm.getInstance(realmConfiguration);
         try {
-            if (realm != null && realm.p0(Identity.class).f() > 0) {
-                Identity entity = (Identity) realm.p0(Identity.class).q();
+            if (realm != null && realm.where(Identity.class).count() > 0) {
+                Identity entity = (Identity) realm.where(Identity.class).findFirst();
                 if (entity != null) {
-                    identity = (Identity) realm.x(entity);
+                    identity = (Identity) realm.copyFromRealm(entity);
                 } else {
                     Log.d("Realm", "Identity is null");
                 }
@@ -235,18 +235,18 @@ public class RealmService {
             return null;
         }
         Profile profile = null;
-        Realm realm = Realm.c0(realmConfiguration);
+        Realm realm = Realm.getInstance(realmConfiguration);
         try {
-            if (realm != null && realm.p0(Identity.class).f() > 0 && realm.p0(Profile.class).f() > 0) {
+            if (realm != null && realm.where(Identity.class).count() > 0 && realm.where(Profile.class).count() > 0) {
                 Identity identity = getIdentity();
                 if (identity != null) {
-                    Profile entity = (Profile) realm.p0(Profile.class).m("id", identity.getId()).q();
+                    Profile entity = (Profile) realm.where(Profile.class).equalTo("id", identity.getId()).findFirst();
                     if (entity == null) {
                         // Fall back to any stored profile when none matches the identity
-                        entity = (Profile) realm.p0(Profile.class).q();
+                        entity = (Profile) realm.where(Profile.class).findFirst();
                     }
                     if (entity != null) {
-                        profile = (Profile) realm.x(entity);
+                        profile = (Profile) realm.copyFromRealm(entity);
                     } else {
                         Log.d("Realm", "Profile is null");
                     }
@@ -270,25 +270,25 @@ public class RealmService {
      * the flag.
      */
     public static Skittles getSkittles(int id, String type) {
-        Realm collectionRealm = Realm.c0(getCollectionConfiguration());
-        Realm wantlistRealm = Realm.c0(getWantlistConfiguration());
+        Realm collectionRealm = Realm.getInstance(getCollectionConfiguration());
+        Realm wantlistRealm = Realm.getInstance(getWantlistConfiguration());
         Skittles skittles = new Skittles();
         try {
-            RealmQuery<CollectionInstance> collectionEntities = collectionRealm.p0(CollectionInstance.class);
+            RealmQuery<CollectionInstance> collectionEntities = collectionRealm.where(CollectionInstance.class);
             if (type.equals("release")) {
-                collectionEntities.m("release.id", id);
+                collectionEntities.equalTo("release.id", id);
             } else if (type.equals("master")) {
-                collectionEntities.m("release.master_id", id);
+                collectionEntities.equalTo("release.master_id", id);
             } else if (type.equals("artist")) {
-                collectionEntities.m("release.artists.id", id);
+                collectionEntities.equalTo("release.artists.id", id);
             } else if (type.equals("label")) {
-                collectionEntities.m("release.labels.id", id);
+                collectionEntities.equalTo("release.labels.id", id);
             } else if (type.equals("user")) {
                 collectionRealm.close();
                 wantlistRealm.close();
                 return new Skittles();
             }
-            CollectionInstance collectionEntity = (CollectionInstance) collectionEntities.q();
+            CollectionInstance collectionEntity = (CollectionInstance) collectionEntities.findFirst();
             if (collectionEntity != null) {
                 skittles.setInCollection(true);
             }
@@ -299,21 +299,21 @@ public class RealmService {
         // throws. A null type, for example, throws in both blocks and returns the default
         // Skittles.
         try {
-            RealmQuery<WantlistInstance> wantlistEntities = wantlistRealm.p0(WantlistInstance.class);
+            RealmQuery<WantlistInstance> wantlistEntities = wantlistRealm.where(WantlistInstance.class);
             if (type.equals("release")) {
-                wantlistEntities.m("release.id", id);
+                wantlistEntities.equalTo("release.id", id);
             } else if (type.equals("master")) {
-                wantlistEntities.m("release.master_id", id);
+                wantlistEntities.equalTo("release.master_id", id);
             } else if (type.equals("artist")) {
-                wantlistEntities.m("release.artists.id", id);
+                wantlistEntities.equalTo("release.artists.id", id);
             } else if (type.equals("label")) {
-                wantlistEntities.m("release.labels.id", id);
+                wantlistEntities.equalTo("release.labels.id", id);
             } else if (type.equals("user")) {
                 collectionRealm.close();
                 wantlistRealm.close();
                 return new Skittles();
             }
-            WantlistInstance wantlistEntity = (WantlistInstance) wantlistEntities.q();
+            WantlistInstance wantlistEntity = (WantlistInstance) wantlistEntities.findFirst();
             if (wantlistEntity != null) {
                 skittles.setInWantlist(true);
             }
@@ -327,7 +327,7 @@ public class RealmService {
 
     public static RealmConfiguration getTempConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_temp.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_temp.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -336,7 +336,7 @@ public class RealmService {
 
     public static RealmConfiguration getTempTestConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_temp_test.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_temp_test.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -345,7 +345,7 @@ public class RealmService {
 
     public static RealmConfiguration getUserConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_user.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_user.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -354,7 +354,7 @@ public class RealmService {
 
     public static RealmConfiguration getUserTestConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_user_test.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_user_test.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -363,7 +363,7 @@ public class RealmService {
 
     public static RealmConfiguration getVinylHubConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_vinylhub.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_vinylhub.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -372,7 +372,7 @@ public class RealmService {
 
     public static RealmConfiguration getVinylHubTestConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_vinylhub_test.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_vinylhub_test.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -381,7 +381,7 @@ public class RealmService {
 
     public static RealmConfiguration getWantlistConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_wantlist.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_wantlist.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -390,7 +390,7 @@ public class RealmService {
 
     public static RealmConfiguration getWantlistTestConfiguration() {
         try {
-            return new RealmConfiguration.Builder().d("discogs_wantlist_test.realm").e(0x07).c(new RealmMigrations()).a();
+            return new RealmConfiguration.Builder().name("discogs_wantlist_test.realm").schemaVersion(0x07).migration(new RealmMigrations()).build();
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -414,12 +414,12 @@ public class RealmService {
         if (realmConfiguration == null) {
             return false;
         }
-        Realm realm = Realm.c0(realmConfiguration);
+        Realm realm = Realm.getInstance(realmConfiguration);
         try {
-            if (realm.p0(Friends.class).f() <= 0 || realm.p0(Friend.class).f() <= 0) {
+            if (realm.where(Friends.class).count() <= 0 || realm.where(Friend.class).count() <= 0) {
                 return false;
             }
-            if (((int) realm.p0(Friend.class).n("user.username", username).f()) > 0) {
+            if (((int) realm.where(Friend.class).equalTo("user.username", username).count()) > 0) {
                 return true;
             }
             return false;
@@ -441,30 +441,30 @@ public class RealmService {
      */
     public static void populateTestTables(Context context) {
         removeTestTables();
-        Realm realm = Realm.c0(getUserTestConfiguration());
+        Realm realm = Realm.getInstance(getUserTestConfiguration());
         try {
             realm.beginTransaction();
-            // R() runs before N() for each class, in the same transaction.
-            realm.R(Identity.class);
-            realm.R(Profile.class);
-            realm.N(Identity.class, FileHelper.readAssetJson(context, "music.collector_identity.json"));
-            realm.N(Profile.class, FileHelper.readAssetJson(context, "music.collector_profile.json"));
-            realm.d();
+            // delete() runs before createOrUpdateAllFromJson() for each class, in the same transaction.
+            realm.delete(Identity.class);
+            realm.delete(Profile.class);
+            realm.createOrUpdateAllFromJson(Identity.class, FileHelper.readAssetJson(context, "music.collector_identity.json"));
+            realm.createOrUpdateAllFromJson(Profile.class, FileHelper.readAssetJson(context, "music.collector_profile.json"));
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
         }
-        Realm collectionRealm = Realm.c0(getCollectionTestConfiguration());
+        Realm collectionRealm = Realm.getInstance(getCollectionTestConfiguration());
         try {
             collectionRealm.beginTransaction();
-            collectionRealm.R(Collection.class);
-            collectionRealm.R(CollectionInstance.class);
+            collectionRealm.delete(Collection.class);
+            collectionRealm.delete(CollectionInstance.class);
             GsonBuilder gsonBuilder = new GsonBuilder();
             // Dates need a numeric zone offset such as -0800. An unparsable value becomes null
             // instead of failing the whole load.
-            gsonBuilder.e(Date.class, new JsonDeserializer<Date>() {
+            gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                 // Each deserializer holds one SimpleDateFormat, which is not thread-safe, so this
                 // Gson should be used from one thread.
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -472,46 +472,46 @@ public class RealmService {
                 @Override
                 public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jdc) {
                     try {
-                        return df.parse(jsonElement.i());
+                        return df.parse(jsonElement.getAsString());
                     } catch (ParseException e) {
                         return null;
                     }
                 }
             });
             // Any exception while building a Genre or Style yields null for that entry.
-            gsonBuilder.e(Genre.class, new JsonDeserializer<Genre>() {
+            gsonBuilder.registerTypeAdapter(Genre.class, new JsonDeserializer<Genre>() {
                 @Override
                 public Genre deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jdc) {
                     try {
                         Genre genre = new Genre();
-                        genre.setName(jsonElement.i());
+                        genre.setName(jsonElement.getAsString());
                         return genre;
                     } catch (Exception e) {
                         return null;
                     }
                 }
             });
-            gsonBuilder.e(Style.class, new JsonDeserializer<Style>() {
+            gsonBuilder.registerTypeAdapter(Style.class, new JsonDeserializer<Style>() {
                 @Override
                 public Style deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jdc) {
                     try {
                         Style style = new Style();
-                        style.setName(jsonElement.i());
+                        style.setName(jsonElement.getAsString());
                         return style;
                     } catch (Exception e) {
                         return null;
                     }
                 }
             });
-            Gson generalGson = gsonBuilder.b();
+            Gson generalGson = gsonBuilder.create();
             // The collection goes through the custom Gson, while folders and fields are passed to
-            // N() as raw JSON.
-            collectionRealm.E((Collection) generalGson.o(FileHelper.readAssetJson(context, "music.collector_collection.json"), Collection.class));
-            collectionRealm.N(Folders.class, FileHelper.readAssetJson(context, "music.collector_folders.json"));
-            collectionRealm.N(Fields.class, FileHelper.readAssetJson(context, "music.collector_fields.json"));
-            collectionRealm.d();
+            // createOrUpdateAllFromJson() as raw JSON.
+            collectionRealm.copyToRealmOrUpdate((Collection) generalGson.fromJson(FileHelper.readAssetJson(context, "music.collector_collection.json"), Collection.class));
+            collectionRealm.createOrUpdateAllFromJson(Folders.class, FileHelper.readAssetJson(context, "music.collector_folders.json"));
+            collectionRealm.createOrUpdateAllFromJson(Fields.class, FileHelper.readAssetJson(context, "music.collector_fields.json"));
+            collectionRealm.commitTransaction();
         } catch (Exception e2) {
-            collectionRealm.a();
+            collectionRealm.cancelTransaction();
             e2.printStackTrace();
         } finally {
             collectionRealm.close();
@@ -519,32 +519,32 @@ public class RealmService {
     }
 
     /**
-     * Only the test configurations are passed to Realm.f. An exception stops the sequence at the
+     * Only the test configurations are passed to Realm.deleteRealm. An exception stops the sequence at the
      * first failing call and is printed.
      */
     public static void removeTestTables() {
         try {
-            Realm.f(getUserTestConfiguration());
-            Realm.f(getCollectionTestConfiguration());
-            Realm.f(getWantlistTestConfiguration());
-            Realm.f(getTempTestConfiguration());
+            Realm.deleteRealm(getUserTestConfiguration());
+            Realm.deleteRealm(getCollectionTestConfiguration());
+            Realm.deleteRealm(getWantlistTestConfiguration());
+            Realm.deleteRealm(getTempTestConfiguration());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * R(Address.class) runs before E() in the same transaction.
+     * delete(Address.class) runs before copyToRealmOrUpdate() in the same transaction.
      */
     public static void saveAddress(Address address) {
-        Realm realm = Realm.c0(getUserConfiguration());
+        Realm realm = Realm.getInstance(getUserConfiguration());
         try {
             realm.beginTransaction();
-            realm.R(Address.class);
-            realm.E(address);
-            realm.d();
+            realm.delete(Address.class);
+            realm.copyToRealmOrUpdate(address);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -554,25 +554,25 @@ public class RealmService {
     /**
      * cascadeDelete() is called on the existing Friends for the current identity, and userId is
      * set to that identity's id before storing. With no identity stored, getIdentity() returns
-     * null, the call throws and a() runs.
+     * null, the call throws and cancelTransaction() runs.
      */
     public static void setFriends(Friends friends) {
         RealmConfiguration realmConfiguration = getUserConfiguration();
         if (realmConfiguration == null) {
             return;
         }
-        Realm realm = Realm.c0(realmConfiguration);
+        Realm realm = Realm.getInstance(realmConfiguration);
         try {
             realm.beginTransaction();
-            Friends entity = (Friends) realm.p0(Friends.class).m("userId", getIdentity().getId()).q();
+            Friends entity = (Friends) realm.where(Friends.class).equalTo("userId", getIdentity().getId()).findFirst();
             if (entity != null) {
                 entity.cascadeDelete();
             }
             friends.setUserId(getIdentity().getId());
-            realm.E(friends);
-            realm.d();
+            realm.copyToRealmOrUpdate(friends);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -588,14 +588,14 @@ public class RealmService {
             Log.i("realm", "not setting identity to null");
             return;
         }
-        Realm realm = Realm.c0(getUserConfiguration());
+        Realm realm = Realm.getInstance(getUserConfiguration());
         try {
             realm.beginTransaction();
-            realm.R(Identity.class);
-            realm.E(identity);
-            realm.d();
+            realm.delete(Identity.class);
+            realm.copyToRealmOrUpdate(identity);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();
@@ -609,14 +609,14 @@ public class RealmService {
         if (profile == null || profile.getId() <= 0 || profile.getUsername() == null || profile.getUsername().toLowerCase().equals("null")) {
             return;
         }
-        Realm realm = Realm.c0(getUserConfiguration());
+        Realm realm = Realm.getInstance(getUserConfiguration());
         try {
             realm.beginTransaction();
-            realm.R(Profile.class);
-            realm.E(profile);
-            realm.d();
+            realm.delete(Profile.class);
+            realm.copyToRealmOrUpdate(profile);
+            realm.commitTransaction();
         } catch (Exception e) {
-            realm.a();
+            realm.cancelTransaction();
             e.printStackTrace();
         } finally {
             realm.close();

@@ -1,27 +1,31 @@
 package com.valvivia.app.database.realm.objects.profile;
 
-import io.realm.e1_2;
-import io.realm.h1_2;
-import io.realm.internal.o_2;
-import io.realm.q1_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_ArtistRealmProxyInterface;
+import io.realm.annotations.Index;
+import io.realm.annotations.LinkingObjects;
 
 import java.io.Serializable;
 
-public class Artist extends e1_2 implements Serializable, q1_2 {
+public class Artist extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxyInterface {
     private String anv;
+    @Index
     private int id;
     private String join;
     private String name;
     private String newRole;
-    private h1_2<Release> release;
+    @LinkingObjects("artists")
+    private RealmResults<Release> release;
     private String resource_url;
     private String role;
     private String thumbnail_url;
     private String tracks;
 
     public Artist() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$release(null);
     }
@@ -83,7 +87,7 @@ public class Artist extends e1_2 implements Serializable, q1_2 {
         return this.newRole;
     }
 
-    public h1_2 realmGet$release() {
+    public RealmResults realmGet$release() {
         return this.release;
     }
 
@@ -124,7 +128,7 @@ public class Artist extends e1_2 implements Serializable, q1_2 {
         this.newRole = newRole;
     }
 
-    public void realmSet$release(h1_2 release) {
+    public void realmSet$release(RealmResults release) {
         this.release = release;
     }
 

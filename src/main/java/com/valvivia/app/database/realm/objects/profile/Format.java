@@ -1,28 +1,30 @@
 package com.valvivia.app.database.realm.objects.profile;
 
-import io.realm.e1_2;
-import io.realm.h1_2;
-import io.realm.internal.o_2;
-import io.realm.s1_2;
-import io.realm.y0_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_FormatRealmProxyInterface;
+import io.realm.RealmList;
+import io.realm.annotations.LinkingObjects;
 
 import java.io.Serializable;
 
-public class Format extends e1_2 implements Serializable, s1_2 {
-    private y0_2<String> descriptions;
+public class Format extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_FormatRealmProxyInterface {
+    private RealmList<String> descriptions;
     private String name;
     private int qty;
-    private h1_2<Release> release;
+    @LinkingObjects("formats")
+    private RealmResults<Release> release;
     private String text;
 
     public Format() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$release(null);
     }
 
-    public y0_2<String> getDescriptions() {
+    public RealmList<String> getDescriptions() {
         return realmGet$descriptions();
     }
 
@@ -45,7 +47,7 @@ public class Format extends e1_2 implements Serializable, s1_2 {
             sb.append("x");
         }
         if (realmGet$descriptions() != null && realmGet$descriptions().size() > 0) {
-            for (String st : (y0_2<String>) realmGet$descriptions()) {
+            for (String st : (RealmList<String>) realmGet$descriptions()) {
                 sb.append(st);
                 sb.append(", ");
             }
@@ -63,7 +65,7 @@ public class Format extends e1_2 implements Serializable, s1_2 {
         }
     }
 
-    public y0_2 realmGet$descriptions() {
+    public RealmList realmGet$descriptions() {
         return this.descriptions;
     }
 
@@ -75,7 +77,7 @@ public class Format extends e1_2 implements Serializable, s1_2 {
         return this.qty;
     }
 
-    public h1_2 realmGet$release() {
+    public RealmResults realmGet$release() {
         return this.release;
     }
 
@@ -83,7 +85,7 @@ public class Format extends e1_2 implements Serializable, s1_2 {
         return this.text;
     }
 
-    public void realmSet$descriptions(y0_2 descriptions) {
+    public void realmSet$descriptions(RealmList descriptions) {
         this.descriptions = descriptions;
     }
 
@@ -95,7 +97,7 @@ public class Format extends e1_2 implements Serializable, s1_2 {
         this.qty = qty;
     }
 
-    public void realmSet$release(h1_2 release) {
+    public void realmSet$release(RealmResults release) {
         this.release = release;
     }
 

@@ -1,24 +1,28 @@
 package com.valvivia.app.database.realm.objects.profile;
 
-import io.realm.e1_2;
-import io.realm.h1_2;
-import io.realm.internal.o_2;
-import io.realm.w1_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_LabelRealmProxyInterface;
+import io.realm.annotations.Index;
+import io.realm.annotations.LinkingObjects;
 
 import java.io.Serializable;
 
-public class Label extends e1_2 implements Serializable, w1_2 {
+public class Label extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_LabelRealmProxyInterface {
     private String catno;
     private String entity_type;
     private String entity_type_name;
+    @Index
     private int id;
     private String name;
-    private h1_2<Release> release;
+    @LinkingObjects("labels")
+    private RealmResults<Release> release;
     private String resource_url;
 
     public Label() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$release(null);
     }
@@ -67,7 +71,7 @@ public class Label extends e1_2 implements Serializable, w1_2 {
         return this.name;
     }
 
-    public h1_2 realmGet$release() {
+    public RealmResults realmGet$release() {
         return this.release;
     }
 
@@ -95,7 +99,7 @@ public class Label extends e1_2 implements Serializable, w1_2 {
         this.name = name;
     }
 
-    public void realmSet$release(h1_2 release) {
+    public void realmSet$release(RealmResults release) {
         this.release = release;
     }
 

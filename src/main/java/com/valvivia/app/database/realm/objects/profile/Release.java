@@ -3,57 +3,62 @@ package com.valvivia.app.database.realm.objects.profile;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
 
-import io.realm.e1_2;
-import io.realm.h1_2;
-import io.realm.internal.o_2;
-import io.realm.y0_2;
-import io.realm.y1_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxyInterface;
+import io.realm.annotations.Index;
+import io.realm.annotations.LinkingObjects;
 
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import ti.c_2;
+import org.apache.commons.lang3.StringUtils;
 
-public class Release extends e1_2 implements Serializable, y1_2 {
-    private y0_2<Artist> artists;
+public class Release extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxyInterface {
+    private RealmList<Artist> artists;
     private String artistsString;
     private String catnosString;
-    private h1_2<CollectionInstance> collectionInstances;
+    @LinkingObjects("release")
+    private RealmResults<CollectionInstance> collectionInstances;
     private String cover_image;
-    private y0_2<Format> formats;
+    private RealmList<Format> formats;
     private String formatsString;
-    private y0_2<String> formats_desc;
-    private y0_2<Genre> genres;
+    private RealmList<String> formats_desc;
+    private RealmList<Genre> genres;
+    @Index
     private int id;
-    private y0_2<Label> labels;
+    private RealmList<Label> labels;
     private String labelsString;
     private Integer master_id;
     private String master_url;
     private String resource_url;
-    private y0_2<Style> styles;
+    private RealmList<Style> styles;
     private String thumb;
     private String title;
-    private h1_2<WantlistInstance> wantlistInstances;
+    @LinkingObjects("release")
+    private RealmResults<WantlistInstance> wantlistInstances;
     private Integer year;
 
     public Release() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$collectionInstances(null);
         realmSet$wantlistInstances(null);
     }
 
     public void cascadeDelete() {
-        realmGet$formats().q();
-        realmGet$artists().q();
-        realmGet$labels().q();
+        realmGet$formats().deleteAllFromRealm();
+        realmGet$artists().deleteAllFromRealm();
+        realmGet$labels().deleteAllFromRealm();
         deleteFromRealm();
     }
 
-    public y0_2<Artist> getArtists() {
+    public RealmList<Artist> getArtists() {
         return realmGet$artists();
     }
 
@@ -77,7 +82,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
                 }
             }
         }
-        return c_2.k(sb.toString().toLowerCase());
+        return StringUtils.stripAccents(sb.toString().toLowerCase());
     }
 
     public String getArtistsAsString(boolean anvUse) {
@@ -109,7 +114,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
 
     public String getCatnosAsString() {
         StringBuilder sb = new StringBuilder();
-        for (Label label : (y0_2<Label>) realmGet$labels()) {
+        for (Label label : (RealmList<Label>) realmGet$labels()) {
             sb.append(label.getCatno());
             sb.append(" ");
         }
@@ -137,7 +142,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return realmGet$labels() != null && realmGet$labels().size() > 0 ? ((Label) realmGet$labels().get(0)).getName() : s;
     }
 
-    public y0_2<Format> getFormats() {
+    public RealmList<Format> getFormats() {
         return realmGet$formats();
     }
 
@@ -156,14 +161,14 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return sb.toString().trim();
     }
 
-    public y0_2<String> getFormatsDesc() {
+    public RealmList<String> getFormatsDesc() {
         return realmGet$formats_desc();
     }
 
-    public y0_2<String> getFormatsDescAsString() {
-        y0_2<String> temp = new y0_2<String>();
+    public RealmList<String> getFormatsDescAsString() {
+        RealmList<String> temp = new RealmList<String>();
         if (realmGet$formats() != null && realmGet$formats().size() > 0) {
-            for (Format format : (y0_2<Format>) realmGet$formats()) {
+            for (Format format : (RealmList<Format>) realmGet$formats()) {
                 if (format.getDescriptions() != null && format.getDescriptions().size() > 0) {
                     try {
                         temp.addAll(format.getDescriptions());
@@ -180,7 +185,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return realmGet$formatsString();
     }
 
-    public y0_2<Genre> getGenres() {
+    public RealmList<Genre> getGenres() {
         return realmGet$genres();
     }
 
@@ -208,13 +213,13 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         }
     }
 
-    public y0_2<Label> getLabels() {
+    public RealmList<Label> getLabels() {
         return realmGet$labels();
     }
 
     public String getLabelsAsString() {
         StringBuilder sb = new StringBuilder();
-        for (Label label : (y0_2<Label>) realmGet$labels()) {
+        for (Label label : (RealmList<Label>) realmGet$labels()) {
             sb.append(label.getName());
             sb.append(" ");
             sb.append(label.getCatno());
@@ -241,7 +246,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return realmGet$resource_url();
     }
 
-    public y0_2<Style> getStyles() {
+    public RealmList<Style> getStyles() {
         return realmGet$styles();
     }
 
@@ -267,7 +272,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return false;
     }
 
-    public y0_2 realmGet$artists() {
+    public RealmList realmGet$artists() {
         return this.artists;
     }
 
@@ -279,7 +284,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return this.catnosString;
     }
 
-    public h1_2 realmGet$collectionInstances() {
+    public RealmResults realmGet$collectionInstances() {
         return this.collectionInstances;
     }
 
@@ -287,7 +292,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return this.cover_image;
     }
 
-    public y0_2 realmGet$formats() {
+    public RealmList realmGet$formats() {
         return this.formats;
     }
 
@@ -295,11 +300,11 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return this.formatsString;
     }
 
-    public y0_2 realmGet$formats_desc() {
+    public RealmList realmGet$formats_desc() {
         return this.formats_desc;
     }
 
-    public y0_2 realmGet$genres() {
+    public RealmList realmGet$genres() {
         return this.genres;
     }
 
@@ -307,7 +312,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return this.id;
     }
 
-    public y0_2 realmGet$labels() {
+    public RealmList realmGet$labels() {
         return this.labels;
     }
 
@@ -327,7 +332,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return this.resource_url;
     }
 
-    public y0_2 realmGet$styles() {
+    public RealmList realmGet$styles() {
         return this.styles;
     }
 
@@ -339,7 +344,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return this.title;
     }
 
-    public h1_2 realmGet$wantlistInstances() {
+    public RealmResults realmGet$wantlistInstances() {
         return this.wantlistInstances;
     }
 
@@ -347,7 +352,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         return this.year;
     }
 
-    public void realmSet$artists(y0_2 artists) {
+    public void realmSet$artists(RealmList artists) {
         this.artists = artists;
     }
 
@@ -359,7 +364,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         this.catnosString = catnosString;
     }
 
-    public void realmSet$collectionInstances(h1_2 collectionInstances) {
+    public void realmSet$collectionInstances(RealmResults collectionInstances) {
         this.collectionInstances = collectionInstances;
     }
 
@@ -367,7 +372,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         this.cover_image = cover_image;
     }
 
-    public void realmSet$formats(y0_2 formats) {
+    public void realmSet$formats(RealmList formats) {
         this.formats = formats;
     }
 
@@ -375,11 +380,11 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         this.formatsString = formatsString;
     }
 
-    public void realmSet$formats_desc(y0_2 formats_desc) {
+    public void realmSet$formats_desc(RealmList formats_desc) {
         this.formats_desc = formats_desc;
     }
 
-    public void realmSet$genres(y0_2 genres) {
+    public void realmSet$genres(RealmList genres) {
         this.genres = genres;
     }
 
@@ -387,7 +392,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         this.id = id;
     }
 
-    public void realmSet$labels(y0_2 labels) {
+    public void realmSet$labels(RealmList labels) {
         this.labels = labels;
     }
 
@@ -407,7 +412,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         this.resource_url = resource_url;
     }
 
-    public void realmSet$styles(y0_2 styles) {
+    public void realmSet$styles(RealmList styles) {
         this.styles = styles;
     }
 
@@ -419,7 +424,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         this.title = title;
     }
 
-    public void realmSet$wantlistInstances(h1_2 wantlistInstances) {
+    public void realmSet$wantlistInstances(RealmResults wantlistInstances) {
         this.wantlistInstances = wantlistInstances;
     }
 
@@ -435,7 +440,7 @@ public class Release extends e1_2 implements Serializable, y1_2 {
         realmSet$catnosString(catnosString);
     }
 
-    public void setFormatsDesc(y0_2<String> formatsDesc) {
+    public void setFormatsDesc(RealmList<String> formatsDesc) {
         realmSet$formats_desc(formatsDesc);
     }
 

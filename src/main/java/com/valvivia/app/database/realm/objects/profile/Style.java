@@ -1,19 +1,21 @@
 package com.valvivia.app.database.realm.objects.profile;
 
-import io.realm.a2_2;
-import io.realm.e1_2;
-import io.realm.h1_2;
-import io.realm.internal.o_2;
+import io.realm.com_valvivia_app_database_realm_objects_profile_StyleRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.LinkingObjects;
 
 import java.io.Serializable;
 
-public class Style extends e1_2 implements Serializable, a2_2 {
+public class Style extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_StyleRealmProxyInterface {
     private String name;
-    private h1_2<Release> release;
+    @LinkingObjects("styles")
+    private RealmResults<Release> release;
 
     public Style() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$release(null);
     }
@@ -26,7 +28,7 @@ public class Style extends e1_2 implements Serializable, a2_2 {
         return this.name;
     }
 
-    public h1_2 realmGet$release() {
+    public RealmResults realmGet$release() {
         return this.release;
     }
 
@@ -34,7 +36,7 @@ public class Style extends e1_2 implements Serializable, a2_2 {
         this.name = name;
     }
 
-    public void realmSet$release(h1_2 release) {
+    public void realmSet$release(RealmResults release) {
         this.release = release;
     }
 

@@ -2,7 +2,7 @@ package com.valvivia.app.database.realm.objects.vinylhub;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r2;
+import io.realm.com_valvivia_app_database_realm_objects_vinylhub_LatLngRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * A map coordinate held as two floats. Unset values read as 0 and 0. A float keeps about seven
  * significant digits, so a value like 51.507351 is stored only approximately.
  */
-public class LatLng extends RealmObject implements Serializable, r2 {
+public class LatLng extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_vinylhub_LatLngRealmProxyInterface {
     private float lat;
     private float lng;
 

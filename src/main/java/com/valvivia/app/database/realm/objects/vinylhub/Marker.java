@@ -2,7 +2,7 @@ package com.valvivia.app.database.realm.objects.vinylhub;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t2;
+import io.realm.com_valvivia_app_database_realm_objects_vinylhub_MarkerRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * One map marker with a title, HTML body, position, distance and closed flag. Every field is boxed
  * or a reference, so each can be null.
  */
-public class Marker extends RealmObject implements Serializable, t2 {
+public class Marker extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_vinylhub_MarkerRealmProxyInterface {
     private Float distance;
     private String html;
     private LatLng latlng;

@@ -3,14 +3,14 @@ package com.valvivia.app.database.realm.objects.vinylhub;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v2;
+import io.realm.com_valvivia_app_database_realm_objects_vinylhub_MarkersRealmProxyInterface;
 
 import java.io.Serializable;
 
 /**
  * A list of markers plus the display settings stored with it.
  */
-public class Markers extends RealmObject implements Serializable, v2 {
+public class Markers extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_vinylhub_MarkersRealmProxyInterface {
     private Integer distanceUnit;
     private Boolean hidePermanentlyClosed;
     private RealmList<Marker> results;

@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.Ignore;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -15,9 +17,11 @@ import java.util.Date;
  */
 public class Collection extends RealmObject implements Serializable {
     private Date dateSynced;
+    @Ignore
     private Pagination pagination;
     @SerializedName("releases")
     private RealmList<CollectionInstance> collectionInstances;
+    @PrimaryKey
     private String username;
     private CollectionFilters collectionFilters;
 

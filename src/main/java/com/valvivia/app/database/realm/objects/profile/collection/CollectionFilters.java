@@ -9,12 +9,14 @@ import com.valvivia.app.database.realm.objects.profile.Style;
 import com.valvivia.app.misc.StaticValues;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 
 import java.io.Serializable;
 
 /**
  * Collection view settings. A null filter field means that filter is not applied.
  */
+@RealmClass(name = "Filters")
 public class CollectionFilters extends RealmObject implements Serializable {
     private Folder folder;
     private Artist artist;

@@ -3,6 +3,7 @@ package com.valvivia.app.database.realm.objects.profile.collection;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.annotations.LinkingObjects;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -11,6 +12,7 @@ import java.io.Serializable;
  */
 public class Folder extends RealmObject implements Serializable {
 
+    @PrimaryKey
     private int id;
     private int count;
     private String name;

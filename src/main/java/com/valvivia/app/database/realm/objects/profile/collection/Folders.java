@@ -2,11 +2,13 @@ package com.valvivia.app.database.realm.objects.profile.collection;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
 public class Folders extends RealmObject implements Serializable {
     private RealmList<Folder> folders;
+    @PrimaryKey
     private String username;
 
 

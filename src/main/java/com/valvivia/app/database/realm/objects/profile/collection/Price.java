@@ -1,8 +1,8 @@
 package com.valvivia.app.database.realm.objects.profile.collection;
 
-import io.realm.e1_2;
-import io.realm.internal.o_2;
-import io.realm.s2_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Price amount with its currency. Every field is boxed or a String, so any of them can be null
  * when no value was stored.
  */
-public class Price extends e1_2 implements Serializable, s2_2 {
+public class Price extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxyInterface {
 
     private String curr_abbr;
     private Integer curr_id;
@@ -18,8 +18,8 @@ public class Price extends e1_2 implements Serializable, s2_2 {
     private Double value;
 
     public Price() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.valvivia.app.database.realm.objects.profile.collection;
 
-import io.realm.e1_2;
-import io.realm.internal.o_2;
-import io.realm.u2_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,15 +10,15 @@ import java.io.Serializable;
  * Holds three separate Price references for min, median and max. Each may be null on its own, so
  * callers check every one before reading its value.
  */
-public class SalesHistory extends e1_2 implements Serializable, u2_2 {
+public class SalesHistory extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxyInterface {
 
     private Price max;
     private Price median;
     private Price min;
 
     public SalesHistory() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

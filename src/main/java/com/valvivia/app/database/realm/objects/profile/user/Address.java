@@ -1,8 +1,8 @@
 package com.valvivia.app.database.realm.objects.profile.user;
 
-import io.realm.e1_2;
-import io.realm.internal.o_2;
-import io.realm.w2_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * A user's postal details, all as nullable Strings. Only the fields named in isComplete and
  * isEmpty decide those two results.
  */
-public class Address extends e1_2 implements Serializable, w2_2 {
+public class Address extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxyInterface {
 
     private String address1;
     private String address2;
@@ -23,8 +23,8 @@ public class Address extends e1_2 implements Serializable, w2_2 {
     private String state;
 
     public Address() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

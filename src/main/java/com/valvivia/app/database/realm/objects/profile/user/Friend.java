@@ -1,8 +1,8 @@
 package com.valvivia.app.database.realm.objects.profile.user;
 
-import io.realm.e1_2;
-import io.realm.internal.o_2;
-import io.realm.y2_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_user_FriendRealmProxyInterface;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -10,14 +10,14 @@ import java.util.Date;
 /**
  * Pairs a User with the date that user was added.
  */
-public class Friend extends e1_2 implements Serializable, y2_2 {
+public class Friend extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_user_FriendRealmProxyInterface {
 
     private Date added;
     private User user;
 
     public Friend() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,24 +1,24 @@
 package com.valvivia.app.database.realm.objects.profile.user;
 
-import io.realm.a3_2;
-import io.realm.e1_2;
-import io.realm.internal.o_2;
-import io.realm.y0_2;
+import io.realm.com_valvivia_app_database_realm_objects_profile_user_FriendsRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 import java.io.Serializable;
 
-public class Friends extends e1_2 implements Serializable, a3_2 {
+public class Friends extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_user_FriendsRealmProxyInterface {
 
-    private y0_2<Friend> friends;
+    private RealmList<Friend> friends;
     private Integer userId;
 
     public Friends() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Runs after the instanceof check, so a newly built Friends starts with an empty list
         // rather than null.
-        realmSet$friends(new y0_2<>());
+        realmSet$friends(new RealmList<>());
     }
 
     /**
@@ -28,15 +28,15 @@ public class Friends extends e1_2 implements Serializable, a3_2 {
      */
     public void cascadeDelete(){
         if(realmGet$friends()!=null){
-            for(Friend friend : (y0_2<Friend>) realmGet$friends()){
+            for(Friend friend : (RealmList<Friend>) realmGet$friends()){
                 friend.deleteUser();
             }
-            realmGet$friends().q();
+            realmGet$friends().deleteAllFromRealm();
         }
         deleteFromRealm();
     }
 
-    public y0_2<Friend> getFriends() {
+    public RealmList<Friend> getFriends() {
         return realmGet$friends();
     }
 
@@ -45,7 +45,7 @@ public class Friends extends e1_2 implements Serializable, a3_2 {
     }
 
     @Override
-    public y0_2 realmGet$friends() {
+    public RealmList realmGet$friends() {
         return friends;
     }
 
@@ -55,7 +55,7 @@ public class Friends extends e1_2 implements Serializable, a3_2 {
     }
 
     @Override
-    public void realmSet$friends(y0_2 friends) {
+    public void realmSet$friends(RealmList friends) {
         this.friends = friends;
     }
 

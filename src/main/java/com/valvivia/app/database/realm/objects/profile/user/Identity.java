@@ -1,8 +1,9 @@
 package com.valvivia.app.database.realm.objects.profile.user;
 
-import io.realm.c3_2;
-import io.realm.e1_2;
-import io.realm.internal.o_2;
+import io.realm.com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -10,20 +11,21 @@ import java.io.Serializable;
  * Account identity made of id, username, consumer_name and resource_url. The String fields may be
  * null.
  */
-public class Identity extends e1_2 implements Serializable, c3_2 {
+public class Identity extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxyInterface {
 
     private String consumer_name;
     /**
      * This is a primitive int, unlike the boxed ids elsewhere. It reads 0 when never set, so getId
      * cannot tell a missing id from 0.
      */
+    @PrimaryKey
     private int id;
     private String resource_url;
     private String username;
 
     public Identity() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

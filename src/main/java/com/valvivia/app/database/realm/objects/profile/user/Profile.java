@@ -5,6 +5,7 @@ import android.text.format.DateUtils;
 import io.realm.RealmObject;
 import io.realm.com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -24,6 +25,7 @@ public class Profile extends RealmObject implements Serializable, com_valvivia_a
      */
     private String username;
     private String resource_url;
+    @PrimaryKey
     private int id;
     private int num_collection;
     private String avatar_url;

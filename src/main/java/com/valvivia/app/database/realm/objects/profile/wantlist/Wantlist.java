@@ -2,31 +2,35 @@ package com.valvivia.app.database.realm.objects.profile.wantlist;
 
 import com.valvivia.app.objects.Pagination;
 
-import io.realm.e1_2;
-import io.realm.internal.o_2;
-import io.realm.m3_2;
-import io.realm.y0_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_wantlist_WantlistRealmProxyInterface;
+import io.realm.RealmList;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.Ignore;
 
 import java.io.Serializable;
 
-import ub.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wantlist data: the wanted items, their filter settings and the paging info. Every field goes
  * through its realmGet$/realmSet$ pair except pagination, which is read and written directly.
  */
-public class Wantlist extends e1_2 implements Serializable, m3_2 {
+public class Wantlist extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistRealmProxyInterface {
 
+    @Ignore
     private Pagination pagination;
 
-    @c_2("wants")
-    private y0_2<WantlistInstance> wantlistInstances;
+    @SerializedName("wants")
+    private RealmList<WantlistInstance> wantlistInstances;
     private WantlistFilters wantlistFilters;
+    @PrimaryKey
     private String username;
  
     public Wantlist() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Each new Wantlist gets its own fresh filter set, so getFilters() is non-null until
         // setFilters(null) is called.
@@ -37,7 +41,7 @@ public class Wantlist extends e1_2 implements Serializable, m3_2 {
         return realmGet$wantlistFilters();
     }
 
-    public y0_2<WantlistInstance> getInstances() {
+    public RealmList<WantlistInstance> getInstances() {
         return realmGet$wantlistInstances();
     }
 
@@ -53,7 +57,7 @@ public class Wantlist extends e1_2 implements Serializable, m3_2 {
         realmSet$wantlistFilters(filters);
     }
 
-    public void setInstances(y0_2<WantlistInstance> instances) {
+    public void setInstances(RealmList<WantlistInstance> instances) {
         realmSet$wantlistInstances(instances);
     }
 
@@ -76,7 +80,7 @@ public class Wantlist extends e1_2 implements Serializable, m3_2 {
     }
 
 	@Override
-    public y0_2 realmGet$wantlistInstances() {
+    public RealmList realmGet$wantlistInstances() {
         return wantlistInstances;
     }
 
@@ -91,7 +95,7 @@ public class Wantlist extends e1_2 implements Serializable, m3_2 {
     }
 
 	@Override
-    public void realmSet$wantlistInstances(y0_2 wantlistInstances) {
+    public void realmSet$wantlistInstances(RealmList wantlistInstances) {
         this.wantlistInstances = wantlistInstances;
     }
 }

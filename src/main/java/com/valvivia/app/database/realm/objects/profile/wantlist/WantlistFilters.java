@@ -7,9 +7,9 @@ import com.valvivia.app.database.realm.objects.profile.Label;
 import com.valvivia.app.database.realm.objects.profile.Style;
 import com.valvivia.app.misc.StaticValues;
 
-import io.realm.e1_2;
-import io.realm.i3_2;
-import io.realm.internal.o_2;
+import io.realm.RealmObject;
+import io.realm.com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ import java.io.Serializable;
  * Filter, sort and layout choices for a wantlist. Only the eight filter fields count toward
  * size(); sorting and viewType are display settings and are not counted.
  */
-public class WantlistFilters extends e1_2 implements Serializable, i3_2 {
+public class WantlistFilters extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface {
 
     private Artist artist;
     private Format format;
@@ -31,8 +31,8 @@ public class WantlistFilters extends e1_2 implements Serializable, i3_2 {
     private String viewType;
 
     public WantlistFilters() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Sorting starts out null on purpose. getSorting() reads null as 2, so an unset value
         // shows as "Artist (A - Z)".

@@ -2,34 +2,38 @@ package com.valvivia.app.database.realm.objects.profile.wantlist;
 
 import com.valvivia.app.database.realm.objects.profile.Release;
 
-import io.realm.e1_2;
-import io.realm.h1_2;
-import io.realm.internal.o_2;
-import io.realm.k3_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_valvivia_app_database_realm_objects_profile_wantlist_WantlistInstanceRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.LinkingObjects;
 
 import java.io.Serializable;
 import java.util.Date;
 
-import ub.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One wanted release plus the user's rating, notes and date added. id and rating are primitives,
  * so unset values read as 0, not null.
  */
-public class WantlistInstance extends e1_2 implements Serializable, k3_2 {
+public class WantlistInstance extends RealmObject implements Serializable, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistInstanceRealmProxyInterface {
 
-    @c_2("basic_information")
+    @SerializedName("basic_information")
     private Release release;
 
+    @PrimaryKey
     private int id;
     private int rating;
     private Date date_added;
     private String notes;
-    private h1_2<Wantlist> wantlists;
+    @LinkingObjects("wantlistInstances")
+    private RealmResults<Wantlist> wantlists;
 
     public WantlistInstance() {
-        if (this instanceof o_2) {
-            ((o_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$wantlists(null);
     }
@@ -96,7 +100,7 @@ public class WantlistInstance extends e1_2 implements Serializable, k3_2 {
         return release;
     }
 
-    public h1_2 realmGet$wantlists() {
+    public RealmResults realmGet$wantlists() {
         return wantlists;
     }
 
@@ -125,7 +129,7 @@ public class WantlistInstance extends e1_2 implements Serializable, k3_2 {
         this.release = release;
     }
 
-    public void realmSet$wantlists(h1_2 wantlists) {
+    public void realmSet$wantlists(RealmResults wantlists) {
         this.wantlists = wantlists;
     }
 }
