@@ -19,7 +19,7 @@ public class Realm implements Closeable {
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
-        this.store = RealmStore.open(configuration.getRealmFileName());
+        this.store = RealmStore.open(configuration.getRealmFileName(), this);
     }
 
     public static synchronized void init(Context context) {
@@ -99,7 +99,7 @@ public class Realm implements Closeable {
             store.cancel();
         }
         closed = true;
-        store.release();
+        store.release(this);
     }
 
     public <E extends RealmModel> E copyToRealm(E object, ImportFlag... flags) {

@@ -22,6 +22,18 @@ public abstract class RealmObject implements RealmModel {
         return !realm$deleted;
     }
 
+    /** Null for an unmanaged object; throws when its Realm is closed or the object deleted. */
+    public Realm getRealm() {
+        if (realm$store == null) {
+            return null;
+        }
+        Realm realm = realm$store.handle();
+        if (realm$deleted) {
+            throw new IllegalStateException("the object is already deleted.");
+        }
+        return realm;
+    }
+
     public boolean isManaged() {
         return realm$store != null;
     }

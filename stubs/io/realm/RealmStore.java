@@ -38,7 +38,7 @@ final class RealmStore {
     private final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
     private final Map<Class<?>, Map<Object, RealmObject>> primaryKeys = new HashMap<>();
     volatile long version;
-    private int openCount;
+    private final List<Realm> handles = new ArrayList<>();
     private Snapshot snapshot;
     Realm writer;
 
@@ -46,17 +46,27 @@ final class RealmStore {
         this.name = name;
     }
 
-    static RealmStore open(String name) {
+    static RealmStore open(String name, Realm realm) {
         synchronized (STORES) {
             RealmStore store = STORES.computeIfAbsent(name, RealmStore::new);
-            store.openCount++;
+            store.handles.add(realm);
             return store;
         }
     }
 
-    void release() {
+    void release(Realm realm) {
         synchronized (STORES) {
-            openCount--;
+            handles.remove(realm);
+        }
+    }
+
+    /** The Realm instance an object of this store answers to: the latest one still open. */
+    Realm handle() {
+        synchronized (STORES) {
+            if (handles.isEmpty()) {
+                throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+            }
+            return handles.get(handles.size() - 1);
         }
     }
 
@@ -67,7 +77,7 @@ final class RealmStore {
             if (store == null) {
                 return false;
             }
-            if (store.openCount > 0) {
+            if (!store.handles.isEmpty()) {
                 throw new IllegalStateException("It's not allowed to delete the file associated with an open Realm. Remember to close() all the instances of the Realm before deleting its file: " + name);
             }
             STORES.remove(name);
