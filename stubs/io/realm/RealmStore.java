@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 final class RealmStore {
@@ -35,8 +36,9 @@ final class RealmStore {
 
     final String name;
     final ReentrantLock writeLock = new ReentrantLock();
-    private final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
-    private final Map<Class<?>, Map<Object, RealmObject>> primaryKeys = new HashMap<>();
+    // Screens read while sync services write on their own threads: reads walk copy-on-write tables.
+    private final Map<Class<?>, List<RealmObject>> tables = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Map<Object, RealmObject>> primaryKeys = new ConcurrentHashMap<>();
     volatile long version;
     private final List<Realm> handles = new ArrayList<>();
     private Snapshot snapshot;
@@ -164,7 +166,7 @@ final class RealmStore {
     }
 
     private List<RealmObject> table(Class<?> clazz) {
-        return tables.computeIfAbsent(clazz, c -> new ArrayList<>());
+        return tables.computeIfAbsent(clazz, c -> new CopyOnWriteArrayList<>());
     }
 
     private Map<Object, RealmObject> keys(Class<?> clazz) {
@@ -215,7 +217,9 @@ final class RealmStore {
             }
         }
         tables.clear();
-        tables.putAll(state.tables);
+        for (Map.Entry<Class<?>, List<RealmObject>> entry : state.tables.entrySet()) {
+            tables.put(entry.getKey(), new CopyOnWriteArrayList<>(entry.getValue()));
+        }
         primaryKeys.clear();
         primaryKeys.putAll(state.keys);
         for (Map.Entry<RealmObject, Object[]> entry : state.values.entrySet()) {
