@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 final class RealmStore {
@@ -35,10 +36,11 @@ final class RealmStore {
 
     final String name;
     final ReentrantLock writeLock = new ReentrantLock();
-    private final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
-    private final Map<Class<?>, Map<Object, RealmObject>> primaryKeys = new HashMap<>();
+    // Screens read while sync services write on their own threads: reads walk copy-on-write tables.
+    private final Map<Class<?>, List<RealmObject>> tables = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Map<Object, RealmObject>> primaryKeys = new ConcurrentHashMap<>();
     volatile long version;
-    private int openCount;
+    private final List<Realm> handles = new ArrayList<>();
     private Snapshot snapshot;
     Realm writer;
 
@@ -46,17 +48,27 @@ final class RealmStore {
         this.name = name;
     }
 
-    static RealmStore open(String name) {
+    static RealmStore open(String name, Realm realm) {
         synchronized (STORES) {
             RealmStore store = STORES.computeIfAbsent(name, RealmStore::new);
-            store.openCount++;
+            store.handles.add(realm);
             return store;
         }
     }
 
-    void release() {
+    void release(Realm realm) {
         synchronized (STORES) {
-            openCount--;
+            handles.remove(realm);
+        }
+    }
+
+    /** The Realm instance an object of this store answers to: the latest one still open. */
+    Realm handle() {
+        synchronized (STORES) {
+            if (handles.isEmpty()) {
+                throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+            }
+            return handles.get(handles.size() - 1);
         }
     }
 
@@ -67,7 +79,7 @@ final class RealmStore {
             if (store == null) {
                 return false;
             }
-            if (store.openCount > 0) {
+            if (!store.handles.isEmpty()) {
                 throw new IllegalStateException("It's not allowed to delete the file associated with an open Realm. Remember to close() all the instances of the Realm before deleting its file: " + name);
             }
             STORES.remove(name);
@@ -154,7 +166,7 @@ final class RealmStore {
     }
 
     private List<RealmObject> table(Class<?> clazz) {
-        return tables.computeIfAbsent(clazz, c -> new ArrayList<>());
+        return tables.computeIfAbsent(clazz, c -> new CopyOnWriteArrayList<>());
     }
 
     private Map<Object, RealmObject> keys(Class<?> clazz) {
@@ -205,7 +217,9 @@ final class RealmStore {
             }
         }
         tables.clear();
-        tables.putAll(state.tables);
+        for (Map.Entry<Class<?>, List<RealmObject>> entry : state.tables.entrySet()) {
+            tables.put(entry.getKey(), new CopyOnWriteArrayList<>(entry.getValue()));
+        }
         primaryKeys.clear();
         primaryKeys.putAll(state.keys);
         for (Map.Entry<RealmObject, Object[]> entry : state.values.entrySet()) {
