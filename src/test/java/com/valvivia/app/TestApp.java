@@ -1,0 +1,119 @@
+package com.valvivia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.database.realm.objects.profile.user.Profile;
+import com.valvivia.app.misc.GsonSingleton;
+import com.valvivia.app.misc.network.ApiRedirect;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.GrantTypeValues;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+import server.StubServer;
+
+/**
+ * What the Robolectric tests share: the stub API server (stubs/server) in this JVM, with the app's
+ * setting pointed at it, a signed-in user as sign-in would leave it, and waiting for the app's
+ * AsyncTasks.
+ */
+public final class TestApp {
+
+    private static int port;
+    private static StubServer server;
+
+    private TestApp() {
+    }
+
+    /**
+     * A fresh server (data as seeded) on this JVM's port. The app reads the setting once, so the
+     * port stays the same for every test class.
+     */
+    public static StubServer startServer() throws IOException {
+        stopServer();
+        if (port == 0) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+        }
+        server = new StubServer(port).start();
+        System.setProperty(ApiRedirect.PROPERTY, server.getBaseUrl());
+        return server;
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    public static StubServer server() {
+        return server;
+    }
+
+    /** A GET on the stub server as the given user, for reading back what the app changed. */
+    public static String get(String path, String username) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestProperty("Authorization", "Bearer " + server.token(username));
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Signs the user in as the sign-in screen leaves it: an authorized AppAuth state in the "auth"
+     * preferences and the user's profile in Realm. Call before the activity starts.
+     */
+    public static void signIn(String username) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        String base = server.getBaseUrl();
+        AuthorizationServiceConfiguration configuration = new AuthorizationServiceConfiguration(
+                Uri.parse(base + "oauth2/auth"), Uri.parse(base + "oauth2/token"));
+        String token = server.token(username);
+        TokenRequest request = new TokenRequest.Builder(configuration, "app")
+                .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(token).build();
+        AuthState state = new AuthState(configuration);
+        state.update(new TokenResponse.Builder(request).setTokenType("bearer").setAccessToken(token)
+                .setRefreshToken(token).setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000L)
+                .build(), null);
+        context.getSharedPreferences("auth", Context.MODE_PRIVATE).edit()
+                .putString("stateJson", state.jsonSerializeString()).commit();
+        Realm.init(context);
+        RealmService.setProfile(GsonSingleton.getInstance().fromJson(get("users/" + username, username), Profile.class));
+    }
+
+    /** Lets the main looper run until the condition holds (background tasks post their results to it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for the app");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
