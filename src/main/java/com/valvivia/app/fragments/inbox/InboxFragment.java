@@ -264,7 +264,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                   }
                 })
                 .show();
-        dialog.getView().setTypeface(null, Typeface.BOLD);
+        dialog.getContentView().setTypeface(null, Typeface.BOLD);
         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);
         dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setTypeface(null, Typeface.NORMAL);
@@ -1263,7 +1263,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
                                     }
                                   })
                                   .show();
-                          dialog2.getView().setTypeface(null, Typeface.BOLD);
+                          dialog2.getContentView().setTypeface(null, Typeface.BOLD);
                           dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
                           dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);
                           dialog2.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setTypeface(null, Typeface.NORMAL);

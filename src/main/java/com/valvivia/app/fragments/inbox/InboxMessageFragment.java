@@ -735,7 +735,7 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
                     });
 
             MaterialDialog dialog = builder.show();
-            dialog.getView().setTypeface(null, Typeface.BOLD);
+            dialog.getContentView().setTypeface(null, Typeface.BOLD);
             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setTypeface(null, Typeface.NORMAL);
             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setAllCaps(false);
             dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setTypeface(null, Typeface.NORMAL);

@@ -909,6 +909,10 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
         }
     }
 
+    public void marketplaceItemsError(String error) {
+        //Do nothing on error
+    }
+
     /**
      * RELEASE
      * Release task callbacks

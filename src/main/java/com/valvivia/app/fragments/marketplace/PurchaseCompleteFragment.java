@@ -474,8 +474,8 @@ public class PurchaseCompleteFragment extends Fragment implements PayPalCommerce
             // Each method that is present adds its name to the title, but each one also overwrites
             // moneyAddress. The address shown and copied is therefore the one from the last
             // present method, in the order check, money order, cashier's check, cash.
-            PaymentMethod check = purchase.getPayment_methods().getCheck();
-            if (check != null) {
+            PaymentMethod checkMethod = purchase.getPayment_methods().getCheck();
+            if (checkMethod != null) {
                 moneyTitle += purchase.getPayment_methods().getCheck().getName() + ", ";
                 moneyAddress = purchase.getPayment_methods().getCheck().getAddress();
             }
