@@ -427,8 +427,8 @@ public class SubmissionsFragment
             userSubmissions.getSubmissions()
                 .setReleases(new ArrayList<Release>());
             userSubmissions.getSubmissions()
-                .setArtists(new ArrayList<Artist>());
-            userSubmissions.getSubmissions().setLabels(new ArrayList<Label>());
+                .setArtists(new ArrayList<>());
+            userSubmissions.getSubmissions().setLabels(new ArrayList<>());
           }
           // Clear then addAll replaces the contents while keeping the same list objects that
           // userSubmissions already holds.
@@ -539,8 +539,8 @@ public class SubmissionsFragment
             userSubmissions.getSubmissions()
                 .setReleases(new ArrayList<Release>());
             userSubmissions.getSubmissions()
-                .setArtists(new ArrayList<Artist>());
-            userSubmissions.getSubmissions().setLabels(new ArrayList<Label>());
+                .setArtists(new ArrayList<>());
+            userSubmissions.getSubmissions().setLabels(new ArrayList<>());
           }
           userSubmissions.getSubmissions().getReleases().clear();
           userSubmissions.getSubmissions().getArtists().clear();
