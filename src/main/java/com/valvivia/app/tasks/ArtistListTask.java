@@ -73,7 +73,7 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistDiscogsRelea
             try {
                 // All status
                 if (params[1] != null)
-                    object.setStatus(params[1]);
+                    object.setSubType(params[1]);
 
                 // Sorting
                 if (params[2] != null)
