@@ -41,7 +41,7 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -86,22 +86,22 @@ import com.valvivia.app.tasks.profile.marketplace.InventoryOtherTask;
 import com.valvivia.app.tasks.profile.marketplace.InventoryWantsTask;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.f_2;
-import com.google.android.gms.maps.g_2;
-import com.google.android.gms.maps.i_2;
-import com.google.android.gms.maps.j_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.h.h.a;
-import e.h.o.x;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.afollestad.materialdialogs.Theme;
-import f.c.c.a.e.c_2;
+import com.google.maps.android.clustering.ClusterManager;
 
 import io.realm.RealmQuery;
 import io.realm.Realm;
@@ -123,20 +123,20 @@ import java.util.Random;
  * address and shop search dropdown, a filter drawer and a bottom sheet that shows one selected
  * shop.
  */
-public class MapFragment extends Fragment implements com.google.android.gms.maps.e_2, com.google.android.gms.common.api.d_2.b, com.google.android.gms.common.api.d_2.c_2, com.google.android.gms.location.d_2, MapTask.MapListener, FilterMapDrawerFragment.FilterMapDrawerCallbacks, GeocoderTask.GeocoderListener, StoreTask.StoreListener, ProfileTask.ProfileListener, ArtworkAdapter.ArtworkAdapterCallback, f_2, InventoryOtherTask.InventoryOtherListener, InventoryWantsTask.InventoryWantsListener {
+public class MapFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, MapTask.MapListener, FilterMapDrawerFragment.FilterMapDrawerCallbacks, GeocoderTask.GeocoderListener, StoreTask.StoreListener, ProfileTask.ProfileListener, ArtworkAdapter.ArtworkAdapterCallback, OnMapsSdkInitializedCallback, InventoryOtherTask.InventoryOtherListener, InventoryWantsTask.InventoryWantsListener {
     /**
      * Request code sent with every location permission request. onRequestPermissionsResult does
      * not check it.
      */
     private final int PERMISSION_LOCATION = 2;
 
-    private i_2 mapView;
-    private c_2<ClusterMarker> mClusterManager;
+    private SupportMapFragment mapView;
+    private ClusterManager<ClusterMarker> mClusterManager;
     private Profile profile;
     private DrawerLayout rootView;
     private Location myLocation;
-    private com.google.android.gms.common.api.d_2 mGoogleApiClient;
-    private com.google.android.gms.maps.c_2 mMap;
+    private com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient;
+    private com.google.android.gms.maps.GoogleMap mMap;
     private CameraPosition oldCameraPosition;
     private LocationRequest mLocationRequest;
     private StoreTask storeTask;
@@ -178,7 +178,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     private void checkPermission() {
         try {
-            if (a.a(a(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && a.a(a(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(a(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(a(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 List<String> permissionsNeeded = new ArrayList<>();
                 permissionsNeeded.add("android.permission.ACCESS_FINE_LOCATION");
                 // copyOf with String[].class turns the Object[] from toArray into the String[]
@@ -298,7 +298,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void initializeMap() {
-        com.google.android.gms.common.c_2 api = com.google.android.gms.common.c_2.a();
+        com.google.android.gms.common.GoogleApiAvailability api = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         int result = api.c(getContext());
         if (result != 0) {
             if (api.c(result)) {
@@ -315,7 +315,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         mMap.a(true);
                         mMap.b(true);
                         try {
-                            if (a.a(a(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                            if (ContextCompat.checkSelfPermission(a(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED) {
                                 mMap.c(true);
                             } else {
@@ -324,31 +324,31 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         } catch (SecurityException e) {
                         }
                         try {
-                            com.google.android.gms.location.e_2.b.a(mGoogleApiClient, mLocationRequest, this);
-                            myLocation = com.google.android.gms.location.e_2.b.a(mGoogleApiClient);
+                            com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
+                            myLocation = com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient);
                         } catch (Exception e) {
                         }
                         // The current location wins at zoom 13. Otherwise the camera saved in
                         // onSaveInstanceState is used, which survives because the instance is
                         // retained.
                         if (myLocation != null) {
-                            mMap.b(b.a(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 13));
+                            mMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 13));
                         } else if (oldCameraPosition != null) {
-                            mMap.b(b.a(oldCameraPosition.a_4, oldCameraPosition.b));
+                            mMap.b(CameraUpdateFactory.newLatLngZoom(oldCameraPosition.a_4, oldCameraPosition.b));
                         }
-                        mClusterManager = new c_2<>(getContext(), mMap);
+                        mClusterManager = new ClusterManager<>(getContext(), mMap);
                         mClusterManager.a(new MyIconRenderer(a(), mMap, mClusterManager));
                         mClusterManager.a(false);
                         // The markers for the new visible region must be loaded before the cluster
                         // manager reclusters, so fillMarkers comes first.
-                        mMap.a(new com.google.android.gms.maps.c_2.b() {
+                        mMap.a(new com.google.android.gms.maps.GoogleMap.OnCameraIdleListener() {
                             @Override
                             public void onCameraIdle() {
                                 fillMarkers();
                                 mClusterManager.onCameraIdle();
                             }
                         });
-                        mClusterManager.a(new c_2.f_2<ClusterMarker>() {
+                        mClusterManager.a(new ClusterManager.OnClusterItemClickListener<ClusterMarker>() {
                             @Override
                             public boolean onClusterItemClick(ClusterMarker item) {
                                 // The shop url is the first link's href in the marker snippet
@@ -371,22 +371,22 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 }
                             }
                         });
-                        mClusterManager.a(new c_2.c_3<ClusterMarker>() {
+                        mClusterManager.a(new ClusterManager.OnClusterClickListener<ClusterMarker>() {
                             @Override
-                            public boolean onClusterClick(f.c.c.a.e.a<ClusterMarker> cluster) {
+                            public boolean onClusterClick(com.google.maps.android.clustering.Cluster<ClusterMarker> cluster) {
                                 // The shop sheet is dismissed first, then the camera zooms two
                                 // levels closer, centred on the cluster.
                                 hidePrompt();
-                                CameraPosition.a builder = new CameraPosition.a();
+                                CameraPosition.Builder builder = new CameraPosition.Builder();
                                 builder.a(cluster.getPosition());
                                 float zoom = mMap.a().b + 2.0f;
                                 builder.c(zoom);
                                 CameraPosition position = builder.a();
-                                mMap.a(b.a(position));
+                                mMap.a(CameraUpdateFactory.newCameraPosition(position));
                                 return true;
                             }
                         });
-                        j_2 mSettings = mMap.c();
+                        UiSettings mSettings = mMap.c();
                         mSettings.a(true);
                         mSettings.c(true);
                     }
@@ -435,7 +435,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
-                                Snackbar.a(rootView, "Cannot open map", 0).l();
+                                Snackbar.make(rootView, "Cannot open map", 0).l();
                             } catch (Exception e2) {
                             }
                         }
@@ -533,13 +533,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                             Bundle args = new Bundle();
                                             args.putString("genre", genre.getName());
                                             fragment.setArguments(args);
-                                            m_2 ft = a().getSupportFragmentManager().a();
+                                            FragmentTransaction ft = a().getSupportFragmentManager().a();
                                             ft.b(R.id.container, fragment, MyFragments.Genre.name());
                                             ft.a(MyFragments.Genre.name());
                                             ft.a();
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.a(a().getCurrentFocus(), "Could not open item", -1).l();
+                                                Snackbar.make(a().getCurrentFocus(), "Could not open item", -1).l();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -671,9 +671,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     private void mapMarkerDrawImages() {
         if (!(a() == null || !isAdded() || !isVisible())) {
             final ViewPager mPager = (ViewPager) rootView.findViewById(R.id.fragment_marker_image_pager);
-            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), a.a(getContext(), R.color.myBackground));
+            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), ContextCompat.getColor(getContext(), R.color.myBackground));
             artworkAdapter.setCenterCrop(true);
-            mPager.addOnPageChangeListener(new ViewPager.j_2() {
+            mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
@@ -776,7 +776,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 activity.openUrl(Uri.parse(url.getUrl()));
                                             } catch (Exception e) {
                                                 try {
-                                                    Snackbar.a(rootView, "Could not open link", 0).l();
+                                                    Snackbar.make(rootView, "Could not open link", 0).l();
                                                 } catch (Exception e2) {
                                                 }
                                             }
@@ -929,7 +929,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 startActivity(intent);
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.a(rootView, "Could not open link", 0).l();
+                                                Snackbar.make(rootView, "Could not open link", 0).l();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -989,7 +989,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     startActivity(intent);
                             } catch (Exception e) {
                                 try {
-                                    Snackbar.a(rootView, "Could not open link", 0).l();
+                                    Snackbar.make(rootView, "Could not open link", 0).l();
                                 } catch (Exception e2) {
                                 }
                             }
@@ -1034,7 +1034,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             startActivity(intent);
                         } catch (Exception e) {
                             try {
-                                Snackbar.a(rootView, "Cannot open phone", 0).l();
+                                Snackbar.make(rootView, "Cannot open phone", 0).l();
                             } catch (Exception e2) {
                             }
                         }
@@ -1189,11 +1189,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     fragment_marker_distance.setVisibility(View.GONE);
                 }
                 LatLng center = new LatLng(marker.getLatLng().getLat(), marker.getLatLng().getLng());
-                mMap.a(b.a(center, 16));
+                mMap.a(CameraUpdateFactory.newLatLngZoom(center, 16));
                 TextView fragment_marker_open_icon = (TextView) rootView.findViewById(R.id.fragment_marker_open_icon);
                 TextView fragment_marker_open = (TextView) rootView.findViewById(R.id.fragment_marker_open);
                 fragment_marker_open.setText("Fetching opening hours");
-                fragment_marker_open.setTextColor(a.a(a(), R.color.myGrayDark));
+                fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.myGrayDark));
                 try {
                     fragment_marker_address_icon.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
                     fragment_marker_open_icon.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
@@ -1242,7 +1242,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 OkHttpWrapper.runAuthenticated(storeTask, new String[]{urlItem});
                 if (marker.getPermanently_closed() != null && marker.getPermanently_closed()) {
                     fragment_marker_open.setText("Permanently closed");
-                    fragment_marker_open.setTextColor(a.a(a(), R.color.red_invalid_input_highlight));
+                    fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.red_invalid_input_highlight));
                     fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                 }
                 final LinearLayout fragment_marker_peek_content = (LinearLayout) rootView.findViewById(R.id.fragment_marker_peek_content);
@@ -1318,14 +1318,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void setUpMap() {
-        androidx.fragment.app.h_2 fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
         // The map fragment is found by container id first. This method also runs on every resume
         // and the instance is retained, so this check is what stops a second map fragment from
         // being added.
-        mapView = (i_2) fm.a(R.id.fragment_map_root);
+        mapView = (SupportMapFragment) fm.a(R.id.fragment_map_root);
         if (mapView == null) {
-            mapView = i_2.b();
-            m_2 ft = fm.a();
+            mapView = SupportMapFragment.newInstance();
+            FragmentTransaction ft = fm.a();
             ft.b(R.id.fragment_map_root, mapView);
             ft.a();
         }
@@ -1345,7 +1345,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             if (url != null) {
                 promptShop(url);
                 LatLng latlng = new LatLng(marker.getLatLng().getLat(), marker.getLatLng().getLng());
-                mMap.b(b.a(latlng));
+                mMap.b(CameraUpdateFactory.newLatLng(latlng));
             }
         }
     }
@@ -1420,7 +1420,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     return markers.get(0);
                 }
             } else {
-                Snackbar.a(a().getCurrentFocus(), "Could not get your location", -1).l();
+                Snackbar.make(a().getCurrentFocus(), "Could not get your location", -1).l();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1519,7 +1519,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 e.printStackTrace();
                             }
                             LatLng ll = new LatLng(address.getLatitude(), address.getLongitude());
-                            mMap.a(b.a(ll, zoom));
+                            mMap.a(CameraUpdateFactory.newLatLngZoom(ll, zoom));
                         }
                     });
                     try {
@@ -1708,7 +1708,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putString("username", profile.getUsername());
                             args.putBoolean("filterWants", false);
                             fragment.setArguments(args);
-                            m_2 ft = a().getSupportFragmentManager().a();
+                            FragmentTransaction ft = a().getSupportFragmentManager().a();
                             ft.b(R.id.container, fragment);
                             ft.a(MyFragments.OtherListings.name());
                             ft.a();
@@ -1729,7 +1729,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         ImageView iv = (ImageView) row.findViewById(R.id.item_cover_placeholder_image);
                         // The transition name carries the row index (1, 2, …), so each cover in
                         // the list has a distinct name.
-                        x.a(iv, "imageTransitionInventory" + i);
+                        ViewCompat.setTransitionName(iv, "imageTransitionInventory" + i);
                         Integer defaultImage = R.drawable.default_release_small;
                         try {
                             // The checks run in this order, so a description holding both "cass"
@@ -1783,7 +1783,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         TextView artist = (TextView) row.findViewById(R.id.item_cover_placeholder_artist);
                         artist.setSingleLine(true);
                         TextView desc = (TextView) row.findViewById(R.id.item_cover_placeholder_desc);
-                        desc.setTextColor(a.a(getContext(), R.color.myRed));
+                        desc.setTextColor(ContextCompat.getColor(getContext(), R.color.myRed));
                         desc.setVisibility(View.VISIBLE);
                         title.setText(item.getRelease().getTitle());
                         artist.setText(item.getRelease().getArtist());
@@ -1797,7 +1797,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     Bundle args = new Bundle();
                                     args.putInt("itemId", item.getId());
                                     fragment.setArguments(args);
-                                    m_2 ft = a().getSupportFragmentManager().a();
+                                    FragmentTransaction ft = a().getSupportFragmentManager().a();
                                     ft.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                                     ft.b(R.id.container, fragment, MyFragments.MarketplaceItem.name());
                                     ft.a(MyFragments.MarketplaceItem.name());
@@ -1869,7 +1869,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putString("username", profile.getUsername());
                             args.putBoolean("filterWants", true);
                             fragment.setArguments(args);
-                            m_2 ft = a().getSupportFragmentManager().a();
+                            FragmentTransaction ft = a().getSupportFragmentManager().a();
                             ft.b(R.id.container, fragment);
                             ft.a(MyFragments.OtherListings.name());
                             ft.a();
@@ -1888,7 +1888,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     try {
                         View row = getLayoutInflater().inflate(R.layout.item_cover_placeholder, fragment_marker_seller_wants_inventory_content, false);
                         ImageView iv = (ImageView) row.findViewById(R.id.item_cover_placeholder_image);
-                        x.a(iv, "imageTransitionInventory" + i);
+                        ViewCompat.setTransitionName(iv, "imageTransitionInventory" + i);
                         if (item.getThumbnail() != null && item.getThumbnail().length() > 0) {
                             GlideApp.with(this).load(item.getThumbnail())
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
@@ -1905,7 +1905,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         TextView artist = (TextView) row.findViewById(R.id.item_cover_placeholder_artist);
                         artist.setSingleLine(true);
                         TextView desc = (TextView) row.findViewById(R.id.item_cover_placeholder_desc);
-                        desc.setTextColor(a.a(getContext(), R.color.myRed));
+                        desc.setTextColor(ContextCompat.getColor(getContext(), R.color.myRed));
                         desc.setVisibility(View.VISIBLE);
                         title.setText(item.getTitle());
                         artist.setVisibility(View.GONE);
@@ -1934,7 +1934,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     Bundle args = new Bundle();
                                     args.putInt("itemId", item.getId());
                                     fragment.setArguments(args);
-                                    m_2 ft = a().getSupportFragmentManager().a();
+                                    FragmentTransaction ft = a().getSupportFragmentManager().a();
                                     ft.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                                     ft.b(R.id.container, fragment, MyFragments.MarketplaceItem.name());
                                     ft.a(MyFragments.MarketplaceItem.name());
@@ -1989,7 +1989,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void mapError(String error) {
         try {
-            Snackbar.a(rootView, "Error fetching updated stores list", -1).l();
+            Snackbar.make(rootView, "Error fetching updated stores list", -1).l();
         } catch (Exception e) {
         }
     }
@@ -2000,7 +2000,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     @Override
-    public void onArtworkPaletteLoaded(e.p.a.b palette, int position) {
+    public void onArtworkPaletteLoaded(androidx.palette.graphics.Palette palette, int position) {
 
     }
 
@@ -2018,11 +2018,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnected(Bundle bundle) {
         // The request is built here and reused by initializeMap when it registers for updates.
-        mLocationRequest = LocationRequest.D();
+        mLocationRequest = LocationRequest.create();
         mLocationRequest.q(100);
         try {
-            com.google.android.gms.location.e_2.b.a(mGoogleApiClient, mLocationRequest, this);
-            myLocation = com.google.android.gms.location.e_2.b.a(mGoogleApiClient);
+            com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
+            myLocation = com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -2038,8 +2038,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             float zoom = 14;
             while (true) {
                 LatLng ll = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                mMap.b(b.a(ll, (int) zoom));
-                g_2 projection = mMap.b();
+                mMap.b(CameraUpdateFactory.newLatLngZoom(ll, (int) zoom));
+                Projection projection = mMap.b();
                 List<Marker> markers = getMarkersWithin(projection.a().e.a_4, projection.a().e.b);
                 if (markers != null && markers.size() > 0) {
                     break;
@@ -2052,7 +2052,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         try {
-            Snackbar.a(a().getCurrentFocus(), "Could not open connection", -1).l();
+            Snackbar.make(a().getCurrentFocus(), "Could not open connection", -1).l();
         } catch (Exception e) {
         }
     }
@@ -2060,7 +2060,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionSuspended(int cause) {
         try {
-            Snackbar.a(a().getCurrentFocus(), "Connection suspended", -1).l();
+            Snackbar.make(a().getCurrentFocus(), "Connection suspended", -1).l();
         } catch (Exception e) {
         }
     }
@@ -2069,7 +2069,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            com.google.android.gms.maps.d_2.a(getContext(), com.google.android.gms.maps.d_2.a.LATEST, this);
+            com.google.android.gms.maps.MapsInitializer.initialize(getContext(), com.google.android.gms.maps.MapsInitializer.Renderer.LATEST, this);
         } catch (IllegalStateException e) {
             e.printStackTrace();
             try {
@@ -2091,15 +2091,15 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             url = getArguments().getString("url");
             nearby = getArguments().getBoolean("nearby");
         }
-        com.google.android.gms.common.api.d_2.a builder = new com.google.android.gms.common.api.d_2.a(getContext());
-        builder.a((com.google.android.gms.common.api.d_2.b) this);
-        builder.a((com.google.android.gms.common.api.d_2.c_2) this);
-        builder.a(com.google.android.gms.location.e_2.a);
+        com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(getContext());
+        builder.a((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
+        builder.a((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this);
+        builder.a(com.google.android.gms.location.LocationServices.a);
         mGoogleApiClient = builder.a();
         mapTask = new MapTask(getContext(), this);
         OkHttpWrapper.runAuthenticated(mapTask, new String[]{});
         checkPermission();
-        com.google.firebase.remoteconfig.g_2 remoteConfig = com.google.firebase.remoteconfig.g_2.g();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         String genresConfig = remoteConfig.a("genres");
         // If the remote "genres" config is empty or unparsable, genres is left null and the genre
         // section stays hidden.
@@ -2147,12 +2147,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 fragment_map_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
             }
-            int code = com.google.android.gms.common.e_2.f(a());
+            int code = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(a());
             // A non-zero code means the device's Google Play services are not usable for the map.
             // If showing the library's dialog fails, the message overlay stays visible.
             if (code != 0) {
                 try {
-                    com.google.android.gms.common.e_2.a(code, a(), code);
+                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(code, a(), code);
                 } catch (Exception e) {
                     try {
                         fragment_map_about.setVisibility(View.VISIBLE);
@@ -2277,7 +2277,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 }
             }
         }, 1000);
-        mBottomSheetBehaviour = BottomSheetBehavior.b(rootView.findViewById(R.id.fragment_map_store_scroll));
+        mBottomSheetBehaviour = BottomSheetBehavior.from(rootView.findViewById(R.id.fragment_map_store_scroll));
         final LinearLayout fragment_marker_peek = (LinearLayout) rootView.findViewById(R.id.fragment_marker_peek);
         final LinearLayout fragment_marker_peek_content = (LinearLayout) rootView.findViewById(R.id.fragment_marker_peek_content);
         // The peek height can only be read after layout, so it is taken in a posted runnable. The
@@ -2296,7 +2296,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             }
         });
         final int px225dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 225, getResources().getDisplayMetrics());
-        mBottomSheetBehaviour.a(new BottomSheetBehavior.g_2() {
+        mBottomSheetBehaviour.a(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // State 5 clears the selection. After that, onLocationChanged follows the user
@@ -2389,7 +2389,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         if (url == null && marker == null) {
             LatLng ll = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
             if (mMap != null) {
-                mMap.b(b.a(ll));
+                mMap.b(CameraUpdateFactory.newLatLng(ll));
             }
         }
         myLocation = location;
@@ -2407,14 +2407,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // The map handle arrives here. All map setup waits for it.
         mMap = googleMap;
         initializeMap();
     }
 
     @Override
-    public void onMapsSdkInitialized(com.google.android.gms.maps.d_2.a renderer) {
+    public void onMapsSdkInitialized(com.google.android.gms.maps.MapsInitializer.Renderer renderer) {
         renderer.ordinal();
     }
 
@@ -2440,7 +2440,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 startActivity(intent);
             } catch (Exception e) {
                 try {
-                    Snackbar.a(rootView, "Could not open link", -1).l();
+                    Snackbar.make(rootView, "Could not open link", -1).l();
                 } catch (Exception e_) {
                 }
             }
@@ -2464,13 +2464,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     promptShop(url_);
                 else {
                     try {
-                        Snackbar.a(rootView, "Could not open random store", -1).l();
+                        Snackbar.make(rootView, "Could not open random store", -1).l();
                     } catch (Exception e_) {
                     }
                 }
             } catch (Exception e) {
                 try {
-                    Snackbar.a(rootView, "Could not open random store", -1).l();
+                    Snackbar.make(rootView, "Could not open random store", -1).l();
                 } catch (Exception e_) {
                 }
             }
@@ -2556,9 +2556,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 builder.a("Discogs can display nearby record stores if you Allow Location to be shared. ");
                 builder.a(Theme.LIGHT);
                 builder.d("Ask again");
-                builder.h(a.a(a(), R.color.myAction));
+                builder.h(ContextCompat.getColor(a(), R.color.myAction));
                 builder.b("Ignore");
-                builder.d(a.a(a(), R.color.myAction));
+                builder.d(ContextCompat.getColor(a(), R.color.myAction));
                 builder.a("Roboto-Bold.ttf", "Roboto-Light.ttf");
                 builder.b(false);
                 builder.d(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
@@ -2863,20 +2863,20 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     builder.c();
                 } else {
                     try {
-                        Snackbar.a(a().getCurrentFocus(), "Could not find any shops nearby.", -1).l();
+                        Snackbar.make(a().getCurrentFocus(), "Could not find any shops nearby.", -1).l();
                     } catch (Exception e) {
                     }
                 }
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    Snackbar.a(a().getCurrentFocus(), "Could not find any shops nearby...", -1).l();
+                    Snackbar.make(a().getCurrentFocus(), "Could not find any shops nearby...", -1).l();
                 } catch (Exception e_) {
                 }
             }
             realm.close();
         } else if (rootView != null) {
-            Snackbar.a(rootView, "Could not get your location", -1).l();
+            Snackbar.make(rootView, "Could not get your location", -1).l();
         }
     }
 
@@ -2902,7 +2902,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     try {
                         if (hour.isOpened() != null && !hour.isOpened()) {
                             fragment_marker_open.setText("Closed today");
-                            fragment_marker_open.setTextColor(a.a(a(), R.color.black));
+                            fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.black));
                             fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                         } else {
                             String open = hour.getOpen();
@@ -2917,14 +2917,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             if (open.equals("?") && close.equals("?")) {
                                 if (hour.isOpened() != null && hour.isOpened()) {
                                     fragment_marker_open.setText("Open today (Unknown opening hours)");
-                                    fragment_marker_open.setTextColor(a.a(a(), R.color.black));
+                                    fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.black));
                                     fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                                 } else {
                                     fragment_marker_open.setText("Unknown opening hours");
                                 }
                             } else {
                                 fragment_marker_open.setText("Open today from " + open + " to " + close);
-                                fragment_marker_open.setTextColor(a.a(a(), R.color.black));
+                                fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.black));
                                 fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                             }
                         }
@@ -2937,7 +2937,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             // "Unknown opening hours".
             if (store.getClosed() != null && store.getClosed()) {
                 fragment_marker_open.setText("Permanently closed");
-                fragment_marker_open.setTextColor(a.a(a(), R.color.red_invalid_input_highlight));
+                fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.red_invalid_input_highlight));
                 fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
             } else {
                 fragment_marker_open.setText("Unknown opening hours");
