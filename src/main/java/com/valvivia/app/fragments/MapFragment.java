@@ -178,7 +178,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     private void checkPermission() {
         try {
-            if (ContextCompat.checkSelfPermission(a(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(a(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 List<String> permissionsNeeded = new ArrayList<>();
                 permissionsNeeded.add("android.permission.ACCESS_FINE_LOCATION");
                 // copyOf with String[].class turns the Object[] from toArray into the String[]
@@ -199,15 +199,15 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
         List<Marker> markers = new ArrayList<>();
         try {
-            RealmQuery<Marker> query = realm.c(Marker.class);
-            query.a("latlng.lat", (float) southwest.a_4);
-            query.a("latlng.lng", (float) southwest.b);
-            query.b("latlng.lat", (float) northeast.a_4);
-            query.b("latlng.lng", (float) northeast.b);
-            Markers mapSettings = realm.c(Markers.class).g();
+            RealmQuery<Marker> query = realm.where(Marker.class);
+            query.greaterThan("latlng.lat", (float) southwest.latitude);
+            query.greaterThan("latlng.lng", (float) southwest.longitude);
+            query.lessThan("latlng.lat", (float) northeast.latitude);
+            query.lessThan("latlng.lng", (float) northeast.longitude);
+            Markers mapSettings = realm.where(Markers.class).findFirst();
             if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                query.a("permanently_closed", false);
-            markers = realm.c(query.f());
+                query.equalTo("permanently_closed", false);
+            markers = realm.copyFromRealm(query.findAll());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,15 +225,15 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
         List<Marker> markers = new ArrayList<>();
         try {
-            RealmQuery<Marker> query = realm.c(Marker.class);
-            query.a("latlng.lat", (float) location.getLatitude() - 4.0f);
-            query.a("latlng.lng", (float) location.getLongitude() - 4.0f);
-            query.b("latlng.lat", (float) location.getLatitude() + 4.0f);
-            query.b("latlng.lng", (float) location.getLongitude() + 4.0f);
-            Markers mapSettings = realm.c(Markers.class).g();
+            RealmQuery<Marker> query = realm.where(Marker.class);
+            query.greaterThan("latlng.lat", (float) location.getLatitude() - 4.0f);
+            query.greaterThan("latlng.lng", (float) location.getLongitude() - 4.0f);
+            query.lessThan("latlng.lat", (float) location.getLatitude() + 4.0f);
+            query.lessThan("latlng.lng", (float) location.getLongitude() + 4.0f);
+            Markers mapSettings = realm.where(Markers.class).findFirst();
             if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                query.a("permanently_closed", false);
-            List<Marker> markersTemp = realm.c(query.f());
+                query.equalTo("permanently_closed", false);
+            List<Marker> markersTemp = realm.copyFromRealm(query.findAll());
             for (Marker marker : markersTemp) {
                 // The try is per marker, so one marker with unusable coordinates is skipped
                 // without ending the scan.
@@ -282,16 +282,16 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             // The sheet content is scrolled back to the top so the next shop opens at its start.
             NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(R.id.fragment_map_store_scroll);
             scrollView.scrollTo(0, 0);
-            scrollView.c(33);
+            scrollView.fullScroll(33);
         } catch (Exception e) {
         }
         // Moves the sheet down one step, from 3 to 4 or from 4 to 5. It returns true only when it
         // moved, and back() uses that to consume the press.
-        if (mBottomSheetBehaviour.d() == 3) {
-            mBottomSheetBehaviour.f(4);
+        if (mBottomSheetBehaviour.getState() == 3) {
+            mBottomSheetBehaviour.setState(4);
             return true;
-        } else if (mBottomSheetBehaviour.d() == 4) {
-            mBottomSheetBehaviour.f(5);
+        } else if (mBottomSheetBehaviour.getState() == 4) {
+            mBottomSheetBehaviour.setState(5);
             return true;
         }
         return false;
@@ -299,10 +299,10 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
     private void initializeMap() {
         com.google.android.gms.common.GoogleApiAvailability api = com.google.android.gms.common.GoogleApiAvailability.getInstance();
-        int result = api.c(getContext());
+        int result = api.isGooglePlayServicesAvailable(getContext());
         if (result != 0) {
-            if (api.c(result)) {
-                api.a(this, result, 9000).show();
+            if (api.isUserResolvableError(result)) {
+                api.getErrorDialog(this, result, 9000).show();
             }
         } else {
             if (mapView != null) {
@@ -311,34 +311,34 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     // cluster manager is created only on the first pass, and that is what stops
                     // listeners and the starting camera from being set again.
                     if (mClusterManager == null) {
-                        mMap.a(1);
-                        mMap.a(true);
-                        mMap.b(true);
+                        mMap.setMapType(1);
+                        mMap.setBuildingsEnabled(true);
+                        mMap.setIndoorEnabled(true);
                         try {
-                            if (ContextCompat.checkSelfPermission(a(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                mMap.c(true);
+                                mMap.setMyLocationEnabled(true);
                             } else {
-                                mMap.c(false);
+                                mMap.setMyLocationEnabled(false);
                             }
                         } catch (SecurityException e) {
                         }
                         try {
-                            com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
-                            myLocation = com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient);
+                            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+                            myLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                         } catch (Exception e) {
                         }
                         // The current location wins at zoom 13. Otherwise the camera saved in
                         // onSaveInstanceState is used, which survives because the instance is
                         // retained.
                         if (myLocation != null) {
-                            mMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 13));
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 13));
                         } else if (oldCameraPosition != null) {
-                            mMap.b(CameraUpdateFactory.newLatLngZoom(oldCameraPosition.a_4, oldCameraPosition.b));
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(oldCameraPosition.target, oldCameraPosition.zoom));
                         }
                         mClusterManager = new ClusterManager<>(getContext(), mMap);
-                        mClusterManager.a(new MyIconRenderer(a(), mMap, mClusterManager));
-                        mClusterManager.a(false);
+                        mClusterManager.a(new MyIconRenderer(getActivity(), mMap, mClusterManager));
+                        mClusterManager.setAnimation(false);
                         // The markers for the new visible region must be loaded before the cluster
                         // manager reclusters, so fillMarkers comes first.
                         mMap.a(new com.google.android.gms.maps.GoogleMap.OnCameraIdleListener() {
@@ -358,7 +358,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                         String url = null;
                                         try {
                                             org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(item.getSnippet());
-                                            url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                                            url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -378,17 +378,17 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 // levels closer, centred on the cluster.
                                 hidePrompt();
                                 CameraPosition.Builder builder = new CameraPosition.Builder();
-                                builder.a(cluster.getPosition());
-                                float zoom = mMap.a().b + 2.0f;
-                                builder.c(zoom);
-                                CameraPosition position = builder.a();
-                                mMap.a(CameraUpdateFactory.newCameraPosition(position));
+                                builder.target(cluster.getPosition());
+                                float zoom = mMap.getCameraPosition().zoom + 2.0f;
+                                builder.zoom(zoom);
+                                CameraPosition position = builder.build();
+                                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
                                 return true;
                             }
                         });
-                        UiSettings mSettings = mMap.c();
-                        mSettings.a(true);
-                        mSettings.c(true);
+                        UiSettings mSettings = mMap.getUiSettings();
+                        mSettings.setCompassEnabled(true);
+                        mSettings.setZoomControlsEnabled(true);
                     }
                 }
             }
@@ -401,7 +401,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * and storeError never stack rows.
      */
     private void mapMarkerDrawAddress() {
-        if (!(a() == null || !isAdded() || !isVisible())) {
+        if (!(getActivity() == null || !isAdded() || !isVisible())) {
             LinearLayout fragment_marker_address = (LinearLayout) rootView.findViewById(R.id.fragment_marker_address);
             fragment_marker_address.removeAllViews();
             if (store != null && store.getAddress() != null && store.getAddress().length() > 0) {
@@ -435,7 +435,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
-                                Snackbar.make(rootView, "Cannot open map", 0).l();
+                                Snackbar.make(rootView, "Cannot open map", 0).show();
                             } catch (Exception e2) {
                             }
                         }
@@ -447,7 +447,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void mapMarkerDrawAlsoSells() {
-        if (!(a() == null || !isAdded() || !isVisible())) {
+        if (!(getActivity() == null || !isAdded() || !isVisible())) {
             LinearLayout fragment_marker_also_sells = (LinearLayout) rootView.findViewById(R.id.fragment_marker_also_sells);
             fragment_marker_also_sells.removeAllViews();
             // All entries go into one row, one per line, with the final newline trimmed. The row
@@ -483,7 +483,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void mapMarkerDrawGenres() {
-        if (!(a() == null || !isAdded() || !isVisible())) {
+        if (!(getActivity() == null || !isAdded() || !isVisible())) {
             LinearLayout fragment_marker_genres = (LinearLayout) rootView.findViewById(R.id.fragment_marker_genres);
             LinearLayout fragment_marker_genres_content = (LinearLayout) rootView.findViewById(R.id.fragment_marker_genres_content);
             fragment_marker_genres_content.removeAllViews();
@@ -513,7 +513,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 ImageView artwork = (ImageView) row.findViewById(R.id.item_explore_genre_row_artwork);
                                 artwork.setMinimumWidth(padding);
 
-                                if (a() != null) {
+                                if (getActivity() != null) {
                                     if (genre.getIcon() != null && genre.getIcon().length() > 0) {
                                         glide.load(genre.getIcon()).apply(options).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(icon);
                                     }
@@ -534,9 +534,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                             args.putString("genre", genre.getName());
                                             fragment.setArguments(args);
                                             FragmentTransaction ft = a().getSupportFragmentManager().a();
-                                            ft.b(R.id.container, fragment, MyFragments.Genre.name());
-                                            ft.a(MyFragments.Genre.name());
-                                            ft.a();
+                                            ft.replace(R.id.container, fragment, MyFragments.Genre.name());
+                                            ft.addToBackStack(MyFragments.Genre.name());
+                                            ft.commit();
                                         } catch (Exception e) {
                                             try {
                                                 Snackbar.make(a().getCurrentFocus(), "Could not open item", -1).l();
@@ -560,7 +560,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void mapMarkerDrawHours() {
-        if (!(a() == null || !isAdded() || !isVisible())) {
+        if (!(getActivity() == null || !isAdded() || !isVisible())) {
             LinearLayout fragment_marker_hours = (LinearLayout) rootView.findViewById(R.id.fragment_marker_hours);
             fragment_marker_hours.removeAllViews();
             // A null store draws no hours row at all.
@@ -669,7 +669,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void mapMarkerDrawImages() {
-        if (!(a() == null || !isAdded() || !isVisible())) {
+        if (!(getActivity() == null || !isAdded() || !isVisible())) {
             final ViewPager mPager = (ViewPager) rootView.findViewById(R.id.fragment_marker_image_pager);
             final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), ContextCompat.getColor(getContext(), R.color.myBackground));
             artworkAdapter.setCenterCrop(true);
@@ -721,7 +721,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void mapMarkerDrawLinks() {
-        if (!(a() == null || !isAdded() || !isVisible())) {
+        if (!(getActivity() == null || !isAdded() || !isVisible())) {
             LinearLayout fragment_marker_links = (LinearLayout) rootView.findViewById(R.id.fragment_marker_links);
             // The section starts hidden and is shown only when there are external links or a
             // VinylHub url.
@@ -776,7 +776,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 activity.openUrl(Uri.parse(url.getUrl()));
                                             } catch (Exception e) {
                                                 try {
-                                                    Snackbar.make(rootView, "Could not open link", 0).l();
+                                                    Snackbar.make(rootView, "Could not open link", 0).show();
                                                 } catch (Exception e2) {
                                                 }
                                             }
@@ -929,7 +929,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 startActivity(intent);
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.make(rootView, "Could not open link", 0).l();
+                                                Snackbar.make(rootView, "Could not open link", 0).show();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -989,7 +989,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     startActivity(intent);
                             } catch (Exception e) {
                                 try {
-                                    Snackbar.make(rootView, "Could not open link", 0).l();
+                                    Snackbar.make(rootView, "Could not open link", 0).show();
                                 } catch (Exception e2) {
                                 }
                             }
@@ -1002,7 +1002,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     private void mapMarkerDrawPhone() {
-        if (!(a() == null || !isAdded() || !isVisible())) {
+        if (!(getActivity() == null || !isAdded() || !isVisible())) {
             LinearLayout fragment_marker_phone = (LinearLayout) rootView.findViewById(R.id.fragment_marker_phone);
             fragment_marker_phone.removeAllViews();
             if (store != null && store.getPhone() != null && store.getPhone().length() > 0) {
@@ -1034,7 +1034,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             startActivity(intent);
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Cannot open phone", 0).l();
+                                Snackbar.make(rootView, "Cannot open phone", 0).show();
                             } catch (Exception e2) {
                             }
                         }
@@ -1052,7 +1052,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     private void promptShop(String urlItem) {
         try {
-            MainActivity activity = (MainActivity) a();
+            MainActivity activity = (MainActivity) getActivity();
             activity.logEvent("view_vinylhub_shop", null);
         } catch (Exception e) {
         }
@@ -1075,32 +1075,32 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             mapMarkerDrawGenres();
             mapMarkerDrawLinks();
             Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
-            RealmQuery<Marker> query = realm.c(Marker.class);
+            RealmQuery<Marker> query = realm.where(Marker.class);
             // The marker is looked up by its html field, matched against the shop url with the
             // VinylHub web base url removed. If no marker is found, the sheet is left as it is.
             query.a("html", urlItem.replace(StaticValues.vinylHubWebBaseUrl, ""));
-            marker = realm.a(query.g());
+            marker = realm.copyFromRealm(query.findFirst());
             if (marker != null) {
-                mBottomSheetBehaviour.f(4);
+                mBottomSheetBehaviour.setState(4);
                 TextView title = (TextView) rootView.findViewById(R.id.fragment_marker_title);
                 title.setText(marker.getTitle());
                 title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mBottomSheetBehaviour.d() == 4) {
-                            mBottomSheetBehaviour.f(3);
-                        } else if (mBottomSheetBehaviour.d() == 3) {
-                            mBottomSheetBehaviour.f(4);
+                        if (mBottomSheetBehaviour.getState() == 4) {
+                            mBottomSheetBehaviour.setState(3);
+                        } else if (mBottomSheetBehaviour.getState() == 3) {
+                            mBottomSheetBehaviour.setState(4);
                         }
                     }
                 });
                 rootView.findViewById(R.id.fragment_marker_title_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mBottomSheetBehaviour.d() == 4) {
-                            mBottomSheetBehaviour.f(3);
-                        } else if (mBottomSheetBehaviour.d() == 3) {
-                            mBottomSheetBehaviour.f(4);
+                        if (mBottomSheetBehaviour.getState() == 4) {
+                            mBottomSheetBehaviour.setState(3);
+                        } else if (mBottomSheetBehaviour.getState() == 3) {
+                            mBottomSheetBehaviour.setState(4);
                         }
                     }
                 });
@@ -1109,7 +1109,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(marker.getHtml());
                 // The address text comes from the marker HTML body through jsoup. It is trimmed
                 // text only, with no links.
-                fragment_marker_address_fields.setText(doc.g("body").get(0).a(2).toString().trim());
+                fragment_marker_address_fields.setText(doc.select("body").get(0).childNode(2).toString().trim());
                 TextView fragment_marker_distance_icon = (TextView) rootView.findViewById(R.id.fragment_marker_distance_icon);
                 TextView fragment_marker_distance = (TextView) rootView.findViewById(R.id.fragment_marker_distance);
                 // distance in metres, null without a location
@@ -1120,7 +1120,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     markerLocation.setLongitude(marker.getLatLng().getLng());
                     float distance = myLocation.distanceTo(markerLocation);
                     markerDistance = distance;
-                    Markers mapSettings = realm.c(Markers.class).g();
+                    Markers mapSettings = realm.where(Markers.class).findFirst();
                     int distance_unit = mapSettings.getDistanceUnit();
                     String distance_unit_string = "yards";
                     // distance_unit 0 picks the unit from the device locale and then from the
@@ -1136,7 +1136,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             }
                             boolean imperial = locale != null && (locale.getISO3Country().equalsIgnoreCase("usa") || locale.getISO3Country().equalsIgnoreCase("gbr") || locale.getISO3Country().equalsIgnoreCase("mmr") || locale.getISO3Country().equalsIgnoreCase("lbr"));
                             try {
-                                Geocoder geocoder = new Geocoder(a(), Locale.getDefault());
+                                Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
                                 List<Address> addresses = geocoder.getFromLocation(myLocation.getLatitude(), myLocation.getLongitude(), 1);
                                 // A geocoder answer overrides the locale guess in both directions.
                                 // An empty address list also sets metric. If the lookup throws,
@@ -1189,11 +1189,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     fragment_marker_distance.setVisibility(View.GONE);
                 }
                 LatLng center = new LatLng(marker.getLatLng().getLat(), marker.getLatLng().getLng());
-                mMap.a(CameraUpdateFactory.newLatLngZoom(center, 16));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 16));
                 TextView fragment_marker_open_icon = (TextView) rootView.findViewById(R.id.fragment_marker_open_icon);
                 TextView fragment_marker_open = (TextView) rootView.findViewById(R.id.fragment_marker_open);
                 fragment_marker_open.setText("Fetching opening hours");
-                fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.myGrayDark));
+                fragment_marker_open.setTextColor(ContextCompat.getColor(getActivity(), R.color.myGrayDark));
                 try {
                     fragment_marker_address_icon.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
                     fragment_marker_open_icon.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome));
@@ -1242,7 +1242,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 OkHttpWrapper.runAuthenticated(storeTask, new String[]{urlItem});
                 if (marker.getPermanently_closed() != null && marker.getPermanently_closed()) {
                     fragment_marker_open.setText("Permanently closed");
-                    fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.red_invalid_input_highlight));
+                    fragment_marker_open.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_invalid_input_highlight));
                     fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                 }
                 final LinearLayout fragment_marker_peek_content = (LinearLayout) rootView.findViewById(R.id.fragment_marker_peek_content);
@@ -1251,7 +1251,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 fragment_marker_peek_content.post(new Runnable() {
                     @Override
                     public void run() {
-                        mBottomSheetBehaviour.d(fragment_marker_peek_content.getHeight());
+                        mBottomSheetBehaviour.setPeekHeight(fragment_marker_peek_content.getHeight());
                     }
                 });
             }
@@ -1278,7 +1278,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 try {
                     // This counts every stored marker. The hide-permanently-closed setting is not
                     // applied, so the header can show more than the map.
-                    long count = realm.c(Marker.class).d();
+                    long count = realm.where(Marker.class).count();
                     storeCount = (int) count;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1322,15 +1322,15 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         // The map fragment is found by container id first. This method also runs on every resume
         // and the instance is retained, so this check is what stops a second map fragment from
         // being added.
-        mapView = (SupportMapFragment) fm.a(R.id.fragment_map_root);
+        mapView = (SupportMapFragment) fm.beginTransaction(R.id.fragment_map_root);
         if (mapView == null) {
             mapView = SupportMapFragment.newInstance();
-            FragmentTransaction ft = fm.a();
-            ft.b(R.id.fragment_map_root, mapView);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_map_root, mapView);
+            ft.commit();
         }
         if (mapView != null) {
-            mapView.a(this);
+            mapView.getMapAsync(this);
         }
         // When a marker is still selected, for example after the view is recreated, the sheet and
         // camera are restored to that shop.
@@ -1338,14 +1338,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             String url = null;
             try {
                 org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(marker.getHtml());
-                url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (url != null) {
                 promptShop(url);
                 LatLng latlng = new LatLng(marker.getLatLng().getLat(), marker.getLatLng().getLng());
-                mMap.b(CameraUpdateFactory.newLatLng(latlng));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(latlng));
             }
         }
     }
@@ -1384,23 +1384,23 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             // Every cluster item is replaced with the markers inside the current visible bounds.
             // The hide-permanently-closed setting from Markers applies, and the clusters are
             // rebuilt at the end.
-            mClusterManager.a();
-            clusterBounds = mMap.b().a().e;
-            RealmQuery<Marker> query = realm.c(Marker.class);
-            query.a("latlng.lat", (float) clusterBounds.a_4.a_4);
-            query.a("latlng.lng", (float) clusterBounds.a_4.b);
-            query.b("latlng.lat", (float) clusterBounds.b.a_4);
-            query.b("latlng.lng", (float) clusterBounds.b.b);
-            Markers mapSettings = realm.c(Markers.class).g();
+            mClusterManager.clearItems();
+            clusterBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
+            RealmQuery<Marker> query = realm.where(Marker.class);
+            query.greaterThan("latlng.lat", (float) clusterBounds.southwest.latitude);
+            query.greaterThan("latlng.lng", (float) clusterBounds.southwest.longitude);
+            query.lessThan("latlng.lat", (float) clusterBounds.northeast.latitude);
+            query.lessThan("latlng.lng", (float) clusterBounds.northeast.longitude);
+            Markers mapSettings = realm.where(Markers.class).findFirst();
             if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                query.a("permanently_closed", false);
-            RealmResults<Marker> markers = query.f();
+                query.equalTo("permanently_closed", false);
+            RealmResults<Marker> markers = query.findAll();
             if (markers != null && markers.size() > 0) {
                 for (Marker marker : markers) {
-                    mClusterManager.a(new ClusterMarker(new LatLng(marker.getLatLng().getLat(), marker.getLatLng().getLng()), marker.getTitle(), marker.getPermanently_closed(), marker.getHtml()));
+                    mClusterManager.addItem(new ClusterMarker(new LatLng(marker.getLatLng().getLat(), marker.getLatLng().getLng()), marker.getTitle(), marker.getPermanently_closed(), marker.getHtml()));
                 }
             }
-            mClusterManager.b();
+            mClusterManager.cluster();
             // clusterBounds is only meaningful during this method.
             clusterBounds = null;
         } catch (Exception e) {
@@ -1420,7 +1420,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     return markers.get(0);
                 }
             } else {
-                Snackbar.make(a().getCurrentFocus(), "Could not get your location", -1).l();
+                Snackbar.make(getActivity().getCurrentFocus(), "Could not get your location", -1).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1519,7 +1519,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 e.printStackTrace();
                             }
                             LatLng ll = new LatLng(address.getLatitude(), address.getLongitude());
-                            mMap.a(CameraUpdateFactory.newLatLngZoom(ll, zoom));
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, zoom));
                         }
                     });
                     try {
@@ -1534,7 +1534,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 if (fragment_map_filter_suggestions.getVisibility() != View.VISIBLE) {
                     fragment_map_filter_suggestions.setVisibility(View.VISIBLE);
                     try {
-                        Animation animFadeIn = AnimationUtils.loadAnimation(a(), R.anim.fade_in);
+                        Animation animFadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
                         fragment_map_filter_suggestions.startAnimation(animFadeIn);
                     } catch (Exception e) {
                     }
@@ -1564,18 +1564,18 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             }
             List<Marker> markers = new ArrayList<>();
             try {
-                RealmQuery<Marker> query_ = realm.c(Marker.class);
-                query_.c();
-                query_.a("title", query, io.realm.Case.INSENSITIVE);
-                query_.h();
-                query_.a("html", query, io.realm.Case.INSENSITIVE);
-                query_.e();
+                RealmQuery<Marker> query_ = realm.where(Marker.class);
+                query_.beginGroup();
+                query_.contains("title", query, io.realm.Case.INSENSITIVE);
+                query_.or();
+                query_.contains("html", query, io.realm.Case.INSENSITIVE);
+                query_.endGroup();
                 query_.c("title");
-                query_.a(5L);
-                Markers mapSettings = realm.c(Markers.class).g();
+                query_.limit(5L);
+                Markers mapSettings = realm.where(Markers.class).findFirst();
                 if (mapSettings != null && mapSettings.hidePermanentlyClosed())
-                    query_.a("permanently_closed", false);
-                markers = query_.f();
+                    query_.equalTo("permanently_closed", false);
+                markers = query_.findAll();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1618,7 +1618,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             String url = null;
                             try {
                                 org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(html);
-                                url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                                url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1637,7 +1637,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 if (fragment_map_filter_suggestions.getVisibility() != View.VISIBLE) {
                     fragment_map_filter_suggestions.setVisibility(View.VISIBLE);
                     try {
-                        Animation animFadeIn = AnimationUtils.loadAnimation(a(), R.anim.fade_in);
+                        Animation animFadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
                         fragment_map_filter_suggestions.startAnimation(animFadeIn);
                     } catch (Exception e) {
                     }
@@ -1664,7 +1664,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         } catch (Exception e) {
         }
         try {
-            InputMethodManager imm = (InputMethodManager) a().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         } catch (Exception e) {
         }
@@ -1709,9 +1709,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putBoolean("filterWants", false);
                             fragment.setArguments(args);
                             FragmentTransaction ft = a().getSupportFragmentManager().a();
-                            ft.b(R.id.container, fragment);
-                            ft.a(MyFragments.OtherListings.name());
-                            ft.a();
+                            ft.replace(R.id.container, fragment);
+                            ft.addToBackStack(MyFragments.OtherListings.name());
+                            ft.commit();
                         } catch (Exception e) {
                         }
                     }
@@ -1720,7 +1720,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 fragment_marker_seller_inventory_more.setVisibility(View.GONE);
                 fragment_marker_seller_inventory_chevron.setVisibility(View.GONE);
             }
-            if (!(rootView == null || a() == null)) {
+            if (!(rootView == null || getActivity() == null)) {
                 int i = 0;
                 for (final Listing item : otherInventory.getListings()) {
                     i++;
@@ -1798,10 +1798,10 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     args.putInt("itemId", item.getId());
                                     fragment.setArguments(args);
                                     FragmentTransaction ft = a().getSupportFragmentManager().a();
-                                    ft.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                                    ft.b(R.id.container, fragment, MyFragments.MarketplaceItem.name());
-                                    ft.a(MyFragments.MarketplaceItem.name());
-                                    ft.a();
+                                    ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                                    ft.replace(R.id.container, fragment, MyFragments.MarketplaceItem.name());
+                                    ft.addToBackStack(MyFragments.MarketplaceItem.name());
+                                    ft.commit();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1870,9 +1870,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putBoolean("filterWants", true);
                             fragment.setArguments(args);
                             FragmentTransaction ft = a().getSupportFragmentManager().a();
-                            ft.b(R.id.container, fragment);
-                            ft.a(MyFragments.OtherListings.name());
-                            ft.a();
+                            ft.replace(R.id.container, fragment);
+                            ft.addToBackStack(MyFragments.OtherListings.name());
+                            ft.commit();
                         } catch (Exception e) {
                         }
                     }
@@ -1881,7 +1881,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 fragment_marker_seller_wants_inventory_more.setVisibility(View.GONE);
                 fragment_marker_seller_wants_inventory_chevron.setVisibility(View.GONE);
             }
-            if (!(rootView == null || a() == null)) {
+            if (!(rootView == null || getActivity() == null)) {
                 int i = 0;
                 for (final InventoryWant item : inventory.getItems()) {
                     i++;
@@ -1935,10 +1935,10 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     args.putInt("itemId", item.getId());
                                     fragment.setArguments(args);
                                     FragmentTransaction ft = a().getSupportFragmentManager().a();
-                                    ft.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                                    ft.b(R.id.container, fragment, MyFragments.MarketplaceItem.name());
-                                    ft.a(MyFragments.MarketplaceItem.name());
-                                    ft.a();
+                                    ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                                    ft.replace(R.id.container, fragment, MyFragments.MarketplaceItem.name());
+                                    ft.addToBackStack(MyFragments.MarketplaceItem.name());
+                                    ft.commit();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1975,21 +1975,21 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         try {
             if (fragment_map_about.getVisibility() == View.VISIBLE) {
                 fragment_map_about.setVisibility(View.GONE);
-                Animation animFadeOut = AnimationUtils.loadAnimation(a(), android.R.anim.fade_out);
+                Animation animFadeOut = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
                 fragment_map_about.startAnimation(animFadeOut);
             }
         } catch (Exception e) {
         }
         fillMarkers();
         setUpFilters();
-        if (a() != null)
-            a().invalidateOptionsMenu();
+        if (getActivity() != null)
+            getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void mapError(String error) {
         try {
-            Snackbar.make(rootView, "Error fetching updated stores list", -1).l();
+            Snackbar.make(rootView, "Error fetching updated stores list", -1).show();
         } catch (Exception e) {
         }
     }
@@ -2019,28 +2019,28 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void onConnected(Bundle bundle) {
         // The request is built here and reused by initializeMap when it registers for updates.
         mLocationRequest = LocationRequest.create();
-        mLocationRequest.q(100);
+        mLocationRequest.setPriority(100);
         try {
-            com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient, mLocationRequest, this);
-            myLocation = com.google.android.gms.location.LocationServices.b.a(mGoogleApiClient);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+            myLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
         // Location-related map controls are enabled only when both a location and a ready map
         // exist at connect time.
         if (myLocation != null && mMap != null) {
-            mMap.c().b(true);
+            mMap.getUiSettings().setMyLocationButtonEnabled(true);
             try {
-                mMap.c(true);
+                mMap.setMyLocationEnabled(true);
             } catch (SecurityException e) {
             }
             // zoom out until at least one store is in view
             float zoom = 14;
             while (true) {
                 LatLng ll = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                mMap.b(CameraUpdateFactory.newLatLngZoom(ll, (int) zoom));
-                Projection projection = mMap.b();
-                List<Marker> markers = getMarkersWithin(projection.a().e.a_4, projection.a().e.b);
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, (int) zoom));
+                Projection projection = mMap.getProjection();
+                List<Marker> markers = getMarkersWithin(projection.getVisibleRegion().latLngBounds.southwest, projection.getVisibleRegion().latLngBounds.northeast);
                 if (markers != null && markers.size() > 0) {
                     break;
                 }
@@ -2052,7 +2052,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         try {
-            Snackbar.make(a().getCurrentFocus(), "Could not open connection", -1).l();
+            Snackbar.make(getActivity().getCurrentFocus(), "Could not open connection", -1).show();
         } catch (Exception e) {
         }
     }
@@ -2060,7 +2060,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionSuspended(int cause) {
         try {
-            Snackbar.make(a().getCurrentFocus(), "Connection suspended", -1).l();
+            Snackbar.make(getActivity().getCurrentFocus(), "Connection suspended", -1).show();
         } catch (Exception e) {
         }
     }
@@ -2073,11 +2073,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         } catch (IllegalStateException e) {
             e.printStackTrace();
             try {
-                Toast.makeText(a(), "Could not open map. Please try again later. ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Could not open map. Please try again later. ", Toast.LENGTH_SHORT).show();
             } catch (Exception e_) {
             }
             try {
-                a().onBackPressed();
+                getActivity().onBackPressed();
             } catch (Exception e_) {
             }
         }
@@ -2092,20 +2092,20 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             nearby = getArguments().getBoolean("nearby");
         }
         com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(getContext());
-        builder.a((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
-        builder.a((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(com.google.android.gms.location.LocationServices.a);
-        mGoogleApiClient = builder.a();
+        builder.addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi(com.google.android.gms.location.LocationServices.API);
+        mGoogleApiClient = builder.build();
         mapTask = new MapTask(getContext(), this);
         OkHttpWrapper.runAuthenticated(mapTask, new String[]{});
         checkPermission();
         com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        String genresConfig = remoteConfig.a("genres");
+        String genresConfig = remoteConfig.getString("genres");
         // If the remote "genres" config is empty or unparsable, genres is left null and the genre
         // section stays hidden.
         genres = GsonSingleton.getInstance().fromJson(genresConfig, Genres.class);
         try {
-            MainActivity activity = (MainActivity) a();
+            MainActivity activity = (MainActivity) getActivity();
             activity.logEvent("open_vinylhub", null);
         } catch (Exception e) {
         }
@@ -2147,12 +2147,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 fragment_map_about_text.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
             }
-            int code = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(a());
+            int code = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
             // A non-zero code means the device's Google Play services are not usable for the map.
             // If showing the library's dialog fails, the message overlay stays visible.
             if (code != 0) {
                 try {
-                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(code, a(), code);
+                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(code, getActivity(), code);
                 } catch (Exception e) {
                     try {
                         fragment_map_about.setVisibility(View.VISIBLE);
@@ -2260,9 +2260,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!(rootView == null || a() == null)) {
-            filterMapDrawerFragment = (FilterMapDrawerFragment) getChildFragmentManager().a(R.id.fragment_map_drawer_right);
-            filterMapDrawerFragment.setUp((MainActivity) a(), rootView);
+        if (!(rootView == null || getActivity() == null)) {
+            filterMapDrawerFragment = (FilterMapDrawerFragment) getChildFragmentManager().beginTransaction(R.id.fragment_map_drawer_right);
+            filterMapDrawerFragment.setUp((MainActivity) getActivity(), rootView);
             filterMapDrawerFragment.setCallback(MapFragment.this);
         }
         setUpFilters();
@@ -2289,14 +2289,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 // gets called after layout has been done but before display
                 // so we can get the height then hide the view
                 if (marker != null)
-                    mBottomSheetBehaviour.f(4);
+                    mBottomSheetBehaviour.setState(4);
                 else
-                    mBottomSheetBehaviour.f(5);
-                mBottomSheetBehaviour.d(fragment_marker_peek_content.getHeight());
+                    mBottomSheetBehaviour.setState(5);
+                mBottomSheetBehaviour.setPeekHeight(fragment_marker_peek_content.getHeight());
             }
         });
         final int px225dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 225, getResources().getDisplayMetrics());
-        mBottomSheetBehaviour.a(new BottomSheetBehavior.BottomSheetCallback() {
+        mBottomSheetBehaviour.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // State 5 clears the selection. After that, onLocationChanged follows the user
@@ -2309,7 +2309,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     try {
                         NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(R.id.fragment_map_store_scroll);
                         scrollView.scrollTo(0, 0);
-                        scrollView.c(33);
+                        scrollView.fullScroll(33);
                     } catch (Exception e) {
                     }
                     ImageView imageView = (ImageView) rootView.findViewById(R.id.fragment_marker_title_click);
@@ -2372,7 +2372,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             }
         }
         // Paired with the call in onStart.
-        mGoogleApiClient.b();
+        mGoogleApiClient.disconnect();
         try {
             EditText fragment_map_filter_edittext = (EditText) rootView.findViewById(R.id.fragment_map_filter_edittext);
             fragment_map_filter_edittext.setText("");
@@ -2389,7 +2389,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         if (url == null && marker == null) {
             LatLng ll = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
             if (mMap != null) {
-                mMap.b(CameraUpdateFactory.newLatLng(ll));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(ll));
             }
         }
         myLocation = location;
@@ -2423,7 +2423,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         if (item.getItemId() == android.R.id.home) {
             try {
                 hidePrompt();
-                MainActivity activity = (MainActivity) a();
+                MainActivity activity = (MainActivity) getActivity();
                 activity.mNavigationDrawerFragment.openDrawer();
                 return true;
             } catch (Exception e_) {
@@ -2440,7 +2440,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 startActivity(intent);
             } catch (Exception e) {
                 try {
-                    Snackbar.make(rootView, "Could not open link", -1).l();
+                    Snackbar.make(rootView, "Could not open link", -1).show();
                 } catch (Exception e_) {
                 }
             }
@@ -2450,13 +2450,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             try {
                 Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
                 try {
-                    List<Marker> markers = realm.c(Marker.class).f();
+                    List<Marker> markers = realm.where(Marker.class).findAll();
                     // An empty marker table makes randInt throw. The catch leaves url_ null, and
                     // the snackbar below is shown.
                     int index = randInt(0, markers.size() - 1);
                     Marker marker_random = markers.get(index);
                     org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(marker_random.getHtml());
-                    url_ = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                    url_ = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                 } catch (Exception e) {
                 }
                 realm.close();
@@ -2464,13 +2464,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     promptShop(url_);
                 else {
                     try {
-                        Snackbar.make(rootView, "Could not open random store", -1).l();
+                        Snackbar.make(rootView, "Could not open random store", -1).show();
                     } catch (Exception e_) {
                     }
                 }
             } catch (Exception e) {
                 try {
-                    Snackbar.make(rootView, "Could not open random store", -1).l();
+                    Snackbar.make(rootView, "Could not open random store", -1).show();
                 } catch (Exception e_) {
                 }
             }
@@ -2481,11 +2481,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 // Any sheet state other than 5 shares the shop. If building the shop text fails,
                 // for example because store has not loaded yet, the catch below shares the general
                 // text instead.
-                if (mBottomSheetBehaviour.d() != 5) {
+                if (mBottomSheetBehaviour.getState() != 5) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "vinylhub_shop");
-                        MainActivity activity = (MainActivity) a();
+                        MainActivity activity = (MainActivity) getActivity();
                         activity.logEvent("share", bundle);
                     } catch (Exception e) {
                     }
@@ -2505,7 +2505,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "vinylhub");
-                        MainActivity activity = (MainActivity) a();
+                        MainActivity activity = (MainActivity) getActivity();
                         activity.logEvent("share", bundle);
                     } catch (Exception e) {
                     }
@@ -2523,7 +2523,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "vinylhub");
-                    MainActivity activity = (MainActivity) a();
+                    MainActivity activity = (MainActivity) getActivity();
                     activity.logEvent("share", bundle);
                 } catch (Exception e_) {
 
@@ -2552,16 +2552,16 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         // the fine location request, and "Ignore" just closes it.
         if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(a());
-                builder.a("Discogs can display nearby record stores if you Allow Location to be shared. ");
-                builder.a(Theme.LIGHT);
-                builder.d("Ask again");
-                builder.h(ContextCompat.getColor(a(), R.color.myAction));
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
+                builder.content("Discogs can display nearby record stores if you Allow Location to be shared. ");
+                builder.theme(Theme.LIGHT);
+                builder.onPositive("Ask again");
+                builder.h(ContextCompat.getColor(getActivity(), R.color.myAction));
                 builder.b("Ignore");
-                builder.d(ContextCompat.getColor(a(), R.color.myAction));
-                builder.a("Roboto-Bold.ttf", "Roboto-Light.ttf");
+                builder.onPositive(ContextCompat.getColor(getActivity(), R.color.myAction));
+                builder.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
                 builder.b(false);
-                builder.d(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         List<String> permissionsNeeded = new ArrayList<>();
@@ -2569,7 +2569,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         requestPermissions(Arrays.copyOf(permissionsNeeded.toArray(), 1, String[].class), PERMISSION_LOCATION);
                     }
                 });
-                builder.c();
+                builder.show();
             }
         }
     }
@@ -2577,7 +2577,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity activity = (MainActivity) a();
+        MainActivity activity = (MainActivity) getActivity();
         activity.setStatusBarPadding(true);
         if (isVisible())
             activity.generateDrawer();
@@ -2592,8 +2592,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             } catch (Exception npe) {
             }
         }
-        if (!(rootView == null || a() == null)) {
-            filterMapDrawerFragment.setUp((MainActivity) a(), rootView);
+        if (!(rootView == null || getActivity() == null)) {
+            filterMapDrawerFragment.setUp((MainActivity) getActivity(), rootView);
             filterMapDrawerFragment.setCallback(MapFragment.this);
             // openDrawer is a one-shot request, consumed and reset on every resume.
             if (openDrawer) {
@@ -2607,7 +2607,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void onSaveInstanceState(Bundle outState) {
         if (mMap != null) {
             // Saved so initializeMap can restore the view when no location is known.
-            oldCameraPosition = mMap.a();
+            oldCameraPosition = mMap.getCameraPosition();
         }
         super.onSaveInstanceState(outState);
     }
@@ -2616,7 +2616,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void onStart() {
         super.onStart();
         // Paired with the call on mGoogleApiClient in onDestroy.
-        mGoogleApiClient.a();
+        mGoogleApiClient.connect();
     }
 
     @Override
@@ -2652,7 +2652,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         }
         fragment_marker_seller_avatar.setImageResource(R.drawable.ic_item_person);
         fragment_marker_seller_avatar.setColorFilter(Color.argb(0, 255, 255, 255));
-        if (a() != null && profile.getAvatar_url() != null && profile.getAvatar_url().length() > 0) {
+        if (getActivity() != null && profile.getAvatar_url() != null && profile.getAvatar_url().length() > 0) {
             GlideApp.with(this).
                     load(profile.getAvatar_url()).
                     diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
@@ -2660,7 +2660,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .into(fragment_marker_seller_avatar);
-        } else if (a() != null) {
+        } else if (getActivity() != null) {
             GlideApp.with(this).load(Integer.valueOf(R.drawable.avatar_small_round)).circleCrop().into(fragment_marker_seller_avatar);
         }
         fragment_marker_seller_username.setText(profile.getUsername());
@@ -2789,7 +2789,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             try {
                 final List<Marker> markers = getNearest(myLocation);
                 if (markers.size() > 0) {
-                    Markers mapSettings = realm.c(Markers.class).g();
+                    Markers mapSettings = realm.where(Markers.class).findFirst();
                     int distance_unit = mapSettings.getDistanceUnit();
                     Locale locale = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -2808,7 +2808,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             // geocoding runs once for each of the up to three rows.
                             boolean imperial = locale != null && (locale.getISO3Country().equalsIgnoreCase("usa") || locale.getISO3Country().equalsIgnoreCase("gbr") || locale.getISO3Country().equalsIgnoreCase("mmr") || locale.getISO3Country().equalsIgnoreCase("lbr"));
                             try {
-                                Geocoder geocoder = new Geocoder(a(), Locale.getDefault());
+                                Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
                                 List<Address> addresses = geocoder.getFromLocation(myLocation.getLatitude(), myLocation.getLongitude(), 1);
                                 if (addresses.size() > 0 && (addresses.get(0).getCountryCode().equals("US") || addresses.get(0).getCountryCode().equals("GB") || addresses.get(0).getCountryCode().equals("MM") || addresses.get(0).getCountryCode().equals("LR"))) {
                                     imperial = true;
@@ -2842,41 +2842,41 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         // the rounded distance. For example, 1.6 km shows as "2 km".
                         shops[i] = Html.fromHtml(markers.get(i).getHtml()).toString().replace("\n\n", "\n") + "\n" + startPos + " " + distance_unit_string;
                     }
-                    com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(a());
-                    builder.e(markers.size() + " Nearest Shops");
-                    builder.a(shops);
-                    builder.a(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
+                    com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
+                    builder.title(markers.size() + " Nearest Shops");
+                    builder.items(shops);
+                    builder.itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             String url = null;
                             try {
                                 org.jsoup.nodes.Element doc = org.jsoup.Jsoup.parse(markers.get(position).getHtml());
-                                url = StaticValues.vinylHubWebBaseUrl + doc.g("a").a("href");
+                                url = StaticValues.vinylHubWebBaseUrl + doc.select("a").attr("href");
                             } catch (Exception e) {
 
                             }
                             promptShop(url);
                         }
                     });
-                    builder.a(Theme.LIGHT);
-                    builder.a("Roboto-Bold.ttf", "Roboto-Light.ttf");
-                    builder.c();
+                    builder.theme(Theme.LIGHT);
+                    builder.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
+                    builder.show();
                 } else {
                     try {
-                        Snackbar.make(a().getCurrentFocus(), "Could not find any shops nearby.", -1).l();
+                        Snackbar.make(getActivity().getCurrentFocus(), "Could not find any shops nearby.", -1).show();
                     } catch (Exception e) {
                     }
                 }
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    Snackbar.make(a().getCurrentFocus(), "Could not find any shops nearby...", -1).l();
+                    Snackbar.make(getActivity().getCurrentFocus(), "Could not find any shops nearby...", -1).show();
                 } catch (Exception e_) {
                 }
             }
             realm.close();
         } else if (rootView != null) {
-            Snackbar.make(rootView, "Could not get your location", -1).l();
+            Snackbar.make(rootView, "Could not get your location", -1).show();
         }
     }
 
@@ -2902,7 +2902,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     try {
                         if (hour.isOpened() != null && !hour.isOpened()) {
                             fragment_marker_open.setText("Closed today");
-                            fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.black));
+                            fragment_marker_open.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                             fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                         } else {
                             String open = hour.getOpen();
@@ -2917,14 +2917,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             if (open.equals("?") && close.equals("?")) {
                                 if (hour.isOpened() != null && hour.isOpened()) {
                                     fragment_marker_open.setText("Open today (Unknown opening hours)");
-                                    fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.black));
+                                    fragment_marker_open.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                                     fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                                 } else {
                                     fragment_marker_open.setText("Unknown opening hours");
                                 }
                             } else {
                                 fragment_marker_open.setText("Open today from " + open + " to " + close);
-                                fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.black));
+                                fragment_marker_open.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                                 fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                             }
                         }
@@ -2937,7 +2937,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             // "Unknown opening hours".
             if (store.getClosed() != null && store.getClosed()) {
                 fragment_marker_open.setText("Permanently closed");
-                fragment_marker_open.setTextColor(ContextCompat.getColor(a(), R.color.red_invalid_input_highlight));
+                fragment_marker_open.setTextColor(ContextCompat.getColor(getActivity(), R.color.red_invalid_input_highlight));
                 fragment_marker_open.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
             } else {
                 fragment_marker_open.setText("Unknown opening hours");
