@@ -337,18 +337,18 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(oldCameraPosition.target, oldCameraPosition.zoom));
                         }
                         mClusterManager = new ClusterManager<>(getContext(), mMap);
-                        mClusterManager.a(new MyIconRenderer(getActivity(), mMap, mClusterManager));
+                        mClusterManager.setRenderer(new MyIconRenderer(getActivity(), mMap, mClusterManager));
                         mClusterManager.setAnimation(false);
                         // The markers for the new visible region must be loaded before the cluster
                         // manager reclusters, so fillMarkers comes first.
-                        mMap.a(new com.google.android.gms.maps.GoogleMap.OnCameraIdleListener() {
+                        mMap.setOnCameraIdleListener(new com.google.android.gms.maps.GoogleMap.OnCameraIdleListener() {
                             @Override
                             public void onCameraIdle() {
                                 fillMarkers();
                                 mClusterManager.onCameraIdle();
                             }
                         });
-                        mClusterManager.a(new ClusterManager.OnClusterItemClickListener<ClusterMarker>() {
+                        mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<ClusterMarker>() {
                             @Override
                             public boolean onClusterItemClick(ClusterMarker item) {
                                 // The shop url is the first link's href in the marker snippet
@@ -371,7 +371,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 }
                             }
                         });
-                        mClusterManager.a(new ClusterManager.OnClusterClickListener<ClusterMarker>() {
+                        mClusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<ClusterMarker>() {
                             @Override
                             public boolean onClusterClick(com.google.maps.android.clustering.Cluster<ClusterMarker> cluster) {
                                 // The shop sheet is dismissed first, then the camera zooms two
@@ -533,13 +533,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                             Bundle args = new Bundle();
                                             args.putString("genre", genre.getName());
                                             fragment.setArguments(args);
-                                            FragmentTransaction ft = a().getSupportFragmentManager().a();
+                                            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                             ft.replace(R.id.container, fragment, MyFragments.Genre.name());
                                             ft.addToBackStack(MyFragments.Genre.name());
                                             ft.commit();
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.make(a().getCurrentFocus(), "Could not open item", -1).l();
+                                                Snackbar.make(getActivity().getCurrentFocus(), "Could not open item", -1).show();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -671,7 +671,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     private void mapMarkerDrawImages() {
         if (!(getActivity() == null || !isAdded() || !isVisible())) {
             final ViewPager mPager = (ViewPager) rootView.findViewById(R.id.fragment_marker_image_pager);
-            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), ContextCompat.getColor(getContext(), R.color.myBackground));
+            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), store.getTitle(), ContextCompat.getColor(getContext(), R.color.myBackground));
             artworkAdapter.setCenterCrop(true);
             mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -772,7 +772,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                         @Override
                                         public void onClick(View v) {
                                             try {
-                                                MainActivity activity = (MainActivity) a();
+                                                MainActivity activity = (MainActivity) getActivity();
                                                 activity.openUrl(Uri.parse(url.getUrl()));
                                             } catch (Exception e) {
                                                 try {
@@ -916,7 +916,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                             Bundle bundle = new Bundle();
                                             bundle.putString("source", "map");
                                             bundle.putString("type", "store url");
-                                            MainActivity activity = (MainActivity) a();
+                                            MainActivity activity = (MainActivity) getActivity();
                                             activity.logEvent("view_website", bundle);
                                         } catch (Exception e) {
                                         }
@@ -925,7 +925,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                             // Opens the link only when some other app resolves it.
                                             // If nothing resolves it, or this app itself does,
                                             // nothing opens and no message shows.
-                                            if (!(intent.resolveActivity(a().getPackageManager()) == null || intent.resolveActivity(a().getPackageManager()).getPackageName().equals(a().getPackageName())))
+                                            if (!(intent.resolveActivity(getActivity().getPackageManager()) == null || intent.resolveActivity(getActivity().getPackageManager()).getPackageName().equals(getActivity().getPackageName())))
                                                 startActivity(intent);
                                         } catch (Exception e) {
                                             try {
@@ -970,7 +970,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 Bundle bundle = new Bundle();
                                 bundle.putString("source", "map");
                                 bundle.putString("type", "store url");
-                                MainActivity activity = (MainActivity) a();
+                                MainActivity activity = (MainActivity) getActivity();
                                 activity.logEvent("view_website", bundle);
                             } catch (Exception e) {
                             }
@@ -985,7 +985,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     tracking_url += "?utm_source=mobile&utm_medium=app&utm_campaign=Android%20App";
                                 }
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + tracking_url));
-                                if (!(intent.resolveActivity(a().getPackageManager()) == null || intent.resolveActivity(a().getPackageManager()).getPackageName().equals(a().getPackageName())))
+                                if (!(intent.resolveActivity(getActivity().getPackageManager()) == null || intent.resolveActivity(getActivity().getPackageManager()).getPackageName().equals(getActivity().getPackageName())))
                                     startActivity(intent);
                             } catch (Exception e) {
                                 try {
@@ -1078,7 +1078,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             RealmQuery<Marker> query = realm.where(Marker.class);
             // The marker is looked up by its html field, matched against the shop url with the
             // VinylHub web base url removed. If no marker is found, the sheet is left as it is.
-            query.a("html", urlItem.replace(StaticValues.vinylHubWebBaseUrl, ""));
+            query.equalTo("html", urlItem.replace(StaticValues.vinylHubWebBaseUrl, ""));
             marker = realm.copyFromRealm(query.findFirst());
             if (marker != null) {
                 mBottomSheetBehaviour.setState(4);
@@ -1322,7 +1322,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         // The map fragment is found by container id first. This method also runs on every resume
         // and the instance is retained, so this check is what stops a second map fragment from
         // being added.
-        mapView = (SupportMapFragment) fm.beginTransaction(R.id.fragment_map_root);
+        mapView = (SupportMapFragment) fm.findFragmentById(R.id.fragment_map_root);
         if (mapView == null) {
             mapView = SupportMapFragment.newInstance();
             FragmentTransaction ft = fm.beginTransaction();
@@ -1570,7 +1570,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 query_.or();
                 query_.contains("html", query, io.realm.Case.INSENSITIVE);
                 query_.endGroup();
-                query_.c("title");
+                query_.sort("title");
                 query_.limit(5L);
                 Markers mapSettings = realm.where(Markers.class).findFirst();
                 if (mapSettings != null && mapSettings.hidePermanentlyClosed())
@@ -1708,7 +1708,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putString("username", profile.getUsername());
                             args.putBoolean("filterWants", false);
                             fragment.setArguments(args);
-                            FragmentTransaction ft = a().getSupportFragmentManager().a();
+                            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                             ft.replace(R.id.container, fragment);
                             ft.addToBackStack(MyFragments.OtherListings.name());
                             ft.commit();
@@ -1795,9 +1795,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 try {
                                     Fragment fragment = new MarketplaceItemFragment();
                                     Bundle args = new Bundle();
-                                    args.putInt("itemId", item.getId());
+                                    args.putLong("itemId", item.getId());
                                     fragment.setArguments(args);
-                                    FragmentTransaction ft = a().getSupportFragmentManager().a();
+                                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                     ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                                     ft.replace(R.id.container, fragment, MyFragments.MarketplaceItem.name());
                                     ft.addToBackStack(MyFragments.MarketplaceItem.name());
@@ -1869,7 +1869,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             args.putString("username", profile.getUsername());
                             args.putBoolean("filterWants", true);
                             fragment.setArguments(args);
-                            FragmentTransaction ft = a().getSupportFragmentManager().a();
+                            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                             ft.replace(R.id.container, fragment);
                             ft.addToBackStack(MyFragments.OtherListings.name());
                             ft.commit();
@@ -1932,9 +1932,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                 try {
                                     Fragment fragment = new MarketplaceItemFragment();
                                     Bundle args = new Bundle();
-                                    args.putInt("itemId", item.getId());
+                                    args.putLong("itemId", item.getId());
                                     fragment.setArguments(args);
-                                    FragmentTransaction ft = a().getSupportFragmentManager().a();
+                                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                     ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                                     ft.replace(R.id.container, fragment, MyFragments.MarketplaceItem.name());
                                     ft.addToBackStack(MyFragments.MarketplaceItem.name());
@@ -1999,7 +1999,6 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
     }
 
-    @Override
     public void onArtworkPaletteLoaded(androidx.palette.graphics.Palette palette, int position) {
 
     }
@@ -2202,7 +2201,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     // keyboard.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         try {
-                            InputMethodManager imm = (InputMethodManager) a().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(fragment_map_filter_edittext.getWindowToken(), 0);
                         } catch (Exception e) {
 
@@ -2224,12 +2223,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         try {
             if (url != null) {
                 // Opening a shop from the "url" argument waits 1 s, after the bottom sheet
-                // behaviour further down in this method has been set up. It is skipped when a()
+                // behaviour further down in this method has been set up. It is skipped when getActivity()
                 // returns null by then.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                            if (a() != null) {
+                            if (getActivity() != null) {
                                 promptShop(url);
                             }
                         } catch (Exception e) {
@@ -2248,7 +2247,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                            if (a() != null) {
+                            if (getActivity() != null) {
                                 promptNearest();
                             }
                         } catch (Exception e) {
@@ -2261,7 +2260,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             e.printStackTrace();
         }
         if (!(rootView == null || getActivity() == null)) {
-            filterMapDrawerFragment = (FilterMapDrawerFragment) getChildFragmentManager().beginTransaction(R.id.fragment_map_drawer_right);
+            filterMapDrawerFragment = (FilterMapDrawerFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map_drawer_right);
             filterMapDrawerFragment.setUp((MainActivity) getActivity(), rootView);
             filterMapDrawerFragment.setCallback(MapFragment.this);
         }
@@ -2271,7 +2270,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             public void run() {
                 try {
                     fragment_map_about.setVisibility(View.GONE);
-                    Animation animFadeOut = AnimationUtils.loadAnimation(a(), android.R.anim.fade_out);
+                    Animation animFadeOut = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
                     fragment_map_about.startAnimation(animFadeOut);
                 } catch (Exception e) {
                 }
@@ -2555,12 +2554,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
                 builder.content("Discogs can display nearby record stores if you Allow Location to be shared. ");
                 builder.theme(Theme.LIGHT);
-                builder.onPositive("Ask again");
-                builder.h(ContextCompat.getColor(getActivity(), R.color.myAction));
-                builder.b("Ignore");
-                builder.onPositive(ContextCompat.getColor(getActivity(), R.color.myAction));
+                builder.positiveText("Ask again");
+                builder.negativeColor(ContextCompat.getColor(getActivity(), R.color.myAction));
+                builder.negativeText("Ignore");
+                builder.positiveColor(ContextCompat.getColor(getActivity(), R.color.myAction));
                 builder.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf");
-                builder.b(false);
+                builder.cancelable(false);
                 builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
@@ -2742,14 +2741,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         fragment_marker_seller_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity activity = (MainActivity) a();
+                MainActivity activity = (MainActivity) getActivity();
                 activity.onItemSelectedOthers(MyFragments.Profile, profile.getUsername());
             }
         });
         fragment_marker_seller_username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity activity = (MainActivity) a();
+                MainActivity activity = (MainActivity) getActivity();
                 activity.onItemSelectedOthers(MyFragments.Profile, profile.getUsername());
             }
         });
