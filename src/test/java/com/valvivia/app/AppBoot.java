@@ -34,7 +34,9 @@ public class AppBoot {
 
     @Test
     public void boot() throws Exception {
+        TestApp.startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> true);
         View root = activity.getWindow().getDecorView();
         dump(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

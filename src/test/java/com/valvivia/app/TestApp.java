@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.database.realm.objects.profile.user.Identity;
 import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.ApiRedirect;
@@ -28,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import server.StubServer;
 
 /**
@@ -44,7 +46,8 @@ public final class TestApp {
     }
 
     /**
-     * A fresh server (data as seeded) on this JVM's port. The app reads the setting once, so the
+     * A fresh server (data as seeded) on this JVM's port, and no user data left in Realm from an
+     * earlier test. The app reads the setting once, so the
      * port stays the same for every test class.
      */
     public static StubServer startServer() throws IOException {
@@ -54,6 +57,10 @@ public final class TestApp {
                 port = socket.getLocalPort();
             }
         }
+        Realm.init(RuntimeEnvironment.getApplication());
+        for (RealmConfiguration configuration : new RealmConfiguration[]{RealmService.getUserConfiguration(),
+                RealmService.getCollectionConfiguration(), RealmService.getWantlistConfiguration()})
+            Realm.deleteRealm(configuration);
         server = new StubServer(port).start();
         System.setProperty(ApiRedirect.PROPERTY, server.getBaseUrl());
         return server;
@@ -98,6 +105,7 @@ public final class TestApp {
         context.getSharedPreferences("auth", Context.MODE_PRIVATE).edit()
                 .putString("stateJson", state.jsonSerializeString()).commit();
         Realm.init(context);
+        RealmService.setIdentity(GsonSingleton.getInstance().fromJson(get("oauth/identity", username), Identity.class));
         RealmService.setProfile(GsonSingleton.getInstance().fromJson(get("users/" + username, username), Profile.class));
     }
 

@@ -874,7 +874,7 @@ public class SyncBackgroundService extends JobIntentService {
             JsonObject jObj = json.getAsJsonObject();
 
             Artist artist = new Artist();
-            artist.setId(jObj.get("id").getAsLong());
+            artist.setId(jObj.get("id").getAsInt());
             artist.setName(jObj.get("name").getAsString());
             artist.setAnv(jObj.get("anv").getAsString());
             artist.setTracks(jObj.get("tracks").getAsString());

@@ -950,7 +950,7 @@ public class SyncService extends IntentService {
             public Artist deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                 JsonObject jsonObject = json.getAsJsonObject();
                 Artist item = new Artist();
-                item.setId(jsonObject.get("id").getAsLong());
+                item.setId(jsonObject.get("id").getAsInt());
                 item.setName(jsonObject.get("name").getAsString());
                 item.setAnv(jsonObject.get("anv").getAsString());
                 item.setTracks(jsonObject.get("tracks").getAsString());
