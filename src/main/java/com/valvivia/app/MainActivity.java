@@ -22,6 +22,9 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -428,7 +431,30 @@ public class MainActivity extends AppCompatActivity implements
         View view = LayoutInflater.from(this).inflate(R.layout.title_search_layout, null);
         actionBar.setCustomView(view);
         actionBar.setDisplayShowCustomEnabled(true);
-        return view.findViewById(R.id.search_field);
+        EditText field = view.findViewById(R.id.search_field);
+        // The keyboard's search key runs the search; typing (with the field focused) asks for suggestions.
+        field.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH || searchFragment == null)
+                return false;
+            searchFragment.search();
+            return true;
+        });
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (searchFragment != null && searchFragment.isAdded() && field.hasFocus() && s.length() > 0)
+                    searchFragment.handleSuggestions(s.toString());
+            }
+        });
+        return field;
     }
 
     public void closeSearch() {
