@@ -432,7 +432,8 @@ public class MainActivity extends AppCompatActivity implements
         actionBar.setCustomView(view);
         actionBar.setDisplayShowCustomEnabled(true);
         EditText field = view.findViewById(R.id.search_field);
-        // The keyboard's search key runs the search; typing (with the field focused) asks for suggestions.
+        // The keyboard's search key runs the search; typing (with the field focused) asks for suggestions,
+        // an empty focused field shows the search history.
         field.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId != EditorInfo.IME_ACTION_SEARCH || searchFragment == null)
                 return false;
@@ -450,9 +451,17 @@ public class MainActivity extends AppCompatActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (searchFragment != null && searchFragment.isAdded() && field.hasFocus() && s.length() > 0)
+                if (searchFragment == null || !searchFragment.isAdded() || !field.hasFocus())
+                    return;
+                if (s.length() > 0)
                     searchFragment.handleSuggestions(s.toString());
+                else
+                    searchFragment.handleHistory(true);
             }
+        });
+        field.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus && field.length() == 0 && searchFragment != null && searchFragment.isAdded())
+                searchFragment.handleHistory(true);
         });
         return field;
     }

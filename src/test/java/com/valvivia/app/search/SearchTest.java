@@ -1,0 +1,147 @@
+package com.valvivia.app.search;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvivia.app.MainActivity;
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.drawer.DrawerItem;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.search.SearchFragment;
+import com.valvivia.app.fragments.search.SearchHistoryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** #25 search the catalogue from the drawer's Explore row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static SearchFragment openExplore(MainActivity activity) {
+        List<DrawerItem> items = activity.mNavigationDrawerFragment.drawerItems;
+        for (int i = 0; i < items.size(); i++)
+            if ("Explore".equals(items.get(i).getTitle()))
+                activity.mNavigationDrawerFragment.selectItem(i);
+        TestApp.waitFor(() -> shown(activity) instanceof SearchFragment);
+        return (SearchFragment) shown(activity);
+    }
+
+    static void typeAndSearch(SearchFragment search, String query) {
+        search.editText.setText(query);
+        search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    @Test
+    public void searchFromTheDrawerShowsRowsAndARowOpensTheRelease() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        RecyclerView list = search.getView().findViewById(R.id.fragment_search_recycler_view);
+        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
+
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains("The Velvet Lanterns - Night Ferry"))
+                row = list.getChildAt(i);
+        row.findViewById(R.id.item_explore_row_click).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Night Ferry"));
+        assertTrue(texts(shown(activity).getView()).contains("Genre: Rock"));
+    }
+
+    @Test
+    public void aUsernameAddsAUserRowAndNoMatchSaysSo() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        RecyclerView list = search.getView().findViewById(R.id.fragment_search_recycler_view);
+        typeAndSearch(search, "bob");
+        TestApp.waitFor(() -> texts(list).contains("bob"));
+        assertTrue(texts(list).contains("4 items for sale"));
+
+        typeAndSearch(search, "zzqx");
+        TestApp.waitFor(() -> texts(search.getView()).contains("Could not find any items"));
+        assertTrue(list.getAdapter().getItemCount() <= 1);
+    }
+
+    /** #26: typing asks for suggestions; a suggestion opens its item. */
+    @Test
+    public void typingShowsSuggestionsAndOneOpensItsItem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        View overlay = search.getView().findViewById(R.id.fragment_search_history_content);
+        search.editText.requestFocus();
+        search.editText.setText("Pul");
+        TestApp.waitFor(() -> texts(overlay).contains("DJ Kestrel - Pulse Grid"));
+        assertTrue(texts(overlay).contains("Suggestions"));
+
+        ViewGroup rows = (ViewGroup) overlay;
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (texts(rows.getChildAt(i)).contains("DJ Kestrel - Pulse Grid")) {
+                rows.getChildAt(i).performClick();
+                break;
+            }
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
+    }
+
+    /** #27: searches are kept; the empty search field lists them, and the history screen too. */
+    @Test
+    public void pastSearchesAreListedInTheHistory() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        RecyclerView list = search.getView().findViewById(R.id.fragment_search_recycler_view);
+        typeAndSearch(search, "night ferry");
+        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
+        typeAndSearch(search, "low tide");
+        TestApp.waitFor(() -> texts(list).contains("Mira Sol - Low Tide"));
+
+        search.editText.requestFocus();
+        search.editText.setText("");
+        View overlay = search.getView().findViewById(R.id.fragment_search_history_content);
+        TestApp.waitFor(() -> texts(overlay).contains("Search History"));
+        assertTrue(texts(overlay).containsAll(List.of("night ferry", "low tide")));
+        overlay.findViewById(R.id.fragment_item_row_2_select).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof SearchHistoryFragment);
+        assertTrue(texts(shown(activity).getView()).containsAll(List.of("2 items", "night ferry", "low tide")));
+    }
+}
