@@ -26,6 +26,7 @@ public class StaticValues {
   public static String ami = "N000MjZFTTNEMg==\n";
   public static String discogsWebBaseUrl = "https://www.valvivia.com/";
   public static String discogsSupportBaseUrl = "https://support.valvivia.com/";
+  public static String vinylHubWebBaseUrl = "https://www.vinylhub.com";
   public static ArrayList<Integer> blockedArtistIds = new ArrayList<>(Arrays.asList(194, 355, 118760));
   public static String enable_auth0_flag_key = "mobile-ux-enable-auth-0";
 
