@@ -165,7 +165,7 @@ public final class FragmentShippingInfoBinding implements ViewBinding {
     }
 
     /**
-     * Checks each required child in a fixed order and stops at the first one that b_2.a returns as
+     * Checks each required child in a fixed order and stops at the first one that ViewBindings.findChildViewById returns as
      * null. It then throws NullPointerException naming that id. If rootView is not a
      * RelativeLayout, the cast at the end throws ClassCastException instead.
      */

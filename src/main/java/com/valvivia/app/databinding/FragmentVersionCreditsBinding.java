@@ -72,7 +72,7 @@ public final class FragmentVersionCreditsBinding implements ViewBinding {
     }
 
     /**
-     * Checks children in a fixed order and stops at the first one that b_2.a returns as null. id
+     * Checks children in a fixed order and stops at the first one that ViewBindings.findChildViewById returns as null. id
      * then names that view in the NullPointerException thrown below.
      */
     public static FragmentVersionCreditsBinding bind(View rootView) {

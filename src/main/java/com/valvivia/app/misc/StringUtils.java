@@ -49,7 +49,7 @@ public class StringUtils extends DateUtils {
         final MessageDigest digest = MessageDigest.getInstance("SHA-256");
         final byte[] bytes = digest.digest(text.getBytes());
         // toString(16) drops leading zeros, so a digest starting with byte 0x0F yields only 63 hex
-        // digits before the c_2.f call.
+        // digits before the leftPad call.
         final BigInteger bigInt = new BigInteger(1,bytes);
         return org.apache.commons.lang3.StringUtils.leftPad(bigInt.toString(16), 64, "0");
       } catch (Exception e){
