@@ -205,25 +205,25 @@ public class ActivityFragment extends Fragment {
                                     // The id builds the API resource URL for the row. The same
                                     // pattern is used for masters, artists and labels below.
                                     SearchRow searchRow = new SearchRow(finalAppActivity.getId().intValue(), "https://api.valvivia.com/releases/" + finalAppActivity.getId());
-                                    ColorDrawable imagePlaceholder = null;
+                                    ImageView imagePlaceholder = null;
                                     mainActivity.onItemSelected(MyFragments.Release, searchRow, imagePlaceholder);
                                 }
 
                                 if (finalAppActivity.getType().equals(AppActivity.ActivityType.VIEW_MASTER)) {
                                     SearchRow searchRow = new SearchRow(finalAppActivity.getId().intValue(), "https://api.valvivia.com/masters/" + finalAppActivity.getId());
-                                    ColorDrawable imagePlaceholder = null;
+                                    ImageView imagePlaceholder = null;
                                     mainActivity.onItemSelected(MyFragments.Master, searchRow, imagePlaceholder);
                                 }
 
                                 if (finalAppActivity.getType().equals(AppActivity.ActivityType.VIEW_ARTIST)) {
                                     SearchRow searchRow = new SearchRow(finalAppActivity.getId().intValue(), "https://api.valvivia.com/artists/" + finalAppActivity.getId());
-                                    ColorDrawable imagePlaceholder = null;
+                                    ImageView imagePlaceholder = null;
                                     mainActivity.onItemSelected(MyFragments.Artist, searchRow, imagePlaceholder);
                                 }
 
                                 if (finalAppActivity.getType().equals(AppActivity.ActivityType.VIEW_LABEL)) {
                                     SearchRow searchRow = new SearchRow(finalAppActivity.getId().intValue(), "https://api.valvivia.com/labels/" + finalAppActivity.getId());
-                                    ColorDrawable imagePlaceholder = null;
+                                    ImageView imagePlaceholder = null;
                                     mainActivity.onItemSelected(MyFragments.Label, searchRow, imagePlaceholder);
                                 }
 

@@ -1229,7 +1229,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                     e.printStackTrace();
                                 }
                                 try {
-                                    TracklistFragment.this.mainActivity.onItemSelected(MyFragments.Artist, new SearchRow(((Artist) next.getKey()).getId().intValue(), ((Artist) next.getKey()).getResource_url()), (View) null);
+                                    TracklistFragment.this.mainActivity.onItemSelected(MyFragments.Artist, new SearchRow(((Artist) next.getKey()).getId().intValue(), ((Artist) next.getKey()).getResource_url()), (ImageView) null);
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
