@@ -8,6 +8,7 @@ import android.os.DeadObjectException;
 import okhttp3.CacheControl;
 import okhttp3.Headers;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import com.valvivia.app.R;
@@ -97,6 +98,7 @@ public class WantlistAddTask extends AsyncTask<String, Integer, WantlistInstance
                     .url(url)
                     .headers(headers)
                     .cacheControl(new CacheControl.Builder().build())
+                    .put(RequestBody.create("", null))
                     .build();
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
