@@ -7,6 +7,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.objects.Recommendation;
 import com.valvivia.app.objects.Recommendations;
+import com.valvivia.app.misc.network.ApiRedirect;
 
 import org.jsoup.Jsoup;
 
@@ -58,7 +59,7 @@ public class RecommendationsTask extends AsyncTask<String,String,Recommendations
                 e.printStackTrace();
             }
 
-            Element document = Jsoup.connect(url).userAgent(userAgent).timeout(5000).get();
+            Element document = Jsoup.connect(ApiRedirect.map(url)).userAgent(userAgent).timeout(5000).get();
 
             if (isCancelled() || context == null || context.get() == null) return null;
 

@@ -8,6 +8,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.objects.maps.VinylHub.VinylHubSearch;
 import com.valvivia.app.objects.maps.VinylHub.VinylHubSearchItem;
 import com.valvivia.app.objects.search.SearchRow;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -59,7 +60,7 @@ public class SearchStoreTask extends AsyncTask<String, String, List<SearchRow>> 
             url = "https://www.vinylhub.com/search?q=\"" + params[0] + "\"";
             // Each request has a 2000 ms timeout. If either request fails, the results of both are
             // discarded and null is returned.
-            Document doc = Jsoup.connect(url).userAgent(userAgent).timeout(2000).get();
+            Document doc = Jsoup.connect(ApiRedirect.map(url)).userAgent(userAgent).timeout(2000).get();
             if (isCancelled())
                 return null;
             boolean match = true;
@@ -106,7 +107,7 @@ public class SearchStoreTask extends AsyncTask<String, String, List<SearchRow>> 
             // The second pass widens the search and appends to the same list after the quoted
             // results.
             url = "https://www.vinylhub.com/search?q=" + params[0];
-            doc = Jsoup.connect(url).userAgent(userAgent).timeout(2000).get();
+            doc = Jsoup.connect(ApiRedirect.map(url)).userAgent(userAgent).timeout(2000).get();
             if (isCancelled())
                 return null;
             match = true;

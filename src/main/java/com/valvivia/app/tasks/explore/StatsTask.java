@@ -11,6 +11,7 @@ import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.search.explore.Stats;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.JsonSyntaxException;
@@ -92,13 +93,13 @@ public class StatsTask extends AsyncTask<String, Integer, Stats> {
             return null;
 
         InputStream in = null;
-        HttpsURLConnection urlConnection = null;
+        java.net.HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();
 
         try {
-            URL connectUrl = new URL(url);
-            urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(connectUrl.openConnection());
+            URL connectUrl = new URL(ApiRedirect.map(url));
+            urlConnection = (java.net.HttpURLConnection) FirebasePerfUrlConnection.instrument(connectUrl.openConnection());
             urlConnection.setReadTimeout(StaticValues.timeout);
             urlConnection.setConnectTimeout(StaticValues.timeout);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -8,6 +8,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.objects.Image;
 import com.valvivia.app.objects.search.artist.Artist;
 import com.valvivia.app.objects.search.explore.StyleInfo;
+import com.valvivia.app.misc.network.ApiRedirect;
 
 import org.jsoup.Jsoup;
 
@@ -57,7 +58,7 @@ public class StyleInfoTask extends AsyncTask<String, Integer, StyleInfo> {
                 e.printStackTrace();
             }
 
-            Element jsoupDoc = Jsoup.connect(url).userAgent(userAgent).timeout(5000).get();
+            Element jsoupDoc = Jsoup.connect(ApiRedirect.map(url)).userAgent(userAgent).timeout(5000).get();
             // Checked again after the blocking fetch so a cancelled task or a lost Context skips
             // the parsing.
             if (isCancelled() || context == null || context.get() == null)

@@ -7,6 +7,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.objects.search.release.ReleaseStatistics;
 import com.valvivia.app.objects.search.release.UserRating;
+import com.valvivia.app.misc.network.ApiRedirect;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -63,7 +64,7 @@ public class ReleaseStatisticsTask extends AsyncTask<Integer, String, ReleaseSta
                 // Only the unchecked variant is caught here. A checked IOException from get()
                 // reaches the outer catch, and the task returns null. The timeout is 10000 ms, so
                 // 10 seconds.
-                doc = Jsoup.connect(statsUrl).userAgent(agent).timeout(10000).get();
+                doc = Jsoup.connect(ApiRedirect.map(statsUrl)).userAgent(agent).timeout(10000).get();
             } catch (UncheckedIOException e) {
                 e.printStackTrace();
             }

@@ -7,6 +7,7 @@ import android.text.Html;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.objects.maps.VinylHub.VinylHubStore;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -48,7 +49,7 @@ public class VinylHubStoreTask extends AsyncTask<String, String, VinylHubStore> 
             } catch (Exception e) {
             }
 
-            Document doc = Jsoup.connect(urls[0]).userAgent(userAgent).timeout(5000).get();
+            Document doc = Jsoup.connect(ApiRedirect.map(urls[0])).userAgent(userAgent).timeout(5000).get();
 
             if (this.isCancelled()) {
                 return store;
