@@ -48,7 +48,7 @@ class ApiRoutes {
             for (JsonElement c : v.arr("countries")) a.add(c.getAsJsonObject().get("name"));
             return json(a);
         });
-        s.route("GET", "v3/settings/countries", false, (v, r) -> json(obj("countries", v.arr("countries"))));
+        s.route("GET", "v3/settings/countries", false, (v, r) -> json(v.arr("countries")));
         s.route("GET", "settings/countries/([^/]+)/regions", false, (v, r) -> {
             JsonObject c = byKey(v.arr("countries"), "name", r.g(1));
             if (c == null) c = byKey(v.arr("countries"), "code", r.g(1));
@@ -60,7 +60,7 @@ class ApiRoutes {
         s.route("GET", "settings/currencies", false, (v, r) -> {
             JsonArray a = new JsonArray();
             for (int i = 0; i < CURRENCIES.length; i++) a.add(obj("name", CURRENCIES[i], "symbol", SYMBOLS[i], "abbreviation", CURRENCIES[i]));
-            return json(obj("currencies", a));
+            return json(a);
         });
         s.route("GET", "v3/users/([^/]+)/contributions", false, (v, r) -> contributions(v, r, "contributions"));
         s.route("GET", "v3/users/([^/]+)/submissions", false, (v, r) -> contributions(v, r, "submissions"));
