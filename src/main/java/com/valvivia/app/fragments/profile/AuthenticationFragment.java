@@ -34,6 +34,7 @@ import com.valvivia.app.misc.LDSingleton;
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.TypefaceService;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.misc.network.AuthStateSingleton;
 import com.valvivia.app.misc.network.OkHttpHelper;
 import com.valvivia.app.misc.network.OkHttpWrapper;
@@ -89,15 +90,16 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
             URL += "?register=1";
 
         AuthorizationServiceConfiguration serviceConfiguration = new AuthorizationServiceConfiguration(
-                Uri.parse(URL), // authorization endpoint
-                Uri.parse("https://accounts.records-app.example/oauth2/token"), // token endpoint
-                Uri.parse("https://accounts.records-app.example/register"), // Registration endpoint
-                Uri.parse("https://accounts.records-app.example/oauth2/sessions/logout")
+                Uri.parse(ApiRedirect.map(URL)), // authorization endpoint
+                Uri.parse(ApiRedirect.map("https://accounts.records-app.example/oauth2/token")), // token endpoint
+                Uri.parse(ApiRedirect.map("https://accounts.records-app.example/register")), // Registration endpoint
+                Uri.parse(ApiRedirect.map("https://accounts.records-app.example/oauth2/sessions/logout"))
         );
 
         // Set AppAuth configuration
         net.openid.appauth.AppAuthConfiguration appAuthConfiguration = new net.openid.appauth.AppAuthConfiguration.Builder()
                 .setBrowserMatcher(net.openid.appauth.browser.AnyBrowserMatcher.INSTANCE)
+                .setConnectionBuilder(ApiRedirect.connectionBuilder())
                 .build();
 
         // Initialize Auth Service

@@ -1,0 +1,153 @@
+package com.valvivia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.fragments.WelcomeFragment;
+import com.valvivia.app.fragments.profile.AuthenticationFragment;
+import com.valvivia.app.fragments.profile.HomeFragment;
+import com.valvivia.app.misc.synchronizing.SyncService;
+
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.RedirectUriReceiverActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * #3 Welcome and its buttons, #4 sign-in: AppAuth's browser step is played against the stub
+ * server's sign-in page, and its redirect is handed back to the app as the system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    /** A browser on the device, as AppAuth looks for one. */
+    static void installBrowser() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, filter);
+        pm.getInternalMutablePackageInfo(browser.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private void startLoggedOut() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
+    }
+
+    /** The sign-in screen has asked AppAuth to open the browser: returns AppAuth's activity, started. */
+    private ActivityController<AuthorizationManagementActivity> authorizationStarted(ShadowActivity.IntentForResult request) {
+        assertNotNull("no sign-in page was opened", request);
+        return Robolectric.buildActivity(AuthorizationManagementActivity.class, request.intent).setup();
+    }
+
+    /** The browser loads the sign-in page; the page redirects to the app's redirect URI. */
+    private static Uri signInPage(Uri page) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(page.toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return Uri.parse(connection.getHeaderField("Location"));
+    }
+
+    /** The system gives the redirect to AppAuth's receiver, which passes it on; AppAuth answers the screen. */
+    private void redirect(ActivityController<AuthorizationManagementActivity> authorization,
+                          ShadowActivity.IntentForResult request, Uri redirectUri) {
+        RedirectUriReceiverActivity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, redirectUri)).create().get();
+        authorization.pause().newIntent(shadowOf(receiver).getNextStartedActivity()).resume();
+        ShadowActivity auth = shadowOf(authorization.get());
+        shadowOf(activity).receiveResult(request.intent, auth.getResultCode(), auth.getResultIntent());
+    }
+
+    @Test
+    public void welcomeLogInSignsInStoresTheUserAndOpensHome() throws Exception {
+        installBrowser();
+        startLoggedOut();
+        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
+
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<AuthorizationManagementActivity> authorization = authorizationStarted(request);
+        Uri page = shadowOf(authorization.get()).getNextStartedActivity().getData();
+        assertTrue(page.toString(), page.getPath().endsWith("/oauth2/auth"));
+
+        redirect(authorization, request, signInPage(page));
+        TestApp.waitFor(() -> shown() instanceof HomeFragment);
+
+        assertTrue(RealmService.isLoggedIn());
+        assertEquals("alice", RealmService.getProfile().getUsername());
+        assertEquals(SyncService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        assertTrue(activity.mNavigationDrawerFragment.drawerItems.toString(),
+                activity.mNavigationDrawerFragment.drawerItems.stream().anyMatch(i -> "Buy Music".equals(i.getTitle())));
+    }
+
+    @Test
+    public void welcomeSignUpAsksTheSignInPageToRegister() {
+        installBrowser();
+        startLoggedOut();
+        activity.findViewById(R.id.fragment_welcome_register).performClick();
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
+
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Uri page = shadowOf(authorizationStarted(request).get()).getNextStartedActivity().getData();
+        assertEquals("1", page.getQueryParameter("register"));
+    }
+
+    @Test
+    public void signInErrors() throws Exception {
+        // no browser: the screen says so
+        startLoggedOut();
+        activity.onItemSelected(com.valvivia.app.misc.MyFragments.Login);
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("No suitable browser"));
+        dialog.dismiss();
+    }
+}
