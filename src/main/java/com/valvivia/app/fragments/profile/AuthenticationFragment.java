@@ -34,6 +34,7 @@ import com.valvivia.app.misc.LDSingleton;
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.TypefaceService;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.misc.network.AuthStateSingleton;
 import com.valvivia.app.misc.network.OkHttpHelper;
 import com.valvivia.app.misc.network.OkHttpWrapper;
