@@ -103,7 +103,7 @@ public class RandomWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Cover taps arrive as RELEASE_CLICKED. Every other action first calls p0_2.i0, and its
+        // Cover taps arrive as RELEASE_CLICKED. Every other action first calls Realm.init, and its
         // failures are only printed.
         if (intent.getAction().equals(RELEASE_CLICKED)) {
 

@@ -29,7 +29,7 @@ public class MyPreference extends Preference {
     }
 
     /**
-     * Depth-first walk over the whole tree. Only a0_2 children are collected; other leaf views are
+     * Depth-first walk over the whole tree. Only AppCompatTextView children are collected; other leaf views are
      * skipped, and an empty list comes back when none match.
      */
     private List<TextView> findAllTextViews(ViewGroup parent) {
