@@ -164,12 +164,9 @@ public class MainActivity extends AppCompatActivity implements
         CookiesHelper.initiate(this);
 
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(R.id.navigation_drawer) == null) {
-            fm.beginTransaction().add(R.id.navigation_drawer, new NavigationDrawerFragment()).commitNow();
+        if (fm.findFragmentById(R.id.media_player_fragment) == null)
             fm.beginTransaction().add(R.id.media_player_fragment, new MediaPlayerFragment()).commitNow();
-        }
         mNavigationDrawerFragment = (NavigationDrawerFragment) fm.findFragmentById(R.id.navigation_drawer);
-        mNavigationDrawerFragment.setUp(R.id.scrimInsetsFrameLayout, binding.drawerLayout);
         mediaPlayerFragment = (MediaPlayerFragment) fm.findFragmentById(R.id.media_player_fragment);
 
         BroadcastObserver.getInstance().addObserver(this);
@@ -185,6 +182,7 @@ public class MainActivity extends AppCompatActivity implements
         if (isPackageInstalled("com.spotify.music"))
             new SpotifyAuthTask(this, this).execute();
 
+        mNavigationDrawerFragment.setUp(R.id.scrimInsetsFrameLayout, binding.drawerLayout);
         if (savedInstanceState == null) {
             if (!handleIntent(getIntent()))
                 mNavigationDrawerFragment.selectItem(mNavigationDrawerFragment.mCurrentSelectedPosition);
@@ -248,7 +246,6 @@ public class MainActivity extends AppCompatActivity implements
             return true;
         }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
-            mNavigationDrawerFragment.selectItem(mNavigationDrawerFragment.mCurrentSelectedPosition);
             openUrl(intent.getData());
             return true;
         }

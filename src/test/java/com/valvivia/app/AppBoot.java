@@ -1,11 +1,15 @@
 package com.valvivia.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -17,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app outside the test suite: boots MainActivity in Robolectric, prints its view tree and
- * writes target/app.png. Not matched by Surefire's default includes, so `mvn test` skips it.
+ * writes target/app.png (and target/app-drawer.png with the drawer open). Not matched by Surefire's default includes, so `mvn test` skips it.
  *   mvn -q test -Dtest=AppBoot -Dsurefire.failIfNoSpecifiedTests=false
  *   java -cp <test class path> com.example.app.AppBoot
  */
@@ -36,15 +40,25 @@ public class AppBoot {
     public void boot() throws Exception {
         TestApp.startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // lets the app's first tasks deliver
         TestApp.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View root = activity.getWindow().getDecorView();
         dump(root, "");
+        screenshot(root, "target/app.png");
+        activity.mNavigationDrawerFragment.openDrawer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screenshot(root, "target/app-drawer.png");
+        TestApp.stopServer();
+    }
+
+    private static void screenshot(View root, String file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/app.png")) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("wrote target/app.png");
+        System.out.println("wrote " + file);
     }
 
     private static void dump(View v, String indent) {
