@@ -25,7 +25,6 @@ import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.lang.ref.WeakReference;
 import java.net.SocketException;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 
@@ -94,13 +93,13 @@ public class StatsTask extends AsyncTask<String, Integer, Stats> {
             return null;
 
         InputStream in = null;
-        HttpURLConnection urlConnection = null;
+        java.net.HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();
 
         try {
             URL connectUrl = new URL(ApiRedirect.map(url));
-            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(connectUrl.openConnection());
+            urlConnection = (java.net.HttpURLConnection) FirebasePerfUrlConnection.instrument(connectUrl.openConnection());
             urlConnection.setReadTimeout(StaticValues.timeout);
             urlConnection.setConnectTimeout(StaticValues.timeout);
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
