@@ -1,0 +1,146 @@
+package com.valvivia.app.search;
+
+import static com.valvivia.app.search.SearchTest.openExplore;
+import static com.valvivia.app.search.SearchTest.shown;
+import static com.valvivia.app.search.SearchTest.texts;
+import static com.valvivia.app.search.SearchTest.typeAndSearch;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvivia.app.MainActivity;
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.fragments.items.ArtistFragment;
+import com.valvivia.app.fragments.items.LabelFragment;
+import com.valvivia.app.fragments.items.MasterFragment;
+import com.valvivia.app.fragments.items.RecommendationsFragment;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.items.ReleaseStatisticsFragment;
+import com.valvivia.app.fragments.search.SearchFragment;
+import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** #28-#41: explore pages and the catalogue's item pages, reached from search rows and menus. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class CatalogueTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    static void clickRow(RecyclerView list, String text) {
+        TestApp.waitFor(() -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(text)) {
+                View click = list.getChildAt(i).findViewById(R.id.item_explore_row_click);
+                (click != null ? click : list.getChildAt(i)).performClick();
+                return;
+            }
+    }
+
+    static List<String> screen(MainActivity activity) {
+        return texts(shown(activity).getView());
+    }
+
+    /** Picks a type in the filter drawer as a user does: Filter, the Type row, then the type. */
+    static void chooseType(SearchFragment search, String type) {
+        search.getView().findViewById(R.id.explore_filter).performClick();
+        View drawer = search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right).getView();
+        // nothing draws under Robolectric, so the drawer's slide never runs: finish it at once
+        ((DrawerLayout) search.getView()).openDrawer(GravityCompat.END, false);
+        RecyclerView r = (RecyclerView) drawer;
+        clickRow(r, "Type");
+        TestApp.waitFor(() -> true);
+        clickRow(r, type);
+    }
+
+    static RecyclerView list(SearchFragment search) {
+        return search.getView().findViewById(R.id.fragment_search_recycler_view);
+    }
+
+    /** Searches, narrows to one type in the filter drawer and opens the row with the given text. */
+    static void openTyped(MainActivity activity, String query, String type, String row) {
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, query);
+        TestApp.waitFor(() -> texts(list(search)).size() > 3);
+        chooseType(search, type);
+        clickRow(list(search), row);
+    }
+
+    @Test
+    /** #28: the landing's Most Collected opens the explore list sorted by owners. */
+    public void mostCollectedListsReleasesByHaves() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        search.getView().findViewById(R.id.explore_mostcollected).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof ExploreFeaturedFragment && screen(activity).contains("8 items"));
+        List<String> shownTexts = screen(activity);
+        assertTrue(shownTexts.toString(), shownTexts.contains("Most Collected"));
+        // most collected first: the 1978 pressing has two owners in the seed data
+        assertTrue(shownTexts.indexOf("The Velvet Lanterns - Night Ferry") < shownTexts.indexOf("DJ Kestrel - Pulse Grid"));
+    }
+
+    @Test
+    /** #25 type filter, #35 artist page. */
+    public void anArtistRowOpensTheArtist() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "kestrel", "Artist", "DJ Kestrel");
+        TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment && screen(activity).contains("Miranda Soler"));
+        assertTrue(screen(activity).containsAll(List.of("DJ Kestrel", "Aliases", "Miranda Soler", "DJ Kestrel - Pulse Grid")));
+    }
+
+    @Test
+    /** #37 label page with its releases. */
+    public void aLabelRowOpensTheLabel() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "kestrel", "Label", "Kestrel Audio");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelFragment && screen(activity).contains("Show all 3 releases >"));
+        assertTrue(screen(activity).containsAll(List.of("Kestrel Audio", "Low Tide", "Pulse Grid")));
+    }
+
+    @Test
+    /** #33 master page. */
+    public void aMasterRowOpensTheMaster() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
+        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment && screen(activity).contains("Show all 2 versions >"));
+        assertTrue(screen(activity).containsAll(List.of("Pulse Grid", "3 tracks", "Genre: Electronic")));
+    }
+
+    @Test
+    /** #40 stats and #41 recommendations, web pages fetched from the stub server's web host. */
+    public void theReleaseMenuOpensStatsAndRecommendations() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "pulse", "Release", "DJ Kestrel - Pulse Grid");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
+        shadowOf(activity).clickMenuItem(R.id.action_release_stats);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseStatisticsFragment && screen(activity).contains("1 member have this"));
+        assertTrue(screen(activity).containsAll(List.of("4 stars", "1 Rating", "1 member want this")));
+        activity.onBackPressed();
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
+        TestApp.waitFor(() -> shown(activity) instanceof RecommendationsFragment && screen(activity).contains("Low Tide"));
+    }
+}
