@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +30,12 @@ public class MainActivityTest {
         TestApp.startServer();
     }
 
+    private ActivityController<MainActivity> controller;
+
     @After
     public void tearDown() {
+        // the screens' Realms must be closed before the next test clears Realm
+        controller.pause().stop().destroy();
         TestApp.stopServer();
     }
 
@@ -43,7 +48,7 @@ public class MainActivityTest {
 
     @Test
     public void loggedOutStartShowsWelcomeAndTheLoggedOutDrawer() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -57,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void loggedInStartShowsHomeAndTheUsersDrawer() throws Exception {
         TestApp.signIn("alice");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
 
         assertTrue(String.valueOf(activity.getSupportFragmentManager().findFragmentById(R.id.container)) + titles(activity), activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);

@@ -47,7 +47,7 @@ public final class TestApp {
 
     /**
      * A fresh server (data as seeded) on this JVM's port, and no user data left in Realm from an
-     * earlier test. The app reads the setting once, so the
+     * earlier test (whose activity must have been destroyed, so that its Realms are closed). The app reads the setting once, so the
      * port stays the same for every test class.
      */
     public static StubServer startServer() throws IOException {
