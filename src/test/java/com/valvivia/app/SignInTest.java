@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,9 +19,9 @@ import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.fragments.WelcomeFragment;
 import com.valvivia.app.fragments.profile.AuthenticationFragment;
 import com.valvivia.app.fragments.profile.HomeFragment;
+import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.misc.synchronizing.SyncService;
 
-import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationManagementActivity;
 import net.openid.appauth.RedirectUriReceiverActivity;
 
@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.net.HttpURLConnection;
@@ -140,14 +141,38 @@ public class SignInTest {
     }
 
     @Test
-    public void signInErrors() throws Exception {
+    public void noBrowserCancelAndRefusedCodeAreShown() throws Exception {
         // no browser: the screen says so
         startLoggedOut();
-        activity.onItemSelected(com.valvivia.app.misc.MyFragments.Login);
+        activity.onItemSelected(MyFragments.Login);
         TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("No suitable browser"));
-        dialog.dismiss();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
+
+        // the user closes the sign-in page: back to Welcome
+        installBrowser();
+        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<AuthorizationManagementActivity> authorization = authorizationStarted(request);
+        authorization.pause().resume();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(authorization.get()).getResultCode(),
+                shadowOf(authorization.get()).getResultIntent());
+        TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
+
+        // a code the server did not issue: the token request's refusal is shown, nobody is signed in
+        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        authorization = authorizationStarted(request);
+        Uri page = shadowOf(authorization.get()).getNextStartedActivity().getData();
+        Uri redirect = signInPage(page);
+        redirect(authorization, request, Uri.parse(redirect.toString().replace(redirect.getQueryParameter("code"), "forged")));
+        TextView text = activity.findViewById(R.id.fragment_authenticate_loading_text);
+        TestApp.waitFor(() -> text.getText().toString().startsWith("Error authenticating"));
+        assertTrue(text.getText().toString(), text.getText().toString().contains("invalid_grant"));
+        assertTrue(!RealmService.isLoggedIn());
     }
 }
