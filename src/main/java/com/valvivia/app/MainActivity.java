@@ -44,6 +44,7 @@ import com.valvivia.app.analytics.Firebase;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.collection.Folders;
 import com.valvivia.app.database.realm.objects.profile.user.Address;
+import com.valvivia.app.database.realm.objects.profile.user.Identity;
 import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.databinding.ActivityMainBinding;
 import com.valvivia.app.drawer.NavigationDrawerFragment;
@@ -86,6 +87,7 @@ import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.misc.cookies.CookiesHelper;
 import com.valvivia.app.misc.LDSingleton;
 import com.valvivia.app.misc.customerio.CustomerIOSingleton;
+import com.valvivia.app.misc.network.AuthStateSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.misc.network.OkHttpWrapper;
 import com.valvivia.app.misc.synchronizing.BroadcastBackgroundObserver;
@@ -106,6 +108,9 @@ import com.valvivia.app.tasks.SpotifyAuthTask;
 import com.valvivia.app.tasks.profile.CurrenciesTask;
 import com.valvivia.app.tasks.profile.ProfileTask;
 import com.valvivia.app.tasks.profile.marketplace.CountriesV3Task;
+
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.TokenResponse;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -584,7 +589,8 @@ public class MainActivity extends AppCompatActivity implements
 
     /** Refreshes the signed-in user's profile. */
     public void getProfile() {
-        OkHttpWrapper.runAuthenticated(new ProfileTask(this, this, true));
+        Identity identity = RealmService.getIdentity();
+        OkHttpWrapper.runAuthenticated(new ProfileTask(this, this, true), identity == null ? null : identity.getUsername());
     }
 
     @Override
@@ -615,6 +621,9 @@ public class MainActivity extends AppCompatActivity implements
             }
         }
         getSharedPreferences("auth", MODE_PRIVATE).edit().clear().apply();
+        // the state read from those preferences stays in memory: a refused grant makes it unauthorized
+        AuthStateSingleton.getInstance(this).update((TokenResponse) null,
+                AuthorizationException.TokenRequestErrors.INVALID_GRANT);
         OkHttpSingleton.clearClients();
         LDSingleton.resetInstance();
         CustomerIOSingleton.clearInstance();

@@ -13,6 +13,8 @@ import com.valvivia.app.database.realm.objects.profile.user.Identity;
 import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.ApiRedirect;
+import com.valvivia.app.misc.network.AuthStateSingleton;
+import com.valvivia.app.misc.network.OkHttpSingleton;
 
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationServiceConfiguration;
@@ -22,6 +24,7 @@ import net.openid.appauth.TokenResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -61,9 +64,25 @@ public final class TestApp {
         for (RealmConfiguration configuration : new RealmConfiguration[]{RealmService.getUserConfiguration(),
                 RealmService.getCollectionConfiguration(), RealmService.getWantlistConfiguration()})
             Realm.deleteRealm(configuration);
+        resetSignInState();
         server = new StubServer(port).start();
         System.setProperty(ApiRedirect.PROPERTY, server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * The app keeps the sign-in state and the clients built for it in statics, which outlive a
+     * test in this JVM: each test starts with them unread, as a fresh process would.
+     */
+    private static void resetSignInState() {
+        OkHttpSingleton.clearClients();
+        try {
+            Field state = AuthStateSingleton.class.getDeclaredField("authState");
+            state.setAccessible(true);
+            state.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stopServer() {

@@ -1,0 +1,119 @@
+package com.valvivia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.fragments.WelcomeFragment;
+import com.valvivia.app.fragments.profile.AccountSettingsFragment;
+import com.valvivia.app.misc.network.AuthStateSingleton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** #6 Account settings (Settings, Profile, Account settings) and #5 log out from there. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+        TestApp.signIn("alice");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> shown() != null);
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static AccountSettingsFragment openAccountSettings(MainActivity activity) {
+        com.valvivia.app.fragments.SettingsFragment settings = SettingsTest.openSettings(activity);
+        SettingsTest.tap(settings, "profilebutton");
+        SettingsTest.tap(settings, "accountsettings");
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AccountSettingsFragment);
+        return (AccountSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps a row, types into the dialog it opens and saves. */
+    private void edit(int row, String text) {
+        activity.findViewById(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.card_collection_add_edittext);
+        field.setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editsNameAndLocationAndChangesEmail() throws Exception {
+        openAccountSettings(activity);
+        assertEquals(RealmService.getProfile().getName(), text(R.id.fragment_account_settings_name_text));
+
+        edit(R.id.fragment_account_settings_name, "Alice Example");
+        TestApp.waitFor(() -> text(R.id.fragment_account_settings_name_text).equals("Alice Example"));
+        edit(R.id.fragment_account_settings_location, "Lyon");
+        TestApp.waitFor(() -> text(R.id.fragment_account_settings_location_text).equals("Lyon"));
+        assertTrue(TestApp.get("users/alice", "alice").contains("\"name\":\"Alice Example\""));
+
+        edit(R.id.fragment_account_settings_email, "alice@new.example");
+        TestApp.waitFor(() -> snackbar().startsWith("An email has been sent"));
+        assertTrue(TestApp.get("users/alice", "alice").contains("alice@new.example"));
+    }
+
+    @Test
+    public void anEmailWithoutAtIsRefused() throws Exception {
+        openAccountSettings(activity);
+        edit(R.id.fragment_account_settings_email, "not-an-address");
+        TestApp.waitFor(() -> snackbar().contains("Could not edit email"));
+        assertTrue(snackbar(), snackbar().contains("Invalid email address."));
+    }
+
+    private String snackbar() {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    @Test
+    public void logOutForgetsTheUserAndStartsOverOnWelcome() {
+        openAccountSettings(activity);
+        activity.findViewById(R.id.fragment_account_settings_logout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertFalse(RealmService.isLoggedIn());
+        assertNull(activity.getSharedPreferences("auth", Context.MODE_PRIVATE).getString("stateJson", null));
+        assertFalse(AuthStateSingleton.getInstance(activity).isAuthorized());
+        assertTrue(activity.isFinishing());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
+    }
+}
