@@ -40,6 +40,7 @@ import com.valvivia.app.misc.network.OkHttpHelper;
 import com.valvivia.app.misc.network.OkHttpWrapper;
 import com.valvivia.app.tasks.profile.IdentityTask;
 import com.valvivia.app.tasks.profile.ProfileTask;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
