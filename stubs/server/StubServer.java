@@ -581,7 +581,7 @@ public class StubServer {
             a.addProperty(k, r.s(k) == null ? "" : r.s(k));
         }
         all.add(name, a);
-        return json(create ? 201 : 200, a);
+        return json(a);
     }
 
     int count(String key, int releaseId) {
