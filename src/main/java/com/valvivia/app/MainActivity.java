@@ -22,6 +22,9 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -430,7 +433,39 @@ public class MainActivity extends AppCompatActivity implements
         View view = LayoutInflater.from(this).inflate(R.layout.title_search_layout, null);
         actionBar.setCustomView(view);
         actionBar.setDisplayShowCustomEnabled(true);
-        return view.findViewById(R.id.search_field);
+        EditText field = view.findViewById(R.id.search_field);
+        // The keyboard's search key runs the search; typing (with the field focused) asks for suggestions,
+        // an empty focused field shows the search history.
+        field.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH || searchFragment == null)
+                return false;
+            searchFragment.search();
+            return true;
+        });
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (searchFragment == null || !searchFragment.isAdded() || !field.hasFocus())
+                    return;
+                if (s.length() > 0)
+                    searchFragment.handleSuggestions(s.toString());
+                else
+                    searchFragment.handleHistory(true);
+            }
+        });
+        field.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus && field.length() == 0 && searchFragment != null && searchFragment.isAdded())
+                searchFragment.handleHistory(true);
+        });
+        return field;
     }
 
     public void closeSearch() {
