@@ -678,7 +678,15 @@ class ApiRoutes {
         JsonObject in = obj("instance_id", v.nextId("instance", 7100), "release_id", r.gi(3), "folder_id", folder, "rating", 0, "date_added", now(), "notes", new JsonArray());
         v.perUser("collection", r.user).add(in);
         v.touch("collection:" + r.user);
-        return json(201, v.instance(in));
+        // CollectionAddTask reads the reply into the stored (Realm) instance with a plain Gson:
+        // genres and styles as {"name"} objects there
+        JsonObject reply = v.instance(in), b = reply.getAsJsonObject("basic_information");
+        for (String k : new String[]{"genres", "styles"}) {
+            JsonArray named = new JsonArray();
+            for (JsonElement e : b.getAsJsonArray(k)) named.add(obj("name", e.getAsString()));
+            b.add(k, named);
+        }
+        return json(201, reply);
     }
 
     static Reply wants(StubServer v, Req r) {
