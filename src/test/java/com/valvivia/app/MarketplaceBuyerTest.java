@@ -1,0 +1,105 @@
+package com.valvivia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.marketplace.CartFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
+import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.objects.search.SearchRow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Marketplace for buyers (#52, #53, #57, #60, #62): listings, a listing, cart, purchases, offers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MarketplaceBuyerTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private MainActivity start(String user) throws Exception {
+        TestApp.signIn(user);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> shown() != null);
+        return activity;
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** #52 release page "buy" lists its listings; #53 a row opens the listing, which adds to the cart. */
+    @Test
+    public void releaseBuyListsListingsAndAListingGoesIntoTheCart() throws Exception {
+        start("carol");
+        SearchRow release = new SearchRow();
+        release.setId(5001);
+        release.setResource_url(BuildConfig.base_api_url + "releases/5001");
+        activity.onItemSelected(MyFragments.Release, release, (View) null);
+        TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_release_marketplace_buy).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_release_marketplace_buy).performClick();
+
+        TestApp.waitFor(() -> shown() instanceof MarketplaceListingsFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.listings_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        String rows = texts(row(list, 0).itemView) + texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("bob") && rows.contains("alice"));
+
+        row(list, 0).itemView.findViewById(R.id.item_row_marketplace_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
+                && shown().getView().findViewById(R.id.fragment_marketplace_item_purchase).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_item_purchase).performClick();
+        TestApp.waitFor(() -> shown() instanceof CartFragment);
+        RecyclerView cart = shown().getView().findViewById(R.id.marketplace_cart_recycler_view);
+        TestApp.waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() > 0);
+        String shown = texts(row(cart, 0).itemView);
+        assertTrue(shown, shown.contains("Night Ferry") && shown.contains("alice"));
+        assertTrue(TestApp.get("v3/cart/pages?per_page=5", "carol").contains("6002"));
+    }
+}
