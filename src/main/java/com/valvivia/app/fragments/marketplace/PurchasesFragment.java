@@ -422,17 +422,17 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
                 }
                 // The status clause is left out for "All", and the connector depends on it. Status
                 // X and archived "true" give "There are no purchase items\nwith the status X\nand
-                // is archived." Archived values other than "true" or "false" add nothing.
+                // is archived." Archived values other than "&archived=true" or "&archived=false" add nothing.
                 String aboutMessage = "There are no purchase items";
                 try {
                     if (!purchases.getStatus().equals("All")) {
                         aboutMessage = aboutMessage + "\nwith the status " + purchases.getStatusString();
                     }
                     String statement = aboutMessage.contains("with the status") ? "and is" : "that are";
-                    if (purchases.getArchived().equals("true")) {
+                    if (purchases.getArchived().equals("&archived=true")) {
                         aboutMessage = aboutMessage + "\n" + statement + " archived";
                     }
-                    else if (purchases.getArchived().equals("false")) {
+                    else if (purchases.getArchived().equals("&archived=false")) {
                         aboutMessage = aboutMessage + "\n" + statement + " not archived";
                     }
                 } catch (Exception e) {

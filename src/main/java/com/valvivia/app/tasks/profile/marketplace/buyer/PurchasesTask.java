@@ -287,7 +287,7 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 				if (params[2] != null)
 					purchases.setSorting(params[2]);
 				if (params[3] != null)
-					purchases.setSorting(params[3]);
+					purchases.setArchived(params[3]);
 			}
 		} catch (Exception e) {
 			errorMessage = "Could not set filtering and sorting (null)";

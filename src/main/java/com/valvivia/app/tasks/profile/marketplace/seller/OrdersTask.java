@@ -257,7 +257,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
                 if(sort!=null)
                     orders.setSorting(sort);
                 if(sortOrder!=null)
-                    orders.setSorting(sortOrder);
+                    orders.setArchived(sortOrder);
             }
             return orders;
         }

@@ -1,0 +1,128 @@
+package com.valvivia.app;
+
+import static com.valvivia.app.MarketplaceBuyerTest.row;
+import static com.valvivia.app.MarketplaceBuyerTest.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvivia.app.drawer.DrawerItem;
+import com.valvivia.app.fragments.marketplace.OrderFragment;
+import com.valvivia.app.fragments.marketplace.OrdersFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Marketplace for sellers (#63-#68): orders, an order, inventory, a new listing, offers received. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MarketplaceSellerTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private void start(String user) throws Exception {
+        TestApp.signIn(user);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> shown() != null);
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps a drawer row by its title (the group row first, which expands it). */
+    private void drawer(String group, String title) {
+        List<DrawerItem> items = activity.mNavigationDrawerFragment.drawerItems;
+        for (String t : new String[]{group, title})
+            for (int i = 0; i < items.size(); i++)
+                if (items.get(i).getTitle().equals(t)) {
+                    activity.mNavigationDrawerFragment.selectItem(i);
+                    TestApp.waitFor(() -> true);
+                    break;
+                }
+    }
+
+    /** Picks an entry of the list dialog now shown. */
+    static void choose(String entry) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(android.R.id.list) != null ? dialog.findViewById(android.R.id.list) : find(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (entry.contentEquals((CharSequence) list.getAdapter().getItem(i))) {
+                shadowOf(list).performItemClick(i);
+                TestApp.waitFor(() -> true);
+                return;
+            }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    private static ListView find(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    /** #63 drawer Orders lists the seller's orders; #64 an order's status is changed. */
+    @Test
+    public void ordersListAndAnOrderMovesToANewStatus() throws Exception {
+        start("alice");
+        drawer("Sell Music", "Orders");
+        TestApp.waitFor(() -> shown() instanceof OrdersFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_orders_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String rows = texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("1001-1"));
+
+        row(list, 1).itemView.findViewById(R.id.item_order_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof OrderFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_marketplace_order_update).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
+        choose("In Progress");
+        TestApp.waitFor(() -> {
+            try {
+                return TestApp.get("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\"");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        TestApp.waitFor(() -> texts(shown().getView()).contains("In Progress"));
+    }
+
+    /** #63 rule: selling disabled (403) shows the task's text in place of the orders. */
+    @Test
+    public void ordersShowTheSellingDisabledText() throws Exception {
+        start("carol");
+        drawer("Sell Music", "Orders");
+        TestApp.waitFor(() -> shown() instanceof OrdersFragment);
+        TextView about = shown().getView().findViewById(R.id.fragment_orders_about_text);
+        TestApp.waitFor(() -> about.getText().toString().contains("Selling options have been disabled on your account"));
+    }
+}
