@@ -9,13 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsService;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valvivia.app.drawer.DrawerItem;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.marketplace.CartFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
+import com.valvivia.app.fragments.marketplace.PurchaseFragment;
+import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.objects.search.SearchRow;
 
@@ -25,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Marketplace for buyers (#52, #53, #57, #60, #62): listings, a listing, cart, purchases, offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,8 @@ public class MarketplaceBuyerTest {
     @Before
     public void setUp() throws Exception {
         TestApp.startServer();
+        // no browser with a Custom Tabs service here (the purchase page binds to one)
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
     }
 
     @After
@@ -101,5 +109,47 @@ public class MarketplaceBuyerTest {
         String shown = texts(row(cart, 0).itemView);
         assertTrue(shown, shown.contains("Night Ferry") && shown.contains("alice"));
         assertTrue(TestApp.get("v3/cart/pages?per_page=5", "carol").contains("6002"));
+    }
+
+    /** Taps a drawer row by its title (the group row first, which expands it). */
+    private void drawer(String group, String title) {
+        List<DrawerItem> items = activity.mNavigationDrawerFragment.drawerItems;
+        for (String t : new String[]{group, title})
+            for (int i = 0; i < items.size(); i++)
+                if (items.get(i).getTitle().equals(t)) {
+                    activity.mNavigationDrawerFragment.selectItem(i);
+                    TestApp.waitFor(() -> true);
+                    break;
+                }
+    }
+
+    /** #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline. */
+    @Test
+    public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Purchases");
+        TestApp.waitFor(() -> shown() instanceof PurchasesFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_purchases_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String rows = texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("1002-1"));
+
+        row(list, 1).itemView.findViewById(R.id.item_purchase_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof PurchaseFragment && shown().getView() != null
+                && texts(shown().getView()).contains("Thanks, shipping tomorrow."));
+    }
+
+    /** #60 rule: an archived filter with no purchases says so. */
+    @Test
+    public void purchasesArchivedFilterWithNoneSaysSo() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Purchases");
+        TestApp.waitFor(() -> shown() instanceof PurchasesFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_purchases_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        row(list, 0).itemView.findViewById(R.id.purchases_filter_archived).performClick();
+        MarketplaceSellerTest.choose("Archived");
+        TextView about = shown().getView().findViewById(R.id.fragment_purchases_about_text);
+        TestApp.waitFor(() -> about.isShown() && about.getText().toString().equals("There are no purchase items\nthat are archived."));
     }
 }

@@ -13,6 +13,7 @@ import com.valvivia.app.database.realm.objects.profile.user.Identity;
 import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.ApiRedirect;
+import com.valvivia.app.misc.network.AuthStateSingleton;
 
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationServiceConfiguration;
@@ -99,11 +100,14 @@ public final class TestApp {
         TokenRequest request = new TokenRequest.Builder(configuration, "app")
                 .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(token).build();
         AuthState state = new AuthState(configuration);
-        state.update(new TokenResponse.Builder(request).setTokenType("bearer").setAccessToken(token)
+        TokenResponse response = new TokenResponse.Builder(request).setTokenType("bearer").setAccessToken(token)
                 .setRefreshToken(token).setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000L)
-                .build(), null);
+                .build();
+        state.update(response, null);
         context.getSharedPreferences("auth", Context.MODE_PRIVATE).edit()
                 .putString("stateJson", state.jsonSerializeString()).commit();
+        // the app reads the state once per JVM: an earlier test's user must not stay signed in
+        AuthStateSingleton.getInstance(context).update(response, null);
         Realm.init(context);
         RealmService.setIdentity(GsonSingleton.getInstance().fromJson(get("oauth/identity", username), Identity.class));
         RealmService.setProfile(GsonSingleton.getInstance().fromJson(get("users/" + username, username), Profile.class));
