@@ -1,0 +1,155 @@
+package com.valvivia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.browser.customtabs.CustomTabsService;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvivia.app.drawer.DrawerItem;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.marketplace.CartFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
+import com.valvivia.app.fragments.marketplace.PurchaseFragment;
+import com.valvivia.app.fragments.marketplace.PurchasesFragment;
+import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.objects.search.SearchRow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Marketplace for buyers (#52, #53, #57, #60, #62): listings, a listing, cart, purchases, offers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MarketplaceBuyerTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+        // no browser with a Custom Tabs service here (the purchase page binds to one)
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private MainActivity start(String user) throws Exception {
+        TestApp.signIn(user);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> shown() != null);
+        return activity;
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** #52 release page "buy" lists its listings; #53 a row opens the listing, which adds to the cart. */
+    @Test
+    public void releaseBuyListsListingsAndAListingGoesIntoTheCart() throws Exception {
+        start("carol");
+        SearchRow release = new SearchRow();
+        release.setId(5001);
+        release.setResource_url(BuildConfig.base_api_url + "releases/5001");
+        activity.onItemSelected(MyFragments.Release, release, (View) null);
+        TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_release_marketplace_buy).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_release_marketplace_buy).performClick();
+
+        TestApp.waitFor(() -> shown() instanceof MarketplaceListingsFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.listings_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        String rows = texts(row(list, 0).itemView) + texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("bob") && rows.contains("alice"));
+
+        row(list, 0).itemView.findViewById(R.id.item_row_marketplace_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
+                && shown().getView().findViewById(R.id.fragment_marketplace_item_purchase).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_item_purchase).performClick();
+        TestApp.waitFor(() -> shown() instanceof CartFragment);
+        RecyclerView cart = shown().getView().findViewById(R.id.marketplace_cart_recycler_view);
+        TestApp.waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() > 0);
+        String shown = texts(row(cart, 0).itemView);
+        assertTrue(shown, shown.contains("Night Ferry") && shown.contains("alice"));
+        assertTrue(TestApp.get("v3/cart/pages?per_page=5", "carol").contains("6002"));
+    }
+
+    /** Taps a drawer row by its title (the group row first, which expands it). */
+    private void drawer(String group, String title) {
+        List<DrawerItem> items = activity.mNavigationDrawerFragment.drawerItems;
+        for (String t : new String[]{group, title})
+            for (int i = 0; i < items.size(); i++)
+                if (items.get(i).getTitle().equals(t)) {
+                    activity.mNavigationDrawerFragment.selectItem(i);
+                    TestApp.waitFor(() -> true);
+                    break;
+                }
+    }
+
+    /** #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline. */
+    @Test
+    public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Purchases");
+        TestApp.waitFor(() -> shown() instanceof PurchasesFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_purchases_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String rows = texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("1002-1"));
+
+        row(list, 1).itemView.findViewById(R.id.item_purchase_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof PurchaseFragment && shown().getView() != null
+                && texts(shown().getView()).contains("Thanks, shipping tomorrow."));
+    }
+
+    /** #60 rule: an archived filter with no purchases says so. */
+    @Test
+    public void purchasesArchivedFilterWithNoneSaysSo() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Purchases");
+        TestApp.waitFor(() -> shown() instanceof PurchasesFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_purchases_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        row(list, 0).itemView.findViewById(R.id.purchases_filter_archived).performClick();
+        MarketplaceSellerTest.choose("Archived");
+        TextView about = shown().getView().findViewById(R.id.fragment_purchases_about_text);
+        TestApp.waitFor(() -> about.isShown() && about.getText().toString().equals("There are no purchase items\nthat are archived."));
+    }
+}
