@@ -2,11 +2,19 @@ package com.valvivia.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
+import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.user.Identity;
@@ -29,6 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
@@ -44,14 +54,14 @@ public final class TestApp {
 
     private static int port;
     private static StubServer server;
+    private static final List<Activity> activities = new ArrayList<>();
 
     private TestApp() {
     }
 
     /**
-     * A fresh server (data as seeded) on this JVM's port, and no user data left in Realm from an
-     * earlier test (whose activity must have been destroyed, so that its Realms are closed). The app reads the setting once, so the
-     * port stays the same for every test class.
+     * A fresh server (data as seeded) on this JVM's port, and no screen or user data left from an
+     * earlier test. The app reads the setting once, so the port stays the same for every test class.
      */
     public static StubServer startServer() throws IOException {
         stopServer();
@@ -60,11 +70,18 @@ public final class TestApp {
                 port = socket.getLocalPort();
             }
         }
-        Realm.init(RuntimeEnvironment.getApplication());
-        for (RealmConfiguration configuration : new RealmConfiguration[]{RealmService.getUserConfiguration(),
-                RealmService.getCollectionConfiguration(), RealmService.getWantlistConfiguration()})
-            Realm.deleteRealm(configuration);
+        endScreens();
+        clearRealm();
         resetSignInState();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
+        });
         server = new StubServer(port).start();
         System.setProperty(ApiRedirect.PROPERTY, server.getBaseUrl());
         return server;
@@ -89,6 +106,51 @@ public final class TestApp {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /**
+     * Ends the screens an earlier test left open, so that their Realms are closed before Realm is
+     * cleared (a Realm file can't be deleted while it is open).
+     */
+    private static void endScreens() {
+        for (Activity activity : activities) {
+            if (activity instanceof FragmentActivity && !activity.isDestroyed()) {
+                FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+                fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                FragmentTransaction transaction = fm.beginTransaction();
+                for (Fragment fragment : fm.getFragments())
+                    transaction.remove(fragment);
+                transaction.commitNowAllowingStateLoss();
+            }
+        }
+        activities.clear();
+    }
+
+    /** Empties the user's Realm files (user, collection, wantlist). */
+    public static void clearRealm() {
+        Realm.init(RuntimeEnvironment.getApplication());
+        for (RealmConfiguration configuration : new RealmConfiguration[]{RealmService.getUserConfiguration(),
+                RealmService.getCollectionConfiguration(), RealmService.getWantlistConfiguration()}) {
+            try {
+                Realm.deleteRealm(configuration);
+            } catch (IllegalStateException stillOpen) {
+                // an earlier test's background work still holds it: drop the in-memory store itself
+                forgetStore(configuration.getRealmFileName());
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void forgetStore(String name) {
+        try {
+            Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
+            stores.setAccessible(true);
+            synchronized (stores.get(null)) {
+                ((java.util.Map<String, ?>) stores.get(null)).remove(name);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.valvivia.app.TestApp;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.collection.Collection;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
@@ -39,9 +40,7 @@ public class RealmServiceTest {
 
     @Before
     public void emptyStores() {
-        Realm.deleteRealm(RealmService.getUserConfiguration());
-        Realm.deleteRealm(RealmService.getCollectionConfiguration());
-        Realm.deleteRealm(RealmService.getWantlistConfiguration());
+        TestApp.clearRealm();
     }
 
     private static String release(int id, String title, int artistId, String artist) {
