@@ -125,8 +125,8 @@ public class CatalogueTest {
     public void aMasterRowOpensTheMaster() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
-        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment && screen(activity).contains("Show all 2 versions >"));
-        assertTrue(screen(activity).containsAll(List.of("Pulse Grid", "3 tracks", "Genre: Electronic")));
+        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment && screen(activity).contains("Genre: Electronic"));
+        assertTrue(screen(activity).containsAll(List.of("Pulse Grid", "3 tracks", "Styles: Techno • Minimal")));
     }
 
     @Test
