@@ -1,7 +1,8 @@
 // Stand-in for the app's other hosts: the website pages its parsers read (genre and style info,
 // release statistics and recommendations, history graphs), the blog content host, the sign-in
 // server (authorization, token, registration, logout), the record-store markers, the help-centre
-// article, and the music services' calls (storefront, catalogue search, tracks, playlists, token).
+// article, and the music services' calls (storefront, catalogue search, tracks, playlists, token,
+// the scrobbling service's session and scrobbles).
 package server;
 
 import com.google.gson.JsonArray;
@@ -254,6 +255,7 @@ class WebRoutes {
                     "supportedLanguageTags", tags, "explicitContentPolicy", "allowed")));
             return json(obj("data", data));
         });
+        s.route("POST", "2\\.0", false, WebRoutes::scrobbler);
         s.route("GET", "v1/me/library/playlists", false, (v, r) -> json(obj("data", v.arr("playlists"))));
         s.route("POST", "v1/me/library/playlists", false, (v, r) -> {
             JsonObject attributes = r.body.has("attributes") ? r.body.getAsJsonObject("attributes") : new JsonObject();
@@ -271,6 +273,69 @@ class WebRoutes {
             if (r.body.has("data")) for (JsonElement t : r.body.getAsJsonArray("data")) p.getAsJsonArray("tracks").add(t);
             return status(204);
         });
+    }
+
+    /**
+     * The scrobbling service (one root URL, the method in the form body, XML answers): a mobile
+     * session for an account of the data (authToken = md5(username + md5(password))), and scrobbles
+     * of one track (artist, track, timestamp...) or of a batch (artist[i], track[i]...), kept in
+     * "scrobbles" under the session's user.
+     */
+    static Reply scrobbler(StubServer v, Req r) {
+        String method = r.s("method") == null ? "" : r.s("method");
+        if (r.s("api_key") == null || r.s("api_key").isEmpty()) return lfmError(403, 10, "Invalid API key - You must be granted a valid key by last.fm");
+        if (method.equals("auth.getMobileSession")) {
+            JsonObject account = byKey(v.arr("lastfm"), "username", r.s("username"));
+            if (account == null || !md5(str(account, "username") + md5(str(account, "password"))).equals(r.s("authToken")))
+                return lfmError(403, 4, "Authentication Failed - You do not have permissions to access the service");
+            String key = UUID.randomUUID().toString().replace("-", "");
+            v.tokens.put("lastfm:" + key, str(account, "username"));
+            return lfm("<session><name>" + esc(str(account, "username")) + "</name><key>" + key + "</key><subscriber>0</subscriber></session>");
+        }
+        if (method.equals("track.scrobble")) {
+            String user = v.tokens.get("lastfm:" + r.s("sk"));
+            if (user == null) return lfmError(403, 9, "Invalid session key - Please re-authenticate");
+            List<String> suffixes = new ArrayList<>();
+            if (r.s("artist") != null) suffixes.add("");
+            for (int i = 0; r.s("artist[" + i + "]") != null; i++) suffixes.add("[" + i + "]");
+            if (suffixes.isEmpty()) return lfmError(400, 6, "Invalid parameters - Your request is missing a required parameter");
+            StringBuilder b = new StringBuilder();
+            int accepted = 0, ignored = 0;
+            for (String i : suffixes) {
+                String artist = r.s("artist" + i), track = r.s("track" + i), album = r.s("album" + i), timestamp = r.s("timestamp" + i);
+                boolean empty = track == null || track.trim().isEmpty() || artist.trim().isEmpty();
+                if (empty) ignored++;
+                else {
+                    accepted++;
+                    v.arr("scrobbles").add(obj("user", user, "artist", artist, "track", track, "album", album, "timestamp", timestamp));
+                }
+                b.append("<scrobble><track corrected=\"0\">").append(esc(track)).append("</track><artist corrected=\"0\">").append(esc(artist))
+                        .append("</artist><album corrected=\"0\">").append(esc(album)).append("</album><albumArtist corrected=\"0\"></albumArtist><timestamp>")
+                        .append(esc(timestamp)).append("</timestamp><ignoredMessage code=\"").append(empty ? 1 : 0).append("\">")
+                        .append(empty ? "Track was ignored" : "").append("</ignoredMessage></scrobble>");
+            }
+            return lfm("<scrobbles accepted=\"" + accepted + "\" ignored=\"" + ignored + "\">" + b + "</scrobbles>");
+        }
+        return lfmError(400, 3, "Invalid Method - No method with that name in this package");
+    }
+
+    static Reply lfm(String content) {
+        return new Reply(200, "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<lfm status=\"ok\">" + content + "</lfm>", "text/xml");
+    }
+
+    static Reply lfmError(int status, int code, String message) {
+        return new Reply(status, "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<lfm status=\"failed\"><error code=\"" + code + "\">" + esc(message) + "</error></lfm>", "text/xml");
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                b.append(String.format("%02x", x & 0xff));
+            return b.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static boolean matchesTerm(StubServer v, JsonObject rel, String q) {

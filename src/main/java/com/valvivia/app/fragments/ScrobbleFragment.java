@@ -26,6 +26,7 @@ import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.misc.StringUtils;
 import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.misc.TypefaceService.myTypeface;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.objects.search.release.Master;
 import com.valvivia.app.objects.search.release.Release;
 import com.valvivia.app.objects.search.release.Track;
@@ -192,7 +193,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									String pass = password.getText().toString();
 
 									de.umass.lastfm.Caller.getInstance().setUserAgent("Android");
-									de.umass.lastfm.Caller.getInstance().setApiRootUrl("https://ws.audioscrobbler.com/2.0/");
+									de.umass.lastfm.Caller.getInstance().setApiRootUrl(ApiRedirect.map("https://ws.audioscrobbler.com/2.0/"));
 
 									Object session = de.umass.lastfm.Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
 

@@ -41,6 +41,7 @@ import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.misc.applemusic.AppleMusicService;
 import com.valvivia.app.misc.applemusic.TokenProvider;
 import com.valvivia.app.misc.cookies.CookiesHelper;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.misc.settings.MySwitchPreference;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -642,7 +643,7 @@ public class SettingsFragment extends PreferenceFragment {
                                                     String p = card_lastfm_password.getText().toString();
 
                                                     Caller.getInstance().setUserAgent("Android");
-                                                    Caller.getInstance().setApiRootUrl("https://ws.audioscrobbler.com/2.0/");
+                                                    Caller.getInstance().setApiRootUrl(ApiRedirect.map("https://ws.audioscrobbler.com/2.0/"));
 
                                                     if (Authenticator.getMobileSession(u, p, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS)) == null) {
                                                         try {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.misc.StringUtils;
+import com.valvivia.app.misc.network.ApiRedirect;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ScrobbleTask extends AsyncTask<String, Integer, Boolean> {
             String pass = sharedPreferences.getString("lastfmPass", "");
 
             Caller.getInstance().setUserAgent("Android");
-            Caller.getInstance().setApiRootUrl("https://ws.audioscrobbler.com/2.0/");
+            Caller.getInstance().setApiRootUrl(ApiRedirect.map("https://ws.audioscrobbler.com/2.0/"));
 
             Session session = Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
             if (session == null) {

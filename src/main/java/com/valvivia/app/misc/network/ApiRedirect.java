@@ -25,7 +25,7 @@ public class ApiRedirect {
 
     private static final String[] HOSTS = {
             "valvivia.com", "records-app.example", "recordmap.example", "vinylhub.com",
-            "api.music.apple.com", "spotify.com", "zendesk.com"
+            "api.music.apple.com", "spotify.com", "zendesk.com", "audioscrobbler.com"
     };
 
     private static HttpUrl base;
