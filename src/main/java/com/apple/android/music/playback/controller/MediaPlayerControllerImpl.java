@@ -222,7 +222,7 @@ final class MediaPlayerControllerImpl implements AudioManager.OnAudioFocusChange
 
     @Override
     public void prepare(PlaybackQueueItemProvider provider, boolean playWhenReady) {
-        prepare(provider, 1, playWhenReady);
+        prepare(provider, 0, playWhenReady);
     }
     // A null provider is dropped silently. playWhenReady travels as 1 or 0 in arg1 and the index
     // in arg2, which MSG_PREPARE_QUEUE unpacks in that order.
