@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** #72 the blog list and #73 a blog post, from Explore's spotlight and its blog link. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +56,8 @@ public class BlogTest {
         }
         activity.mNavigationDrawerFragment.selectItem(i);
         TestApp.waitFor(() -> shown() instanceof SearchFragment);
+        // Explore fetches the spotlight posts and keeps them for the blog list
+        TestApp.waitFor(() -> activity.getSharedPreferences("discogs", 0).getString("spotlightPosts", null) != null);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -107,7 +108,6 @@ public class BlogTest {
     public void spotlightCardOpensItsPost() {
         openExplore();
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.fragment_search_explore_spotlight_pager);
-        TestApp.waitFor(() -> activity.getSharedPreferences("discogs", 0).getString("spotlightPosts", null) != null);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 600);
