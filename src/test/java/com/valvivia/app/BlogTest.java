@@ -94,6 +94,9 @@ public class BlogTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("Ten ambient records for rainy days", title(list, 0));
         assertEquals("Inside a pressing plant", title(list, 3));
+        // every post shown: the last row links to the blog's website
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("https://valvivia.com/digs", shadowOf(activity).getNextStartedActivity().getDataString());
 
         laidOut(list).findViewHolderForAdapterPosition(3).itemView.performClick();
         TestApp.waitFor(() -> shown() instanceof BlogItemFragment);
