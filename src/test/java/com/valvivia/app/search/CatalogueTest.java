@@ -24,6 +24,7 @@ import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.items.ReleaseStatisticsFragment;
 import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
+import com.valvivia.app.fragments.search.explore.GenreFragment;
 
 import java.util.List;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** #28-#41: explore pages and the catalogue's item pages, reached from search rows and menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +144,22 @@ public class CatalogueTest {
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
         shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
         TestApp.waitFor(() -> shown(activity) instanceof RecommendationsFragment && screen(activity).contains("Low Tide"));
+    }
+
+    /** #29: a row's "more" sheet opens its genre's page (web page, charts and top releases). */
+    @Test
+    public void aRowsGenreOpensTheGenrePage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        RecyclerView list = list(search);
+        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
+        list.getChildAt(1).findViewById(R.id.item_explore_row_more).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof GenreFragment && screen(activity).contains("Rock Artists")
+                && screen(activity).contains("Trending"));
+        assertTrue(screen(activity).toString().contains("Rock grew out of rock and roll"));
+        assertTrue(screen(activity).containsAll(List.of("Mira Sol", "Otto Brandt", "Harbor Sessions")));
     }
 }
