@@ -43,6 +43,16 @@ public class AppBoot {
         // lets the app's first tasks deliver
         TestApp.waitFor(() -> true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // -Dsearch=<query>: searches the catalogue as the search field's search key does
+        if (System.getProperty("search") != null) {
+            activity.performSearch(System.getProperty("search"));
+            try {
+                TestApp.waitFor(() -> !activity.searchFragment.getExploreResult().getResults().isEmpty());
+            } catch (AssertionError noRows) {
+                // no match or an error: the screen says so
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
         View root = activity.getWindow().getDecorView();
         dump(root, "");
         screenshot(root, "target/app.png");

@@ -109,8 +109,9 @@ public class CatalogueTest {
     public void anArtistRowOpensTheArtist() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "kestrel", "Artist", "DJ Kestrel");
-        TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment && screen(activity).contains("Miranda Soler"));
-        assertTrue(screen(activity).containsAll(List.of("DJ Kestrel", "Aliases", "Miranda Soler", "DJ Kestrel - Pulse Grid")));
+        // the profile and aliases, then the recent releases from the search endpoint
+        TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment
+                && screen(activity).containsAll(List.of("DJ Kestrel", "Aliases", "Miranda Soler", "DJ Kestrel - Pulse Grid")));
     }
 
     @Test
@@ -118,8 +119,8 @@ public class CatalogueTest {
     public void aLabelRowOpensTheLabel() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "kestrel", "Label", "Kestrel Audio");
-        TestApp.waitFor(() -> shown(activity) instanceof LabelFragment && screen(activity).contains("Show all 3 releases >"));
-        assertTrue(screen(activity).containsAll(List.of("Kestrel Audio", "Low Tide", "Pulse Grid")));
+        TestApp.waitFor(() -> shown(activity) instanceof LabelFragment
+                && screen(activity).containsAll(List.of("Kestrel Audio", "Low Tide", "Pulse Grid", "Show all 3 releases >")));
     }
 
     @Test
@@ -127,8 +128,8 @@ public class CatalogueTest {
     public void aMasterRowOpensTheMaster() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
-        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment && screen(activity).contains("Genre: Electronic"));
-        assertTrue(screen(activity).containsAll(List.of("Pulse Grid", "3 tracks", "Styles: Techno • Minimal")));
+        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment
+                && screen(activity).containsAll(List.of("Pulse Grid", "3 tracks", "Genre: Electronic", "Styles: Techno • Minimal")));
     }
 
     @Test
@@ -138,8 +139,8 @@ public class CatalogueTest {
         openTyped(activity, "pulse", "Release", "DJ Kestrel - Pulse Grid");
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
         shadowOf(activity).clickMenuItem(R.id.action_release_stats);
-        TestApp.waitFor(() -> shown(activity) instanceof ReleaseStatisticsFragment && screen(activity).contains("1 member have this"));
-        assertTrue(screen(activity).containsAll(List.of("4 stars", "1 Rating", "1 member want this")));
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseStatisticsFragment
+                && screen(activity).containsAll(List.of("1 member have this", "4 stars", "1 Rating", "1 member want this")));
         activity.onBackPressed();
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
         shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
