@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -167,6 +168,8 @@ public class MainActivity extends AppCompatActivity implements
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Analytics.with(this, new Firebase());
         CookiesHelper.initiate(this);
+        new OTPublishersHeadlessSDK(this).startSDK(CookiesHelper.storageLocation, CookiesHelper.applicationId,
+                CookiesHelper.getLanguageCode(this), null, null);
 
         FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentById(R.id.navigation_drawer) == null) {

@@ -48,12 +48,17 @@ public class SettingsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Starts the app and opens Settings from the drawer. */
-    static SettingsFragment openSettings(MainActivity activity) {
+    /** Taps the drawer's row with that title. */
+    static void drawer(MainActivity activity, String title) {
         List<DrawerItem> items = activity.mNavigationDrawerFragment.drawerItems;
         for (int i = 0; i < items.size(); i++)
-            if ("Settings".equals(items.get(i).getTitle()))
+            if (title.equals(items.get(i).getTitle()))
                 activity.mNavigationDrawerFragment.selectItem(i);
+    }
+
+    /** Opens Settings from the drawer. */
+    static SettingsFragment openSettings(MainActivity activity) {
+        drawer(activity, "Settings");
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
         return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
