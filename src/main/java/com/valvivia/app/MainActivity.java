@@ -22,6 +22,9 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -172,12 +175,9 @@ public class MainActivity extends AppCompatActivity implements
                 CookiesHelper.getLanguageCode(this), null, null);
 
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentById(R.id.navigation_drawer) == null) {
-            fm.beginTransaction().add(R.id.navigation_drawer, new NavigationDrawerFragment()).commitNow();
+        if (fm.findFragmentById(R.id.media_player_fragment) == null)
             fm.beginTransaction().add(R.id.media_player_fragment, new MediaPlayerFragment()).commitNow();
-        }
         mNavigationDrawerFragment = (NavigationDrawerFragment) fm.findFragmentById(R.id.navigation_drawer);
-        mNavigationDrawerFragment.setUp(R.id.scrimInsetsFrameLayout, binding.drawerLayout);
         mediaPlayerFragment = (MediaPlayerFragment) fm.findFragmentById(R.id.media_player_fragment);
 
         BroadcastObserver.getInstance().addObserver(this);
@@ -193,6 +193,7 @@ public class MainActivity extends AppCompatActivity implements
         if (isPackageInstalled("com.spotify.music"))
             new SpotifyAuthTask(this, this).execute();
 
+        mNavigationDrawerFragment.setUp(R.id.scrimInsetsFrameLayout, binding.drawerLayout);
         if (savedInstanceState == null) {
             if (!handleIntent(getIntent()))
                 mNavigationDrawerFragment.selectItem(mNavigationDrawerFragment.mCurrentSelectedPosition);
@@ -256,7 +257,6 @@ public class MainActivity extends AppCompatActivity implements
             return true;
         }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
-            mNavigationDrawerFragment.selectItem(mNavigationDrawerFragment.mCurrentSelectedPosition);
             openUrl(intent.getData());
             return true;
         }
@@ -436,7 +436,39 @@ public class MainActivity extends AppCompatActivity implements
         View view = LayoutInflater.from(this).inflate(R.layout.title_search_layout, null);
         actionBar.setCustomView(view);
         actionBar.setDisplayShowCustomEnabled(true);
-        return view.findViewById(R.id.search_field);
+        EditText field = view.findViewById(R.id.search_field);
+        // The keyboard's search key runs the search; typing (with the field focused) asks for suggestions,
+        // an empty focused field shows the search history.
+        field.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH || searchFragment == null)
+                return false;
+            searchFragment.search();
+            return true;
+        });
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (searchFragment == null || !searchFragment.isAdded() || !field.hasFocus())
+                    return;
+                if (s.length() > 0)
+                    searchFragment.handleSuggestions(s.toString());
+                else
+                    searchFragment.handleHistory(true);
+            }
+        });
+        field.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus && field.length() == 0 && searchFragment != null && searchFragment.isAdded())
+                searchFragment.handleHistory(true);
+        });
+        return field;
     }
 
     public void closeSearch() {

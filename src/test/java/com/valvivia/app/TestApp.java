@@ -50,7 +50,7 @@ public final class TestApp {
 
     /**
      * A fresh server (data as seeded) on this JVM's port, and no user data left in Realm from an
-     * earlier test. The app reads the setting once, so the
+     * earlier test (whose activity must have been destroyed, so that its Realms are closed). The app reads the setting once, so the
      * port stays the same for every test class.
      */
     public static StubServer startServer() throws IOException {
@@ -118,11 +118,14 @@ public final class TestApp {
         TokenRequest request = new TokenRequest.Builder(configuration, "app")
                 .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(token).build();
         AuthState state = new AuthState(configuration);
-        state.update(new TokenResponse.Builder(request).setTokenType("bearer").setAccessToken(token)
+        TokenResponse response = new TokenResponse.Builder(request).setTokenType("bearer").setAccessToken(token)
                 .setRefreshToken(token).setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000L)
-                .build(), null);
+                .build();
+        state.update(response, null);
         context.getSharedPreferences("auth", Context.MODE_PRIVATE).edit()
                 .putString("stateJson", state.jsonSerializeString()).commit();
+        // the app reads the state once per JVM: an earlier test's user must not stay signed in
+        AuthStateSingleton.getInstance(context).update(response, null);
         Realm.init(context);
         RealmService.setIdentity(GsonSingleton.getInstance().fromJson(get("oauth/identity", username), Identity.class));
         RealmService.setProfile(GsonSingleton.getInstance().fromJson(get("users/" + username, username), Profile.class));
