@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
 /** #6 Account settings (Settings, Profile, Account settings) and #5 log out from there. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +41,23 @@ public class AccountSettingsTest {
     public void setUp() throws Exception {
         TestApp.startServer();
         TestApp.signIn("alice");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = launch(Robolectric.buildActivity(MainActivity.class));
         TestApp.waitFor(() -> shown() != null);
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<MainActivity> controller : started)
+            controller.pause().stop().destroy();
         TestApp.stopServer();
+    }
+
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
+    private MainActivity launch(ActivityController<MainActivity> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     private Fragment shown() {
@@ -113,7 +126,7 @@ public class AccountSettingsTest {
         assertFalse(AuthStateSingleton.getInstance(activity).isAuthorized());
         assertTrue(activity.isFinishing());
         Intent restart = shadowOf(activity).getNextStartedActivity();
-        activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        activity = launch(Robolectric.buildActivity(MainActivity.class, restart));
         TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
     }
 }

@@ -1,0 +1,69 @@
+package com.valvivia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvivia.app.fragments.AboutFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
+
+/** #12 Help: the screen from the drawer, its links; the help centre is not offered without the support SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : started)
+            controller.pause().stop().destroy();
+        TestApp.stopServer();
+    }
+
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
+    private MainActivity launch(ActivityController<MainActivity> controller) {
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void helpShowsVersionForumAndLicences() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        SettingsTest.drawer(activity, "Help Is Here");
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AboutFragment);
+
+        assertTrue(((TextView) activity.findViewById(R.id.fragment_about_text)).getText().toString().startsWith("Version "));
+        assertFalse(activity.findViewById(R.id.fragment_about_link_knowledge).isShown());
+
+        activity.findViewById(R.id.fragment_about_link_forum).performClick();
+        Intent forum = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, forum.getAction());
+        assertEquals(activity.getString(R.string.app_link_forum), forum.getDataString());
+
+        View licences = activity.findViewById(R.id.fragment_about_licenses_apache_text);
+        boolean shown = licences.getVisibility() == View.VISIBLE;
+        activity.findViewById(R.id.fragment_about_licenses).performClick();
+        assertEquals(!shown, licences.getVisibility() == View.VISIBLE);
+    }
+}
