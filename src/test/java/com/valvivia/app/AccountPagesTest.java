@@ -29,9 +29,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 
 /** #8 Resend the confirmation code (from Home), #9 notification preferences and #10 close account (from Account settings). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +43,7 @@ public class AccountPagesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> controller : started)
-            controller.pause().stop().destroy();
         TestApp.stopServer();
-    }
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
-    private MainActivity launch(ActivityController<MainActivity> controller) {
-        started.add(controller);
-        return controller.setup().get();
     }
 
     private Fragment shown() {
@@ -65,7 +52,7 @@ public class AccountPagesTest {
 
     private void start(String user) throws Exception {
         TestApp.signIn(user);
-        activity = launch(Robolectric.buildActivity(MainActivity.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> shown() != null);
     }
 

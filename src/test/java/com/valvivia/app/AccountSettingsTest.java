@@ -27,9 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 
 /** #6 Account settings (Settings, Profile, Account settings) and #5 log out from there. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,23 +38,13 @@ public class AccountSettingsTest {
     public void setUp() throws Exception {
         TestApp.startServer();
         TestApp.signIn("alice");
-        activity = launch(Robolectric.buildActivity(MainActivity.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> shown() != null);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> controller : started)
-            controller.pause().stop().destroy();
         TestApp.stopServer();
-    }
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
-    private MainActivity launch(ActivityController<MainActivity> controller) {
-        started.add(controller);
-        return controller.setup().get();
     }
 
     private Fragment shown() {
@@ -126,7 +113,7 @@ public class AccountSettingsTest {
         assertFalse(AuthStateSingleton.getInstance(activity).isAuthorized());
         assertTrue(activity.isFinishing());
         Intent restart = shadowOf(activity).getNextStartedActivity();
-        activity = launch(Robolectric.buildActivity(MainActivity.class, restart));
+        activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
     }
 }

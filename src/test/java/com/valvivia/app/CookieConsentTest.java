@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 
 /** #13 Cookie consent: the banner when Search opens, the choices broadcast to what CookiesHelper registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,24 +29,14 @@ public class CookieConsentTest {
     public void setUp() throws Exception {
         TestApp.startServer();
         CustomerIOSingleton.clearInstance();
-        activity = launch(Robolectric.buildActivity(MainActivity.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> controller : started)
-            controller.pause().stop().destroy();
         CustomerIOSingleton.clearInstance();
         TestApp.stopServer();
-    }
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
-    private MainActivity launch(ActivityController<MainActivity> controller) {
-        started.add(controller);
-        return controller.setup().get();
     }
 
     private static String title(Dialog dialog) {

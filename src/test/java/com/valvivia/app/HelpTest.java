@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 
 /** #12 Help: the screen from the drawer, its links; the help centre is not offered without the support SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,23 +29,13 @@ public class HelpTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> controller : started)
-            controller.pause().stop().destroy();
         TestApp.stopServer();
-    }
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
-    private MainActivity launch(ActivityController<MainActivity> controller) {
-        started.add(controller);
-        return controller.setup().get();
     }
 
     @Test
     public void helpShowsVersionForumAndLicences() throws Exception {
         TestApp.signIn("alice");
-        MainActivity activity = launch(Robolectric.buildActivity(MainActivity.class));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         SettingsTest.drawer(activity, "Help Is Here");
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AboutFragment);

@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
 
 /** #11 App settings and #2 the intro slides, opened from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +41,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> controller : started)
-            controller.pause().stop().destroy();
         TestApp.stopServer();
-    }
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
-    private MainActivity launch(ActivityController<MainActivity> controller) {
-        started.add(controller);
-        return controller.setup().get();
     }
 
     private Fragment shown() {
@@ -91,7 +79,7 @@ public class SettingsTest {
 
     @Test
     public void switchesAreKeptForTheScreensThatReadThem() {
-        activity = launch(Robolectric.buildActivity(MainActivity.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> shown() != null);
         SettingsFragment settings = openSettings(activity);
         SharedPreferences prefs = activity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
@@ -111,7 +99,7 @@ public class SettingsTest {
 
     @Test
     public void viewIntroShowsTheSlidesToTheEnd() {
-        activity = launch(Robolectric.buildActivity(MainActivity.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> shown() != null);
         tap(openSettings(activity), "viewintro");
 

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.android.controller.ActivityController;
 
 /** #7 Shipping address, from Account settings: read, saved, the country and region lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +39,7 @@ public class ShippingInfoTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> controller : started)
-            controller.pause().stop().destroy();
         TestApp.stopServer();
-    }
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
-    private MainActivity launch(ActivityController<MainActivity> controller) {
-        started.add(controller);
-        return controller.setup().get();
     }
 
     private Fragment shown() {
@@ -63,7 +52,7 @@ public class ShippingInfoTest {
 
     private void openShippingInfo(String user) throws Exception {
         TestApp.signIn(user);
-        activity = launch(Robolectric.buildActivity(MainActivity.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> shown() != null);
         AccountSettingsTest.openAccountSettings(activity);
         activity.findViewById(R.id.fragment_account_settings_buyer_address).performClick();

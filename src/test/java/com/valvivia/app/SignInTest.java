@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * #3 Welcome and its buttons, #4 sign-in: AppAuth's browser step is played against the stub
@@ -58,17 +56,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> controller : started)
-            controller.pause().stop().destroy();
         TestApp.stopServer();
-    }
-
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Starts the activity; tearDown closes it (the screens' Realms must be closed before the next test clears Realm). */
-    private MainActivity launch(ActivityController<MainActivity> controller) {
-        started.add(controller);
-        return controller.setup().get();
     }
 
     /** A browser on the device, as AppAuth looks for one. */
@@ -90,7 +78,7 @@ public class SignInTest {
     }
 
     private void startLoggedOut() {
-        activity = launch(Robolectric.buildActivity(MainActivity.class));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
     }
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** #44 Add a release to the collection from its page: server, Realm, then the copies screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +38,8 @@ public class CollectionAddTest {
         TestApp.signIn("alice");
     }
 
-    private ActivityController<MainActivity> controller;
-
     @After
     public void tearDown() {
-        // the screens' Realms must be closed before the next test clears Realm
-        controller.pause().stop().destroy();
         TestApp.stopServer();
     }
 
@@ -67,8 +62,7 @@ public class CollectionAddTest {
 
     @Test
     public void addFromReleasePageStoresTheCopyAndViewOpensIt() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity activity = controller.setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> top(activity) != null);
         activity.onItemSelected(MyFragments.Release, new SearchRow(5002, "https://api.valvivia.com/releases/5002"), null);
         TestApp.waitFor(() -> top(activity) instanceof ReleaseFragment && top(activity).getView() != null
