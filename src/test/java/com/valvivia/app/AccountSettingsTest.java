@@ -73,7 +73,7 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void editsNameAndLocationAndChangesEmail() throws Exception {
+    public void editsNameLocationCurrencyAndChangesEmail() throws Exception {
         openAccountSettings(activity);
         assertEquals(RealmService.getProfile().getName(), text(R.id.fragment_account_settings_name_text));
 
@@ -82,6 +82,11 @@ public class AccountSettingsTest {
         edit(R.id.fragment_account_settings_location, "Lyon");
         TestApp.waitFor(() -> text(R.id.fragment_account_settings_location_text).equals("Lyon"));
         assertTrue(TestApp.get("users/alice", "alice").contains("\"name\":\"Alice Example\""));
+
+        // the currency list comes from the server
+        activity.findViewById(R.id.fragment_account_settings_currency).performClick();
+        ShippingInfoTest.pick("EUR (€)");
+        TestApp.waitFor(() -> text(R.id.fragment_account_settings_currency_text).equals("EUR"));
 
         edit(R.id.fragment_account_settings_email, "alice@new.example");
         TestApp.waitFor(() -> snackbar().startsWith("An email has been sent"));

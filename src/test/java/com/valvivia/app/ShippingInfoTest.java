@@ -60,7 +60,7 @@ public class ShippingInfoTest {
     }
 
     /** Picks a row of the list dialog on screen. */
-    private static void pick(String row) {
+    static void pick(String row) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
