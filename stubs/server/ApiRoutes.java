@@ -523,10 +523,12 @@ class ApiRoutes {
             else neg++;
             if (rating != null && !rating.equalsIgnoreCase(name)) continue;
             JsonObject from = v.user(str(o, asSeller ? "buyer" : "seller"));
+            double[] stats = v.ratings(str(from, "username"), !asSeller);
             l.add(obj("comment", str(f, "comment"), "order_id", str(o, "id"), "rating", name.equals("Positive") ? 1 : name.equals("Neutral") ? 0 : -1,
                     "ts", str(f, "date_added"), "url", API + "marketplace/orders/" + str(o, "id"), "html_url", WEB + "sell/order/" + str(o, "id"),
                     "user", obj("id", num(from, "id"), "uid", num(from, "id"), "username", str(from, "username"), "avatar_url", str(from, "avatar_url"),
-                            "url", API + "users/" + str(from, "username"), "html_url", WEB + "user/" + str(from, "username"))));
+                            "url", API + "users/" + str(from, "username"), "html_url", WEB + "user/" + str(from, "username"),
+                            "stats", obj("rating", stats[0], "stars", stats[1], "total", (int) stats[2]))));
         }
         JsonObject o = v.page(r, l, "items", 25);
         o.add("count", obj("positive", pos, "neutral", neu, "negative", neg));

@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements
 
     /** Refreshes the signed-in user's profile. */
     public void getProfile() {
-        OkHttpWrapper.runAuthenticated(new ProfileTask(this, this, true));
+        OkHttpWrapper.runAuthenticated(new ProfileTask(this, this, true), RealmService.getIdentity().getUsername());
     }
 
     @Override

@@ -569,7 +569,7 @@ public class RealmService {
                 entity.cascadeDelete();
             }
             friends.setUserId(getIdentity().getId());
-            realm.copyToRealmOrUpdate(friends);
+            realm.copyToRealm(friends);
             realm.commitTransaction();
         } catch (Exception e) {
             realm.cancelTransaction();

@@ -1,0 +1,121 @@
+package com.valvivia.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvivia.app.fragments.profile.FeedbackFragment;
+import com.valvivia.app.fragments.profile.HomeFragment;
+import com.valvivia.app.fragments.profile.ListFragment;
+import com.valvivia.app.fragments.profile.ListsFragment;
+import com.valvivia.app.fragments.profile.ProfileFragment;
+import com.valvivia.app.misc.MyFragments;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** #15 Home, #18 another user's profile, #21 lists, #23 feedback: from MainActivity to what the screen shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class ProfileScreensTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+        TestApp.signIn("alice");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> shown() instanceof HomeFragment);
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The screens post some of their work with a short delay: the clock moves on while waiting. */
+    private void settle(BooleanSupplier condition) {
+        TestApp.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown())
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    private List<String> screen() {
+        return texts(activity.findViewById(R.id.container));
+    }
+
+    @Test
+    public void homeShowsOwnProfileRecentItemsValueCountsAndFriends() {
+        settle(() -> screen().contains("€223.00") && screen().contains("Harbor Sessions")
+                && activity.findViewById(R.id.fragment_home_friends).isShown());
+
+        List<String> texts = screen();
+        assertTrue(texts.toString(), texts.containsAll(List.of("alice", "Alice Moreau", "View all 4", "View all 2",
+                "Night Ferry", "Blue Hours", "€205.00", "100.0% (1 ratings)")));
+        assertTrue(texts.toString(), texts(activity.findViewById(R.id.fragment_home_friends_content)).contains("bob"));
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirItemsAndAnUnknownUserIsReported() {
+        activity.onItemSelectedOthers(MyFragments.Profile, "bob");
+        settle(() -> shown() instanceof ProfileFragment && screen().contains("€120.00"));
+        assertTrue(screen().toString(), screen().containsAll(List.of("Bob Lindqvist", "Malmo, Sweden", "Night Ferry", "Blue Hours")));
+
+        activity.onItemSelectedOthers(MyFragments.Profile, "nobody");
+        settle(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Could not fetch profile")));
+    }
+
+    @Test
+    public void listsFromTheDrawerOpenAListWithItsItems() {
+        List<String> titles = new ArrayList<>();
+        activity.mNavigationDrawerFragment.drawerItems.forEach(item -> titles.add(item.getTitle()));
+        activity.mNavigationDrawerFragment.selectItem(titles.indexOf("Lists"));
+        settle(() -> shown() instanceof ListsFragment && screen().contains("Late night records"));
+        assertTrue(screen().toString(), screen().contains("To digitise"));
+
+        ViewGroup rows = activity.findViewById(R.id.lists_recycler_view);
+        rows.getChildAt(0).findViewById(R.id.item_lists_row_click).performClick();
+        settle(() -> shown() instanceof ListFragment && screen().contains("Start here"));
+        assertTrue(screen().toString(), screen().contains("Anything by them"));
+    }
+
+    @Test
+    public void sellerFeedbackFromAProfile() {
+        activity.onItemSelectedOthers(MyFragments.Profile, "bob");
+        settle(() -> shown() instanceof ProfileFragment && screen().contains("100.0% (1 ratings)"));
+        activity.findViewById(R.id.fragment_home_ratings_seller_stars_click).performClick();
+        settle(() -> shown() instanceof FeedbackFragment && screen().contains("alice"));
+        assertTrue(screen().toString(), screen().containsAll(List.of("1 items", "100.0% (1 rating)")));
+    }
+}
