@@ -48,7 +48,7 @@ class ApiRoutes {
             for (JsonElement c : v.arr("countries")) a.add(c.getAsJsonObject().get("name"));
             return json(a);
         });
-        s.route("GET", "v3/settings/countries", false, (v, r) -> json(obj("countries", v.arr("countries"))));
+        s.route("GET", "v3/settings/countries", false, (v, r) -> json(v.arr("countries")));
         s.route("GET", "settings/countries/([^/]+)/regions", false, (v, r) -> {
             JsonObject c = byKey(v.arr("countries"), "name", r.g(1));
             if (c == null) c = byKey(v.arr("countries"), "code", r.g(1));
@@ -60,7 +60,7 @@ class ApiRoutes {
         s.route("GET", "settings/currencies", false, (v, r) -> {
             JsonArray a = new JsonArray();
             for (int i = 0; i < CURRENCIES.length; i++) a.add(obj("name", CURRENCIES[i], "symbol", SYMBOLS[i], "abbreviation", CURRENCIES[i]));
-            return json(obj("currencies", a));
+            return json(a);
         });
         s.route("GET", "v3/users/([^/]+)/contributions", false, (v, r) -> contributions(v, r, "contributions"));
         s.route("GET", "v3/users/([^/]+)/submissions", false, (v, r) -> contributions(v, r, "submissions"));
@@ -680,7 +680,15 @@ class ApiRoutes {
         JsonObject in = obj("instance_id", v.nextId("instance", 7100), "release_id", r.gi(3), "folder_id", folder, "rating", 0, "date_added", now(), "notes", new JsonArray());
         v.perUser("collection", r.user).add(in);
         v.touch("collection:" + r.user);
-        return json(201, v.instance(in));
+        // CollectionAddTask reads the reply into the stored (Realm) instance with a plain Gson:
+        // genres and styles as {"name"} objects there
+        JsonObject reply = v.instance(in), b = reply.getAsJsonObject("basic_information");
+        for (String k : new String[]{"genres", "styles"}) {
+            JsonArray named = new JsonArray();
+            for (JsonElement e : b.getAsJsonArray(k)) named.add(obj("name", e.getAsString()));
+            b.add(k, named);
+        }
+        return json(201, reply);
     }
 
     static Reply wants(StubServer v, Req r) {
