@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,18 +35,21 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h3000dp")
 public class ProfileScreensTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestApp.startServer();
         TestApp.signIn("alice");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TestApp.waitFor(() -> shown() instanceof HomeFragment);
     }
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         TestApp.stopServer();
     }
 

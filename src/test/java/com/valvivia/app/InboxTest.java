@@ -1,0 +1,146 @@
+package com.valvivia.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvivia.app.fragments.inbox.InboxFragment;
+import com.valvivia.app.fragments.inbox.InboxMessageComposeFragment;
+import com.valvivia.app.fragments.inbox.InboxMessageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** #69 inbox (opened by the "openInbox" intent), #70 read a message, #71 compose. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class InboxTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+        TestApp.signIn("alice");
+        // a user who has seen the drawer once: it stays closed, and back leaves the screen
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("navigation_drawer_learned", true).commit();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("openInbox", true)).setup();
+        controller.windowFocusChanged(true);
+        activity = controller.get();
+        settle(() -> shown() instanceof InboxFragment && screen().contains("Night Ferry pressing"));
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        TestApp.stopServer();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private void settle(BooleanSupplier condition) {
+        TestApp.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private List<String> screen() {
+        return ProfileScreensTest.texts(activity.findViewById(R.id.container));
+    }
+
+    private View row(String subject) {
+        ViewGroup rows = activity.findViewById(R.id.inbox_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.messages_row_title);
+            if (title != null && title.getText().toString().equals(subject))
+                return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + subject + " in " + screen());
+    }
+
+    @Test
+    public void inboxListsMessagesAndOpensOneWhichIsThenRead() throws Exception {
+        assertTrue(screen().toString(), screen().containsAll(List.of("Order 1001-1", "bob", "carol")));
+        assertTrue(screen().toString(), !screen().contains("Re: Night Ferry pressing"));
+
+        row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("Night Ferry pressing") && screen().contains("bob"));
+        assertTrue(TestApp.get("messages?folder=inbox&unread_only=true", "alice"), !TestApp.get("messages?folder=inbox&unread_only=true", "alice").contains("9001"));
+    }
+
+    @Test
+    public void deleteFromARowsMenuMovesTheMessageToTrash() throws Exception {
+        row("Night Ferry pressing").findViewById(R.id.messages_row_more).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = find(menu.getWindow().getDecorView(), ListView.class);
+        shadowOf(items).performItemClick(1);
+        settle(() -> !screen().contains("Night Ferry pressing"));
+        assertTrue(TestApp.get("messages?folder=trash", "alice").contains("Night Ferry pressing"));
+    }
+
+    @Test
+    public void composeSendsAMessageAndAnUnknownRecipientIsReported() throws Exception {
+        activity.findViewById(R.id.fragment_inbox_fab).performClick();
+        settle(() -> shown() instanceof InboxMessageComposeFragment);
+        send("bob");
+        settle(() -> shown() instanceof InboxFragment);
+        assertTrue(TestApp.get("messages?folder=inbox", "bob").contains("About the gatefold"));
+
+        activity.findViewById(R.id.fragment_inbox_fab).performClick();
+        settle(() -> shown() instanceof InboxMessageComposeFragment);
+        send("nobody");
+        settle(() -> ProfileScreensTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("Could not send message to nobody.")));
+    }
+
+    private void send(String to) {
+        ((EditText) activity.findViewById(R.id.fragment_inbox_compose_to_input)).setText(to);
+        ((EditText) activity.findViewById(R.id.fragment_inbox_compose_subject_input)).setText("About the gatefold");
+        ((EditText) activity.findViewById(R.id.fragment_inbox_compose_message_input)).setText("Is the gatefold in good shape?");
+        shown().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_send));
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
