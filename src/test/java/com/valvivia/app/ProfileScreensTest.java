@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.valvivia.app.fragments.profile.FeedbackFragment;
+import com.valvivia.app.fragments.profile.FriendsFragment;
 import com.valvivia.app.fragments.profile.HomeFragment;
 import com.valvivia.app.fragments.profile.ListFragment;
 import com.valvivia.app.fragments.profile.ListsFragment;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -121,5 +124,21 @@ public class ProfileScreensTest {
         activity.findViewById(R.id.fragment_home_ratings_seller_stars_click).performClick();
         settle(() -> shown() instanceof FeedbackFragment && screen().contains("alice"));
         assertTrue(screen().toString(), screen().containsAll(List.of("1 items", "100.0% (1 rating)")));
+    }
+    @Test
+    public void friendsFromHomeListAndAddAFriend() throws Exception {
+        settle(() -> activity.findViewById(R.id.fragment_home_friends).isShown());
+        activity.findViewById(R.id.fragment_home_friends_click).performClick();
+        settle(() -> shown() instanceof FriendsFragment && screen().contains("Added May 5, 2022"));
+        assertTrue(screen().toString(), screen().containsAll(List.of("1 friend", "bob")));
+
+        activity.findViewById(R.id.fragment_friends_add).performClick();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        card.findViewById(R.id.card_friend_add_button).performClick();
+        settle(() -> texts(card).contains("You must enter a username"));
+        ((EditText) card.findViewById(R.id.card_friend_add_input)).setText("carol");
+        card.findViewById(R.id.card_friend_add_button).performClick();
+        settle(() -> screen().contains("carol"));
+        assertTrue(TestApp.get("users/alice/friends", "alice").contains("carol"));
     }
 }
