@@ -1027,7 +1027,7 @@ public class StubServer {
 
     JsonObject messageView(JsonObject m, String viewer, boolean detail) {
         JsonObject o = obj("id", "" + num(m, "id"), "subject", str(m, "subject"), "timestamp", str(m, "timestamp"), "folder", folderOf(m, viewer),
-                "read", isRead(m, viewer), "type", m.has("order_id") ? "order" : "message", "order_id", str(m, "order_id"),
+                "read", isRead(m, viewer), "type", m.has("order_id") ? "order-notification" : "message", "order_id", str(m, "order_id"),
                 "from_user", userRef(user(str(m, "from"))), "to_user", userRef(user(str(m, "to"))));
         if (detail) o.addProperty("body", str(m, "body"));
         return o;

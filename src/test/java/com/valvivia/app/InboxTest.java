@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.valvivia.app.fragments.inbox.InboxFragment;
 import com.valvivia.app.fragments.inbox.InboxMessageComposeFragment;
 import com.valvivia.app.fragments.inbox.InboxMessageFragment;
+import com.valvivia.app.fragments.marketplace.OrderFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +122,22 @@ public class InboxTest {
         send("nobody");
         settle(() -> ProfileScreensTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
                 .anyMatch(t -> t.startsWith("Could not send message to nobody.")));
+    }
+
+    @Test
+    public void replyToAMessageAndOpenAnOrderMessagesOrder() throws Exception {
+        row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob"));
+        activity.findViewById(R.id.fragment_inbox_message_reply).performClick();
+        settle(() -> shown() instanceof InboxMessageComposeFragment);
+        send("bob");
+        settle(() -> shown() instanceof InboxMessageFragment);
+        assertTrue(TestApp.get("messages?folder=inbox", "bob").contains("About the gatefold"));
+
+        activity.onBackPressed();
+        settle(() -> shown() instanceof InboxFragment && screen().contains("Order 1001-1"));
+        row("Order 1001-1").findViewById(R.id.messages_row_click).performClick();
+        settle(() -> shown() instanceof OrderFragment && screen().contains("Order # 1001-1"));
     }
 
     private void send(String to) {
