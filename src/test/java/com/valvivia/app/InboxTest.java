@@ -140,6 +140,23 @@ public class InboxTest {
         settle(() -> shown() instanceof OrderFragment && screen().contains("Order # 1001-1"));
     }
 
+    @Test
+    public void foldersAndDeleteFromAMessageBackInTheInbox() {
+        activity.findViewById(R.id.inbox_filter_sent).performClick();
+        settle(() -> screen().contains("Re: Night Ferry pressing") && !screen().contains("Order 1001-1"));
+
+        activity.findViewById(R.id.inbox_filter_inbox).performClick();
+        settle(() -> screen().contains("Night Ferry pressing"));
+        row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob"));
+        activity.findViewById(R.id.fragment_inbox_message_delete).performClick();
+        settle(() -> shown() instanceof InboxFragment && screen().contains("Order 1001-1"));
+        assertTrue(screen().toString(), !screen().contains("Night Ferry pressing"));
+
+        activity.findViewById(R.id.inbox_filter_trash).performClick();
+        settle(() -> screen().contains("Night Ferry pressing") && !screen().contains("Order 1001-1"));
+    }
+
     private void send(String to) {
         ((EditText) activity.findViewById(R.id.fragment_inbox_compose_to_input)).setText(to);
         ((EditText) activity.findViewById(R.id.fragment_inbox_compose_subject_input)).setText("About the gatefold");

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -140,5 +141,20 @@ public class ProfileScreensTest {
         card.findViewById(R.id.card_friend_add_button).performClick();
         settle(() -> screen().contains("carol"));
         assertTrue(TestApp.get("users/alice/friends", "alice").contains("carol"));
+    }
+    @Test
+    public void removeAndAddAFriendFromTheirProfileMenu() throws Exception {
+        settle(() -> activity.findViewById(R.id.fragment_home_friends).isShown());
+        activity.onItemSelectedOthers(MyFragments.Profile, "bob");
+        settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
+
+        shown().onOptionsItemSelected(new RoboMenuItem(R.id.action_profile_friends));
+        settle(() -> texts(activity.getWindow().getDecorView()).contains("Friend removed. "));
+        assertTrue(!TestApp.get("users/alice/friends", "alice").contains("bob"));
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        shown().onOptionsItemSelected(new RoboMenuItem(R.id.action_profile_friends));
+        settle(() -> texts(activity.getWindow().getDecorView()).contains("Friend added. "));
+        assertTrue(TestApp.get("users/alice/friends", "alice").contains("bob"));
     }
 }
