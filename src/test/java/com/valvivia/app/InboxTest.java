@@ -127,7 +127,8 @@ public class InboxTest {
     @Test
     public void replyToAMessageAndOpenAnOrderMessagesOrder() throws Exception {
         row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
-        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob"));
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob")
+                && activity.findViewById(R.id.fragment_inbox_message_reply).hasOnClickListeners());
         activity.findViewById(R.id.fragment_inbox_message_reply).performClick();
         settle(() -> shown() instanceof InboxMessageComposeFragment);
         send("bob");
@@ -148,7 +149,8 @@ public class InboxTest {
         activity.findViewById(R.id.inbox_filter_inbox).performClick();
         settle(() -> screen().contains("Night Ferry pressing"));
         row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
-        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob"));
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob")
+                && activity.findViewById(R.id.fragment_inbox_message_reply).hasOnClickListeners());
         activity.findViewById(R.id.fragment_inbox_message_delete).performClick();
         settle(() -> shown() instanceof InboxFragment && screen().contains("Order 1001-1"));
         assertTrue(screen().toString(), !screen().contains("Night Ferry pressing"));

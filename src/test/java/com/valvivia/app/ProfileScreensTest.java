@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.fragments.profile.FeedbackFragment;
 import com.valvivia.app.fragments.profile.FriendsFragment;
 import com.valvivia.app.fragments.profile.HomeFragment;
@@ -85,13 +86,10 @@ public class ProfileScreensTest {
 
     @Test
     public void homeShowsOwnProfileRecentItemsValueCountsAndFriends() {
-        settle(() -> screen().contains("€223.00") && screen().contains("Harbor Sessions")
+        settle(() -> screen().containsAll(List.of("alice", "Alice Moreau", "View all 4", "View all 2", "Night Ferry",
+                "Blue Hours", "Harbor Sessions", "€223.00", "€205.00", "100.0% (1 ratings)"))
                 && activity.findViewById(R.id.fragment_home_friends).isShown());
-
-        List<String> texts = screen();
-        assertTrue(texts.toString(), texts.containsAll(List.of("alice", "Alice Moreau", "View all 4", "View all 2",
-                "Night Ferry", "Blue Hours", "€205.00", "100.0% (1 ratings)")));
-        assertTrue(texts.toString(), texts(activity.findViewById(R.id.fragment_home_friends_content)).contains("bob"));
+        assertTrue(screen().toString(), texts(activity.findViewById(R.id.fragment_home_friends_content)).contains("bob"));
     }
 
     @Test
@@ -152,7 +150,7 @@ public class ProfileScreensTest {
         settle(() -> texts(activity.getWindow().getDecorView()).contains("Friend removed. "));
         assertTrue(!TestApp.get("users/alice/friends", "alice").contains("bob"));
 
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        settle(() -> !RealmService.isFriends("bob")); // the stored friends the menu reads
         shown().onOptionsItemSelected(new RoboMenuItem(R.id.action_profile_friends));
         settle(() -> texts(activity.getWindow().getDecorView()).contains("Friend added. "));
         assertTrue(TestApp.get("users/alice/friends", "alice").contains("bob"));

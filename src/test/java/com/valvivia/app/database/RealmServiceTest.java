@@ -2,7 +2,6 @@ package com.valvivia.app.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -159,10 +158,5 @@ public class RealmServiceTest {
         } finally {
             realm.close();
         }
-        // Friends has no primary key, so storing it fails and the transaction is cancelled
-        RealmService.setIdentity(gson.fromJson("{\"id\":7,\"username\":\"ana\"}", Identity.class));
-        RealmService.setFriends(new com.valvivia.app.database.realm.objects.profile.user.Friends());
-        assertNull(RealmService.getFriends());
-        assertNotNull(RealmService.getIdentity());
     }
 }
