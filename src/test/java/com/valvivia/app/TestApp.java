@@ -13,6 +13,8 @@ import com.valvivia.app.database.realm.objects.profile.user.Identity;
 import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.ApiRedirect;
+import com.valvivia.app.misc.network.AuthStateSingleton;
+import com.valvivia.app.misc.network.OkHttpSingleton;
 
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationServiceConfiguration;
@@ -22,6 +24,7 @@ import net.openid.appauth.TokenResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -47,7 +50,7 @@ public final class TestApp {
 
     /**
      * A fresh server (data as seeded) on this JVM's port, and no user data left in Realm from an
-     * earlier test. The app reads the setting once, so the
+     * earlier test (whose activity must have been destroyed, so that its Realms are closed). The app reads the setting once, so the
      * port stays the same for every test class.
      */
     public static StubServer startServer() throws IOException {
@@ -61,9 +64,25 @@ public final class TestApp {
         for (RealmConfiguration configuration : new RealmConfiguration[]{RealmService.getUserConfiguration(),
                 RealmService.getCollectionConfiguration(), RealmService.getWantlistConfiguration()})
             Realm.deleteRealm(configuration);
+        resetSignInState();
         server = new StubServer(port).start();
         System.setProperty(ApiRedirect.PROPERTY, server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * The app keeps the sign-in state and the clients built for it in statics, which outlive a
+     * test in this JVM: each test starts with them unread, as a fresh process would.
+     */
+    private static void resetSignInState() {
+        OkHttpSingleton.clearClients();
+        try {
+            Field state = AuthStateSingleton.class.getDeclaredField("authState");
+            state.setAccessible(true);
+            state.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stopServer() {
@@ -99,11 +118,14 @@ public final class TestApp {
         TokenRequest request = new TokenRequest.Builder(configuration, "app")
                 .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(token).build();
         AuthState state = new AuthState(configuration);
-        state.update(new TokenResponse.Builder(request).setTokenType("bearer").setAccessToken(token)
+        TokenResponse response = new TokenResponse.Builder(request).setTokenType("bearer").setAccessToken(token)
                 .setRefreshToken(token).setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000L)
-                .build(), null);
+                .build();
+        state.update(response, null);
         context.getSharedPreferences("auth", Context.MODE_PRIVATE).edit()
                 .putString("stateJson", state.jsonSerializeString()).commit();
+        // the app reads the state once per JVM: an earlier test's user must not stay signed in
+        AuthStateSingleton.getInstance(context).update(response, null);
         Realm.init(context);
         RealmService.setIdentity(GsonSingleton.getInstance().fromJson(get("oauth/identity", username), Identity.class));
         RealmService.setProfile(GsonSingleton.getInstance().fromJson(get("users/" + username, username), Profile.class));
