@@ -1,0 +1,103 @@
+package com.valvivia.app.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvivia.app.MainActivity;
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.drawer.DrawerItem;
+import com.valvivia.app.misc.synchronizing.SyncService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** What the collection, wantlist and widget tests share: alice signed in, the app started and closed. */
+abstract class AppTestBase {
+
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+        TestApp.signIn("alice");
+    }
+
+    @After
+    public void tearDown() {
+        // the screens' Realms must be closed before the next test clears Realm
+        if (controller != null)
+            controller.pause().stop().destroy();
+        TestApp.stopServer();
+    }
+
+    MainActivity start() {
+        activity = (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
+        TestApp.waitFor(() -> top() != null);
+        return activity;
+    }
+
+    /** Starts the app and syncs as MainActivity.sync() asks: the service it starts, run by the host. */
+    MainActivity startSynced() {
+        start();
+        activity.sync();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(SyncService.class, started).create().startCommand(0, 1);
+        TestApp.waitFor(() -> !activity.isSynchronizing());
+        return activity;
+    }
+
+    Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    void openDrawerRow(String title) {
+        List<DrawerItem> items = activity.mNavigationDrawerFragment.drawerItems;
+        for (int i = 0; i < items.size(); i++)
+            if (title.equals(items.get(i).getTitle()))
+                activity.mNavigationDrawerFragment.selectItem(i);
+        TestApp.waitFor(() -> true);
+    }
+
+    /** The first text view under root with this id (any id for 0) whose text starts with the given text, or null. */
+    static TextView find(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && root instanceof TextView && ((TextView) root).getText().toString().startsWith(text))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the text view whose text starts with the given text. */
+    static void clickText(View root, String text) {
+        View view = find(root, 0, text);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    /** The snackbar's text shown in the activity, once it starts with the given text. */
+    TextView snackbar(String text) {
+        TestApp.waitFor(() -> find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text) != null);
+        return find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text);
+    }
+}
