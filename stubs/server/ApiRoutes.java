@@ -319,13 +319,13 @@ class ApiRoutes {
         s.route("GET", "users/([^/]+)/wants", false, ApiRoutes::wants);
         s.route("GET", "users/([^/]+)/wants/(\\d+)", true, (v, r) -> {
             JsonObject w = v.want(r.g(1), r.gi(2));
-            return w == null ? error(404, "Release not in wantlist.") : json(v.wantView(w));
+            return w == null ? error(404, "That release does not exist in the user's wantlist.") : json(v.wantView(w));
         });
         s.route("PUT", "users/([^/]+)/wants/(\\d+)", true, ApiRoutes::wantAdd);
         s.route("POST", "users/([^/]+)/wants/(\\d+)", true, (v, r) -> {
             if (v.owned(r, r.g(1)) == null) return error(403, "You don't have permission to access this resource.");
             JsonObject w = v.want(r.user, r.gi(2));
-            if (w == null) return error(404, "Release not in wantlist.");
+            if (w == null) return error(404, "That release does not exist in the user's wantlist.");
             if (r.body.has("notes")) w.addProperty("notes", r.s("notes"));
             if (r.body.has("rating")) w.addProperty("rating", r.body.get("rating").getAsInt());
             v.touch("wants:" + r.user);
@@ -334,7 +334,7 @@ class ApiRoutes {
         s.route("DELETE", "users/([^/]+)/wants/(\\d+)", true, (v, r) -> {
             if (v.owned(r, r.g(1)) == null) return error(403, "You don't have permission to access this resource.");
             JsonObject w = v.want(r.user, r.gi(2));
-            if (w == null) return error(404, "Release not in wantlist.");
+            if (w == null) return error(404, "That release does not exist in the user's wantlist.");
             v.perUser("wants", r.user).remove(w);
             v.touch("wants:" + r.user);
             return status(204);

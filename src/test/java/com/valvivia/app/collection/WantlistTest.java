@@ -1,0 +1,64 @@
+package com.valvivia.app.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.profile.wantlist.WantlistItemFragment;
+import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.objects.search.SearchRow;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** #49 add to / remove from the wantlist, #51 the wantlist item's note. */
+@RunWith(RobolectricTestRunner.class)
+public class WantlistTest extends AppTestBase {
+
+    void openRelease(int id, String wantlistState) {
+        activity.onItemSelected(MyFragments.Release, new SearchRow(id, "https://api.valvivia.com/releases/" + id), null);
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && wantlistState.equals(top().getView().findViewById(R.id.fragment_release_wantlist_add).getContentDescription()));
+    }
+
+    @Test
+    public void addFromReleasePageThenNoteAndRemoveOnTheItemScreen() throws Exception {
+        start();
+        openRelease(5002, "This release is not in your wantlist. ");
+        top().getView().findViewById(R.id.fragment_release_wantlist_add).performClick();
+        View bar = (View) snackbar("Added to your wantlist").getParent();
+        assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("\"id\":5002"));
+        try (Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration())) {
+            assertEquals(1, realm.where(WantlistInstance.class).equalTo("id", 5002).count());
+        }
+
+        bar.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        TestApp.waitFor(() -> top() instanceof WantlistItemFragment && top().getView() != null
+                && find(top().getView(), R.id.fragment_item_row_2_light_sub_text, "Note") != null);
+        clickText(top().getView(), "Note");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.card_wantlist_notes_edittext)).setText("Sealed copy");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> find(top().getView(), R.id.fragment_item_row_2_light_text, "Sealed copy") != null);
+        assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("\"notes\":\"Sealed copy\""));
+
+        top().getView().findViewById(R.id.item_wantlist_instance_remove).performClick();
+        snackbar("Removed release from your wantlist");
+        assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("does not exist in the user"));
+        try (Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration())) {
+            assertEquals(0, realm.where(WantlistInstance.class).equalTo("id", 5002).count());
+        }
+    }
+}
