@@ -7,11 +7,14 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
 import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.profile.wantlist.WantlistFragment;
 import com.valvivia.app.fragments.profile.wantlist.WantlistItemFragment;
 import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.objects.search.SearchRow;
@@ -21,10 +24,14 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #49 add to / remove from the wantlist, #51 the wantlist item's note. */
+import java.util.List;
+
+/** #49 add to / remove from the wantlist, #50 my wantlist offline, #51 the wantlist item's note. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class WantlistTest extends AppTestBase {
 
     void openRelease(int id, String wantlistState) {
@@ -60,5 +67,20 @@ public class WantlistTest extends AppTestBase {
         try (Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration())) {
             assertEquals(0, realm.where(WantlistInstance.class).equalTo("id", 5002).count());
         }
+    }
+
+    @Test
+    public void syncedWantlistIsListedAndSearchedFromTheDrawer() {
+        startSynced();
+        openDrawerRow("Wantlist");
+        TestApp.waitFor(() -> top() instanceof WantlistFragment);
+        View screen = top().getView();
+        RecyclerView list = screen.findViewById(R.id.wantlist_recycler_view);
+        TestApp.waitFor(() -> list.getChildCount() == 2);
+        assertEquals(List.of("Harbor Sessions", "Night Ferry"), CollectionOfflineTest.titles(list));
+
+        ((EditText) screen.findViewById(R.id.wantlist_input_edittext)).setText("sessions");
+        TestApp.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(List.of("Harbor Sessions"), CollectionOfflineTest.titles(list));
     }
 }
