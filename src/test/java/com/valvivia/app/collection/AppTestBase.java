@@ -100,4 +100,29 @@ abstract class AppTestBase {
         TestApp.waitFor(() -> find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text) != null);
         return find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text);
     }
+
+    /** Picks the row of the latest dialog's list whose text starts with the given text. */
+    static void pickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = findList(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith(text)) {
+                list.performItemClick(null, i, i);
+                TestApp.waitFor(() -> true);
+                return;
+            }
+        throw new AssertionError("no dialog row " + text);
+    }
+
+    static android.widget.ListView findList(View root) {
+        if (root instanceof android.widget.ListView)
+            return (android.widget.ListView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.ListView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
 }

@@ -1,0 +1,44 @@
+package com.valvivia.app.collection;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.profile.collection.CollectionItemsFragment;
+import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.objects.search.SearchRow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** #46 Edit a collection item: reached from the release page's "in collection" button; move to a folder, delete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class CollectionItemTest extends AppTestBase {
+
+    @Test
+    public void copyIsShownMovedAndRemoved() throws Exception {
+        startSynced();
+        activity.onItemSelected(MyFragments.Release, new SearchRow(5001, "https://api.valvivia.com/releases/5001"), null);
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && "You have this release in your collection".equals(top().getView()
+                .findViewById(R.id.fragment_release_collection_add).getContentDescription()));
+        top().getView().findViewById(R.id.fragment_release_collection_add).performClick();
+        TestApp.waitFor(() -> top() instanceof CollectionItemsFragment && top().getView() != null
+                && find(top().getView(), R.id.fragment_item_row_2_light_text, "Very Good Plus (VG+)") != null);
+        assertTrue(find(top().getView(), R.id.fragment_item_row_2_light_text, "Bought in Bristol") != null);
+
+        clickText(top().getView(), "Folder");
+        pickInDialog("Favourites");
+        snackbar("Moved to new folder");
+        assertTrue(TestApp.get("users/alice/collection/releases/5001", "alice").contains("\"folder_id\":101"));
+
+        top().getView().findViewById(R.id.item_collection_instance_remove).performClick();
+        snackbar("Removed release from your collection");
+        assertFalse(TestApp.get("users/alice/collection/releases/5001", "alice").contains("instance_id"));
+    }
+}
