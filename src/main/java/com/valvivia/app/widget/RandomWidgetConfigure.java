@@ -60,7 +60,7 @@ public class RandomWidgetConfigure extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         SharedPreferences.Editor spEditor = getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
-                        spEditor.putBoolean("widget_random_collection_banner", true);
+                        spEditor.putBoolean("widget_collection_banner", true);
                         spEditor.apply();
 
                         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(RandomWidgetConfigure.this);

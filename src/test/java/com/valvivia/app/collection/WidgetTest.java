@@ -1,0 +1,63 @@
+package com.valvivia.app.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.widget.RandomWidgetConfigure;
+import com.valvivia.app.widget.RandomWidgetProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.List;
+
+/** #48 Home-screen widgets, hosted by Robolectric's AppWidgetManager. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest extends AppTestBase {
+
+    @Test
+    public void randomWidgetShowsACollectionItemAndItsClickOpensTheRelease() {
+        startSynced();
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(context));
+        int id = host.createWidget(RandomWidgetProvider.class, R.layout.widget_collection_random);
+
+        // the configure screen's banner choice: "without" then "with" again
+        for (int button : new int[]{R.id.activity_stack_widget_config_without, R.id.activity_stack_widget_config_with}) {
+            RandomWidgetConfigure configure = Robolectric.buildActivity(RandomWidgetConfigure.class,
+                    new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+            configure.findViewById(button).performClick();
+            assertTrue(configure.isFinishing());
+        }
+        assertTrue(context.getSharedPreferences("discogs", Context.MODE_PRIVATE).getBoolean("widget_collection_banner", false));
+
+        // the host's periodic update
+        new RandomWidgetProvider().onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
+        View widget = host.getViewFor(id);
+        String title = ((TextView) widget.findViewById(R.id.widget_collection_random_title)).getText().toString();
+        assertTrue(title, List.of("Pulse Grid", "Low Tide", "Blue Hours", "Night Ferry").contains(title));
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_collection_random).getVisibility());
+
+        widget.findViewById(R.id.widget_collection_random_cover).performClick();
+        TestApp.waitFor(() -> true);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(open.getStringExtra("SEARCH_ROW"), open.getStringExtra("SEARCH_ROW").contains("\"id\":"));
+        controller.newIntent(open);
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && title.equals(((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString()));
+    }
+}
