@@ -8,6 +8,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvivia.app.R;
@@ -15,6 +17,9 @@ import com.valvivia.app.TestApp;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.widget.RandomWidgetConfigure;
 import com.valvivia.app.widget.RandomWidgetProvider;
+import com.valvivia.app.widget.SearchWidgetProvider;
+import com.valvivia.app.WidgetInputActivity;
+import com.valvivia.app.fragments.search.SearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +64,26 @@ public class WidgetTest extends AppTestBase {
         controller.newIntent(open);
         TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
                 && title.equals(((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString()));
+    }
+
+    @Test
+    public void searchWidgetTakesAQueryAndOpensTheSearch() {
+        start();
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(context));
+        int id = host.createWidget(SearchWidgetProvider.class, R.layout.widget_layout_search);
+
+        host.getViewFor(id).findViewById(R.id.action_search).performClick();
+        TestApp.waitFor(() -> true);
+        Intent input = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WidgetInputActivity.class.getName(), input.getComponent().getClassName());
+        WidgetInputActivity entry = Robolectric.buildActivity(WidgetInputActivity.class, input).setup().get();
+        EditText field = entry.findViewById(R.id.widget_search_field);
+        field.setText("lanterns");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.waitFor(() -> top() instanceof SearchFragment && top().getView() != null
+                && find(top().getView().findViewById(R.id.fragment_search_recycler_view), 0, "The Velvet Lanterns - Night Ferry") != null);
     }
 }
