@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.valvivia.app.R;
@@ -18,6 +19,7 @@ import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.widget.RandomWidgetConfigure;
 import com.valvivia.app.widget.RandomWidgetProvider;
 import com.valvivia.app.widget.SearchWidgetProvider;
+import com.valvivia.app.widget.StackWidgetService;
 import com.valvivia.app.WidgetInputActivity;
 import com.valvivia.app.fragments.search.SearchFragment;
 
@@ -85,5 +87,19 @@ public class WidgetTest extends AppTestBase {
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestApp.waitFor(() -> top() instanceof SearchFragment && top().getView() != null
                 && find(top().getView().findViewById(R.id.fragment_search_recycler_view), 0, "The Velvet Lanterns - Night Ferry") != null);
+    }
+
+    @Test
+    public void stackWidgetServiceListsTheCollection() {
+        startSynced();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StackWidgetService.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(StackWidgetService.class, intent)
+                .create().get().onGetViewFactory(intent);
+        factory.onCreate();
+        assertEquals(4, factory.getCount());
+        View item = factory.getViewAt(0).apply(RuntimeEnvironment.getApplication(), null);
+        assertTrue(List.of("Pulse Grid", "Low Tide", "Blue Hours", "Night Ferry")
+                .contains(((TextView) item.findViewById(R.id.widget_item_title)).getText().toString()));
     }
 }
