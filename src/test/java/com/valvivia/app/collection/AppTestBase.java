@@ -45,7 +45,7 @@ abstract class AppTestBase {
     }
 
     MainActivity start() {
-        activity = (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
+        activity = (controller = Robolectric.buildActivity(MainActivity.class)).setup().windowFocusChanged(true).get();
         TestApp.waitFor(() -> top() != null);
         return activity;
     }

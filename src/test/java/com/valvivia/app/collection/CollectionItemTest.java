@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** #46 Edit a collection item: reached from the release page's "in collection" button; move to a folder, delete. */
+/** #46 Edit a collection item: reached from the release page's "in collection" button; a field, move to a folder, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CollectionItemTest extends AppTestBase {
@@ -31,6 +31,12 @@ public class CollectionItemTest extends AppTestBase {
         TestApp.waitFor(() -> top() instanceof CollectionItemsFragment && top().getView() != null
                 && find(top().getView(), R.id.fragment_item_row_2_light_text, "Very Good Plus (VG+)") != null);
         assertTrue(find(top().getView(), R.id.fragment_item_row_2_light_text, "Bought in Bristol") != null);
+
+        clickText(top().getView(), "Sleeve Condition");
+        pickInDialog("Near Mint");
+        snackbar("Field updated");
+        TestApp.waitFor(() -> find(top().getView(), R.id.fragment_item_row_2_light_text, "Near Mint (NM or M-)") != null);
+        assertTrue(TestApp.get("users/alice/collection/releases/5001", "alice").contains("{\"field_id\":2,\"value\":\"Near Mint (NM or M-)\"}"));
 
         clickText(top().getView(), "Folder");
         pickInDialog("Favourites");

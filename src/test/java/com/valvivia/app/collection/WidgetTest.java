@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -90,7 +91,7 @@ public class WidgetTest extends AppTestBase {
     }
 
     @Test
-    public void stackWidgetServiceListsTheCollection() {
+    public void stackWidgetServiceListsTheCollection() throws Exception {
         startSynced();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StackWidgetService.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1);
@@ -98,7 +99,12 @@ public class WidgetTest extends AppTestBase {
                 .create().get().onGetViewFactory(intent);
         factory.onCreate();
         assertEquals(4, factory.getCount());
-        View item = factory.getViewAt(0).apply(RuntimeEnvironment.getApplication(), null);
+        // the host asks for the views on a binder thread
+        RemoteViews[] views = new RemoteViews[1];
+        Thread binder = new Thread(() -> views[0] = factory.getViewAt(0));
+        binder.start();
+        binder.join();
+        View item = views[0].apply(RuntimeEnvironment.getApplication(), null);
         assertTrue(List.of("Pulse Grid", "Low Tide", "Blue Hours", "Night Ferry")
                 .contains(((TextView) item.findViewById(R.id.widget_item_title)).getText().toString()));
     }
