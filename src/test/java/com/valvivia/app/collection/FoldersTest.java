@@ -1,8 +1,11 @@
 package com.valvivia.app.collection;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.valvivia.app.R;
@@ -14,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** #47 Folders: from the collection's menu; a too-short name is refused, a new folder is created and listed. */
+/** #47 Folders: from the collection's menu; a too-short name is refused, a new folder is created and listed; only an empty folder is deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class FoldersTest extends AppTestBase {
@@ -39,5 +43,40 @@ public class FoldersTest extends AppTestBase {
         snackbar("Folder (Seven Inches) created");
         TestApp.waitFor(() -> find(top().getView(), R.id.item_row_folder_name, "Seven Inches") != null);
         assertTrue(TestApp.get("users/alice/collection/folders", "alice").contains("\"name\":\"Seven Inches\""));
+    }
+
+    /** The folder row's menu (the row holding the name). */
+    void openFolderMenu(String folder) {
+        android.view.View row = find(top().getView(), R.id.item_row_folder_name, folder);
+        while (row.findViewById(R.id.item_row_folder_menu) == null)
+            row = (android.view.View) row.getParent();
+        row.findViewById(R.id.item_row_folder_menu).performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    @Test
+    public void onlyAnEmptyFolderIsDeleted() throws Exception {
+        startSynced();
+        openDrawerRow("Collection");
+        TestApp.waitFor(() -> top() instanceof CollectionFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_collection_folders);
+        TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
+                && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
+
+        openFolderMenu("Favourites");
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_folders_delete).performClick();
+        TestApp.waitFor(() -> true);
+        assertEquals("You can only delete empty folders", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+        assertTrue(TestApp.get("users/alice/collection/folders", "alice").contains("Favourites"));
+
+        EditText name = top().getView().findViewById(R.id.fragment_folders_create_input);
+        name.setText("Seven Inches");
+        top().getView().findViewById(R.id.fragment_folders_create_button).performClick();
+        TestApp.waitFor(() -> find(top().getView(), R.id.item_row_folder_name, "Seven Inches") != null);
+        openFolderMenu("Seven Inches");
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_folders_delete).performClick();
+        snackbar("The folder was successfully removed");
+        TestApp.waitFor(() -> find(top().getView(), R.id.item_row_folder_name, "Seven Inches") == null);
+        assertFalse(TestApp.get("users/alice/collection/folders", "alice").contains("Seven Inches"));
     }
 }
