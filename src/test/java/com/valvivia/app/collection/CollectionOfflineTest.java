@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** #45 My collection offline: sync fills Realm, the drawer's Collection lists it; text search and folder filter. */
+/** #45 My collection offline: sync fills Realm, the drawer's Collection lists it; text search (and its empty result) and folder filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CollectionOfflineTest extends AppTestBase {
@@ -58,6 +58,8 @@ public class CollectionOfflineTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.collection_input_edittext)).setText("blue");
         TestApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("Blue Hours"), titles(list));
+        ((EditText) screen.findViewById(R.id.collection_input_edittext)).setText("zzz");
+        snackbar("No items found with the selected filters");
         ((EditText) screen.findViewById(R.id.collection_input_edittext)).setText("");
         TestApp.waitFor(() -> list.getChildCount() == 4);
 
