@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.drawer.DrawerItem;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.marketplace.InventoryFragment;
+import com.valvivia.app.fragments.marketplace.NewListingFragment;
 import com.valvivia.app.fragments.marketplace.OrderFragment;
 import com.valvivia.app.fragments.marketplace.OrdersFragment;
+import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.objects.search.SearchRow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,5 +131,56 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> shown() instanceof OrdersFragment);
         TextView about = shown().getView().findViewById(R.id.fragment_orders_about_text);
         TestApp.waitFor(() -> about.getText().toString().contains("Selling options have been disabled on your account"));
+    }
+
+    /** Release page "sell" opens the new-listing form and sends it with the given price. */
+    private void sell(String price) {
+        SearchRow release = new SearchRow();
+        release.setId(5004);
+        release.setResource_url(BuildConfig.base_api_url + "releases/5004");
+        activity.onItemSelected(MyFragments.Release, release, (View) null);
+        TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_release_marketplace_sell).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_release_marketplace_sell).performClick();
+        TestApp.waitFor(() -> shown() instanceof NewListingFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_newlisting_list).hasOnClickListeners());
+        View form = shown().getView();
+        ((Spinner) form.findViewById(R.id.fragment_newlisting_media_condition)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.fragment_newlisting_sleeve_condition)).setSelection(3);
+        ((EditText) form.findViewById(R.id.fragment_newlisting_price_edit)).setText(price);
+        ((EditText) form.findViewById(R.id.fragment_newlisting_comment_edit)).setText("Clean copy");
+        form.findViewById(R.id.fragment_newlisting_list).performClick();
+    }
+
+    /** #67 a copy is put up for sale from the release page; #65 it shows in the drawer's Inventory. */
+    @Test
+    public void sellACopyAndSeeItInTheInventory() throws Exception {
+        start("alice");
+        sell("27.5");
+        TestApp.waitFor(() -> shown() instanceof ReleaseFragment);
+        drawer("Sell Music", "Inventory");
+        TestApp.waitFor(() -> shown() instanceof InventoryFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && texts(list).contains("27.50"));
+        assertTrue(TestApp.get("users/alice/inventory", "alice").contains("Clean copy"));
+    }
+
+    /** #67 rules: a rejected price (422) shows the server's reason and the form stays. */
+    @Test
+    public void newListingWithARejectedPriceShowsTheReason() throws Exception {
+        start("alice");
+        sell("0");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Price must be greater than 0."));
+        assertTrue(shown() instanceof NewListingFragment);
+    }
+
+    /** #67 rule: without seller settings the form offers to add them. */
+    @Test
+    public void newListingWithoutSellerSettingsPointsToThem() throws Exception {
+        start("carol");
+        sell("10");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Before you can add Inventory, please add Seller Settings"));
     }
 }
