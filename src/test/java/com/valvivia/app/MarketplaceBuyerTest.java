@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsService;
@@ -18,6 +19,8 @@ import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.marketplace.CartFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
+import com.valvivia.app.fragments.marketplace.OfferBuyerFragment;
+import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.misc.MyFragments;
@@ -151,5 +154,33 @@ public class MarketplaceBuyerTest {
         MarketplaceSellerTest.choose("Archived");
         TextView about = shown().getView().findViewById(R.id.fragment_purchases_about_text);
         TestApp.waitFor(() -> about.isShown() && about.getText().toString().equals("There are no purchase items\nthat are archived."));
+    }
+
+    /** #62 drawer Offers Made lists the offer; its listing is opened and a new offer made on it. */
+    @Test
+    public void offersMadeAndANewOfferFromTheListing() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Offers Made");
+        TestApp.waitFor(() -> shown() instanceof OffersBuyerFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_offers_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String rows = texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("100.00"));
+        row(list, 1).itemView.findViewById(R.id.offer_row_click).performClick();
+        MarketplaceSellerTest.choose("Marketplace Listing");
+
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
+                && shown().getView().findViewById(R.id.fragment_marketplace_item_offer).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_item_offer).performClick();
+        TestApp.waitFor(() -> shown() instanceof OfferBuyerFragment && shown().getView() != null);
+        View form = shown().getView();
+        form.findViewById(R.id.fragment_marketplace_offer_buyer_send).performClick();
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("You need to set a offer amount"));
+
+        ((EditText) form.findViewById(R.id.fragment_marketplace_offer_buyer_amount_text)).setText("95");
+        ((EditText) form.findViewById(R.id.fragment_marketplace_offer_buyer_comment_text)).setText("Would 95 do?");
+        form.findViewById(R.id.fragment_marketplace_offer_buyer_send).performClick();
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment);
+        assertTrue(TestApp.get("offers/buyer", "alice").contains("Would 95 do?"));
     }
 }

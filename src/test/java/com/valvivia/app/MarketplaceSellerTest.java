@@ -5,7 +5,9 @@ import static com.valvivia.app.MarketplaceBuyerTest.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import com.valvivia.app.drawer.DrawerItem;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.marketplace.InventoryFragment;
 import com.valvivia.app.fragments.marketplace.NewListingFragment;
+import com.valvivia.app.fragments.marketplace.OfferSellerFragment;
+import com.valvivia.app.fragments.marketplace.OffersSellerFragment;
 import com.valvivia.app.fragments.marketplace.OrderFragment;
 import com.valvivia.app.fragments.marketplace.OrdersFragment;
 import com.valvivia.app.misc.MyFragments;
@@ -182,5 +186,35 @@ public class MarketplaceSellerTest {
         sell("10");
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Before you can add Inventory, please add Seller Settings"));
+    }
+
+    /** Drawer "Offers" (Sell Music), the first offer opened and answered with the given button. */
+    private void answerFirstOffer(int button) {
+        drawer("Sell Music", "Offers");
+        TestApp.waitFor(() -> shown() instanceof OffersSellerFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_offers_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        row(list, 1).itemView.findViewById(R.id.offer_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof OfferSellerFragment && shown().getView().findViewById(button).hasOnClickListeners());
+        shown().getView().findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** #68 offers received: one is opened and accepted, which opens the new order. */
+    @Test
+    public void anOfferReceivedIsAcceptedAndItsOrderOpens() throws Exception {
+        start("alice");
+        answerFirstOffer(R.id.fragment_marketplace_offer_accept);
+        TestApp.waitFor(() -> shown() instanceof OrderFragment && texts(shown().getView()).contains("carol"));
+        assertTrue(TestApp.get("offers/10001", "alice").contains("\"Accepted\""));
+    }
+
+    /** #68 an offer declined goes back to the list, the offer now declined. */
+    @Test
+    public void anOfferReceivedIsDeclined() throws Exception {
+        start("bob");
+        answerFirstOffer(R.id.fragment_marketplace_offer_decline);
+        TestApp.waitFor(() -> shown() instanceof OffersSellerFragment);
+        assertTrue(TestApp.get("offers/10002", "bob").contains("\"Declined\""));
     }
 }
