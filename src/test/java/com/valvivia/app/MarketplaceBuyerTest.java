@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvivia.app.drawer.DrawerItem;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.marketplace.CartFragment;
+import com.valvivia.app.fragments.marketplace.CheckoutFragment;
+import com.valvivia.app.fragments.marketplace.PurchaseCompleteFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
 import com.valvivia.app.fragments.marketplace.OfferBuyerFragment;
@@ -34,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -74,6 +81,15 @@ public class MarketplaceBuyerTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
+    }
+
+    /** The server's answer as the user, for waiting on what the app sent. */
+    static String read(String path, String user) {
+        try {
+            return TestApp.get(path, user);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -182,5 +198,40 @@ public class MarketplaceBuyerTest {
         form.findViewById(R.id.fragment_marketplace_offer_buyer_send).performClick();
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment);
         assertTrue(TestApp.get("offers/buyer", "alice").contains("Would 95 do?"));
+    }
+
+    private RecyclerView cart() {
+        drawer("Buy Music", "Cart");
+        TestApp.waitFor(() -> shown() instanceof CartFragment);
+        RecyclerView cart = shown().getView().findViewById(R.id.marketplace_cart_recycler_view);
+        TestApp.waitFor(() -> cart.getAdapter() != null && texts(cart).contains("Proceed to Checkout"));
+        return cart;
+    }
+
+    /** #57 drawer Cart, #58 checkout for the seller creates the purchase, which is left unpaid (#59). */
+    @Test
+    public void cartCheckoutCreatesAnUnpaidPurchase() throws Exception {
+        start("alice");
+        RecyclerView cart = cart();
+        row(cart, 0).itemView.findViewById(R.id.item_cart_seller_purchase).performClick();
+        TestApp.waitFor(() -> shown() instanceof CheckoutFragment && texts(shown().getView()).contains("Alice Moreau"));
+        shown().getView().findViewById(R.id.fragment_marketplace_checkout_order).performClick();
+        TestApp.waitFor(() -> shown() instanceof PurchaseCompleteFragment);
+        String purchases = TestApp.get("purchases", "alice");
+        assertTrue(purchases, purchases.contains("\"id\":\"1002-2\",\"status\":\"New Order\""));
+    }
+
+    /** #57 an item is removed from the cart and the cart is cleared from its menu. */
+    @Test
+    public void cartItemRemovedAndCartCleared() throws Exception {
+        start("alice");
+        RecyclerView cart = cart();
+        row(cart, 0).itemView.findViewById(R.id.item_cart_release_remove).performClick();
+        TestApp.waitFor(() -> read("v3/cart/pages", "alice").contains("\"items\":[]"));
+        TestApp.waitFor(() -> !texts(cart).contains("Proceed to Checkout"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_cart_clear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Cart emptied"));
     }
 }

@@ -1,5 +1,6 @@
 package com.valvivia.app;
 
+import static com.valvivia.app.MarketplaceBuyerTest.read;
 import static com.valvivia.app.MarketplaceBuyerTest.row;
 import static com.valvivia.app.MarketplaceBuyerTest.texts;
 import static org.junit.Assert.assertTrue;
@@ -117,13 +118,7 @@ public class MarketplaceSellerTest {
                 && shown().getView().findViewById(R.id.fragment_marketplace_order_update).hasOnClickListeners());
         shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
         choose("In Progress");
-        TestApp.waitFor(() -> {
-            try {
-                return TestApp.get("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\"");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        TestApp.waitFor(() -> read("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\""));
         TestApp.waitFor(() -> texts(shown().getView()).contains("In Progress"));
     }
 
