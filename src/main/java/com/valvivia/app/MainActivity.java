@@ -22,6 +22,9 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,6 +47,7 @@ import com.valvivia.app.analytics.Firebase;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.collection.Folders;
 import com.valvivia.app.database.realm.objects.profile.user.Address;
+import com.valvivia.app.database.realm.objects.profile.user.Identity;
 import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.databinding.ActivityMainBinding;
 import com.valvivia.app.drawer.NavigationDrawerFragment;
@@ -86,6 +90,7 @@ import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.misc.cookies.CookiesHelper;
 import com.valvivia.app.misc.LDSingleton;
 import com.valvivia.app.misc.customerio.CustomerIOSingleton;
+import com.valvivia.app.misc.network.AuthStateSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.misc.network.OkHttpWrapper;
 import com.valvivia.app.misc.synchronizing.BroadcastBackgroundObserver;
@@ -106,6 +111,9 @@ import com.valvivia.app.tasks.SpotifyAuthTask;
 import com.valvivia.app.tasks.profile.CurrenciesTask;
 import com.valvivia.app.tasks.profile.ProfileTask;
 import com.valvivia.app.tasks.profile.marketplace.CountriesV3Task;
+
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.TokenResponse;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -425,7 +433,39 @@ public class MainActivity extends AppCompatActivity implements
         View view = LayoutInflater.from(this).inflate(R.layout.title_search_layout, null);
         actionBar.setCustomView(view);
         actionBar.setDisplayShowCustomEnabled(true);
-        return view.findViewById(R.id.search_field);
+        EditText field = view.findViewById(R.id.search_field);
+        // The keyboard's search key runs the search; typing (with the field focused) asks for suggestions,
+        // an empty focused field shows the search history.
+        field.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH || searchFragment == null)
+                return false;
+            searchFragment.search();
+            return true;
+        });
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (searchFragment == null || !searchFragment.isAdded() || !field.hasFocus())
+                    return;
+                if (s.length() > 0)
+                    searchFragment.handleSuggestions(s.toString());
+                else
+                    searchFragment.handleHistory(true);
+            }
+        });
+        field.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus && field.length() == 0 && searchFragment != null && searchFragment.isAdded())
+                searchFragment.handleHistory(true);
+        });
+        return field;
     }
 
     public void closeSearch() {
@@ -581,7 +621,8 @@ public class MainActivity extends AppCompatActivity implements
 
     /** Refreshes the signed-in user's profile. */
     public void getProfile() {
-        OkHttpWrapper.runAuthenticated(new ProfileTask(this, this, true));
+        Identity identity = RealmService.getIdentity();
+        OkHttpWrapper.runAuthenticated(new ProfileTask(this, this, true), identity == null ? null : identity.getUsername());
     }
 
     @Override
@@ -612,6 +653,9 @@ public class MainActivity extends AppCompatActivity implements
             }
         }
         getSharedPreferences("auth", MODE_PRIVATE).edit().clear().apply();
+        // the state read from those preferences stays in memory: a refused grant makes it unauthorized
+        AuthStateSingleton.getInstance(this).update((TokenResponse) null,
+                AuthorizationException.TokenRequestErrors.INVALID_GRANT);
         OkHttpSingleton.clearClients();
         LDSingleton.resetInstance();
         CustomerIOSingleton.clearInstance();
