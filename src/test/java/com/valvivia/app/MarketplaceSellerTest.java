@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvivia.app.drawer.DrawerItem;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.marketplace.InventoryFragment;
+import com.valvivia.app.fragments.marketplace.InventoryListingFragment;
 import com.valvivia.app.fragments.marketplace.NewListingFragment;
 import com.valvivia.app.fragments.marketplace.OfferSellerFragment;
 import com.valvivia.app.fragments.marketplace.OffersSellerFragment;
@@ -216,5 +217,30 @@ public class MarketplaceSellerTest {
         answerFirstOffer(R.id.fragment_marketplace_offer_decline);
         TestApp.waitFor(() -> shown() instanceof OffersSellerFragment);
         assertTrue(TestApp.get("offers/10002", "bob").contains("\"Declined\""));
+    }
+
+    /** #66 an inventory row opens the listing; its price is changed, then the listing is removed. */
+    @Test
+    public void aListingIsRepricedAndRemoved() throws Exception {
+        start("alice");
+        drawer("Sell Music", "Inventory");
+        TestApp.waitFor(() -> shown() instanceof InventoryFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).itemView.findViewById(R.id.inventory_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof InventoryListingFragment && shown().getView().findViewById(R.id.fragment_item_row_2_light_edit) != null
+                && shown().getView().findViewById(R.id.fragment_item_row_2_light_edit).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_item_row_2_light_edit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText price = dialog.findViewById(R.id.card_inventory_update_price_price_edit);
+        price.setText("14.5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> texts(shown().getView()).contains("14.50"));
+        assertTrue(read("users/alice/inventory", "alice").contains("\"value\":14.5"));
+
+        shown().getView().findViewById(R.id.fragment_marketplace_inventory_listing_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> shown() instanceof InventoryFragment);
+        assertTrue(!read("users/alice/inventory", "alice").contains("\"value\":14.5"));
     }
 }
