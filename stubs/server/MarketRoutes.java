@@ -123,7 +123,7 @@ class MarketRoutes {
                             "condition", str(li, "condition"), "sleeve_condition", str(li, "sleeve_condition"), "currency", str(li, "currency"),
                             "price", String.format(Locale.US, "%.2f", dbl(li, "price")), "item_price", price(dbl(li, "price"), str(li, "currency")),
                             "shipping_price", price(shippingOf(v, li), str(li, "currency")), "total_price", price(dbl(li, "price") + shippingOf(v, li), str(li, "currency")),
-                            "ships_from", str(seller.getAsJsonObject("seller"), "ships_from"), "num_wants_from_seller", wanted, "seller", v.userRef(seller), "posted", str(li, "posted")));
+                            "ships_from", str(seller.getAsJsonObject("seller"), "ships_from"), "num_wants_from_seller", wanted, "seller", sellerRef(v, seller), "posted", str(li, "posted")));
                 }
             }
             String sort = r.q("sort", "listed");

@@ -24,6 +24,7 @@ import com.valvivia.app.fragments.marketplace.CheckoutFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseCompleteFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
 import com.valvivia.app.fragments.marketplace.OfferBuyerFragment;
 import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
@@ -238,5 +239,19 @@ public class MarketplaceBuyerTest {
         shadowOf(activity).clickMenuItem(R.id.action_cart_clear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Cart emptied"));
+    }
+
+    /** #56 drawer Items I Want lists listings of wanted releases; a row opens the listing. */
+    @Test
+    public void itemsIWantOpenAListing() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Items I Want");
+        TestApp.waitFor(() -> shown() instanceof MarketplaceWantsFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.fragment_marketplace_wants_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String rows = texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("bob"));
+        row(list, 1).itemView.findViewById(R.id.marketplace_want_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment && texts(shown().getView()).contains("Ring wear."));
     }
 }
