@@ -108,10 +108,8 @@ public class MarketplaceSellerTest {
         return null;
     }
 
-    /** #63 drawer Orders lists the seller's orders; #64 an order's status is changed. */
-    @Test
-    public void ordersListAndAnOrderMovesToANewStatus() throws Exception {
-        start("alice");
+    /** Drawer "Orders" (Sell Music), the first order opened. */
+    private void openFirstOrder() {
         drawer("Sell Music", "Orders");
         TestApp.waitFor(() -> shown() instanceof OrdersFragment);
         RecyclerView list = shown().getView().findViewById(R.id.marketplace_orders_recycler_view);
@@ -122,6 +120,13 @@ public class MarketplaceSellerTest {
         row(list, 1).itemView.findViewById(R.id.item_order_row_click).performClick();
         TestApp.waitFor(() -> shown() instanceof OrderFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_marketplace_order_update).hasOnClickListeners());
+    }
+
+    /** #63 drawer Orders lists the seller's orders; #64 an order's status is changed. */
+    @Test
+    public void ordersListAndAnOrderMovesToANewStatus() throws Exception {
+        start("alice");
+        openFirstOrder();
         shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
         choose("In Progress");
         TestApp.waitFor(() -> read("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\""));
@@ -242,5 +247,21 @@ public class MarketplaceSellerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> shown() instanceof InventoryFragment);
         assertTrue(!read("users/alice/inventory", "alice").contains("\"value\":14.5"));
+    }
+
+    /** #64 an order's message: an empty one is refused, a written one is sent and listed. */
+    @Test
+    public void anOrderMessageIsSent() throws Exception {
+        start("alice");
+        openFirstOrder();
+        TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_input)).setText("Posted today.");
+        shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
+        TestApp.waitFor(() -> texts(shown().getView()).contains("Posted today."));
+        assertTrue(read("marketplace/orders/1001-1/messages", "alice").contains("Posted today."));
     }
 }
