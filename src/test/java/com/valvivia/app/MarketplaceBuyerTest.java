@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsService;
@@ -16,8 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvivia.app.drawer.DrawerItem;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.marketplace.CartFragment;
+import com.valvivia.app.fragments.marketplace.CheckoutFragment;
+import com.valvivia.app.fragments.marketplace.PurchaseCompleteFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
+import com.valvivia.app.fragments.marketplace.OfferBuyerFragment;
+import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.misc.MyFragments;
@@ -31,9 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Marketplace for buyers (#52, #53, #57, #60, #62): listings, a listing, cart, purchases, offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +64,9 @@ public class MarketplaceBuyerTest {
 
     @After
     public void tearDown() {
+        // the app's tasks still under way would write this user into the next test's Realm
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        TestApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         TestApp.stopServer();
     }
 
@@ -71,6 +87,15 @@ public class MarketplaceBuyerTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
+    }
+
+    /** The server's answer as the user, for waiting on what the app sent. */
+    static String read(String path, String user) {
+        try {
+            return TestApp.get(path, user);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -151,5 +176,82 @@ public class MarketplaceBuyerTest {
         MarketplaceSellerTest.choose("Archived");
         TextView about = shown().getView().findViewById(R.id.fragment_purchases_about_text);
         TestApp.waitFor(() -> about.isShown() && about.getText().toString().equals("There are no purchase items\nthat are archived."));
+    }
+
+    /** #62 drawer Offers Made lists the offer; its listing is opened and a new offer made on it. */
+    @Test
+    public void offersMadeAndANewOfferFromTheListing() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Offers Made");
+        TestApp.waitFor(() -> shown() instanceof OffersBuyerFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_offers_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String rows = texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("100.00"));
+        row(list, 1).itemView.findViewById(R.id.offer_row_click).performClick();
+        MarketplaceSellerTest.choose("Marketplace Listing");
+
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
+                && shown().getView().findViewById(R.id.fragment_marketplace_item_offer).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_item_offer).performClick();
+        TestApp.waitFor(() -> shown() instanceof OfferBuyerFragment && shown().getView() != null);
+        View form = shown().getView();
+        form.findViewById(R.id.fragment_marketplace_offer_buyer_send).performClick();
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("You need to set a offer amount"));
+
+        ((EditText) form.findViewById(R.id.fragment_marketplace_offer_buyer_amount_text)).setText("95");
+        ((EditText) form.findViewById(R.id.fragment_marketplace_offer_buyer_comment_text)).setText("Would 95 do?");
+        form.findViewById(R.id.fragment_marketplace_offer_buyer_send).performClick();
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment);
+        assertTrue(TestApp.get("offers/buyer", "alice").contains("Would 95 do?"));
+    }
+
+    private RecyclerView cart() {
+        drawer("Buy Music", "Cart");
+        TestApp.waitFor(() -> shown() instanceof CartFragment);
+        RecyclerView cart = shown().getView().findViewById(R.id.marketplace_cart_recycler_view);
+        TestApp.waitFor(() -> cart.getAdapter() != null && texts(cart).contains("Proceed to Checkout"));
+        return cart;
+    }
+
+    /** #57 drawer Cart, #58 checkout for the seller creates the purchase, which is left unpaid (#59). */
+    @Test
+    public void cartCheckoutCreatesAnUnpaidPurchase() throws Exception {
+        start("alice");
+        RecyclerView cart = cart();
+        row(cart, 0).itemView.findViewById(R.id.item_cart_seller_purchase).performClick();
+        TestApp.waitFor(() -> shown() instanceof CheckoutFragment && texts(shown().getView()).contains("Alice Moreau"));
+        shown().getView().findViewById(R.id.fragment_marketplace_checkout_order).performClick();
+        TestApp.waitFor(() -> shown() instanceof PurchaseCompleteFragment);
+        String purchases = TestApp.get("purchases", "alice");
+        assertTrue(purchases, purchases.contains("\"id\":\"1002-2\",\"status\":\"New Order\""));
+    }
+
+    /** #57 an item is removed from the cart and the cart is cleared from its menu. */
+    @Test
+    public void cartItemRemovedAndCartCleared() throws Exception {
+        start("alice");
+        RecyclerView cart = cart();
+        row(cart, 0).itemView.findViewById(R.id.item_cart_release_remove).performClick();
+        TestApp.waitFor(() -> read("v3/cart/pages", "alice").contains("\"items\":[]"));
+        TestApp.waitFor(() -> !texts(cart).contains("Proceed to Checkout"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_cart_clear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Cart emptied"));
+    }
+
+    /** #56 drawer Items I Want lists listings of wanted releases; a row opens the listing. */
+    @Test
+    public void itemsIWantOpenAListing() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Items I Want");
+        TestApp.waitFor(() -> shown() instanceof MarketplaceWantsFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.fragment_marketplace_wants_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String rows = texts(row(list, 1).itemView);
+        assertTrue(rows, rows.contains("bob"));
+        row(list, 1).itemView.findViewById(R.id.marketplace_want_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment && texts(shown().getView()).contains("Ring wear."));
     }
 }

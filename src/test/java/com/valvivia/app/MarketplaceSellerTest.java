@@ -1,21 +1,35 @@
 package com.valvivia.app;
 
+import static com.valvivia.app.MarketplaceBuyerTest.read;
 import static com.valvivia.app.MarketplaceBuyerTest.row;
 import static com.valvivia.app.MarketplaceBuyerTest.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.drawer.DrawerItem;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.marketplace.InventoryFragment;
+import com.valvivia.app.fragments.marketplace.InventoryListingFragment;
+import com.valvivia.app.fragments.marketplace.NewListingFragment;
+import com.valvivia.app.fragments.marketplace.OfferSellerFragment;
+import com.valvivia.app.fragments.marketplace.OffersSellerFragment;
 import com.valvivia.app.fragments.marketplace.OrderFragment;
 import com.valvivia.app.fragments.marketplace.OrdersFragment;
+import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.objects.search.SearchRow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Marketplace for sellers (#63-#68): orders, an order, inventory, a new listing, offers received. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +57,9 @@ public class MarketplaceSellerTest {
 
     @After
     public void tearDown() {
+        // the app's tasks still under way would write this user into the next test's Realm
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        TestApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         TestApp.stopServer();
     }
 
@@ -90,10 +108,8 @@ public class MarketplaceSellerTest {
         return null;
     }
 
-    /** #63 drawer Orders lists the seller's orders; #64 an order's status is changed. */
-    @Test
-    public void ordersListAndAnOrderMovesToANewStatus() throws Exception {
-        start("alice");
+    /** Drawer "Orders" (Sell Music), the first order opened. */
+    private void openFirstOrder() {
         drawer("Sell Music", "Orders");
         TestApp.waitFor(() -> shown() instanceof OrdersFragment);
         RecyclerView list = shown().getView().findViewById(R.id.marketplace_orders_recycler_view);
@@ -104,15 +120,16 @@ public class MarketplaceSellerTest {
         row(list, 1).itemView.findViewById(R.id.item_order_row_click).performClick();
         TestApp.waitFor(() -> shown() instanceof OrderFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_marketplace_order_update).hasOnClickListeners());
+    }
+
+    /** #63 drawer Orders lists the seller's orders; #64 an order's status is changed. */
+    @Test
+    public void ordersListAndAnOrderMovesToANewStatus() throws Exception {
+        start("alice");
+        openFirstOrder();
         shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
         choose("In Progress");
-        TestApp.waitFor(() -> {
-            try {
-                return TestApp.get("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\"");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        TestApp.waitFor(() -> read("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\""));
         TestApp.waitFor(() -> texts(shown().getView()).contains("In Progress"));
     }
 
@@ -124,5 +141,127 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> shown() instanceof OrdersFragment);
         TextView about = shown().getView().findViewById(R.id.fragment_orders_about_text);
         TestApp.waitFor(() -> about.getText().toString().contains("Selling options have been disabled on your account"));
+    }
+
+    /** Release page "sell" opens the new-listing form and sends it with the given price. */
+    private void sell(String price) {
+        SearchRow release = new SearchRow();
+        release.setId(5004);
+        release.setResource_url(BuildConfig.base_api_url + "releases/5004");
+        activity.onItemSelected(MyFragments.Release, release, (View) null);
+        TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_release_marketplace_sell).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_release_marketplace_sell).performClick();
+        TestApp.waitFor(() -> shown() instanceof NewListingFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_newlisting_list).hasOnClickListeners());
+        View form = shown().getView();
+        ((Spinner) form.findViewById(R.id.fragment_newlisting_media_condition)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.fragment_newlisting_sleeve_condition)).setSelection(3);
+        ((EditText) form.findViewById(R.id.fragment_newlisting_price_edit)).setText(price);
+        ((EditText) form.findViewById(R.id.fragment_newlisting_comment_edit)).setText("Clean copy");
+        form.findViewById(R.id.fragment_newlisting_list).performClick();
+    }
+
+    /** #67 a copy is put up for sale from the release page; #65 it shows in the drawer's Inventory. */
+    @Test
+    public void sellACopyAndSeeItInTheInventory() throws Exception {
+        start("alice");
+        sell("27.5");
+        TestApp.waitFor(() -> shown() instanceof ReleaseFragment);
+        drawer("Sell Music", "Inventory");
+        TestApp.waitFor(() -> shown() instanceof InventoryFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && texts(list).contains("27.50"));
+        assertTrue(TestApp.get("users/alice/inventory", "alice").contains("Clean copy"));
+    }
+
+    /** #67 rules: a rejected price (422) shows the server's reason and the form stays. */
+    @Test
+    public void newListingWithARejectedPriceShowsTheReason() throws Exception {
+        start("alice");
+        sell("0");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Price must be greater than 0."));
+        assertTrue(shown() instanceof NewListingFragment);
+    }
+
+    /** #67 rule: without seller settings the form offers to add them. */
+    @Test
+    public void newListingWithoutSellerSettingsPointsToThem() throws Exception {
+        start("carol");
+        sell("10");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Before you can add Inventory, please add Seller Settings"));
+    }
+
+    /** Drawer "Offers" (Sell Music), the first offer opened and answered with the given button. */
+    private void answerFirstOffer(int button) {
+        drawer("Sell Music", "Offers");
+        TestApp.waitFor(() -> shown() instanceof OffersSellerFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_offers_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        row(list, 1).itemView.findViewById(R.id.offer_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof OfferSellerFragment && shown().getView().findViewById(button).hasOnClickListeners());
+        shown().getView().findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** #68 offers received: one is opened and accepted, which opens the new order. */
+    @Test
+    public void anOfferReceivedIsAcceptedAndItsOrderOpens() throws Exception {
+        start("alice");
+        answerFirstOffer(R.id.fragment_marketplace_offer_accept);
+        TestApp.waitFor(() -> shown() instanceof OrderFragment && texts(shown().getView()).contains("carol"));
+        assertTrue(TestApp.get("offers/10001", "alice").contains("\"Accepted\""));
+    }
+
+    /** #68 an offer declined goes back to the list, the offer now declined. */
+    @Test
+    public void anOfferReceivedIsDeclined() throws Exception {
+        start("bob");
+        answerFirstOffer(R.id.fragment_marketplace_offer_decline);
+        TestApp.waitFor(() -> shown() instanceof OffersSellerFragment);
+        assertTrue(TestApp.get("offers/10002", "bob").contains("\"Declined\""));
+    }
+
+    /** #66 an inventory row opens the listing; its price is changed, then the listing is removed. */
+    @Test
+    public void aListingIsRepricedAndRemoved() throws Exception {
+        start("alice");
+        drawer("Sell Music", "Inventory");
+        TestApp.waitFor(() -> shown() instanceof InventoryFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).itemView.findViewById(R.id.inventory_row_click).performClick();
+        TestApp.waitFor(() -> shown() instanceof InventoryListingFragment && shown().getView().findViewById(R.id.fragment_item_row_2_light_edit) != null
+                && shown().getView().findViewById(R.id.fragment_item_row_2_light_edit).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_item_row_2_light_edit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText price = dialog.findViewById(R.id.card_inventory_update_price_price_edit);
+        price.setText("14.5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> texts(shown().getView()).contains("14.50"));
+        assertTrue(read("users/alice/inventory", "alice").contains("\"value\":14.5"));
+
+        shown().getView().findViewById(R.id.fragment_marketplace_inventory_listing_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> shown() instanceof InventoryFragment);
+        assertTrue(!read("users/alice/inventory", "alice").contains("\"value\":14.5"));
+    }
+
+    /** #64 an order's message: an empty one is refused, a written one is sent and listed. */
+    @Test
+    public void anOrderMessageIsSent() throws Exception {
+        start("alice");
+        openFirstOrder();
+        TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_input)).setText("Posted today.");
+        shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
+        TestApp.waitFor(() -> texts(shown().getView()).contains("Posted today."));
+        assertTrue(read("marketplace/orders/1001-1/messages", "alice").contains("Posted today."));
     }
 }
