@@ -39,6 +39,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -170,6 +171,8 @@ public class MainActivity extends AppCompatActivity implements
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Analytics.with(this, new Firebase());
         CookiesHelper.initiate(this);
+        new OTPublishersHeadlessSDK(this).startSDK(CookiesHelper.storageLocation, CookiesHelper.applicationId,
+                CookiesHelper.getLanguageCode(this), null, null);
 
         FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentById(R.id.media_player_fragment) == null)
