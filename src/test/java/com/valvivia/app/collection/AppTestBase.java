@@ -14,6 +14,7 @@ import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.drawer.DrawerItem;
+import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.misc.synchronizing.SyncService;
 
 import org.junit.After;
@@ -42,6 +43,8 @@ abstract class AppTestBase {
         if (controller != null)
             controller.pause().stop().destroy();
         TestApp.stopServer();
+        // no pooled connection to this server is left for the next test's server
+        OkHttpSingleton.clearClients();
     }
 
     MainActivity start() {
@@ -56,8 +59,10 @@ abstract class AppTestBase {
         activity.sync();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildIntentService(SyncService.class, started).create().startCommand(0, 1);
+        org.robolectric.android.controller.IntentServiceController<SyncService> service =
+                Robolectric.buildIntentService(SyncService.class, started).create().startCommand(0, 1);
         TestApp.waitFor(() -> !activity.isSynchronizing());
+        service.destroy();
         return activity;
     }
 

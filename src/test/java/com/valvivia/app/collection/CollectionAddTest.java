@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.profile.collection.CollectionItemsFragment;
 import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.objects.search.SearchRow;
@@ -19,8 +23,9 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** #44 Add a release to the collection from its page: server, Realm, then the copies screen. */
+/** #44 Add a release to the collection from its page (server, Realm, then the copies screen) and from a search row. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionAddTest extends AppTestBase {
 
@@ -43,5 +48,28 @@ public class CollectionAddTest extends AppTestBase {
         TestApp.waitFor(() -> top() instanceof CollectionItemsFragment
                 && find(top().getView(), R.id.item_collection_instance_added, "Added") != null);
         assertEquals(MyFragments.CollectionItems.name(), top().getTag());
+    }
+
+    @Test
+    public void addFromASearchRowsActionSheet() throws Exception {
+        start();
+        openDrawerRow("Explore");
+        TestApp.waitFor(() -> top() instanceof SearchFragment);
+        SearchFragment search = (SearchFragment) top();
+        search.editText.setText("pulse grid");
+        search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.getView().findViewById(R.id.fragment_search_recycler_view);
+        TestApp.waitFor(() -> find(list, 0, "DJ Kestrel - Pulse Grid") != null);
+
+        View row = find(list, 0, "DJ Kestrel - Pulse Grid");
+        while (row.getParent() != list)
+            row = (View) row.getParent();
+        row.findViewById(R.id.item_explore_row_more).performClick();
+        TestApp.waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection).performClick();
+        TestApp.waitFor(() -> true);
+        snackbar("Added to your collection");
+        assertTrue(TestApp.get("users/alice/collection/releases/5005", "alice").contains("\"id\":5005,\"instance_id\"")
+                || TestApp.get("users/alice/collection/releases/5004", "alice").contains("\"id\":5004,\"instance_id\":71"));
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
@@ -46,10 +47,11 @@ public class WidgetTest extends AppTestBase {
 
         // the configure screen's banner choice: "without" then "with" again
         for (int button : new int[]{R.id.activity_stack_widget_config_without, R.id.activity_stack_widget_config_with}) {
-            RandomWidgetConfigure configure = Robolectric.buildActivity(RandomWidgetConfigure.class,
-                    new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-            configure.findViewById(button).performClick();
-            assertTrue(configure.isFinishing());
+            ActivityController<RandomWidgetConfigure> configure = Robolectric.buildActivity(RandomWidgetConfigure.class,
+                    new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+            configure.get().findViewById(button).performClick();
+            assertTrue(configure.get().isFinishing());
+            configure.pause().stop().destroy();
         }
         assertTrue(context.getSharedPreferences("discogs", Context.MODE_PRIVATE).getBoolean("widget_collection_banner", false));
 
@@ -80,10 +82,11 @@ public class WidgetTest extends AppTestBase {
         TestApp.waitFor(() -> true);
         Intent input = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WidgetInputActivity.class.getName(), input.getComponent().getClassName());
-        WidgetInputActivity entry = Robolectric.buildActivity(WidgetInputActivity.class, input).setup().get();
-        EditText field = entry.findViewById(R.id.widget_search_field);
+        ActivityController<WidgetInputActivity> entry = Robolectric.buildActivity(WidgetInputActivity.class, input).setup();
+        EditText field = entry.get().findViewById(R.id.widget_search_field);
         field.setText("lanterns");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        entry.pause().stop().destroy();
 
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestApp.waitFor(() -> top() instanceof SearchFragment && top().getView() != null
