@@ -138,10 +138,13 @@ class MarketRoutes {
             JsonObject sel = u.getAsJsonObject("seller");
             int n = 0;
             for (JsonElement e : v.arr("listings")) if (str(e.getAsJsonObject(), "seller").equals(str(u, "username")) && "For Sale".equals(str(e.getAsJsonObject(), "status"))) n++;
-            return json(obj("curr_abbr", str(u, "curr_abbr"), "ships_from", str(sel, "ships_from"), "terms", str(sel, "terms"), "terms_formatted", "<p>" + str(sel, "terms") + "</p>",
+            // the seller (id, username, avatar, stats) with its settings
+            JsonObject o = sellerRef(v, u);
+            for (java.util.Map.Entry<String, JsonElement> e : obj("curr_abbr", str(u, "curr_abbr"), "ships_from", str(sel, "ships_from"), "terms", str(sel, "terms"), "terms_formatted", "<p>" + str(sel, "terms") + "</p>",
                     "payment_methods", sel.get("payment_methods"), "ships_to", sel.get("ships_to"), "num_for_sale", n, "banner_image", str(u, "banner_url"),
                     "inventory_url", API + "users/" + str(u, "username") + "/inventory", "resource_url", API + "v3/users/" + str(u, "username") + "/seller",
-                    "automatic_cancelation_policy", obj("enabled", false, "days", 7)));
+                    "automatic_cancelation_policy", obj("enabled", false, "days", 7)).entrySet()) o.add(e.getKey(), e.getValue());
+            return json(o);
         });
         s.route("GET", "v3/marketplace/shipping/policies", false, (v, r) -> {
             JsonObject u = v.userById(r.qi("seller_id", 0));

@@ -29,6 +29,7 @@ import com.valvivia.app.fragments.marketplace.OfferBuyerFragment;
 import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
+import com.valvivia.app.fragments.marketplace.SellerShippingTermsFragment;
 import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.objects.search.SearchRow;
 
@@ -241,10 +242,8 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Cart emptied"));
     }
 
-    /** #56 drawer Items I Want lists listings of wanted releases; a row opens the listing. */
-    @Test
-    public void itemsIWantOpenAListing() throws Exception {
-        start("alice");
+    /** Drawer "Items I Want" (Buy Music), the first listing opened. */
+    private void openWantedListing() {
         drawer("Buy Music", "Items I Want");
         TestApp.waitFor(() -> shown() instanceof MarketplaceWantsFragment);
         RecyclerView list = shown().getView().findViewById(R.id.fragment_marketplace_wants_recycler_view);
@@ -253,5 +252,23 @@ public class MarketplaceBuyerTest {
         assertTrue(rows, rows.contains("bob"));
         row(list, 1).itemView.findViewById(R.id.marketplace_want_row_click).performClick();
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment && texts(shown().getView()).contains("Ring wear."));
+    }
+
+    /** #56 drawer Items I Want lists listings of wanted releases; a row opens the listing. */
+    @Test
+    public void itemsIWantOpenAListing() throws Exception {
+        start("alice");
+        openWantedListing();
+    }
+
+    /** #55 a listing's shipping row opens the seller's shipping and terms. */
+    @Test
+    public void aListingShowsTheSellersShippingAndTerms() throws Exception {
+        start("alice");
+        openWantedListing();
+        TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).performClick();
+        TestApp.waitFor(() -> shown() instanceof SellerShippingTermsFragment && texts(shown().getView()).contains("Payment within 5 days please."));
+        assertEquals(MyFragments.SellerShippingTerms.name(), shown().getTag());
     }
 }
