@@ -256,7 +256,8 @@ public class MarketplaceSellerTest {
         openFirstOrder();
         TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).hasOnClickListeners());
         shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
         ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_input)).setText("Posted today.");
