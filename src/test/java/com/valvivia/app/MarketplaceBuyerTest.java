@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,7 +46,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Marketplace for buyers (#52, #53, #57, #60, #62): listings, a listing, cart, purchases, offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +63,6 @@ public class MarketplaceBuyerTest {
 
     @After
     public void tearDown() {
-        // the app's tasks still under way would write this user into the next test's Realm
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        TestApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         TestApp.stopServer();
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Marketplace for sellers (#63-#68): orders, an order, inventory, a new listing, offers received. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +55,6 @@ public class MarketplaceSellerTest {
 
     @After
     public void tearDown() {
-        // the app's tasks still under way would write this user into the next test's Realm
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        TestApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         TestApp.stopServer();
     }
 

@@ -104,6 +104,9 @@ public final class TestApp {
 
     public static void stopServer() {
         if (server != null) {
+            // the app's tasks still under way would write this test's user into the next test's Realm
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
             server.stop();
             server = null;
         }
