@@ -255,9 +255,10 @@ public class MarketplaceSellerTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        ((EditText) shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_input)).setText("Posted today.");
+        EditText input = shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_input);
+        input.setText("Posted today.");
         shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
-        TestApp.waitFor(() -> texts(shown().getView()).contains("Posted today."));
+        TestApp.waitFor(() -> input.length() == 0 && texts(shown().getView()).contains("Posted today."));
         assertTrue(read("marketplace/orders/1001-1/messages", "alice").contains("Posted today."));
     }
 }
