@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RemoteViews;
+import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
+import android.widget.StackView;
 import android.widget.TextView;
 
 import com.valvivia.app.R;
@@ -20,6 +22,7 @@ import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.widget.RandomWidgetConfigure;
 import com.valvivia.app.widget.RandomWidgetProvider;
 import com.valvivia.app.widget.SearchWidgetProvider;
+import com.valvivia.app.widget.StackWidgetProvider;
 import com.valvivia.app.widget.StackWidgetService;
 import com.valvivia.app.WidgetInputActivity;
 import com.valvivia.app.fragments.search.SearchFragment;
@@ -94,15 +97,23 @@ public class WidgetTest extends AppTestBase {
     }
 
     @Test
-    public void stackWidgetServiceListsTheCollection() throws Exception {
+    public void stackWidgetProviderAttachesTheServiceThatListsTheCollection() throws Exception {
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        // the host's first update, applied in a host view: the provider sets StackWidgetService as the stack's adapter
+        host.setAlwaysRecreateViewsDuringUpdate(true);
+        int id = host.createWidget(StackWidgetProvider.class, R.layout.widget_layout);
+        StackView stack = host.getViewFor(id).findViewById(R.id.stack_view);
+        // nothing synced yet: the one card that says so
+        assertEquals(1, stack.getAdapter().getCount());
+        assertEquals("Could not find items", ((TextView) stack.getCurrentView().findViewById(R.id.widget_item_artist)).getText().toString());
+
         startSynced();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StackWidgetService.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1);
+        Intent intent = ((RemoteViewsAdapter) stack.getAdapter()).getRemoteViewsServiceIntent();
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(StackWidgetService.class, intent)
                 .create().get().onGetViewFactory(intent);
         factory.onCreate();
         assertEquals(4, factory.getCount());
-        // the host asks for the views on a binder thread
+        // the host asks for the cards on a binder thread
         RemoteViews[] views = new RemoteViews[1];
         Thread binder = new Thread(() -> views[0] = factory.getViewAt(0));
         binder.start();
