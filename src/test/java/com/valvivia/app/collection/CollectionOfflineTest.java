@@ -1,6 +1,16 @@
 package com.valvivia.app.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,20 +20,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
+import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
+import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.profile.collection.CollectionFragment;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 /** #45 My collection offline: sync fills Realm, the drawer's Collection lists it; text search (and its empty result) and folder filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CollectionOfflineTest extends AppTestBase {
+
+    static final List<String> ALL = List.of("Pulse Grid", "Low Tide", "Blue Hours", "Night Ferry");
 
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
@@ -69,5 +90,114 @@ public class CollectionOfflineTest extends AppTestBase {
         TestApp.waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("Pulse Grid", "Low Tide"), titles(list));
         assertEquals("1 filter", ((TextView) screen.findViewById(R.id.collection_header_filter_text)).getText().toString());
+    }
+
+    /** The row's "more" button (its content description names the row's title). */
+    static void openRowActions(RecyclerView list, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, title + " actions menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    static String randomPick() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_random_title)).getText().toString();
+    }
+
+    @Test
+    public void randomPickFromTheMenuOpensItsRelease() {
+        openCollection(4);
+        shadowOf(activity).clickMenuItem(R.id.action_collection_random);
+        String title = randomPick();
+        assertTrue(title, ALL.contains(title));
+
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && title.equals(((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString()));
+    }
+
+    @Test
+    public void shakeOpensARandomPickUnlessTurnedOffInSettings() {
+        openCollection(4);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        // the screen starts listening half a second after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shake(sensors);
+        assertTrue(ALL.contains(randomPick()));
+
+        activity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit().putBoolean("enableshake", false).commit();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        shake(sensors);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** A second of hard shaking, as the accelerometer reports it every 40 ms. */
+    static void shake(SensorManager sensors) {
+        long start = android.os.SystemClock.elapsedRealtimeNanos();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                    .setValues(new float[]{20f, 20f, 20f}).setTimestamp(start + i * 40_000_000L).build());
+        }
+        TestApp.waitFor(() -> true);
+    }
+
+    @Test
+    public void valueFromHomeIsShownFromTheMenu() {
+        startSynced();
+        TestApp.waitFor(() -> activity.homeFragment.getCollectionValue() != null);
+        openDrawerRow("Collection");
+        TestApp.waitFor(() -> top() instanceof CollectionFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_collection_value);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.homeFragment.getCollectionValue().getMedian(),
+                ((TextView) dialog.findViewById(R.id.item_row_collection_value_med_text)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.item_row_collection_value_min_text)).getText().toString().startsWith("€"));
+    }
+
+    @Test
+    public void shareBuildsACardAndHandsTheLinkToTheShareSheet() {
+        openCollection(4);
+        shadowOf(activity).clickMenuItem(R.id.action_collection_share);
+        android.view.ViewGroup covers = ShadowDialog.getLatestDialog().findViewById(R.id.card_share_covers_grid);
+        // the covers of the card (here the default cover: no image host) are in before the button is tapped
+        TestApp.waitFor(() -> ((android.widget.ImageView) covers.getChildAt(0)).getDrawable() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_share_button).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Check out alice's collection", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://"));
+    }
+
+    @Test
+    public void privateCollectionIsNotSharedButPointsToPrivacySettings() throws Exception {
+        TestApp.signIn("carol");
+        openCollection(1);
+        shadowOf(activity).clickMenuItem(R.id.action_collection_share);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "In order to share your Collection, please update your Privacy Settings") != null);
+    }
+
+    @Test
+    public void rowActionsMoveToAFolderAndDeleteOnTheServerAndInRealm() throws Exception {
+        RecyclerView list = openCollection(4);
+        openRowActions(list, "Blue Hours");
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_folder).performClick();
+        pickInDialog("Favourites");
+        snackbar("Moved to new folder");
+        assertTrue(TestApp.get("users/alice/collection/folders/101/releases/5007/instances/7003", "alice").contains("\"folder_id\":101"));
+        try (Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration())) {
+            assertEquals(101, realm.where(CollectionInstance.class).equalTo("instance_id", 7003).findFirst().getFolder_id());
+        }
+
+        openRowActions(list, "Blue Hours");
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_collection).performClick();
+        snackbar("Release removed from collection");
+        TestApp.waitFor(() -> list.getChildCount() == 3);
+        assertFalse(titles(list).contains("Blue Hours"));
+        assertTrue(TestApp.get("users/alice/collection/releases/5007", "alice").contains("\"releases\":[]"));
     }
 }

@@ -830,7 +830,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
 
     //region CollectionMoveTask.CollectionMoveListener
     @Override
-    public void collectionMoveComplete(Integer folderId, Integer instanceId) {
+    public void collectionMoveComplete(Integer instanceId, Integer folderId) {
         try {
             Snackbar.make(rootView, "Moved to new folder", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) { e.printStackTrace(); }
@@ -997,7 +997,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                                     // The request URL names the item's current folder. The target
                                     // folder is passed separately as folderIds[which].
                                     String url = "https://api.valvivia.com/users/" + RealmService.getIdentity().getUsername() + "/collection/folders/" + folderId + "/releases/" + release + "/instances/" + instance;
-                                    collectionMoveTask = new CollectionMoveTask(CollectionFragment.this, getContext(), url, folderIds[which]);
+                                    collectionMoveTask = new CollectionMoveTask(CollectionFragment.this, getContext(), url, instance);
                                     OkHttpWrapper.runAuthenticated(collectionMoveTask, folderIds[which]);
                                     try {
                                         Snackbar.make(rootView, "Moving to folder " + folderNames[which], Snackbar.LENGTH_SHORT).show();
