@@ -200,4 +200,20 @@ public class CollectionOfflineTest extends AppTestBase {
         assertFalse(titles(list).contains("Blue Hours"));
         assertTrue(TestApp.get("users/alice/collection/releases/5007", "alice").contains("\"releases\":[]"));
     }
+
+    @Test
+    public void deletingARowAlreadyGoneFromTheServerShowsTheServersMessage() throws Exception {
+        RecyclerView list = openCollection(4);
+        // removed elsewhere since the last sync
+        java.net.HttpURLConnection gone = (java.net.HttpURLConnection) new java.net.URL(TestApp.server().getBaseUrl()
+                + "users/alice/collection/folders/1/releases/5007/instances/7003").openConnection();
+        gone.setRequestMethod("DELETE");
+        gone.setRequestProperty("Authorization", "Bearer " + TestApp.server().token("alice"));
+        assertEquals(204, gone.getResponseCode());
+
+        openRowActions(list, "Blue Hours");
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_collection).performClick();
+        snackbar("There was an error removing the release: Instance not found.");
+        assertEquals(4, list.getChildCount());
+    }
 }
