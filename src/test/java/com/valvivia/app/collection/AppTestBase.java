@@ -91,6 +91,15 @@ abstract class AppTestBase {
         return null;
     }
 
+    /** The texts of the text views under root, each followed by "|". */
+    static String texts(View root) {
+        StringBuilder all = new StringBuilder(root instanceof TextView ? ((TextView) root).getText() + "|" : "");
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                all.append(texts(((ViewGroup) root).getChildAt(i)));
+        return all.toString();
+    }
+
     /** Clicks the nearest clickable view around the text view whose text starts with the given text. */
     static void clickText(View root, String text) {
         View view = find(root, 0, text);

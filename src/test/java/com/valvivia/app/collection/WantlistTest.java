@@ -2,8 +2,11 @@ package com.valvivia.app.collection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,10 @@ import com.valvivia.app.TestApp;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
 import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.marketplace.CartFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceItemFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
+import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
 import com.valvivia.app.fragments.profile.wantlist.WantlistFragment;
 import com.valvivia.app.fragments.profile.wantlist.WantlistItemFragment;
 import com.valvivia.app.misc.MyFragments;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -82,5 +90,69 @@ public class WantlistTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.wantlist_input_edittext)).setText("sessions");
         TestApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("Harbor Sessions"), CollectionOfflineTest.titles(list));
+    }
+
+    RecyclerView openWantlist() {
+        startSynced();
+        openDrawerRow("Wantlist");
+        TestApp.waitFor(() -> top() instanceof WantlistFragment);
+        RecyclerView list = top().getView().findViewById(R.id.wantlist_recycler_view);
+        TestApp.waitFor(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void randomPickFromTheMenuOpensItsRelease() {
+        openWantlist();
+        shadowOf(activity).clickMenuItem(R.id.action_wantlist_random);
+        String title = CollectionOfflineTest.randomPick();
+        assertTrue(title, List.of("Harbor Sessions", "Night Ferry").contains(title));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && title.equals(((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString()));
+    }
+
+    @Test
+    public void shareHandsTheWantlistLinkToTheShareSheet() {
+        openWantlist();
+        shadowOf(activity).clickMenuItem(R.id.action_wantlist_share);
+        android.view.ViewGroup covers = ShadowDialog.getLatestDialog().findViewById(R.id.card_share_covers_grid);
+        TestApp.waitFor(() -> ((android.widget.ImageView) covers.getChildAt(0)).getDrawable() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_share_button).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Check out alice's wantlist", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void rowActionsShowTheCheapestListingAndBuyItIntoTheCart() throws Exception {
+        RecyclerView list = openWantlist();
+        CollectionOfflineTest.openRowActions(list, "Harbor Sessions");
+        View actions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestApp.waitFor(() -> find(actions, R.id.card_wantlist_row_actions_marketplace_text, "View 1 items for sale (From €22.00)") != null);
+
+        actions.findViewById(R.id.card_wantlist_row_actions_marketplace).performClick();
+        TestApp.waitFor(() -> top() instanceof MarketplaceListingsFragment);
+        RecyclerView listings = top().getView().findViewById(R.id.listings_recycler_view);
+        TestApp.waitFor(() -> listings.getAdapter().getItemCount() == 1);
+        TestApp.waitFor(() -> find(listings, 0, "bob") != null);
+        listings.getChildAt(0).findViewById(R.id.item_row_marketplace_click).performClick();
+        TestApp.waitFor(() -> top() instanceof MarketplaceItemFragment
+                && top().getView().findViewById(R.id.fragment_marketplace_item_purchase).hasOnClickListeners());
+        top().getView().findViewById(R.id.fragment_marketplace_item_purchase).performClick();
+        TestApp.waitFor(() -> top() instanceof CartFragment);
+        RecyclerView cart = top().getView().findViewById(R.id.marketplace_cart_recycler_view);
+        TestApp.waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() > 0);
+        TestApp.waitFor(() -> true);
+        assertTrue(texts(cart), texts(cart).contains("Harbor Sessions"));
+        assertTrue(TestApp.get("v3/cart/pages?per_page=5", "alice").contains("6010"));
+    }
+
+    @Test
+    public void buyItemsFromTheMenuListsTheWantedListings() {
+        openWantlist();
+        top().onOptionsItemSelected(new RoboMenuItem(0).setTitle("Buy Items from Wantlist"));
+        TestApp.waitFor(() -> top() instanceof MarketplaceWantsFragment);
     }
 }
