@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.fragments.inbox.InboxFragment;
 import com.valvivia.app.fragments.inbox.InboxMessageComposeFragment;
@@ -100,13 +100,37 @@ public class InboxTest {
 
     @Test
     public void deleteFromARowsMenuMovesTheMessageToTrash() throws Exception {
-        row("Night Ferry pressing").findViewById(R.id.messages_row_more).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ListView items = find(menu.getWindow().getDecorView(), ListView.class);
-        shadowOf(items).performItemClick(1);
+        rowMenu("Night Ferry pressing", 1);
         settle(() -> !screen().contains("Night Ferry pressing"));
         assertTrue(TestApp.get("messages?folder=trash", "alice").contains("Night Ferry pressing"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollingToTheEndLoadsTheNextPage() {
+        RecyclerView rows = activity.findViewById(R.id.inbox_recycler_view);
+        assertTrue(screen().toString(), !screen().contains("Blue Hours: inner sleeve included"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(() -> rows.getAdapter().getItemCount() == 26);
+        rows.scrollToPosition(25);
+        settle(() -> screen().contains("Blue Hours: inner sleeve included"));
+    }
+
+    @Test
+    public void markUnreadThenReadFromARowsMenu() throws Exception {
+        rowMenu("Night Ferry: still for sale", 0);
+        settle(() -> row("Night Ferry: still for sale").findViewById(R.id.messages_row_indicator).getVisibility() == View.VISIBLE);
+        assertTrue(TestApp.get("messages?folder=inbox&unread_only=true", "alice").contains("Night Ferry: still for sale"));
+
+        rowMenu("Night Ferry: still for sale", 0);
+        settle(() -> row("Night Ferry: still for sale").findViewById(R.id.messages_row_indicator).getVisibility() != View.VISIBLE);
+        assertTrue(!TestApp.get("messages?folder=inbox&unread_only=true", "alice").contains("Night Ferry: still for sale"));
+    }
+
+    private void rowMenu(String subject, int item) {
+        row(subject).findViewById(R.id.messages_row_more).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(item);
     }
 
     @Test
