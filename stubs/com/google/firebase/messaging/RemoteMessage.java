@@ -53,13 +53,13 @@ public final class RemoteMessage {
         private final String title;
         private final String body;
         private final String channelId;
-        private final String imageUrl;
+        private final String link;
 
         private Notification(Bundle bundle) {
             title = read(bundle, "title");
             body = read(bundle, "body");
             channelId = read(bundle, "android_channel_id");
-            imageUrl = read(bundle, "image");
+            link = read(bundle, "link_android") != null ? read(bundle, "link_android") : read(bundle, "link");
         }
 
         private static String read(Bundle bundle, String key) {
@@ -79,8 +79,8 @@ public final class RemoteMessage {
             return channelId;
         }
 
-        public Uri getImageUrl() {
-            return imageUrl != null ? Uri.parse(imageUrl) : null;
+        public Uri getLink() {
+            return link != null ? Uri.parse(link) : null;
         }
     }
 }

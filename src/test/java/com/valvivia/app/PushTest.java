@@ -73,6 +73,19 @@ public class PushTest {
     }
 
     @Test
+    public void theNotificationsLinkNotItsImageIsWhatTheTapOpens() throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("gcm.notification.title", "Low Tide repress")
+                .putExtra("gcm.notification.image", "https://i.valvivia.com/r/5006.jpg")
+                .putExtra("gcm.notification.link", "https://www.valvivia.com/release/5006-Low-Tide")
+                .putExtra("url", "https://www.valvivia.com/release/5001");
+        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+        shown().contentIntent.send();
+        assertEquals("https://www.valvivia.com/release/5006-Low-Tide",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void marketingPushesShowOnlyAfterTheUserOptedIn() {
         push(MessagingService.notification_channel_marketing, "Record Store Day", "https://www.valvivia.com/release/5001");
         assertNull(shown());

@@ -156,9 +156,9 @@ public class MessagingService extends FirebaseMessagingService {
     // Get url
     String url = remoteMessage.getData().get("url");
 
-    // A link from F().f() takes precedence over the "url" data entry.
+    // The notification's link takes precedence over the "url" data entry.
     showNotification(this, title, body,
-        (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) ? remoteMessage.getNotification().getImageUrl()
+        (remoteMessage.getNotification() != null && remoteMessage.getNotification().getLink() != null) ? remoteMessage.getNotification().getLink()
             .toString() : url, channelId, remoteMessage.getData());
   }
 }
