@@ -113,8 +113,17 @@ public class WantlistTest extends AppTestBase {
     }
 
     @Test
-    public void shareHandsTheWantlistLinkToTheShareSheet() {
-        openWantlist();
+    public void shareHandsTheWantlistLinkToTheShareSheetOnlyForMoreThanOneItem() {
+        RecyclerView list = openWantlist();
+        EditText search = top().getView().findViewById(R.id.wantlist_input_edittext);
+        search.setText("sessions");
+        TestApp.waitFor(() -> list.getChildCount() == 1);
+        shadowOf(activity).clickMenuItem(R.id.action_wantlist_share);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("you must have items"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        search.setText("");
+        TestApp.waitFor(() -> list.getChildCount() == 2);
         shadowOf(activity).clickMenuItem(R.id.action_wantlist_share);
         android.view.ViewGroup covers = ShadowDialog.getLatestDialog().findViewById(R.id.card_share_covers_grid);
         TestApp.waitFor(() -> ((android.widget.ImageView) covers.getChildAt(0)).getDrawable() != null);
