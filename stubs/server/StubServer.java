@@ -211,6 +211,11 @@ public class StubServer {
         return token;
     }
 
+    /** Ends every session of the user, as signing out everywhere would: the user's tokens are no longer known. */
+    public synchronized void endSessions(String username) {
+        tokens.entrySet().removeIf(e -> !e.getKey().startsWith("lastfm:") && username.equals(e.getValue()));
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
         System.out.println(server.getPort());
@@ -258,9 +263,9 @@ public class StubServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null && auth.startsWith("Bearer ") && auth.length() > 7) {
                 r.token = auth.substring(7).trim();
-                // any token is accepted as given: one this server issued names its user,
-                // any other stands for the first user of the data
-                r.user = tokens.getOrDefault(r.token, users().get(0).getAsJsonObject().get("username").getAsString());
+                // a token this server issued names its user; any other (unknown, or its session
+                // ended) names nobody, so the endpoints that need a user answer 401
+                r.user = tokens.get(r.token);
             }
             reply = dispatch(r);
         } catch (Exception e) {

@@ -2,15 +2,18 @@ package com.valvivia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.net.URL;
 
 /**
@@ -174,5 +178,39 @@ public class SignInTest {
         TestApp.waitFor(() -> text.getText().toString().startsWith("Error authenticating"));
         assertTrue(text.getText().toString(), text.getText().toString().contains("invalid_grant"));
         assertTrue(!RealmService.isLoggedIn());
+    }
+
+    @Test
+    public void aSessionEndedAsTheIdentityIsFetchedLogsOutToWelcome() throws Exception {
+        installBrowser();
+        startLoggedOut();
+        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<AuthorizationManagementActivity> authorization = authorizationStarted(request);
+        redirect(authorization, request, signInPage(shadowOf(authorization.get()).getNextStartedActivity().getData()));
+
+        // the tokens are issued, then the user's sessions end on the server before the app asks who it is
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+            Thread.sleep(20);
+        TestApp.server().endSessions("alice");
+        // the identity request gets 401, is tried once more 2 s later, and gets 401 again
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
+
+        assertTrue(!RealmService.isLoggedIn());
+        assertNull(activity.getSharedPreferences("auth", Context.MODE_PRIVATE).getString("stateJson", null));
+        Intent restart;
+        do {
+            restart = shadowOf(activity).getNextStartedActivity();
+        } while (!MainActivity.class.getName().equals(restart.getComponent().getClassName()));
+        activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
+        assertTrue(activity.mNavigationDrawerFragment.drawerItems.toString(),
+                activity.mNavigationDrawerFragment.drawerItems.stream().noneMatch(i -> "Buy Music".equals(i.getTitle())));
+        assertTrue(activity.mNavigationDrawerFragment.drawerItems.stream().anyMatch(i -> "Welcome".equals(i.getTitle())));
     }
 }

@@ -361,6 +361,9 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+
+        if (authError)
+            mainActivity.logOut();
     }
 
 
