@@ -211,9 +211,14 @@ public class StubServer {
         return token;
     }
 
-    /** Ends every session of the user, as signing out everywhere would: the user's tokens are no longer known. */
-    public synchronized void endSessions(String username) {
+    /**
+     * Ends every session of the user, as signing out everywhere would: the user's tokens are no
+     * longer known. Returns how many tokens were dropped.
+     */
+    public synchronized int endSessions(String username) {
+        int before = tokens.size();
         tokens.entrySet().removeIf(e -> !e.getKey().startsWith("lastfm:") && username.equals(e.getValue()));
+        return before - tokens.size();
     }
 
     public static void main(String[] args) throws IOException {

@@ -191,10 +191,8 @@ public class SignInTest {
         redirect(authorization, request, signInPage(shadowOf(authorization.get()).getNextStartedActivity().getData()));
 
         // the tokens are issued, then the user's sessions end on the server before the app asks who it is
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
-            Thread.sleep(20);
-        TestApp.server().endSessions("alice");
+        for (long end = System.currentTimeMillis() + 30_000; TestApp.server().endSessions("alice") == 0; Thread.sleep(20))
+            assertTrue("no token was issued", System.currentTimeMillis() < end);
         // the identity request gets 401, is tried once more 2 s later, and gets 401 again
         TestApp.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
