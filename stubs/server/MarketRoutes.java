@@ -159,7 +159,16 @@ class MarketRoutes {
             }
             JsonArray policies = new JsonArray();
             String country = r.q("country", r.q("buyer_ships_to", null));
-            if (country == null || strings(u.getAsJsonObject("seller"), "ships_to").contains(country)) policies.add(obj("id", num(u, "id"), "countries", u.getAsJsonObject("seller").get("ships_to"), "free_shipping", false, "methods", methods));
+            // a country by name or by code
+            for (JsonElement e : v.arr("countries")) if (str(e.getAsJsonObject(), "code").equals(country)) country = str(e.getAsJsonObject(), "name");
+            JsonObject sel = u.getAsJsonObject("seller");
+            boolean free = sel.has("free_shipping_min");
+            JsonObject policy = obj("id", num(u, "id"), "countries", sel.get("ships_to"), "free_shipping", free, "methods", methods);
+            if (free) {
+                policy.addProperty("free_shipping_min_order_val", dbl(sel, "free_shipping_min"));
+                policy.addProperty("formatted_free_shipping_min_order_val", str(price(dbl(sel, "free_shipping_min"), str(u, "curr_abbr")), "formatted"));
+            }
+            if (country == null || strings(sel, "ships_to").contains(country)) policies.add(policy);
             return json(obj("seller_uid", num(u, "id"), "policies", policies));
         });
         s.route("GET", "v3/marketplace/history/(\\d+)", true, (v, r) -> {

@@ -26,6 +26,7 @@ import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
 import com.valvivia.app.fragments.marketplace.OfferBuyerFragment;
 import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
+import com.valvivia.app.fragments.marketplace.OtherInventoryFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.fragments.marketplace.SellerShippingTermsFragment;
@@ -265,5 +266,29 @@ public class MarketplaceBuyerTest {
         shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).performClick();
         TestApp.waitFor(() -> shown() instanceof SellerShippingTermsFragment && texts(shown().getView()).contains("Payment within 5 days please."));
         assertEquals(MyFragments.SellerShippingTerms.name(), shown().getTag());
+    }
+    /**
+     * #54 a listing's "more items I want" opens the seller's listings I want; the country picked
+     * brings the seller's shipping policy (free shipping), and the all tab lists the rest.
+     */
+    @Test
+    public void aSellersListingsIWantAndTheRest() throws Exception {
+        start("alice");
+        openWantedListing();
+        View other = shown().getView().findViewById(R.id.fragment_marketplace_item_otheritems);
+        TestApp.waitFor(() -> other.isShown() && texts(other).contains("Has 1 more item I want"));
+        other.performClick();
+        TestApp.waitFor(() -> shown() instanceof OtherInventoryFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() > 0 && texts(list).contains("Sleeve: Good (G)"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.card_country_prompt_recyclerview);
+        row(countries, 0).itemView.performClick(); // France
+        TestApp.waitFor(() -> texts(list).contains("free shipping on orders €100.00 or more"));
+
+        shown().getView().findViewById(R.id.inventory_other_filter_all).performClick();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(texts(list).contains("Nadia Quartet - Blue Hours"));
     }
 }
