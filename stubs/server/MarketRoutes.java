@@ -320,16 +320,29 @@ class MarketRoutes {
             }
             String tx = "TX" + str(o, "id").replace("-", "") + v.nextId("tx", 1000);
             o.addProperty("transaction", tx);
+            o.remove("approved");
+            o.addProperty("return_url", r.s("return_url"));
+            o.addProperty("cancel_url", r.s("cancel_url"));
             String base = WEB + "payment/" + str(o, "id") + "/";
             return json(obj("client_secret", "secret-" + tx, "transaction_id", tx, "urls", obj(
                     "approve", obj("href", base + "approve?tx=" + tx, "method", "GET"), "cancel", obj("href", r.s("cancel_url"), "method", "GET"),
                     "capture", obj("href", API + "v3/payment/" + str(o, "id") + "/capture", "method", "POST"), "return", obj("href", r.s("return_url"), "method", "GET"),
                     "self", obj("href", API + "v3/payment/" + str(o, "id") + "/create", "method", "POST"), "update", obj("href", base + "update", "method", "PATCH"))));
         });
+        // the payment service's page where the buyer approves (or cancels) the payment: the browser
+        // is sent on to the return (or cancel) link given at create
+        s.route("GET", "payment/([\\d-]+)/(approve|cancel)", false, (v, r) -> {
+            JsonObject o = byKey(v.arr("orders"), "id", r.g(1));
+            if (o == null || !r.q("tx", "").equals(str(o, "transaction"))) return new Reply(404, "<html><body><h1>Payment not found</h1></body></html>", "text/html");
+            if (r.g(2).equals("approve")) o.addProperty("approved", true);
+            else o.remove("transaction");
+            r.ex.getResponseHeaders().set("Location", str(o, r.g(2).equals("approve") ? "return_url" : "cancel_url"));
+            return new Reply(302, "", "text/html");
+        });
         s.route("POST", "v3/payment/([\\d-]+)/capture", true, (v, r) -> {
             JsonObject o = order(v, r, "buyer");
             if (o == null) return error(404, "The resource you requested doesn't exist.");
-            if (!o.has("transaction")) return json(422, obj("code", "ORDER_NOT_APPROVED", "message", "The payment has not been created."));
+            if (!o.has("approved")) return json(422, obj("code", "ORDER_NOT_APPROVED", "message", "The payment has not been approved."));
             if (!r.body.has("total_amnt") || Math.abs(r.body.get("total_amnt").getAsDouble() - total(v, o)) > 0.005) {
                 return json(422, obj("code", "AMOUNT_MISMATCH", "message", "The amount does not match the order total."));
             }

@@ -68,6 +68,7 @@ import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
 import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
 import com.valvivia.app.fragments.marketplace.OffersSellerFragment;
 import com.valvivia.app.fragments.marketplace.OrdersFragment;
+import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.fragments.media.MediaPlayerFragment;
 import com.valvivia.app.fragments.profile.AccountSettingsFragment;
@@ -254,6 +255,16 @@ public class MainActivity extends AppCompatActivity implements
             onItemSelected(MyFragments.Search);
             getSupportFragmentManager().executePendingTransactions();
             searchFragment.searchShared(intent.getStringExtra(Intent.EXTRA_TEXT));
+            return true;
+        }
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null && "paypal".equals(intent.getData().getHost())) {
+            // the payment page's return link (PurchaseFragment's return_url / cancel_url): the purchase captures or reports it
+            Bundle args = new Bundle();
+            args.putString("purchaseId", intent.getData().getQueryParameter("purchaseId"));
+            args.putBoolean("paymentSuccess", "/success".equals(intent.getData().getPath()));
+            Fragment fragment = new PurchaseFragment();
+            fragment.setArguments(args);
+            showFragment(MyFragments.Purchase, fragment);
             return true;
         }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {

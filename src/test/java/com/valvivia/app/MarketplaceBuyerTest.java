@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.fragments.marketplace.SellerShippingTermsFragment;
 import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.objects.search.SearchRow;
 
 import org.junit.After;
@@ -40,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -54,6 +60,7 @@ import java.util.List;
 public class MarketplaceBuyerTest {
 
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +76,8 @@ public class MarketplaceBuyerTest {
 
     private MainActivity start(String user) throws Exception {
         TestApp.signIn(user);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TestApp.waitFor(() -> shown() != null);
         return activity;
     }
@@ -211,9 +219,29 @@ public class MarketplaceBuyerTest {
         return cart;
     }
 
-    /** #57 drawer Cart, #58 checkout for the seller creates the purchase, which is left unpaid (#59). */
+    /**
+     * The payment page opened (in the browser) by a pay button, left through its approve or cancel
+     * link as the buyer would; the page sends the browser on to the app's return link, which the
+     * host delivers to the running activity.
+     */
+    private void payInBrowser(String choice) throws IOException {
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        TestApp.waitFor(() -> true);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) tab = next;
+        String page = ApiRedirect.map(tab.getData().toString()).replace("/approve?", "/" + choice + "?");
+        HttpURLConnection browser = (HttpURLConnection) new URL(page).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        assertEquals(302, browser.getResponseCode());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(browser.getHeaderField("Location"))));
+    }
+
+    /**
+     * #57 drawer Cart, #58 checkout for the seller creates the purchase; #59 paying for it from the
+     * purchase-complete page, cancelled in the browser, leaves it unpaid; paid again from the
+     * purchase page and approved, it is captured and shows paid.
+     */
     @Test
-    public void cartCheckoutCreatesAnUnpaidPurchase() throws Exception {
+    public void cartCheckoutAndPayForThePurchase() throws Exception {
         start("alice");
         RecyclerView cart = cart();
         row(cart, 0).itemView.findViewById(R.id.item_cart_seller_purchase).performClick();
@@ -222,6 +250,23 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> shown() instanceof PurchaseCompleteFragment);
         String purchases = TestApp.get("purchases", "alice");
         assertTrue(purchases, purchases.contains("\"id\":\"1002-2\",\"status\":\"New Order\""));
+
+        shown().getView().findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        payInBrowser("cancel");
+        TestApp.waitFor(() -> shown() instanceof PurchaseFragment && ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment Error"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"New Order\""));
+
+        TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        payInBrowser("approve");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment Success"));
+        TestApp.waitFor(() -> texts(shown().getView()).contains("You've paid! The Seller has received payment"));
+        assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"Payment Received\""));
     }
 
     /** #57 an item is removed from the cart and the cart is cleared from its menu. */
