@@ -153,20 +153,68 @@ public class MarketplaceBuyerTest {
                 }
     }
 
-    /** #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline. */
-    @Test
-    public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {
-        start("alice");
+    /** Drawer Purchases, the first purchase (the order id given) opened. */
+    private View openFirstPurchase(String id) {
         drawer("Buy Music", "Purchases");
         TestApp.waitFor(() -> shown() instanceof PurchasesFragment);
         RecyclerView list = shown().getView().findViewById(R.id.marketplace_purchases_recycler_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         String rows = texts(row(list, 1).itemView);
-        assertTrue(rows, rows.contains("1002-1"));
+        assertTrue(rows, rows.contains(id));
 
         row(list, 1).itemView.findViewById(R.id.item_purchase_row_click).performClick();
         TestApp.waitFor(() -> shown() instanceof PurchaseFragment && shown().getView() != null
-                && texts(shown().getView()).contains("Thanks, shipping tomorrow."));
+                && texts(shown().getView()).contains("Order placed"));
+        return shown().getView();
+    }
+
+    /**
+     * #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline and the
+     * refund the seller sent; an empty message is refused, a written one is sent and listed.
+     */
+    @Test
+    public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {
+        start("alice");
+        View purchase = openFirstPurchase("1002-1");
+        TestApp.waitFor(() -> texts(purchase).contains("Thanks, shipping tomorrow.")
+                && texts(purchase).contains("The seller has issued a €2.50 refund"));
+
+        View send = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_button);
+        send.performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
+        ShadowDialog.getLatestDialog().dismiss();
+        EditText input = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_input);
+        input.setText("Arrived safely, thanks.");
+        send.performClick();
+        TestApp.waitFor(() -> input.length() == 0 && texts(purchase).contains("Arrived safely, thanks."));
+        assertTrue(read("marketplace/orders/1002-1/messages", "alice").contains("Arrived safely, thanks."));
+    }
+
+    /**
+     * #61 feedback for the seller: no rating, no comment are refused; sent, the bought item is
+     * then added to the collection.
+     */
+    @Test
+    public void feedbackForTheSellerThenTheItemIntoTheCollection() throws Exception {
+        start("carol");
+        View purchase = openFirstPurchase("1001-1");
+        TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).isShown());
+        purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).performClick();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        card.findViewById(R.id.card_feedback_buttons_next).performClick();
+        TestApp.waitFor(() -> texts(card).contains("You need to select a status before proceeding"));
+        card.findViewById(R.id.card_feedback_step1_positive).performClick();
+        card.findViewById(R.id.card_feedback_buttons_next).performClick();
+        card.findViewById(R.id.card_feedback_buttons_send).performClick();
+        TestApp.waitFor(() -> texts(card).contains("You need to enter a message before proceeding"));
+        ((EditText) card.findViewById(R.id.card_feedback_step2_input)).setText("Well packed, as described.");
+        card.findViewById(R.id.card_feedback_buttons_send).performClick();
+        TestApp.waitFor(() -> card.findViewById(R.id.card_feedback_buttons_yes).isShown());
+        assertTrue(read("purchases/1001-1/feedback", "carol").contains("Well packed, as described."));
+
+        card.findViewById(R.id.card_feedback_buttons_yes).performClick();
+        TestApp.waitFor(() -> read("users/carol/collection/releases/5005", "carol").contains("\"instance_id\""));
     }
 
     /** #60 rule: an archived filter with no purchases says so. */
