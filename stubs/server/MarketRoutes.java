@@ -406,10 +406,32 @@ class MarketRoutes {
             if (o == null) return error(404, "The resource you requested doesn't exist.");
             double amount = r.body.has("amount") ? r.body.get("amount").getAsDouble() : 0;
             if (amount <= 0 || amount > total(v, o)) return error(422, "Invalid refund amount.");
-            o.getAsJsonArray("refunds").add(obj("amount", amount, "status", "sent", "ts", now()));
-            o.addProperty("status", "Refund Sent");
-            orderEvent(v, o, r.user, "refund_sent", "Refund Sent", "Refund sent");
+            refund(v, o, amount);
             return status(204);
+        });
+        // the website's order page, opened by the app in the browser to refund: a form for the
+        // amount; sent, the refund is recorded and the browser goes on to the app's return link
+        s.route("GET", "sell/order/([\\d-]+)", false, (v, r) -> {
+            JsonObject o = byKey(v.arr("orders"), "id", r.g(1));
+            if (o == null) return new Reply(404, "<html><body><h1>Order not found</h1></body></html>", "text/html");
+            String form = "<form method=\"post\" action=\"/sell/order/" + str(o, "id") + "/refund\"><input name=\"amount\" value=\"" + total(v, o) + "\">"
+                    + "<input type=\"hidden\" name=\"return_url\" value=\"" + WebRoutes.esc(r.q("return_url", "")) + "\"><button>Send refund</button></form>";
+            return html("<h1>Order #" + str(o, "id") + " (" + str(o, "status") + ")</h1>" + (r.q("prompt_refund", null) != null ? form : ""));
+        });
+        s.route("POST", "sell/order/([\\d-]+)/refund", false, (v, r) -> {
+            JsonObject o = byKey(v.arr("orders"), "id", r.g(1));
+            if (o == null) return new Reply(404, "<html><body><h1>Order not found</h1></body></html>", "text/html");
+            double amount;
+            try {
+                amount = Double.parseDouble(r.s("amount"));
+            } catch (RuntimeException e) {
+                amount = 0;
+            }
+            if (amount <= 0 || amount > total(v, o)) return new Reply(422, "<html><body><p>Invalid refund amount.</p></body></html>", "text/html");
+            refund(v, o, amount);
+            r.ex.getResponseHeaders().set("Location", r.s("return_url") + "?success=true&message="
+                    + encode("Refund of " + str(price(amount, currencyOf(v, o)), "formatted") + " sent"));
+            return new Reply(302, "", "text/html");
         });
 
         // offers
@@ -739,6 +761,13 @@ class MarketRoutes {
         if (!o.has("feedback")) o.add("feedback", new JsonObject());
         o.getAsJsonObject("feedback").add(side, obj("rating", ratingName(rating).toLowerCase(Locale.ROOT), "comment", r.s("comment") == null ? "" : r.s("comment"), "date_added", now()));
         return status(204);
+    }
+
+    /** A refund the seller sends: recorded on the order, which moves to Refund Sent. */
+    static void refund(StubServer v, JsonObject o, double amount) {
+        o.getAsJsonArray("refunds").add(obj("amount", amount, "status", "sent", "ts", now()));
+        o.addProperty("status", "Refund Sent");
+        orderEvent(v, o, str(o, "seller"), "refund_sent", "Refund Sent", "Refund sent");
     }
 
     static Reply refund(StubServer v, JsonObject o) {

@@ -67,6 +67,7 @@ import com.valvivia.app.fragments.marketplace.InventoryFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
 import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
 import com.valvivia.app.fragments.marketplace.OffersSellerFragment;
+import com.valvivia.app.fragments.marketplace.OrderFragment;
 import com.valvivia.app.fragments.marketplace.OrdersFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
@@ -265,6 +266,18 @@ public class MainActivity extends AppCompatActivity implements
             Fragment fragment = new PurchaseFragment();
             fragment.setArguments(args);
             showFragment(MyFragments.Purchase, fragment);
+            return true;
+        }
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null && "order".equals(intent.getData().getHost())
+                && intent.getData().getPathSegments().size() == 2 && "refund".equals(intent.getData().getLastPathSegment())) {
+            // the website's return link after a refund (OrderFragment.openRefundWeb): the order shows it
+            Bundle args = new Bundle();
+            args.putString("orderId", intent.getData().getPathSegments().get(0));
+            args.putBoolean("refundSuccess", "true".equals(intent.getData().getQueryParameter("success")));
+            args.putString("refundMessage", intent.getData().getQueryParameter("message"));
+            Fragment fragment = new OrderFragment();
+            fragment.setArguments(args);
+            showFragment(MyFragments.Order, fragment);
             return true;
         }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {

@@ -3,12 +3,17 @@ package com.valvivia.app;
 import static com.valvivia.app.MarketplaceBuyerTest.read;
 import static com.valvivia.app.MarketplaceBuyerTest.row;
 import static com.valvivia.app.MarketplaceBuyerTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +33,7 @@ import com.valvivia.app.fragments.marketplace.OffersSellerFragment;
 import com.valvivia.app.fragments.marketplace.OrderFragment;
 import com.valvivia.app.fragments.marketplace.OrdersFragment;
 import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.objects.search.SearchRow;
 
 import org.junit.After;
@@ -36,10 +42,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Marketplace for sellers (#63-#68): orders, an order, inventory, a new listing, offers received. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +62,7 @@ import java.util.List;
 public class MarketplaceSellerTest {
 
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +76,8 @@ public class MarketplaceSellerTest {
 
     private void start(String user) throws Exception {
         TestApp.signIn(user);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TestApp.waitFor(() -> shown() != null);
     }
 
@@ -85,7 +102,7 @@ public class MarketplaceSellerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(android.R.id.list) != null ? dialog.findViewById(android.R.id.list) : find(dialog.getWindow().getDecorView());
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (entry.contentEquals((CharSequence) list.getAdapter().getItem(i))) {
+            if (list.getAdapter().getItem(i).toString().startsWith(entry)) {
                 shadowOf(list).performItemClick(i);
                 TestApp.waitFor(() -> true);
                 return;
@@ -201,13 +218,33 @@ public class MarketplaceSellerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** #68 offers received: one is opened and accepted, which opens the new order. */
+    /** Sets the order's shipping fee through the shipping row's dialog. */
+    private void setShipping(String fee) {
+        shown().getView().findViewById(R.id.fragment_marketplace_order_shipping).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.card_set_shipping_fee_edittext)).setText(fee);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * #68 offers received: one is opened and accepted, which opens the new order; #64 its shipping
+     * fee is set (a fee that is no number is refused with the server's reason).
+     */
     @Test
-    public void anOfferReceivedIsAcceptedAndItsOrderOpens() throws Exception {
+    public void anOfferReceivedIsAcceptedAndItsOrderGetsAShippingFee() throws Exception {
         start("alice");
         answerFirstOffer(R.id.fragment_marketplace_offer_accept);
         TestApp.waitFor(() -> shown() instanceof OrderFragment && texts(shown().getView()).contains("carol"));
         assertTrue(TestApp.get("offers/10001", "alice").contains("\"Accepted\""));
+
+        TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_order_shipping).hasOnClickListeners());
+        setShipping("free");
+        TestApp.waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("There was an error updating your shipping fee\n\nInvalid shipping fee."));
+        ShadowDialog.getLatestDialog().dismiss();
+        setShipping("7.5");
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Shipping fee successfully set"));
+        assertTrue(read("marketplace/orders/1001-2", "alice").contains("\"shipping\":{\"value\":7.5"));
     }
 
     /** #68 an offer declined goes back to the list, the offer now declined. */
@@ -242,6 +279,48 @@ public class MarketplaceSellerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> shown() instanceof InventoryFragment);
         assertTrue(!read("users/alice/inventory", "alice").contains("\"value\":14.5"));
+    }
+
+    /** Lets the app's running tasks deliver (an order's refund state arrives after the order). */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /**
+     * #64 a paid order's shipping fee can't be changed any more; a refund started from its status
+     * list is sent on the website (in the browser), which returns to the app's link: the order
+     * then shows the refund.
+     */
+    @Test
+    public void aPaidOrderIsRefundedOnTheWebsite() throws Exception {
+        start("alice");
+        openFirstOrder();
+        shown().getView().findViewById(R.id.fragment_marketplace_order_shipping).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You cannot change the shipping price once the order is in the status"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        settle();
+        shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
+        choose("Initiate refund");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        String page = TestApp.get(ApiRedirect.map(browser.getData().toString()).replace(TestApp.server().getBaseUrl(), ""), "alice");
+        Matcher returnUrl = Pattern.compile("name=\"return_url\" value=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, returnUrl.find());
+        HttpURLConnection form = (HttpURLConnection) new URL(TestApp.server().getBaseUrl() + "sell/order/1001-1/refund").openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write(("amount=10&return_url=" + URLEncoder.encode(returnUrl.group(1), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, form.getResponseCode());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))));
+
+        TestApp.waitFor(() -> shown() instanceof OrderFragment && (texts(activity.getWindow().getDecorView()).contains("Refund of €10.00 sent")
+                || "Refund of €10.00 sent".equals(ShadowToast.getTextOfLatestToast())));
+        TestApp.waitFor(() -> texts(shown().getView()).contains("You have issued a €10.00 refund"));
+        assertTrue(read("marketplace/orders/1001-1", "alice").contains("\"status\":\"Refund Sent\""));
     }
 
     /** #64 an order's message: an empty one is refused, a written one is sent and listed. */
