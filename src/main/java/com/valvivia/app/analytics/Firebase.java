@@ -111,7 +111,7 @@ public class Firebase implements Service {
     }
 
     /**
-     * Expects "purchase". VALUE comes from getPrice, PRICE from the total, and QUANTITY is the
+     * Expects the purchase under "item_id", as CheckoutFragment puts it. VALUE comes from getPrice, PRICE from the total, and QUANTITY is the
      * size of the items list, not a sum of quantities.
      */
     public void logPlaceOrder(Bundle bundle) {
@@ -122,7 +122,7 @@ public class Firebase implements Service {
 
         try {
 
-            Purchase purchase = (Purchase) bundle.getSerializable("purchase");
+            Purchase purchase = (Purchase) bundle.getSerializable("item_id");
 
             Bundle firebaseBundle = new Bundle();
             firebaseBundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, purchase.getId());
@@ -181,7 +181,7 @@ public class Firebase implements Service {
     }
 
     /**
-     * Expects "purchase". Shipping is read inside its own catch, so a failure there drops only
+     * Expects the purchase under "item", as the payment screens put it. Shipping is read inside its own catch, so a failure there drops only
      * shipping and keeps the rest of the event.
      */
     private void logBeginPayment(Bundle bundle) {
@@ -192,7 +192,7 @@ public class Firebase implements Service {
 
         try {
 
-            Purchase purchase = (Purchase) bundle.getSerializable("purchase");
+            Purchase purchase = (Purchase) bundle.getSerializable("item");
 
             Bundle firebaseBundle = new Bundle();
 
