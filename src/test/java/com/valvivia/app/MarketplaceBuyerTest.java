@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +28,12 @@ import com.valvivia.app.fragments.marketplace.MarketplaceListingsFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
 import com.valvivia.app.fragments.marketplace.OfferBuyerFragment;
 import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
+import com.valvivia.app.fragments.marketplace.OtherInventoryFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.fragments.marketplace.SellerShippingTermsFragment;
 import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.objects.search.SearchRow;
 
 import org.junit.After;
@@ -39,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -53,6 +60,7 @@ import java.util.List;
 public class MarketplaceBuyerTest {
 
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +76,8 @@ public class MarketplaceBuyerTest {
 
     private MainActivity start(String user) throws Exception {
         TestApp.signIn(user);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TestApp.waitFor(() -> shown() != null);
         return activity;
     }
@@ -144,20 +153,68 @@ public class MarketplaceBuyerTest {
                 }
     }
 
-    /** #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline. */
-    @Test
-    public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {
-        start("alice");
+    /** Drawer Purchases, the first purchase (the order id given) opened. */
+    private View openFirstPurchase(String id) {
         drawer("Buy Music", "Purchases");
         TestApp.waitFor(() -> shown() instanceof PurchasesFragment);
         RecyclerView list = shown().getView().findViewById(R.id.marketplace_purchases_recycler_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         String rows = texts(row(list, 1).itemView);
-        assertTrue(rows, rows.contains("1002-1"));
+        assertTrue(rows, rows.contains(id));
 
         row(list, 1).itemView.findViewById(R.id.item_purchase_row_click).performClick();
         TestApp.waitFor(() -> shown() instanceof PurchaseFragment && shown().getView() != null
-                && texts(shown().getView()).contains("Thanks, shipping tomorrow."));
+                && texts(shown().getView()).contains("Order placed"));
+        return shown().getView();
+    }
+
+    /**
+     * #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline and the
+     * refund the seller sent; an empty message is refused, a written one is sent and listed.
+     */
+    @Test
+    public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {
+        start("alice");
+        View purchase = openFirstPurchase("1002-1");
+        TestApp.waitFor(() -> texts(purchase).contains("Thanks, shipping tomorrow.")
+                && texts(purchase).contains("The seller has issued a €2.50 refund"));
+
+        View send = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_button);
+        send.performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
+        ShadowDialog.getLatestDialog().dismiss();
+        EditText input = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_input);
+        input.setText("Arrived safely, thanks.");
+        send.performClick();
+        TestApp.waitFor(() -> input.length() == 0 && texts(purchase).contains("Arrived safely, thanks."));
+        assertTrue(read("marketplace/orders/1002-1/messages", "alice").contains("Arrived safely, thanks."));
+    }
+
+    /**
+     * #61 feedback for the seller: no rating, no comment are refused; sent, the bought item is
+     * then added to the collection.
+     */
+    @Test
+    public void feedbackForTheSellerThenTheItemIntoTheCollection() throws Exception {
+        start("carol");
+        View purchase = openFirstPurchase("1001-1");
+        TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).isShown());
+        purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).performClick();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        card.findViewById(R.id.card_feedback_buttons_next).performClick();
+        TestApp.waitFor(() -> texts(card).contains("You need to select a status before proceeding"));
+        card.findViewById(R.id.card_feedback_step1_positive).performClick();
+        card.findViewById(R.id.card_feedback_buttons_next).performClick();
+        card.findViewById(R.id.card_feedback_buttons_send).performClick();
+        TestApp.waitFor(() -> texts(card).contains("You need to enter a message before proceeding"));
+        ((EditText) card.findViewById(R.id.card_feedback_step2_input)).setText("Well packed, as described.");
+        card.findViewById(R.id.card_feedback_buttons_send).performClick();
+        TestApp.waitFor(() -> card.findViewById(R.id.card_feedback_buttons_yes).isShown());
+        assertTrue(read("purchases/1001-1/feedback", "carol").contains("Well packed, as described."));
+
+        card.findViewById(R.id.card_feedback_buttons_yes).performClick();
+        TestApp.waitFor(() -> read("users/carol/collection/releases/5005", "carol").contains("\"instance_id\""));
     }
 
     /** #60 rule: an archived filter with no purchases says so. */
@@ -210,9 +267,29 @@ public class MarketplaceBuyerTest {
         return cart;
     }
 
-    /** #57 drawer Cart, #58 checkout for the seller creates the purchase, which is left unpaid (#59). */
+    /**
+     * The payment page opened (in the browser) by a pay button, left through its approve or cancel
+     * link as the buyer would; the page sends the browser on to the app's return link, which the
+     * host delivers to the running activity.
+     */
+    private void payInBrowser(String choice) throws IOException {
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        TestApp.waitFor(() -> true);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) tab = next;
+        String page = ApiRedirect.map(tab.getData().toString()).replace("/approve?", "/" + choice + "?");
+        HttpURLConnection browser = (HttpURLConnection) new URL(page).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        assertEquals(302, browser.getResponseCode());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(browser.getHeaderField("Location"))));
+    }
+
+    /**
+     * #57 drawer Cart, #58 checkout for the seller creates the purchase; #59 paying for it from the
+     * purchase-complete page, cancelled in the browser, leaves it unpaid; paid again from the
+     * purchase page and approved, it is captured and shows paid.
+     */
     @Test
-    public void cartCheckoutCreatesAnUnpaidPurchase() throws Exception {
+    public void cartCheckoutAndPayForThePurchase() throws Exception {
         start("alice");
         RecyclerView cart = cart();
         row(cart, 0).itemView.findViewById(R.id.item_cart_seller_purchase).performClick();
@@ -221,6 +298,23 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> shown() instanceof PurchaseCompleteFragment);
         String purchases = TestApp.get("purchases", "alice");
         assertTrue(purchases, purchases.contains("\"id\":\"1002-2\",\"status\":\"New Order\""));
+
+        shown().getView().findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        payInBrowser("cancel");
+        TestApp.waitFor(() -> shown() instanceof PurchaseFragment && ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment Error"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"New Order\""));
+
+        TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce).hasOnClickListeners());
+        shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce).performClick();
+        TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        payInBrowser("approve");
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment Success"));
+        TestApp.waitFor(() -> texts(shown().getView()).contains("You've paid! The Seller has received payment"));
+        assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"Payment Received\""));
     }
 
     /** #57 an item is removed from the cart and the cart is cleared from its menu. */
@@ -265,5 +359,29 @@ public class MarketplaceBuyerTest {
         shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).performClick();
         TestApp.waitFor(() -> shown() instanceof SellerShippingTermsFragment && texts(shown().getView()).contains("Payment within 5 days please."));
         assertEquals(MyFragments.SellerShippingTerms.name(), shown().getTag());
+    }
+    /**
+     * #54 a listing's "more items I want" opens the seller's listings I want; the country picked
+     * brings the seller's shipping policy (free shipping), and the all tab lists the rest.
+     */
+    @Test
+    public void aSellersListingsIWantAndTheRest() throws Exception {
+        start("alice");
+        openWantedListing();
+        View other = shown().getView().findViewById(R.id.fragment_marketplace_item_otheritems);
+        TestApp.waitFor(() -> other.isShown() && texts(other).contains("Has 1 more item I want"));
+        other.performClick();
+        TestApp.waitFor(() -> shown() instanceof OtherInventoryFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() > 0 && texts(list).contains("Sleeve: Good (G)"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.card_country_prompt_recyclerview);
+        row(countries, 0).itemView.performClick(); // France
+        TestApp.waitFor(() -> texts(list).contains("free shipping on orders €100.00 or more"));
+
+        shown().getView().findViewById(R.id.inventory_other_filter_all).performClick();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(texts(list).contains("Nadia Quartet - Blue Hours"));
     }
 }
