@@ -53,11 +53,13 @@ import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.databinding.ActivityMainBinding;
 import com.valvivia.app.drawer.NavigationDrawerFragment;
 import com.valvivia.app.fragments.AboutFragment;
+import com.valvivia.app.fragments.MapFragment;
 import com.valvivia.app.fragments.SettingsFragment;
 import com.valvivia.app.fragments.WelcomeFragment;
 import com.valvivia.app.fragments.inbox.InboxFragment;
 import com.valvivia.app.fragments.inbox.InboxMessageComposeFragment;
 import com.valvivia.app.fragments.items.ArtistFragment;
+import com.valvivia.app.fragments.items.ImageArtworkFragment;
 import com.valvivia.app.fragments.items.LabelFragment;
 import com.valvivia.app.fragments.items.MasterFragment;
 import com.valvivia.app.fragments.items.MasterListFragment;
@@ -104,9 +106,11 @@ import com.valvivia.app.notifications.MessagingService;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.NotificationMessage;
 import com.valvivia.app.objects.Countries;
+import com.valvivia.app.objects.Image;
 import com.valvivia.app.objects.marketplace.Currencies;
 import com.valvivia.app.objects.media.applemusic.MusicPlaylist;
 import com.valvivia.app.objects.media.spotify.SpotifyAuth;
+import com.valvivia.app.objects.search.Images;
 import com.valvivia.app.objects.search.SearchRow;
 import com.valvivia.app.tasks.SpotifyAuthTask;
 import com.valvivia.app.tasks.profile.CurrenciesTask;
@@ -116,6 +120,7 @@ import com.valvivia.app.tasks.profile.marketplace.CountriesV3Task;
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.TokenResponse;
 
+import java.util.Collections;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -144,6 +149,9 @@ public class MainActivity extends AppCompatActivity implements
     public HomeFragment homeFragment;
     public OrdersFragment ordersFragment;
     public InventoryFragment inventoryFragment;
+    public MapFragment mapFragment;
+    /** StoreFragment's handle on the typefaces; TypefaceService's members are static, so it stays unset. */
+    public TypefaceService typefaceService;
 
     private ActivityMainBinding binding;
     private FirebaseAnalytics firebaseAnalytics;
@@ -387,6 +395,15 @@ public class MainActivity extends AppCompatActivity implements
         args.putString("sellerUsername", sellerUsername);
         cartFragment.setArguments(args);
         showFragment(MyFragments.Cart, cartFragment);
+    }
+
+    /** A tapped store photo (ImageStoreSlideFragment) opens alone in the artwork viewer. */
+    public void onImageSelected(ImageView imageView, String url, Fragment fragment) {
+        Fragment image = new ImageArtworkFragment();
+        Bundle args = new Bundle();
+        args.putString("images", GsonSingleton.getInstance().toJson(new Images(Collections.singletonList(new Image(url)))));
+        image.setArguments(args);
+        showFragment(MyFragments.Image, image);
     }
 
     private void showFragment(MyFragments itemSelected, Fragment fragment) {

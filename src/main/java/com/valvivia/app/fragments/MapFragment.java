@@ -148,7 +148,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Details fetched for the selected shop, null until storeComplete.
      */
     private Store store;
-    private Marker marker;
+    protected Marker marker;
     /**
      * Web url of the selected or pending shop. It is non-null while a shop is shown or about to be
      * shown, and it is cleared when the sheet reaches state 5, on destroy and on store error.
@@ -2577,6 +2577,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void onResume() {
         super.onResume();
         MainActivity activity = (MainActivity) getActivity();
+        activity.mapFragment = this;
         activity.setStatusBarPadding(true);
         if (isVisible())
             activity.generateDrawer();
@@ -3011,5 +3012,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         mapMarkerDrawHours();
         mapMarkerDrawGenres();
         mapMarkerDrawLinks();
+    }
+
+    public void zoomToMarker(LatLng latLng) {
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
     }
 }

@@ -9,11 +9,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.crashlytics.android.Crashlytics;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
-import com.valvivia.app.fragments.items.EmptySlideFragment;
+import com.valvivia.app.fragments.items.pagination.EmptyFragment;
 import com.valvivia.app.fragments.items.ImageStoreSlideFragment;
 import com.valvivia.app.misc.DepthPageTransformer;
 import com.valvivia.app.misc.TypefaceService;
@@ -263,7 +263,7 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
         // is then restored.
         try {
             if (getActivity() != null && ((MainActivity) getActivity()).mapFragment != null) {
-                ((MainActivity) getActivity()).mapFragment.item = null;
+                ((MainActivity) getActivity()).mapFragment.marker = null;
             }
             try {
                 storeTask.cancel(true);
@@ -284,7 +284,6 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
         super.onDestroy();
     }
 
-    @Override
     public String tokenGetVersion() {
         try {
             // Falls back to the fixed string "token" when the activity is gone or is not
@@ -530,18 +529,18 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
             }
         }
 
-        if (this.store.getUrls() != null && this.store.getUrls().size() > 0) {
+        if (this.store.getExternal_links() != null && this.store.getExternal_links().size() > 0) {
             fragment_store_urls_content.removeAllViews();
             fragment_store_urls.setVisibility(View.VISIBLE);
             fragment_store_urls.startAnimation(animation);
 
-            for (final Url url : this.store.getUrls()) {
+            for (final Url url : this.store.getExternal_links()) {
                 View newView = inflater.inflate(R.layout.item_row_2, null, false);
                 ImageView newImageView = (ImageView) newView.findViewById(R.id.fragment_item_row_2_image);
                 newImageView.setImageResource(R.drawable.ic_item_link);
 
                 TextView textView = (TextView) newView.findViewById(R.id.fragment_item_row_2_text);
-                textView.setText(url.getAddress());
+                textView.setText(url.getUrl());
                 TextView textView1 = (TextView) newView.findViewById(R.id.fragment_item_row_2_sub_text);
 
                 try {
@@ -550,13 +549,13 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
                 } catch (Exception e) {
                 }
 
-                textView1.setText(url.getType());
+                textView1.setText(url.getNotes());
 
                 newView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.getAddress()));
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.getUrl()));
                             // A link that resolves to no handler, or only to this app's own
                             // package, is not launched. Nothing happens and no message is shown.
                             if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -888,7 +887,7 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
 
             Fragment slide = null;
             if (position == 0) {
-                slide = new EmptySlideFragment();
+                slide = new EmptyFragment();
             } else {
                 slide = new ImageStoreSlideFragment();
                 Bundle args = new Bundle();

@@ -1,8 +1,8 @@
 package com.valvivia.app.fragments.items;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.graphics.Palette;
+import androidx.fragment.app.Fragment;
+import androidx.palette.graphics.Palette;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
