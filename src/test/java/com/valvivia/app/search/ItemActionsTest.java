@@ -1,0 +1,133 @@
+package com.valvivia.app.search;
+
+import static com.valvivia.app.search.CatalogueTest.clickRow;
+import static com.valvivia.app.search.CatalogueTest.list;
+import static com.valvivia.app.search.CatalogueTest.openTyped;
+import static com.valvivia.app.search.CatalogueTest.screen;
+import static com.valvivia.app.search.SearchTest.openExplore;
+import static com.valvivia.app.search.SearchTest.shown;
+import static com.valvivia.app.search.SearchTest.texts;
+import static com.valvivia.app.search.SearchTest.typeAndSearch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvivia.app.MainActivity;
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.fragments.items.ArtistFragment;
+import com.valvivia.app.fragments.items.ArtistListFragment;
+import com.valvivia.app.fragments.items.MasterFragment;
+import com.valvivia.app.fragments.items.MasterListFragment;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.search.SearchFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** #32 rating, #34 master versions, #36 discography and the artist chooser: actions on the catalogue's item pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ItemActionsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    /** Clicks the row (the nearest clickable parent) of the text shown under root. */
+    static void click(View root, String text) {
+        TestApp.waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** What the server holds now, read as alice. */
+    static String server(String path) {
+        try {
+            return TestApp.get(path, "alice");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    static ReleaseFragment openRelease(MainActivity activity, String query, String row, String title) {
+        SearchFragment search = openExplore(activity);
+        // the cookie banner that Search opens first
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        typeAndSearch(search, query);
+        clickRow(list(search), row);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains(title));
+        return (ReleaseFragment) shown(activity);
+    }
+
+    /** The release's star row opens the community card; a star rates. */
+    private static void tapStar(ReleaseFragment release, int star) {
+        release.getView().findViewById(R.id.fragment_release_community_rating_stars).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog card = ShadowDialog.getLatestDialog();
+        int[] stars = {R.id.card_release_community_rating_star_1, R.id.card_release_community_rating_star_2,
+                R.id.card_release_community_rating_star_3, R.id.card_release_community_rating_star_4,
+                R.id.card_release_community_rating_star_5};
+        card.findViewById(stars[star - 1]).performClick();
+    }
+
+    private static int starImage(ReleaseFragment release, int id) {
+        return shadowOf(((android.widget.ImageView) release.getView().findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    /** #32: a star sets the user's rating, the same star again removes it; the server keeps it. */
+    public void rateAReleaseAndRemoveTheRating() throws Exception {
+        TestApp.signIn("alice");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ReleaseFragment release = openRelease(activity, "low tide", "Mira Sol - Low Tide", "Low Tide");
+        // with the banner gone the window has the focus again (the card opens only then)
+        controller.windowFocusChanged(true);
+
+        tapStar(release, 4);
+        TestApp.waitFor(() -> server("releases/5006/rating/alice").contains("\"rating\":4"));
+        TestApp.waitFor(() -> starImage(release, R.id.fragment_release_community_rating_star_4) == R.drawable.ic_star_full);
+        assertEquals(R.drawable.ic_star, starImage(release, R.id.fragment_release_community_rating_star_5));
+
+        tapStar(release, 4);
+        TestApp.waitFor(() -> server("releases/5006/rating/alice").contains("\"rating\":0"));
+        TestApp.waitFor(() -> starImage(release, R.id.fragment_release_community_rating_star_4) != R.drawable.ic_star_full);
+    }
+}
