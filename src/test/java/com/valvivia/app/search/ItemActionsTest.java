@@ -9,13 +9,13 @@ import static com.valvivia.app.search.SearchTest.shown;
 import static com.valvivia.app.search.SearchTest.texts;
 import static com.valvivia.app.search.SearchTest.typeAndSearch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvivia.app.MainActivity;
@@ -86,6 +86,18 @@ public class ItemActionsTest {
         }
     }
 
+    private static ListView listIn(View v) {
+        if (v instanceof ListView)
+            return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) v).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     static ReleaseFragment openRelease(MainActivity activity, String query, String row, String title) {
         SearchFragment search = openExplore(activity);
         // the cookie banner that Search opens first
@@ -129,5 +141,65 @@ public class ItemActionsTest {
         tapStar(release, 4);
         TestApp.waitFor(() -> server("releases/5006/rating/alice").contains("\"rating\":0"));
         TestApp.waitFor(() -> starImage(release, R.id.fragment_release_community_rating_star_4) != R.drawable.ic_star_full);
+    }
+
+    @Test
+    /** #34: the master's versions, narrowed by a country in the filter drawer; a row's quick add reaches the collection. */
+    public void masterVersionsFilterAndQuickAdd() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "night ferry", "Master", "The Velvet Lanterns - Night Ferry");
+        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment && screen(activity).contains("Night Ferry"));
+        shadowOf(activity).clickMenuItem(R.id.action_master_versions);
+        TestApp.waitFor(() -> shown(activity) instanceof MasterListFragment
+                && screen(activity).containsAll(List.of("UK", "Germany", "US")));
+
+        View page = shown(activity).getView();
+        page.findViewById(R.id.master_header_versions_filter).performClick();
+        View drawer = shown(activity).getChildFragmentManager().findFragmentById(R.id.filter_master_drawer_right).getView();
+        click(drawer, "Country");
+        click(drawer, "Germany");
+        TestApp.waitFor(() -> screen(activity).contains("Germany") && !screen(activity).contains("US"));
+
+        click(page.findViewById(R.id.fragment_master_list_recycler_view), "Germany");
+        View row = find(page.findViewById(R.id.fragment_master_list_recycler_view), "Germany");
+        while (row.findViewById(R.id.item_master_row_more) == null)
+            row = (View) row.getParent();
+        row.findViewById(R.id.item_master_row_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection).performClick();
+        TestApp.waitFor(() -> server("users/alice/collection/releases/5002").contains("instance_id"));
+    }
+
+    @Test
+    /** #36: the artist's discography, narrowed by a year from the filter drawer. */
+    public void discographyWithAFilter() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "mira", "Artist", "Mira Sol");
+        TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment && screen(activity).toString().contains("Low Tide"));
+        shown(activity).getView().findViewById(R.id.fragment_artist_versions).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof ArtistListFragment
+                && screen(activity).toString().contains("Low Tide"));
+
+        View page = shown(activity).getView();
+        page.findViewById(R.id.explore_filter).performClick();
+        View drawer = shown(activity).getChildFragmentManager().findFragmentById(R.id.filter_artist_list_drawer_right).getView();
+        click(drawer, "Year");
+        click(drawer, "1972");
+        TestApp.waitFor(() -> !screen(activity).toString().contains("Low Tide"));
+        assertTrue(screen(activity).contains("Otto Brandt, Mira Sol - Harbor Sessions"));
+    }
+
+    @Test
+    /** #36: a release by two artists asks which one to open. */
+    public void aReleaseWithTwoArtistsOffersAChoice() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openRelease(activity, "harbor sessions", "Otto Brandt, Mira Sol - Harbor Sessions", "Harbor Sessions");
+        shadowOf(activity).clickMenuItem(R.id.action_release_artist);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(texts(chooser.getWindow().getDecorView()).contains("Show artist"));
+        ListView names = listIn(chooser.getWindow().getDecorView());
+        assertEquals(List.of("Otto Brandt", "Mira Sol"), List.of(String.valueOf(names.getAdapter().getItem(0)), String.valueOf(names.getAdapter().getItem(1))));
+        names.performItemClick(null, 1, 1);
+        TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment && screen(activity).contains("Miranda Soler"));
     }
 }
