@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
@@ -141,6 +143,31 @@ public class ItemActionsTest {
         tapStar(release, 4);
         TestApp.waitFor(() -> server("releases/5006/rating/alice").contains("\"rating\":0"));
         TestApp.waitFor(() -> starImage(release, R.id.fragment_release_community_rating_star_4) != R.drawable.ic_star_full);
+    }
+
+    @Test
+    /** #32: signed out, a star only says that rating needs an account; nothing reaches the server. */
+    public void signedOutRatingAsksToSignIn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ReleaseFragment release = openRelease(activity, "low tide", "Mira Sol - Low Tide", "Low Tide");
+        controller.windowFocusChanged(true);
+        tapStar(release, 2);
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("You must be logged in to rate items."));
+        assertTrue(server("releases/5006/rating/alice").contains("\"rating\":0"));
+    }
+
+    @Test
+    /** #34: a release with no master has one version only: the versions screen says so and leads back. */
+    public void aReleaseWithoutMasterHasOneVersion() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openRelease(activity, "low tide", "Mira Sol - Low Tide", "Low Tide");
+        shadowOf(activity).clickMenuItem(R.id.action_release_versions);
+        TestApp.waitFor(() -> shown(activity) instanceof MasterListFragment);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("There is only one version of this Release.", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Low Tide"));
     }
 
     @Test
