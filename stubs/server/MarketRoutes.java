@@ -159,7 +159,16 @@ class MarketRoutes {
             }
             JsonArray policies = new JsonArray();
             String country = r.q("country", r.q("buyer_ships_to", null));
-            if (country == null || strings(u.getAsJsonObject("seller"), "ships_to").contains(country)) policies.add(obj("id", num(u, "id"), "countries", u.getAsJsonObject("seller").get("ships_to"), "free_shipping", false, "methods", methods));
+            // a country by name or by code
+            for (JsonElement e : v.arr("countries")) if (str(e.getAsJsonObject(), "code").equals(country)) country = str(e.getAsJsonObject(), "name");
+            JsonObject sel = u.getAsJsonObject("seller");
+            boolean free = sel.has("free_shipping_min");
+            JsonObject policy = obj("id", num(u, "id"), "countries", sel.get("ships_to"), "free_shipping", free, "methods", methods);
+            if (free) {
+                policy.addProperty("free_shipping_min_order_val", dbl(sel, "free_shipping_min"));
+                policy.addProperty("formatted_free_shipping_min_order_val", str(price(dbl(sel, "free_shipping_min"), str(u, "curr_abbr")), "formatted"));
+            }
+            if (country == null || strings(sel, "ships_to").contains(country)) policies.add(policy);
             return json(obj("seller_uid", num(u, "id"), "policies", policies));
         });
         s.route("GET", "v3/marketplace/history/(\\d+)", true, (v, r) -> {
@@ -311,16 +320,29 @@ class MarketRoutes {
             }
             String tx = "TX" + str(o, "id").replace("-", "") + v.nextId("tx", 1000);
             o.addProperty("transaction", tx);
+            o.remove("approved");
+            o.addProperty("return_url", r.s("return_url"));
+            o.addProperty("cancel_url", r.s("cancel_url"));
             String base = WEB + "payment/" + str(o, "id") + "/";
             return json(obj("client_secret", "secret-" + tx, "transaction_id", tx, "urls", obj(
                     "approve", obj("href", base + "approve?tx=" + tx, "method", "GET"), "cancel", obj("href", r.s("cancel_url"), "method", "GET"),
                     "capture", obj("href", API + "v3/payment/" + str(o, "id") + "/capture", "method", "POST"), "return", obj("href", r.s("return_url"), "method", "GET"),
                     "self", obj("href", API + "v3/payment/" + str(o, "id") + "/create", "method", "POST"), "update", obj("href", base + "update", "method", "PATCH"))));
         });
+        // the payment service's page where the buyer approves (or cancels) the payment: the browser
+        // is sent on to the return (or cancel) link given at create
+        s.route("GET", "payment/([\\d-]+)/(approve|cancel)", false, (v, r) -> {
+            JsonObject o = byKey(v.arr("orders"), "id", r.g(1));
+            if (o == null || !r.q("tx", "").equals(str(o, "transaction"))) return new Reply(404, "<html><body><h1>Payment not found</h1></body></html>", "text/html");
+            if (r.g(2).equals("approve")) o.addProperty("approved", true);
+            else o.remove("transaction");
+            r.ex.getResponseHeaders().set("Location", str(o, r.g(2).equals("approve") ? "return_url" : "cancel_url"));
+            return new Reply(302, "", "text/html");
+        });
         s.route("POST", "v3/payment/([\\d-]+)/capture", true, (v, r) -> {
             JsonObject o = order(v, r, "buyer");
             if (o == null) return error(404, "The resource you requested doesn't exist.");
-            if (!o.has("transaction")) return json(422, obj("code", "ORDER_NOT_APPROVED", "message", "The payment has not been created."));
+            if (!o.has("approved")) return json(422, obj("code", "ORDER_NOT_APPROVED", "message", "The payment has not been approved."));
             if (!r.body.has("total_amnt") || Math.abs(r.body.get("total_amnt").getAsDouble() - total(v, o)) > 0.005) {
                 return json(422, obj("code", "AMOUNT_MISMATCH", "message", "The amount does not match the order total."));
             }
@@ -384,10 +406,32 @@ class MarketRoutes {
             if (o == null) return error(404, "The resource you requested doesn't exist.");
             double amount = r.body.has("amount") ? r.body.get("amount").getAsDouble() : 0;
             if (amount <= 0 || amount > total(v, o)) return error(422, "Invalid refund amount.");
-            o.getAsJsonArray("refunds").add(obj("amount", amount, "status", "sent", "ts", now()));
-            o.addProperty("status", "Refund Sent");
-            orderEvent(v, o, r.user, "refund_sent", "Refund Sent", "Refund sent");
+            refund(v, o, amount);
             return status(204);
+        });
+        // the website's order page, opened by the app in the browser to refund: a form for the
+        // amount; sent, the refund is recorded and the browser goes on to the app's return link
+        s.route("GET", "sell/order/([\\d-]+)", false, (v, r) -> {
+            JsonObject o = byKey(v.arr("orders"), "id", r.g(1));
+            if (o == null) return new Reply(404, "<html><body><h1>Order not found</h1></body></html>", "text/html");
+            String form = "<form method=\"post\" action=\"/sell/order/" + str(o, "id") + "/refund\"><input name=\"amount\" value=\"" + total(v, o) + "\">"
+                    + "<input type=\"hidden\" name=\"return_url\" value=\"" + WebRoutes.esc(r.q("return_url", "")) + "\"><button>Send refund</button></form>";
+            return html("<h1>Order #" + str(o, "id") + " (" + str(o, "status") + ")</h1>" + (r.q("prompt_refund", null) != null ? form : ""));
+        });
+        s.route("POST", "sell/order/([\\d-]+)/refund", false, (v, r) -> {
+            JsonObject o = byKey(v.arr("orders"), "id", r.g(1));
+            if (o == null) return new Reply(404, "<html><body><h1>Order not found</h1></body></html>", "text/html");
+            double amount;
+            try {
+                amount = Double.parseDouble(r.s("amount"));
+            } catch (RuntimeException e) {
+                amount = 0;
+            }
+            if (amount <= 0 || amount > total(v, o)) return new Reply(422, "<html><body><p>Invalid refund amount.</p></body></html>", "text/html");
+            refund(v, o, amount);
+            r.ex.getResponseHeaders().set("Location", r.s("return_url") + "?success=true&message="
+                    + encode("Refund of " + str(price(amount, currencyOf(v, o)), "formatted") + " sent"));
+            return new Reply(302, "", "text/html");
         });
 
         // offers
@@ -717,6 +761,13 @@ class MarketRoutes {
         if (!o.has("feedback")) o.add("feedback", new JsonObject());
         o.getAsJsonObject("feedback").add(side, obj("rating", ratingName(rating).toLowerCase(Locale.ROOT), "comment", r.s("comment") == null ? "" : r.s("comment"), "date_added", now()));
         return status(204);
+    }
+
+    /** A refund the seller sends: recorded on the order, which moves to Refund Sent. */
+    static void refund(StubServer v, JsonObject o, double amount) {
+        o.getAsJsonArray("refunds").add(obj("amount", amount, "status", "sent", "ts", now()));
+        o.addProperty("status", "Refund Sent");
+        orderEvent(v, o, str(o, "seller"), "refund_sent", "Refund Sent", "Refund sent");
     }
 
     static Reply refund(StubServer v, JsonObject o) {
