@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,9 @@ import com.valvivia.app.fragments.profile.FriendsFragment;
 import com.valvivia.app.fragments.profile.HomeFragment;
 import com.valvivia.app.fragments.profile.ListFragment;
 import com.valvivia.app.fragments.profile.ListsFragment;
+import com.valvivia.app.fragments.profile.OtherCollectionFragment;
+import com.valvivia.app.fragments.profile.OtherWantlistFragment;
+import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.profile.ProfileFragment;
 import com.valvivia.app.misc.MyFragments;
 
@@ -154,5 +158,52 @@ public class ProfileScreensTest {
         shown().onOptionsItemSelected(new RoboMenuItem(R.id.action_profile_friends));
         settle(() -> texts(activity.getWindow().getDecorView()).contains("Friend added. "));
         assertTrue(TestApp.get("users/alice/friends", "alice").contains("bob"));
+    }
+
+    /** #19 bob's collection and wantlist from his profile: his releases, re-sorted by the server, and a random pick. */
+    @Test
+    public void anotherUsersCollectionSortedWithARandomPickAndTheirWantlist() throws Exception {
+        for (int release : new int[]{5006, 5008})
+            TestApp.send("POST", "users/bob/collection/folders/1/releases/" + release, "bob");
+        activity.onItemSelectedOthers(MyFragments.Profile, "bob");
+        settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
+        activity.findViewById(R.id.fragment_home_collection_click).performClick();
+        settle(() -> shown() instanceof OtherCollectionFragment && titles().size() == 3);
+        assertTrue(screen().toString(), screen().containsAll(List.of("bob", "3 items")));
+
+        shown().onOptionsItemSelected(new RoboMenuItem().setTitle("Sort collection"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 5, 5); // Year (oldest first)
+        settle(() -> titles().equals(List.of("Harbor Sessions", "Night Ferry", "Low Tide")));
+
+        shown().onOptionsItemSelected(new RoboMenuItem().setTitle("Random item"));
+        settle(() -> shown() instanceof ReleaseFragment);
+
+        activity.getSupportFragmentManager().popBackStackImmediate(MyFragments.Collection.name(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
+        activity.findViewById(R.id.fragment_home_wantlist_click).performClick();
+        settle(() -> shown() instanceof OtherWantlistFragment && titles().equals(List.of("Blue Hours")));
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        ViewGroup rows = shown().getView().findViewById(R.id.collection_recycler_view);
+        if (rows == null)
+            rows = shown().getView().findViewById(R.id.wantlist_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.item_search_row_title);
+            if (title != null)
+                titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (find(((ViewGroup) view).getChildAt(i)) != null)
+                    return find(((ViewGroup) view).getChildAt(i));
+        return null;
     }
 }

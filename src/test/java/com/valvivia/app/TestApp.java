@@ -170,6 +170,14 @@ public final class TestApp {
         }
     }
 
+    /** A request without a body on the stub server as the given user (what another user does meanwhile); returns the status. */
+    public static int send(String method, String path, String username) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + server.token(username));
+        return connection.getResponseCode();
+    }
+
     /**
      * Signs the user in as the sign-in screen leaves it: an authorized AppAuth state in the "auth"
      * preferences and the user's profile in Realm. Call before the activity starts.
