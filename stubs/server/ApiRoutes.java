@@ -644,7 +644,8 @@ class ApiRoutes {
         if (ims != null) {
             try {
                 long since = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(ims).getTime();
-                if (v.changed.getOrDefault("collection:" + str(u, "username"), v.started) < since) return status(304);
+                // dates in the header have whole seconds: unchanged when last changed in that second or before
+                if (v.changed.getOrDefault("collection:" + str(u, "username"), v.started) / 1000 * 1000 <= since) return status(304);
             } catch (Exception ignored) {
             }
         }

@@ -191,6 +191,14 @@ public class StubServer {
         }
     }
 
+    /** The most items a page holds whatever per_page asks (500 unless set lower, e.g. to make few items span pages). */
+    private int maxPerPage = 500;
+
+    public StubServer maxPerPage(int n) {
+        maxPerPage = n;
+        return this;
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -1052,7 +1060,7 @@ public class StubServer {
      * prev repeat the request's own query with another page.
      */
     JsonObject page(Req r, List<? extends JsonElement> all, String key, int defaultPerPage) {
-        int perPage = Math.max(1, Math.min(r.qi("per_page", defaultPerPage), 500));
+        int perPage = Math.max(1, Math.min(r.qi("per_page", defaultPerPage), maxPerPage));
         int pages = Math.max(1, (all.size() + perPage - 1) / perPage);
         int page = Math.max(1, r.qi("page", 1));
         JsonArray items = new JsonArray();

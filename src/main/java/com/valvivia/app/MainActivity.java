@@ -1,8 +1,10 @@
 package com.valvivia.app;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,6 +20,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -94,6 +97,7 @@ import com.valvivia.app.misc.customerio.CustomerIOSingleton;
 import com.valvivia.app.misc.network.AuthStateSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.misc.network.OkHttpWrapper;
+import com.valvivia.app.misc.synchronizing.BackgroundSyncReceiver;
 import com.valvivia.app.misc.synchronizing.BroadcastBackgroundObserver;
 import com.valvivia.app.misc.synchronizing.BroadcastObserver;
 import com.valvivia.app.misc.synchronizing.SyncBackgroundReceiver;
@@ -187,6 +191,8 @@ public class MainActivity extends AppCompatActivity implements
         ContextCompat.registerReceiver(this, syncBackgroundReceiver,
                 new IntentFilter("com.valvivia.app.misc.synchronize.SyncBackgroundReceiver"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (RealmService.isLoggedIn())
+            scheduleBackgroundSync();
 
         OkHttpWrapper.runAuthenticated(new CurrenciesTask(this, this));
         OkHttpWrapper.runAuthenticated(new CountriesV3Task(this, this));
@@ -585,7 +591,16 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void syncInBackground(String type) {
-        startService(new Intent(this, SyncBackgroundService.class).putExtra("type", type));
+        SyncBackgroundService.enqueueWork(this, new Intent(this, SyncBackgroundService.class).putExtra("type", type));
+    }
+
+    /** The periodic background sync: BackgroundSyncReceiver's action, about every few hours. */
+    private void scheduleBackgroundSync() {
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
+                new Intent(this, BackgroundSyncReceiver.class).setAction(BackgroundSyncReceiver.MYACTION),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR * 3, pendingIntent);
     }
 
     public boolean isSyncServiceRunning() {

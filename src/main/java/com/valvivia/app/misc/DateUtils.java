@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils extends android.text.format.DateUtils {
   /**
@@ -49,10 +50,10 @@ public class DateUtils extends android.text.format.DateUtils {
   }
 
   public static String formatToRFC7231(Date date) {
-    // Output is yyyy-MM-ddTHH:mm:ss followed by a numeric offset such as +0100, in the default
-    // time zone. Locale.US keeps the digits ASCII. A new formatter per call avoids sharing
-    // SimpleDateFormat, which is not thread-safe.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+    // Output is an HTTP date such as Sun, 06 Nov 1994 08:49:37 GMT. Locale.US keeps the names
+    // English. A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
+    SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+    sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
     return sdf.format(date);
   }
 }

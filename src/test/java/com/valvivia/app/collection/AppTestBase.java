@@ -57,13 +57,18 @@ abstract class AppTestBase {
     MainActivity startSynced() {
         start();
         activity.sync();
+        runSyncService();
+        return activity;
+    }
+
+    /** Runs the sync service the app has just started, as the host would, until the app has heard it finish. */
+    void runSyncService() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
         org.robolectric.android.controller.IntentServiceController<SyncService> service =
                 Robolectric.buildIntentService(SyncService.class, started).create().startCommand(0, 1);
         TestApp.waitFor(() -> !activity.isSynchronizing());
         service.destroy();
-        return activity;
     }
 
     Fragment top() {

@@ -58,7 +58,7 @@ public class BackgroundSyncReceiver extends BroadcastReceiver {
                 if (!missOurServices && isOnWifi(context.getApplicationContext()))
                 {
                     Intent service = new Intent(context, SyncBackgroundService.class);
-                    context.startService(service);
+                    SyncBackgroundService.enqueueWork(context, service);
                 }
             } catch (Exception e) {e.printStackTrace();}
         }

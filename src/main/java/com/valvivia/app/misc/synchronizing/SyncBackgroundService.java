@@ -73,8 +73,8 @@ public class SyncBackgroundService extends JobIntentService {
     private Profile profile;
     private Gson gson;
     /**
-     * Set by stopService. The paging loops check it and return before the swap, and the run then
-     * ends with publishCancelled.
+     * Set when the service or its job is stopped. The paging loops check it and return before the
+     * swap, and the run then ends with publishCancelled.
      */
     private boolean cancelled = false;
     /**
@@ -854,7 +854,16 @@ public class SyncBackgroundService extends JobIntentService {
 
     @Override
     public void onDestroy() {
+        // a stop request from outside the service ends here, not in stopService below
+        cancelled = true;
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onStopCurrentWork() {
+        // the job is stopped by the system
+        cancelled = true;
+        return super.onStopCurrentWork();
     }
 
     @Override

@@ -935,6 +935,8 @@ public class SyncService extends IntentService {
 
     @Override
 	public void onDestroy() {
+		// a stop request from outside the service ends here, not in stopService below
+		cancelled = true;
 		super.onDestroy();
 	}
 
@@ -1106,8 +1108,8 @@ public class SyncService extends IntentService {
                     publishFailure(new SynchronizationException("Error synchronizing wantlist", e), false);
                 }
 
-                // cancelled is set only in stopService, so this reflects a stop request made
-                // during this run.
+                // cancelled is set when the service is stopped, so this reflects a stop request
+                // made during this run.
                 if (cancelled) {
                     publishCancelled();
                 } else {
