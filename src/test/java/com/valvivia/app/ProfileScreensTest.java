@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.fragments.ActivityFragment;
+import com.valvivia.app.fragments.profile.ContributionsFragment;
 import com.valvivia.app.fragments.profile.FeedbackFragment;
 import com.valvivia.app.fragments.profile.FriendsFragment;
 import com.valvivia.app.fragments.profile.HomeFragment;
@@ -20,6 +22,7 @@ import com.valvivia.app.fragments.profile.OtherCollectionFragment;
 import com.valvivia.app.fragments.profile.OtherWantlistFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.profile.ProfileFragment;
+import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.misc.MyFragments;
 
 import org.junit.After;
@@ -205,5 +208,28 @@ public class ProfileScreensTest {
                 if (find(((ViewGroup) view).getChildAt(i)) != null)
                     return find(((ViewGroup) view).getChildAt(i));
         return null;
+    }
+
+    /** #22 the releases alice contributed, from Home. */
+    @Test
+    public void contributionsFromHome() {
+        settle(() -> activity.findViewById(R.id.fragment_home_contributions).isShown());
+        activity.findViewById(R.id.fragment_home_contributions).performClick();
+        settle(() -> shown() instanceof ContributionsFragment && screen().contains("2 items"));
+        assertTrue(screen().toString(), screen().containsAll(List.of("Night Ferry - The Velvet Lanterns", " (1978)", " (2015)")));
+    }
+
+    /** #24 a search that found rows is kept in the recent activity that Settings opens. */
+    @Test
+    public void recentActivityFromSettingsListsASearch() {
+        SettingsTest.drawer(activity, "Explore");
+        settle(() -> shown() instanceof SearchFragment);
+        ((SearchFragment) shown()).editText.setText("harbor");
+        ((SearchFragment) shown()).editText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> screen().stream().anyMatch(t -> t.contains("Harbor Sessions")));
+
+        SettingsTest.tap(SettingsTest.openSettings(activity), "profilebutton");
+        SettingsTest.tap((com.valvivia.app.fragments.SettingsFragment) shown(), "recentactivity");
+        settle(() -> shown() instanceof ActivityFragment && screen().contains("harbor"));
     }
 }
