@@ -185,6 +185,9 @@ public class ProfileScreensTest {
         settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
         activity.findViewById(R.id.fragment_home_wantlist_click).performClick();
         settle(() -> shown() instanceof OtherWantlistFragment && titles().equals(List.of("Blue Hours")));
+
+        activity.onItemSelectedOthers(MyFragments.Collection, "carol"); // a private collection
+        settle(() -> shown() instanceof OtherCollectionFragment && screen().stream().anyMatch(t -> t.startsWith("Could not fetch collection for carol")));
     }
 
     private List<String> titles() {
