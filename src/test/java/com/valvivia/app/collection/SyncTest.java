@@ -91,6 +91,17 @@ public class SyncTest extends AppTestBase {
         assertEquals(List.of("Pulse Grid", "Low Tide", "Blue Hours", "Night Ferry"), CollectionOfflineTest.titles(list));
     }
 
+    @Test
+    public void aSyncThatCannotReachTheServerIsReported() {
+        start();
+        TestApp.stopServer();
+        activity.sync();
+        runSyncService();
+        snackbar("Error synchronizing fields");
+        assertEquals("Synchronize error", shadowOf(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(0)).getContentText());
+    }
+
     /**
      * The alarm MainActivity set goes off: BackgroundSyncReceiver enqueues SyncBackgroundService's
      * work, which the host then runs (on its own thread, as JobIntentService does).
