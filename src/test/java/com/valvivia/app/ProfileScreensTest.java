@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** #15 Home, #18 another user's profile, #21 lists, #23 feedback: from MainActivity to what the screen shows. */
+/** #15 Home, #18 another user's profile, #19 their collection and wantlist, #21 lists, #22 contributions, #23 feedback, #24 recent activity: from MainActivity to what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ProfileScreensTest {
