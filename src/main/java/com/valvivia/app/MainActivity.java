@@ -56,11 +56,13 @@ import com.valvivia.app.database.realm.objects.profile.user.Profile;
 import com.valvivia.app.databinding.ActivityMainBinding;
 import com.valvivia.app.drawer.NavigationDrawerFragment;
 import com.valvivia.app.fragments.AboutFragment;
+import com.valvivia.app.fragments.MapFragment;
 import com.valvivia.app.fragments.SettingsFragment;
 import com.valvivia.app.fragments.WelcomeFragment;
 import com.valvivia.app.fragments.inbox.InboxFragment;
 import com.valvivia.app.fragments.inbox.InboxMessageComposeFragment;
 import com.valvivia.app.fragments.items.ArtistFragment;
+import com.valvivia.app.fragments.items.ImageArtworkFragment;
 import com.valvivia.app.fragments.items.LabelFragment;
 import com.valvivia.app.fragments.items.MasterFragment;
 import com.valvivia.app.fragments.items.MasterListFragment;
@@ -70,7 +72,9 @@ import com.valvivia.app.fragments.marketplace.InventoryFragment;
 import com.valvivia.app.fragments.marketplace.MarketplaceWantsFragment;
 import com.valvivia.app.fragments.marketplace.OffersBuyerFragment;
 import com.valvivia.app.fragments.marketplace.OffersSellerFragment;
+import com.valvivia.app.fragments.marketplace.OrderFragment;
 import com.valvivia.app.fragments.marketplace.OrdersFragment;
+import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.fragments.media.MediaPlayerFragment;
 import com.valvivia.app.fragments.profile.AccountSettingsFragment;
@@ -108,9 +112,11 @@ import com.valvivia.app.notifications.MessagingService;
 import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.NotificationMessage;
 import com.valvivia.app.objects.Countries;
+import com.valvivia.app.objects.Image;
 import com.valvivia.app.objects.marketplace.Currencies;
 import com.valvivia.app.objects.media.applemusic.MusicPlaylist;
 import com.valvivia.app.objects.media.spotify.SpotifyAuth;
+import com.valvivia.app.objects.search.Images;
 import com.valvivia.app.objects.search.SearchRow;
 import com.valvivia.app.tasks.SpotifyAuthTask;
 import com.valvivia.app.tasks.profile.CurrenciesTask;
@@ -120,6 +126,7 @@ import com.valvivia.app.tasks.profile.marketplace.CountriesV3Task;
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.TokenResponse;
 
+import java.util.Collections;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -148,6 +155,9 @@ public class MainActivity extends AppCompatActivity implements
     public HomeFragment homeFragment;
     public OrdersFragment ordersFragment;
     public InventoryFragment inventoryFragment;
+    public MapFragment mapFragment;
+    /** StoreFragment's handle on the typefaces; TypefaceService's members are static, so it stays unset. */
+    public TypefaceService typefaceService;
 
     private ActivityMainBinding binding;
     private FirebaseAnalytics firebaseAnalytics;
@@ -260,6 +270,28 @@ public class MainActivity extends AppCompatActivity implements
             onItemSelected(MyFragments.Search);
             getSupportFragmentManager().executePendingTransactions();
             searchFragment.searchShared(intent.getStringExtra(Intent.EXTRA_TEXT));
+            return true;
+        }
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null && "paypal".equals(intent.getData().getHost())) {
+            // the payment page's return link (PurchaseFragment's return_url / cancel_url): the purchase captures or reports it
+            Bundle args = new Bundle();
+            args.putString("purchaseId", intent.getData().getQueryParameter("purchaseId"));
+            args.putBoolean("paymentSuccess", "/success".equals(intent.getData().getPath()));
+            Fragment fragment = new PurchaseFragment();
+            fragment.setArguments(args);
+            showFragment(MyFragments.Purchase, fragment);
+            return true;
+        }
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null && "order".equals(intent.getData().getHost())
+                && intent.getData().getPathSegments().size() == 2 && "refund".equals(intent.getData().getLastPathSegment())) {
+            // the website's return link after a refund (OrderFragment.openRefundWeb): the order shows it
+            Bundle args = new Bundle();
+            args.putString("orderId", intent.getData().getPathSegments().get(0));
+            args.putBoolean("refundSuccess", "true".equals(intent.getData().getQueryParameter("success")));
+            args.putString("refundMessage", intent.getData().getQueryParameter("message"));
+            Fragment fragment = new OrderFragment();
+            fragment.setArguments(args);
+            showFragment(MyFragments.Order, fragment);
             return true;
         }
         if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
@@ -393,6 +425,15 @@ public class MainActivity extends AppCompatActivity implements
         args.putString("sellerUsername", sellerUsername);
         cartFragment.setArguments(args);
         showFragment(MyFragments.Cart, cartFragment);
+    }
+
+    /** A tapped store photo (ImageStoreSlideFragment) opens alone in the artwork viewer. */
+    public void onImageSelected(ImageView imageView, String url, Fragment fragment) {
+        Fragment image = new ImageArtworkFragment();
+        Bundle args = new Bundle();
+        args.putString("images", GsonSingleton.getInstance().toJson(new Images(Collections.singletonList(new Image(url)))));
+        image.setArguments(args);
+        showFragment(MyFragments.Image, image);
     }
 
     private void showFragment(MyFragments itemSelected, Fragment fragment) {
