@@ -580,7 +580,8 @@ class ApiRoutes {
     static Reply search(StubServer v, Req r) {
         String q = r.q("q", r.q("query", "")).replace("\"", "").toLowerCase(Locale.ROOT).trim();
         String barcode = r.q("barcode", null);
-        List<String> types = r.q("type", null) == null ? null : java.util.Arrays.asList(r.q("type", "").split(","));
+        // "all" (the filter drawer's All) is no type filter
+        List<String> types = r.q("type", null) == null || r.q("type", "").equalsIgnoreCase("all") ? null : java.util.Arrays.asList(r.q("type", "").split(","));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject row : v.rows(r.user)) {
             String type = str(row, "type");

@@ -634,8 +634,17 @@ public class StubServer {
     }
 
     static JsonArray images(String kind, int id) {
+        return images(kind, id, 1);
+    }
+
+    /** The primary image, then count - 1 secondary ones (the back cover, labels...). */
+    static JsonArray images(String kind, int id, int count) {
         JsonArray a = new JsonArray();
         a.add(obj("type", "primary", "uri", image(kind, id, false), "uri150", image(kind, id, true), "resource_url", image(kind, id, false), "width", 600, "height", 600));
+        for (int i = 2; i <= count; i++) {
+            String uri = image(kind, id, false).replace(".jpg", "-" + i + ".jpg");
+            a.add(obj("type", "secondary", "uri", uri, "uri150", uri.replace(".jpg", "-150.jpg"), "resource_url", uri, "width", 600, "height", 600));
+        }
         return a;
     }
 
@@ -689,7 +698,15 @@ public class StubServer {
     boolean matches(Req r, JsonObject row, String key, List<String> values) {
         String want = r.q(key, null);
         if (want == null) return true;
-        for (String v : values) if (v.equalsIgnoreCase(want)) return true;
+        // a list ("Techno,Minimal") matches any of its values; a year may be a range ("1990-1999")
+        for (String w : want.split(",")) {
+            String[] range = w.trim().split("-");
+            for (String v : values) {
+                if (v.equalsIgnoreCase(w.trim())) return true;
+                if (key.equals("year") && range.length == 2 && v.matches("\\d+") && range[0].matches("\\d+") && range[1].matches("\\d+")
+                        && Integer.parseInt(v) >= Integer.parseInt(range[0]) && Integer.parseInt(v) <= Integer.parseInt(range[1])) return true;
+            }
+        }
         return false;
     }
 
@@ -779,7 +796,7 @@ public class StubServer {
         o.addProperty("resource_url", API + "releases/" + id);
         o.addProperty("uri", WEB + "release/" + id);
         o.addProperty("thumb", image("r", id, true));
-        o.add("images", images("r", id));
+        o.add("images", images("r", id, rel.has("image_count") ? num(rel, "image_count") : 1));
         o.add("artists", artistRefs(rel));
         o.addProperty("artists_sort", artistNames(rel));
         o.add("labels", labelRefs(rel));

@@ -1,0 +1,104 @@
+package com.valvivia.app.search;
+
+import static com.valvivia.app.search.CatalogueTest.clickRow;
+import static com.valvivia.app.search.CatalogueTest.list;
+import static com.valvivia.app.search.CatalogueTest.openTyped;
+import static com.valvivia.app.search.CatalogueTest.screen;
+import static com.valvivia.app.search.SearchTest.openExplore;
+import static com.valvivia.app.search.SearchTest.shown;
+import static com.valvivia.app.search.SearchTest.texts;
+import static com.valvivia.app.search.SearchTest.typeAndSearch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valvivia.app.MainActivity;
+import com.valvivia.app.R;
+import com.valvivia.app.TestApp;
+import com.valvivia.app.fragments.items.ImageArtworkFragment;
+import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.search.explore.ExploreFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+/** #38 gallery, #28 similar, #43 share: what the release page's artwork and menu open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ReleaseMenusTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stopServer();
+    }
+
+    static MainActivity openPulseGrid() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "pulse", "Release", "DJ Kestrel - Pulse Grid");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Pulse Grid"));
+        return activity;
+    }
+
+    /** #38: the artwork opens the gallery of the release's images; download asks for storage, then saves the shown one. */
+    @Test
+    public void theArtworkOpensTheGalleryAndDownloadsTheShownImage() {
+        MainActivity activity = openPulseGrid();
+        ViewPager artwork = shown(activity).getView().findViewById(R.id.fragment_release_image_pager);
+        TestApp.waitFor(() -> artwork.getChildCount() > 0);
+        artwork.getChildAt(0).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof ImageArtworkFragment);
+        ViewPager gallery = shown(activity).getView().findViewById(R.id.fragment_item_artwork_images_pager);
+        assertEquals(2, gallery.getAdapter().getCount());
+        gallery.setCurrentItem(1);
+
+        shadowOf(activity).clickMenuItem(R.id.action_image_download);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).clickMenuItem(R.id.action_image_download);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("https://i.valvivia.com/r/5004-2.jpg", shadowOf(downloads.getRequest(0)).getUri().toString());
+    }
+
+    /** #28: Similar lists the releases of the same genre, style and decade, most collected first. */
+    @Test
+    public void similarListsReleasesOfTheSameStyleAndDecade() {
+        MainActivity activity = openPulseGrid();
+        shadowOf(activity).clickMenuItem(R.id.action_release_similar);
+        TestApp.waitFor(() -> shown(activity) instanceof ExploreFragment && screen(activity).contains("DJ Kestrel - Pulse Grid"));
+        assertTrue(screen(activity).toString(), screen(activity).contains("2 items"));
+    }
+
+    /** #43: Share hands the chooser a text with the release's title and page. */
+    @Test
+    public void shareSendsTheReleasesLink() {
+        MainActivity activity = openPulseGrid();
+        shadowOf(activity).clickMenuItem(R.id.action_release_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("DJ Kestrel - Pulse Grid\n\nUrl: https://www.valvivia.com/release/5004"));
+    }
+}
