@@ -16,6 +16,8 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +25,10 @@ import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.fragments.items.ImageArtworkFragment;
+import com.valvivia.app.fragments.items.ReleaseReviewFragment;
+import com.valvivia.app.fragments.items.ReleaseReviewsFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
+import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
 
 import java.util.List;
@@ -36,9 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** #38 gallery, #28 similar, #43 share: what the release page's artwork and menu open. */
+/** #38 gallery, #28 similar, #39 reviews, #43 share: what the release page's artwork and menu open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ReleaseMenusTest {
@@ -100,5 +106,61 @@ public class ReleaseMenusTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("DJ Kestrel - Pulse Grid\n\nUrl: https://www.valvivia.com/release/5004"));
+    }
+
+    /** Clicks the nearest clickable view around the first text view showing the text. */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text))
+            return root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Writes in the new-review dialog and sends it. */
+    static View writeReview(String text) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.card_new_review_edittext)).setText(text);
+        dialog.findViewById(R.id.card_new_review_submit).performClick();
+        return dialog;
+    }
+
+    /** #39: the release's reviews, a new review kept by the server (a too short one refused), a review's replies. */
+    @Test
+    public void reviewsAreReadWrittenAndReplied() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        clickRow(list(search), "The Velvet Lanterns - Night Ferry");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Night Ferry"));
+        shadowOf(activity).clickMenuItem(R.id.action_release_reviews);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
+        assertTrue(screen(activity).contains("1 reply"));
+
+        shown(activity).getView().findViewById(R.id.fragment_release_reviews_add).performClick();
+        View dialog = writeReview("Too short");
+        TestApp.waitFor(() -> texts(dialog).contains("Comment / Review must contain 10 words or more."));
+        writeReview("Warm pressing, quiet surfaces.");
+        TestApp.waitFor(() -> screen(activity).contains("Warm pressing, quiet surfaces."));
+        String kept = TestApp.get("releases/5001/reviews", "alice");
+        assertTrue(kept, kept.contains("Warm pressing, quiet surfaces.") && !kept.contains("Too short"));
+
+        clickText(shown(activity).getView(), "A classic. The B side is stunning.");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewFragment && screen(activity).contains("Agreed, Last Crossing is the highlight."));
+        shown(activity).getView().findViewById(R.id.item_row_review_replies_add).performClick();
+        writeReview("Same here, a lovely record.");
+        TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "2 replies")));
     }
 }
