@@ -177,10 +177,11 @@ class MarketRoutes {
             JsonObject o = obj("sales", jsonArray(sales));
             if (!p.isEmpty()) {
                 double mean = p.stream().mapToDouble(Double::doubleValue).average().orElse(0);
-                o.add("min", price(p.get(0), "USD"));
-                o.add("max", price(p.get(p.size() - 1), "USD"));
-                o.add("median", price(p.get(p.size() / 2), "USD"));
-                o.add("mean", price(mean, "USD"));
+                String cur = str(sales.get(0).getAsJsonObject("price"), "currency");
+                o.add("min", price(p.get(0), cur));
+                o.add("max", price(p.get(p.size() - 1), cur));
+                o.add("median", price(p.get(p.size() / 2), cur));
+                o.add("mean", price(mean, cur));
                 o.add("last_sale_price", sales.get(0).get("price"));
                 o.add("last_sale_date", sales.get(0).get("created"));
                 o.addProperty("last_sale", str(sales.get(0), "created").substring(0, 10));

@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,10 +28,12 @@ import com.valvivia.app.TestApp;
 import com.valvivia.app.fragments.items.ImageArtworkFragment;
 import com.valvivia.app.fragments.items.ReleaseReviewFragment;
 import com.valvivia.app.fragments.items.ReleaseReviewsFragment;
+import com.valvivia.app.fragments.items.SalesHistoryFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -44,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** #38 gallery, #28 similar, #39 reviews, #43 share: what the release page's artwork and menu open. */
+/** #38 gallery, #28 similar, #39 reviews, #42 sales history, #43 share: what the release page's artwork, menu and price block open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ReleaseMenusTest {
@@ -162,5 +165,24 @@ public class ReleaseMenusTest {
         shown(activity).getView().findViewById(R.id.item_row_review_replies_add).performClick();
         writeReview("Same here, a lovely record.");
         TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "2 replies")));
+    }
+
+    /** #42: the price block's sales history opens the release's past sales, newest first, with low, median and high. */
+    @Test
+    public void thePriceBlockOpensTheSalesHistory() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "low tide");
+        clickRow(list(search), "Mira Sol - Low Tide");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Low Tide"));
+        // the page asks for the history 200 ms after drawing the release
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.waitFor(() -> shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory).getVisibility() == View.VISIBLE);
+        shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof SalesHistoryFragment && screen(activity).contains("Played once."));
+        List<String> shownTexts = screen(activity);
+        assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Mira Sol - Low Tide", "€15", "€21")));
+        assertTrue(shownTexts.toString(), shownTexts.indexOf("€21.00") < shownTexts.indexOf("€15.00"));
     }
 }
