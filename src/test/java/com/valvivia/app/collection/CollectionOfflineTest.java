@@ -170,7 +170,9 @@ public class CollectionOfflineTest extends AppTestBase {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Check out alice's collection", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://"));
+        android.net.Uri link = android.net.Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://www.valvivia.com/user/alice/collection", link.getQueryParameter("link"));
+        assertTrue(link.getQueryParameter("si"), link.getQueryParameter("si").endsWith("share/collection/alice.jpg"));
     }
 
     @Test
