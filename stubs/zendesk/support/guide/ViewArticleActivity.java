@@ -1,6 +1,6 @@
 // Stand-in for zendesk.support.guide.ViewArticleActivity (Zendesk Support SDK, not served): the screen of one
 // help-centre article, shown with the options given when
-// Zendesk is initialised (it never is here, see zendesk.core.Zendesk).
+// Zendesk is initialised (the SDK's own screen, which this stand-in doesn't draw).
 package zendesk.support.guide;
 
 import android.content.Context;

@@ -94,6 +94,7 @@ import com.valvivia.app.fragments.search.SearchHistoryFragment;
 import com.valvivia.app.fragments.blog.BlogItemsFragment;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.misc.StaticValues;
 import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.misc.cookies.CookiesHelper;
 import com.valvivia.app.misc.LDSingleton;
@@ -132,6 +133,8 @@ import java.util.Observer;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import zendesk.core.AnonymousIdentity;
+import zendesk.core.Zendesk;
 
 /**
  * The app's one activity. Every screen is a Fragment placed in R.id.container, with its MyFragments
@@ -183,6 +186,8 @@ public class MainActivity extends AppCompatActivity implements
 
         FirebaseApp.initializeApp(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Zendesk.INSTANCE.init(this, StaticValues.discogsSupportBaseUrl, null, null);
+        setSupportIdentity();
         Analytics.with(this, new Firebase());
         CookiesHelper.initiate(this);
         new OTPublishersHeadlessSDK(this).startSDK(CookiesHelper.storageLocation, CookiesHelper.applicationId,
@@ -621,6 +626,7 @@ public class MainActivity extends AppCompatActivity implements
     // --- session, sync and data ------------------------------------------------------------
 
     public void sync() {
+        setSupportIdentity();
         startService(new Intent(this, SyncService.class));
         synchronizing = true;
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -629,6 +635,13 @@ public class MainActivity extends AppCompatActivity implements
             generateDrawer();
             onItemSelected(MyFragments.Home);
         }
+    }
+
+    /** The help centre's identity: the signed-in user's name, or none. */
+    private void setSupportIdentity() {
+        Identity identity = RealmService.getIdentity();
+        Zendesk.INSTANCE.setIdentity(identity == null ? null
+                : new AnonymousIdentity.Builder().withNameIdentifier(identity.getUsername()).build());
     }
 
     public void syncInBackground(String type) {
@@ -718,6 +731,7 @@ public class MainActivity extends AppCompatActivity implements
         OkHttpSingleton.clearClients();
         LDSingleton.resetInstance();
         CustomerIOSingleton.clearInstance();
+        Zendesk.INSTANCE.setIdentity(null);
         firebaseAnalytics.resetAnalyticsData();
         startActivity(new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -1,7 +1,6 @@
 package com.valvivia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** #12 Help: the screen from the drawer, its links; the help centre is not offered without the support SDK. */
+/** #12 Help: the screen from the drawer, its links and, for a signed-in user, the help centre. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
@@ -41,7 +40,7 @@ public class HelpTest {
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AboutFragment);
 
         assertTrue(((TextView) activity.findViewById(R.id.fragment_about_text)).getText().toString().startsWith("Version "));
-        assertFalse(activity.findViewById(R.id.fragment_about_link_knowledge).isShown());
+        assertTrue(activity.findViewById(R.id.fragment_about_link_knowledge).isShown());
 
         activity.findViewById(R.id.fragment_about_link_forum).performClick();
         Intent forum = shadowOf(activity).getNextStartedActivity();

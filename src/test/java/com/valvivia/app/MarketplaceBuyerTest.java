@@ -217,6 +217,19 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> read("users/carol/collection/releases/5005", "carol").contains("\"instance_id\""));
     }
 
+    /** #61 the seller-not-responding claim, confirmed, reaches the server and the purchase shows it pending. */
+    @Test
+    public void sellerNotRespondingClaimIsFiled() throws Exception {
+        start("carol");
+        View purchase = openFirstPurchase("1001-1");
+        View claim = purchase.findViewById(R.id.fragment_marketplace_purchase_help_notresponding);
+        TestApp.waitFor(claim::isShown);
+        claim.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending).isShown());
+        assertTrue(read("purchases/1001-1/seller_not_responding", "carol").contains("\"status\":\"pending\""));
+    }
+
     /** #60 rule: an archived filter with no purchases says so. */
     @Test
     public void purchasesArchivedFilterWithNoneSaysSo() throws Exception {
