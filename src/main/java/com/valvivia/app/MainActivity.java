@@ -46,6 +46,7 @@ import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.analytics.Firebase;
 import com.valvivia.app.database.realm.RealmService;
@@ -185,6 +186,7 @@ public class MainActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
 
         FirebaseApp.initializeApp(this);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Zendesk.INSTANCE.init(this, StaticValues.discogsSupportBaseUrl, null, null);
         setSupportIdentity();
