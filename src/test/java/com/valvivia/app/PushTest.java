@@ -43,7 +43,13 @@ public class PushTest {
                 .putExtra("url", url);
         if (channel != null)
             message.putExtra("gcm.notification.android_channel_id", channel);
-        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+        deliver(message);
+    }
+
+    /** Hands the message to the service and waits until it has handled it (on its worker thread). */
+    private static void deliver(Intent message) {
+        MessagingService service = Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1).get();
+        TestApp.waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private static Notification shown() {
@@ -79,7 +85,7 @@ public class PushTest {
                 .putExtra("gcm.notification.image", "https://i.valvivia.com/r/5006.jpg")
                 .putExtra("gcm.notification.link", "https://www.valvivia.com/release/5006-Low-Tide")
                 .putExtra("url", "https://www.valvivia.com/release/5001");
-        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+        deliver(message);
         shown().contentIntent.send();
         assertEquals("https://www.valvivia.com/release/5006-Low-Tide",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
