@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -256,7 +257,10 @@ public class MarketplaceSellerTest {
         assertTrue(TestApp.get("offers/10002", "bob").contains("\"Declined\""));
     }
 
-    /** #66 an inventory row opens the listing; its price is changed, then the listing is removed. */
+    /**
+     * #66 an inventory row opens the listing; its price and allow-offers are changed in the price
+     * dialog, then the listing is removed.
+     */
     @Test
     public void aListingIsRepricedAndRemoved() throws Exception {
         start("alice");
@@ -271,8 +275,11 @@ public class MarketplaceSellerTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText price = dialog.findViewById(R.id.card_inventory_update_price_price_edit);
         price.setText("14.5");
+        CheckBox offers = dialog.findViewById(R.id.card_inventory_update_price_allow_offers_check);
+        offers.toggle();
+        String allow = "Allow offers|" + (offers.isChecked() ? "Yes" : "No") + "|";
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.waitFor(() -> texts(shown().getView()).contains("14.50"));
+        TestApp.waitFor(() -> texts(shown().getView()).contains("14.50") && texts(shown().getView()).contains(allow));
         assertTrue(read("users/alice/inventory", "alice").contains("\"value\":14.5"));
 
         shown().getView().findViewById(R.id.fragment_marketplace_inventory_listing_remove).performClick();

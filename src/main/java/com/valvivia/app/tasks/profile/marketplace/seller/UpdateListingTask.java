@@ -285,12 +285,16 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                 reqObject.put("external_id", listing.getExternal_id());
             } else if (listing.getStatus() != null) {
                 reqObject.put("status", listing.getStatus());
-            } else if (listing.isAllow_offers() != null) {
+            }
+
+            // Allow-offers and weight are added on top of whichever field was chosen above, so the
+            // price dialog's checkbox is saved with the price.
+            if (listing.isAllow_offers() != null) {
                 reqObject.put("allow_offers", listing.isAllow_offers());
             }
 
-            // Weight is added on top of whichever field was chosen above. A negative weight is
-            // sent as the string "auto", so -1 becomes "auto", while 0 is sent as 0.
+            // A negative weight is sent as the string "auto", so -1 becomes "auto", while 0 is sent
+            // as 0.
             if (listing.getWeight() != null) {
                 if (listing.getWeight().intValue() > -1) {
                     reqObject.put("weight", listing.getWeight());
