@@ -317,6 +317,22 @@ public class MarketplaceBuyerTest {
         assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"Payment Received\""));
     }
 
+    /** #58 the address checkout loaded is kept: a seller's listings then ship to its country, unasked. */
+    @Test
+    public void theCheckoutAddressIsTheShipToCountry() throws Exception {
+        start("alice");
+        row(cart(), 0).itemView.findViewById(R.id.item_cart_seller_purchase).performClick();
+        TestApp.waitFor(() -> shown() instanceof CheckoutFragment && texts(shown().getView()).contains("Alice Moreau"));
+        openWantedListing();
+        View other = shown().getView().findViewById(R.id.fragment_marketplace_item_otheritems);
+        TestApp.waitFor(() -> other.isShown());
+        other.performClick();
+        TestApp.waitFor(() -> shown() instanceof OtherInventoryFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
+        TestApp.waitFor(() -> texts(list).contains("free shipping on orders €100.00 or more"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.card_country_prompt_recyclerview) != null));
+    }
+
     /** #57 an item is removed from the cart and the cart is cleared from its menu. */
     @Test
     public void cartItemRemovedAndCartCleared() throws Exception {

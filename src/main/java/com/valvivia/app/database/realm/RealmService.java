@@ -534,14 +534,14 @@ public class RealmService {
     }
 
     /**
-     * delete(Address.class) runs before copyToRealmOrUpdate() in the same transaction.
+     * delete(Address.class) runs before copyToRealm() in the same transaction.
      */
     public static void saveAddress(Address address) {
         Realm realm = Realm.getInstance(getUserConfiguration());
         try {
             realm.beginTransaction();
             realm.delete(Address.class);
-            realm.copyToRealmOrUpdate(address);
+            realm.copyToRealm(address);
             realm.commitTransaction();
         } catch (Exception e) {
             realm.cancelTransaction();
