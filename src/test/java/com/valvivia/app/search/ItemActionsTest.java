@@ -88,7 +88,7 @@ public class ItemActionsTest {
         }
     }
 
-    private static ListView listIn(View v) {
+    static ListView listIn(View v) {
         if (v instanceof ListView)
             return (ListView) v;
         if (v instanceof ViewGroup)

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valvivia.app.MainActivity;
@@ -139,7 +140,10 @@ public class ReleaseMenusTest {
         return dialog;
     }
 
-    /** #39: the release's reviews, a new review kept by the server (a too short one refused), a review's replies. */
+    /**
+     * #39: the release's reviews, a new review kept by the server (a too short one refused), a
+     * review's replies: the only one deleted leaves none, a new one is listed.
+     */
     @Test
     public void reviewsAreReadWrittenAndReplied() throws Exception {
         TestApp.signIn("alice");
@@ -162,9 +166,13 @@ public class ReleaseMenusTest {
 
         clickText(shown(activity).getView(), "A classic. The B side is stunning.");
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewFragment && screen(activity).contains("Agreed, Last Crossing is the highlight."));
+        RecyclerView rows = shown(activity).getView().findViewById(R.id.fragment_release_review_recycler_view);
+        rows.getChildAt(2).findViewById(R.id.item_row_review_more).performClick();
+        ItemActionsTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        TestApp.waitFor(() -> screen(activity).contains("0 replies") && !screen(activity).contains("Agreed, Last Crossing is the highlight."));
         shown(activity).getView().findViewById(R.id.item_row_review_replies_add).performClick();
         writeReview("Same here, a lovely record.");
-        TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "2 replies")));
+        TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "1 reply")));
     }
 
     /** #42: the price block's sales history opens the release's past sales, newest first, with low, median and high. */

@@ -481,6 +481,9 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 			}
 			replies.getResults().clear();
 			replies.setPagination(data.getPagination());
+			if (release_review_adapter != null) {
+				release_review_adapter.notifyDataSetChanged();
+			}
 		} else if (replies == null) {
 			replies = data;
 			if (release_review_adapter != null) {
