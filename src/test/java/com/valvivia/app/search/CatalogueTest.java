@@ -140,7 +140,7 @@ public class CatalogueTest {
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
         shadowOf(activity).clickMenuItem(R.id.action_release_stats);
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseStatisticsFragment
-                && screen(activity).containsAll(List.of("1 member have this", "4 stars", "1 Rating", "1 member want this")));
+                && screen(activity).containsAll(List.of("1 member have this", "4 stars", "1 Rating", "1 member want this", "alice")));
         activity.onBackPressed();
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
         shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);

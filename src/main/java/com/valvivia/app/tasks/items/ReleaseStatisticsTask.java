@@ -109,7 +109,7 @@ public class ReleaseStatisticsTask extends AsyncTask<Integer, String, ReleaseSta
                                     rating = new UserRating();
                                     // Username and numeric rating are required. A missing element
                                     // or a non-numeric data-value drops the whole row.
-                                    rating.setUsername(userRow.select(".linked_username").get(0).child(0).toString().trim());
+                                    rating.setUsername(userRow.select(".linked_username").get(0).child(0).text().trim());
                                     rating.setRating(Integer.valueOf(userRow.select(".rating_read_only").get(0).attr("data-value")));
                                     rating.setRelease_id(integers[0]);
                                 } catch (Exception e) {
@@ -140,9 +140,8 @@ public class ReleaseStatisticsTask extends AsyncTask<Integer, String, ReleaseSta
                             }
 
                             try {
-                                // Stores the outer HTML of the paragraph's first child, not its
-                                // text.
-                                result.setUserRatingsMore(statRow.select("p").first().child(0).toString());
+                                // Stores the text of the paragraph's first child.
+                                result.setUserRatingsMore(statRow.select("p").first().child(0).text());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -169,7 +168,7 @@ public class ReleaseStatisticsTask extends AsyncTask<Integer, String, ReleaseSta
                                 UserRating rating;
                                 try {
                                     rating = new UserRating();
-                                    rating.setUsername(userRow.select(".linked_username").get(0).child(0).toString().trim());
+                                    rating.setUsername(userRow.select(".linked_username").get(0).child(0).text().trim());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     continue;
@@ -193,7 +192,7 @@ public class ReleaseStatisticsTask extends AsyncTask<Integer, String, ReleaseSta
                             }
 
                             try {
-                                result.setUserHavesMore(statRow.select("p").first().child(0).toString());
+                                result.setUserHavesMore(statRow.select("p").first().child(0).text());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -211,7 +210,7 @@ public class ReleaseStatisticsTask extends AsyncTask<Integer, String, ReleaseSta
                                 UserRating rating;
                                 try {
                                     rating = new UserRating();
-                                    rating.setUsername(userRow.select(".linked_username").get(0).child(0).toString().trim());
+                                    rating.setUsername(userRow.select(".linked_username").get(0).child(0).text().trim());
                                     // The rating is added before its avatar is set. The list holds
                                     // the same object, so a later avatar still shows up in the
                                     // list.
@@ -237,7 +236,7 @@ public class ReleaseStatisticsTask extends AsyncTask<Integer, String, ReleaseSta
                             }
 
                             try {
-                                result.setUserWantsMore(statRow.select("p").first().child(0).toString());
+                                result.setUserWantsMore(statRow.select("p").first().child(0).text());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
