@@ -18,6 +18,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.fragments.items.ArtistFragment;
 import com.valvivia.app.fragments.items.LabelFragment;
+import com.valvivia.app.fragments.items.LabelListFragment;
 import com.valvivia.app.fragments.items.MasterFragment;
 import com.valvivia.app.fragments.items.RecommendationsFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
@@ -115,12 +116,15 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #37 label page with its releases. */
+    /** #37 label page with its releases; all of them, sorted newest first. */
     public void aLabelRowOpensTheLabel() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "kestrel", "Label", "Kestrel Audio");
         TestApp.waitFor(() -> shown(activity) instanceof LabelFragment
                 && screen(activity).containsAll(List.of("Kestrel Audio", "Low Tide", "Pulse Grid", "Show all 3 releases >")));
+        ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
+        assertTrue(screen(activity).toString(), screen(activity).contains("Year (Newest First)"));
     }
 
     @Test

@@ -35,9 +35,9 @@ public class LabelVersions extends SearchResult {
             }
             else if (sorting.contains("&sort=year")) {
                 if (sorting.contains("&sort_order=asc")) {
-                    sortType = "Year" + " (Newest First)";
-                } else {
                     sortType = "Year" + " (Oldest First)";
+                } else {
+                    sortType = "Year" + " (Newest First)";
                 }
             }
         } catch(Exception e) {
