@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -125,6 +126,20 @@ public class CatalogueTest {
         ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
         TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
         assertTrue(screen(activity).toString(), screen(activity).contains("Year (Newest First)"));
+    }
+
+    @Test
+    /** #25 the type filter counts as one filter, Type All as none. */
+    public void theTypeAllIsNoFilter() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "kestrel");
+        TestApp.waitFor(() -> texts(list(search)).size() > 3);
+        TextView filters = search.getView().findViewById(R.id.explore_filter_text);
+        chooseType(search, "Release");
+        TestApp.waitFor(() -> filters.getText().toString().equals("1 filter"));
+        chooseType(search, "All");
+        TestApp.waitFor(() -> filters.getText().toString().equals("All"));
     }
 
     @Test

@@ -343,13 +343,13 @@ public class SearchFragment extends Fragment
             }
         });
         explore_sorting.setContentDescription("Sorting: " + explore_sorting_text.getText());
-        // A type other than empty or "All" counts as one filter, and each params entry as one
+        // A type other than empty or "&type=All" counts as one filter, and each params entry as one
         // more. Type "&type=release" with two params gives "3 filters"; an empty type with an
         // empty map gives "All". f stays null when no type is set and params is null, and the
         // label then keeps its previous text.
         Integer f = null;
         try {
-            if (this.exploreResult != null && this.exploreResult.getType() != null && this.exploreResult.getType().length() > 0 && !this.exploreResult.getType().equals("All")) {
+            if (this.exploreResult != null && this.exploreResult.getType() != null && this.exploreResult.getType().length() > 0 && !this.exploreResult.getType().equalsIgnoreCase("&type=All")) {
                 f = 0;
                 f = f + 1;
             }
