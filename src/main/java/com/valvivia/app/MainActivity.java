@@ -80,6 +80,7 @@ import com.valvivia.app.fragments.media.MediaPlayerFragment;
 import com.valvivia.app.fragments.profile.AccountSettingsFragment;
 import com.valvivia.app.fragments.profile.AuthenticationFragment;
 import com.valvivia.app.fragments.profile.ContributionsFragment;
+import com.valvivia.app.fragments.profile.SubmissionsFragment;
 import com.valvivia.app.fragments.profile.FriendsFragment;
 import com.valvivia.app.fragments.profile.HomeFragment;
 import com.valvivia.app.fragments.profile.ListsFragment;
@@ -351,6 +352,7 @@ public class MainActivity extends AppCompatActivity implements
             case Friends: fragment = new FriendsFragment(); break;
             case Folders: fragment = new FoldersFragment(); break;
             case Contributions: fragment = new ContributionsFragment(); break;
+            case Submissions: fragment = new SubmissionsFragment(); break;
             case BlogItems: fragment = new BlogItemsFragment(); break;
             default: return;
         }

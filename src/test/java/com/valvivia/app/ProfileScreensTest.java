@@ -22,6 +22,7 @@ import com.valvivia.app.fragments.profile.OtherCollectionFragment;
 import com.valvivia.app.fragments.profile.OtherWantlistFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.profile.ProfileFragment;
+import com.valvivia.app.fragments.profile.SubmissionsFragment;
 import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.misc.MyFragments;
 
@@ -220,6 +221,15 @@ public class ProfileScreensTest {
         activity.findViewById(R.id.fragment_home_contributions).performClick();
         settle(() -> shown() instanceof ContributionsFragment && screen().contains("2 items"));
         assertTrue(screen().toString(), screen().containsAll(List.of("Night Ferry - The Velvet Lanterns", " (1978)", " (2015)")));
+    }
+
+    /** #22 the releases alice submitted, from Home's submissions row, under their sorting. */
+    @Test
+    public void submissionsFromHome() {
+        settle(() -> activity.findViewById(R.id.fragment_home_submissions).isShown());
+        activity.findViewById(R.id.fragment_home_submissions).performClick();
+        settle(() -> shown() instanceof SubmissionsFragment && screen().contains("2 items"));
+        assertTrue(screen().toString(), screen().containsAll(List.of(" Newest Added", "Night Ferry - The Velvet Lanterns")));
     }
 
     /** #24 a search that found rows is kept in the recent activity that Settings opens. */

@@ -178,7 +178,7 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            holder.explore_sorting_text.setText("submissions.getSortingType()");
+            holder.explore_sorting_text.setText(submissions.getSortingType());
             holder.explore_sorting.setContentDescription(holder.explore_sorting_title.getText() + " " + holder.explore_sorting_text.getText());
             holder.explore_sorting.setOnClickListener(new View.OnClickListener() {
                 @Override

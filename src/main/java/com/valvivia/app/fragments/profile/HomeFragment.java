@@ -1386,6 +1386,14 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
+        rootView.findViewById(R.id.fragment_home_submissions).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    mainActivity.onItemSelected(MyFragments.Submissions);
+                } catch (Exception e) { e.printStackTrace(); }
+            }
+        });
         // A cached value is drawn first so the panel is not empty while the fresh request runs.
         if (collectionValue != null) {
             drawCollectionValue();
