@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -18,6 +19,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.fragments.items.ArtistFragment;
 import com.valvivia.app.fragments.items.LabelFragment;
+import com.valvivia.app.fragments.items.LabelListFragment;
 import com.valvivia.app.fragments.items.MasterFragment;
 import com.valvivia.app.fragments.items.RecommendationsFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
@@ -115,12 +117,29 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #37 label page with its releases. */
+    /** #37 label page with its releases; all of them, sorted newest first. */
     public void aLabelRowOpensTheLabel() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "kestrel", "Label", "Kestrel Audio");
         TestApp.waitFor(() -> shown(activity) instanceof LabelFragment
                 && screen(activity).containsAll(List.of("Kestrel Audio", "Low Tide", "Pulse Grid", "Show all 3 releases >")));
+        ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
+        assertTrue(screen(activity).toString(), screen(activity).contains("Year (Newest First)"));
+    }
+
+    @Test
+    /** #25 the type filter counts as one filter, Type All as none. */
+    public void theTypeAllIsNoFilter() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "kestrel");
+        TestApp.waitFor(() -> texts(list(search)).size() > 3);
+        TextView filters = search.getView().findViewById(R.id.explore_filter_text);
+        chooseType(search, "Release");
+        TestApp.waitFor(() -> filters.getText().toString().equals("1 filter"));
+        chooseType(search, "All");
+        TestApp.waitFor(() -> filters.getText().toString().equals("All"));
     }
 
     @Test
@@ -140,7 +159,7 @@ public class CatalogueTest {
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
         shadowOf(activity).clickMenuItem(R.id.action_release_stats);
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseStatisticsFragment
-                && screen(activity).containsAll(List.of("1 member have this", "4 stars", "1 Rating", "1 member want this")));
+                && screen(activity).containsAll(List.of("1 member have this", "4 stars", "1 Rating", "1 member want this", "alice")));
         activity.onBackPressed();
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
         shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
