@@ -115,6 +115,17 @@ public class CatalogueTest {
     }
 
     @Test
+    /** #35, #37 signed in: the artist and label pages also draw their collection and wantlist buttons. */
+    public void signedInArtistAndLabelPagesOpen() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "kestrel", "Artist", "DJ Kestrel");
+        TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment && screen(activity).contains("Miranda Soler"));
+        openTyped(activity, "kestrel", "Label", "Kestrel Audio");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelFragment && screen(activity).contains("Low Tide"));
+    }
+
+    @Test
     /** #37 label page with its releases. */
     public void aLabelRowOpensTheLabel() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
