@@ -243,7 +243,8 @@ class WebRoutes {
                 previews.add(obj("url", "https://audio.valvivia.com/previews/" + id + ".m4a"));
                 data.add(obj("id", id, "type", "songs", "href", "/v1/catalog/" + r.g(1) + "/songs/" + id, "attributes", obj("name", str(track, "title"),
                         "albumName", str(rel, "title"), "artistName", v.artistNames(rel), "trackNumber", "" + n, "discNumber", 1, "isPlayable", true,
-                        "durationInMillis", millis(str(track, "duration", "")), "previews", previews, "playParams", obj("id", id, "kind", "song"))));
+                        "durationInMillis", millis(str(track, "duration", "")), "previews", previews, "playParams", obj("id", id, "kind", "song"),
+                        "artwork", obj("url", image("r", r.gi(2), false), "width", 600, "height", 600))));
             }
             return json(obj("data", data));
         });
@@ -262,6 +263,8 @@ class WebRoutes {
             if (str(attributes, "name") == null) return json(400, obj("errors", new JsonArray()));
             JsonObject p = obj("id", "p." + v.nextId("playlist", 100), "type", "library-playlists", "attributes", obj("name", str(attributes, "name"),
                     "description", obj("standard", str(attributes, "description", "")), "canEdit", true, "hasCatalog", false, "dateAdded", now()), "tracks", new JsonArray());
+            // the tracks given with the new playlist are its first
+            if (r.body.has("relationships")) p.getAsJsonArray("tracks").addAll(r.body.getAsJsonObject("relationships").getAsJsonObject("tracks").getAsJsonArray("data"));
             v.arr("playlists").add(p);
             JsonArray data = new JsonArray();
             data.add(p);
