@@ -53,6 +53,9 @@ public class MediaSessionManager extends MediaSessionCompat.Callback implements 
     public MediaSessionManager(Context context, Handler handler, MediaPlayerController playerController, MediaSessionCompat mediaSession) {
         this.playerController = playerController;
         this.mediaSession = mediaSession;
+        // MediaPlayerFragment clears the controller's copy of the queue before sending its own, so
+        // the session starts with an empty queue rather than none.
+        mediaSession.setQueue(new ArrayList<MediaSessionCompat.QueueItem>());
         playerController.addListener(this);
     }
 
