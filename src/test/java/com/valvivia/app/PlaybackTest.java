@@ -1,14 +1,21 @@
 package com.valvivia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.apple.android.music.playback.controller.MediaPlayerController;
 import com.apple.android.music.playback.model.MediaItemType;
@@ -26,13 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * #74 playback. Robolectric's media sessions reach no controller, so the service is driven through
- * the player it made (the MusicKit stand-in); and without MusicKit's native library the player
- * screen leaves, so the tracklist offers no previews.
+ * the player it made (the MusicKit stand-in); the player screen plays previews itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -77,15 +86,46 @@ public class PlaybackTest {
         service.destroy();
     }
 
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void withoutMusicKitsLibraryThePlayerLeavesAndTracksOfferNoPreview() {
+    public void releasePreviewsPlayAndWithAMusicTokenATrackGoesIntoANewPlaylist() throws Exception {
+        // the device's audio: every preview URL plays for 30 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
-        assertFalse(activity.mediaPlayerFragment.isAdded());
-        View row = ScrobbleTest.trackRow(release, "Harbour Lamps");
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_track_music_indicator).getVisibility());
-        row.performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.media_player_fragment_parent).getVisibility());
+        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_music_indicator).getVisibility() == View.VISIBLE);
+
+        // the release's play button queues its previews; next, then pause
+        release.getView().findViewById(R.id.fragment_release_playing_icon).performClick();
+        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Night Ferry").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.fragment_player_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.waitFor(() -> text(activity, R.id.fragment_player_title).equals("Harbour Lamps")
+                && ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.fragment_player_play).performClick();
+        assertEquals("\uf04b", text(activity, R.id.fragment_player_play));
+        assertEquals(View.GONE, ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_bars).getVisibility());
+
+        // signed in to the music service: the player reads the storefront and playlists, and adds the track
+        SharedPreferences prefs = activity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
+        prefs.edit().putString("apple_music_token", "music-user-token").commit();
+        ScrobbleTest.trackRow(release, "Harbour Lamps").performClick();
+        TestApp.waitFor(() -> prefs.getString("apple_music_storefront", null) != null && prefs.getString("apple_music_playlists", null) != null);
+        activity.findViewById(R.id.fragment_player_extra_playlist).performClick();
+        TestApp.waitFor(() -> BlogTest.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "- Late Night Radio"));
+        SpotifyTest.choose(1); // + Add to new playlist
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.card_apple_music_playlist_create_name_edittext)).setText("Ferry songs");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestApp.waitFor(() -> BlogTest.showsText(activity.getWindow().getDecorView(), "Playlist created"));
+        activity.findViewById(R.id.fragment_player_extra_playlist).performClick();
+        SpotifyTest.choose(0); // - Late Night Radio
+        TestApp.waitFor(() -> BlogTest.showsText(activity.getWindow().getDecorView(), "Added to playlist"));
+        String playlists = TestApp.get("v1/me/library/playlists", "alice").replace(" ", "");
+        assertTrue(playlists, playlists.contains("\"name\":\"LateNightRadio\"") && playlists.contains("\"name\":\"Ferrysongs\""));
+        assertEquals(2, playlists.split("\"id\":\"?50012").length - 1);
     }
 }

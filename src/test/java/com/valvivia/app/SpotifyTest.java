@@ -44,7 +44,7 @@ public class SpotifyTest {
     }
 
     /** Picks a row of the list dialog showing, as a tap would. */
-    private static void choose(int position) {
+    static void choose(int position) {
         ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         list.performItemClick(null, position, position);
     }
