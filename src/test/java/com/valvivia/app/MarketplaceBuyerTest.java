@@ -1,6 +1,7 @@
 package com.valvivia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -359,6 +360,7 @@ public class MarketplaceBuyerTest {
         shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).performClick();
         TestApp.waitFor(() -> shown() instanceof SellerShippingTermsFragment && texts(shown().getView()).contains("Payment within 5 days please."));
         assertEquals(MyFragments.SellerShippingTerms.name(), shown().getTag());
+        assertFalse(shown().getView().findViewById(R.id.fragment_marketplace_seller_shipping_slide_error).isShown()); // the seller has policies
     }
     /**
      * #54 a listing's "more items I want" opens the seller's listings I want; the country picked
