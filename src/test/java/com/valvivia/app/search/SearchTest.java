@@ -2,6 +2,8 @@ package com.valvivia.app.search;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -143,5 +145,22 @@ public class SearchTest {
         overlay.findViewById(R.id.fragment_item_row_2_select).performClick();
         TestApp.waitFor(() -> shown(activity) instanceof SearchHistoryFragment);
         assertTrue(texts(shown(activity).getView()).containsAll(List.of("2 items", "night ferry", "low tide")));
+
+        // a finger on a past search runs it again
+        ViewGroup rows = shown(activity).getView().findViewById(R.id.fragment_filter_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (texts(rows.getChildAt(i)).contains("night ferry"))
+                tap(activity, rows.getChildAt(i).findViewById(R.id.item_row_two_icon_title));
+        TestApp.waitFor(() -> shown(activity) instanceof SearchFragment && texts(shown(activity).getView()).contains("The Velvet Lanterns - Night Ferry"));
+    }
+
+    /** A touch at the middle of the view, through the window as a finger gives it. */
+    static void tap(MainActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
