@@ -568,8 +568,8 @@ public class MainActivity extends AppCompatActivity implements
         if (top instanceof SettingsFragment) {
             SettingsFragment settings = (SettingsFragment) top;
             if (settings.legalOpen) { settings.closeLegal(); return; }
-            if (settings.profileOpen) { settings.closeProfile(); return; }
             if (settings.widgetOpen) { settings.closeWidgetSettings(); return; }
+            if (settings.profileOpen) { settings.closeProfile(); return; }
         }
         if (top instanceof InboxMessageComposeFragment && ((InboxMessageComposeFragment) top).promptExit())
             return;

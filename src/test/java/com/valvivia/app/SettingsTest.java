@@ -97,6 +97,18 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The Widgets row sits in the profile list, and back from it returns there. */
+    @Test
+    public void backFromWidgetsReturnsToTheProfileList() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitFor(() -> shown() != null);
+        SettingsFragment settings = openSettings(activity);
+        tap(settings, "profilebutton");
+        tap(settings, "widgetsettings");
+        activity.onBackPressed();
+        assertTrue(settings.profileOpen && !settings.widgetOpen && settings.findPreference("accountsettings") != null);
+    }
+
     @Test
     public void viewIntroShowsTheSlidesToTheEnd() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
