@@ -99,6 +99,11 @@ public class AccountPagesTest {
 
         activity.findViewById(R.id.fragment_account_settings_notifications_system).performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // the website's own settings page opens in the browser, not back in the app
+        SignInTest.installBrowser();
+        activity.findViewById(R.id.fragment_account_settings_notifications_discogs).performClick();
+        assertEquals("https://www.valvivia.com/settings/notifications", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
