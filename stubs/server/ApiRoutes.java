@@ -276,9 +276,7 @@ class ApiRoutes {
             }
             return json(v.page(r, l, "releases", 50));
         });
-        // adding: POST, and the no-method request (GET) the app's add task sends to the same path
         s.route("POST", "users/([^/]+)/collection/folders/(\\d+)/releases/(\\d+)", true, ApiRoutes::collectionAdd);
-        s.route("GET", "users/([^/]+)/collection/folders/(\\d+)/releases/(\\d+)", true, ApiRoutes::collectionAdd);
         s.route("GET", "users/([^/]+)/collection/folders/(\\d+)/releases/(\\d+)/instances/(\\d+)", true, (v, r) -> {
             JsonObject in = v.instanceOf(r);
             return in == null ? error(404, "Instance not found.") : json(v.instance(in));

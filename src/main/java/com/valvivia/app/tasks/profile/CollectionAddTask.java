@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import okhttp3.CacheControl;
 import okhttp3.Headers;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
@@ -70,6 +71,7 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
                     .url(url)
                     .headers(Headers.of(headerMap))
                     .cacheControl(new CacheControl.Builder().build())
+                    .post(RequestBody.create("", null))
                     .build();
 
             instanceText = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request))
