@@ -87,7 +87,7 @@ class MarketRoutes {
             boolean own = str(u, "username").equalsIgnoreCase(r.user);
             if (own && u.has("selling_disabled")) return error(403, NO_SELLING);
             String status = own ? r.q("status", "All") : "For Sale";
-            String q = r.q("q", "").toLowerCase(Locale.ROOT);
+            String q = r.q("query", "").toLowerCase(Locale.ROOT);
             List<JsonObject> l = new ArrayList<>();
             for (JsonElement e : v.arr("listings")) {
                 JsonObject li = e.getAsJsonObject();
@@ -116,7 +116,7 @@ class MarketRoutes {
                     if (r.q("seller_uid", null) != null && r.qi("seller_uid", 0) != num(seller, "id")) continue;
                     if (r.q("condition", null) != null && !r.q("condition", "").equals(str(li, "condition"))) continue;
                     if (r.q("genre", null) != null && !strings(rel, "genres").contains(r.q("genre", ""))) continue;
-                    if (r.q("country", null) != null && !r.q("country", "").equals(str(seller.getAsJsonObject("seller"), "ships_from"))) continue;
+                    if (r.q("seller_ships_from", null) != null && !r.q("seller_ships_from", "").equals(str(seller.getAsJsonObject("seller"), "ships_from"))) continue;
                     int wanted = 0;
                     for (JsonElement w : v.perUser("wants", r.user)) if (!v.forSale(num(w.getAsJsonObject(), "release_id")).stream().noneMatch(x -> str(x, "seller").equals(str(li, "seller")))) wanted++;
                     l.add(obj("id", num(li, "id"), "release_id", rid, "title", v.artistNames(rel) + " - " + str(rel, "title"), "thumbnail", image("r", rid, true),
@@ -128,7 +128,7 @@ class MarketRoutes {
             }
             String sort = r.q("sort", "listed");
             sort(l, o -> sort.equals("price") ? (Object) dbl(o.getAsJsonObject("item_price"), "value") : sort.equals("seller") ? str(o.getAsJsonObject("seller"), "username") : str(o, "posted"),
-                    "desc".equals(r.q("sort_order", sort.equals("price") ? "asc" : "desc")));
+                    "desc".equals(r.q("order", sort.equals("price") ? "asc" : "desc")));
             return json(v.page(r, l, "items", 25));
         });
         s.route("GET", "v3/users/([^/]+)/seller", false, (v, r) -> {
@@ -153,7 +153,7 @@ class MarketRoutes {
             for (JsonElement e : u.getAsJsonObject("seller").getAsJsonArray("shipping")) {
                 JsonObject m = e.getAsJsonObject();
                 JsonArray ranges = new JsonArray();
-                ranges.add(obj("description", "Any number of items", "price", dbl(m, "price"), "formatted_price", str(price(dbl(m, "price"), str(u, "curr_abbr")), "formatted")));
+                ranges.add(obj("description", str(price(dbl(m, "price"), str(u, "curr_abbr")), "formatted") + " for any number of items", "price", dbl(m, "price"), "formatted_price", str(price(dbl(m, "price"), str(u, "curr_abbr")), "formatted")));
                 methods.add(obj("description", str(m, "name"), "delivery_min", num(m, "delivery_min"), "delivery_max", num(m, "delivery_max"),
                         "delivery_estimation_description", num(m, "delivery_min") + "-" + num(m, "delivery_max") + " days", "ranges", ranges));
             }
@@ -670,7 +670,7 @@ class MarketRoutes {
         return obj("id", str(o, "id"), "status", str(o, "status"), "next_status", stringArray(nextStatus(o)), "created", str(o, "created"),
                 "last_activity", str(o, "last_activity"), "archived", o.get("archived"), "buyer", sellerRef(v, v.user(str(o, "buyer"))), "seller", sellerRef(v, v.user(str(o, "seller"))),
                 "items", items, "fee", price(Math.round(total(v, o) * 8) / 100.0, cur), "shipping", shipping, "shipping_address", str(o, "shipping_address"),
-                "additional_instructions", str(o, "instructions", ""), "total", price(total(v, o), cur), "tax", new JsonArray(),
+                "additional_instructions", str(o, "instructions", ""), "total", price(total(v, o) - dbl(o, "shipping"), cur), "tax", new JsonArray(),
                 "messages_url", API + "marketplace/orders/" + str(o, "id") + "/messages", "resource_url", API + "marketplace/orders/" + str(o, "id"),
                 "uri", WEB + "sell/order/" + str(o, "id"), "feedback", obj("for_buyer", feedbackState(o, "for_buyer"), "for_seller", feedbackState(o, "for_seller")));
     }
@@ -803,6 +803,8 @@ class MarketRoutes {
     static Reply search(StubServer v, Req r) {
         List<JsonObject> l = new ArrayList<>();
         String shipsTo = r.q("buyer_ships_to", null);
+        // a country by its code
+        for (JsonElement e : v.arr("countries")) if (str(e.getAsJsonObject(), "code").equals(shipsTo)) shipsTo = str(e.getAsJsonObject(), "name");
         for (JsonElement e : v.arr("listings")) {
             JsonObject li = e.getAsJsonObject();
             if (!"For Sale".equals(str(li, "status"))) continue;

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.valvivia.app.fragments.marketplace.OtherInventoryFragment;
 import com.valvivia.app.fragments.marketplace.PurchaseFragment;
 import com.valvivia.app.fragments.marketplace.PurchasesFragment;
 import com.valvivia.app.fragments.marketplace.SellerShippingTermsFragment;
+import com.valvivia.app.fragments.search.FilterCountryFragment;
 import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.misc.network.ApiRedirect;
 import com.valvivia.app.objects.search.SearchRow;
@@ -128,6 +130,11 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
         String rows = texts(row(list, 0).itemView) + texts(row(list, 1).itemView);
         assertTrue(rows, rows.contains("bob") && rows.contains("alice"));
+        // ship to Sweden: only bob ships there
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.card_country_prompt_recyclerview);
+        assertTrue(texts(row(countries, 2).itemView).contains("Sweden"));
+        row(countries, 2).itemView.performClick();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(row(list, 0).itemView).contains("bob"));
 
         row(list, 0).itemView.findViewById(R.id.item_row_marketplace_click).performClick();
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
@@ -137,8 +144,8 @@ public class MarketplaceBuyerTest {
         RecyclerView cart = shown().getView().findViewById(R.id.marketplace_cart_recycler_view);
         TestApp.waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() > 0);
         String shown = texts(row(cart, 0).itemView);
-        assertTrue(shown, shown.contains("Night Ferry") && shown.contains("alice"));
-        assertTrue(TestApp.get("v3/cart/pages?per_page=5", "carol").contains("6002"));
+        assertTrue(shown, shown.contains("Night Ferry") && shown.contains("bob"));
+        assertTrue(TestApp.get("v3/cart/pages?per_page=5", "carol").contains("6001"));
     }
 
     /** Taps a drawer row by its title (the group row first, which expands it). */
@@ -350,6 +357,32 @@ public class MarketplaceBuyerTest {
         openWantedListing();
     }
 
+    /** #56 Items I Want sorted by price, highest first, then only what ships from Sweden. */
+    @Test
+    public void itemsIWantSortedByPriceAndFilteredByShipsFrom() throws Exception {
+        start("carol");
+        drawer("Buy Music", "Items I Want");
+        TestApp.waitFor(() -> shown() instanceof MarketplaceWantsFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.fragment_marketplace_wants_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // the cookie banner answered, the window has the focus again (the sort dialog opens only then)
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.windowFocusChanged(true);
+        row(list, 0).itemView.findViewById(R.id.marketplace_wants_filter_sorting).performClick();
+        MarketplaceSellerTest.choose("Price (highest first)");
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 4 && texts(row(list, 1).itemView).contains("60.00"));
+
+        row(list, 0).itemView.findViewById(R.id.marketplace_wants_filter_ships_from).performClick();
+        TestApp.waitFor(() -> shown() instanceof FilterCountryFragment);
+        RecyclerView countries = shown().getView().findViewById(R.id.fragment_filter_recycler_view);
+        TestApp.waitFor(() -> countries.getAdapter().getItemCount() > 4);
+        row(countries, 4).itemView.findViewById(R.id.item_row_simple_click).performClick(); // Sweden
+        TestApp.waitFor(() -> shown() instanceof MarketplaceWantsFragment && shown().getView() != null);
+        RecyclerView filtered = shown().getView().findViewById(R.id.fragment_marketplace_wants_recycler_view);
+        TestApp.waitFor(() -> filtered.getAdapter().getItemCount() == 2 && texts(row(filtered, 1).itemView).contains("bob"));
+        assertTrue(texts(row(filtered, 0).itemView).contains("Sweden"));
+    }
+
     /** #55 a listing's shipping row opens the seller's shipping and terms. */
     @Test
     public void aListingShowsTheSellersShippingAndTerms() throws Exception {
@@ -358,6 +391,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).hasOnClickListeners());
         shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).performClick();
         TestApp.waitFor(() -> shown() instanceof SellerShippingTermsFragment && texts(shown().getView()).contains("Payment within 5 days please."));
+        TestApp.waitFor(() -> texts(shown().getView()).contains("€9.50 for any number of items"));
         assertEquals(MyFragments.SellerShippingTerms.name(), shown().getTag());
     }
     /**
@@ -383,5 +417,10 @@ public class MarketplaceBuyerTest {
         shown().getView().findViewById(R.id.inventory_other_filter_all).performClick();
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(texts(list).contains("Nadia Quartet - Blue Hours"));
+
+        EditText search = shown().getView().findViewById(R.id.fragment_inventory_other_filter_input_edittext);
+        search.setText("blue");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("Nadia Quartet - Blue Hours"));
     }
 }

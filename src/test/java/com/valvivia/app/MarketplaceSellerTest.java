@@ -139,6 +139,8 @@ public class MarketplaceSellerTest {
     public void ordersListAndAnOrderMovesToANewStatus() throws Exception {
         start("alice");
         openFirstOrder();
+        // one item at 9.00 and 5.00 shipping
+        assertEquals("€14.00", ((TextView) shown().getView().findViewById(R.id.fragment_marketplace_order_items_total_text)).getText().toString());
         shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
         choose("In Progress");
         TestApp.waitFor(() -> read("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\""));
