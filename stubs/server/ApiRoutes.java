@@ -601,11 +601,11 @@ class ApiRoutes {
             l.add(row);
         }
         String sort = r.q("sort", "");
-        boolean desc = !"asc".equals(r.q("sort_order", sort.matches("have|want|hot|score|added") ? "desc" : "asc"));
+        boolean desc = !"asc".equals(r.q("sort_order", sort.matches("have|want|hot|score|date_added") ? "desc" : "asc"));
         if (sort.equals("year")) sort(l, o -> num(o, "year_int"), desc);
         else if (sort.equals("title")) sort(l, o -> str(o, "title"), desc);
         else if (sort.matches("have|want|hot|score")) sort(l, o -> num(o.getAsJsonObject("community"), sort.equals("want") ? "want" : "have"), desc);
-        else if (sort.equals("added")) sort(l, o -> num(o, "id"), desc);
+        else if (sort.equals("date_added")) sort(l, o -> num(o, "id"), desc);
         else if (sort.equals("label")) sort(l, o -> strings(o, "label").isEmpty() ? "" : strings(o, "label").get(0), desc);
         else if (sort.equals("catno")) sort(l, o -> str(o, "catno", ""), desc);
         else if (sort.equals("format")) sort(l, o -> strings(o, "format").isEmpty() ? "" : strings(o, "format").get(0), desc);

@@ -105,6 +105,18 @@ public class CatalogueTest {
     }
 
     @Test
+    /** #28: the landing's Latest Additions lists the newest releases first. */
+    public void latestAdditionsListsTheNewestFirst() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        search.getView().findViewById(R.id.explore_recent).performClick();
+        TestApp.waitFor(() -> shown(activity) instanceof ExploreFeaturedFragment && screen(activity).contains("8 items"));
+        List<String> shownTexts = screen(activity);
+        int newest = shownTexts.indexOf("Otto Brandt & Mira Sol - Harbor Sessions");
+        assertTrue(shownTexts.toString(), newest >= 0 && newest < shownTexts.indexOf("Mira Sol - Low Tide"));
+    }
+
+    @Test
     /** #25 type filter, #35 artist page. */
     public void anArtistRowOpensTheArtist() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
