@@ -213,14 +213,16 @@ public class ItemActionsTest {
         click(drawer, "Year");
         click(drawer, "1972");
         TestApp.waitFor(() -> !screen(activity).toString().contains("Low Tide"));
-        assertTrue(screen(activity).contains("Otto Brandt, Mira Sol - Harbor Sessions"));
+        assertTrue(screen(activity).contains("Otto Brandt & Mira Sol - Harbor Sessions"));
     }
 
     @Test
     /** #36: a release by two artists asks which one to open. */
     public void aReleaseWithTwoArtistsOffersAChoice() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openRelease(activity, "harbor sessions", "Otto Brandt, Mira Sol - Harbor Sessions", "Harbor Sessions");
+        ReleaseFragment release = openRelease(activity, "harbor sessions", "Otto Brandt & Mira Sol - Harbor Sessions", "Harbor Sessions");
+        // the join follows the artist it comes after
+        assertEquals("Otto Brandt & Mira Sol", ((TextView) release.getView().findViewById(R.id.fragment_release_artist_text)).getText().toString());
         shadowOf(activity).clickMenuItem(R.id.action_release_artist);
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(texts(chooser.getWindow().getDecorView()).contains("Show artist"));
