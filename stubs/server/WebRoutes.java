@@ -126,12 +126,16 @@ class WebRoutes {
                     "_links", obj("author", author)));
         });
 
-        // sign-in server: a code for a user of the data, exchanged for tokens
-        s.route("GET", "oauth2/auth", false, (v, r) -> {
+        // sign-in server: the sign-in page (with register=1 the sign-up form) takes the account, and a
+        // code for it is exchanged for tokens
+        s.route("GET", "oauth2/auth", false, (v, r) -> signInPage(r, null));
+        s.route("POST", "oauth2/auth", false, (v, r) -> {
             String redirect = r.q("redirect_uri", null);
-            if (redirect == null || r.q("client_id", null) == null) return new Reply(400, "<html><body>Missing client_id or redirect_uri</body></html>", "text/html");
-            JsonObject u = v.user(r.q("login_hint", null));
-            if (u == null) u = v.users().get(0).getAsJsonObject();
+            if (redirect == null || r.q("client_id", null) == null) return signInPage(r, null);
+            String failed = "1".equals(r.q("register", null)) ? signUp(v, r) : null;
+            JsonObject u = v.user(r.s("username"));
+            if (failed == null && (u == null || r.s("password") == null || !r.s("password").equals(str(u, "password")))) failed = "Incorrect username or password.";
+            if (failed != null) return signInPage(r, failed);
             String code = UUID.randomUUID().toString();
             v.codes.put(code, str(u, "username"));
             String to = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + encode(code) + (r.q("state", null) != null ? "&state=" + encode(r.q("state", "")) : "");
@@ -155,16 +159,10 @@ class WebRoutes {
             v.tokens.put("refresh:" + refresh, user);
             return json(obj("access_token", access, "token_type", "bearer", "expires_in", 3600, "refresh_token", refresh, "scope", r.s("scope") == null ? "openid offline" : r.s("scope")));
         });
-        s.route("GET", "register", false, (v, r) -> html("<form method=\"post\" action=\"/register\"><input name=\"username\"><input name=\"email\"><button>Create account</button></form>"));
+        s.route("GET", "register", false, (v, r) -> html("<form method=\"post\" action=\"/register\"><input name=\"username\"><input name=\"email\"><input name=\"password\" type=\"password\"><button>Create account</button></form>"));
         s.route("POST", "register", false, (v, r) -> {
-            String name = r.s("username"), email = r.s("email");
-            if (name == null || !name.matches("[A-Za-z0-9_.-]{3,30}")) return error(422, "Invalid username.");
-            if (email == null || !email.contains("@")) return error(422, "Invalid email address.");
-            if (v.user(name) != null) return error(422, "This username is taken.");
-            int id = v.nextId("user", 1100);
-            v.users().add(obj("id", id, "username", name, "email", email, "name", "", "registered", now(), "curr_abbr", "USD", "public_collection", true,
-                    "public_wantlist", true, "rank", 0, "activated", false));
-            return json(201, obj("id", id, "username", name));
+            String failed = signUp(v, r);
+            return failed != null ? error(422, failed) : json(201, obj("id", num(v.user(r.s("username")), "id"), "username", r.s("username")));
         });
         s.route("GET", "oauth2/sessions/logout", false, (v, r) -> {
             String token = r.q("id_token_hint", r.token);
@@ -273,6 +271,29 @@ class WebRoutes {
             if (r.body.has("data")) for (JsonElement t : r.body.getAsJsonArray("data")) p.getAsJsonArray("tracks").add(t);
             return status(204);
         });
+    }
+
+    /** The sign-in page's form, or with register=1 the sign-up form, sent back to the page with its query; the error above it. */
+    static Reply signInPage(Req r, String error) {
+        if (r.q("redirect_uri", null) == null || r.q("client_id", null) == null) return new Reply(400, "<html><body>Missing client_id or redirect_uri</body></html>", "text/html");
+        boolean register = "1".equals(r.q("register", null));
+        StringBuilder b = new StringBuilder("<h1>").append(register ? "Create an account" : "Sign in").append("</h1>");
+        if (error != null) b.append("<p class=\"error\">").append(esc(error)).append("</p>");
+        b.append("<form method=\"post\" action=\"/oauth2/auth?").append(esc(r.ex.getRequestURI().getRawQuery())).append("\"><input name=\"username\">");
+        if (register) b.append("<input name=\"email\" type=\"email\">");
+        return html(b.append("<input name=\"password\" type=\"password\"><button>").append(register ? "Create account" : "Sign in").append("</button></form>").toString());
+    }
+
+    /** A new account from the sign-up form; returns what is wrong with the form, or null. */
+    static String signUp(StubServer v, Req r) {
+        String name = r.s("username"), email = r.s("email"), password = r.s("password");
+        if (name == null || !name.matches("[A-Za-z0-9_.-]{3,30}")) return "Invalid username.";
+        if (email == null || !email.contains("@")) return "Invalid email address.";
+        if (password == null || password.isEmpty()) return "Please choose a password.";
+        if (v.user(name) != null) return "This username is taken.";
+        v.users().add(obj("id", v.nextId("user", 1100), "username", name, "email", email, "password", password, "name", "", "registered", now(), "curr_abbr", "USD",
+                "public_collection", true, "public_wantlist", true, "rank", 0, "activated", false));
+        return null;
     }
 
     /**

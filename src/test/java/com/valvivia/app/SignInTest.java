@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.net.URL;
@@ -92,10 +94,20 @@ public class SignInTest {
         return Robolectric.buildActivity(AuthorizationManagementActivity.class, request.intent).setup();
     }
 
-    /** The browser loads the sign-in page; the page redirects to the app's redirect URI. */
+    /** The browser loads the page (its form) and the user sends the form filled in; returns the page's answer. */
+    private static HttpURLConnection sendForm(Uri page, String form, String field) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(page.toString()).openConnection();
+        assertTrue(new String(get.getInputStream().readAllBytes(), UTF_8).contains("name=\"" + field + "\""));
+        HttpURLConnection post = (HttpURLConnection) new URL(page.toString()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.getBytes(UTF_8));
+        return post;
+    }
+
+    /** The user signs in on the sign-in page; the page redirects to the app's redirect URI. */
     private static Uri signInPage(Uri page) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(page.toString()).openConnection();
-        connection.setInstanceFollowRedirects(false);
+        HttpURLConnection connection = sendForm(page, "username=alice&password=ferry-lights", "password");
         assertEquals(302, connection.getResponseCode());
         return Uri.parse(connection.getHeaderField("Location"));
     }
@@ -133,15 +145,21 @@ public class SignInTest {
     }
 
     @Test
-    public void welcomeSignUpAsksTheSignInPageToRegister() {
+    public void welcomeSignUpAsksTheSignInPageToRegister() throws Exception {
         installBrowser();
         startLoggedOut();
         activity.findViewById(R.id.fragment_welcome_register).performClick();
         TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
 
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Uri page = shadowOf(authorizationStarted(request).get()).getNextStartedActivity().getData();
+        ActivityController<AuthorizationManagementActivity> authorization = authorizationStarted(request);
+        Uri page = shadowOf(authorization.get()).getNextStartedActivity().getData();
         assertEquals("1", page.getQueryParameter("register"));
+        // the sign-up form: the new account is signed in
+        HttpURLConnection signUp = sendForm(page, "username=dana&email=dana%40example.org&password=quiet-room", "email");
+        assertEquals(302, signUp.getResponseCode());
+        redirect(authorization, request, Uri.parse(signUp.getHeaderField("Location")));
+        TestApp.waitFor(() -> RealmService.getProfile() != null && "dana".equals(RealmService.getProfile().getUsername()));
     }
 
     @Test
@@ -172,6 +190,10 @@ public class SignInTest {
         request = shadowOf(activity).getNextStartedActivityForResult();
         authorization = authorizationStarted(request);
         Uri page = shadowOf(authorization.get()).getNextStartedActivity().getData();
+        // a wrong password: the page says so and sends nothing on
+        HttpURLConnection wrong = sendForm(page, "username=alice&password=ferry", "password");
+        assertEquals(200, wrong.getResponseCode());
+        assertTrue(new String(wrong.getInputStream().readAllBytes(), UTF_8).contains("Incorrect username or password."));
         Uri redirect = signInPage(page);
         redirect(authorization, request, Uri.parse(redirect.toString().replace(redirect.getQueryParameter("code"), "forged")));
         TextView text = activity.findViewById(R.id.fragment_authenticate_loading_text);
