@@ -37,6 +37,7 @@ public class CollectionAddTest extends AppTestBase {
                 && "This release is not in your collection".equals(top().getView()
                 .findViewById(R.id.fragment_release_collection_add).getContentDescription()));
 
+        assertTrue(top().getView().findViewById(R.id.fragment_release_collection_add).getHeight() > 0);
         top().getView().findViewById(R.id.fragment_release_collection_add).performClick();
         View bar = (View) snackbar("Added to your collection").getParent();
 

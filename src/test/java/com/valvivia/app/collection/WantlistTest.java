@@ -52,6 +52,7 @@ public class WantlistTest extends AppTestBase {
     public void addFromReleasePageThenNoteAndRemoveOnTheItemScreen() throws Exception {
         start();
         openRelease(5002, "This release is not in your wantlist. ");
+        assertTrue(top().getView().findViewById(R.id.fragment_release_wantlist_add).getHeight() > 0);
         top().getView().findViewById(R.id.fragment_release_wantlist_add).performClick();
         View bar = (View) snackbar("Added to your wantlist").getParent();
         assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("\"id\":5002"));
