@@ -230,6 +230,10 @@ public class ProfileScreensTest {
         activity.findViewById(R.id.fragment_home_submissions).performClick();
         settle(() -> shown() instanceof SubmissionsFragment && screen().contains("2 items"));
         assertTrue(screen().toString(), screen().containsAll(List.of(" Newest Added", "Night Ferry - The Velvet Lanterns")));
+        // pull to refresh reads the submissions again
+        ((SubmissionsFragment) shown()).onRefresh();
+        settle(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(R.id.fragment_submissions_swipe)).isRefreshing());
+        assertTrue(screen().toString(), screen().contains("Night Ferry - The Velvet Lanterns"));
     }
 
     /** #24 a search that found rows is kept in the recent activity that Settings opens. */

@@ -257,21 +257,21 @@ public class SubmissionsFragment
   }
 
   /**
-   * refresh swipe view and get submissions contributions from worker
+   * refresh swipe view and get submissions from worker
    * thread
    */
   @Override
   public void onRefresh() {
-    // Always asks for page 1 of contributions with 100 per page plus the current sorting suffix.
+    // Always asks for page 1 of submissions with 100 per page plus the current sorting suffix.
     // For example "bob" with "&sort=year&sort_order=desc" gives
-    // .../v3/users/bob/contributions?page=1&per_page=100&sort=year&sort_order=desc.
+    // .../v3/users/bob/submissions?page=1&per_page=100&sort=year&sort_order=desc.
     try {
       swipeView.setRefreshing(true);
       userSubmissionsTask = new UserSubmissionsTask(this, getContext());
       OkHttpWrapper.runAuthenticated(userSubmissionsTask,
           new String[] {
               "https://api.valvivia.com/v3/users/" + username
-                  + "/contributions?page=" + 1
+                  + "/submissions?page=" + 1
                   + "&per_page=100"
                   + userSubmissions.getSorting() });
 
