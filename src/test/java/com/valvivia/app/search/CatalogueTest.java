@@ -88,7 +88,7 @@ public class CatalogueTest {
     static void openTyped(MainActivity activity, String query, String type, String row) {
         SearchFragment search = openExplore(activity);
         typeAndSearch(search, query);
-        TestApp.waitFor(() -> texts(list(search)).size() > 3);
+        TestApp.waitFor(() -> texts(list(search)).stream().anyMatch(t -> t.toLowerCase().contains(query)));
         chooseType(search, type);
         clickRow(list(search), row);
     }
