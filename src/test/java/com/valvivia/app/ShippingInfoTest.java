@@ -57,6 +57,8 @@ public class ShippingInfoTest {
         AccountSettingsTest.openAccountSettings(activity);
         activity.findViewById(R.id.fragment_account_settings_buyer_address).performClick();
         TestApp.waitFor(() -> shown() instanceof ShippingInfoFragment);
+        // the country row opens the server's country list once it is there
+        TestApp.waitFor(() -> activity.findViewById(R.id.fragment_shipping_info_country_input).hasOnClickListeners());
     }
 
     /** Picks a row of the list dialog on screen. */
