@@ -153,9 +153,8 @@ public class WantlistTest extends AppTestBase {
         top().getView().findViewById(R.id.fragment_marketplace_item_purchase).performClick();
         TestApp.waitFor(() -> top() instanceof CartFragment);
         RecyclerView cart = top().getView().findViewById(R.id.marketplace_cart_recycler_view);
-        TestApp.waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() > 0);
-        TestApp.waitFor(() -> true);
-        assertTrue(texts(cart), texts(cart).contains("Harbor Sessions"));
+        // alice's cart already holds a listing: wait for the one just bought, not for any row
+        TestApp.waitFor(() -> texts(cart).contains("Harbor Sessions"));
         assertTrue(TestApp.get("v3/cart/pages?per_page=5", "alice").contains("6010"));
     }
 
