@@ -77,6 +77,8 @@ public class SpotifyTest {
         choose(1);
         assertEquals("spotify:track:t50022", opened());
 
+        // the release's own Spotify lookup shows the menu's Spotify item when it is in
+        TestApp.waitFor(() -> activity.toolbar.getMenu().findItem(R.id.action_release_spotify).isVisible());
         shadowOf(activity).clickMenuItem(R.id.action_release_spotify);
         choose(0);
         assertEquals("spotify:album:a5001", opened());
