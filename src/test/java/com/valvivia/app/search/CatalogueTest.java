@@ -78,6 +78,8 @@ public class CatalogueTest {
         clickRow(r, "Type");
         TestApp.waitFor(() -> true);
         clickRow(r, type);
+        // the old rows stay under the "Searching for ..." note until the rows of that type are in
+        TestApp.waitFor(() -> texts(search.getView()).stream().noneMatch(t -> t.startsWith("Searching")));
     }
 
     static RecyclerView list(SearchFragment search) {
@@ -200,8 +202,9 @@ public class CatalogueTest {
         list.getChildAt(1).findViewById(R.id.item_explore_row_more).performClick();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre).performClick();
+        // the web page's artists and the top releases come from separate requests
         TestApp.waitFor(() -> shown(activity) instanceof GenreFragment && screen(activity).contains("Rock Artists")
-                && screen(activity).contains("Trending"));
+                && screen(activity).contains("Trending") && screen(activity).contains("Harbor Sessions"));
         assertTrue(screen(activity).toString().contains("Rock grew out of rock and roll"));
         assertTrue(screen(activity).containsAll(List.of("Mira Sol", "Otto Brandt", "Harbor Sessions")));
     }
