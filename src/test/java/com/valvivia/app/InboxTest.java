@@ -95,6 +95,9 @@ public class InboxTest {
 
         row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
         settle(() -> shown() instanceof InboxMessageFragment && screen().contains("Night Ferry pressing") && screen().contains("bob"));
+        // the message shows before the server has it read: back in the inbox, one unread is left
+        activity.onBackPressed();
+        settle(() -> shown() instanceof InboxFragment && screen().contains("Unread (1)"));
         assertTrue(TestApp.get("messages?folder=inbox&unread_only=true", "alice"), !TestApp.get("messages?folder=inbox&unread_only=true", "alice").contains("9001"));
     }
 
