@@ -83,10 +83,10 @@ public class AccountSettingsTest {
         TestApp.waitFor(() -> text(R.id.fragment_account_settings_location_text).equals("Lyon"));
         assertTrue(TestApp.get("users/alice", "alice").contains("\"name\":\"Alice Example\""));
 
-        // the currency list comes from the server
+        // the currency list comes from the server; alice's is EUR, so the wait is for the change
         activity.findViewById(R.id.fragment_account_settings_currency).performClick();
-        ShippingInfoTest.pick("EUR (€)");
-        TestApp.waitFor(() -> text(R.id.fragment_account_settings_currency_text).equals("EUR"));
+        ShippingInfoTest.pick("GBP (£)");
+        TestApp.waitFor(() -> text(R.id.fragment_account_settings_currency_text).equals("GBP"));
 
         edit(R.id.fragment_account_settings_email, "alice@new.example");
         TestApp.waitFor(() -> snackbar().startsWith("An email has been sent"));
