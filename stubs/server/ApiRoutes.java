@@ -626,7 +626,8 @@ class ApiRoutes {
                 for (String val : vals) if (!val.isEmpty()) counts.merge(val, 1, Integer::sum);
             }
             JsonArray values = new JsonArray();
-            for (Map.Entry<String, Integer> e : counts.entrySet()) values.add(obj("value", e.getKey(), "title", e.getKey(), "count", e.getValue(), "selected", e.getKey().equals(r.q(k, null))));
+            // the app appends a value to its next request as it is: encoded for a query (the title stays plain)
+            for (Map.Entry<String, Integer> e : counts.entrySet()) values.add(obj("value", encode(e.getKey()), "title", e.getKey(), "count", e.getValue(), "selected", e.getKey().equals(r.q(k, null))));
             String title = k.substring(0, 1).toUpperCase(Locale.ROOT) + k.substring(1);
             facets.add(obj("id", k, "title", title, "values", values, "allows_multiple_values", false, "priority", prio++));
         }

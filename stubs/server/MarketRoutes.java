@@ -839,7 +839,8 @@ class MarketRoutes {
             int n = 0;
             for (java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
                 if (n++ >= r.qi("facet_limit", 50)) break;
-                values.add(obj("value", e.getKey(), "title", e.getKey(), "count", e.getValue(), "selected", e.getKey().equals(r.q(k, null))));
+                // the app appends a value to its next request as it is: encoded for a query (the title stays plain)
+                values.add(obj("value", encode(e.getKey()), "title", e.getKey(), "count", e.getValue(), "selected", e.getKey().equals(r.q(k, null))));
             }
             facets.add(obj("id", k, "title", k.substring(0, 1).toUpperCase(Locale.ROOT) + k.substring(1).replace("_", " "), "values", values,
                     "allows_multiple_values", false, "priority", prio++));
