@@ -79,6 +79,13 @@ class MarketRoutes {
             if ("Sold".equals(str(l, "status"))) return error(422, "Sold listings can't be deleted.");
             v.arr("listings").remove(l);
             for (java.util.Map.Entry<String, JsonElement> e : v.map("cart").entrySet()) e.getValue().getAsJsonArray().remove(l.get("id"));
+            // its offers end with it (a pending one expires) and keep the listing they were made on
+            for (JsonElement e : v.arr("offers")) {
+                JsonObject of = e.getAsJsonObject();
+                if (num(of, "listing_id") != num(l, "id")) continue;
+                if ("Pending".equals(str(of, "status"))) of.addProperty("status", "Expired");
+                of.add("listing", l);
+            }
             return status(204);
         });
         s.route("GET", "users/([^/]+)/inventory", false, (v, r) -> {
@@ -442,7 +449,7 @@ class MarketRoutes {
             List<JsonObject> l = new ArrayList<>();
             for (JsonElement e : v.arr("offers")) {
                 JsonObject of = e.getAsJsonObject();
-                JsonObject li = byId(v.arr("listings"), num(of, "listing_id"));
+                JsonObject li = listingOf(v, of);
                 String party = buyer ? str(of, "buyer") : str(li, "seller");
                 if (!party.equalsIgnoreCase(r.user) || (!status.equals("All") && !status.equalsIgnoreCase(str(of, "status")))) continue;
                 l.add(offer(v, of));
@@ -474,7 +481,7 @@ class MarketRoutes {
         s.route("POST", "offers/(\\d+)/(accept|decline)", true, (v, r) -> {
             JsonObject of = offerOf(v, r);
             if (of == null) return error(404, "Offer not found.");
-            JsonObject li = byId(v.arr("listings"), num(of, "listing_id"));
+            JsonObject li = listingOf(v, of);
             if (!str(li, "seller").equalsIgnoreCase(r.user)) return error(403, "Only the seller can answer this offer.");
             if (!"Pending".equals(str(of, "status"))) return error(422, "This offer has already been answered.");
             if (r.g(2).equals("decline")) {
@@ -785,12 +792,17 @@ class MarketRoutes {
     static JsonObject offerOf(StubServer v, Req r) {
         JsonObject of = byId(v.arr("offers"), r.gi(1));
         if (of == null) return null;
-        JsonObject li = byId(v.arr("listings"), num(of, "listing_id"));
+        JsonObject li = listingOf(v, of);
         return str(of, "buyer").equalsIgnoreCase(r.user) || str(li, "seller").equalsIgnoreCase(r.user) ? of : null;
     }
 
+    /** The listing an offer was made on, also once deleted. */
+    static JsonObject listingOf(StubServer v, JsonObject of) {
+        return of.has("listing") ? of.getAsJsonObject("listing") : byId(v.arr("listings"), num(of, "listing_id"));
+    }
+
     static JsonObject offer(StubServer v, JsonObject of) {
-        JsonObject li = byId(v.arr("listings"), num(of, "listing_id"));
+        JsonObject li = listingOf(v, of);
         JsonObject rel = byId(v.arr("releases"), num(li, "release_id"));
         JsonObject a = v.map("addresses").getAsJsonObject(str(of, "buyer"));
         return obj("id", num(of, "id"), "status", str(of, "status"), "ts", str(of, "ts"), "expiration", str(of, "ts"), "comments", str(of, "comments"),
