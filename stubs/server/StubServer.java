@@ -555,7 +555,8 @@ public class StubServer {
         }
         p.addProperty("num_for_sale", forSale);
         int lists = 0, contributed = 0;
-        for (JsonElement e : arr("lists")) if (str(e.getAsJsonObject(), "user").equalsIgnoreCase(name)) lists++;
+        // another user's count is of their public lists
+        for (JsonElement e : arr("lists")) if (str(e.getAsJsonObject(), "user").equalsIgnoreCase(name) && (self || e.getAsJsonObject().get("public").getAsBoolean())) lists++;
         for (JsonElement e : arr("releases")) if (name.equalsIgnoreCase(str(e.getAsJsonObject(), "submitter"))) contributed++;
         p.addProperty("num_lists", lists);
         p.addProperty("releases_contributed", contributed);
