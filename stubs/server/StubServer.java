@@ -717,14 +717,12 @@ public class StubServer {
     boolean matches(Req r, JsonObject row, String key, List<String> values) {
         String want = r.q(key, null);
         if (want == null) return true;
-        // a list ("Techno,Minimal") matches any of its values; a year may be a range ("1990-1999")
-        for (String w : want.split(",")) {
-            String[] range = w.trim().split("-");
-            for (String v : values) {
-                if (v.equalsIgnoreCase(w.trim())) return true;
-                if (key.equals("year") && range.length == 2 && v.matches("\\d+") && range[0].matches("\\d+") && range[1].matches("\\d+")
-                        && Integer.parseInt(v) >= Integer.parseInt(range[0]) && Integer.parseInt(v) <= Integer.parseInt(range[1])) return true;
-            }
+        // one value, commas and all ("Folk, World, & Country"); a year may be a range ("1990-1999")
+        String[] range = want.trim().split("-");
+        for (String v : values) {
+            if (v.equalsIgnoreCase(want.trim())) return true;
+            if (key.equals("year") && range.length == 2 && v.matches("\\d+") && range[0].matches("\\d+") && range[1].matches("\\d+")
+                    && Integer.parseInt(v) >= Integer.parseInt(range[0]) && Integer.parseInt(v) <= Integer.parseInt(range[1])) return true;
         }
         return false;
     }
