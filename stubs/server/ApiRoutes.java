@@ -499,8 +499,23 @@ class ApiRoutes {
         sort(l, o -> sort.equals("year") ? (Object) num(o, "year") : str(o, sort.equals("artist") ? "artists_sort" : "title"), "desc".equals(r.q("sort_order", "asc")));
         if (kind.equals("contributions")) return json(v.page(r, l, "contributions", 25));
         JsonObject o = v.page(r, l, "releases", 25);
-        o.add("submissions", obj("releases", o.remove("releases"), "artists", new JsonArray(), "labels", new JsonArray()));
+        // submitted artists and labels name their members, aliases, groups and sublabels as plain strings
+        JsonArray artists = new JsonArray(), labels = new JsonArray();
+        for (JsonElement e : v.arr("artists"))
+            if (str(u, "username").equalsIgnoreCase(str(e.getAsJsonObject(), "submitter"))) artists.add(names(v.artist(e.getAsJsonObject()), "members", "aliases", "groups"));
+        for (JsonElement e : v.arr("labels"))
+            if (str(u, "username").equalsIgnoreCase(str(e.getAsJsonObject(), "submitter"))) labels.add(names(v.label(e.getAsJsonObject()), "sublabels"));
+        o.add("submissions", obj("releases", o.remove("releases"), "artists", artists, "labels", labels));
         return json(o);
+    }
+
+    static JsonObject names(JsonObject o, String... keys) {
+        for (String k : keys) {
+            JsonArray names = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray(k)) names.add(str(e.getAsJsonObject(), "name"));
+            o.add(k, names);
+        }
+        return o;
     }
 
     static Reply feedback(StubServer v, Req r) {

@@ -223,7 +223,7 @@ public class ProfileScreensTest {
         assertTrue(screen().toString(), screen().containsAll(List.of("Night Ferry - The Velvet Lanterns", " (1978)", " (2015)")));
     }
 
-    /** #22 the releases alice submitted, from Home's submissions row, under their sorting. */
+    /** #22 the releases alice submitted, from Home's submissions row, under their sorting; the filter picks another type. */
     @Test
     public void submissionsFromHome() {
         settle(() -> activity.findViewById(R.id.fragment_home_submissions).isShown());
@@ -234,6 +234,15 @@ public class ProfileScreensTest {
         ((SubmissionsFragment) shown()).onRefresh();
         settle(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(R.id.fragment_submissions_swipe)).isRefreshing());
         assertTrue(screen().toString(), screen().contains("Night Ferry - The Velvet Lanterns"));
+
+        activity.findViewById(R.id.explore_filter).performClick();
+        ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < types.getCount(); i++)
+            rows.add(types.getItemAtPosition(i).toString());
+        assertTrue(rows.toString(), rows.equals(List.of("Releases", "Artists", "Labels")));
+        types.performItemClick(null, 2, 2);
+        settle(() -> screen().containsAll(List.of("Labels", "1 item")));
     }
 
     /** #24 a search that found rows is kept in the recent activity that Settings opens. */

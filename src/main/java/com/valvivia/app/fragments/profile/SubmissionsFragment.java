@@ -105,10 +105,11 @@ public class SubmissionsFragment
 
   @Override
   public void filter() {
-    // The chosen position indexes this array: 0 gives Releases, 1 gives Artists, 2 gives Labels.
+    // The chosen position in R.array.submissionTypes indexes this array: 0 gives Releases, 1 gives
+    // Artists, 2 gives Labels.
     final String[] actions = new String[] { "Releases", "Artists", "Labels" };
     new MaterialDialog.Builder(getActivity())
-        .title("Filter by").items(R.array.sortContributions)
+        .title("Filter by").items(R.array.submissionTypes)
         .itemsCallback(new MaterialDialog.ListCallback() {
           @Override
           public void onSelection(MaterialDialog dialog, View view,
