@@ -245,6 +245,16 @@ public class ProfileScreensTest {
         settle(() -> screen().containsAll(List.of("Labels", "1 item")));
     }
 
+    /** #22 bob's submissions, from his profile's submissions row. */
+    @Test
+    public void anotherUsersSubmissionsFromTheirProfile() {
+        activity.onItemSelectedOthers(MyFragments.Profile, "bob");
+        settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
+        activity.findViewById(R.id.fragment_home_submissions).performClick();
+        settle(() -> shown() instanceof SubmissionsFragment && screen().contains("3 items"));
+        assertTrue(screen().toString(), screen().contains("Low Tide - Mira Sol"));
+    }
+
     /** #24 a search that found rows is kept in the recent activity that Settings opens. */
     @Test
     public void recentActivityFromSettingsListsASearch() {

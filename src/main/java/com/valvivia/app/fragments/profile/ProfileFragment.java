@@ -1510,6 +1510,22 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
             rootView.findViewById(R.id.fragment_home_contributions).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         }
 
+        rootView.findViewById(R.id.fragment_home_submissions).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    final Fragment fragment = new SubmissionsFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("username", result.getUsername());
+                    fragment.setArguments(bundle);
+                    mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(MyFragments.Submissions.name()).commit();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        });
+
     }
 
     @Override
