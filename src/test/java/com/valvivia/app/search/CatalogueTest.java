@@ -154,7 +154,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #25 the type filter counts as one filter, Type All as none. */
+    /** #25 the type filter counts as one filter, Type All as none, in the list's header and the drawer's heading. */
     public void theTypeAllIsNoFilter() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = openExplore(activity);
@@ -165,6 +165,9 @@ public class CatalogueTest {
         TestApp.waitFor(() -> filters.getText().toString().equals("1 filter"));
         chooseType(search, "All");
         TestApp.waitFor(() -> filters.getText().toString().equals("All"));
+        // the filter drawer's heading counts none either
+        View drawer = search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right).getView();
+        TestApp.waitFor(() -> texts(drawer).contains("Filters"));
     }
 
     @Test

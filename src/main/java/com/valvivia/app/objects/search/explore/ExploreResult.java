@@ -8,9 +8,9 @@ public class ExploreResult extends SearchResult {
 
     @Override
     public int getFilterCount() {
-        // Counts the type as one active filter unless it is empty or "All", so the count is only
-        // ever 0 or 1.
-        return (getType().length() > 0 && !getType().equals("All")) ? 1 : 0;
+        // Counts the type as one active filter unless it is empty or "&type=All", so the count is
+        // only ever 0 or 1.
+        return (getType().length() > 0 && !getType().equalsIgnoreCase("&type=All")) ? 1 : 0;
     }
 
     public String getViewType() {
