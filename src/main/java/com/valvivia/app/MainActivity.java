@@ -270,7 +270,8 @@ public class MainActivity extends AppCompatActivity implements
             searchFragment.openScan(null);
             return true;
         }
-        if (intent.getBooleanExtra("openInbox", false)) {
+        // a push copies its data entries into the intent as strings, so "true" opens the inbox too
+        if (intent.getBooleanExtra("openInbox", false) || "true".equals(intent.getStringExtra("openInbox"))) {
             onItemSelected(MyFragments.Inbox);
             return true;
         }

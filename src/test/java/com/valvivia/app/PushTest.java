@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.valvivia.app.fragments.inbox.InboxFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.notifications.MessagingService;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** #78 a push message, handed to MessagingService as the host does, shows a notification whose tap opens its link. */
+/** #78 a push message, handed to MessagingService as the host does, shows a notification whose tap opens its link or the inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -76,6 +77,22 @@ public class PushTest {
         controller.newIntent(tapped);
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReleaseFragment
                 && BlogTest.showsText(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView(), "Pulse Grid"));
+    }
+
+    @Test
+    public void tappingAPushWithOpenInboxOpensTheInbox() throws Exception {
+        TestApp.signIn("alice");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("gcm.notification.title", "New message from bob")
+                .putExtra("openInbox", "true"));
+        shown().contentIntent.send();
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InboxFragment
+                && BlogTest.showsText(activity.getSupportFragmentManager().findFragmentById(R.id.container).getView(), "Order 1001-1"));
     }
 
     @Test
