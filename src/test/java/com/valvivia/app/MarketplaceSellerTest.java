@@ -52,6 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
@@ -246,7 +247,11 @@ public class MarketplaceSellerTest {
                 .contains("There was an error updating your shipping fee\n\nInvalid shipping fee."));
         ShadowDialog.getLatestDialog().dismiss();
         setShipping("7.5");
-        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Shipping fee successfully set"));
+        // time passes, so that the offer's "accepted" snackbar gives way to this one
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(activity.getWindow().getDecorView()).contains("Shipping fee successfully set");
+        });
         assertTrue(read("marketplace/orders/1001-2", "alice").contains("\"shipping\":{\"value\":7.5"));
     }
 
@@ -326,8 +331,12 @@ public class MarketplaceSellerTest {
         assertEquals(302, form.getResponseCode());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))));
 
-        TestApp.waitFor(() -> shown() instanceof OrderFragment && (texts(activity.getWindow().getDecorView()).contains("Refund of €10.00 sent")
-                || "Refund of €10.00 sent".equals(ShadowToast.getTextOfLatestToast())));
+        // time passes, so that an earlier snackbar gives way to this one
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown() instanceof OrderFragment && (texts(activity.getWindow().getDecorView()).contains("Refund of €10.00 sent")
+                    || "Refund of €10.00 sent".equals(ShadowToast.getTextOfLatestToast()));
+        });
         TestApp.waitFor(() -> texts(shown().getView()).contains("You have issued a €10.00 refund"));
         assertTrue(read("marketplace/orders/1001-1", "alice").contains("\"status\":\"Refund Sent\""));
     }
