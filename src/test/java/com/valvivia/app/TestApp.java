@@ -73,6 +73,7 @@ public final class TestApp {
         endScreens();
         clearRealm();
         resetSignInState();
+        resetSnackbars();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
             public void onActivityStarted(Activity activity) { }
@@ -97,6 +98,20 @@ public final class TestApp {
             Field state = AuthStateSingleton.class.getDeclaredField("authState");
             state.setAccessible(true);
             state.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The snackbar queue is a static too: a snackbar an earlier test left showing (its timeout never
+     * came) would hold back this test's snackbars. A fresh process starts with an empty queue.
+     */
+    private static void resetSnackbars() {
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
