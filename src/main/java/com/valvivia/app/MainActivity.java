@@ -185,6 +185,8 @@ public class MainActivity extends AppCompatActivity implements
         setContentView(binding.getRoot());
         toolbar = binding.myToolbar;
         setSupportActionBar(toolbar);
+        // the screens' titles go into the custom view NavigationDrawerFragment.setUp gives the bar
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         FirebaseApp.initializeApp(this);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
