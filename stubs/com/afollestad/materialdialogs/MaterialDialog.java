@@ -1,8 +1,9 @@
 // Stand-in for com.afollestad.materialdialogs.MaterialDialog (material-dialogs 0.9.x; its AAR needs the
 // unserved support library): the same Builder API over the framework's AlertDialog. It shows the title, icon,
 // content, item list, custom view and up to three buttons it is given, in the fonts (assets/fonts/<name>) and
-// colours asked for; button taps go to the ButtonCallback and SingleButtonCallbacks, item taps to the
-// ListCallback, and the dialog closes after either unless autoDismiss(false).
+// colours asked for (a button given no colour gets the library's blue, not the app theme's white); button taps
+// go to the ButtonCallback and SingleButtonCallbacks, item taps to the ListCallback, and the dialog closes after
+// either unless autoDismiss(false).
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -32,6 +33,8 @@ import java.util.Map;
 public class MaterialDialog extends AlertDialog {
 
     private static final Map<String, Typeface> fontCache = new HashMap<>();
+    // material-dialogs' md_material_blue_600, its button colour when the theme gives no accent
+    private static final int DEFAULT_BUTTON_COLOR = 0xFF1E88E5;
 
     protected final Builder builder;
 
@@ -123,7 +126,7 @@ public class MaterialDialog extends AlertDialog {
     private void setUpButton(final DialogAction action, boolean colorSet, int color) {
         Button button = getActionButton(action);
         if (button == null) return;
-        if (colorSet) button.setTextColor(color);
+        button.setTextColor(colorSet ? color : DEFAULT_BUTTON_COLOR);
         if (builder.mediumFont != null) button.setTypeface(builder.mediumFont);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
