@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.MainActivity;
@@ -69,7 +70,7 @@ public class CatalogueTest {
     }
 
     /** Picks a type in the filter drawer as a user does: Filter, the Type row, then the type. */
-    static void chooseType(SearchFragment search, String type) {
+    static void chooseType(Fragment search, String type) {
         search.getView().findViewById(R.id.explore_filter).performClick();
         View drawer = search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right).getView();
         // nothing draws under Robolectric, so the drawer's slide never runs: finish it at once
@@ -109,7 +110,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #28: the landing's Latest Additions lists the newest releases first. */
+    /** #28: the landing's Latest Additions lists the newest releases first; Type -> All is no filter. */
     public void latestAdditionsListsTheNewestFirst() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = openExplore(activity);
@@ -118,6 +119,9 @@ public class CatalogueTest {
         List<String> shownTexts = screen(activity);
         int newest = shownTexts.indexOf("Otto Brandt & Mira Sol - Harbor Sessions");
         assertTrue(shownTexts.toString(), newest >= 0 && newest < shownTexts.indexOf("Mira Sol - Low Tide"));
+        chooseType(shown(activity), "All");
+        TextView filters = shown(activity).getView().findViewById(R.id.explore_filter_text);
+        TestApp.waitFor(() -> filters.getText().toString().equals("All"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valvivia.app.search;
 
+import static com.valvivia.app.search.CatalogueTest.chooseType;
 import static com.valvivia.app.search.CatalogueTest.clickRow;
 import static com.valvivia.app.search.CatalogueTest.list;
 import static com.valvivia.app.search.CatalogueTest.openTyped;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -91,13 +93,16 @@ public class ReleaseMenusTest {
         assertEquals("https://i.valvivia.com/r/5004-2.jpg", shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
-    /** #28: Similar lists the releases of the same genre, style and decade, most collected first. */
+    /** #28: Similar lists the releases of the same genre, style and decade, most collected first; Type -> All adds no filter to the three. */
     @Test
     public void similarListsReleasesOfTheSameStyleAndDecade() {
         MainActivity activity = openPulseGrid();
         shadowOf(activity).clickMenuItem(R.id.action_release_similar);
         TestApp.waitFor(() -> shown(activity) instanceof ExploreFragment && screen(activity).contains("DJ Kestrel - Pulse Grid"));
         assertTrue(screen(activity).toString(), screen(activity).contains("2 items"));
+        chooseType(shown(activity), "All");
+        TextView filters = shown(activity).getView().findViewById(R.id.explore_filter_text);
+        TestApp.waitFor(() -> filters.getText().toString().equals("3 filters"));
     }
 
     /** #43: Share hands the chooser a text with the release's title and page. */

@@ -199,12 +199,12 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
         // the current sorting and filter values.
         sortingLayout.setContentDescription("Sorting: " + sortingTextView.getText());
 
-        // A type counts as one filter unless it is empty or "All", and each params entry adds one
+        // A type counts as one filter unless it is empty or "&type=All", and each params entry adds one
         // more. For example, the default "&type=release" plus genre and year params gives "3
         // filters". If params is null and no type counts, the label is left as it was.
         Integer filteringCount = null;
         try {
-            if (exploreResult != null && exploreResult.getType() != null && exploreResult.getType().length() > 0 && !exploreResult.getType().equals("All")) {
+            if (exploreResult != null && exploreResult.getType() != null && exploreResult.getType().length() > 0 && !exploreResult.getType().equalsIgnoreCase("&type=All")) {
                 filteringCount = 0;
                 filteringCount++;
             }
@@ -564,7 +564,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
     public void onApplyType(String type) {
         // "All" means no type restriction. Any other type is stored with its "&type=" prefix
         // because the value is concatenated straight into the search URL.
-        if (type != null && type.equals("All"))
+        if (type != null && type.equalsIgnoreCase("All"))
             type = null;
         if (type != null)
             exploreResult.setType("&type=" + type);

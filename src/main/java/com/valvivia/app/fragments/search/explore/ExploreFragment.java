@@ -191,10 +191,10 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
         Integer filter_count = null;
 
         try {
-            // A type counts as one filter unless it is empty or equal to "All". Each entry in
+            // A type counts as one filter unless it is empty or equal to "&type=All". Each entry in
             // params adds one more. For example, type "&type=release" plus two params gives "3
             // filters".
-            if (exploreResult != null && exploreResult.getType() != null && exploreResult.getType().length() > 0 && !exploreResult.getType().equals("All"))
+            if (exploreResult != null && exploreResult.getType() != null && exploreResult.getType().length() > 0 && !exploreResult.getType().equalsIgnoreCase("&type=All"))
                 filter_count = 0 + 1;
 
             if (params != null)
