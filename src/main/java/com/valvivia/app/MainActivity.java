@@ -534,6 +534,8 @@ public class MainActivity extends AppCompatActivity implements
         ActionBar actionBar = getSupportActionBar();
         actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.title_main_layout, null));
         actionBar.setDisplayShowCustomEnabled(true);
+        // the screen opened from Search set its title while the search field was the bar's view
+        setTitles(title);
     }
 
     public void performSearch(final String query) {
@@ -593,7 +595,10 @@ public class MainActivity extends AppCompatActivity implements
 
     // --- toolbar and window ----------------------------------------------------------------
 
+    private String title;
+
     public void setTitles(String title) {
+        this.title = title;
         View custom = getSupportActionBar() == null ? null : getSupportActionBar().getCustomView();
         if (custom != null && custom.findViewById(R.id.title_text) != null)
             ((TextView) custom.findViewById(R.id.title_text)).setText(title);
