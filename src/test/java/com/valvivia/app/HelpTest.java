@@ -42,14 +42,14 @@ public class HelpTest {
         assertTrue(((TextView) activity.findViewById(R.id.fragment_about_text)).getText().toString().startsWith("Version "));
         assertTrue(activity.findViewById(R.id.fragment_about_link_knowledge).isShown());
 
-        activity.findViewById(R.id.fragment_about_link_forum).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_about_link_forum));
         Intent forum = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, forum.getAction());
         assertEquals(activity.getString(R.string.app_link_forum), forum.getDataString());
 
         View licences = activity.findViewById(R.id.fragment_about_licenses_apache_text);
         boolean shown = licences.getVisibility() == View.VISIBLE;
-        activity.findViewById(R.id.fragment_about_licenses).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_about_licenses));
         assertEquals(!shown, licences.getVisibility() == View.VISIBLE);
     }
 }
