@@ -131,7 +131,7 @@ public class MarketplaceSellerTest {
         String rows = texts(row(list, 1).itemView);
         assertTrue(rows, rows.contains("1001-1"));
 
-        row(list, 1).itemView.findViewById(R.id.item_order_row_click).performClick();
+        TestApp.tap(row(list, 1).itemView.findViewById(R.id.item_order_row_title));
         TestApp.waitFor(() -> shown() instanceof OrderFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_marketplace_order_update).hasOnClickListeners());
     }
@@ -216,7 +216,7 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> shown() instanceof OffersSellerFragment);
         RecyclerView list = shown().getView().findViewById(R.id.marketplace_offers_recycler_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        row(list, 1).itemView.findViewById(R.id.offer_row_click).performClick();
+        TestApp.tap(row(list, 1).itemView.findViewById(R.id.offer_row_title));
         TestApp.waitFor(() -> shown() instanceof OfferSellerFragment && shown().getView().findViewById(button).hasOnClickListeners());
         shown().getView().findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -247,12 +247,9 @@ public class MarketplaceSellerTest {
                 .contains("There was an error updating your shipping fee\n\nInvalid shipping fee."));
         ShadowDialog.getLatestDialog().dismiss();
         setShipping("7.5");
-        // time passes, so that the offer's "accepted" snackbar gives way to this one
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return texts(activity.getWindow().getDecorView()).contains("Shipping fee successfully set");
-        });
-        assertTrue(read("marketplace/orders/1001-2", "alice").contains("\"shipping\":{\"value\":7.5"));
+        // the saved fee, on the server and on the order the screen draws again (a snackbar may come and go unseen)
+        TestApp.waitFor(() -> read("marketplace/orders/1001-2", "alice").contains("\"shipping\":{\"value\":7.5")
+                && texts(shown().getView()).contains("€7.50"));
     }
 
     /** #68 an offer declined goes back to the list, the offer now declined. */
@@ -275,10 +272,10 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> shown() instanceof InventoryFragment);
         RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, 0).itemView.findViewById(R.id.inventory_row_click).performClick();
+        TestApp.tap(row(list, 0).itemView.findViewById(R.id.inventory_row_title));
         TestApp.waitFor(() -> shown() instanceof InventoryListingFragment && shown().getView().findViewById(R.id.fragment_item_row_2_light_edit) != null
                 && shown().getView().findViewById(R.id.fragment_item_row_2_light_edit).hasOnClickListeners());
-        shown().getView().findViewById(R.id.fragment_item_row_2_light_edit).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.fragment_item_row_2_light_edit));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText price = dialog.findViewById(R.id.card_inventory_update_price_price_edit);
         price.setText("14.5");
@@ -289,7 +286,7 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> texts(shown().getView()).contains("14.50") && texts(shown().getView()).contains(allow));
         assertTrue(read("users/alice/inventory", "alice").contains("\"value\":14.5"));
 
-        shown().getView().findViewById(R.id.fragment_marketplace_inventory_listing_remove).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.fragment_marketplace_inventory_listing_remove_text));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> shown() instanceof InventoryFragment);
         assertTrue(!read("users/alice/inventory", "alice").contains("\"value\":14.5"));
