@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -106,6 +107,14 @@ public class MarketplaceBuyerTest {
         }
     }
 
+    /** Scrolls the view into sight, as a finger does before it taps, then taps it. */
+    static void scrollAndTap(View v) {
+        TestApp.waitFor(() -> true);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        TestApp.waitFor(() -> true);
+        TestApp.tap(v);
+    }
+
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         TestApp.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -134,13 +143,13 @@ public class MarketplaceBuyerTest {
         // ship to Sweden: only bob ships there
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.card_country_prompt_recyclerview);
         assertTrue(texts(row(countries, 2).itemView).contains("Sweden"));
-        row(countries, 2).itemView.performClick();
+        TestApp.tap(row(countries, 2).itemView.findViewById(R.id.item_country_name));
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1 && texts(row(list, 0).itemView).contains("bob"));
 
-        row(list, 0).itemView.findViewById(R.id.item_row_marketplace_click).performClick();
+        TestApp.tap(row(list, 0).itemView.findViewById(R.id.item_row_marketplace_seller));
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
                 && shown().getView().findViewById(R.id.fragment_marketplace_item_purchase).hasOnClickListeners());
-        shown().getView().findViewById(R.id.fragment_marketplace_item_purchase).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.fragment_marketplace_item_purchase_text));
         TestApp.waitFor(() -> shown() instanceof CartFragment);
         RecyclerView cart = shown().getView().findViewById(R.id.marketplace_cart_recycler_view);
         TestApp.waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getItemCount() > 0);
@@ -170,7 +179,7 @@ public class MarketplaceBuyerTest {
         String rows = texts(row(list, 1).itemView);
         assertTrue(rows, rows.contains(id));
 
-        row(list, 1).itemView.findViewById(R.id.item_purchase_row_click).performClick();
+        TestApp.tap(row(list, 1).itemView.findViewById(R.id.item_purchase_row_title));
         TestApp.waitFor(() -> shown() instanceof PurchaseFragment && shown().getView() != null
                 && texts(shown().getView()).contains("Order placed"));
         return shown().getView();
@@ -188,13 +197,13 @@ public class MarketplaceBuyerTest {
                 && texts(purchase).contains("The seller has issued a €2.50 refund"));
 
         View send = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_button);
-        send.performClick();
+        scrollAndTap(send);
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
         ShadowDialog.getLatestDialog().dismiss();
         EditText input = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_input);
         input.setText("Arrived safely, thanks.");
-        send.performClick();
+        scrollAndTap(send);
         TestApp.waitFor(() -> input.length() == 0 && texts(purchase).contains("Arrived safely, thanks."));
         assertTrue(read("marketplace/orders/1002-1/messages", "alice").contains("Arrived safely, thanks."));
     }
@@ -208,7 +217,7 @@ public class MarketplaceBuyerTest {
         start("carol");
         View purchase = openFirstPurchase("1001-1");
         TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).isShown());
-        purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).performClick();
+        scrollAndTap(purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button_text));
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         card.findViewById(R.id.card_feedback_buttons_next).performClick();
         TestApp.waitFor(() -> texts(card).contains("You need to select a status before proceeding"));
@@ -230,9 +239,9 @@ public class MarketplaceBuyerTest {
     public void sellerNotRespondingClaimIsFiled() throws Exception {
         start("carol");
         View purchase = openFirstPurchase("1001-1");
-        View claim = purchase.findViewById(R.id.fragment_marketplace_purchase_help_notresponding);
+        View claim = purchase.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_text);
         TestApp.waitFor(claim::isShown);
-        claim.performClick();
+        scrollAndTap(claim);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending).isShown());
         assertTrue(read("purchases/1001-1/seller_not_responding", "carol").contains("\"status\":\"pending\""));
@@ -246,7 +255,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> shown() instanceof PurchasesFragment);
         RecyclerView list = shown().getView().findViewById(R.id.marketplace_purchases_recycler_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        row(list, 0).itemView.findViewById(R.id.purchases_filter_archived).performClick();
+        TestApp.tap(row(list, 0).itemView.findViewById(R.id.purchases_filter_archived_text));
         MarketplaceSellerTest.choose("Archived");
         TextView about = shown().getView().findViewById(R.id.fragment_purchases_about_text);
         TestApp.waitFor(() -> about.isShown() && about.getText().toString().equals("There are no purchase items\nthat are archived."));
@@ -267,15 +276,15 @@ public class MarketplaceBuyerTest {
 
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
                 && shown().getView().findViewById(R.id.fragment_marketplace_item_offer).hasOnClickListeners());
-        shown().getView().findViewById(R.id.fragment_marketplace_item_offer).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.fragment_marketplace_item_offer_text));
         TestApp.waitFor(() -> shown() instanceof OfferBuyerFragment && shown().getView() != null);
         View form = shown().getView();
-        form.findViewById(R.id.fragment_marketplace_offer_buyer_send).performClick();
+        TestApp.tap(form.findViewById(R.id.fragment_marketplace_offer_buyer_send));
         TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("You need to set a offer amount"));
 
         ((EditText) form.findViewById(R.id.fragment_marketplace_offer_buyer_amount_text)).setText("95");
         ((EditText) form.findViewById(R.id.fragment_marketplace_offer_buyer_comment_text)).setText("Would 95 do?");
-        form.findViewById(R.id.fragment_marketplace_offer_buyer_send).performClick();
+        TestApp.tap(form.findViewById(R.id.fragment_marketplace_offer_buyer_send));
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment);
         assertTrue(TestApp.get("offers/buyer", "alice").contains("Would 95 do?"));
     }
@@ -313,14 +322,14 @@ public class MarketplaceBuyerTest {
     public void cartCheckoutAndPayForThePurchase() throws Exception {
         start("alice");
         RecyclerView cart = cart();
-        row(cart, 0).itemView.findViewById(R.id.item_cart_seller_purchase).performClick();
+        TestApp.tap(row(cart, 0).itemView.findViewById(R.id.item_cart_seller_purchase_text));
         TestApp.waitFor(() -> shown() instanceof CheckoutFragment && texts(shown().getView()).contains("Alice Moreau"));
-        shown().getView().findViewById(R.id.fragment_marketplace_checkout_order).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.fragment_marketplace_checkout_order_text));
         TestApp.waitFor(() -> shown() instanceof PurchaseCompleteFragment);
         String purchases = TestApp.get("purchases", "alice");
         assertTrue(purchases, purchases.contains("\"id\":\"1002-2\",\"status\":\"New Order\""));
 
-        shown().getView().findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.fragment_marketplace_purchase_created_paypal_commerce_text));
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         payInBrowser("cancel");
         TestApp.waitFor(() -> shown() instanceof PurchaseFragment && ShadowDialog.getLatestDialog() != null
@@ -329,7 +338,7 @@ public class MarketplaceBuyerTest {
         assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"New Order\""));
 
         TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce).hasOnClickListeners());
-        shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce).performClick();
+        scrollAndTap(shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce_text));
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         payInBrowser("approve");
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -342,12 +351,12 @@ public class MarketplaceBuyerTest {
     @Test
     public void theCheckoutAddressIsTheShipToCountry() throws Exception {
         start("alice");
-        row(cart(), 0).itemView.findViewById(R.id.item_cart_seller_purchase).performClick();
+        TestApp.tap(row(cart(), 0).itemView.findViewById(R.id.item_cart_seller_purchase_text));
         TestApp.waitFor(() -> shown() instanceof CheckoutFragment && texts(shown().getView()).contains("Alice Moreau"));
         openWantedListing();
         View other = shown().getView().findViewById(R.id.fragment_marketplace_item_otheritems);
         TestApp.waitFor(() -> other.isShown());
-        other.performClick();
+        TestApp.tap(other);
         TestApp.waitFor(() -> shown() instanceof OtherInventoryFragment);
         RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
         TestApp.waitFor(() -> texts(list).contains("free shipping on orders €100.00 or more"));
@@ -359,7 +368,7 @@ public class MarketplaceBuyerTest {
     public void cartItemRemovedAndCartCleared() throws Exception {
         start("alice");
         RecyclerView cart = cart();
-        row(cart, 0).itemView.findViewById(R.id.item_cart_release_remove).performClick();
+        TestApp.tap(row(cart, 0).itemView.findViewById(R.id.item_cart_release_remove));
         TestApp.waitFor(() -> read("v3/cart/pages", "alice").contains("\"items\":[]"));
         TestApp.waitFor(() -> !texts(cart).contains("Proceed to Checkout"));
 
@@ -376,7 +385,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         String rows = texts(row(list, 1).itemView);
         assertTrue(rows, rows.contains("bob"));
-        row(list, 1).itemView.findViewById(R.id.marketplace_want_row_click).performClick();
+        TestApp.tap(row(list, 1).itemView.findViewById(R.id.marketplace_want_row_title));
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment && texts(shown().getView()).contains("Ring wear."));
     }
 
@@ -406,7 +415,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> shown() instanceof FilterCountryFragment);
         RecyclerView countries = shown().getView().findViewById(R.id.fragment_filter_recycler_view);
         TestApp.waitFor(() -> countries.getAdapter().getItemCount() > 4);
-        row(countries, 4).itemView.findViewById(R.id.item_row_simple_click).performClick(); // Sweden
+        TestApp.tap(row(countries, 4).itemView.findViewById(R.id.item_row_simple_title)); // Sweden
         TestApp.waitFor(() -> shown() instanceof MarketplaceWantsFragment && shown().getView() != null);
         RecyclerView filtered = shown().getView().findViewById(R.id.fragment_marketplace_wants_recycler_view);
         TestApp.waitFor(() -> filtered.getAdapter().getItemCount() == 2 && texts(row(filtered, 1).itemView).contains("bob"));
@@ -419,7 +428,7 @@ public class MarketplaceBuyerTest {
         start("alice");
         openWantedListing();
         TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).hasOnClickListeners());
-        shown().getView().findViewById(R.id.fragment_marketplace_item_shipping).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.fragment_marketplace_item_shipping_text));
         TestApp.waitFor(() -> shown() instanceof SellerShippingTermsFragment && texts(shown().getView()).contains("Payment within 5 days please."));
         TestApp.waitFor(() -> texts(shown().getView()).contains("€9.50 for any number of items"));
         assertEquals(MyFragments.SellerShippingTerms.name(), shown().getTag());
@@ -435,14 +444,14 @@ public class MarketplaceBuyerTest {
         openWantedListing();
         View other = shown().getView().findViewById(R.id.fragment_marketplace_item_otheritems);
         TestApp.waitFor(() -> other.isShown() && texts(other).contains("Has 1 more item I want"));
-        other.performClick();
+        TestApp.tap(other);
         TestApp.waitFor(() -> shown() instanceof OtherInventoryFragment);
         RecyclerView list = shown().getView().findViewById(R.id.inventory_recycler_view);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() > 0 && texts(list).contains("Sleeve: Good (G)"));
         assertEquals(1, list.getAdapter().getItemCount());
 
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.card_country_prompt_recyclerview);
-        row(countries, 0).itemView.performClick(); // France
+        TestApp.tap(row(countries, 0).itemView.findViewById(R.id.item_country_name)); // France
         TestApp.waitFor(() -> texts(list).contains("free shipping on orders €100.00 or more"));
 
         shown().getView().findViewById(R.id.inventory_other_filter_all).performClick();
