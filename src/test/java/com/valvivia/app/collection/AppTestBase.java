@@ -105,12 +105,18 @@ abstract class AppTestBase {
         return all.toString();
     }
 
-    /** Clicks the nearest clickable view around the text view whose text starts with the given text. */
+    /** Taps, as a finger does, the text view whose text starts with the given text. */
     static void clickText(View root, String text) {
-        View view = find(root, 0, text);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
+        TestApp.tap(find(root, 0, text));
+        TestApp.waitFor(() -> true);
+    }
+
+    /** Under Robolectric a drawer slides only while frames are drawn: lets this screen's drawer come to rest before a tap. */
+    static void settleDrawer(View drawerLayout) {
+        for (int i = 0; i < 6; i++) {
+            drawerLayout.computeScroll();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
         TestApp.waitFor(() -> true);
     }
 

@@ -69,6 +69,11 @@ public class CollectionOfflineTest extends AppTestBase {
     public void syncedCollectionIsListedFromTheDrawer() {
         RecyclerView list = openCollection(4);
         assertEquals(List.of("Pulse Grid", "Low Tide", "Blue Hours", "Night Ferry"), titles(list));
+
+        // a tap on a row's title opens its release
+        TestApp.tap(list.getChildAt(2).findViewById(R.id.item_search_row_title));
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && "Blue Hours".equals(((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString()));
     }
 
     @Test
@@ -84,19 +89,21 @@ public class CollectionOfflineTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.collection_input_edittext)).setText("");
         TestApp.waitFor(() -> list.getChildCount() == 4);
 
-        screen.findViewById(R.id.collection_header_filter).performClick();
+        TestApp.tap(screen.findViewById(R.id.collection_header_filter_title));
+        settleDrawer(screen);
         clickText(screen.findViewById(R.id.fragment_collection_drawer_right), "Folder");
+        settleDrawer(screen);
         clickText(screen.findViewById(R.id.fragment_collection_drawer_right), "Favourites");
         TestApp.waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("Pulse Grid", "Low Tide"), titles(list));
         assertEquals("1 filter", ((TextView) screen.findViewById(R.id.collection_header_filter_text)).getText().toString());
     }
 
-    /** The row's "more" button (its content description names the row's title). */
+    /** Taps the icon of the row's "more" button (its content description names the row's title). */
     static void openRowActions(RecyclerView list, String title) {
         ArrayList<View> found = new ArrayList<>();
         list.findViewsWithText(found, title + " actions menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
+        TestApp.tap(found.get(0).findViewById(R.id.item_search_row_more_icon));
         TestApp.waitFor(() -> true);
     }
 
@@ -187,7 +194,7 @@ public class CollectionOfflineTest extends AppTestBase {
     public void rowActionsMoveToAFolderAndDeleteOnTheServerAndInRealm() throws Exception {
         RecyclerView list = openCollection(4);
         openRowActions(list, "Blue Hours");
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_folder).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_folder_text));
         pickInDialog("Favourites");
         snackbar("Moved to new folder");
         assertTrue(TestApp.get("users/alice/collection/folders/101/releases/5007/instances/7003", "alice").contains("\"folder_id\":101"));
@@ -196,7 +203,7 @@ public class CollectionOfflineTest extends AppTestBase {
         }
 
         openRowActions(list, "Blue Hours");
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_collection).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_collection_text));
         snackbar("Release removed from collection");
         TestApp.waitFor(() -> list.getChildCount() == 3);
         assertFalse(titles(list).contains("Blue Hours"));
@@ -214,7 +221,7 @@ public class CollectionOfflineTest extends AppTestBase {
         assertEquals(204, gone.getResponseCode());
 
         openRowActions(list, "Blue Hours");
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_collection).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_collection_row_actions_collection_text));
         snackbar("There was an error removing the release: Instance not found.");
         assertEquals(4, list.getChildCount());
     }

@@ -70,7 +70,7 @@ public class WantlistTest extends AppTestBase {
         TestApp.waitFor(() -> find(top().getView(), R.id.fragment_item_row_2_light_text, "Sealed copy") != null);
         assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("\"notes\":\"Sealed copy\""));
 
-        top().getView().findViewById(R.id.item_wantlist_instance_remove).performClick();
+        TestApp.tap(find(top().getView(), R.id.fragment_wantlist_release_button_text, "Remove"));
         snackbar("Removed release from your wantlist");
         assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("does not exist in the user"));
         try (Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration())) {
@@ -91,6 +91,11 @@ public class WantlistTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.wantlist_input_edittext)).setText("sessions");
         TestApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("Harbor Sessions"), CollectionOfflineTest.titles(list));
+
+        // a tap on the row's title opens the release
+        TestApp.tap(list.getChildAt(0).findViewById(R.id.item_search_row_title));
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && "Harbor Sessions".equals(((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString()));
     }
 
     RecyclerView openWantlist() {
@@ -142,7 +147,7 @@ public class WantlistTest extends AppTestBase {
         View actions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestApp.waitFor(() -> find(actions, R.id.card_wantlist_row_actions_marketplace_text, "View 1 items for sale (From €22.00)") != null);
 
-        actions.findViewById(R.id.card_wantlist_row_actions_marketplace).performClick();
+        TestApp.tap(actions.findViewById(R.id.card_wantlist_row_actions_marketplace_text));
         TestApp.waitFor(() -> top() instanceof MarketplaceListingsFragment);
         RecyclerView listings = top().getView().findViewById(R.id.listings_recycler_view);
         TestApp.waitFor(() -> listings.getAdapter().getItemCount() == 1);
