@@ -49,6 +49,11 @@ public class CollectionAddTest extends AppTestBase {
         TestApp.waitFor(() -> top() instanceof CollectionItemsFragment
                 && find(top().getView(), R.id.item_collection_instance_added, "Added") != null);
         assertEquals(MyFragments.CollectionItems.name(), top().getTag());
+
+        // the copies screen's button adds a second copy
+        TestApp.tap(find(top().getView(), R.id.fragment_collection_release_button_text, "Add another copy"));
+        snackbar("Another copy added");
+        assertEquals(2, TestApp.get("users/alice/collection/releases/5002", "alice").split("\"instance_id\"", -1).length - 1);
     }
 
     @Test
