@@ -35,11 +35,11 @@ public class FoldersTest extends AppTestBase {
 
         EditText name = top().getView().findViewById(R.id.fragment_folders_create_input);
         name.setText("ab");
-        top().getView().findViewById(R.id.fragment_folders_create_button).performClick();
+        TestApp.tap(top().getView().findViewById(R.id.fragment_folders_create_button));
         snackbar("The folder name must be more than 2 characters long");
 
         name.setText("Seven Inches");
-        top().getView().findViewById(R.id.fragment_folders_create_button).performClick();
+        TestApp.tap(top().getView().findViewById(R.id.fragment_folders_create_button));
         snackbar("Folder (Seven Inches) created");
         TestApp.waitFor(() -> find(top().getView(), R.id.item_row_folder_name, "Seven Inches") != null);
         assertTrue(TestApp.get("users/alice/collection/folders", "alice").contains("\"name\":\"Seven Inches\""));
@@ -50,7 +50,7 @@ public class FoldersTest extends AppTestBase {
         android.view.View row = find(top().getView(), R.id.item_row_folder_name, folder);
         while (row.findViewById(R.id.item_row_folder_menu) == null)
             row = (android.view.View) row.getParent();
-        row.findViewById(R.id.item_row_folder_menu).performClick();
+        TestApp.tap(row.findViewById(R.id.item_row_folder_menu));
         TestApp.waitFor(() -> true);
     }
 
@@ -64,17 +64,17 @@ public class FoldersTest extends AppTestBase {
                 && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
 
         openFolderMenu("Favourites");
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_folders_delete).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_folders_delete_text));
         TestApp.waitFor(() -> true);
         assertEquals("You can only delete empty folders", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
         assertTrue(TestApp.get("users/alice/collection/folders", "alice").contains("Favourites"));
 
         EditText name = top().getView().findViewById(R.id.fragment_folders_create_input);
         name.setText("Seven Inches");
-        top().getView().findViewById(R.id.fragment_folders_create_button).performClick();
+        TestApp.tap(top().getView().findViewById(R.id.fragment_folders_create_button));
         TestApp.waitFor(() -> find(top().getView(), R.id.item_row_folder_name, "Seven Inches") != null);
         openFolderMenu("Seven Inches");
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_folders_delete).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_folders_delete_text));
         snackbar("The folder was successfully removed");
         TestApp.waitFor(() -> find(top().getView(), R.id.item_row_folder_name, "Seven Inches") == null);
         assertFalse(TestApp.get("users/alice/collection/folders", "alice").contains("Seven Inches"));
