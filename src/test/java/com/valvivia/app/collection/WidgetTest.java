@@ -52,7 +52,7 @@ public class WidgetTest extends AppTestBase {
         for (int button : new int[]{R.id.activity_stack_widget_config_without, R.id.activity_stack_widget_config_with}) {
             ActivityController<RandomWidgetConfigure> configure = Robolectric.buildActivity(RandomWidgetConfigure.class,
                     new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
-            configure.get().findViewById(button).performClick();
+            TestApp.tap(((android.view.ViewGroup) configure.get().findViewById(button)).getChildAt(0));
             assertTrue(configure.get().isFinishing());
             configure.pause().stop().destroy();
         }
@@ -65,6 +65,7 @@ public class WidgetTest extends AppTestBase {
         assertTrue(title, List.of("Pulse Grid", "Low Tide", "Blue Hours", "Night Ferry").contains(title));
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_collection_random).getVisibility());
 
+        // the host's view is in no window here, so TestApp.tap can't reach it
         widget.findViewById(R.id.widget_collection_random_cover).performClick();
         TestApp.waitFor(() -> true);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
