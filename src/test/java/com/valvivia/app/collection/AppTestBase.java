@@ -105,8 +105,15 @@ abstract class AppTestBase {
         return all.toString();
     }
 
+    /** Lets the app's background tasks end and the screen redraw: a redraw replaces the views found before it. */
+    static void settleTasks() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        TestApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+    }
+
     /** Taps, as a finger does, the text view whose text starts with the given text. */
     static void clickText(View root, String text) {
+        settleTasks();
         TestApp.tap(find(root, 0, text));
         TestApp.waitFor(() -> true);
     }

@@ -51,6 +51,7 @@ public class CollectionAddTest extends AppTestBase {
         assertEquals(MyFragments.CollectionItems.name(), top().getTag());
 
         // the copies screen's button adds a second copy
+        settleTasks();
         TestApp.tap(find(top().getView(), R.id.fragment_collection_release_button_text, "Add another copy"));
         snackbar("Another copy added");
         assertEquals(2, TestApp.get("users/alice/collection/releases/5002", "alice").split("\"instance_id\"", -1).length - 1);
