@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,21 @@ public class ScrobbleTest {
         return row;
     }
 
+    /** Scrolls the page until the view shows, as a finger does, then touches it (TestApp.tap). */
+    public static void tapShown(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        TestApp.tap(view);
+    }
+
+    /** Lets a pager's slide to the chosen page run to its end (under Robolectric it moves only as frames are drawn). */
+    public static void slide(View pager) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pager.computeScroll();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private boolean shows(String text) {
         return BlogTest.showsText(activity.getWindow().getDecorView(), text);
     }
@@ -104,8 +120,8 @@ public class ScrobbleTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ReleaseFragment release = openRelease(controller, 5001, "Night Ferry");
-        trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_lastfm).performClick();
+        tapShown(trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more_icon));
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_lastfm_text));
         TestApp.waitFor(() -> shows("Track(s) scrobbled on Last.fm"));
 
         prefs().edit().putString("lastfmPass", "wrong").commit();

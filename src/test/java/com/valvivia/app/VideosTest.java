@@ -42,15 +42,16 @@ public class VideosTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
-        release.getView().findViewById(R.id.bottom_navigation_menu_videos).performClick();
+        TestApp.tap(release.getView().findViewById(R.id.bottom_navigation_menu_videos));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ScrobbleTest.slide(release.getView().findViewById(R.id.fragment_release_pager));
 
         View row = null;
         for (Fragment child : release.getChildFragmentManager().getFragments())
             if (child instanceof VideosFragment && ((ViewGroup) child.getView()).getChildCount() > 0)
                 row = ((ViewGroup) child.getView()).getChildAt(0);
         assertEquals("Night Ferry (live)", ((android.widget.TextView) row.findViewById(R.id.item_row_video_title)).getText().toString());
-        row.performClick();
+        ScrobbleTest.tapShown(row.findViewById(R.id.item_row_video_title));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.youtube.com/watch?v=aaaaaaaaaaa", opened.getDataString());

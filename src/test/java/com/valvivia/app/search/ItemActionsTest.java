@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
+import com.valvivia.app.ScrobbleTest;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.fragments.items.ArtistFragment;
 import com.valvivia.app.fragments.items.ArtistListFragment;
@@ -112,13 +113,13 @@ public class ItemActionsTest {
 
     /** The release's star row opens the community card; a star rates. */
     private static void tapStar(ReleaseFragment release, int star) {
-        release.getView().findViewById(R.id.fragment_release_community_rating_stars).performClick();
+        ScrobbleTest.tapShown(release.getView().findViewById(R.id.fragment_release_community_rating_star_3));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
         int[] stars = {R.id.card_release_community_rating_star_1, R.id.card_release_community_rating_star_2,
                 R.id.card_release_community_rating_star_3, R.id.card_release_community_rating_star_4,
                 R.id.card_release_community_rating_star_5};
-        card.findViewById(stars[star - 1]).performClick();
+        TestApp.tap(card.findViewById(stars[star - 1]));
     }
 
     private static int starImage(ReleaseFragment release, int id) {
@@ -182,17 +183,16 @@ public class ItemActionsTest {
                 && screen(activity).containsAll(List.of("UK", "Germany", "US")));
 
         View page = shown(activity).getView();
-        page.findViewById(R.id.master_header_versions_filter).performClick();
+        TestApp.tap(page.findViewById(R.id.master_header_versions_filter_title));
         View drawer = shown(activity).getChildFragmentManager().findFragmentById(R.id.filter_master_drawer_right).getView();
         click(drawer, "Country");
         click(drawer, "Germany");
         TestApp.waitFor(() -> screen(activity).contains("Germany") && !screen(activity).contains("US"));
 
-        click(page.findViewById(R.id.fragment_master_list_recycler_view), "Germany");
         View row = find(page.findViewById(R.id.fragment_master_list_recycler_view), "Germany");
         while (row.findViewById(R.id.item_master_row_more) == null)
             row = (View) row.getParent();
-        row.findViewById(R.id.item_master_row_more).performClick();
+        ScrobbleTest.tapShown(row.findViewById(R.id.item_master_row_more_icon));
         ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection).performClick();
         TestApp.waitFor(() -> server("users/alice/collection/releases/5002").contains("instance_id"));
     }
@@ -203,12 +203,12 @@ public class ItemActionsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "mira", "Artist", "Mira Sol");
         TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment && screen(activity).toString().contains("Low Tide"));
-        shown(activity).getView().findViewById(R.id.fragment_artist_versions).performClick();
+        ScrobbleTest.tapShown(shown(activity).getView().findViewById(R.id.fragment_artist_versions_text));
         TestApp.waitFor(() -> shown(activity) instanceof ArtistListFragment
                 && screen(activity).toString().contains("Low Tide"));
 
         View page = shown(activity).getView();
-        page.findViewById(R.id.explore_filter).performClick();
+        TestApp.tap(page.findViewById(R.id.explore_filter_title));
         View drawer = shown(activity).getChildFragmentManager().findFragmentById(R.id.filter_artist_list_drawer_right).getView();
         click(drawer, "Year");
         click(drawer, "1972");

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
+import com.valvivia.app.ScrobbleTest;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.fragments.items.ImageArtworkFragment;
 import com.valvivia.app.fragments.items.ReleaseReviewFragment;
@@ -78,7 +79,7 @@ public class ReleaseMenusTest {
         MainActivity activity = openPulseGrid();
         ViewPager artwork = shown(activity).getView().findViewById(R.id.fragment_release_image_pager);
         TestApp.waitFor(() -> artwork.getChildCount() > 0);
-        artwork.getChildAt(0).performClick();
+        TestApp.tap(artwork.getChildAt(0));
         TestApp.waitFor(() -> shown(activity) instanceof ImageArtworkFragment);
         ViewPager gallery = shown(activity).getView().findViewById(R.id.fragment_item_artwork_images_pager);
         assertEquals(2, gallery.getAdapter().getCount());
@@ -117,12 +118,9 @@ public class ReleaseMenusTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("DJ Kestrel - Pulse Grid\n\nUrl: https://www.valvivia.com/release/5004"));
     }
 
-    /** Clicks the nearest clickable view around the first text view showing the text. */
+    /** Touches the first text view showing the text, as a finger does. */
     static void clickText(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
+        ScrobbleTest.tapShown(find(root, text));
     }
 
     static View find(View root, String text) {
@@ -141,7 +139,7 @@ public class ReleaseMenusTest {
     static View writeReview(String text) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.card_new_review_edittext)).setText(text);
-        dialog.findViewById(R.id.card_new_review_submit).performClick();
+        TestApp.tap(dialog.findViewById(R.id.card_new_review_submit));
         return dialog;
     }
 
@@ -161,9 +159,12 @@ public class ReleaseMenusTest {
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
         assertTrue(screen(activity).contains("1 reply"));
 
-        shown(activity).getView().findViewById(R.id.fragment_release_reviews_add).performClick();
+        TestApp.tap(shown(activity).getView().findViewById(R.id.fragment_release_reviews_add));
         View dialog = writeReview("Too short");
         TestApp.waitFor(() -> texts(dialog).contains("Comment / Review must contain 10 words or more."));
+        // the note lies over the dialog's Submit until it goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestApp.waitFor(() -> !texts(dialog).contains("Comment / Review must contain 10 words or more."));
         writeReview("Warm pressing, quiet surfaces.");
         TestApp.waitFor(() -> screen(activity).contains("Warm pressing, quiet surfaces."));
         String kept = TestApp.get("releases/5001/reviews", "alice");
@@ -172,10 +173,10 @@ public class ReleaseMenusTest {
         clickText(shown(activity).getView(), "A classic. The B side is stunning.");
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewFragment && screen(activity).contains("Agreed, Last Crossing is the highlight."));
         RecyclerView rows = shown(activity).getView().findViewById(R.id.fragment_release_review_recycler_view);
-        rows.getChildAt(2).findViewById(R.id.item_row_review_more).performClick();
+        ScrobbleTest.tapShown(rows.getChildAt(2).findViewById(R.id.item_row_review_more));
         ItemActionsTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
         TestApp.waitFor(() -> screen(activity).contains("0 replies") && !screen(activity).contains("Agreed, Last Crossing is the highlight."));
-        shown(activity).getView().findViewById(R.id.item_row_review_replies_add).performClick();
+        ScrobbleTest.tapShown(shown(activity).getView().findViewById(R.id.item_row_review_replies_add));
         writeReview("Same here, a lovely record.");
         TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "1 reply")));
     }
@@ -192,7 +193,7 @@ public class ReleaseMenusTest {
         // the page asks for the history 200 ms after drawing the release
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TestApp.waitFor(() -> shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory).getVisibility() == View.VISIBLE);
-        shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory).performClick();
+        ScrobbleTest.tapShown(shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory_title));
         TestApp.waitFor(() -> shown(activity) instanceof SalesHistoryFragment && screen(activity).contains("Played once."));
         List<String> shownTexts = screen(activity);
         assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Mira Sol - Low Tide", "€15", "€21")));
