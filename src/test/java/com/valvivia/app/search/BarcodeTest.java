@@ -86,7 +86,7 @@ public class BarcodeTest {
     public void aScannedBarcodeFindsItsRelease() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = openExplore(activity);
-        activity.toolbar.getMenu().findItem(R.id.action_scan).getActionView().performClick();
+        TestApp.tap(activity.toolbar.getMenu().findItem(R.id.action_scan).getActionView().findViewById(R.id.menuitem_scan_icon));
         showToCamera(activity, "5012345678900");
         TestApp.waitFor(() -> shown(activity) instanceof SearchFragment
                 && texts(CatalogueTest.list(search)).contains("The Velvet Lanterns - Night Ferry"));

@@ -7,7 +7,10 @@ import static com.valvivia.app.search.SearchTest.typeAndSearch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -27,8 +30,10 @@ import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.items.ReleaseStatisticsFragment;
 import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
+import com.valvivia.app.fragments.search.explore.ExploreFragment;
 import com.valvivia.app.fragments.search.explore.GenreFragment;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -59,8 +64,12 @@ public class CatalogueTest {
         TestApp.waitFor(() -> texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains(text)) {
-                View click = list.getChildAt(i).findViewById(R.id.item_explore_row_click);
-                (click != null ? click : list.getChildAt(i)).performClick();
+                // a search row by its title, as a finger does; the filter drawer's rows by their listener
+                View title = list.getChildAt(i).findViewById(R.id.item_explore_row_title);
+                if (title != null)
+                    TestApp.tap(title);
+                else
+                    list.getChildAt(i).performClick();
                 return;
             }
     }
@@ -71,7 +80,7 @@ public class CatalogueTest {
 
     /** Picks a type in the filter drawer as a user does: Filter, the Type row, then the type. */
     static void chooseType(Fragment search, String type) {
-        search.getView().findViewById(R.id.explore_filter).performClick();
+        TestApp.tap(search.getView().findViewById(R.id.explore_filter_title));
         View drawer = search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right).getView();
         // nothing draws under Robolectric, so the drawer's slide never runs: finish it at once
         ((DrawerLayout) search.getView()).openDrawer(GravityCompat.END, false);
@@ -81,6 +90,14 @@ public class CatalogueTest {
         clickRow(r, type);
         // the old rows stay under the "Searching for ..." note until the rows of that type are in
         TestApp.waitFor(() -> texts(search.getView()).stream().noneMatch(t -> t.startsWith("Searching")));
+        // the drawer slides shut only while frames are drawn: let it finish, so that a finger reaches the list
+        DrawerLayout layout = (DrawerLayout) search.getView();
+        for (int i = 0; i < 50 && layout.isDrawerVisible(GravityCompat.END); i++) {
+            layout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        // the scrim that takes a touch while the drawer shows is cleared by the next frame
+        layout.computeScroll();
     }
 
     static RecyclerView list(SearchFragment search) {
@@ -101,7 +118,16 @@ public class CatalogueTest {
     public void mostCollectedListsReleasesByHaves() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = openExplore(activity);
-        search.getView().findViewById(R.id.explore_mostcollected).performClick();
+        // a trending tile opens its release
+        ViewGroup tiles = search.getView().findViewById(R.id.explore_hot_content);
+        TestApp.waitFor(() -> tiles.getChildCount() > 1);
+        TextView tile = tiles.getChildAt(0).findViewById(R.id.explore_grid_item_title);
+        String tileTitle = tile.getText().toString();
+        TestApp.tap(tile);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains(tileTitle));
+        activity.onBackPressed();
+        TestApp.waitFor(() -> shown(activity) instanceof SearchFragment);
+        TestApp.tap(search.getView().findViewById(R.id.explore_mostcollected_text));
         TestApp.waitFor(() -> shown(activity) instanceof ExploreFeaturedFragment && screen(activity).contains("8 items"));
         List<String> shownTexts = screen(activity);
         assertTrue(shownTexts.toString(), shownTexts.contains("Most Collected"));
@@ -169,7 +195,9 @@ public class CatalogueTest {
         TestApp.waitFor(() -> filters.getText().toString().equals("1 filter"));
         chooseType(search, "All");
         TestApp.waitFor(() -> filters.getText().toString().equals("All"));
-        // the filter drawer's heading counts none either
+        // the filter drawer's heading counts none either, opened again
+        TestApp.tap(search.getView().findViewById(R.id.explore_filter_title));
+        ((DrawerLayout) search.getView()).openDrawer(GravityCompat.END, false);
         View drawer = search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right).getView();
         TestApp.waitFor(() -> texts(drawer).contains("Filters"));
     }
@@ -206,7 +234,7 @@ public class CatalogueTest {
         typeAndSearch(search, "night ferry");
         RecyclerView list = list(search);
         TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
-        list.getChildAt(1).findViewById(R.id.item_explore_row_more).performClick();
+        TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre).performClick();
         // the web page's artists and the top releases come from separate requests
@@ -214,5 +242,11 @@ public class CatalogueTest {
                 && screen(activity).contains("Trending") && screen(activity).contains("Harbor Sessions"));
         assertTrue(screen(activity).toString().contains("Rock grew out of rock and roll"));
         assertTrue(screen(activity).containsAll(List.of("Mira Sol", "Otto Brandt", "Harbor Sessions")));
+        // the Trending section's heading (scrolled to, as a user does) lists the genre's releases, hottest first
+        View trending = shown(activity).getView().findViewById(R.id.fragment_explore_genre_trending_title);
+        trending.requestRectangleOnScreen(new Rect(0, 0, trending.getWidth(), trending.getHeight()), true);
+        TestApp.tap(trending);
+        TestApp.waitFor(() -> shown(activity) instanceof ExploreFragment
+                && screen(activity).containsAll(List.of("4 items", "Trending", "The Velvet Lanterns - Night Ferry")));
     }
 }

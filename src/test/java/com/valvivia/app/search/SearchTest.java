@@ -87,7 +87,7 @@ public class SearchTest {
         for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains("The Velvet Lanterns - Night Ferry"))
                 row = list.getChildAt(i);
-        row.findViewById(R.id.item_explore_row_click).performClick();
+        TestApp.tap(row.findViewById(R.id.item_explore_row_title));
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Night Ferry"));
         assertTrue(texts(shown(activity).getView()).contains("Genre: Rock"));
     }
@@ -104,6 +104,10 @@ public class SearchTest {
         typeAndSearch(search, "zzqx");
         TestApp.waitFor(() -> texts(search.getView()).contains("Could not find any items"));
         assertTrue(list.getAdapter().getItemCount() <= 1);
+
+        // the bar's clear action empties the field
+        TestApp.tap(activity.toolbar.getMenu().findItem(R.id.action_clear).getActionView().findViewById(R.id.menuitem_clear_icon));
+        assertTrue(search.editText.getText().length() == 0);
     }
 
     /** #26: typing asks for suggestions; a suggestion opens its item. */
@@ -120,7 +124,7 @@ public class SearchTest {
         ViewGroup rows = (ViewGroup) overlay;
         for (int i = 0; i < rows.getChildCount(); i++)
             if (texts(rows.getChildAt(i)).contains("DJ Kestrel - Pulse Grid")) {
-                rows.getChildAt(i).performClick();
+                TestApp.tap(rows.getChildAt(i).findViewById(R.id.item_suggestion_hit));
                 break;
             }
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
