@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +61,13 @@ public class BlogTest {
         TestApp.waitFor(() -> activity.getSharedPreferences("discogs", 0).getString("spotlightPosts", null) != null);
     }
 
+    /** Scrolls Explore to its "All blog posts" link, as a user does, and taps it. */
+    private void openBlog() {
+        View link = activity.findViewById(R.id.explore_blog_text);
+        link.requestRectangleOnScreen(new Rect(0, 0, link.getWidth(), link.getHeight()), true);
+        TestApp.tap(link);
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -85,7 +93,7 @@ public class BlogTest {
     @Test
     public void blogListRefreshesAndOpensAPost() {
         openExplore();
-        activity.findViewById(R.id.explore_blog).performClick();
+        openBlog();
         TestApp.waitFor(() -> shown() instanceof BlogItemsFragment);
         RecyclerView list = activity.findViewById(R.id.fragment_blog_items_view);
         // the spotlight posts first, then every post, newest first, on a pull to refresh
@@ -128,7 +136,7 @@ public class BlogTest {
     @Test
     public void unreachableBlogEmptiesTheListAndThePostSaysSo() {
         openExplore();
-        activity.findViewById(R.id.explore_blog).performClick();
+        openBlog();
         TestApp.waitFor(() -> shown() instanceof BlogItemsFragment);
         RecyclerView list = activity.findViewById(R.id.fragment_blog_items_view);
         assertEquals(3, list.getAdapter().getItemCount());
