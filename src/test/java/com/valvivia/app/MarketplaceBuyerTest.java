@@ -219,18 +219,18 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).isShown());
         scrollAndTap(purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button_text));
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        card.findViewById(R.id.card_feedback_buttons_next).performClick();
+        TestApp.tap(card.findViewById(R.id.card_feedback_buttons_next));
         TestApp.waitFor(() -> texts(card).contains("You need to select a status before proceeding"));
-        card.findViewById(R.id.card_feedback_step1_positive).performClick();
-        card.findViewById(R.id.card_feedback_buttons_next).performClick();
-        card.findViewById(R.id.card_feedback_buttons_send).performClick();
+        TestApp.tap(card.findViewById(R.id.card_feedback_step1_positive_text));
+        TestApp.tap(card.findViewById(R.id.card_feedback_buttons_next));
+        TestApp.tap(card.findViewById(R.id.card_feedback_buttons_send));
         TestApp.waitFor(() -> texts(card).contains("You need to enter a message before proceeding"));
         ((EditText) card.findViewById(R.id.card_feedback_step2_input)).setText("Well packed, as described.");
-        card.findViewById(R.id.card_feedback_buttons_send).performClick();
+        TestApp.tap(card.findViewById(R.id.card_feedback_buttons_send));
         TestApp.waitFor(() -> card.findViewById(R.id.card_feedback_buttons_yes).isShown());
         assertTrue(read("purchases/1001-1/feedback", "carol").contains("Well packed, as described."));
 
-        card.findViewById(R.id.card_feedback_buttons_yes).performClick();
+        TestApp.tap(card.findViewById(R.id.card_feedback_buttons_yes));
         TestApp.waitFor(() -> read("users/carol/collection/releases/5005", "carol").contains("\"instance_id\""));
     }
 
@@ -271,7 +271,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         String rows = texts(row(list, 1).itemView);
         assertTrue(rows, rows.contains("100.00"));
-        row(list, 1).itemView.findViewById(R.id.offer_row_click).performClick();
+        TestApp.tap(row(list, 1).itemView.findViewById(R.id.offer_row_title));
         MarketplaceSellerTest.choose("Marketplace Listing");
 
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment
@@ -407,11 +407,11 @@ public class MarketplaceBuyerTest {
         // the cookie banner answered, the window has the focus again (the sort dialog opens only then)
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         controller.windowFocusChanged(true);
-        row(list, 0).itemView.findViewById(R.id.marketplace_wants_filter_sorting).performClick();
+        TestApp.tap(row(list, 0).itemView.findViewById(R.id.marketplace_wants_filter_sorting_title));
         MarketplaceSellerTest.choose("Price (highest first)");
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 4 && texts(row(list, 1).itemView).contains("60.00"));
 
-        row(list, 0).itemView.findViewById(R.id.marketplace_wants_filter_ships_from).performClick();
+        TestApp.tap(row(list, 0).itemView.findViewById(R.id.marketplace_wants_filter_ships_from_title));
         TestApp.waitFor(() -> shown() instanceof FilterCountryFragment);
         RecyclerView countries = shown().getView().findViewById(R.id.fragment_filter_recycler_view);
         TestApp.waitFor(() -> countries.getAdapter().getItemCount() > 4);
@@ -454,7 +454,7 @@ public class MarketplaceBuyerTest {
         TestApp.tap(row(countries, 0).itemView.findViewById(R.id.item_country_name)); // France
         TestApp.waitFor(() -> texts(list).contains("free shipping on orders €100.00 or more"));
 
-        shown().getView().findViewById(R.id.inventory_other_filter_all).performClick();
+        TestApp.tap(shown().getView().findViewById(R.id.inventory_other_filter_all_title));
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(texts(list).contains("Nadia Quartet - Blue Hours"));
 

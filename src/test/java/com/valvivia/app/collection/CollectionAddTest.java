@@ -38,7 +38,7 @@ public class CollectionAddTest extends AppTestBase {
                 .findViewById(R.id.fragment_release_collection_add).getContentDescription()));
 
         assertTrue(top().getView().findViewById(R.id.fragment_release_collection_add).getHeight() > 0);
-        top().getView().findViewById(R.id.fragment_release_collection_add).performClick();
+        tapShown(top().getView().findViewById(R.id.fragment_release_collection_add_icon));
         View bar = (View) snackbar("Added to your collection").getParent();
 
         assertTrue(TestApp.get("users/alice/collection/releases/5002", "alice").contains("\"id\":5002,\"instance_id\""));
@@ -50,9 +50,9 @@ public class CollectionAddTest extends AppTestBase {
                 && find(top().getView(), R.id.item_collection_instance_added, "Added") != null);
         assertEquals(MyFragments.CollectionItems.name(), top().getTag());
 
-        // the copies screen's button adds a second copy
+        // the copies screen's button, below the release header and the copy, adds a second copy
         settleTasks();
-        TestApp.tap(find(top().getView(), R.id.fragment_collection_release_button_text, "Add another copy"));
+        tapShown(find(top().getView(), R.id.fragment_collection_release_button_text, "Add another copy"));
         snackbar("Another copy added");
         assertEquals(2, TestApp.get("users/alice/collection/releases/5002", "alice").split("\"instance_id\"", -1).length - 1);
     }

@@ -27,7 +27,7 @@ public class CollectionItemTest extends AppTestBase {
         TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
                 && "You have this release in your collection".equals(top().getView()
                 .findViewById(R.id.fragment_release_collection_add).getContentDescription()));
-        top().getView().findViewById(R.id.fragment_release_collection_add).performClick();
+        tapShown(top().getView().findViewById(R.id.fragment_release_collection_add_icon));
         TestApp.waitFor(() -> top() instanceof CollectionItemsFragment && top().getView() != null
                 && find(top().getView(), R.id.fragment_item_row_2_light_text, "Very Good Plus (VG+)") != null);
         assertTrue(find(top().getView(), R.id.fragment_item_row_2_light_text, "Bought in Bristol") != null);

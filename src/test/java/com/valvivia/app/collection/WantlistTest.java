@@ -53,7 +53,7 @@ public class WantlistTest extends AppTestBase {
         start();
         openRelease(5002, "This release is not in your wantlist. ");
         assertTrue(top().getView().findViewById(R.id.fragment_release_wantlist_add).getHeight() > 0);
-        top().getView().findViewById(R.id.fragment_release_wantlist_add).performClick();
+        tapShown(top().getView().findViewById(R.id.fragment_release_wantlist_add_icon));
         View bar = (View) snackbar("Added to your wantlist").getParent();
         assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("\"id\":5002"));
         try (Realm realm = Realm.getInstance(RealmService.getWantlistConfiguration())) {
@@ -153,10 +153,10 @@ public class WantlistTest extends AppTestBase {
         RecyclerView listings = top().getView().findViewById(R.id.listings_recycler_view);
         TestApp.waitFor(() -> listings.getAdapter().getItemCount() == 1);
         TestApp.waitFor(() -> find(listings, 0, "bob") != null);
-        listings.getChildAt(0).findViewById(R.id.item_row_marketplace_click).performClick();
+        TestApp.tap(listings.getChildAt(0).findViewById(R.id.item_row_marketplace_seller));
         TestApp.waitFor(() -> top() instanceof MarketplaceItemFragment
                 && top().getView().findViewById(R.id.fragment_marketplace_item_purchase).hasOnClickListeners());
-        top().getView().findViewById(R.id.fragment_marketplace_item_purchase).performClick();
+        tapShown(top().getView().findViewById(R.id.fragment_marketplace_item_purchase_text));
         TestApp.waitFor(() -> top() instanceof CartFragment);
         RecyclerView cart = top().getView().findViewById(R.id.marketplace_cart_recycler_view);
         // alice's cart already holds a listing: wait for the one just bought, not for any row
