@@ -133,7 +133,7 @@ public class MarketplaceBuyerTest {
         activity.onItemSelected(MyFragments.Release, release, (View) null);
         TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_release_marketplace_buy).hasOnClickListeners());
-        shown().getView().findViewById(R.id.fragment_release_marketplace_buy).performClick();
+        scrollAndTap(shown().getView().findViewById(R.id.fragment_release_marketplace_buy_title));
 
         TestApp.waitFor(() -> shown() instanceof MarketplaceListingsFragment);
         RecyclerView list = shown().getView().findViewById(R.id.listings_recycler_view);
