@@ -119,7 +119,7 @@ public class ProfileScreensTest {
         assertTrue(screen().toString(), screen().contains("To digitise"));
 
         ViewGroup rows = activity.findViewById(R.id.lists_recycler_view);
-        rows.getChildAt(0).findViewById(R.id.item_lists_row_click).performClick();
+        TestApp.tap(rows.getChildAt(0).findViewById(R.id.item_lists_row_title));
         settle(() -> shown() instanceof ListFragment && screen().contains("Start here"));
         assertTrue(screen().toString(), screen().contains("Anything by them"));
     }
@@ -128,18 +128,18 @@ public class ProfileScreensTest {
     public void sellerFeedbackFromAProfile() {
         activity.onItemSelectedOthers(MyFragments.Profile, "bob");
         settle(() -> shown() instanceof ProfileFragment && screen().contains("100.0% (1 ratings)"));
-        activity.findViewById(R.id.fragment_home_ratings_seller_stars_click).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_home_ratings_seller_title));
         settle(() -> shown() instanceof FeedbackFragment && screen().contains("alice"));
         assertTrue(screen().toString(), screen().containsAll(List.of("1 items", "100.0% (1 rating)")));
     }
     @Test
     public void friendsFromHomeListAndAddAFriend() throws Exception {
         settle(() -> activity.findViewById(R.id.fragment_home_friends).isShown());
-        activity.findViewById(R.id.fragment_home_friends_click).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_home_friends_title));
         settle(() -> shown() instanceof FriendsFragment && screen().contains("Added May 5, 2022"));
         assertTrue(screen().toString(), screen().containsAll(List.of("1 friend", "bob")));
 
-        activity.findViewById(R.id.fragment_friends_add).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_friends_add));
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         card.findViewById(R.id.card_friend_add_button).performClick();
         settle(() -> texts(card).contains("You must enter a username"));
@@ -171,7 +171,7 @@ public class ProfileScreensTest {
             TestApp.send("POST", "users/bob/collection/folders/1/releases/" + release, "bob");
         activity.onItemSelectedOthers(MyFragments.Profile, "bob");
         settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
-        activity.findViewById(R.id.fragment_home_collection_click).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_home_collection_title));
         settle(() -> shown() instanceof OtherCollectionFragment && titles().size() == 3);
         assertTrue(screen().toString(), screen().containsAll(List.of("bob", "3 items")));
 
@@ -184,7 +184,7 @@ public class ProfileScreensTest {
 
         activity.getSupportFragmentManager().popBackStackImmediate(MyFragments.Collection.name(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
-        activity.findViewById(R.id.fragment_home_wantlist_click).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_home_wantlist_title));
         settle(() -> shown() instanceof OtherWantlistFragment && titles().equals(List.of("Blue Hours")));
 
         activity.onItemSelectedOthers(MyFragments.Collection, "carol"); // a private collection
@@ -218,7 +218,7 @@ public class ProfileScreensTest {
     @Test
     public void contributionsFromHome() {
         settle(() -> activity.findViewById(R.id.fragment_home_contributions).isShown());
-        activity.findViewById(R.id.fragment_home_contributions).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_home_contributions_title));
         settle(() -> shown() instanceof ContributionsFragment && screen().contains("2 items"));
         assertTrue(screen().toString(), screen().containsAll(List.of("Night Ferry - The Velvet Lanterns", " (1978)", " (2015)")));
     }
@@ -227,7 +227,7 @@ public class ProfileScreensTest {
     @Test
     public void submissionsFromHome() {
         settle(() -> activity.findViewById(R.id.fragment_home_submissions).isShown());
-        activity.findViewById(R.id.fragment_home_submissions).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_home_submissions_title));
         settle(() -> shown() instanceof SubmissionsFragment && screen().contains("2 items"));
         assertTrue(screen().toString(), screen().containsAll(List.of(" Newest Added", "Night Ferry - The Velvet Lanterns")));
         // pull to refresh reads the submissions again
@@ -250,7 +250,7 @@ public class ProfileScreensTest {
     public void anotherUsersSubmissionsFromTheirProfile() {
         activity.onItemSelectedOthers(MyFragments.Profile, "bob");
         settle(() -> shown() instanceof ProfileFragment && screen().contains("Bob Lindqvist"));
-        activity.findViewById(R.id.fragment_home_submissions).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_home_submissions_title));
         settle(() -> shown() instanceof SubmissionsFragment && screen().contains("3 items"));
         assertTrue(screen().toString(), screen().contains("Low Tide - Mira Sol"));
     }
