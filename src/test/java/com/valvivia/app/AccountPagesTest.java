@@ -76,10 +76,10 @@ public class AccountPagesTest {
         start("alice");
         TestApp.waitFor(() -> shown() instanceof HomeFragment && activity.findViewById(R.id.fragment_home_activate_link) != null
                 && activity.findViewById(R.id.fragment_home_activate).isShown());
-        activity.findViewById(R.id.fragment_home_activate_link).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_home_activate_link_text));
         TestApp.waitFor(() -> shown() instanceof ActivationEmailFragment);
 
-        activity.findViewById(R.id.fragment_activation_email_button).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_activation_email_button));
         TestApp.waitFor(() -> text(R.id.fragment_activation_email_button).equals("Confirmation code sent"));
         assertFalse(activity.findViewById(R.id.fragment_activation_email_button).isClickable());
     }
@@ -88,21 +88,21 @@ public class AccountPagesTest {
     public void notificationSwitchesAreKept() throws Exception {
         start("alice");
         AccountSettingsTest.openAccountSettings(activity);
-        activity.findViewById(R.id.fragment_account_settings_notifications).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_settings_notifications_text));
         TestApp.waitFor(() -> shown() instanceof AccountSettingsNotificationsFragment);
         SharedPreferences prefs = activity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
 
-        activity.findViewById(R.id.fragment_account_settings_notifications_marketing).performClick();
-        activity.findViewById(R.id.fragment_account_settings_notifications_sync).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_settings_notifications_marketing_text));
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_settings_notifications_sync_text));
         assertTrue(prefs.getBoolean("accepts_marketing_push", false));
         assertFalse(prefs.getBoolean("accepts_sync_push", true));
 
-        activity.findViewById(R.id.fragment_account_settings_notifications_system).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_settings_notifications_system_text));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         // the website's own settings page opens in the browser, not back in the app
         SignInTest.installBrowser();
-        activity.findViewById(R.id.fragment_account_settings_notifications_discogs).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_settings_notifications_discogs_text));
         assertEquals("https://www.valvivia.com/settings/notifications", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -110,7 +110,7 @@ public class AccountPagesTest {
     public void closeAccountTellsWhereAndLinksThere() throws Exception {
         start("alice");
         AccountSettingsTest.openAccountSettings(activity);
-        activity.findViewById(R.id.fragment_account_close_account).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_close_account_text));
         TestApp.waitFor(() -> shown() instanceof CloseAccountInfoFragment);
 
         TextView desc = activity.findViewById(R.id.fragment_close_account_desc);

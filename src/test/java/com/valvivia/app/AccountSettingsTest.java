@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,9 +61,23 @@ public class AccountSettingsTest {
         return (AccountSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Taps a row, types into the dialog it opens and saves. */
+    /** Scrolls the view into the screen, as a user does, and taps what shows of it. */
+    static void tapShown(View view) {
+        for (View parent = view; parent.getParent() instanceof View; ) {
+            parent = (View) parent.getParent();
+            if (parent instanceof android.widget.ScrollView) {
+                android.graphics.Rect rect = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+                ((ViewGroup) parent).offsetDescendantRectToMyCoords(view, rect);
+                parent.scrollTo(0, Math.max(0, rect.top - parent.getHeight() / 2));
+                break;
+            }
+        }
+        TestApp.tap(view);
+    }
+
+    /** Taps a row's title, types into the dialog it opens and saves. */
     private void edit(int row, String text) {
-        activity.findViewById(row).performClick();
+        tapShown(activity.findViewById(row));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText field = dialog.findViewById(R.id.card_collection_add_edittext);
         field.setText(text);
@@ -77,18 +93,18 @@ public class AccountSettingsTest {
         openAccountSettings(activity);
         assertEquals(RealmService.getProfile().getName(), text(R.id.fragment_account_settings_name_text));
 
-        edit(R.id.fragment_account_settings_name, "Alice Example");
+        edit(R.id.fragment_account_settings_name_title, "Alice Example");
         TestApp.waitFor(() -> text(R.id.fragment_account_settings_name_text).equals("Alice Example"));
-        edit(R.id.fragment_account_settings_location, "Lyon");
+        edit(R.id.fragment_account_settings_location_title, "Lyon");
         TestApp.waitFor(() -> text(R.id.fragment_account_settings_location_text).equals("Lyon"));
         assertTrue(TestApp.get("users/alice", "alice").contains("\"name\":\"Alice Example\""));
 
         // the currency list comes from the server; alice's is EUR, so the wait is for the change
-        activity.findViewById(R.id.fragment_account_settings_currency).performClick();
+        tapShown(activity.findViewById(R.id.fragment_account_settings_currency_title));
         ShippingInfoTest.pick("GBP (£)");
         TestApp.waitFor(() -> text(R.id.fragment_account_settings_currency_text).equals("GBP"));
 
-        edit(R.id.fragment_account_settings_email, "alice@new.example");
+        edit(R.id.fragment_account_settings_email_title, "alice@new.example");
         TestApp.waitFor(() -> snackbar().startsWith("An email has been sent"));
         assertTrue(TestApp.get("users/alice", "alice").contains("alice@new.example"));
     }
@@ -96,7 +112,7 @@ public class AccountSettingsTest {
     @Test
     public void anEmailWithoutAtIsRefused() throws Exception {
         openAccountSettings(activity);
-        edit(R.id.fragment_account_settings_email, "not-an-address");
+        edit(R.id.fragment_account_settings_email_title, "not-an-address");
         TestApp.waitFor(() -> snackbar().contains("Could not edit email"));
         assertTrue(snackbar(), snackbar().contains("Invalid email address."));
     }
@@ -109,7 +125,7 @@ public class AccountSettingsTest {
     @Test
     public void logOutForgetsTheUserAndStartsOverOnWelcome() {
         openAccountSettings(activity);
-        activity.findViewById(R.id.fragment_account_settings_logout).performClick();
+        tapShown(activity.findViewById(R.id.fragment_account_settings_logout_text));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

@@ -55,7 +55,7 @@ public class ShippingInfoTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> shown() != null);
         AccountSettingsTest.openAccountSettings(activity);
-        activity.findViewById(R.id.fragment_account_settings_buyer_address).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_settings_buyer_address_title));
         TestApp.waitFor(() -> shown() instanceof ShippingInfoFragment);
         // the country row opens the server's country list once it is there
         TestApp.waitFor(() -> activity.findViewById(R.id.fragment_shipping_info_country_input).hasOnClickListeners());
@@ -90,9 +90,9 @@ public class ShippingInfoTest {
 
         ((EditText) activity.findViewById(R.id.fragment_shipping_info_city_input)).setText("Berlin");
         ((EditText) activity.findViewById(R.id.fragment_shipping_info_postal_input)).setText("10115");
-        activity.findViewById(R.id.fragment_shipping_info_country_input).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_shipping_info_country_input));
         pick("Germany");
-        activity.findViewById(R.id.fragment_shipping_info_save).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_shipping_info_save_text));
 
         TestApp.waitFor(() -> shown() instanceof AccountSettingsFragment
                 && text(R.id.fragment_account_settings_buyer_address_text).contains("Alice Moreau"));
@@ -105,17 +105,17 @@ public class ShippingInfoTest {
         openShippingInfo("bob");
         assertEquals("", text(R.id.fragment_shipping_info_name_input));
 
-        activity.findViewById(R.id.fragment_shipping_info_country_input).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_shipping_info_country_input));
         pick("United States");
         AlertDialog countries = (AlertDialog) ShadowDialog.getLatestDialog();
         // the region list comes from the server: the row opens it once it is there
         TestApp.waitFor(() -> {
-            activity.findViewById(R.id.fragment_shipping_info_region_select).performClick();
+            AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_shipping_info_region_select));
             return ShadowDialog.getLatestDialog() != countries;
         });
         pick("Texas (Texas)");
         assertEquals("Texas", text(R.id.fragment_shipping_info_region_select));
-        activity.findViewById(R.id.fragment_shipping_info_save).performClick();
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_shipping_info_save_text));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("You have not filled in all required fields: \n- Name\n- Address\n- City/Town\n- Postal Code",
                 message.getText().toString());

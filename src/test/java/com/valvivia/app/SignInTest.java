@@ -126,7 +126,7 @@ public class SignInTest {
     public void welcomeLogInSignsInStoresTheUserAndOpensHome() throws Exception {
         installBrowser();
         startLoggedOut();
-        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_welcome_login_title));
         TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
 
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -148,7 +148,7 @@ public class SignInTest {
     public void welcomeSignUpAsksTheSignInPageToRegister() throws Exception {
         installBrowser();
         startLoggedOut();
-        activity.findViewById(R.id.fragment_welcome_register).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_welcome_register_title));
         TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
 
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -175,7 +175,7 @@ public class SignInTest {
 
         // the user closes the sign-in page: back to Welcome
         installBrowser();
-        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_welcome_login_title));
         TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         ActivityController<AuthorizationManagementActivity> authorization = authorizationStarted(request);
@@ -185,7 +185,7 @@ public class SignInTest {
         TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
 
         // a code the server did not issue: the token request's refusal is shown, nobody is signed in
-        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_welcome_login_title));
         TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
         request = shadowOf(activity).getNextStartedActivityForResult();
         authorization = authorizationStarted(request);
@@ -206,7 +206,7 @@ public class SignInTest {
     public void aSessionEndedAsTheIdentityIsFetchedLogsOutToWelcome() throws Exception {
         installBrowser();
         startLoggedOut();
-        activity.findViewById(R.id.fragment_welcome_login).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_welcome_login_title));
         TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         ActivityController<AuthorizationManagementActivity> authorization = authorizationStarted(request);
