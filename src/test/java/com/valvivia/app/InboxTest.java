@@ -93,7 +93,7 @@ public class InboxTest {
         assertTrue(screen().toString(), screen().containsAll(List.of("Order 1001-1", "bob", "carol")));
         assertTrue(screen().toString(), !screen().contains("Re: Night Ferry pressing"));
 
-        row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
+        TestApp.tap(row("Night Ferry pressing").findViewById(R.id.messages_row_title));
         settle(() -> shown() instanceof InboxMessageFragment && screen().contains("Night Ferry pressing") && screen().contains("bob"));
         // the message shows before the server has it read: back in the inbox, one unread is left
         activity.onBackPressed();
@@ -131,20 +131,20 @@ public class InboxTest {
     }
 
     private void rowMenu(String subject, int item) {
-        row(subject).findViewById(R.id.messages_row_more).performClick();
+        TestApp.tap(row(subject).findViewById(R.id.messages_row_more_icon));
         ShadowLooper.idleMainLooper();
         shadowOf(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(item);
     }
 
     @Test
     public void composeSendsAMessageAndAnUnknownRecipientIsReported() throws Exception {
-        activity.findViewById(R.id.fragment_inbox_fab).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_inbox_fab));
         settle(() -> shown() instanceof InboxMessageComposeFragment);
         send("bob");
         settle(() -> shown() instanceof InboxFragment);
         assertTrue(TestApp.get("messages?folder=inbox", "bob").contains("About the gatefold"));
 
-        activity.findViewById(R.id.fragment_inbox_fab).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_inbox_fab));
         settle(() -> shown() instanceof InboxMessageComposeFragment);
         send("nobody");
         settle(() -> ProfileScreensTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
@@ -153,10 +153,10 @@ public class InboxTest {
 
     @Test
     public void replyToAMessageAndOpenAnOrderMessagesOrder() throws Exception {
-        row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
+        TestApp.tap(row("Night Ferry pressing").findViewById(R.id.messages_row_title));
         settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob")
                 && activity.findViewById(R.id.fragment_inbox_message_reply).hasOnClickListeners());
-        activity.findViewById(R.id.fragment_inbox_message_reply).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_inbox_message_reply_text));
         settle(() -> shown() instanceof InboxMessageComposeFragment);
         send("bob");
         settle(() -> shown() instanceof InboxMessageFragment);
@@ -164,25 +164,25 @@ public class InboxTest {
 
         activity.onBackPressed();
         settle(() -> shown() instanceof InboxFragment && screen().contains("Order 1001-1"));
-        row("Order 1001-1").findViewById(R.id.messages_row_click).performClick();
+        TestApp.tap(row("Order 1001-1").findViewById(R.id.messages_row_title));
         settle(() -> shown() instanceof OrderFragment && screen().contains("Order # 1001-1"));
     }
 
     @Test
     public void foldersAndDeleteFromAMessageBackInTheInbox() {
-        activity.findViewById(R.id.inbox_filter_sent).performClick();
+        TestApp.tap(activity.findViewById(R.id.inbox_filter_sent));
         settle(() -> screen().contains("Re: Night Ferry pressing") && !screen().contains("Order 1001-1"));
 
-        activity.findViewById(R.id.inbox_filter_inbox).performClick();
+        TestApp.tap(activity.findViewById(R.id.inbox_filter_inbox));
         settle(() -> screen().contains("Night Ferry pressing"));
-        row("Night Ferry pressing").findViewById(R.id.messages_row_click).performClick();
+        TestApp.tap(row("Night Ferry pressing").findViewById(R.id.messages_row_title));
         settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob")
                 && activity.findViewById(R.id.fragment_inbox_message_reply).hasOnClickListeners());
-        activity.findViewById(R.id.fragment_inbox_message_delete).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_inbox_message_delete_text));
         settle(() -> shown() instanceof InboxFragment && screen().contains("Order 1001-1"));
         assertTrue(screen().toString(), !screen().contains("Night Ferry pressing"));
 
-        activity.findViewById(R.id.inbox_filter_trash).performClick();
+        TestApp.tap(activity.findViewById(R.id.inbox_filter_trash));
         settle(() -> screen().contains("Night Ferry pressing") && !screen().contains("Order 1001-1"));
     }
 
