@@ -66,6 +66,9 @@ public class AccountSettingsTest {
         for (View parent = view; parent.getParent() instanceof View; ) {
             parent = (View) parent.getParent();
             if (parent instanceof android.widget.ScrollView) {
+                // a smooth scroll the screen started (a field's text brought into view) ends, as it does on a device
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                parent.computeScroll();
                 android.graphics.Rect rect = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
                 ((ViewGroup) parent).offsetDescendantRectToMyCoords(view, rect);
                 parent.scrollTo(0, Math.max(0, rect.top - parent.getHeight() / 2));
