@@ -61,8 +61,10 @@ public class ScrobbleTest {
         return (ReleaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** The row of a track in the release's tracklist (drawn shortly after the page opens). */
+    /** The row of a track in the release's tracklist (drawn shortly after the page opens, and again as lookups answer). */
     static View trackRow(ReleaseFragment release, String title) {
+        // the tracklist is drawn again when the release's music lookup answers: find the row after that
+        TestApp.settleTasks();
         View row = null;
         for (int tries = 0; row == null && tries < 50; tries++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -124,8 +124,7 @@ public final class TestApp {
     public static void stopServer() {
         if (server != null) {
             // the app's tasks still under way would write this test's user into the next test's Realm
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            settleTasks();
             server.stop();
             server = null;
         }
@@ -241,6 +240,12 @@ public final class TestApp {
             event.recycle();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lets the app's background tasks end and the screen redraw: a redraw replaces the views found before it. */
+    public static void settleTasks() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Lets the main looper run until the condition holds (background tasks post their results to it). */

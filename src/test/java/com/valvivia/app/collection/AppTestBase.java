@@ -105,22 +105,16 @@ abstract class AppTestBase {
         return all.toString();
     }
 
-    /** Lets the app's background tasks end and the screen redraw: a redraw replaces the views found before it. */
-    static void settleTasks() {
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        TestApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
     /** Taps, as a finger does, the text view whose text starts with the given text. */
     static void clickText(View root, String text) {
-        settleTasks();
+        TestApp.settleTasks();
         TestApp.tap(find(root, 0, text));
         TestApp.waitFor(() -> true);
     }
 
     /** Scrolls a view into sight (the release page's icons can lie below a phone's screen), then taps it as a finger does. */
     static void tapShown(View view) {
-        settleTasks();
+        TestApp.settleTasks();
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         TestApp.waitFor(() -> true);
         TestApp.tap(view);

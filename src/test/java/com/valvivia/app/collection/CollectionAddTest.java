@@ -51,10 +51,18 @@ public class CollectionAddTest extends AppTestBase {
         assertEquals(MyFragments.CollectionItems.name(), top().getTag());
 
         // the copies screen's button, below the release header and the copy, adds a second copy
-        settleTasks();
+        TestApp.settleTasks();
         tapShown(find(top().getView(), R.id.fragment_collection_release_button_text, "Add another copy"));
-        snackbar("Another copy added");
-        assertEquals(2, TestApp.get("users/alice/collection/releases/5002", "alice").split("\"instance_id\"", -1).length - 1);
+        // what stays, not the snackbar: on a busy machine the first one can still hold it back
+        TestApp.waitFor(() -> copies(5002) == 2);
+    }
+
+    private static int copies(int release) {
+        try {
+            return TestApp.get("users/alice/collection/releases/" + release, "alice").split("\"instance_id\"", -1).length - 1;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test

@@ -43,7 +43,7 @@ public class CollectionItemTest extends AppTestBase {
         snackbar("Moved to new folder");
         assertTrue(TestApp.get("users/alice/collection/releases/5001", "alice").contains("\"folder_id\":101"));
 
-        settleTasks();
+        TestApp.settleTasks();
         TestApp.tap(find(top().getView(), R.id.fragment_collection_release_button_text, "Remove"));
         snackbar("Removed release from your collection");
         assertFalse(TestApp.get("users/alice/collection/releases/5001", "alice").contains("instance_id"));

@@ -70,7 +70,7 @@ public class WantlistTest extends AppTestBase {
         TestApp.waitFor(() -> find(top().getView(), R.id.fragment_item_row_2_light_text, "Sealed copy") != null);
         assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("\"notes\":\"Sealed copy\""));
 
-        settleTasks();
+        TestApp.settleTasks();
         TestApp.tap(find(top().getView(), R.id.fragment_wantlist_release_button_text, "Remove"));
         snackbar("Removed release from your wantlist");
         assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("does not exist in the user"));
