@@ -128,6 +128,8 @@ public class AccountSettingsTest {
     @Test
     public void logOutForgetsTheUserAndStartsOverOnWelcome() {
         openAccountSettings(activity);
+        // the screen loaded, as the user sees it before logging out
+        TestApp.settleTasks();
         tapShown(activity.findViewById(R.id.fragment_account_settings_logout_text));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

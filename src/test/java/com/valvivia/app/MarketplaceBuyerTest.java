@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -107,14 +106,6 @@ public class MarketplaceBuyerTest {
         }
     }
 
-    /** Scrolls the view into sight, as a finger does before it taps, then taps it. */
-    static void scrollAndTap(View v) {
-        TestApp.waitFor(() -> true);
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        TestApp.waitFor(() -> true);
-        TestApp.tap(v);
-    }
-
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         TestApp.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -133,7 +124,7 @@ public class MarketplaceBuyerTest {
         activity.onItemSelected(MyFragments.Release, release, (View) null);
         TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_release_marketplace_buy).hasOnClickListeners());
-        scrollAndTap(shown().getView().findViewById(R.id.fragment_release_marketplace_buy_title));
+        TestApp.tapShown(shown().getView().findViewById(R.id.fragment_release_marketplace_buy_title));
 
         TestApp.waitFor(() -> shown() instanceof MarketplaceListingsFragment);
         RecyclerView list = shown().getView().findViewById(R.id.listings_recycler_view);
@@ -197,13 +188,13 @@ public class MarketplaceBuyerTest {
                 && texts(purchase).contains("The seller has issued a €2.50 refund"));
 
         View send = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_button);
-        scrollAndTap(send);
+        TestApp.tapShown(send);
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
         ShadowDialog.getLatestDialog().dismiss();
         EditText input = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_input);
         input.setText("Arrived safely, thanks.");
-        scrollAndTap(send);
+        TestApp.tapShown(send);
         TestApp.waitFor(() -> input.length() == 0 && texts(purchase).contains("Arrived safely, thanks."));
         assertTrue(read("marketplace/orders/1002-1/messages", "alice").contains("Arrived safely, thanks."));
     }
@@ -217,10 +208,12 @@ public class MarketplaceBuyerTest {
         start("carol");
         View purchase = openFirstPurchase("1001-1");
         TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button).isShown());
-        scrollAndTap(purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button_text));
+        TestApp.tapShown(purchase.findViewById(R.id.fragment_marketplace_purchase_feedback_new_button_text));
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestApp.tap(card.findViewById(R.id.card_feedback_buttons_next));
         TestApp.waitFor(() -> texts(card).contains("You need to select a status before proceeding"));
+        // the note goes before the next one shows: a note still showing holds the next one back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         TestApp.tap(card.findViewById(R.id.card_feedback_step1_positive_text));
         TestApp.tap(card.findViewById(R.id.card_feedback_buttons_next));
         TestApp.tap(card.findViewById(R.id.card_feedback_buttons_send));
@@ -241,7 +234,7 @@ public class MarketplaceBuyerTest {
         View purchase = openFirstPurchase("1001-1");
         View claim = purchase.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_text);
         TestApp.waitFor(claim::isShown);
-        scrollAndTap(claim);
+        TestApp.tapShown(claim);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> purchase.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending).isShown());
         assertTrue(read("purchases/1001-1/seller_not_responding", "carol").contains("\"status\":\"pending\""));
@@ -338,7 +331,7 @@ public class MarketplaceBuyerTest {
         assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"New Order\""));
 
         TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce).hasOnClickListeners());
-        scrollAndTap(shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce_text));
+        TestApp.tapShown(shown().getView().findViewById(R.id.fragment_marketplace_purchase_paypal_commerce_text));
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         payInBrowser("approve");
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null

@@ -167,7 +167,7 @@ public class MarketplaceSellerTest {
         activity.onItemSelected(MyFragments.Release, release, (View) null);
         TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_release_marketplace_sell).hasOnClickListeners());
-        MarketplaceBuyerTest.scrollAndTap(shown().getView().findViewById(R.id.fragment_release_marketplace_sell_title));
+        TestApp.tapShown(shown().getView().findViewById(R.id.fragment_release_marketplace_sell_title));
         TestApp.waitFor(() -> shown() instanceof NewListingFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_newlisting_list).hasOnClickListeners());
         View form = shown().getView();
@@ -175,7 +175,7 @@ public class MarketplaceSellerTest {
         ((Spinner) form.findViewById(R.id.fragment_newlisting_sleeve_condition)).setSelection(3);
         ((EditText) form.findViewById(R.id.fragment_newlisting_price_edit)).setText(price);
         ((EditText) form.findViewById(R.id.fragment_newlisting_comment_edit)).setText("Clean copy");
-        MarketplaceBuyerTest.scrollAndTap(form.findViewById(R.id.fragment_newlisting_list_text));
+        TestApp.tapShown(form.findViewById(R.id.fragment_newlisting_list_text));
     }
 
     /** #67 a copy is put up for sale from the release page; #65 it shows in the drawer's Inventory. */

@@ -100,7 +100,7 @@ public class PlaybackTest {
         TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_music_indicator).getVisibility() == View.VISIBLE);
 
         // the release's play button queues its previews; next, then pause
-        ScrobbleTest.tapShown(release.getView().findViewById(R.id.fragment_release_playing_icon));
+        TestApp.tapShown(release.getView().findViewById(R.id.fragment_release_playing_icon));
         TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Night Ferry").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.fragment_player_next).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -113,7 +113,7 @@ public class PlaybackTest {
         // signed in to the music service: the player reads the storefront and playlists, and adds the track
         SharedPreferences prefs = activity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
         prefs.edit().putString("apple_music_token", "music-user-token").commit();
-        ScrobbleTest.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_title));
+        TestApp.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_title));
         TestApp.waitFor(() -> prefs.getString("apple_music_storefront", null) != null && prefs.getString("apple_music_playlists", null) != null);
         activity.findViewById(R.id.fragment_player_extra_playlist).performClick();
         TestApp.waitFor(() -> BlogTest.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "- Late Night Radio"));

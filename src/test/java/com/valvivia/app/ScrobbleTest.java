@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,12 +78,6 @@ public class ScrobbleTest {
         return row;
     }
 
-    /** Scrolls the page until the view shows, as a finger does, then touches it (TestApp.tap). */
-    public static void tapShown(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        TestApp.tap(view);
-    }
-
     /** Lets a pager's slide to the chosen page run to its end (under Robolectric it moves only as frames are drawn). */
     public static void slide(View pager) {
         for (int i = 0; i < 40; i++) {
@@ -122,8 +115,8 @@ public class ScrobbleTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ReleaseFragment release = openRelease(controller, 5001, "Night Ferry");
-        tapShown(trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more_icon));
-        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_lastfm_text));
+        TestApp.tapShown(trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more_icon));
+        TestApp.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_lastfm_text));
         TestApp.waitFor(() -> shows("Track(s) scrobbled on Last.fm"));
 
         prefs().edit().putString("lastfmPass", "wrong").commit();

@@ -71,8 +71,8 @@ public class SpotifyTest {
         TestApp.waitFor(() -> activity.getSpotifyAuthToken() != null);
         ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
 
-        ScrobbleTest.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more_icon));
-        ScrobbleTest.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_spotify_text));
+        TestApp.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more_icon));
+        TestApp.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_spotify_text));
         TestApp.waitFor(() -> BlogTest.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "These versions are available"));
         choose(1);
         assertEquals("spotify:track:t50022", opened());
@@ -90,8 +90,8 @@ public class SpotifyTest {
         activity = controller.get();
         ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
         assertNull(activity.getSpotifyAuthToken());
-        ScrobbleTest.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more_icon));
-        ScrobbleTest.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_spotify_text));
+        TestApp.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_more_icon));
+        TestApp.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.item_track_prompt_spotify_text));
         assertEquals("market://details?id=com.spotify.music", opened());
     }
 }

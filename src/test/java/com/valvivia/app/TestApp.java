@@ -242,6 +242,14 @@ public final class TestApp {
         }
     }
 
+    /** Scrolls the view into the screen first, as a user does, then taps what shows of it. */
+    public static void tapShown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(view);
+    }
+
     /** Lets the app's background tasks end and the screen redraw: a redraw replaces the views found before it. */
     public static void settleTasks() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;

@@ -51,7 +51,7 @@ public class VideosTest {
             if (child instanceof VideosFragment && ((ViewGroup) child.getView()).getChildCount() > 0)
                 row = ((ViewGroup) child.getView()).getChildAt(0);
         assertEquals("Night Ferry (live)", ((android.widget.TextView) row.findViewById(R.id.item_row_video_title)).getText().toString());
-        ScrobbleTest.tapShown(row.findViewById(R.id.item_row_video_title));
+        TestApp.tapShown(row.findViewById(R.id.item_row_video_title));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.youtube.com/watch?v=aaaaaaaaaaa", opened.getDataString());

@@ -115,9 +115,7 @@ abstract class AppTestBase {
     /** Scrolls a view into sight (the release page's icons can lie below a phone's screen), then taps it as a finger does. */
     static void tapShown(View view) {
         TestApp.settleTasks();
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        TestApp.waitFor(() -> true);
-        TestApp.tap(view);
+        TestApp.tapShown(view);
     }
 
     /** Under Robolectric a drawer slides only while frames are drawn: lets this screen's drawer come to rest before a tap. */

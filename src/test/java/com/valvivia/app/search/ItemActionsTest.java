@@ -113,7 +113,7 @@ public class ItemActionsTest {
 
     /** The release's star row opens the community card; a star rates. */
     private static void tapStar(ReleaseFragment release, int star) {
-        ScrobbleTest.tapShown(release.getView().findViewById(R.id.fragment_release_community_rating_star_3));
+        TestApp.tapShown(release.getView().findViewById(R.id.fragment_release_community_rating_star_3));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog card = ShadowDialog.getLatestDialog();
         int[] stars = {R.id.card_release_community_rating_star_1, R.id.card_release_community_rating_star_2,
@@ -192,7 +192,7 @@ public class ItemActionsTest {
         View row = find(page.findViewById(R.id.fragment_master_list_recycler_view), "Germany");
         while (row.findViewById(R.id.item_master_row_more) == null)
             row = (View) row.getParent();
-        ScrobbleTest.tapShown(row.findViewById(R.id.item_master_row_more_icon));
+        TestApp.tapShown(row.findViewById(R.id.item_master_row_more_icon));
         ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection).performClick();
         TestApp.waitFor(() -> server("users/alice/collection/releases/5002").contains("instance_id"));
     }
@@ -203,7 +203,7 @@ public class ItemActionsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "mira", "Artist", "Mira Sol");
         TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment && screen(activity).toString().contains("Low Tide"));
-        ScrobbleTest.tapShown(shown(activity).getView().findViewById(R.id.fragment_artist_versions_text));
+        TestApp.tapShown(shown(activity).getView().findViewById(R.id.fragment_artist_versions_text));
         TestApp.waitFor(() -> shown(activity) instanceof ArtistListFragment
                 && screen(activity).toString().contains("Low Tide"));
 

@@ -120,7 +120,7 @@ public class ReleaseMenusTest {
 
     /** Touches the first text view showing the text, as a finger does. */
     static void clickText(View root, String text) {
-        ScrobbleTest.tapShown(find(root, text));
+        TestApp.tapShown(find(root, text));
     }
 
     static View find(View root, String text) {
@@ -173,10 +173,10 @@ public class ReleaseMenusTest {
         clickText(shown(activity).getView(), "A classic. The B side is stunning.");
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewFragment && screen(activity).contains("Agreed, Last Crossing is the highlight."));
         RecyclerView rows = shown(activity).getView().findViewById(R.id.fragment_release_review_recycler_view);
-        ScrobbleTest.tapShown(rows.getChildAt(2).findViewById(R.id.item_row_review_more));
+        TestApp.tapShown(rows.getChildAt(2).findViewById(R.id.item_row_review_more));
         ItemActionsTest.listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
         TestApp.waitFor(() -> screen(activity).contains("0 replies") && !screen(activity).contains("Agreed, Last Crossing is the highlight."));
-        ScrobbleTest.tapShown(shown(activity).getView().findViewById(R.id.item_row_review_replies_add));
+        TestApp.tapShown(shown(activity).getView().findViewById(R.id.item_row_review_replies_add));
         writeReview("Same here, a lovely record.");
         TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "1 reply")));
     }
@@ -193,7 +193,7 @@ public class ReleaseMenusTest {
         // the page asks for the history 200 ms after drawing the release
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TestApp.waitFor(() -> shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory).getVisibility() == View.VISIBLE);
-        ScrobbleTest.tapShown(shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory_title));
+        TestApp.tapShown(shown(activity).getView().findViewById(R.id.fragment_release_marketplace_saleshistory_title));
         TestApp.waitFor(() -> shown(activity) instanceof SalesHistoryFragment && screen(activity).contains("Played once."));
         List<String> shownTexts = screen(activity);
         assertTrue(shownTexts.toString(), shownTexts.containsAll(List.of("Mira Sol - Low Tide", "€15", "€21")));
