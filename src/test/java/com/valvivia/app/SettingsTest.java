@@ -124,7 +124,7 @@ public class SettingsTest {
 
         TextView button = findButton(intro);
         for (int i = 0; i < 3; i++) {
-            button.performClick();
+            TestApp.tap(button);
             TestApp.waitFor(() -> true);
         }
         assertTrue(intro.isFinishing());
