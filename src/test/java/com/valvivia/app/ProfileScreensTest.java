@@ -141,10 +141,10 @@ public class ProfileScreensTest {
 
         TestApp.tap(activity.findViewById(R.id.fragment_friends_add));
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        card.findViewById(R.id.card_friend_add_button).performClick();
+        TestApp.tap(card.findViewById(R.id.card_friend_add_button));
         settle(() -> texts(card).contains("You must enter a username"));
         ((EditText) card.findViewById(R.id.card_friend_add_input)).setText("carol");
-        card.findViewById(R.id.card_friend_add_button).performClick();
+        TestApp.tap(card.findViewById(R.id.card_friend_add_button));
         settle(() -> screen().contains("carol"));
         assertTrue(TestApp.get("users/alice/friends", "alice").contains("carol"));
     }
