@@ -143,6 +143,8 @@ public class ProfileScreensTest {
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestApp.tap(card.findViewById(R.id.card_friend_add_button));
         settle(() -> texts(card).contains("You must enter a username"));
+        // the note goes before the next tap, as a user waits for it: it lies over the Add button
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         ((EditText) card.findViewById(R.id.card_friend_add_input)).setText("carol");
         TestApp.tap(card.findViewById(R.id.card_friend_add_button));
         settle(() -> screen().contains("carol"));
