@@ -143,7 +143,7 @@ public class MarketplaceSellerTest {
         openFirstOrder();
         // one item at 9.00 and 5.00 shipping
         assertEquals("€14.00", ((TextView) shown().getView().findViewById(R.id.fragment_marketplace_order_items_total_text)).getText().toString());
-        shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
+        AccountSettingsTest.tapShown(shown().getView().findViewById(R.id.fragment_marketplace_order_update));
         choose("In Progress");
         TestApp.waitFor(() -> read("marketplace/orders/1001-1", "alice").contains("\"status\":\"In Progress\""));
         TestApp.waitFor(() -> texts(shown().getView()).contains("In Progress"));
@@ -218,13 +218,15 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         TestApp.tap(row(list, 1).itemView.findViewById(R.id.offer_row_title));
         TestApp.waitFor(() -> shown() instanceof OfferSellerFragment && shown().getView().findViewById(button).hasOnClickListeners());
-        shown().getView().findViewById(button).performClick();
+        AccountSettingsTest.tapShown(shown().getView().findViewById(button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Sets the order's shipping fee through the shipping row's dialog. */
     private void setShipping(String fee) {
-        shown().getView().findViewById(R.id.fragment_marketplace_order_shipping).performClick();
+        // the row ends the page: a note at the foot of the screen goes before the finger taps there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AccountSettingsTest.tapShown(shown().getView().findViewById(R.id.fragment_marketplace_order_shipping));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.card_set_shipping_fee_edittext)).setText(fee);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -310,12 +312,12 @@ public class MarketplaceSellerTest {
     public void aPaidOrderIsRefundedOnTheWebsite() throws Exception {
         start("alice");
         openFirstOrder();
-        shown().getView().findViewById(R.id.fragment_marketplace_order_shipping).performClick();
+        AccountSettingsTest.tapShown(shown().getView().findViewById(R.id.fragment_marketplace_order_shipping));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You cannot change the shipping price once the order is in the status"));
         ShadowDialog.getLatestDialog().dismiss();
 
         settle();
-        shown().getView().findViewById(R.id.fragment_marketplace_order_update).performClick();
+        AccountSettingsTest.tapShown(shown().getView().findViewById(R.id.fragment_marketplace_order_update));
         choose("Initiate refund");
         Intent browser = shadowOf(activity).getNextStartedActivity();
         String page = TestApp.get(ApiRedirect.map(browser.getData().toString()).replace(TestApp.server().getBaseUrl(), ""), "alice");
@@ -344,14 +346,14 @@ public class MarketplaceSellerTest {
         start("alice");
         openFirstOrder();
         TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).hasOnClickListeners());
-        shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
+        AccountSettingsTest.tapShown(shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please enter a message first"));
         ShadowDialog.getLatestDialog().dismiss();
 
         EditText input = shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_input);
         input.setText("Posted today.");
-        shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button).performClick();
+        AccountSettingsTest.tapShown(shown().getView().findViewById(R.id.fragment_marketplace_order_messages_new_button));
         TestApp.waitFor(() -> input.length() == 0 && texts(shown().getView()).contains("Posted today."));
         assertTrue(read("marketplace/orders/1001-1/messages", "alice").contains("Posted today."));
     }
