@@ -146,7 +146,7 @@ public class SearchTest {
         View overlay = search.getView().findViewById(R.id.fragment_search_history_content);
         TestApp.waitFor(() -> texts(overlay).contains("Search History"));
         assertTrue(texts(overlay).containsAll(List.of("night ferry", "low tide")));
-        overlay.findViewById(R.id.fragment_item_row_2_select).performClick();
+        TestApp.tap(overlay.findViewById(R.id.fragment_item_row_2_select));
         TestApp.waitFor(() -> shown(activity) instanceof SearchHistoryFragment);
         assertTrue(texts(shown(activity).getView()).containsAll(List.of("2 items", "night ferry", "low tide")));
 
