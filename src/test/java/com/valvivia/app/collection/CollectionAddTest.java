@@ -79,9 +79,9 @@ public class CollectionAddTest extends AppTestBase {
         View row = find(list, 0, "DJ Kestrel - Pulse Grid");
         while (row.getParent() != list)
             row = (View) row.getParent();
-        row.findViewById(R.id.item_explore_row_more).performClick();
+        tapShown(row.findViewById(R.id.item_explore_row_more_icon));
         TestApp.waitFor(() -> true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection));
         TestApp.waitFor(() -> true);
         snackbar("Added to your collection");
         assertTrue(TestApp.get("users/alice/collection/releases/5005", "alice").contains("\"id\":5005,\"instance_id\"")
