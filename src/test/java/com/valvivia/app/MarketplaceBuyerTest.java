@@ -173,6 +173,9 @@ public class MarketplaceBuyerTest {
         TestApp.tap(row(list, 1).itemView.findViewById(R.id.item_purchase_row_title));
         TestApp.waitFor(() -> shown() instanceof PurchaseFragment && shown().getView() != null
                 && texts(shown().getView()).contains("Order placed"));
+        // the page may still be scrolling smoothly to the view that took the focus: let that end,
+        // as time passes on a device, before a tap (a scroll in progress takes the touch)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shown().getView();
     }
 
