@@ -75,6 +75,14 @@ public class BlogTest {
         return list;
     }
 
+    /** Scrolls the list to a post's row, as a user does, and taps its title. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.isShown());
+        TestApp.tapShown(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_blogitem_title));
+    }
+
     private static String title(RecyclerView list, int position) {
         return ((TextView) laidOut(list).findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.item_blogitem_title)).getText().toString();
@@ -106,7 +114,7 @@ public class BlogTest {
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals("https://valvivia.com/digs", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        laidOut(list).findViewHolderForAdapterPosition(3).itemView.performClick();
+        tapRow(list, 3);
         TestApp.waitFor(() -> shown() instanceof BlogItemFragment);
         TextView title = activity.findViewById(R.id.fragment_blog_item_title);
         TestApp.waitFor(() -> title.getText().length() > 0);
@@ -119,14 +127,17 @@ public class BlogTest {
     public void spotlightCardOpensItsPost() {
         openExplore();
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.fragment_search_explore_spotlight_pager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 600);
+        TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        // swipes the spotlight on to the wantlist's card, as a user does, and taps it
         View card = null;
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (showsText(pager.getChildAt(i), "your wantlist"))
-                card = pager.getChildAt(i);
-        card.performClick();
+        for (int page = 0; card == null && page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            TestApp.waitFor(() -> true);
+            for (int i = 0; i < pager.getChildCount(); i++)
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX() && showsText(pager.getChildAt(i), "your wantlist"))
+                    card = pager.getChildAt(i);
+        }
+        TestApp.tapShown(card);
         TestApp.waitFor(() -> shown() instanceof BlogItemFragment);
         TextView title = activity.findViewById(R.id.fragment_blog_item_title);
         TestApp.waitFor(() -> title.getText().length() > 0);
@@ -142,7 +153,7 @@ public class BlogTest {
         assertEquals(3, list.getAdapter().getItemCount());
         TestApp.stopServer();
 
-        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapRow(list, 0);
         TestApp.waitFor(() -> showsText(activity.getWindow().getDecorView(), "Could not fetch blog post."));
         activity.onBackPressed();
         TestApp.waitFor(() -> shown() instanceof BlogItemsFragment);
