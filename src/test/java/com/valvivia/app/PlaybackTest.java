@@ -113,7 +113,8 @@ public class PlaybackTest {
         // signed in to the music service: the player reads the storefront and playlists, and adds the track
         SharedPreferences prefs = activity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
         prefs.edit().putString("apple_music_token", "music-user-token").commit();
-        TestApp.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_title));
+        // the mini player lies over the foot of the page: the row is brought up to the middle first, as a user scrolls
+        AccountSettingsTest.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_title));
         TestApp.waitFor(() -> prefs.getString("apple_music_storefront", null) != null && prefs.getString("apple_music_playlists", null) != null);
         activity.findViewById(R.id.fragment_player_extra_playlist).performClick();
         TestApp.waitFor(() -> BlogTest.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "- Late Night Radio"));
