@@ -128,8 +128,11 @@ public class AccountSettingsTest {
     @Test
     public void logOutForgetsTheUserAndStartsOverOnWelcome() {
         openAccountSettings(activity);
-        // the screen loaded, as the user sees it before logging out
+        // the screen loaded, as the user sees it before logging out, and its requests (each saves the
+        // sign-in state as it goes out) have ended while the user looks for Log out
         TestApp.settleTasks();
+        long opened = System.currentTimeMillis();
+        TestApp.waitFor(() -> System.currentTimeMillis() - opened > 2000);
         tapShown(activity.findViewById(R.id.fragment_account_settings_logout_text));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
