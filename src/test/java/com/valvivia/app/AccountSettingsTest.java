@@ -108,16 +108,26 @@ public class AccountSettingsTest {
         TestApp.waitFor(() -> text(R.id.fragment_account_settings_currency_text).equals("GBP"));
 
         edit(R.id.fragment_account_settings_email_title, "alice@new.example");
-        TestApp.waitFor(() -> snackbar().startsWith("An email has been sent"));
+        waitForSnackbar("An email has been sent");
         assertTrue(TestApp.get("users/alice", "alice").contains("alice@new.example"));
     }
 
     @Test
     public void anEmailWithoutAtIsRefused() throws Exception {
         openAccountSettings(activity);
+        // the start's profile load ends first: its "Profile updated" would replace the refusal
+        TestApp.settleTasks();
         edit(R.id.fragment_account_settings_email_title, "not-an-address");
-        TestApp.waitFor(() -> snackbar().contains("Could not edit email"));
+        waitForSnackbar("Could not edit email");
         assertTrue(snackbar(), snackbar().contains("Invalid email address."));
+    }
+
+    /** Waits for a note as time passes: one shown before it (the screen's "Profile updated") ends first. */
+    private void waitForSnackbar(String start) {
+        TestApp.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return snackbar().startsWith(start);
+        });
     }
 
     private String snackbar() {
@@ -128,11 +138,11 @@ public class AccountSettingsTest {
     @Test
     public void logOutForgetsTheUserAndStartsOverOnWelcome() {
         openAccountSettings(activity);
-        // the screen loaded, as the user sees it before logging out, and its requests (each saves the
-        // sign-in state as it goes out) have ended while the user looks for Log out
+        // the screen loaded and the refreshes it starts a moment later ran, as the user sees it before
+        // logging out: their requests (each saves the sign-in state as it goes out) have ended
         TestApp.settleTasks();
-        long opened = System.currentTimeMillis();
-        TestApp.waitFor(() -> System.currentTimeMillis() - opened > 2000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        TestApp.settleTasks();
         tapShown(activity.findViewById(R.id.fragment_account_settings_logout_text));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

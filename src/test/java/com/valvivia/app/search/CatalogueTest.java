@@ -236,7 +236,7 @@ public class CatalogueTest {
         TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
         TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre));
         // the web page's artists and the top releases come from separate requests
         TestApp.waitFor(() -> shown(activity) instanceof GenreFragment && screen(activity).contains("Rock Artists")
                 && screen(activity).contains("Trending") && screen(activity).contains("Harbor Sessions"));

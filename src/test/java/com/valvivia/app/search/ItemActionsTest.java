@@ -193,7 +193,7 @@ public class ItemActionsTest {
         while (row.findViewById(R.id.item_master_row_more) == null)
             row = (View) row.getParent();
         TestApp.tapShown(row.findViewById(R.id.item_master_row_more_icon));
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_collection));
         TestApp.waitFor(() -> server("users/alice/collection/releases/5002").contains("instance_id"));
     }
 
