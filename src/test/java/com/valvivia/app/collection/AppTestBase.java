@@ -127,9 +127,12 @@ abstract class AppTestBase {
         TestApp.waitFor(() -> true);
     }
 
-    /** The snackbar's text shown in the activity, once it starts with the given text. */
+    /** The snackbar's text shown in the activity, once it starts with the given text (time passes: a note shown before it ends first). */
     TextView snackbar(String text) {
-        TestApp.waitFor(() -> find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text) != null);
+        TestApp.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text) != null;
+        });
         return find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, text);
     }
 
