@@ -94,6 +94,7 @@ public class AccountSettingsTest {
     @Test
     public void editsNameLocationCurrencyAndChangesEmail() throws Exception {
         openAccountSettings(activity);
+        settleScreen();
         assertEquals(RealmService.getProfile().getName(), text(R.id.fragment_account_settings_name_text));
 
         edit(R.id.fragment_account_settings_name_title, "Alice Example");
@@ -115,11 +116,18 @@ public class AccountSettingsTest {
     @Test
     public void anEmailWithoutAtIsRefused() throws Exception {
         openAccountSettings(activity);
-        // the start's profile load ends first: its "Profile updated" would replace the refusal
-        TestApp.settleTasks();
+        // the screen's profile loads end first: their "Profile updated" would replace the refusal
+        settleScreen();
         edit(R.id.fragment_account_settings_email_title, "not-an-address");
         waitForSnackbar("Could not edit email");
         assertTrue(snackbar(), snackbar().contains("Invalid email address."));
+    }
+
+    /** The screen loaded and the refreshes it starts a moment later ran, as the user sees it before acting. */
+    private static void settleScreen() {
+        TestApp.settleTasks();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        TestApp.settleTasks();
     }
 
     /** Waits for a note as time passes: one shown before it (the screen's "Profile updated") ends first. */
@@ -138,11 +146,8 @@ public class AccountSettingsTest {
     @Test
     public void logOutForgetsTheUserAndStartsOverOnWelcome() {
         openAccountSettings(activity);
-        // the screen loaded and the refreshes it starts a moment later ran, as the user sees it before
-        // logging out: their requests (each saves the sign-in state as it goes out) have ended
-        TestApp.settleTasks();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        TestApp.settleTasks();
+        // their requests save the sign-in state as they go out: they have ended before the user logs out
+        settleScreen();
         tapShown(activity.findViewById(R.id.fragment_account_settings_logout_text));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
