@@ -222,6 +222,8 @@ public class MarketplaceBuyerTest {
         TestApp.tap(card.findViewById(R.id.card_feedback_buttons_send));
         TestApp.waitFor(() -> texts(card).contains("You need to enter a message before proceeding"));
         ((EditText) card.findViewById(R.id.card_feedback_step2_input)).setText("Well packed, as described.");
+        // the note lies over the card's button row: it goes before the finger taps Send again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         TestApp.tap(card.findViewById(R.id.card_feedback_buttons_send));
         TestApp.waitFor(() -> card.findViewById(R.id.card_feedback_buttons_yes).isShown());
         assertTrue(read("purchases/1001-1/feedback", "carol").contains("Well packed, as described."));
