@@ -199,6 +199,24 @@ public class MainActivity extends AppCompatActivity implements
                 CookiesHelper.getLanguageCode(this), null, null);
 
         FragmentManager fm = getSupportFragmentManager();
+        // Every commit and Back gives the bar the title of the screen now on top (its MyFragments tag, else its
+        // back stack name), before that screen starts: a screen that sets its own title sets it afterwards.
+        fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+            }
+
+            @Override
+            public void onBackStackChangeCommitted(Fragment fragment, boolean pop) {
+                Fragment top = fm.findFragmentById(R.id.container);
+                try {
+                    setTitles(MyFragments.valueOf(top != null && top.getTag() != null ? top.getTag()
+                            : fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName()).getTitle());
+                } catch (Exception notAScreen) {
+                    // no entry, or a name that is no MyFragments constant ("Select country"): the title stays
+                }
+            }
+        });
         if (fm.findFragmentById(R.id.media_player_fragment) == null)
             fm.beginTransaction().add(R.id.media_player_fragment, new MediaPlayerFragment()).commitNow();
         mNavigationDrawerFragment = (NavigationDrawerFragment) fm.findFragmentById(R.id.navigation_drawer);

@@ -668,6 +668,13 @@ public class CollectionItemsFragment extends Fragment implements CollectionDelet
 						.theme(Theme.LIGHT)
 						.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
 						.cancelable(false)
+						.autoDismiss(false)
+						.onNegative(new MaterialDialog.SingleButtonCallback() {
+							@Override
+							public void onClick(MaterialDialog dialog, DialogAction which) {
+								dialog.dismiss();
+							}
+						})
 						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(MaterialDialog dialog, DialogAction which) {
