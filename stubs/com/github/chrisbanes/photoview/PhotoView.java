@@ -1,5 +1,5 @@
 // Stand-in for com.github.chrisbanes.photoview.PhotoView (PhotoView 2.x, not served): an image view that the
-// user can zoom, by pinching (1x to 3x) or by double tapping (1x / 3x), and move while zoomed.
+// user can zoom, by pinching (1x to 3x) or by double tapping (1x / 3x), and move while zoomed; a long press goes to its long-click listener.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -51,6 +51,11 @@ public class PhotoView extends AppCompatImageView {
                 setTranslationX(Math.max(-maxX, Math.min(maxX, getTranslationX() - distanceX)));
                 setTranslationY(Math.max(-maxY, Math.min(maxY, getTranslationY() - distanceY)));
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                performLongClick();
             }
         });
     }

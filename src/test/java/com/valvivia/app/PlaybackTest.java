@@ -21,6 +21,7 @@ import com.apple.android.music.playback.controller.MediaPlayerController;
 import com.apple.android.music.playback.model.MediaItemType;
 import com.apple.android.music.playback.model.PlaybackState;
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.services.MediaPlaybackService;
 
@@ -102,11 +103,11 @@ public class PlaybackTest {
         // the release's play button queues its previews; next, then pause
         TestApp.tapShown(release.getView().findViewById(R.id.fragment_release_playing_icon));
         TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Night Ferry").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.fragment_player_next).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_player_next));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.waitFor(() -> text(activity, R.id.fragment_player_title).equals("Harbour Lamps")
                 && ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.fragment_player_play).performClick();
+        TestApp.tap(activity.findViewById(R.id.fragment_player_play));
         assertEquals("\uf04b", text(activity, R.id.fragment_player_play));
         assertEquals(View.GONE, ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_bars).getVisibility());
 
@@ -116,13 +117,18 @@ public class PlaybackTest {
         // the mini player lies over the foot of the page: the row is brought up to the middle first, as a user scrolls
         AccountSettingsTest.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_title));
         TestApp.waitFor(() -> prefs.getString("apple_music_storefront", null) != null && prefs.getString("apple_music_playlists", null) != null);
-        activity.findViewById(R.id.fragment_player_extra_playlist).performClick();
+        // the playlist button is on the full player: the mini player opens it
+        TestApp.tap(activity.findViewById(R.id.fragment_player_min));
+        TestApp.waitFor(() -> Integer.valueOf(BottomSheetBehavior.STATE_EXPANDED).equals(activity.mediaPlayerFragment.getBottomSheetStatus()));
+        TestApp.tap(activity.findViewById(R.id.fragment_player_extra_playlist));
         TestApp.waitFor(() -> BlogTest.showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "- Late Night Radio"));
         SpotifyTest.choose(1); // + Add to new playlist
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.card_apple_music_playlist_create_name_edittext)).setText("Ferry songs");
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestApp.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         TestApp.waitFor(() -> BlogTest.showsText(activity.getWindow().getDecorView(), "Playlist created"));
-        activity.findViewById(R.id.fragment_player_extra_playlist).performClick();
+        // the note lies over the playlist button until it goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestApp.tap(activity.findViewById(R.id.fragment_player_extra_playlist));
         SpotifyTest.choose(0); // - Late Night Radio
         TestApp.waitFor(() -> BlogTest.showsText(activity.getWindow().getDecorView(), "Added to playlist"));
         String playlists = TestApp.get("v1/me/library/playlists", "alice").replace(" ", "");
