@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.text.Editable;
@@ -556,6 +557,16 @@ public class MainActivity extends AppCompatActivity implements
 
     public void generateMenuCounters() {
         invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        boolean show = super.onPrepareOptionsMenu(menu);
+        // the search icon's action view takes the tap itself: it is passed on as its item's
+        MenuItem search = menu.findItem(R.id.action_search);
+        if (search != null && search.getActionView() != null)
+            search.getActionView().setOnClickListener(v -> onOptionsItemSelected(search));
+        return show;
     }
 
     @Override

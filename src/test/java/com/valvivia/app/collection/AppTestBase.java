@@ -112,6 +112,16 @@ abstract class AppTestBase {
         TestApp.waitFor(() -> true);
     }
 
+    /** Taps the toolbar's More, then the row of its menu whose title starts with the given text (a list row answers once its press has shown, so time passes). */
+    void tapMenuRow(String title) {
+        java.util.ArrayList<View> more = new java.util.ArrayList<>();
+        activity.toolbar.findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        TestApp.tap(more.get(0));
+        TestApp.tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 0, title));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        TestApp.waitFor(() -> true);
+    }
+
     /** Scrolls a view into sight (the release page's icons can lie below a phone's screen), then taps it as a finger does. */
     static void tapShown(View view) {
         TestApp.settleTasks();

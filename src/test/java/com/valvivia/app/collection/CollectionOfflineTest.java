@@ -114,7 +114,7 @@ public class CollectionOfflineTest extends AppTestBase {
     @Test
     public void randomPickFromTheMenuOpensItsRelease() {
         openCollection(4);
-        shadowOf(activity).clickMenuItem(R.id.action_collection_random);
+        TestApp.tap(activity.findViewById(R.id.action_collection_random));
         String title = randomPick();
         assertTrue(title, ALL.contains(title));
 
@@ -158,7 +158,7 @@ public class CollectionOfflineTest extends AppTestBase {
         TestApp.waitFor(() -> activity.homeFragment.getCollectionValue() != null);
         openDrawerRow("Collection");
         TestApp.waitFor(() -> top() instanceof CollectionFragment);
-        shadowOf(activity).clickMenuItem(R.id.action_collection_value);
+        tapMenuRow("Collection value");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.homeFragment.getCollectionValue().getMedian(),
                 ((TextView) dialog.findViewById(R.id.item_row_collection_value_med_text)).getText().toString());
@@ -168,7 +168,7 @@ public class CollectionOfflineTest extends AppTestBase {
     @Test
     public void shareBuildsACardAndHandsTheLinkToTheShareSheet() {
         openCollection(4);
-        shadowOf(activity).clickMenuItem(R.id.action_collection_share);
+        tapMenuRow("Share collection");
         android.view.ViewGroup covers = ShadowDialog.getLatestDialog().findViewById(R.id.card_share_covers_grid);
         // the covers of the card (here the default cover: no image host) are in before the button is tapped
         TestApp.waitFor(() -> ((android.widget.ImageView) covers.getChildAt(0)).getDrawable() != null);
@@ -186,7 +186,7 @@ public class CollectionOfflineTest extends AppTestBase {
     public void privateCollectionIsNotSharedButPointsToPrivacySettings() throws Exception {
         TestApp.signIn("carol");
         openCollection(1);
-        shadowOf(activity).clickMenuItem(R.id.action_collection_share);
+        tapMenuRow("Share collection");
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "In order to share your Collection, please update your Privacy Settings") != null);
     }
 

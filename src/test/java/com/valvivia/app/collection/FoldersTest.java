@@ -29,7 +29,7 @@ public class FoldersTest extends AppTestBase {
         startSynced();
         openDrawerRow("Collection");
         TestApp.waitFor(() -> top() instanceof CollectionFragment);
-        shadowOf(activity).clickMenuItem(R.id.action_collection_folders);
+        tapMenuRow("View folders");
         TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
                 && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
 
@@ -59,7 +59,7 @@ public class FoldersTest extends AppTestBase {
         startSynced();
         openDrawerRow("Collection");
         TestApp.waitFor(() -> top() instanceof CollectionFragment);
-        shadowOf(activity).clickMenuItem(R.id.action_collection_folders);
+        tapMenuRow("View folders");
         TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
                 && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
 

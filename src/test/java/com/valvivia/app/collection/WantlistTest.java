@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -111,7 +110,7 @@ public class WantlistTest extends AppTestBase {
     @Test
     public void randomPickFromTheMenuOpensItsRelease() {
         openWantlist();
-        shadowOf(activity).clickMenuItem(R.id.action_wantlist_random);
+        TestApp.tap(activity.findViewById(R.id.action_wantlist_random));
         String title = CollectionOfflineTest.randomPick();
         assertTrue(title, List.of("Harbor Sessions", "Night Ferry").contains(title));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
@@ -125,13 +124,13 @@ public class WantlistTest extends AppTestBase {
         EditText search = top().getView().findViewById(R.id.wantlist_input_edittext);
         search.setText("sessions");
         TestApp.waitFor(() -> list.getChildCount() == 1);
-        shadowOf(activity).clickMenuItem(R.id.action_wantlist_share);
+        tapMenuRow("Share wantlist");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("you must have items"));
         ShadowDialog.getLatestDialog().dismiss();
 
         search.setText("");
         TestApp.waitFor(() -> list.getChildCount() == 2);
-        shadowOf(activity).clickMenuItem(R.id.action_wantlist_share);
+        tapMenuRow("Share wantlist");
         android.view.ViewGroup covers = ShadowDialog.getLatestDialog().findViewById(R.id.card_share_covers_grid);
         TestApp.waitFor(() -> ((android.widget.ImageView) covers.getChildAt(0)).getDrawable() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.card_share_button).performClick();
@@ -167,7 +166,7 @@ public class WantlistTest extends AppTestBase {
     @Test
     public void buyItemsFromTheMenuListsTheWantedListings() {
         openWantlist();
-        top().onOptionsItemSelected(new RoboMenuItem(0).setTitle("Buy Items from Wantlist"));
+        tapMenuRow("Buy Items from Wantlist");
         TestApp.waitFor(() -> top() instanceof MarketplaceWantsFragment);
     }
 }
