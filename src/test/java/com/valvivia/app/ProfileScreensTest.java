@@ -237,7 +237,7 @@ public class ProfileScreensTest {
         settle(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(R.id.fragment_submissions_swipe)).isRefreshing());
         assertTrue(screen().toString(), screen().contains("Night Ferry - The Velvet Lanterns"));
 
-        activity.findViewById(R.id.explore_filter).performClick();
+        TestApp.tap(activity.findViewById(R.id.explore_filter));
         ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < types.getCount(); i++)

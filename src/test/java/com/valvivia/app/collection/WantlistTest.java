@@ -66,7 +66,7 @@ public class WantlistTest extends AppTestBase {
         clickText(top().getView(), "Note");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.card_wantlist_notes_edittext)).setText("Sealed copy");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         TestApp.waitFor(() -> find(top().getView(), R.id.fragment_item_row_2_light_text, "Sealed copy") != null);
         assertTrue(TestApp.get("users/alice/wants/5002", "alice").contains("\"notes\":\"Sealed copy\""));
 

@@ -64,12 +64,11 @@ public class CatalogueTest {
         TestApp.waitFor(() -> texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains(text)) {
-                // a search row by its title, as a finger does; the filter drawer's rows by their listener
+                // a search row by its title, the filter drawer's rows by their word, as a finger does
                 View title = list.getChildAt(i).findViewById(R.id.item_explore_row_title);
-                if (title != null)
-                    TestApp.tap(title);
-                else
-                    list.getChildAt(i).performClick();
+                java.util.ArrayList<View> words = new java.util.ArrayList<>();
+                list.getChildAt(i).findViewsWithText(words, text, View.FIND_VIEWS_WITH_TEXT);
+                TestApp.tap(title != null ? title : words.get(0));
                 return;
             }
     }
@@ -82,8 +81,12 @@ public class CatalogueTest {
     static void chooseType(Fragment search, String type) {
         TestApp.tap(search.getView().findViewById(R.id.explore_filter_title));
         View drawer = search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right).getView();
-        // nothing draws under Robolectric, so the drawer's slide never runs: finish it at once
-        ((DrawerLayout) search.getView()).openDrawer(GravityCompat.END, false);
+        // the drawer slides open only while frames are drawn: let it finish, so that a finger reaches its rows
+        DrawerLayout layout = (DrawerLayout) search.getView();
+        for (int i = 0; i < 50; i++) {
+            layout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         RecyclerView r = (RecyclerView) drawer;
         clickRow(r, "Type");
         TestApp.waitFor(() -> true);
@@ -91,7 +94,6 @@ public class CatalogueTest {
         // the old rows stay under the "Searching for ..." note until the rows of that type are in
         TestApp.waitFor(() -> texts(search.getView()).stream().noneMatch(t -> t.startsWith("Searching")));
         // the drawer slides shut only while frames are drawn: let it finish, so that a finger reaches the list
-        DrawerLayout layout = (DrawerLayout) search.getView();
         for (int i = 0; i < 50 && layout.isDrawerVisible(GravityCompat.END); i++) {
             layout.computeScroll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
