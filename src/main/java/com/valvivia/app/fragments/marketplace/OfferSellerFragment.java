@@ -566,7 +566,7 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
             bundle.putString("orderId", response.getOrder().getId());
             orderFragment.setArguments(bundle);
             mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, orderFragment)
-                    .addToBackStack(MyFragments.Orders.name()).commit();
+                    .addToBackStack(MyFragments.Order.name()).commit();
         } catch (final Exception e) {
             e.printStackTrace();
         }
