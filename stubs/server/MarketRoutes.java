@@ -756,7 +756,7 @@ class MarketRoutes {
         JsonObject out = new JsonObject();
         for (String side : new String[]{"for_buyer", "for_seller"}) {
             JsonObject s = f.getAsJsonObject(side);
-            if (s != null) out.add(side, obj("rating", ratingName(str(s, "rating")).toLowerCase(Locale.ROOT), "comment", str(s, "comment"), "date_added", str(s, "date_added"), "removed", false));
+            if (s != null) out.add(side, obj("rating", ratingName(str(s, "rating")), "comment", str(s, "comment"), "date_added", str(s, "date_added"), "removed", false));
         }
         return json(out);
     }

@@ -180,15 +180,16 @@ public class MarketplaceBuyerTest {
     }
 
     /**
-     * #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline and the
-     * refund the seller sent; an empty message is refused, a written one is sent and listed.
+     * #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline, the
+     * refund the seller sent and the seller's rating of the buyer; an empty message is refused, a written one is sent and listed.
      */
     @Test
     public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {
         start("alice");
         View purchase = openFirstPurchase("1002-1");
         TestApp.waitFor(() -> texts(purchase).contains("Thanks, shipping tomorrow.")
-                && texts(purchase).contains("The seller has issued a €2.50 refund"));
+                && texts(purchase).contains("The seller has issued a €2.50 refund")
+                && texts(purchase).contains("|Positive|"));
 
         View send = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_button);
         TestApp.tapShown(send);
