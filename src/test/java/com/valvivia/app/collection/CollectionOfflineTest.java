@@ -172,7 +172,7 @@ public class CollectionOfflineTest extends AppTestBase {
         android.view.ViewGroup covers = ShadowDialog.getLatestDialog().findViewById(R.id.card_share_covers_grid);
         // the covers of the card (here the default cover: no image host) are in before the button is tapped
         TestApp.waitFor(() -> ((android.widget.ImageView) covers.getChildAt(0)).getDrawable() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_share_button).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_share_button_text));
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -130,10 +130,17 @@ public class WantlistTest extends AppTestBase {
 
         search.setText("");
         TestApp.waitFor(() -> list.getChildCount() == 2);
+        // each draw, the first and a shuffle's, holds one or two covers: the grid fits what it holds
+        for (int open = 0; open < 6; open++) {
+            tapMenuRow("Share wantlist");
+            for (int i = 0; i < 4; i++)
+                TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_share_shuffle));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         tapMenuRow("Share wantlist");
         android.view.ViewGroup covers = ShadowDialog.getLatestDialog().findViewById(R.id.card_share_covers_grid);
         TestApp.waitFor(() -> ((android.widget.ImageView) covers.getChildAt(0)).getDrawable() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_share_button).performClick();
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_share_button_text));
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

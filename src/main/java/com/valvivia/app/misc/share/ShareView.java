@@ -73,6 +73,10 @@ public class ShareView extends FrameLayout {
     public void generateThumbs(List<String> urls) {
         GridLayout grid = card_share.findViewById(R.id.card_share_covers_grid);
         grid.removeAllViews();
+        // Counts are set before thumbnails are added so their cell specs fall inside the grid; a
+        // shuffle can draw another number of covers than the first draw.
+        grid.setColumnCount(getColumnCount(urls.size()));
+        grid.setRowCount(getRowCount(urls.size()));
         // Cells are filled row by row. For example, with 8 urls and 4 columns, index 5 goes to
         // column 1, row 1.
         int columnCursor = 0, rowCursor = 0;
@@ -107,9 +111,6 @@ public class ShareView extends FrameLayout {
     public void generateView(List<String> urls) {
         GridLayout grid = card_share.findViewById(R.id.card_share_covers_grid);
         grid.removeAllViews();
-        // Counts are set before thumbnails are added so their cell specs fall inside the grid.
-        grid.setColumnCount(getColumnCount(urls.size()));
-        grid.setRowCount(getRowCount(urls.size()));
         grid.setAlignmentMode(GridLayout.ALIGN_BOUNDS);
 
         generateThumbs(urls);
