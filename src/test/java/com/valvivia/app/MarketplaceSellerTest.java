@@ -233,7 +233,7 @@ public class MarketplaceSellerTest {
     }
 
     /**
-     * #68 offers received: one is opened and accepted, which opens the new order; #64 its shipping
+     * #68 offers received: one is opened and accepted, which opens the new order, titled Order; #64 its shipping
      * fee is set (a fee that is no number is refused with the server's reason).
      */
     @Test
@@ -241,6 +241,7 @@ public class MarketplaceSellerTest {
         start("alice");
         answerFirstOffer(R.id.fragment_marketplace_offer_accept);
         TestApp.waitFor(() -> shown() instanceof OrderFragment && texts(shown().getView()).contains("carol"));
+        assertEquals("Order", ((android.widget.TextView) activity.findViewById(R.id.title_text)).getText().toString());
         assertTrue(TestApp.get("offers/10001", "alice").contains("\"Accepted\""));
 
         TestApp.waitFor(() -> shown().getView().findViewById(R.id.fragment_marketplace_order_shipping).hasOnClickListeners());
