@@ -83,9 +83,10 @@ public class SearchTest {
         RecyclerView list = search.getView().findViewById(R.id.fragment_search_recycler_view);
         TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
 
+        // the first such row is the release; the master row of the same title comes after it
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains("The Velvet Lanterns - Night Ferry"))
+            if (row == null && texts(list.getChildAt(i)).contains("The Velvet Lanterns - Night Ferry"))
                 row = list.getChildAt(i);
         TestApp.tap(row.findViewById(R.id.item_explore_row_title));
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Night Ferry"));
