@@ -181,7 +181,8 @@ public class MarketplaceBuyerTest {
 
     /**
      * #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline, the
-     * refund the seller sent and the seller's rating of the buyer; an empty message is refused, a written one is sent and listed.
+     * refund the seller sent and the seller's rating of the buyer; an empty message is refused, a
+     * written one is sent and listed.
      */
     @Test
     public void purchasesListAndAPurchaseShowsItsMessages() throws Exception {

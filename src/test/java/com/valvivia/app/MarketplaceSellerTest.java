@@ -233,8 +233,8 @@ public class MarketplaceSellerTest {
     }
 
     /**
-     * #68 offers received: one is opened and accepted, which opens the new order, titled Order; #64 its shipping
-     * fee is set (a fee that is no number is refused with the server's reason).
+     * #68 offers received: one is opened and accepted, which opens the new order, titled Order;
+     * #64 its shipping fee is set (a fee that is no number is refused with the server's reason).
      */
     @Test
     public void anOfferReceivedIsAcceptedAndItsOrderGetsAShippingFee() throws Exception {
