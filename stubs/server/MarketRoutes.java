@@ -148,7 +148,7 @@ class MarketRoutes {
             // the seller (id, username, avatar, stats) with its settings
             JsonObject o = sellerRef(v, u);
             for (java.util.Map.Entry<String, JsonElement> e : obj("curr_abbr", str(u, "curr_abbr"), "ships_from", str(sel, "ships_from"), "terms", str(sel, "terms"), "terms_formatted", "<p>" + str(sel, "terms") + "</p>",
-                    "payment_methods", sel.get("payment_methods"), "ships_to", sel.get("ships_to"), "num_for_sale", n, "banner_image", str(u, "banner_url"),
+                    "payment_methods", GSON.toJsonTree(paymentNames(sel)), "ships_to", sel.get("ships_to"), "num_for_sale", n, "banner_image", str(u, "banner_url"),
                     "inventory_url", API + "users/" + str(u, "username") + "/inventory", "resource_url", API + "v3/users/" + str(u, "username") + "/seller",
                     "automatic_cancelation_policy", obj("enabled", false, "days", 7)).entrySet()) o.add(e.getKey(), e.getValue());
             return json(o);
@@ -278,11 +278,10 @@ class MarketRoutes {
             }
             int n = 0;
             for (JsonElement e : v.arr("orders")) if (str(e.getAsJsonObject(), "seller").equals(str(seller, "username"))) n++;
-            JsonObject a = v.map("addresses").getAsJsonObject(r.user);
             JsonObject o = obj("id", num(seller, "id") + "-" + (n + 1), "seller", str(seller, "username"), "buyer", r.user, "items", items,
                     "status", "New Order", "created", now(), "last_activity", now(), "shipping", dbl(method, "price"), "shipping_method", str(method, "name"),
                     "payment_method", pay, "instructions", r.s("instructions") == null ? "" : r.s("instructions"), "archived", false,
-                    "shipping_address", str(a, "name") + "\n" + str(a, "address1") + "\n" + str(a, "postal_code") + " " + str(a, "city") + "\n" + str(a, "country"),
+                    "shipping_address", shippingAddress(v, r.user),
                     "messages", new JsonArray(), "refunds", new JsonArray());
             v.arr("orders").add(o);
             orderEvent(v, o, r.user, "status", "New Order", "Order placed");
@@ -498,7 +497,7 @@ class MarketRoutes {
             JsonArray items = new JsonArray();
             items.add(li.get("id"));
             JsonObject o = obj("id", num(seller, "id") + "-" + (n + 1), "seller", str(seller, "username"), "buyer", str(of, "buyer"), "items", items,
-                    "status", "New Order", "created", now(), "last_activity", now(), "shipping", 0, "archived", false, "shipping_address", "",
+                    "status", "New Order", "created", now(), "last_activity", now(), "shipping", 0, "archived", false, "shipping_address", shippingAddress(v, str(of, "buyer")),
                     "messages", new JsonArray(), "refunds", new JsonArray());
             v.arr("orders").add(o);
             orderEvent(v, o, r.user, "status", "New Order", "Offer accepted");
@@ -542,6 +541,19 @@ class MarketRoutes {
         return m == null || m.size() == 0 ? 0 : dbl(m.get(0).getAsJsonObject(), "price");
     }
 
+    /** The seller's payment methods under the names the pages show. */
+    static List<String> paymentNames(JsonObject seller) {
+        List<String> l = new ArrayList<>();
+        for (String m : strings(seller, "payment_methods")) l.add(PAYMENT_NAMES.getOrDefault(m, m));
+        return l;
+    }
+
+    /** The user's saved address in the lines an order carries ("" when none is saved). */
+    static String shippingAddress(StubServer v, String user) {
+        JsonObject a = v.map("addresses").getAsJsonObject(user);
+        return a == null ? "" : str(a, "name") + "\n" + str(a, "address1") + "\n" + str(a, "postal_code") + " " + str(a, "city") + "\n" + str(a, "country");
+    }
+
     static JsonObject sellerRef(StubServer v, JsonObject u) {
         double[] rating = v.ratings(str(u, "username"), true);
         JsonObject ref = v.userRef(u);
@@ -550,7 +562,7 @@ class MarketRoutes {
         ref.add("stats", obj("rating", String.format(Locale.US, "%.1f", rating[0]), "stars", rating[1], "total", (int) rating[2]));
         if (u.has("seller")) {
             ref.addProperty("shipping", str(u.getAsJsonObject("seller"), "terms"));
-            ref.addProperty("payment", String.join(", ", strings(u.getAsJsonObject("seller"), "payment_methods")));
+            ref.addProperty("payment", String.join(", ", paymentNames(u.getAsJsonObject("seller"))));
         }
         return ref;
     }

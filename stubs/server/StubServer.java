@@ -827,7 +827,7 @@ public class StubServer {
         o.addProperty("status", "Accepted");
         o.addProperty("released", str(rel, "released", "" + num(rel, "year")));
         o.addProperty("released_formatted", str(rel, "released", "" + num(rel, "year")));
-        o.addProperty("notes_html", "<p>" + str(rel, "notes", "") + "</p>");
+        if (!str(rel, "notes", "").isEmpty()) o.addProperty("notes_html", "<p>" + str(rel, "notes") + "</p>");
         o.addProperty("date_added", str(rel, "date_added", "2020-01-01T12:00:00+0000"));
         o.addProperty("date_changed", str(rel, "date_added", "2020-01-01T12:00:00+0000"));
         o.addProperty("format_quantity", num(row, "format_quantity"));
