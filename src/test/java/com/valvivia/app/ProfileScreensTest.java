@@ -20,6 +20,7 @@ import com.valvivia.app.fragments.profile.ListFragment;
 import com.valvivia.app.fragments.profile.ListsFragment;
 import com.valvivia.app.fragments.profile.OtherCollectionFragment;
 import com.valvivia.app.fragments.profile.OtherWantlistFragment;
+import com.valvivia.app.fragments.items.ArtistFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.profile.ProfileFragment;
 import com.valvivia.app.fragments.profile.SubmissionsFragment;
@@ -244,7 +245,24 @@ public class ProfileScreensTest {
             rows.add(types.getItemAtPosition(i).toString());
         assertTrue(rows.toString(), rows.equals(List.of("Releases", "Artists", "Labels")));
         types.performItemClick(null, 2, 2);
-        settle(() -> screen().containsAll(List.of("Labels", "1 item")));
+        settle(() -> screen().containsAll(List.of("Labels", "2 items")));
+    }
+
+    /** #22 the artists alice submitted, chosen in the filter, each name a row that opens its artist page. */
+    @Test
+    public void submittedArtistOpensItsPage() {
+        settle(() -> activity.findViewById(R.id.fragment_home_submissions).isShown());
+        TestApp.tap(activity.findViewById(R.id.fragment_home_submissions_title));
+        settle(() -> shown() instanceof SubmissionsFragment && screen().contains("2 items"));
+        TestApp.tap(activity.findViewById(R.id.explore_filter));
+        TestApp.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getChildAt(1)); // Artists
+        settle(() -> screen().containsAll(List.of("Artists", "The Velvet Lanterns", "Otto Brandt")));
+        assertTrue(screen().toString(), !screen().contains("Formats: "));
+
+        ViewGroup rows = activity.findViewById(R.id.lists_recycler_view);
+        TestApp.tap(rows.getChildAt(2).findViewById(R.id.item_explore_row_click));
+        settle(() -> shown() instanceof ArtistFragment
+                && ((TextView) shown().getView().findViewById(R.id.fragment_artist_info_title)).getText().toString().equals("Otto Brandt"));
     }
 
     /** #22 bob's submissions, from his profile's submissions row. */

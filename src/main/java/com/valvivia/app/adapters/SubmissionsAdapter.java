@@ -273,6 +273,11 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 holder.title.setText(finalRelease.getTitle() + " - " + finalRelease.getArtistsAsString(true));
 
+                // An artist or label row bound to this holder before has hidden these lines.
+                holder.format.setVisibility(View.VISIBLE);
+                holder.label.setVisibility(View.VISIBLE);
+                holder.released.setVisibility(View.VISIBLE);
+
                 if (finalRelease.getFormats() != null && finalRelease.getFormatsAsString().length() > 0)
                 {
 
@@ -464,21 +469,82 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (submissions.getType().equals("Artists"))
             {
 
+                final Artist finalArtist;
+
                 try
                 {
-                    final Artist finalArtist = submissions.getSubmissions().getArtists().get((position - 1) - submissions.getSubmissions().getReleases().size());
+                    // Only the chosen type is listed, so row n reads artist n - 1, as for releases.
+                    finalArtist = submissions.getSubmissions().getArtists().get(position - 1);
                 } catch (Exception e) {
                     return;
                 }
 
+                // A missing image loads null, which shows the fallback.
+                glide.load(finalArtist.getPrimaryImage() != null ? finalArtist.getPrimaryImage().getUri150() : null)
+                        .apply(new RequestOptions().placeholder(R.drawable.default_artist_small).fallback(R.drawable.default_artist_small).error(R.drawable.default_artist_small).centerCrop())
+                        .into(holder.image);
+
+                holder.title.setText(finalArtist.getName());
+
+                // The release lines have nothing to show for an artist.
+                holder.format.setVisibility(View.GONE);
+                holder.label.setVisibility(View.GONE);
+                holder.released.setVisibility(View.GONE);
+                holder.skittles.setVisibility(View.GONE);
+                holder.more.setVisibility(View.GONE);
+
+                holder.click.setContentDescription(holder.title.getText() + ". " + position + " out of " + getItemCount());
+
+                // The host opens an artist by its id alone.
+                final com.valvivia.app.objects.search.release.Artist artist = new com.valvivia.app.objects.search.release.Artist();
+                artist.setId(finalArtist.getId());
+                final ExploreListItem finalHolder = holder;
+
+                holder.click.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        myListsAdapter.onMySubmissionsAdapterClick(null, artist, null, finalHolder.image);
+                    }
+                });
+
             }
             else if (submissions.getType().equals("Labels"))
             {
+
+                final Label finalLabel;
+
                 try
                 {
-                    final Label finalLabel = submissions.getSubmissions().getLabels().get((position - 1) - submissions.getSubmissions().getReleases().size() - submissions.getSubmissions().getLabels().size());
+                    finalLabel = submissions.getSubmissions().getLabels().get(position - 1);
                 } catch (Exception e) {
+                    return;
                 }
+
+                glide.load(finalLabel.getPrimaryImage() != null ? finalLabel.getPrimaryImage().getUri150() : null)
+                        .apply(new RequestOptions().placeholder(R.drawable.default_label_small).fallback(R.drawable.default_label_small).error(R.drawable.default_label_small).centerCrop())
+                        .into(holder.image);
+
+                holder.title.setText(finalLabel.getName());
+
+                holder.format.setVisibility(View.GONE);
+                holder.label.setVisibility(View.GONE);
+                holder.released.setVisibility(View.GONE);
+                holder.skittles.setVisibility(View.GONE);
+                holder.more.setVisibility(View.GONE);
+
+                holder.click.setContentDescription(holder.title.getText() + ". " + position + " out of " + getItemCount());
+
+                final com.valvivia.app.objects.search.release.Label label = new com.valvivia.app.objects.search.release.Label();
+                label.setId(finalLabel.getId());
+                final ExploreListItem finalHolder = holder;
+
+                holder.click.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        myListsAdapter.onMySubmissionsAdapterClick(null, null, label, finalHolder.image);
+                    }
+                });
+
             }
 
         }
