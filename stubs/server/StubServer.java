@@ -832,7 +832,7 @@ public class StubServer {
         o.addProperty("date_changed", str(rel, "date_added", "2020-01-01T12:00:00+0000"));
         o.addProperty("format_quantity", num(row, "format_quantity"));
         o.addProperty("estimated_weight", rel.has("estimated_weight") ? num(rel, "estimated_weight") : 230);
-        o.addProperty("blocked_from_sale", false);
+        if (!o.has("blocked_from_sale")) o.addProperty("blocked_from_sale", false);
         List<JsonObject> sale = forSale(id);
         o.addProperty("num_for_sale", sale.size());
         double low = 0;

@@ -201,6 +201,24 @@ public class MarketplaceSellerTest {
         assertTrue(shown() instanceof NewListingFragment);
     }
 
+    /** #67 rule: a release blocked from sale gets its error line and no form, no List. */
+    @Test
+    public void newListingOfABlockedReleaseShowsItsErrorAndNoList() throws Exception {
+        start("alice");
+        SearchRow release = new SearchRow();
+        release.setId(5003);
+        release.setResource_url(BuildConfig.base_api_url + "releases/5003");
+        activity.onItemSelected(MyFragments.Release, release, (View) null);
+        TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_release_marketplace_sell).hasOnClickListeners());
+        TestApp.tapShown(shown().getView().findViewById(R.id.fragment_release_marketplace_sell_title));
+        TestApp.waitFor(() -> shown() instanceof NewListingFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.fragment_newlisting_error).isShown());
+        String error = ((TextView) shown().getView().findViewById(R.id.fragment_newlisting_error)).getText().toString();
+        assertTrue(error, error.contains("blocked from sale"));
+        assertTrue(!shown().getView().findViewById(R.id.fragment_newlisting_list).isShown());
+    }
+
     /** #67 rule: without seller settings the form offers to add them. */
     @Test
     public void newListingWithoutSellerSettingsPointsToThem() throws Exception {
