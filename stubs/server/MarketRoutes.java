@@ -548,10 +548,10 @@ class MarketRoutes {
         return l;
     }
 
-    /** The user's saved address in the lines an order carries ("" when none is saved). */
+    /** The user's saved address in the lines an order carries (null, no address, when none is saved). */
     static String shippingAddress(StubServer v, String user) {
         JsonObject a = v.map("addresses").getAsJsonObject(user);
-        return a == null ? "" : str(a, "name") + "\n" + str(a, "address1") + "\n" + str(a, "postal_code") + " " + str(a, "city") + "\n" + str(a, "country");
+        return a == null ? null : str(a, "name") + "\n" + str(a, "address1") + "\n" + str(a, "postal_code") + " " + str(a, "city") + "\n" + str(a, "country");
     }
 
     static JsonObject sellerRef(StubServer v, JsonObject u) {
