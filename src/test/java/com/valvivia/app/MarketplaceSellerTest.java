@@ -159,15 +159,20 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> about.getText().toString().contains("Selling options have been disabled on your account"));
     }
 
-    /** Release page "sell" opens the new-listing form and sends it with the given price. */
-    private void sell(String price) {
+    /** The release page's "sell" tapped: the new-listing form opens. */
+    private void openNewListing(int id) {
         SearchRow release = new SearchRow();
-        release.setId(5004);
-        release.setResource_url(BuildConfig.base_api_url + "releases/5004");
+        release.setId(id);
+        release.setResource_url(BuildConfig.base_api_url + "releases/" + id);
         activity.onItemSelected(MyFragments.Release, release, (View) null);
         TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_release_marketplace_sell).hasOnClickListeners());
         TestApp.tapShown(shown().getView().findViewById(R.id.fragment_release_marketplace_sell_title));
+    }
+
+    /** Release page "sell" opens the new-listing form and sends it with the given price. */
+    private void sell(String price) {
+        openNewListing(5004);
         TestApp.waitFor(() -> shown() instanceof NewListingFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_newlisting_list).hasOnClickListeners());
         View form = shown().getView();
@@ -205,13 +210,7 @@ public class MarketplaceSellerTest {
     @Test
     public void newListingOfABlockedReleaseShowsItsErrorAndNoList() throws Exception {
         start("alice");
-        SearchRow release = new SearchRow();
-        release.setId(5003);
-        release.setResource_url(BuildConfig.base_api_url + "releases/5003");
-        activity.onItemSelected(MyFragments.Release, release, (View) null);
-        TestApp.waitFor(() -> shown() instanceof ReleaseFragment && shown().getView() != null
-                && shown().getView().findViewById(R.id.fragment_release_marketplace_sell).hasOnClickListeners());
-        TestApp.tapShown(shown().getView().findViewById(R.id.fragment_release_marketplace_sell_title));
+        openNewListing(5003);
         TestApp.waitFor(() -> shown() instanceof NewListingFragment && shown().getView() != null
                 && shown().getView().findViewById(R.id.fragment_newlisting_error).isShown());
         String error = ((TextView) shown().getView().findViewById(R.id.fragment_newlisting_error)).getText().toString();
