@@ -477,7 +477,7 @@ final class MediaPlayerControllerImpl implements AudioManager.OnAudioFocusChange
                 {
                     // Listeners is a CopyOnWriteArraySet, so a listener added during a callback
                     // doesn't break this loop and is not called in this pass.
-                    for (MediaPlayerController.Listener listener: listeners) listener.onPlaybackQueueItemsAdded(this, (Integer)msg.obj, msg.arg1, msg.arg2);
+                    for (MediaPlayerController.Listener listener: listeners) listener.onPlaybackQueueItemsAdded(this, msg.arg1, msg.arg2, (Integer)msg.obj);
                     break;
                 }
                 case MSG_UPDATE_REPEAT_MODE:
