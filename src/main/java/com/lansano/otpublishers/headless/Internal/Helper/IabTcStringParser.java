@@ -171,13 +171,19 @@ public class IabTcStringParser {
      * resave.
      */
     public final void checkTcString(@NonNull SharedPreferences defaultPreferences, @NonNull JSONObject mobileData) {
-        String storedTCString = defaultPreferences.getString("IABTCF_TCString", "");
+        String storedTCString = defaultPreferences.getString(isGppEnabled() ? "IABGPP_2_String" : "IABTCF_TCString", "");
         // The resave happens only when the profile carries a tcString that differs from the stored
         // one. A missing stored value counts as "".
         if (mobileData.has("tcString") && (!mobileData.optString("tcString", "").equals(storedTCString))) {
             OTLogger.info("IABTCStringParser", "TC string in device and consent profile do not match, updated value");
             new IabConsentSaver(context).saveConsents(true);
         }
+    }
+
+    private boolean isGppEnabled() {
+        JSONObject gppData = preferenceStore.getSdkConfig().optJSONObject("gppData");
+        JSONObject gppGeneral;
+        return !JsonUtils.isNullOrEmpty(gppData) && !JsonUtils.isNullOrEmpty(gppGeneral = gppData.optJSONObject("general")) && gppGeneral.optBoolean("isEnabled");
     }
 
     public void updateVendorConsents(@Nullable String vendorConsentString, @Nullable String vendorLegintString) throws JSONException {
