@@ -101,13 +101,17 @@ public class FileDownloadWorker extends Worker {
                 OTLogger.a("FDWorker", "Copy file - " + stringStringEntry.getKey());
                 SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.lansano.otpublisherssdk.Internal.preference", Context.MODE_PRIVATE);
                 // Keys are the download URLs and values the paths the download wrote to. A missing
-                // source or an unresolvable destination stops copying and fails the run. Errors
-                // inside copyFile are only logged and leave success unchanged.
+                // source, an unresolvable destination or an incomplete copy stops copying and
+                // fails the run.
                 File srcFile = new File(stringStringEntry.getValue());
 
                 File dstFile = getDownloadFile(stringStringEntry.getKey());
                 if (dstFile != null && srcFile.exists()) {
                     copyFile(srcFile, dstFile);
+                    if (!dstFile.exists() || dstFile.length() != srcFile.length()) {
+                        isSdkSuccessful = false;
+                        break;
+                    }
                 } else {
                     isSdkSuccessful = false;
                     break;
@@ -262,7 +266,8 @@ public class FileDownloadWorker extends Worker {
             String filePath = new URI(fileUrl).getPath();
             File tempFile = new File(filePath);
             String fileName = tempFile.getName();
-            String destFileDir = filePath.replace("/" + fileName, "").replace("/", "//");
+            int nameIndex = filePath.lastIndexOf("/" + fileName);
+            String destFileDir = (nameIndex >= 0 ? filePath.substring(0, nameIndex) : filePath).replace("/", "//");
             destFile = new File(context.getFilesDir() + destFileDir);
             destFile.mkdirs();
 
