@@ -203,6 +203,7 @@ public class OTPublishersSDKActivity extends AppCompatActivity implements Banner
         if (TextUtils.isEmpty(data)) {//error scenario if template load failed.
             setResult(-2);
             finish();
+            return;
         }
 
         OTLogger.debug(TAG, "started loading webview from html");
