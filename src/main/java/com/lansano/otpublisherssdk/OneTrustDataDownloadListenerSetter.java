@@ -57,18 +57,18 @@ public class OneTrustDataDownloadListenerSetter {
 
 
     /**
-     * Listeners are one-shot. After all are called the set is emptied, so a caller wanting a later
+     * Listeners are one-shot. The set is emptied before they are called, so a caller wanting a later
      * download result must register again.
      */
     public void sendCallback(DownloadCompleteStatus downloadCompleteStatus) {
         int listenerSize = oneTrustDataDownloadListenerHashSet.size();
         if (listenerSize > 0) {
             OTLogger.e(LOG_TAG, "Sending oneTrustDataDownload callback. oneTrustDataDownloadListener size = " + listenerSize);
-            for (OTPublishersSDK.OneTrustDataDownloadListener oneTrustDataDownloadListener : oneTrustDataDownloadListenerHashSet) {
+            HashSet<OTPublishersSDK.OneTrustDataDownloadListener> listeners = new HashSet<>(oneTrustDataDownloadListenerHashSet);
+            getInstance().clearOtPrefetchListener();
+            for (OTPublishersSDK.OneTrustDataDownloadListener oneTrustDataDownloadListener : listeners) {
                 oneTrustDataDownloadListener.onDownloadComplete(downloadCompleteStatus);
             }
-
-            getInstance().clearOtPrefetchListener();
         } else {
             OTLogger.a(LOG_TAG,
                     "Empty callback set. No oneTrustDataDownload callback.");
