@@ -558,7 +558,7 @@ public class ArtistCreditsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.artist.setVisibility(View.VISIBLE);
                 holder.artist.setText(row.getLabelNamesAsString());
                 holder.artist.setMaxLines(1);
-                holder.title.setEllipsize(TextUtils.TruncateAt.END);
+                holder.artist.setEllipsize(TextUtils.TruncateAt.END);
             } else {
                 holder.artist.setVisibility(View.GONE);
                 holder.artist.setText("");
