@@ -180,7 +180,7 @@ public class ArtistRecentListAdapter extends RecyclerView.Adapter<RecyclerView.V
             item.artist.setVisibility(View.VISIBLE);
             item.artist.setText(r.getLabelNamesAsString());
             item.artist.setMaxLines(1);
-            item.title.setEllipsize(TextUtils.TruncateAt.END);
+            item.artist.setEllipsize(TextUtils.TruncateAt.END);
         }
         // A year of zero or less shows "Unknown year"; credits and versions are appended after
         // four spaces.
