@@ -82,7 +82,6 @@ public class ArtworkAdapter extends PagerAdapter {
 
         this.glide.load(((Image) images.getImages().get(position)).getUri())
                 .apply(options)
-                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(view);
 
