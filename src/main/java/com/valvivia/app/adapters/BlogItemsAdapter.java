@@ -109,8 +109,8 @@ public class BlogItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Fetch-more sits at position == loaded count while fewer posts are loaded than the pagination
      * total. The footer sits at position == total, which is reached only once all posts are
-     * loaded, e.g. position 25 with 25 of 25 loaded. Everything else, including any exception, is
-     * a post row.
+     * loaded, e.g. position 25 with 25 of 25 loaded. Any other trailing row is the footer, and
+     * everything else, including any exception, is a post row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -126,6 +126,8 @@ public class BlogItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (position == getItemCount() - 1)
+            return 2;
         return 0;
     }
 
