@@ -136,6 +136,7 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.root.setVisibility(View.GONE);
                 return;
             }
+            holder.root.setVisibility(View.VISIBLE);
 
             // Username
             holder.username.setText(item.getSeller().getUsername());
@@ -399,9 +400,9 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             double selectedTaxTotal             = 0;
             double selectedConvertedTaxTotal    = 0;
 
-            // Taxes on the first shipping method take priority over the item's own taxes. Only
+            // Taxes on the selected shipping method take priority over the item's own taxes. Only
             // this branch adds to the tax totals used below.
-            if (item.getShipping_methods() != null && item.getShipping_methods().size() > 0 && item.getShipping_methods().get(0).getTax() != null && item.getShipping_methods().get(0).getTax().size() > 0) {
+            if (item.getShipping_methods() != null && item.getShipping_methods().size() > 0 && item.getSelectedShippingMethod().getTax() != null && item.getSelectedShippingMethod().getTax().size() > 0) {
 
                 StringBuilder taxRateTitleSB = new StringBuilder();
                 StringBuilder taxRateTotalSB = new StringBuilder();
@@ -473,7 +474,7 @@ public class CartAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             // Format prices with 2 decimals
-            final DecimalFormat priceFormat = new DecimalFormat("##.00");
+            final DecimalFormat priceFormat = new DecimalFormat("0.00");
 
             // Shipping
 
