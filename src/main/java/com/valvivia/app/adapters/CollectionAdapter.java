@@ -54,6 +54,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private MyCollectionAdapterClicks myAdapterClicks;
     private TypefaceService typefaceService;
     private Release release;
+    private TextWatcher filterWatcher;
 
     public CollectionAdapter(MainActivity context, ImageLoader il, MyCollectionAdapterClicks cl) {
         super();
@@ -144,6 +145,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof FilterHeader) {
             final FilterHeader holder = (FilterHeader) viewHolder;
             holder.filter_field.setHint("Search collection");
+            if (filterWatcher != null) {
+                if (editText != null) editText.removeTextChangedListener(filterWatcher);
+                holder.filter_field.removeTextChangedListener(filterWatcher);
+            }
             editText = holder.filter_field;
             if (collection.getTextFilter() != null) {
                 editText.requestFocus();
@@ -151,7 +156,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The watcher is added before the saved filter text is appended below. The append
             // therefore fires afterTextChanged and reapplies the filter through handleCollection.
-            holder.filter_field.addTextChangedListener(new TextWatcher() {
+            filterWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -170,7 +175,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         imm.hideSoftInputFromWindow(holder.filter_clear.getWindowToken(), 0);
                     }
                 }
-            });
+            };
+            holder.filter_field.addTextChangedListener(filterWatcher);
 
             try {
                 // Saved filter text is restored only into an empty field, so rebinding the header
@@ -314,6 +320,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 holder.artist.setText(artistString);
 
+                holder.type.setVisibility(View.VISIBLE);
                 if (release.getBasic_information().getFormats() != null) {
                     if (release.getBasic_information().getYear() > 0) {
                         // With several formats, only the first is named and the rest are counted.
@@ -599,6 +606,18 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } catch (Exception e) {
                             return '0';
                         }
+                    } else if (collection.getSorting() == 6 || collection.getSorting() == 7) {
+                        try {
+                            return collection.getFilter().get(element).getBasic_information().getFormats().get(0).getName().charAt(0);
+                        } catch (Exception e) {
+                            return '-';
+                        }
+                    } else if (collection.getSorting() == 8 || collection.getSorting() == 9) {
+                        try {
+                            return collection.getFilter().get(element).getBasic_information().getLabels().get(0).getName().charAt(0);
+                        } catch (Exception e) {
+                            return '-';
+                        }
                     } else if (collection.getSorting() == 14 || collection.getSorting() == 15) {
                         try {
                             return ("" + collection.getFilter().get(element).getRating()).charAt(0);
@@ -796,12 +815,14 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The header text starts from the same character used for getHeaderId. The format, rating,
         // custom-field and digit cases below replace it.
         String header = String.valueOf(getCharacterForElement(position));
-        // Only the text filter replaces the full-list release here. The other filter is not
-        // consulted in this method.
+        // The text filter, then the other filter, replaces the full-list release here, in the
+        // same order as onBindViewHolder.
         Release r = collection.getReleases().get(position - 1);
 
         if (collection.getTextFilter() != null && collection.getTextFilter().size() > 0) {
             r = collection.getTextFilter().get(position - 1);
+        } else if (collection.getFilter() != null && collection.getFilter().size() > 0) {
+            r = collection.getFilter().get(position - 1);
         }
 
         if (collection.getSorting() == 6 || collection.getSorting() == 7) {
