@@ -85,7 +85,7 @@ public class CollectionGridAdapter extends BaseAdapter implements ImageLoaderWit
             else if (collection.getFilter() != null && collection.getFilter().size() > 0) o = collection.getFilter().get(position);
             else o = collection.getReleases().get(position);
         } catch (Exception e) {
-            o = collection.getReleases().get(position - 1);
+            o = null;
         }
 		return o;
 	}
