@@ -1,7 +1,9 @@
 package com.valvivia.app.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +43,9 @@ public class CollectionRecyclerViewAdapter extends RealmRecyclerViewAdapter<Coll
     private RequestOptions options;
     private MyCollectionRecyclerViewAdapterCallback callback;
     private RequestManager glide;
+    // Text colour and typeface of the sort detail text as inflated, used to reset recycled rows.
+    private ColorStateList sortingTextColors;
+    private Typeface sortingTextTypeface;
 
     public CollectionRecyclerViewAdapter(Context ctx, Collection l, MyCollectionRecyclerViewAdapterCallback c, RequestManager g) {
 
@@ -344,6 +349,8 @@ public class CollectionRecyclerViewAdapter extends RealmRecyclerViewAdapter<Coll
                 listHolder.sorting.setVisibility(View.GONE);
                 listHolder.sorting_title.setText("");
                 listHolder.sorting_text.setText("");
+                if (sortingTextColors != null) listHolder.sorting_text.setTextColor(sortingTextColors);
+                listHolder.sorting_text.setTypeface(sortingTextTypeface);
                 listHolder.sorting_star_1.setVisibility(View.GONE);
                 listHolder.sorting_star_2.setVisibility(View.GONE);
                 listHolder.sorting_star_3.setVisibility(View.GONE);
@@ -489,7 +496,10 @@ public class CollectionRecyclerViewAdapter extends RealmRecyclerViewAdapter<Coll
         // View types 0 and 1 are the only ones created. Any other type returns null.
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_row, parent, false);
-            return new SearchListItem(view);
+            SearchListItem listItem = new SearchListItem(view);
+            sortingTextColors = listItem.sorting_text.getTextColors();
+            sortingTextTypeface = listItem.sorting_text.getTypeface();
+            return listItem;
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_grid, parent, false);
             return new SearchGridItem(view);
