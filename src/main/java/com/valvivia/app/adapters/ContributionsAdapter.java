@@ -108,7 +108,7 @@ public class ContributionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     sorting.explore_count.setText("1 item");
                 else sorting.explore_count.setText(formatter.format(contributions.getPagination().getItems()) + " items");
             } else sorting.explore_count.setText("-");
-            sorting.explore_sorting_text.setText(contributions.getSortingType());
+            if (contributions != null) sorting.explore_sorting_text.setText(contributions.getSortingType());
             sorting.explore_sorting.setContentDescription(sorting.explore_sorting_title.getText() + " " + sorting.explore_sorting_text.getText());
             sorting.explore_sorting.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -234,7 +234,7 @@ public class ContributionsAdapter extends RecyclerView.Adapter<RecyclerView.View
             item.more.setVisibility(View.GONE);
             // Built from the texts set above, so it must stay after them. Position is 1-based
             // among releases because the header takes position 0.
-            item.click.setContentDescription((inCollection ? "In Collection. " : "") + (inWantlist ? "In Wantlist. " : "") + item.title.getText() + " by " + item.artist.getText() + ". " + item.format_title.getText() + " " + item.format_text.getText() + ". " + item.label_title.getText() + " " + item.label_text.getText() + ". " + item.released_country_title.getText() + " " + item.released_country_text.getText() + " " + item.released_year_text.getText() + ".  " + position + " out of " + getItemCount());
+            item.click.setContentDescription((inCollection ? "In Collection. " : "") + (inWantlist ? "In Wantlist. " : "") + item.title.getText() + " by " + item.artist.getText() + ". " + item.format_title.getText() + " " + item.format_text.getText() + ". " + item.label_title.getText() + " " + item.label_text.getText() + ". " + item.released_country_title.getText() + " " + item.released_country_text.getText() + " " + item.released_year_text.getText() + ".  " + position + " out of " + contributions.getContributions().size());
             item.click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
