@@ -83,12 +83,14 @@ public class DropdownAdapter extends ArrayAdapter<String> {
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 Set<String> target = new HashSet<>();
                 if (searchHistory != null) target.addAll(searchHistory);
-                target.remove(items.get(position));
+                String entry = getItem(position);
+                target.remove(entry);
                 editor.putStringSet("searchHistory", target);
                 editor.apply();
 				// The stored history is written before the local copy changes and the callback
 				// runs.
-				items.remove(position);
+				items.remove(entry);
+				remove(entry);
 				notifyDataSetChanged();	
 				callback.onAutocompleteRemove();
 				
