@@ -502,7 +502,7 @@ public class ExploreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (labels.length > 1) {
                             holder.label_text.setText(labels[0] + " + " + (labels.length - 1) + " more");
                         } else {
-                            holder.label_text.setText(searchRow.getFormatAsString());
+                            holder.label_text.setText(searchRow.getLabelNamesAsString());
                         }
                     } else {
                         holder.label_title.setText("Label: ");
@@ -557,7 +557,7 @@ public class ExploreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     myExploreAdapter.onSearchBarcodeAdd(searchRow);
                                 }
                             });
-                        } else if (exploreResult.getResults().size() > 0 && exploreResult.isBarcode() && exploreResult.getResults().size() == position) {
+                        } else if (exploreResult.getResults().size() > 0 && exploreResult.isBarcode() && exploreResult.getResults().size() - 1 == position) {
                             holder.question.setVisibility(View.VISIBLE);
 
                             holder.question_icon.setImageResource(R.drawable.ic_action_scan);
