@@ -91,9 +91,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Example with a username, 50 loaded items and a pagination total of 120: 1 + 1 + 50 + 1 =
         // 53 rows, and the fetch-more row sits at position 52.
         int count = 0;
-        if (username != null) {
-            count++;
-        }
+        count++;
 
         // This row is counted even when username is null.
         count++;
@@ -214,7 +212,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.filter_text.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.myGrayLighter));
 
             // Both a null filter and an empty filter display as "All".
-            if (feedback.getFilter() != null && feedback.getFilter().length() != 0) {
+            if (feedback != null && feedback.getFilter() != null && feedback.getFilter().length() != 0) {
                 viewHolder.filter_text.setText(feedback.getFilter());
             } else {
                 viewHolder.filter_text.setText("All");
@@ -484,7 +482,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             DecimalFormat formatter = new DecimalFormat("#,###");
-            viewHolder.rating.setText(item.getUser().getStats().getRating() + "% (" + formatter.format(item.getUser().getStats().getTotal()) + " ratings)");
+            if (item.getUser().getStats() != null) {
+                viewHolder.rating.setText(item.getUser().getStats().getRating() + "% (" + formatter.format(item.getUser().getStats().getTotal()) + " ratings)");
+            } else {
+                viewHolder.rating.setText("");
+            }
 
             // 1 means positive, -1 negative and 0 neutral. Any other value leaves the badge as it
             // was on the reused holder.
