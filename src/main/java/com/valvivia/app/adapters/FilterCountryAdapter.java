@@ -31,6 +31,7 @@ public class FilterCountryAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<String> countries;
     private ArrayList<String> countriesFiltered;
     private String filter;
+    private TextWatcher filterWatcher;
 
     private MyFilterCountryAdapter myListsAdapter;
     public interface MyFilterCountryAdapter {
@@ -104,6 +105,7 @@ public class FilterCountryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (filter.length() > 0) {
                             countriesFiltered = new ArrayList<>();
                             holder.filter_clear.setVisibility(View.VISIBLE);
+                            if (countries != null)
                             for (String c: countries) {
                                 // Case-insensitive substring match. For example, "an" keeps both
                                 // "Germany" and "Japan".
@@ -129,7 +131,10 @@ public class FilterCountryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            holder.filter_field.addTextChangedListener(new TextWatcher() {
+            if (filterWatcher != null) {
+                holder.filter_field.removeTextChangedListener(filterWatcher);
+            }
+            filterWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -157,7 +162,8 @@ public class FilterCountryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }
-            });
+            };
+            holder.filter_field.addTextChangedListener(filterWatcher);
 
             holder.filter_clear.setOnClickListener(new View.OnClickListener() {
                 @Override
