@@ -194,6 +194,7 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     glide.load(R.drawable.avatar_small_round).apply(optionsUser).into(holder.item_thumb);
                 }
+                holder.skittles.setVisibility(View.GONE);
                 holder.item_title.setText(activity.getArtist().getName());
                 holder.item_desc.setText("");
                 holder.item_desc.setVisibility(View.GONE);
@@ -203,6 +204,7 @@ public class FriendsActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     glide.load(R.drawable.default_release_small).apply(options).into(holder.item_thumb);
                 }
+                holder.skittles.setVisibility(View.GONE);
                 holder.item_title.setText(activity.getLabel().getName());
                 holder.item_desc.setText("");
                 holder.item_desc.setVisibility(View.GONE);
