@@ -101,8 +101,8 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.username.setText(next.getUser().getUsername());
 
         if (next.getUser().getName() != null && next.getUser().getName().length() > 0) {
-            holder.name.setText(next.getUser().getUsername());
-            holder.name.setVisibility(View.GONE);
+            holder.name.setText(next.getUser().getName());
+            holder.name.setVisibility(View.VISIBLE);
         } else {
             holder.name.setText("");
             holder.name.setVisibility(View.GONE);
