@@ -164,7 +164,7 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return 456; // Trash Link
             else {
                 // Undo the shift caused by the trash link at position 0.
-                if (messages.getFilter().equals("?folder=trash"))
+                if (messages.getFilter() != null && messages.getFilter().equals("?folder=trash"))
                     position--;
                 Message item = messages.getItems().get(position);
                 return ByteBuffer.wrap(item.getId().getBytes()).getLong();
@@ -185,6 +185,7 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else if (position > messages.getItems().size() && messages.getItems().size() < messages.getPagination().getItems()) {
                     return 1;
                 }
+                return 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
