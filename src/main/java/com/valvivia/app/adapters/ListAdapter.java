@@ -83,7 +83,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             header.title.setContentDescription( header.title.getText( ) + ", heading." );
             // Note html and text description
             if( list.getDescription_html( ) != null && !list.getDescription_html( ).equals( "" ) ) {
-                header.desc.setText( Html.fromHtml( list.getDescription( ).trim( ) ).toString( ).trim( ) );
+                header.desc.setText( Html.fromHtml( list.getDescription_html( ).trim( ) ).toString( ).trim( ) );
             }
             else if( list.getDescription( ) != null && !list.getDescription( ).equals( "" ) ) {
                 header.desc.setText( list.getDescription( ) );
