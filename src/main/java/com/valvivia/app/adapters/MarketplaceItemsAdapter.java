@@ -42,6 +42,7 @@ public class MarketplaceItemsAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int lastPosition = -1;
     private Bitmap bitmap;
     private EditText editText;
+    private TextWatcher filterWatcher;
 
     public interface MyMarketplaceItemsAdapterClicks {
         void onMyMarketplaceItemsAdapterClick(Item clicked);
@@ -103,13 +104,16 @@ public class MarketplaceItemsAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.filter_field.setHint("Filter items");
             // Kept so onClick can hide the keyboard. It holds the header's field from its latest
             // bind and stays null until a header is bound.
+            if (editText != null && filterWatcher != null) {
+                editText.removeTextChangedListener(filterWatcher);
+            }
             editText = holder.filter_field;
             if(items != null && items.getItemsFiltered() != null) {
                 // Focus is only taken while a filtered result exists, so the field keeps focus
                 // after the list is redrawn for a filter.
                 holder.filter_field.requestFocus();
             }
-            holder.filter_field.addTextChangedListener(new TextWatcher() {
+            filterWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -131,7 +135,8 @@ public class MarketplaceItemsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         im.hideSoftInputFromWindow(holder.filter_clear.getWindowToken(), 0);
                     }
                 }
-            });
+            };
+            holder.filter_field.addTextChangedListener(filterWatcher);
             // Restores the clear button when a non-empty filter is already active at bind time.
             if(items != null && items.getItemsFiltered() != null && items.getFilter() != null && items.getFilter().length() > 0){
                 holder.filter_clear.setVisibility(View.VISIBLE);
@@ -221,9 +226,9 @@ public class MarketplaceItemsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // below uses the same rule.
                 String condition = item.getCondition().equals("") ? "Unknown condition" : item.getCondition();
                 holder.media.setText("Media: " + condition);
+                holder.media.setVisibility(View.VISIBLE);
             } else {
                 holder.media.setVisibility(View.GONE);
-                holder.media.setVisibility(View.VISIBLE);
             }
 
             // sleeve condition
