@@ -239,6 +239,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             }
 
+            row.shipping_from_flag.setVisibility(View.GONE);
             if (item.getShips_from() != null && item.getShips_from().length()>0) {
                 row.shipping_from.setText("From " + item.getShips_from());
                 row.shipping_from.setVisibility(View.VISIBLE);
@@ -268,9 +269,9 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             });
 
-            // getShipping_price() may be null here, since it is checked only above. Any exception
+            // getShipping_price() may be null, so it is checked again here. Any exception
             // is logged and the description keeps its previous value.
-            try { row.click.setContentDescription("Seller. " + row.seller.getText() + ". " + row.seller_stats.getText() + " " + row.seller_extra.getText() + ". Media condition " + item.getCondition() + ". Sleeve condition " + item.getSleeve_condition() + ". " + (item.getItem_price().getConverted() != null && item.getItem_price().getConverted().getFormatted() != null ? "Converted price" + item.getItem_price().getConverted().getFormatted() : "Price " + item.getItem_price().getFormatted()) + (item.getShipping_price().getConverted() != null && item.getShipping_price().getConverted().getFormatted() != null ? "Converted shipping" + item.getShipping_price().getConverted().getFormatted() : "Shipping " + item.getShipping_price().getFormatted()) + ", from " + row.shipping_from.getText() + " "); } catch (Exception e) { e.printStackTrace(); }
+            try { row.click.setContentDescription("Seller. " + row.seller.getText() + ". " + row.seller_stats.getText() + " " + row.seller_extra.getText() + ". Media condition " + item.getCondition() + ". Sleeve condition " + item.getSleeve_condition() + ". " + (item.getItem_price().getConverted() != null && item.getItem_price().getConverted().getFormatted() != null ? "Converted price" + item.getItem_price().getConverted().getFormatted() : "Price " + item.getItem_price().getFormatted()) + (item.getShipping_price() == null ? "" : (item.getShipping_price().getConverted() != null && item.getShipping_price().getConverted().getFormatted() != null ? "Converted shipping" + item.getShipping_price().getConverted().getFormatted() : "Shipping " + item.getShipping_price().getFormatted())) + ", from " + row.shipping_from.getText() + " "); } catch (Exception e) { e.printStackTrace(); }
 
         }
 
