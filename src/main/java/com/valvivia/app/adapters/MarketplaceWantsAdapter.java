@@ -145,7 +145,8 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
             // The accessibility text is built from the label just set, so the setText must stay
             // before it. The same applies to the other three filters.
-            header.condition_text.setText(wants.getConditionString());
+            if (wants != null)
+                header.condition_text.setText(wants.getConditionString());
             header.condition.setContentDescription("Condition, " + header.condition_text.getText());
             header.genre.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,7 +184,8 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             });
-            header.genre_text.setText(wants.getGenreString());
+            if (wants != null)
+                header.genre_text.setText(wants.getGenreString());
             header.genre.setContentDescription("Genre, " + header.genre_text.getText());
             header.ships_from.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -191,7 +193,8 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     myMarketplaceWantsAdapter.filterCountry();
                 }
             });
-            header.ships_from_text.setText(wants.getCountryString());
+            if (wants != null)
+                header.ships_from_text.setText(wants.getCountryString());
             header.ships_from.setContentDescription("Ships from, " + header.ships_from_text.getText());
             header.sorting.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,7 +202,8 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     myMarketplaceWantsAdapter.sort();
                 }
             });
-            header.sorting_text.setText(wants.getSortingText());
+            if (wants != null)
+                header.sorting_text.setText(wants.getSortingText());
             header.sorting.setContentDescription("Sorting, " + header.sorting_text.getText());
         } else if (holder instanceof FetchMore) {
             // Binding the footer is what triggers loading the next page. Each time the footer is
@@ -239,7 +243,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The total is shown only when it differs from the item price, preferring the
                 // converted pair. Showing a total hides the "~" converted item price, so the row
                 // carries at most one approximate figure.
-                if (listing.getTotal_price().getConverted() != null && listing.getTotal_price().getConverted().getFormatted() != null && !listing.getTotal_price().getConverted().getFormatted().equals(listing.getItem_price().getConverted().getFormatted())) {
+                if (listing.getTotal_price().getConverted() != null && listing.getTotal_price().getConverted().getFormatted() != null && (listing.getItem_price().getConverted() == null || !listing.getTotal_price().getConverted().getFormatted().equals(listing.getItem_price().getConverted().getFormatted()))) {
                     item.price_total.setText("= " + listing.getTotal_price().getConverted().getFormatted());
                     item.price_total.setVisibility(View.VISIBLE);
                     item.price_total_icon.setVisibility(View.VISIBLE);
@@ -316,6 +320,8 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // example code "US" loads flags/us.png.
                     glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png")).transition(DrawableTransitionOptions.withCrossFade()).into(item.seller_ships_from_flag);
                     item.seller_ships_from_flag.setVisibility(View.VISIBLE);
+                } else {
+                    item.seller_ships_from_flag.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 item.seller_ships_from_flag.setVisibility(View.GONE);
@@ -343,7 +349,13 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Stars are matched exactly on half steps from 0.5 to 5. Any other value, including 0,
             // shows five empty stars. It also replaces the seller stats text set above with "New
             // seller (0 ratings)", so this block must stay after the stats block.
-            if (listing.getSeller().getStats().getStars() == 0.5) {
+            if (listing.getSeller().getStats() == null) {
+                item.star_1.setImageResource(R.drawable.ic_star);
+                item.star_2.setImageResource(R.drawable.ic_star);
+                item.star_3.setImageResource(R.drawable.ic_star);
+                item.star_4.setImageResource(R.drawable.ic_star);
+                item.star_5.setImageResource(R.drawable.ic_star);
+            } else if (listing.getSeller().getStats().getStars() == 0.5) {
                 item.star_1.setImageResource(R.drawable.ic_star_half_full);
                 item.star_2.setImageResource(R.drawable.ic_star);
                 item.star_3.setImageResource(R.drawable.ic_star);
