@@ -105,6 +105,7 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             masterListItem.image.setTransitionName("imageTransitionMasterList"+i);
 
             if (version.getFormats() != null && version.getFormats().size() > 0) masterListItem.title.setText(version.getFormatsAsString());
+            else masterListItem.title.setText("");
             // A dash is shown when no format text ended up in the title.
             if (masterListItem.title.length() == 0) masterListItem.title.setText("-");
 
