@@ -181,12 +181,14 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Unique per position so a shared-element transition can target this image.
             offerItem.image.setTransitionName("imageTransitionOffer"+i);
-            offerItem.title.setText(offer.getItem().getRelease().getArtist() + " - " + offer.getItem().getRelease().getTitle());
+            if (offer.getItem() != null && offer.getItem().getRelease() != null) offerItem.title.setText(offer.getItem().getRelease().getArtist() + " - " + offer.getItem().getRelease().getTitle());
+            else offerItem.title.setText("");
 
             // Pending offers show when they expire. All others show when they were created, worded
             // as "Received" for a seller and "Sent" for a buyer. Locale.ENGLISH keeps parsing
             // independent of the device language. The Z pattern expects a numeric offset such as
             // +0000.
+            offerItem.date.setVisibility(View.VISIBLE);
             try {
                 if (offer.getStatus().equals("Pending")) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
@@ -216,7 +218,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             try {
                 // Each known status gets its own background, text color and icon glyph. An unknown
-                // status is logged and styled like Expired, with no icon text set.
+                // status is logged and styled like Expired, with the icon text cleared.
                 offerItem.status.setVisibility(View.VISIBLE);
                 offerItem.status_text.setText(offer.getStatus());
                 if (offer.getStatus().equals("Pending")) {
@@ -241,6 +243,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     offerItem.status_icon.setText("\uf05e");
                 } else {
                     Log.i("Unknown offer status", offer.getStatus());
+                    offerItem.status_icon.setText("");
                     offerItem.status.setBackground(context.getResources().getDrawable(R.drawable.offer_expired));
                     offerItem.status_text.setTextColor(ContextCompat.getColor(context, R.color.offer_expired_text));
                     offerItem.status_icon.setTextColor(ContextCompat.getColor(context, R.color.offer_expired_text));
