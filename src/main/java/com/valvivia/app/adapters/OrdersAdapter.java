@@ -355,6 +355,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     // Linear search by currency code. The first match supplies the symbol shown
                     // before the amount.
+                    currency = "";
                     for (int i = 0; i < currencyAbbr.length; i++) {
                         try {
                             if (order.getTotal().getCurrency().equals(currencyAbbr[i])) {
@@ -443,10 +444,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 e.printStackTrace();
             }
 
-            // Built from the texts set above, so it must stay after them. getItemCount() - 1
-            // leaves out the header but still counts the footer while one is shown. With three
-            // orders and no more pages, the last row reads "Item 3 out of 3".
-            item.click.setContentDescription("Item " + (position) + " out of " + (getItemCount() - 1) + ". " + "Order ID " + item.title.getText() + ". Buyer " + item.buyer_text.getText() + ". Price " + item.price_text.getText() + ". Created " + item.created_text.getText() + ". Updated " + item.updated_text.getText() + ". Status " + item.status_text.getText() + ". ");
+            // Built from the texts set above, so it must stay after them. The total is the number
+            // of loaded orders, leaving out the header and footer. With three orders, the last
+            // row reads "Item 3 out of 3".
+            item.click.setContentDescription("Item " + (position) + " out of " + orders.getOrders().size() + ". " + "Order ID " + item.title.getText() + ". Buyer " + item.buyer_text.getText() + ". Price " + item.price_text.getText() + ". Created " + item.created_text.getText() + ". Updated " + item.updated_text.getText() + ". Status " + item.status_text.getText() + ". ");
         }
 
     }
