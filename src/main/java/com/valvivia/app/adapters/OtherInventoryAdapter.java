@@ -83,7 +83,7 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 if (inventory.getListings().size() >= inventory.getPagination().getItems()) {
                     // hey... we have all the items, don't add the fetch more...
-                } else {
+                } else if (inventory.getPagination().getUrls().getNext() != null) {
                     size++;
                 }
             } catch (Exception e) {
@@ -94,8 +94,8 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             size = size + inventoryWants.getItems().size();
 
             try {
-                // For wants, a fetch-more row also needs a next-page URL. Listings add it whenever
-                // fewer items are loaded than the pagination total.
+                // For wants, as for listings, a fetch-more row also needs a next-page URL besides
+                // fewer items being loaded than the pagination total.
                 if (inventoryWants.getItems().size() >= inventoryWants.getPagination().getItems()) {
                     // hey... we have all the items, don't add the fetch more...
                 } else if (inventoryWants.getPagination().getUrls().getNext() != null) {
@@ -310,7 +310,8 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The converted shipping price is only shown when the item price also has a
                 // converted value.
                 if (listing.getOriginal_shipping_price() != null &&
-                        listing.getOriginal_shipping_price().getConverted() != null) {
+                        listing.getOriginal_shipping_price().getConverted() != null &&
+                        listing.getOriginal_shipping_price().getConverted().getFormatted() != null) {
                     item.price_shipping_converted.setText(
                             "(~ " + listing.getOriginal_shipping_price().getConverted().getFormatted() + ")");
                 } else {
