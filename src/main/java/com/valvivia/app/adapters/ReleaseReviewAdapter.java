@@ -79,9 +79,9 @@ public class ReleaseReviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             count += (replies.getResults().size() + 1);
 
         // If replies or its pagination is null, the exception is caught and no fetch-more row is
-        // added. With 10 replies loaded and a total of 30, 12 < 30 adds the row.
+        // added. With 10 replies loaded and a total of 30, 10 < 30 adds the row.
         try {
-            if ((replies.getResults().size() + 2) < replies.getPagination().getItems()) {
+            if (replies.getResults().size() < replies.getPagination().getItems()) {
                 count++; // fetch more
             }
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class ReleaseReviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         // must stay identical to the one in getItemCount.
         try {
             // fetch more row follows the review, the header and all loaded replies
-            if (position == replies.getResults().size() + 2 && (replies.getResults().size() + 2) < replies.getPagination().getItems()) {
+            if (position == replies.getResults().size() + 2 && replies.getResults().size() < replies.getPagination().getItems()) {
                 return 2;
             }
         } catch (Exception e) {
