@@ -114,10 +114,16 @@ public class ReleaseReviewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
 
                 item.user.setContentDescription("User " + item.username.getText());
+            } else {
+                item.username.setText("");
+                item.user.setOnClickListener(null);
+                item.user.setContentDescription(null);
             }
 
             if (review.getDate_added() != null) {
                 item.date.setText(DateUtils.getRelativeTimeSpanString(review.getDate_added().getTime()));
+            } else {
+                item.date.setText("");
             }
 
             item.text.setText(Html.fromHtml(review.getReview_html()).toString().trim());
@@ -144,8 +150,9 @@ public class ReleaseReviewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            // Position 0 is read as "Review 1 out of" the pagination total.
-            item.click.setContentDescription("Review " + (position + 1) + " out of " + reviews.getPagination().getItems() + ". " +
+            // Position 0 is read as "Review 1 out of" the pagination total, or the loaded count
+            // without pagination.
+            item.click.setContentDescription("Review " + (position + 1) + " out of " + (reviews.getPagination() != null ? reviews.getPagination().getItems() : reviews.getResults().size()) + ". " +
                     "By " + item.username.getText() + " on " + item.date.getText() + ". " + item.text.getText() + ". " + item.reply_text.getText());
         }
     }
