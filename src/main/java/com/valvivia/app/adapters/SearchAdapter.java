@@ -321,7 +321,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 String search = "";
                 if (row.getCatno() != null && !row.getCatno().equals("")) {
-                    search += row.getCatno() + "   ";
+                    search += row.getCatno() + "    ";
                 }
                 if (row.getCountry() != null && !row.getCountry().equals("")) {
                     // Each part ends in a run of spaces that doubles as the separator before the
@@ -341,9 +341,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
                 // The last four characters, the trailing separator, are cut off. For example, "ABC
-                // 1   UK    1990    LP    " is shown as "ABC 1   UK    1990    LP".
+                // 1    UK    1990    LP    " is shown as "ABC 1    UK    1990    LP".
                 if (search.length() > 6) {
                     holder.type.setText(search.substring(0, search.length() - 4));
+                    holder.type.setVisibility(View.VISIBLE);
                     holder.type.setTextColor(mainActivity.getResources().getColor(R.color.myGray));
                 } else {
                     holder.type.setVisibility(View.GONE);
