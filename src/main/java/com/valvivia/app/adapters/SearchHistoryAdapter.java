@@ -83,10 +83,11 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The header offset means position 1 reads searches.get(0).
             final SearchHistory search = searches.get(_position - 1);
 
-            // The icon is set only for type "search". Other types keep whatever icon the view
-            // already has.
+            // The icon is set only for type "search". Other types show no icon.
             if (search.getType().equals("search")) {
                 item.icon.setImageResource(R.drawable.ic_item_history);
+            } else {
+                item.icon.setImageDrawable(null);
             }
 
             item.title.setText(search.getQuery());
