@@ -24,6 +24,8 @@ import com.valvivia.app.objects.marketplace.shippingpolicies.ShippingPolicyRange
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
+import java.util.Locale;
+
 /**
  * Shipping and terms adapter
  */
@@ -181,7 +183,7 @@ public class SellerShippingTermsAdapter extends PagerAdapter
 				{
 					// The flag is an app asset named by the lower-cased country code, e.g. code
 					// "DE" loads flags/de.png.
-					glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
+					glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase(Locale.ROOT) + ".png"))
 							.transition(DrawableTransitionOptions.withCrossFade()).into(flagImageView);
 
 					flagImageView.setVisibility(View.VISIBLE);
@@ -275,7 +277,7 @@ public class SellerShippingTermsAdapter extends PagerAdapter
 							viewShippingPolicy.setContentDescription(textViewShippingPolicyTitle.getText());
 
 							// The total counts this constraint row plus one row per range.
-							int total = shippingPolicyMethod.getRanges().size() + 1;
+							int total = (shippingPolicyMethod.getRanges() != null ? shippingPolicyMethod.getRanges().size() : 0) + 1;
 
 							viewShippingPolicy.setContentDescription("Shipping range " + "1 out of " + total + ". " + textViewShippingPolicyTitle.getText() + ",  ");
 
