@@ -166,7 +166,7 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             holder.explore_filter.setVisibility(View.VISIBLE);
-            holder.explore_filter_text.setText(submissions.getType());
+            holder.explore_filter_text.setText(submissions != null ? submissions.getType() : "");
             // Title and value are joined so a screen reader announces both, for example the filter
             // title followed by "Releases".
             holder.explore_filter.setContentDescription(holder.explore_filter_title.getText() + " " + holder.explore_filter_text.getText());
@@ -178,7 +178,7 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            holder.explore_sorting_text.setText(submissions.getSortingType());
+            holder.explore_sorting_text.setText(submissions != null ? submissions.getSortingType() : "");
             holder.explore_sorting.setContentDescription(holder.explore_sorting_title.getText() + " " + holder.explore_sorting_text.getText());
             holder.explore_sorting.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -437,7 +437,7 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // This text is built from the view texts, so it must stay after all of them are
                 // set. The position equals the item's 1-based number because the header holds
-                // position 0, while getItemCount() includes the header.
+                // position 0, and one is taken off getItemCount() to leave the header out.
                 holder.click.setContentDescription(
                         (isInCollection ? "In Collection. " : "") +
                                 (isInWantlist ? "In Wantlist. " : "") +
@@ -449,7 +449,7 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 holder.label_text.getText() + ". " +
                                 holder.released_country_title.getText() + " " + holder.released_country_text.getText() + " " +
                                 holder.released_year_text.getText() + ". " +
-                                " " + position + " out of " + getItemCount());
+                                " " + position + " out of " + (getItemCount() - 1));
 
                 // The anonymous listener needs a final reference. The image is passed on as the
                 // shared element for the opening transition.
@@ -493,7 +493,7 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.skittles.setVisibility(View.GONE);
                 holder.more.setVisibility(View.GONE);
 
-                holder.click.setContentDescription(holder.title.getText() + ". " + position + " out of " + getItemCount());
+                holder.click.setContentDescription(holder.title.getText() + ". " + position + " out of " + (getItemCount() - 1));
 
                 // The host opens an artist by its id alone.
                 final com.valvivia.app.objects.search.release.Artist artist = new com.valvivia.app.objects.search.release.Artist();
@@ -532,7 +532,7 @@ public class SubmissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.skittles.setVisibility(View.GONE);
                 holder.more.setVisibility(View.GONE);
 
-                holder.click.setContentDescription(holder.title.getText() + ". " + position + " out of " + getItemCount());
+                holder.click.setContentDescription(holder.title.getText() + ". " + position + " out of " + (getItemCount() - 1));
 
                 final com.valvivia.app.objects.search.release.Label label = new com.valvivia.app.objects.search.release.Label();
                 label.setId(finalLabel.getId());
