@@ -51,6 +51,7 @@ public class WantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	private MainActivity mainActivity;
 	private EditText editText;
+	private TextWatcher textWatcher;
 	private Wantlist wantlist;
 	private Release release;
 	private ImageLoader imageLoader;
@@ -182,6 +183,7 @@ public class WantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			final FilterHeader holder = (FilterHeader) viewHolder;
 
 			holder.filter_field.setHint("Search wantlist");
+			if (editText != null && textWatcher != null) editText.removeTextChangedListener(textWatcher);
 			editText = holder.filter_field;
 
 			// An active text filter means the user was typing, so focus returns to the field on
@@ -189,7 +191,7 @@ public class WantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			if (wantlist.getTextFilter() != null) editText.requestFocus();
 
 			// change in text field
-			editText.addTextChangedListener(new TextWatcher() {
+			textWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -212,7 +214,8 @@ public class WantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						imm.hideSoftInputFromWindow(holder.filter_clear.getWindowToken(), 0);
 					}
 				}
-			});
+			};
+			editText.addTextChangedListener(textWatcher);
 
 			// restore any filter text
 			try {
