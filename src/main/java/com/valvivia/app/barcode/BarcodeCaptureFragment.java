@@ -195,7 +195,10 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 try {
-                    return cameraFocus(motionEvent, view, mCameraSource);
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                        cameraFocus(motionEvent, view, mCameraSource);
+                    }
+                    return false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -275,6 +278,7 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
             // with zero width or height throws ArithmeticException, which the outer catch turns
             // into false.
             focusRect.set(rect.left * 2000 / v.getWidth() - 1000, rect.top * 2000 / v.getHeight() - 1000, rect.right * 2000 / v.getWidth() - 1000, rect.bottom * 2000 / v.getHeight() - 1000);
+            focusRect.set(Math.max(-1000, focusRect.left), Math.max(-1000, focusRect.top), Math.min(1000, focusRect.right), Math.min(1000, focusRect.bottom));
 
             final ArrayList<Camera.Area> focusAreas = new ArrayList<>();
             // 1000 is the top of the 1..1000 weight range that Camera.Area accepts. With a single
@@ -345,8 +349,14 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                             camera.setParameters(params);
                                         } catch (Exception e) {
                                             // On failure, the mode read before cancelAutoFocus is
-                                            // written back into params.
-                                            params.setFocusMode(currentFocusMode);
+                                            // applied to the camera again.
+                                            try {
+                                                Camera.Parameters restoreParams = camera.getParameters();
+                                                restoreParams.setFocusMode(currentFocusMode);
+                                                camera.setParameters(restoreParams);
+                                            } catch (Exception e1) {
+                                                e1.printStackTrace();
+                                            }
                                         }
                                     }
                                 });
@@ -395,6 +405,11 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
     @SuppressLint("InlinedApi")
     private void createCameraSource(boolean autoFocus, boolean useFlash) {
         Context context = getActivity().getApplicationContext();
+
+        if (mCameraSource != null) {
+            mCameraSource.release();
+            mCameraSource = null;
+        }
 
         // A barcode detector whose results are passed to trackers created by the factory
         // for each barcode on screen.
