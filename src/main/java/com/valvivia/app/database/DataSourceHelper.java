@@ -783,6 +783,7 @@ public class DataSourceHelper {
 			cursor = database.rawQuery(query, null);
 			if (cursor != null) {
 				skittle.setInCollection(cursor.getCount() > 0);
+				cursor.close();
             }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -793,6 +794,7 @@ public class DataSourceHelper {
 			Cursor cursor = database.rawQuery(query, null);
 			if (cursor != null) {
 				skittle.setInWantlist(cursor.getCount() > 0);
+				cursor.close();
             }
 		} catch (Exception e) {
 			e.printStackTrace();
