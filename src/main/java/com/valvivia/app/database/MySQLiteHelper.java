@@ -15,7 +15,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "discogs.db";
 	/**
 	 * The version is passed to SQLiteOpenHelper on every open, so it arrives in onUpgrade as
-	 * newVersion. onUpgrade picks its branch from that value.
+	 * newVersion. onUpgrade picks its steps from that value and oldVersion.
 	 */
 	private static final int DATABASE_VERSION = 4;
 
@@ -173,7 +173,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		// Only newVersion selects the branch; oldVersion is used just in this log line.
+		// Each step runs when oldVersion is below the version that introduced it.
 		Log.i(MySQLiteHelper.class.getName(), "Upgrading database from version " + oldVersion + " to "
 				+ newVersion);
 		
@@ -193,7 +193,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			
 			db.setTransactionSuccessful();
 			db.endTransaction();
-		} else if(newVersion == 2){
+		}
+		if(oldVersion < 2 && newVersion >= 2){
 			Log.i(MySQLiteHelper.class.getName(), "Clearing lists table");
 			db.beginTransaction();
 
@@ -205,9 +206,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					+ " integer primary key autoincrement, " + COLUMN_LISTS_ITEMS + " text not null unique);");
 			db.setTransactionSuccessful();
 			db.endTransaction();
-		} else if(newVersion == 3){
+		}
+		if(oldVersion < 3 && newVersion >= 3){
 			createSkittlesTables(db);
-		}  else {
+		}
+		if(newVersion < 2 || newVersion > 4){
 			// Every dropped table loses its rows before onCreate rebuilds it empty. These drops
 			// run without a transaction of their own.
 			Log.w(MySQLiteHelper.class.getName(), "Destroy all old data");
