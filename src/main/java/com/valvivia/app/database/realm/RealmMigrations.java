@@ -33,7 +33,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("Collection").addField("dateSynced", Date.class);
                 prev++;
             } catch (NullPointerException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
         if (prev == 2) {
@@ -50,7 +50,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("WantlistFilters").addRealmObjectField("style", schema.get("Style"));
                 prev++;
             } catch (NullPointerException e2) {
-                e2.printStackTrace();
+                throw e2;
             }
         }
         if (prev == 3) {
@@ -121,7 +121,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("Price").addField("curr_id", Integer.class);
             }
         } catch (Exception e6) {
-            e6.printStackTrace();
+            throw new RuntimeException(e6);
         }
     }
 }
