@@ -97,7 +97,7 @@ public class Release extends RealmObject implements Serializable, com_valvivia_a
                     }
                     String name = artist.getName();
                     if (anvUse) {
-                        name = artist.getAnv().length() > 0 ? artist.getAnv() + "*" : artist.getName();
+                        name = artist.getAnv() != null && artist.getAnv().length() > 0 ? artist.getAnv() + "*" : artist.getName();
                     }
                     sb.append(name).append(join == null ? "" : join);
                 } catch (Exception e) {
@@ -150,7 +150,7 @@ public class Release extends RealmObject implements Serializable, com_valvivia_a
         StringBuilder sb = new StringBuilder();
         if (realmGet$formats() != null && realmGet$formats().size() > 0) {
             for (int i = 0; i < realmGet$formats().size(); i++) {
-                if (amount != null && i > amount) break;
+                if (amount != null && i >= amount) break;
                 sb.append(((Format) realmGet$formats().get(i)).getTextFormat());
                 sb.append(", ");
             }
