@@ -17,7 +17,7 @@ public class CollectionNote extends RealmObject implements Serializable {
      * Backlink from CollectionInstance.collectionNotes that Realm fills in.
      */
     @LinkingObjects("collectionNotes")
-    private RealmResults<CollectionInstance> instance;
+    private final RealmResults<CollectionInstance> instance;
 
     /**
      * A random UUID per new note gives each one its own primary key, so two notes never collide on
