@@ -38,9 +38,9 @@ public class SalesHistory extends RealmObject implements Serializable, com_valvi
     }
 
     public boolean isEmpty() {
-        return (getMin() != null && getMin().getValue() != null && getMin().getValue() > 0)
+        return !((getMin() != null && getMin().getValue() != null && getMin().getValue() > 0)
                 && (getMedian() != null && getMedian().getValue() != null && getMedian().getValue() > 0)
-                && (getMax() != null && getMax().getValue() != null && getMax().getValue() > 0);
+                && (getMax() != null && getMax().getValue() != null && getMax().getValue() > 0));
     }
 
     @Override
