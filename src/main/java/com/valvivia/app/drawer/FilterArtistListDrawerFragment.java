@@ -197,6 +197,8 @@ public class FilterArtistListDrawerFragment extends Fragment implements FilterEx
                 }
             };
 
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
+
             // Defer code dependent on restoration of previous instance state.
             mDrawerLayout.post(new Runnable() {
                 @Override
