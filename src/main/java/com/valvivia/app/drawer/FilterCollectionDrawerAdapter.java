@@ -93,11 +93,11 @@ class FilterCollectionDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
 
-            else if (((FilterHeader) filterItems.get(0)).getCurrent().getClass() == Release.class) {
-                Label f = (Label) ((FilterHeader) filterItems.get(0)).getCurrent();
+            else if (((FilterHeader) filterItems.get(0)).getCurrent().getClass() == Integer.class) {
+                Integer f = (Integer) ((FilterHeader) filterItems.get(0)).getCurrent();
 
                 if (f != null) {
-                    name = f.getName();
+                    name = f != 0 ? String.valueOf(f) : "Unknown";
                 }
             }
 
@@ -560,10 +560,10 @@ class FilterCollectionDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         int number = 0;
 
                         try {
-                            // This recovers the total from the shown text. "#,###" prints 1234 as
-                            // "1,234", so commas are stripped before parsing. A failed parse
-                            // leaves 0 and the click is dropped.
-                            number = Integer.valueOf(mHolder.count.getText().toString().replace(",", ""));
+                            // This recovers the total from the shown text. "#,###" prints 1234 with
+                            // the locale's grouping separator, so the same formatter parses it back.
+                            // A failed parse leaves 0 and the click is dropped.
+                            number = formatter.parse(mHolder.count.getText().toString()).intValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -618,7 +618,7 @@ class FilterCollectionDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         try {
                             // the count is shown with thousands separators
-                            number = Integer.parseInt(mHolder.count.getText().toString().replace(",", ""));
+                            number = formatter.parse(mHolder.count.getText().toString()).intValue();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -632,7 +632,6 @@ class FilterCollectionDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             else {
                 mHolder.click.setBackground(null);
-                mHolder.click.setContentDescription(mHolder.click.getContentDescription() + ". Disabled");
             }
         }
     }
