@@ -231,6 +231,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                     activity.supportInvalidateOptionsMenu();
                 }
             };
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
             // Deferred to a later pass of the UI thread, so the toggle syncs after the current
             // setup has finished.
             mDrawerLayout.post(new Runnable() {
@@ -689,6 +690,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                     field = (Field) realm.where(Field.class).equalTo("id", filterField.getField_id()).findFirst();
                     field.setSelected(filterField.getTitle());
                     realm.commitTransaction();
+                    field = realm.copyFromRealm(field);
                 }
                 catch (Exception e) {
                     realm.cancelTransaction();
