@@ -473,6 +473,8 @@ public class FilterDrawerFragment extends Fragment implements FilterDrawerAdapte
                 }
             };
 
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
+
             // Posted so syncState runs after the current layout pass, when the drawer's open state
             // is known.
             mDrawerLayout.post(new Runnable() {
