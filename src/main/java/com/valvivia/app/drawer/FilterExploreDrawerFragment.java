@@ -199,6 +199,8 @@ public class FilterExploreDrawerFragment extends Fragment implements FilterExplo
                 }
             };
 
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
+
             // Posted to the layout's queue so syncState runs after the current setup has finished.
             mDrawerLayout.post(new Runnable() {
                 @Override
