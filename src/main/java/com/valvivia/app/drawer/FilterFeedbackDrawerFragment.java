@@ -128,7 +128,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) || super.onOptionsItemSelected(item);
     }
 
     public void closeDrawer() {
@@ -205,6 +205,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
                     mainActivity.supportInvalidateOptionsMenu();
                 }
             };
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
             // Queued on the layout's message loop so it runs after setUp returns, not during it.
             mDrawerLayout.post(new Runnable() {
                 @Override
@@ -264,7 +265,7 @@ public class FilterFeedbackDrawerFragment extends Fragment implements FilterFeed
                 if (count.getNegative() != null) {
                     negative = count.getNegative();
                 }
-                all = positive + neutral + negative;
+                all = (positive != null ? positive : 0) + (neutral != null ? neutral : 0) + (negative != null ? negative : 0);
             }
             filterItems.add(new FilterItem("Feedback type", null, null, FilterFeedbackDrawerAdapter.type_header, true, null));
             filterItems.add(new FilterItem("All", null, all, FilterFeedbackDrawerAdapter.type_link, null, null));
