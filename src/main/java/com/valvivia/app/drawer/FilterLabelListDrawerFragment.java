@@ -294,7 +294,7 @@ public class FilterLabelListDrawerFragment extends Fragment implements FilterLab
     @SuppressLint("RestrictedApi")
     public void setUp(final MainActivity mainActivity, DrawerLayout drawerLayout) {
         this.mDrawerLayout = drawerLayout;
-        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.END);
 
         if (mainActivity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
