@@ -237,8 +237,12 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 						String[] items = {"Based on locale", "International (Meters, etc)", "Imperial (Yards, etc)"};
 
 						Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
-						int currentChoice = realm.where(Markers.class).findFirst().getDistanceUnit();
-						realm.close();
+						int currentChoice;
+						try {
+							currentChoice = realm.where(Markers.class).findFirst().getDistanceUnit();
+						} finally {
+							realm.close();
+						}
 
 						// The stored unit must be 0, 1 or 2. Any other value throws here, and the
 						// catch below means no dialog is shown. The suffix only changes this local
@@ -355,6 +359,8 @@ public class FilterMapDrawerFragment extends Fragment implements FilterMapDrawer
 					mDrawerToggle.syncState();
 				}
 			});
+
+	        mDrawerLayout.addDrawerListener(mDrawerToggle);
 
 	        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 				@Override
