@@ -498,9 +498,9 @@ class FilterMarketplaceListingsDrawerAdapter
 
             } else if (((FilterHeader) filterItems.get(0)).getCurrent().getClass() == Release.class) {
 
-                Label label = ((Label) ((FilterHeader) filterItems.get(0)).getCurrent());
+                Release release = ((Release) ((FilterHeader) filterItems.get(0)).getCurrent());
 
-                return label != null ? label.getName(): "";
+                return release != null ? (release.getYear() == 0 ? "Unknown" : String.valueOf(release.getYear())) : "";
             }
 
         } catch (Exception e) {
