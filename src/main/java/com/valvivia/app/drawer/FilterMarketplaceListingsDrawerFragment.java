@@ -155,6 +155,8 @@ public class FilterMarketplaceListingsDrawerFragment extends Fragment implements
 
             };
 
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
+
             // Deferred to the layout's message queue so it runs after the rest of this setup has
             // finished.
             mDrawerLayout.post(new Runnable() {
