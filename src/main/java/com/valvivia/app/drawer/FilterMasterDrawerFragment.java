@@ -205,6 +205,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
         formats = "";
         country = "";
         year = "";
+        label = "";
         mCallbacks.onCancel();
     }
 
@@ -369,7 +370,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
                     }
                 }
                 for (Map.Entry<String, Double> entry : map.getMap().entrySet()) {
-                    filterItems.add(new FilterItem(new CheckBoxObject(entry.getKey(), distinctList.contains(entry.getKey())), entry.getValue().intValue(), FilterMasterDrawerAdapter.type_option_format));
+                    filterItems.add(new FilterItem(new CheckBoxObject(entry.getKey(), distinctList != null && distinctList.contains(entry.getKey())), entry.getValue().intValue(), FilterMasterDrawerAdapter.type_option_format));
                 }
             } else if (filterItems.get(position).getTitle().equals("Label")) {
                 filterItems.clear();
@@ -449,7 +450,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
      */
     public void setUp(final MainActivity mainActivity, final DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.END);
         if (mainActivity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close) {
