@@ -42,8 +42,8 @@ class FilterWantlistDrawerAdapter extends RecyclerView.Adapter<RecyclerView.View
   public FilterWantlistDrawerAdapter(Context context, List<Object> filterItems) {
     this.context = context;
     this.filterItems = filterItems;
-    // Groups thousands, so 1234 shows as "1,234"; the option click handler strips the commas again
-    // before parsing.
+    // Groups thousands, so 1234 shows as "1,234"; the option click handler parses the text back
+    // with this same formatter.
     formatter = new DecimalFormat("#,###");
   }
 
@@ -86,9 +86,10 @@ class FilterWantlistDrawerAdapter extends RecyclerView.Adapter<RecyclerView.View
       } else if (((FilterHeader) filterItems.get(0)).getCurrent().getClass() == Label.class) {
         Label item = ((Label) ((FilterHeader) filterItems.get(0)).getCurrent());
         if (item != null) currentText = item.getName();
-      } else if (((FilterHeader) filterItems.get(0)).getCurrent().getClass() == Release.class) {
-        Release item = ((Release) ((FilterHeader) filterItems.get(0)).getCurrent());
-        if (item != null) currentText = String.valueOf(item.getYear());
+      } else if (((FilterHeader) filterItems.get(0)).getCurrent().getClass() == Integer.class) {
+        Integer item = ((Integer) ((FilterHeader) filterItems.get(0)).getCurrent());
+        if (item != null)
+          currentText = item.intValue() != 0 ? String.valueOf(item) : "Unknown";
       } else if (((FilterHeader) filterItems.get(0)).getCurrent().getClass() == Genre.class) {
         Genre item = ((Genre) ((FilterHeader) filterItems.get(0)).getCurrent());
         if (item != null) currentText = item.getName();
@@ -475,7 +476,7 @@ class FilterWantlistDrawerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                   // Re-reads the displayed count rather than total, so the click is ignored
                   // whenever the row shows "0" or the text does not parse.
-                  totalText = Integer.parseInt(holderItem.count.getText().toString().replace(",", ""));
+                  totalText = formatter.parse(holderItem.count.getText().toString()).intValue();
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
