@@ -834,6 +834,8 @@ public class FilterWantlistDrawerFragment extends Fragment implements FilterWant
                 }
             };
 
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
+
             // syncState is posted rather than called directly, so it runs after the current setup
             // pass has finished.
             mDrawerLayout.post(new Runnable() {
