@@ -443,14 +443,14 @@ public class NavigationDrawerFragment extends Fragment {
             mFromSavedInstanceState = true;
         } else if (!RealmService.isLoggedIn()) {
             mCurrentSelectedPosition = MyFragments.positionOfFragment((MyFragments
-                    .Home.name()), false, this);
+                    .Welcome.name()), false, this);
             mSelectedPositionBeforeExpand = MyFragments.positionOfFragment((MyFragments
-                    .Home.name()), false, this);
+                    .Welcome.name()), false, this);
         } else {
             mCurrentSelectedPosition = MyFragments.positionOfFragment(MyFragments
-                    .Welcome.name(), true, this);
+                    .Home.name(), true, this);
             mSelectedPositionBeforeExpand = MyFragments.positionOfFragment(MyFragments
-                    .Welcome.name(), true, this);
+                    .Home.name(), true, this);
         }
         // The adapter is given the drawerItems list itself, not a copy. generateDrawer's
         // clear-and-refill is what the adapter shows, so drawerItems must not be reassigned while
