@@ -98,9 +98,8 @@ public class ActivityFragment extends Fragment {
 
             try {
                 if (arrayListHistory.size() > 500) {
-                    // Only the entry at index 501 is removed, so at most one entry is dropped per
-                    // draw. For example, 503 entries leave 502 rows.
-                    arrayListHistory.remove(501);
+                    // Every entry after the first 500 is removed, so at most 500 rows are drawn.
+                    arrayListHistory.subList(500, arrayListHistory.size()).clear();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
