@@ -201,9 +201,8 @@ public class CollectionFragment extends Fragment implements
 
         // Shake detection uses the change in acceleration magnitude, not raw axes. At rest the
         // magnitude is about 9.81, so delta is about 0 and mAccel decays by 0.9 per sample. A jump
-        // from 9.81 to 30 gives delta of about 20.2, which is above 16 and fires. With mAccel at
-        // 20 and no further change, the next sample gives 18 and fires again, so every sample
-        // above 16 calls openRandom.
+        // from 9.81 to 30 gives delta of about 20.2, which is above 16 and fires. mAccel is then
+        // reset to 0, so the same shake does not fire again on the following samples.
         public void onSensorChanged(SensorEvent se) {
             // Catches short value arrays and any failure in openRandom, so the sensor callback
             // never throws.
@@ -218,6 +217,7 @@ public class CollectionFragment extends Fragment implements
                 // out. The 0.9 factor makes old deltas fade; each new delta adds on top.
                 mAccel = mAccel * 0.9f + delta; // perform low-cut filter
                 if (mAccel > 16) {
+                    mAccel = 0.00f;
                     FlurryAgent.logEvent("Collection_Random_Shake");
                     //Device has been shaked, and have to open a random release from the collection
                     openRandom();
@@ -908,7 +908,7 @@ public class CollectionFragment extends Fragment implements
                         mainActivity.onItemSelected(MyFragments.Artist, row, null, CollectionFragment.this);
                     } else {
 
-                        String[] array = new String[release.getBasic_information().getArtists().size()];
+                        final String[] array = new String[release.getBasic_information().getArtists().size()];
                         for (int i = 0; i < release.getBasic_information().getArtists().size(); i++) {
                             array[i] = release.getBasic_information().getArtists().get(i).getName();
                         }
@@ -923,7 +923,8 @@ public class CollectionFragment extends Fragment implements
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-                                        SearchRow row = new SearchRow(release.getBasic_information().getArtists().get(i).getId(), release.getBasic_information().getArtists().get(i).getResource_url());
+                                        int index = Arrays.asList(array).indexOf(charSequence.toString());
+                                        SearchRow row = new SearchRow(release.getBasic_information().getArtists().get(index).getId(), release.getBasic_information().getArtists().get(index).getResource_url());
                                         mainActivity.onItemSelected(MyFragments.Artist, row, null, CollectionFragment.this);
                                     }
                                 })
@@ -953,7 +954,7 @@ public class CollectionFragment extends Fragment implements
                         mainActivity.onItemSelected(MyFragments.Label, row, null, CollectionFragment.this);
                     } else {
 
-                        String[] array = new String[release.getBasic_information().getLabels().size()];
+                        final String[] array = new String[release.getBasic_information().getLabels().size()];
                         for (int i = 0; i < release.getBasic_information().getLabels().size(); i++) {
                             array[i] = release.getBasic_information().getLabels().get(i).getName();
                         }
@@ -968,7 +969,8 @@ public class CollectionFragment extends Fragment implements
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-                                        SearchRow row = new SearchRow(release.getBasic_information().getLabels().get(i).getId(), release.getBasic_information().getLabels().get(i).getResource_url());
+                                        int index = Arrays.asList(array).indexOf(charSequence.toString());
+                                        SearchRow row = new SearchRow(release.getBasic_information().getLabels().get(index).getId(), release.getBasic_information().getLabels().get(index).getResource_url());
                                         mainActivity.onItemSelected(MyFragments.Label, row, null, CollectionFragment.this);
                                     }
                                 })
@@ -1031,7 +1033,7 @@ public class CollectionFragment extends Fragment implements
             fragment_collection_about.setVisibility(View.GONE);
         }
         headers = new StickyRecyclerHeadersDecoration(collection_list_adapter);
-        collection_list_view.addItemDecoration(new StickyRecyclerHeadersDecoration(collection_list_adapter));
+        collection_list_view.addItemDecoration(headers);
         // The list adapter is retained and reused; a freshly inflated view has no adapter yet.
         if (collection_list_view.getAdapter() == null) {
             collection_list_view.setAdapter(collection_list_adapter);
@@ -1396,7 +1398,10 @@ public class CollectionFragment extends Fragment implements
     @Override
     public void folderComplete(Folder folder) {
         //Add to folder list
-        if (mainActivity == null || mainActivity.folders == null) {
+        if (mainActivity == null) {
+            return;
+        }
+        if (mainActivity.folders == null) {
             // Without a folder list the whole list is fetched again instead of inserting.
             FoldersTask foldersTask = new FoldersTask(CollectionFragment.this, mainActivity);
             foldersTask.execute(mainActivity.profile.getUsername());
@@ -1482,6 +1487,7 @@ public class CollectionFragment extends Fragment implements
                                         url = "https://www.valvivia.com/settings/seller/?utm_source=mobile";
                                     } else {
                                         materialDialog.dismiss();
+                                        return;
                                     }
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + "?utm_source=mobile" + "&utm_medium=app&utm_campaign=Android%20App"));
                                     startActivity(browserIntent);
@@ -1676,8 +1682,8 @@ public class CollectionFragment extends Fragment implements
 
     @Override
     public void collectionDeleteError(String message) {
-        //Only notifies the user when no release was clicked
-        if (releaseClicked == null) {
+        //Notifies the user about the release that was clicked
+        if (releaseClicked != null) {
             try {
                 Snackbar.make(rootView, "There was an error removing the release from your collection\n" + message, Snackbar.LENGTH_LONG).show();
             } catch (Exception ignored) {
