@@ -215,7 +215,7 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 							
 							@Override
 							public void onClick(View v) {
-								dialog.hide();
+								dialog.dismiss();
 								
 								try {
 									// A folder with items gets an error dialog and no delete task.
@@ -253,7 +253,7 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 							
 							@Override
 							public void onClick(View v) {
-								dialog.hide();
+								dialog.dismiss();
 								try {
 			    	        	    final View foldersRenameView = inflater.inflate(R.layout.card_folders_rename, container, false);
 			    	        	    
