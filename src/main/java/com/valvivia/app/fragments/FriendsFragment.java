@@ -311,7 +311,10 @@ public class FriendsFragment extends Fragment implements FriendsTask.FriendsList
 	    }
 	 
 	    @JavascriptInterface
-	    public void showHTML(String html) {
+	    public void showHTML(final String html) {
+	    	// This runs on a WebView background thread, so the tasks are created and started on
+	    	// the main looper.
+	    	new Handler(Looper.getMainLooper()).post(new Runnable() { @Override public void run() {
 	    	// Both WebViews share this bridge, so the page content decides which task runs. A
 	    	// login prompt from either page is reported as a friends error.
 	    	if (html.contains("valvivia.com/users/friends")) {
@@ -332,6 +335,7 @@ public class FriendsFragment extends Fragment implements FriendsTask.FriendsList
 				else 
 					recentFriendsActivityTask.execute(html);    
 			}
+	    	}});
 	    }
 	}
 
