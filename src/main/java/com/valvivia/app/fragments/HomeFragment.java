@@ -239,6 +239,7 @@ public class HomeFragment extends Fragment implements
 					options.inSampleSize = 4;
 
 					BitmapDrawable avatar = new BitmapDrawable(getActivity().getResources(), BitmapFactory.decodeStream(fis, null, options));
+					fis.close();
 					fragment_home_avatar.setImageDrawable(new RoundedDrawable(avatar.getBitmap()));
 
 					// Username and real name take their colour from the avatar's dark vibrant
@@ -1022,6 +1023,7 @@ public class HomeFragment extends Fragment implements
 
 	@Override
 	public void identityError(String message) {
+		loadingDialog.cancel();
 		new MaterialDialog.Builder(getActivity())
 				.content("There was an error getting the identity\n\n" + message)
 				.positiveText("Ok")
@@ -1128,6 +1130,7 @@ public class HomeFragment extends Fragment implements
 
 	@Override
 	public void profileError(String message) {
+		loadingDialog.cancel();
 		new MaterialDialog.Builder(getActivity())
 				.content("There was an error getting the profile\n\n" + message)
 				.positiveText("Ok")
