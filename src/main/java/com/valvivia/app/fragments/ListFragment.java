@@ -137,6 +137,12 @@ public class ListFragment extends Fragment implements ListTask.ListListener {
 
         ((MainActivity) getActivity()).setTitles("List");
 
+        if (list == null && listTask == null)
+        {
+            listTask = new ListTask(this, getActivity());
+            listTask.execute(listItem.getResource_url());
+        }
+
 
 
     }
@@ -150,6 +156,7 @@ public class ListFragment extends Fragment implements ListTask.ListListener {
         // that as well as any failure to cancel.
         try {
             listTask.cancel(true);
+            listTask = null;
         } catch (Exception e) {
         }
         try {
@@ -236,7 +243,7 @@ public class ListFragment extends Fragment implements ListTask.ListListener {
                 }
                 else
                 {
-                    fragment_list_description.setText(Html.fromHtml(list.getDescription().trim()).toString().trim());
+                    fragment_list_description.setText(Html.fromHtml(list.getDescription_html().trim()).toString().trim());
                 }
 
                 if (listItem.getDate_changed() != null && !listItem.getDate_changed().equals(""))
@@ -403,19 +410,19 @@ public class ListFragment extends Fragment implements ListTask.ListListener {
                         text3.setTypeface(typefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     } catch (Exception e) {
                     }
-                    if (item.getType().equals("release"))
+                    if ("release".equals(item.getType()))
                     {
                         text3.setText("Release");
                     }
-                    else if (item.getType().equals("master"))
+                    else if ("master".equals(item.getType()))
                     {
                         text3.setText("Master release");
                     }
-                    else if (item.getType().equals("artist"))
+                    else if ("artist".equals(item.getType()))
                     {
                         text3.setText("Artist");
                     }
-                    else if (item.getType().equals("label"))
+                    else if ("label".equals(item.getType()))
                     {
                         text3.setText("Label");
                     }
@@ -456,7 +463,7 @@ public class ListFragment extends Fragment implements ListTask.ListListener {
                     v.findViewById(R.id.search_row_in_wantlist).setVisibility(View.GONE);
                     v.findViewById(R.id.search_row_in_inventory).setVisibility(View.GONE);
 
-                    if (item.getType().equals("release")) {
+                    if ("release".equals(item.getType())) {
 
                         if (item.getSkittles() != null && item.getSkittles().getInCollection() != null && item.getSkittles().getInCollection() > 0) {
                             v.findViewById(R.id.search_row_in_collection).setVisibility(View.VISIBLE);
