@@ -187,6 +187,8 @@ public class LoginFragment extends Fragment implements RequestTokenTask.RequestT
         if (!resumed || requestUrl == null) {
             requestTask = new RequestTokenTask(this, mainActivity);
             requestTask.execute();
+        } else if (webView.getUrl() == null) {
+            webView.loadUrl(requestUrl);
         }
     }
 
