@@ -171,6 +171,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public boolean openDrawer = false;
     private GeocoderTask geocoderTask;
     private Genres genres;
+    private ViewPager.OnPageChangeListener imagePageListener;
 
     /**
      * Asks only when neither fine nor coarse location is granted, and then asks for fine location
@@ -671,9 +672,11 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     private void mapMarkerDrawImages() {
         if (!(getActivity() == null || !isAdded() || !isVisible())) {
             final ViewPager mPager = (ViewPager) rootView.findViewById(R.id.fragment_marker_image_pager);
-            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), store.getTitle(), ContextCompat.getColor(getContext(), R.color.myBackground));
+            final ArtworkAdapter artworkAdapter = new ArtworkAdapter(this, com.bumptech.glide.Glide.with(this), store != null ? store.getTitle() : null, ContextCompat.getColor(getContext(), R.color.myBackground));
             artworkAdapter.setCenterCrop(true);
-            mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (imagePageListener != null)
+                mPager.removeOnPageChangeListener(imagePageListener);
+            imagePageListener = new ViewPager.OnPageChangeListener() {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
@@ -689,7 +692,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            mPager.addOnPageChangeListener(imagePageListener);
             // The image area is hidden when the store has no images. The page indicator is turned
             // on only for more than one image.
             if (store == null || store.getImages() == null || store.getImages().size() <= 0) {
@@ -1075,11 +1079,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             mapMarkerDrawGenres();
             mapMarkerDrawLinks();
             Realm realm = Realm.getInstance(RealmService.getVinylHubConfiguration());
+            try {
             RealmQuery<Marker> query = realm.where(Marker.class);
             // The marker is looked up by its html field, matched against the shop url with the
             // VinylHub web base url removed. If no marker is found, the sheet is left as it is.
             query.equalTo("html", urlItem.replace(StaticValues.vinylHubWebBaseUrl, ""));
-            marker = realm.copyFromRealm(query.findFirst());
+            Marker found = query.findFirst();
+            marker = found != null ? realm.copyFromRealm(found) : null;
             if (marker != null) {
                 mBottomSheetBehaviour.setState(4);
                 TextView title = (TextView) rootView.findViewById(R.id.fragment_marker_title);
@@ -1255,7 +1261,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     }
                 });
             }
-            realm.close();
+            } finally {
+                realm.close();
+            }
         }
     }
 
@@ -2035,7 +2043,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             }
             // zoom out until at least one store is in view
             float zoom = 14;
-            while (true) {
+            while (zoom >= mMap.getMinZoomLevel()) {
                 LatLng ll = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, (int) zoom));
                 Projection projection = mMap.getProjection();
@@ -2151,7 +2159,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             // If showing the library's dialog fails, the message overlay stays visible.
             if (code != 0) {
                 try {
-                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(code, getActivity(), code);
+                    com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(code, getActivity(), code).show();
                 } catch (Exception e) {
                     try {
                         fragment_map_about.setVisibility(View.VISIBLE);
