@@ -127,6 +127,12 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             ((MainActivity) getActivity()).generateDrawer();
         }
         ((MainActivity) getActivity()).setTitles(otherUsername + "'s collection");
+        // A fetch cancelled in onStop before any releases arrived is started again.
+        if (collectionTask != null && collectionTask.isCancelled() && otherCollection.getReleases().size() == 0) {
+            collectionTask = new CollectionTask(OtherCollectionFragment.this, getActivity(), true);
+            collectionTask.execute(otherUsername);
+            fragment_collection_about_text.setText("Fetching collection for " + otherUsername + "\n" + "Page 1");
+        }
         // Sorting may have changed the data while the fragment was stopped, so the list is
         // redrawn.
         collection_list_adapter.notifyDataSetChanged();
@@ -215,8 +221,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
     }
 
     /**
-     * Inflates a new layout with a new header decoration on each call. It runs from onCreateView
-     * and again after a fetch completes.
+     * Inflates a new layout with a new header decoration on each call. It runs from onCreateView.
      */
     private View getListView() {
         rootView = inflater.inflate(R.layout.fragment_collection, container, false);
@@ -326,7 +331,6 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
             // here and is reported through collectionError.
             int sorting = Integer.valueOf(prefs.getString("sorting", "0"));
             otherCollection.sort(sorting);
-            rootView = getListView();
 
         } catch (Exception ex) {
             collectionError("Error showing collection. Please try again later. ");
