@@ -156,6 +156,15 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
     super.onStop();
   }
 
+  @Override public void onDestroyView() {
+    try {
+      // The retained adapter would otherwise keep the destroyed RecyclerView referenced.
+      if (inventory_recycler_view != null) inventory_recycler_view.setAdapter(null);
+    } catch (Exception e) {
+    }
+    super.onDestroyView();
+  }
+
   @Override public void onDestroy() {
     try {
       // The retained adapter would otherwise keep the destroyed RecyclerView referenced.
@@ -376,11 +385,13 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         // follows the newest one.
         if (!fetchMore) otherInventory.getListings().clear();
         otherInventory.setPagination(inventory.getPagination());
+        // A page fetch happens only while a next page exists, so the count ends with the fetch-more row.
+        int insertStart = inventory_list_adapter.getItemCount() - 1;
         otherInventory.getListings().addAll(inventory.getListings());
         try {
           if (fetchMore) {
             inventory_list_adapter.notifyItemRangeInserted(
-                inventory_list_adapter.getItemCount() + 1, inventory.getListings().size());
+                insertStart, inventory.getListings().size());
           } else {
             notifyDataSetChanged();
           }
