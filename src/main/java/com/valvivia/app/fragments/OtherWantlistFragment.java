@@ -111,7 +111,7 @@ public class OtherWantlistFragment extends Fragment implements WantlistAdapter.M
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Kept so getListView can inflate the layout again later, outside onCreateView.
+        // Kept because getListView reads them from fields.
         this.inflater = inflater;
         this.container = container;
         this.rootView = getListView();
@@ -127,6 +127,12 @@ public class OtherWantlistFragment extends Fragment implements WantlistAdapter.M
         }
 
         ((MainActivity)getActivity()).setTitles(otherUsername + "'s wantlist");
+        // Restarts a fetch that onStop cancelled before it finished.
+        if (wantlistTask != null && wantlistTask.isCancelled() && otherWantlist.getWants().size() == 0) {
+            wantlistTask = new WantlistTask(OtherWantlistFragment.this, getActivity(), true);
+            wantlistTask.execute(otherUsername);
+            fragment_wantlist_about_text.setText("Fetching wantlist for " + otherUsername + "\nPage 1");
+        }
         // Brings the panel and list up to date with data that arrived while the fragment was
         // stopped.
         notifyDataSetChanged();
@@ -339,9 +345,6 @@ public class OtherWantlistFragment extends Fragment implements WantlistAdapter.M
             // NumberFormatException and is reported through wantlistError.
             int sorting = Integer.valueOf(sharedPrefs.getString("sorting", "0"));
             otherWantlist.sort(sorting);
-
-            // need to reset listview
-            rootView = getListView();
         } catch (Exception e) {
             wantlistError("Error showing wantlist. Please try again later. ");
         }
