@@ -389,7 +389,7 @@ public class ProfileFragment extends Fragment implements ProfileTask.ProfileList
 						// The location is sent as a maps query. Any failure, such as no app to
 						// handle the intent, shows a snackbar instead.
 						Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q="
-								+ profile.getLocation()));
+								+ Uri.encode(profile.getLocation())));
 						startActivity(intent);
 					} catch (Exception e) {
 						try {
@@ -433,8 +433,9 @@ public class ProfileFragment extends Fragment implements ProfileTask.ProfileList
 			fragment_home_links_container.addView(website);
 		}
 		// Only the location and home-page rows exist at this point. The card is hidden when
-		// neither was added, and the container's parent must be a CardView.
-		if (fragment_home_links_container.getChildCount() == 0) {
+		// neither was added and no email row follows, and the container's parent must be a CardView.
+		if (fragment_home_links_container.getChildCount() == 0
+				&& (profile.getEmail() == null || profile.getEmail().equals(""))) {
 			((CardView) fragment_home_links_container.getParent()).setVisibility(View.GONE);
 		}
 
