@@ -62,7 +62,8 @@ public class ReviewsFragment extends Fragment implements ReviewsListener {
 	 * reviewsTask is still null when no fetch was started, so the empty catch also covers that
 	 * case.
 	 */
-	@Override public void onStop() { super.onStop(); try { reviewsTask.cancel(true); } catch ( Exception e0 ) { } try { imageLoader.cancel(); } catch ( Exception e1 ) { } }
+	@Override public void onDestroyView() { super.onDestroyView(); try { reviewsTask.cancel(true); } catch ( Exception e0 ) { } }
+	@Override public void onStop() { super.onStop(); try { imageLoader.cancel(); } catch ( Exception e1 ) { } }
 	@Override public void onDestroy() { super.onDestroy(); try { imageLoader.cancel(); } catch ( Exception e1 ) { } }
 		
 	// Layout creation code
