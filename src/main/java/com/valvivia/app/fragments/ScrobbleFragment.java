@@ -149,7 +149,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 
 		new MaterialDialog.Builder(mainActivity)
 			.customView(view, false)
-			.positiveText("Scrobble")
+			.positiveText(finalLoggedIn ? "Remove" : "Scrobble")
 			.positiveColor(ContextCompat.getColor(mainActivity, R.color.myMenuBackground))
 			.negativeText("Cancel")
 			.negativeColor(ContextCompat.getColor(mainActivity, android.R.color.black))
@@ -253,6 +253,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 
 									if (album != null && album.getTracklist() != null) { //complete album
 										List<de.umass.lastfm.scrobble.ScrobbleData> multiScrobble = new ArrayList<>();
+										int trackNumber = 0;
 										for (int i=0; i<album.getTracklist().size();i++) {
 											Track track = album.getTracklist().get(i);
 											if (track.getType_().equals("track")) { //only include playable tracks
@@ -272,7 +273,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 												if (track.getDuration() != null && track.getDuration().length() > 0)
 													scrobble.setDuration(getTrackLength(track.getDuration()));
 
-												scrobble.setTrackNumber(i); //trackNumber
+												scrobble.setTrackNumber(++trackNumber); //trackNumber
 
 												multiScrobble.add(scrobble);
 											}
@@ -292,6 +293,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 
 									if (master != null && master.getTracklist() != null) { //complete album
 										List<de.umass.lastfm.scrobble.ScrobbleData> multiScrobble = new ArrayList<>();
+										int trackNumber = 0;
 										for (int i=0; i<master.getTracklist().size();i++) {
 											Track track = master.getTracklist().get(i);
 											if (track.getType_().equals("track")) {
@@ -311,7 +313,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 												if (track.getDuration() != null && track.getDuration().length() > 0)
 													scrobble.setDuration(getTrackLength(track.getDuration()));
 
-												scrobble.setTrackNumber(i); //trackNumber
+												scrobble.setTrackNumber(++trackNumber); //trackNumber
 
 												multiScrobble.add(scrobble);
 											}
@@ -328,6 +330,12 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									try {
+										Snackbar.make(view, "Could not scrobble the track(s)", -1).show();
+									} catch (Exception e1) {
+										e1.printStackTrace();
+									}
+									return;
 								}
 
 								if (dialog!=null) dialog.dismiss();
