@@ -94,6 +94,7 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
     private int tries = 0;
     private StoreTask storeTask;
     private VinylHubStoreTask vinylHubStoreTask;
+    private VinylHubStore vinylHubStore;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -252,6 +253,16 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
         // recreation of the retained fragment.
         if (store != null) {
             drawStore(store, true);
+        } else if (item != null && storeTask == null) {
+            storeTask = new StoreTask(this, getActivity());
+            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+                storeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+            } else {
+                storeTask.execute(url);
+            }
+        }
+        if (vinylHubStore != null) {
+            vinylHubStoreComplete(vinylHubStore);
         }
     }
 
@@ -266,7 +277,9 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
                 ((MainActivity) getActivity()).mapFragment.marker = null;
             }
             try {
-                storeTask.cancel(true);
+                if (storeTask.cancel(true)) {
+                    storeTask = null;
+                }
             } catch (Exception e) {
 
             }
@@ -281,7 +294,6 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
         }
 
         super.onStop();
-        super.onDestroy();
     }
 
     public String tokenGetVersion() {
@@ -691,6 +703,7 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
         // The first three failures (tries 0, 1 and 2) retry silently. From the fourth failure on,
         // a dialog asks the user.
         if (tries > 2) {
+            fragment_store_progress.setVisibility(View.GONE);
             // If the connectivity check itself fails, the device is assumed online and the generic
             // error text is shown.
             boolean hasNetworkAccess = true;
@@ -760,13 +773,13 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
         }
 
         tries++;
-        fragment_store_progress.setVisibility(View.GONE);
 
     }
 
     @Override
     public void vinylHubStoreComplete(VinylHubStore vinylHubStore) {
 
+        this.vinylHubStore = vinylHubStore;
         try {
 
             // getClosed may be null, which is treated as open.
@@ -785,6 +798,7 @@ public class StoreFragment extends Fragment implements StoreTask.StoreListener, 
 
             // Slides live inside this fragment, so they belong to the child fragment manager.
             mPagerAdapter = new ImageSlidePagerAdapter(getChildFragmentManager());
+            mPager = (ViewPager) rootView.findViewById(R.id.fragment_store_image_pager);
             mPager.setPageTransformer(true, new DepthPageTransformer());
             // One extra page for the empty slide at position 0. Example: 3 images give 4 pages,
             // and no images give one empty page.
