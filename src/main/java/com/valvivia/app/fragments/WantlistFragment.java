@@ -426,7 +426,7 @@ ProfileTask.ProfileListener
 						.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
 						.show();
 					}
-					else if (folderCount.length >= 3) {
+					else if (folderCount.length >= 2) {
 						new MaterialDialog.Builder(mainActivity)
 						.title("Select folder")
 						.items(folders)
@@ -499,6 +499,7 @@ ProfileTask.ProfileListener
 
 						// A LinkedHashSet drops repeated names and keeps the order of first
 						// appearance.
+						final ArrayList<String> artistNames = new ArrayList<String>(Arrays.asList(artists));
 						LinkedHashSet<String> artists_set = new LinkedHashSet<String>(Arrays.asList(artists));
 						artists = artists_set.toArray(new String[0]);
 
@@ -510,7 +511,8 @@ ProfileTask.ProfileListener
 						.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
 							public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-								SearchRow searchRow = new SearchRow(release.getBasic_information().getArtists().get(which).getId(), release.getBasic_information().getArtists().get(which).getResource_url());
+								int index = artistNames.indexOf(text.toString());
+								SearchRow searchRow = new SearchRow(release.getBasic_information().getArtists().get(index).getId(), release.getBasic_information().getArtists().get(index).getResource_url());
 								mainActivity.onItemSelected(MyFragments.Artist, searchRow, null, WantlistFragment.this);
 							}
 						})
@@ -542,6 +544,7 @@ ProfileTask.ProfileListener
 
 						// A LinkedHashSet drops repeated label names and keeps the order of first
 						// appearance.
+						final ArrayList<String> labelNames = new ArrayList<String>(Arrays.asList(labels));
 						LinkedHashSet<String> labels_set = new LinkedHashSet<String>(Arrays.asList(labels));
 						labels = labels_set.toArray(new String[0]);
 
@@ -553,7 +556,8 @@ ProfileTask.ProfileListener
 						.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
 							public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-								SearchRow searchRow = new SearchRow(release.getBasic_information().getLabels().get(which).getId(), release.getBasic_information().getLabels().get(which).getResource_url());
+								int index = labelNames.indexOf(text.toString());
+								SearchRow searchRow = new SearchRow(release.getBasic_information().getLabels().get(index).getId(), release.getBasic_information().getLabels().get(index).getResource_url());
 								mainActivity.onItemSelected(MyFragments.Label, searchRow, null, WantlistFragment.this);
 							}
 						})
@@ -618,7 +622,7 @@ ProfileTask.ProfileListener
 		}
 
 		headers = new StickyRecyclerHeadersDecoration(wantlist_list_adapter);
-		wantlist_list_view.addItemDecoration(new StickyRecyclerHeadersDecoration(wantlist_list_adapter));
+		wantlist_list_view.addItemDecoration(headers);
 		// The retained adapter is attached only if the view has none yet.
 		if (wantlist_list_view.getAdapter() == null) wantlist_list_view.setAdapter(wantlist_list_adapter);
 
