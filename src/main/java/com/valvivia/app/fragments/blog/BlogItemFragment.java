@@ -58,6 +58,7 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
 	private BlogPostDetail blogPostDetail;
 	private ParallaxScrollView fragment_blog_item_scroll;
 	private View rootView;
+	private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 	
 	public BlogItemFragment() {
 	}
@@ -209,8 +210,10 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
 		
-		type = getArguments().getString("type");
-		blogPostId = getArguments().getInt("blogPostId");
+		// After the process is recreated, the values saved in onSaveInstanceState are used.
+		Bundle args = savedInstanceState != null && savedInstanceState.containsKey("blogPostId") ? savedInstanceState : getArguments();
+		type = args.getString("type");
+		blogPostId = args.getInt("blogPostId");
 		
 		myMain = ContextCompat.getColor(getActivity(), R.color.myMain);
 	}
@@ -264,7 +267,7 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
 		final TextView fragment_blog_item_title = (TextView) rootView.findViewById(R.id.fragment_blog_item_title);
 		
 	    // fade the action bar in as the title scrolls up under it
-	    fragment_blog_item_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+	    scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 	        @Override
 	        public void onScrollChanged()
 	        {
@@ -308,7 +311,8 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
 	            	}
         		}
 	        }
-	    });
+	    };
+	    fragment_blog_item_scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 		
 		blogPostTask = new BlogPostTask(getContext(), this);
 		// The result comes back through blogPostComplete or blogPostError.
@@ -332,6 +336,10 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
     @Override
     public void onDestroyView() {
     	super.onDestroyView();
+    	if (scrollChangedListener != null) {
+    		mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+    		scrollChangedListener = null;
+    	}
        	// The arguments are read in onCreate, which a retained instance does not run again on a
        	// configuration change.
        	getArguments().clear();
@@ -418,6 +426,24 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
 			s.printStackTrace();
 		}
     }
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("type", type);
+		outState.putInt("blogPostId", blogPostId);
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		// A request dropped in onStop is started again if the post has not loaded yet.
+		if (blogPostTask == null && blogPostDetail == null && rootView != null) {
+			rootView.findViewById(R.id.fragment_blog_item_progress).setVisibility(View.VISIBLE);
+			blogPostTask = new BlogPostTask(getContext(), this);
+			OkHttpWrapper.runAuthenticated(blogPostTask, new String[] {"https://content.valvivia.com/digs/wp-json/wp/v2/posts/" + blogPostId});
+		}
+	}
 	
 	@Override
 	public void onStop() {
