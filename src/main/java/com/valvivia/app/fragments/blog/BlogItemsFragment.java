@@ -148,6 +148,8 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             // BlogPosts object already held, which is the one handed to the adapter in onCreate.
             if (blogPosts == null) {
                 this.blogPosts = blogPosts_;
+                items_adapter = new BlogItemsAdapter(blogPosts, this, Glide.with(this));
+                items_view.setAdapter(items_adapter);
                 notifyDataSetChanged();
             } else {
                 if (!isLoadMore) {
@@ -355,7 +357,10 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
         }
         try {
             // Requests the first page with isLoadMore false, so blogComplete clears the held posts
-            // before adding these.
+            // before adding these. Any task still in flight is cancelled first.
+            if (blogTask != null) {
+                blogTask.cancel(true);
+            }
             blogTask = new BlogTask(getContext(), this, false);
             OkHttpWrapper.runAuthenticated(blogTask, new String[] {"https://api.valvivia.com/blog/summary?per_page=20"});
         } catch (Exception ex) {
