@@ -751,11 +751,11 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
   public void inboxMessageUpdateError(String error, Boolean delete, Boolean read, Boolean spam, Integer unreadCount) {
     setUnreadCount(unreadCount);
     try {
-      // delete and read are unboxed here, so a null flag ends the block without a snackbar. A
-      // failed spam change with both flags false also shows nothing.
-      if (delete) {
+      // A null delete or read flag is treated as false. A failed spam change with both flags unset
+      // also shows nothing.
+      if (delete != null && delete) {
         Snackbar.make(rootView, "Could not delete message" + "\n" + error, Snackbar.LENGTH_LONG).show();
-      } else if (read) {
+      } else if (read != null && read) {
         Snackbar.make(rootView, "Could not set message as read" + "\n" + error, Snackbar.LENGTH_LONG).show();
       }
     } catch (Exception e) {
@@ -766,9 +766,10 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
   @Override
   public void messagesComplete(Messages messagesx, boolean append) {
     if (isAdded()) {
-      // An empty result shows the placeholder, pushed down by the height of the list's first child
-      // row. With no child rows getChildAt(0) is null, and the margin is left as it was.
-      if (messagesx != null && messagesx.getItems() != null && messagesx.getItems().size() == 0) {
+      // An empty replacing load (append false) shows the placeholder, pushed down by the height of
+      // the list's first child row. With no child rows getChildAt(0) is null, and the margin is left
+      // as it was.
+      if (!append && messagesx != null && messagesx.getItems() != null && messagesx.getItems().size() == 0) {
         try {
           fragment_inbox_about.setVisibility(View.VISIBLE);
           fragment_inbox_about_image.setVisibility(View.VISIBLE);
@@ -1402,6 +1403,7 @@ public class InboxFragment extends Fragment implements InboxMessagesTask.InboxMe
         realm.beginTransaction();
         profile.setNum_unread(count);
         realm.commitTransaction();
+        profile = realm.copyFromRealm(profile);
       } catch (Exception e) {
         realm.cancelTransaction();
         e.printStackTrace();
