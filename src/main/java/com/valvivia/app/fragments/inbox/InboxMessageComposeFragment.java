@@ -51,6 +51,7 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 	private String messageBody;
 
 	private boolean sent = false;
+	private int initialBodyLength = 0;
 
 	// Views
 	private CoordinatorLayout rootView;
@@ -164,10 +165,11 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		TextView fragment_inbox_compose_to_title = (TextView) rootView.findViewById(R.id.fragment_inbox_compose_to_title);
 		fragment_inbox_compose_to_title.setLabelFor(fragment_inbox_compose_to_input.getId());
 		ImageView fragment_inbox_compose_from_avatar = (ImageView) rootView.findViewById(R.id.fragment_inbox_compose_from_avatar);
-		// The sender name and avatar are both shown only when the profile has a non-empty avatar
-		// URL. Otherwise only the placeholder is drawn.
-		if (getActivity() != null && RealmService.getProfile() != null && RealmService.getProfile().getAvatar_url() != null && RealmService.getProfile().getAvatar_url().length() > 0) {
+		// The sender name is shown whenever a profile exists. The avatar is loaded only when the
+		// profile has a non-empty avatar URL. Otherwise only the placeholder is drawn.
+		if (RealmService.getProfile() != null)
 			fragment_inbox_compose_from_input.setText(RealmService.getProfile().getUsername());
+		if (getActivity() != null && RealmService.getProfile() != null && RealmService.getProfile().getAvatar_url() != null && RealmService.getProfile().getAvatar_url().length() > 0) {
 			GlideApp.with(this)
 					.load(RealmService.getProfile().getAvatar_url())
 					.circleCrop()
@@ -321,6 +323,8 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 
 			fragment_inbox_compose_message_input.append(textBody.toString());
 		}
+
+		initialBodyLength = fragment_inbox_compose_message_input.getText().length();
 
 		fragment_inbox_compose_message_input_count = (TextView) rootView.findViewById(R.id.fragment_inbox_compose_message_input_count);
 		// The watcher is added after the text was pre-filled, so the initial count and colour are
@@ -637,6 +641,8 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 			try {
 				profileTask.cancel(true);
 				profileTask = null;
+				fragment_inbox_compose_to_progress.setVisibility(View.GONE);
+				fragment_inbox_compose_to_avatar.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -692,9 +698,9 @@ public class InboxMessageComposeFragment extends Fragment implements ProfileTask
 		boolean bodyChanged;
 
 		try {
-			// For a reply, the body counts as changed when its length differs from the original
-			// body. Any exception, such as a null body, counts as changed.
-			bodyChanged = messageDetail == null || messageDetail.getBody().length() != fragment_inbox_compose_message_input.getText().length();
+			// For a reply, the body counts as changed when its length differs from the pre-filled
+			// text. Any exception counts as changed.
+			bodyChanged = messageDetail == null || initialBodyLength != fragment_inbox_compose_message_input.getText().length();
 		} catch ( Exception e){
 			bodyChanged = true;
 			e.printStackTrace();
