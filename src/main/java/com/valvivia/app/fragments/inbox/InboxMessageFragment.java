@@ -94,16 +94,18 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
     @Override
     public void inboxMessageUpdateComplete(Message message, Boolean deleted, Boolean read, Boolean spam, Integer unreadAmount) {
 
-        // Every finished update is broadcast, including the automatic mark-as-read, so other
-        // screens can change their row and unread count. The extras carry null for flags that were
-        // not part of this update.
+        // Every finished update is broadcast while the fragment is attached, including the
+        // automatic mark-as-read, so other screens can change their row and unread count. The
+        // extras carry null for flags that were not part of this update.
         Intent intent = new Intent("InboxMessageUpdated");
         intent.putExtra("deleted", deleted);
         intent.putExtra("message", message);
         intent.putExtra("read", read);
         intent.putExtra("spam", spam);
         intent.putExtra("unread_count", unreadAmount);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
+        if (mainActivity != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
+        }
 
         // Only delete/move and spam/not-spam updates leave the screen. A mark-as-read update sends
         // deleted and spam as null, so the user stays on the message. A value of false still
@@ -129,11 +131,11 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
     public void inboxMessageUpdateError(String errorMessage, Boolean deleted, Boolean read, Boolean spam, Integer unreadAmount) {
 
         try {
-            if (deleted) {
+            if (Boolean.TRUE.equals(deleted)) {
                 Snackbar.make(rootView, "Could not delete message" + "\n" + errorMessage, 0).show();
-            } else if (read) {
+            } else if (Boolean.TRUE.equals(read)) {
                 Snackbar.make(rootView, "Could not set message as read" + "\n" + errorMessage, 0).show();
-            } else if (spam) {
+            } else if (Boolean.TRUE.equals(spam)) {
                 Snackbar.make(rootView, "Could not set message as spam" + "\n" + errorMessage, 0).show();
             }
         } catch (Exception e) {
@@ -152,9 +154,13 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
         if (this.getArguments() != null) {
             this.message = (Message) this.getArguments().getSerializable("message");
             this.messageId = this.getArguments().getString("messageId");
-            // The arguments are cleared after being read, so later getArguments() calls see an
-            // empty bundle.
+            // The arguments are cleared after being read, so later getArguments() calls see only
+            // the transition name.
+            String transName = this.getArguments().getString("TRANS_NAME_ROOT");
             this.getArguments().clear();
+            if (transName != null) {
+                this.getArguments().putString("TRANS_NAME_ROOT", transName);
+            }
         }
 
         try {
@@ -436,8 +442,9 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
                 }
 
                 try {
-                    // The bottom delete button always sends deleted=true, whatever its label says.
-                    OkHttpWrapper.runAuthenticated(new InboxMessageUpdateTask(InboxMessageFragment.this, InboxMessageFragment.this.getContext(), message, true, null, null));
+                    // The bottom button sends deleted=false in the trash folder ("Move to Inbox"),
+                    // otherwise deleted=true.
+                    OkHttpWrapper.runAuthenticated(new InboxMessageUpdateTask(InboxMessageFragment.this, InboxMessageFragment.this.getContext(), message, !messageDetail.getFolder().equals("trash"), null, null));
 
                     try {
                         Bundle params = new Bundle();
