@@ -327,7 +327,7 @@ public class ArtistCreditsListFragment extends Fragment implements ArtistCredits
 				releases.getReleases().addAll(r.getReleases());
 				try {
 					if (fetchMore)
-						artist_list_list_adapter.notifyItemRangeInserted(artist_list_list_adapter.getItemCount() + 1, r.getReleases().size());
+						artist_list_list_adapter.notifyItemRangeInserted(releases.getReleases().size() - r.getReleases().size() + 1, r.getReleases().size());
 					else
 						notifyDataSetChanged();
 				} catch (Exception|Error e) {
@@ -350,6 +350,7 @@ public class ArtistCreditsListFragment extends Fragment implements ArtistCredits
 			} catch (Exception e) {}
 			try {
 				releases.getReleases().clear();
+				notifyDataSetChanged();
 			} catch (Exception e) {}
 			 // Scrolls to the top so the error panel is in view.
 			 mLayoutManager.scrollToPositionWithOffset(0, 0);
