@@ -863,7 +863,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
             // The limit equals the page count, so every page fragment is kept created instead of
             // being rebuilt when the user swipes back.
             fragment_artist_pager.setOffscreenPageLimit(artistPages.size());
-            fragment_artist_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            fragment_artist_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -879,10 +879,18 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                 public void onPageSelected(int arg0) {
 
                     Menu menu = bottom_navigation.getMenu();
-                    menu.getItem(arg0).setChecked(true);
+                    MenuItem selected = menu.getItem(arg0);
+                    for (int i = 0; i < menu.size(); i++) {
+                        MenuItem mi = menu.getItem(i);
+                        if (mi.isVisible() && String.valueOf(arg0).equals(String.valueOf(mi.getTitleCondensed()))) {
+                            selected = mi;
+                            break;
+                        }
+                    }
+                    selected.setChecked(true);
 
                     try {
-                        String title = menu.getItem(arg0).getTitle().toString();
+                        String title = selected.getTitle().toString();
                         String title2 = title;
                         // Strip a leading count such as "3 Members"
                         boolean isNumeric = Character.isDigit(title.charAt(0));
