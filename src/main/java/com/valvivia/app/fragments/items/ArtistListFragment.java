@@ -82,6 +82,7 @@ public class ArtistListFragment extends Fragment implements ArtistListAdapter.My
     private ArtistListVersions artistListVersions;
     private ArtistTask artistTask;
     private Long artistId;
+    private TextWatcher filterInputWatcher;
 
     /**
      * Active filters, name to value, sent as extra query parameters. It is null only between
@@ -264,7 +265,10 @@ public class ArtistListFragment extends Fragment implements ArtistListAdapter.My
             fragment_explore_filter_input_clear.setVisibility(View.VISIBLE);
         }
 
-        fragment_explore_filter_input_edittext.addTextChangedListener(new TextWatcher() {
+        if (filterInputWatcher != null) {
+            fragment_explore_filter_input_edittext.removeTextChangedListener(filterInputWatcher);
+        }
+        filterInputWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
@@ -285,7 +289,8 @@ public class ArtistListFragment extends Fragment implements ArtistListAdapter.My
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
-        });
+        };
+        fragment_explore_filter_input_edittext.addTextChangedListener(filterInputWatcher);
         fragment_explore_filter_input_edittext.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -773,7 +778,7 @@ public class ArtistListFragment extends Fragment implements ArtistListAdapter.My
                     }
 
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
 
                         Fragment fragment = new MarketplaceListingsFragment();
                         Bundle args = new Bundle();
