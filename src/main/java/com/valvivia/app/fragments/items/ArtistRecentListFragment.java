@@ -151,6 +151,15 @@ public class ArtistRecentListFragment extends Fragment implements ArtistRecentLi
     }
 
     @Override
+    public void onDestroyView() {
+        try {
+            if (artist_list_list_view != null) artist_list_list_view.setAdapter(null);
+        } catch (Exception ex) {
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         try {
             // The retained adapter outlives the view, so it is detached from the old RecyclerView
