@@ -139,9 +139,9 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                     // Close dialog
                     if (longDialog != null)
                     {
-                        // The dialog is hidden before acting so it does not stay over the
+                        // The dialog is dismissed before acting so it does not stay over the
                         // permission prompt or the browser.
-                        try { longDialog.hide(); }
+                        try { longDialog.dismiss(); }
                         catch (Exception e) { e.printStackTrace(); }
                     }
 
@@ -178,7 +178,7 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                     // Close dialog
                     if (longDialog != null)
                     {
-                        try { longDialog.hide(); }
+                        try { longDialog.dismiss(); }
                         catch (Exception e) { e.printStackTrace(); }
                     }
 
@@ -453,16 +453,6 @@ public class ImageArtworkFragment extends Fragment implements ArtworkDetailsAdap
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(image.getUri()));
                     startActivity(intent);
-                }
-                catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
-                try
-                {
-                    Bundle paramsView = new Bundle();
-                    paramsView.putString("source", image.getUri());
-                    Analytics.log("view_website", paramsView);
                 }
                 catch (Exception e)
                 {
