@@ -123,7 +123,7 @@ public class ImageFragment extends Fragment {
                         imageCard.findViewById(R.id.card_image_long_download).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.hide();
+                                dialog.dismiss();
                                 try {
                                     View newMessageCardInflate = inflater.inflate(R.layout.card_new_message, null, false);
 
@@ -200,7 +200,7 @@ public class ImageFragment extends Fragment {
                         imageCard.findViewById(R.id.card_image_long_open).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.hide();
+                                dialog.dismiss();
                                 try {
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -252,7 +252,8 @@ public class ImageFragment extends Fragment {
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             try {
                 //answer favicon requests with an empty response
-                if (url.toLowerCase().contains(".ico")) {
+                String path = Uri.parse(url).getPath();
+                if (path != null && path.toLowerCase().endsWith(".ico")) {
                     try {
                         return new WebResourceResponse("image/png", null, null);
                     } catch (Exception e) {
@@ -265,14 +266,15 @@ public class ImageFragment extends Fragment {
         }
 
         /**
-         * Newer platforms call this overload with a WebResourceRequest. Unlike the String
-         * overload, it matches ".ico" case-sensitively.
+         * Newer platforms call this overload with a WebResourceRequest. Like the String
+         * overload, it matches a path ending in ".ico", ignoring case.
          */
         @Override
         @SuppressLint("NewApi")
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             try {
-                if (request.getUrl().toString().contains(".ico")) {
+                String path = request.getUrl().getPath();
+                if (path != null && path.toLowerCase().endsWith(".ico")) {
                     try {
                         return new WebResourceResponse("image/png", null, null);
                     } catch (Exception e) {
