@@ -129,7 +129,7 @@ public class ImageSlideFragment extends Fragment implements ImageLoaderWithProgr
 					card_image_long_title.setText(uri.getPathSegments().get(uri.getPathSegments().size() - 1));
 					
 					// The dialog is shown before the card's buttons are wired, so each button can
-					// capture it and hide it.
+					// capture it and dismiss it.
 					final MaterialDialog dialog = new MaterialDialog.Builder(mainActivity)
 						.customView(imageCard, false)
 						.theme(Theme.LIGHT)
@@ -144,7 +144,7 @@ public class ImageSlideFragment extends Fragment implements ImageLoaderWithProgr
 					imageCard.findViewById(R.id.card_image_long_view).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							dialog.hide();
+							dialog.dismiss();
 							try {
 								mainActivity.onImageSelected(imageView, url, ImageSlideFragment.this);
 							} catch (Exception e) {
@@ -159,7 +159,7 @@ public class ImageSlideFragment extends Fragment implements ImageLoaderWithProgr
 					imageCard.findViewById(R.id.card_image_long_download).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							dialog.hide();
+							dialog.dismiss();
 							try {
 								View textCard = inflater.inflate(R.layout.card_new_message, null, false);
 								
@@ -239,7 +239,7 @@ public class ImageSlideFragment extends Fragment implements ImageLoaderWithProgr
 					imageCard.findViewById(R.id.card_image_long_open).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							dialog.hide();
+							dialog.dismiss();
 							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							startActivity(browserIntent);
 						}
