@@ -132,6 +132,8 @@ public class LabelFragment extends Fragment implements LabelTask.LabelListener,
     private BottomNavigationView bottom_navigation;
     private List<String> labelPages;
     private LabelSlidePagerAdapter labelSlidePagerAdapter;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private int tries = 0;
 
@@ -226,7 +228,7 @@ public class LabelFragment extends Fragment implements LabelTask.LabelListener,
 
         // ON SCROLL LISTENER FOR SHOWING TOOLBAR
         fragment_label_scroll = rootView.findViewById(R.id.fragment_label_scroll);
-        fragment_label_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        fragment_label_scroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (isAdded() && isVisible()) {
@@ -642,7 +644,10 @@ public class LabelFragment extends Fragment implements LabelTask.LabelListener,
             // Keeping as many off-screen pages as there are pages, at most three, keeps every
             // tab's fragment alive while swiping.
             fragment_label_pager.setOffscreenPageLimit(labelPages.size());
-            fragment_label_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                fragment_label_pager.removeOnPageChangeListener(pageChangeListener);
+            }
+            fragment_label_pager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -650,13 +655,19 @@ public class LabelFragment extends Fragment implements LabelTask.LabelListener,
                 @Override
                 public void onPageSelected(int position) {
                     Menu menu = bottom_navigation.getMenu();
-                    menu.getItem(position).setChecked(true);
+                    MenuItem selected = menu.getItem(position);
+                    for (int i = 0; i < menu.size(); i++) {
+                        if (menu.getItem(i).isVisible() && String.valueOf(position).equals(String.valueOf(menu.getItem(i).getTitleCondensed()))) {
+                            selected = menu.getItem(i);
+                        }
+                    }
+                    selected.setChecked(true);
 
                     // LOG NAV BAR
                     try {
                         // Titles that start with a digit carry a count. Only the text after the
                         // first space is logged, so "4 Companies" becomes "Companies".
-                        String pageSelected = menu.getItem(position).getTitle().toString();
+                        String pageSelected = selected.getTitle().toString();
                         if (Character.isDigit(pageSelected.charAt(0)))
                             pageSelected = pageSelected.substring(pageSelected.indexOf(" ") + 1);
                         Bundle bundle = new Bundle();
@@ -913,6 +924,14 @@ public class LabelFragment extends Fragment implements LabelTask.LabelListener,
         } else {
             fragment_label_wantlist_add.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fragment_label_scroll != null && scrollListener != null) {
+            mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
     }
 
     /**
