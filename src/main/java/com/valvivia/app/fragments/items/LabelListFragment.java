@@ -2,6 +2,7 @@ package com.valvivia.app.fragments.items;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -85,8 +86,8 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so labelVersions, params and the
-        // adapter outlive the view and onCreate runs only once.
+        // The instance is retained across configuration changes, so labelVersions and params
+        // outlive the view and onCreate runs only once.
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
@@ -113,6 +114,7 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
         label_list_list_view.setHasFixedSize(true);
         mLayoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         label_list_list_view.setLayoutManager(mLayoutManager);
+        label_list_list_adapter = new LabelListAdapter(getContext(), labelVersions, this, Glide.with(this));
         label_list_list_view.setAdapter(label_list_list_adapter);
         fragment_label_list_about = (LinearLayout) rootView.findViewById(R.id.fragment_label_list_about);
         fragment_label_list_about_image = (ImageView) rootView.findViewById(R.id.fragment_label_list_about_image);
@@ -476,7 +478,7 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
         }
         String textSearch = "";
         if (labelVersions != null && labelVersions.getTextSearch() != null) {
-            textSearch = "&query=" + labelVersions.getTextSearch();
+            textSearch = "&query=" + Uri.encode(labelVersions.getTextSearch());
         }
         // Results are cleared and redrawn before the request starts, so rows from the previous
         // query or sort never stay on screen while the new one loads.
@@ -496,9 +498,13 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
 
     @Override
     public void labelVersionsComplete(LabelVersions searchResults, boolean morePages) {
-        // An empty result only shows the message; the existing list and pagination are left as
-        // they are.
+        // An empty result shows the message and takes the latest pagination; the existing list is
+        // left as it is.
         if (searchResults != null && searchResults.getResults() != null && searchResults.getResults().size() == 0) {
+            if (labelVersions != null) {
+                labelVersions.setPagination(searchResults.getPagination());
+            }
+            drawFilterHeader();
             fragment_label_list_about.setVisibility(View.VISIBLE);
             fragment_label_list_about_image.setVisibility(View.VISIBLE);
             fragment_label_list_about_text.setText("Could not find any items");
