@@ -1127,7 +1127,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
       // switches tabs.
       fragment_master_pager.setOffscreenPageLimit(masterPages.size());
 
-      fragment_master_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      fragment_master_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {}
 
@@ -1137,7 +1137,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
         @Override
         public void onPageSelected(int pos) {
           try {
-            String name = menu.getItem(pos).getTitle().toString();
+            String name = getNavItemForPage(pos).getTitle().toString();
             // Titles that start with a count lose it before logging. For example "12 tracks"
             // becomes "tracks".
             if (Character.isDigit(name.charAt(0))) {
@@ -1156,7 +1156,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
             Menu menu = bottom_navigation.getMenu();
             try {
               // If pos has no matching navigation item, the first item is checked instead.
-              menu.getItem(pos).setChecked(true);
+              getNavItemForPage(pos).setChecked(true);
             } catch (Exception e) {
               menu.getItem(0).setChecked(true);
             }
@@ -1260,7 +1260,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
           fragment_master_marketplace_buy_icon.setTextColor(ContextCompat.getColor(mainActivity, R.color.myGray));
           fragment_master_marketplace_buy_more.setVisibility(View.GONE);
           fragment_master_marketplace_buy_chevron.setVisibility(View.GONE);
-        } else {
+        } else if (master.getNum_for_sale() != null) {
           fragment_master_marketplace_buy_more.setText(new DecimalFormat("#,###").format(master.getNum_for_sale()) + " items");
         }
 
@@ -1342,6 +1342,15 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
         bottom_navigation.setSelectedItemId(bottom_navigation.getSelectedItemId());
       }
     }
+  }
+
+  private MenuItem getNavItemForPage(int pos) {
+    String page = masterPages.get(pos);
+    int id = page.equals("Tracks") ? R.id.bottom_navigation_menu_tracklist
+        : page.equals("Videos") ? R.id.bottom_navigation_menu_videos
+        : page.equals("Notes") ? R.id.bottom_navigation_menu_notes
+        : R.id.bottom_navigation_menu_credits;
+    return bottom_navigation.getMenu().findItem(id);
   }
 
   private void drawUserCount() {
@@ -1547,7 +1556,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
       // artist picker opens instead, and only when tracks carry their own artists. Otherwise
       // nothing opens.
       if (master.getArtists().size() == 1) {
-        if(StaticValues.blockedArtistIds.contains(release.getArtists().get(0).getId())) {
+        if(release != null && StaticValues.blockedArtistIds.contains(release.getArtists().get(0).getId())) {
           if(master.getTracklistContainsArtists()) {
             try {
               Fragment fragment = new ArtistSelectFragment();
