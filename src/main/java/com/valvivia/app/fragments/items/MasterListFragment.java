@@ -188,9 +188,10 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // masterId was already read in onCreate. After this, getInt("masterId") on these arguments
-        // returns 0.
+        // masterId was already read in onCreate. Only masterId is kept in these arguments, so a
+        // restored instance reads the same value.
         getArguments().clear();
+        getArguments().putInt("masterId", masterId);
         // Lets a later onCreate show the one-version dialog again.
         oneVersionDialog = null;
     }
@@ -579,7 +580,7 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
             if (thisLabel.equals("")) {
                 masterReleases.setLabel("");
             } else {
-                masterReleases.setLabel("&label=" + thisLabel);
+                masterReleases.setLabel("&label=" + URLEncoder.encode(thisLabel, "utf-8"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -619,7 +620,7 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
             filterLabel = filterLabel + "Label: " + masterReleases.getLabelString() + ", ";
         }
         if (masterReleases.getYearString().length() > 0) {
-            filterLabel = filterLabel + "Year: " + masterReleases.getYear() + ", ";
+            filterLabel = filterLabel + "Year: " + masterReleases.getYearString() + ", ";
         }
         // Drops the trailing ", " left by the last part, so "Country: UK, " becomes "Country: UK".
         // An empty label stays empty.
@@ -747,7 +748,7 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
             try {
                 if (masterReleases.getFormat().length() > 0) {
                     // Format names are joined with " & " in the message.
-                    aboutText = "in " + masterReleases.getFormatString().replace("\n", " & ") + (masterReleases.getFormat().length() == 1 ? " format" : " formats") + "\n";
+                    aboutText = "in " + masterReleases.getFormatString().replace("\n", " & ") + (masterReleases.getFormatString().split("\n").length == 1 ? " format" : " formats") + "\n";
                 }
                 if (masterReleases.getCountry().length() > 0) {
                     aboutText = aboutText + "from " + masterReleases.getCountryString() + "\n";
@@ -1008,7 +1009,7 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
                         }
 
                         if (dialog != null) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     }
                 }
@@ -1044,7 +1045,7 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
                                 e.printStackTrace();
                             }
 
-                            dialog.hide();
+                            dialog.dismiss();
                         } catch (Exception e) {
                             try {
                                 Snackbar.make(rootView, "Could not add item. Please try again later. ", Snackbar.LENGTH_SHORT)
@@ -1070,7 +1071,7 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
                                 e.printStackTrace();
                             }
 
-                            dialog.hide();
+                            dialog.dismiss();
                         } catch (Exception e) {
                             try {
                                 Snackbar.make(rootView, "Could not add item. Please try again later. ", Snackbar.LENGTH_SHORT).show();
@@ -1117,7 +1118,7 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
                                 .addToBackStack(MyFragments.MarketplaceBuy.name())
                                 .commit();
 
-                        dialog.hide();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1129,14 +1130,25 @@ public class MasterListFragment extends Fragment implements MasterTask.MasterLis
 
     /**
      * Starts a fresh first-page load with the current sorting and filters; the result replaces the
-     * list when it arrives. It needs master for the versions URL, so any failure here is only
-     * logged.
+     * list when it arrives. It needs master for the versions URL, so without master it loads
+     * master first, which then requests the versions. Any other failure here is only logged.
      */
     @Override
     public void onRefresh() {
         try {
             refreshView.setRefreshing(true);
 
+            if (master == null) {
+                if (masterTask != null) {
+                    masterTask.cancel(true);
+                }
+                masterTask = new MasterTask(this, getContext());
+                OkHttpWrapper.runAuthenticated(masterTask, new String[]{"https://api.valvivia.com/masters/" + masterId});
+                return;
+            }
+            if (masterReleasesTask != null) {
+                masterReleasesTask.cancel(true);
+            }
             masterReleasesTask = new MasterReleasesTask(MasterListFragment.this, getContext(), false);
             OkHttpWrapper.runAuthenticated(masterReleasesTask, new String[]{master.getVersions_url() + "?per_page=50" + masterReleases.getSorting() + masterReleases.getFormat() + masterReleases.getYear() + masterReleases.getCountry() + masterReleases.getLabel()});
 
