@@ -77,13 +77,13 @@ public class PlayerFragment extends Fragment {
                     {
                         try {
                             if (result == YouTubeInitializationResult.SERVICE_DISABLED || result == YouTubeInitializationResult.SERVICE_INVALID || result == YouTubeInitializationResult.SERVICE_MISSING) {
-                                Snackbar.make(getActivity().getCurrentFocus(), "YouTube app is required to video YouTube videos", Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), "YouTube app is required to video YouTube videos", Snackbar.LENGTH_SHORT).show();
                             }
                             else if (result == YouTubeInitializationResult.SERVICE_VERSION_UPDATE_REQUIRED) {
-                                Snackbar.make(getActivity().getCurrentFocus(), "YouTube app requires update", Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), "YouTube app requires update", Snackbar.LENGTH_SHORT).show();
                             }
                             else {
-                                Snackbar.make(getActivity().getCurrentFocus(), "Could not open video (" + result.name() + ")", Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), "Could not open video (" + result.name() + ")", Snackbar.LENGTH_SHORT).show();
                             }
                             // The container is hidden after every kind of failure. If the fragment
                             // is detached, getActivity() is null and the exception is caught
@@ -130,6 +130,7 @@ public class PlayerFragment extends Fragment {
             if (youTubePlayer != null) {
                 youTubePlayer.pause();
                 youTubePlayer.release();
+                youTubePlayer = null;
             }
         }
         catch (Exception e) {
