@@ -143,8 +143,9 @@ public class RecommendationsFragment extends Fragment implements Recommendations
             OkHttpWrapper.runAuthenticated(releaseTask, "https://api.valvivia.com/releases/" + releaseId);
         }
         // Master lookup is independent of the release lookup, so both can run when both ids are
-        // positive.
-        if (release == null && masterId != null && masterId > 0) {
+        // positive. A loaded master is fetched again only while its recommendations, which
+        // onStop may have cancelled, are still missing.
+        if ((master == null || recommendations == null) && masterId != null && masterId > 0) {
             masterTask = new MasterTask(this, getContext());
             OkHttpWrapper.runAuthenticated(masterTask, "https://api.valvivia.com/masters/" + masterId);
         }
@@ -420,7 +421,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                 released += master.getYear() + " ";
             }
 
-            if (!released.equals("Released ")) {
+            if (!released.equals("First released ")) {
                 release_header_released.setText(released.trim());
                 release_header_released.setVisibility(View.VISIBLE);
             } else {
@@ -478,6 +479,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
             } else if (master != null) {
                 drawMaster();
             }
+            fragment_recommendations_content.removeAllViews();
             for (final Recommendation recommendation : recommendations.getRecommendations()) {
                 // Each row is built inside its own try, so a row that throws is left out and the
                 // remaining rows are still added.
@@ -704,9 +706,8 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                                 // Don't care
                             }
                         }
-                        // The row id is the fragment's own release id when present, otherwise its
-                        // master id. The URL uses the recommendation's master id.
-                        SearchRow row = new SearchRow((releaseId != null) ? releaseId : masterId, "https://api.valvivia.com/masters/" + recommendation.getMaster_id());
+                        // The row id and the URL both use the recommendation's master id.
+                        SearchRow row = new SearchRow(recommendation.getMaster_id(), "https://api.valvivia.com/masters/" + recommendation.getMaster_id());
                         mainActivity.onItemSelected(MyFragments.Master, row, null);
                     } else {
                         try {
@@ -740,7 +741,7 @@ public class RecommendationsFragment extends Fragment implements Recommendations
                 try {
                     // Any exception here, including one from the dialog, ends with "Could not open
                     // link".
-                    dialog.hide();
+                    dialog.dismiss();
                     Fragment fragment = new MarketplaceListingsFragment();
                     Bundle bundle = new Bundle();
                     // The marketplace screen receives the recommendation id under "releaseId".
