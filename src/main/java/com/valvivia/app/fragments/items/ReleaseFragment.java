@@ -962,7 +962,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         fragment_release_pager.setAdapter(releaseSlidePagerAdapter);
         // The limit equals the page count, so every release page stays alive once created.
         fragment_release_pager.setOffscreenPageLimit(releasePages.size());
-        fragment_release_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        fragment_release_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
@@ -971,7 +971,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             // below is still updated.
             public void onPageSelected(int position) {
                 try {
-                    String t = menu.getItem(position).getTitle().toString();
+                    String t = bottom_navigation.getMenu().getItem(position).getTitle().toString();
                     String title;
                     // Titles that start with a digit carry a count, such as "12 tracks". Only the
                     // text after the first space, "tracks", is logged as the content type.
@@ -988,8 +988,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     e.printStackTrace();
                 }
                 try {
-                    // This local menu is the bottom navigation's menu. The title lookup above uses
-                    // the fragment's menu field instead.
+                    // This local menu is the bottom navigation's menu, the same one the title
+                    // lookup above uses.
                     Menu menu = bottom_navigation.getMenu();
                     try {
                         // A position with no matching menu item falls back to checking the first
@@ -1091,7 +1091,9 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             } else {
                 // buy icon and stuff
                 DecimalFormat formatter = new DecimalFormat("#,###");
-                fragment_release_marketplace_buy_title.setText(formatter.format(release.getNum_for_sale()) + " for sale");
+                if (release.getNum_for_sale() != null) {
+                    fragment_release_marketplace_buy_title.setText(formatter.format(release.getNum_for_sale()) + " for sale");
+                }
 
                 // The profile's currency abbreviation is the fallback. It is replaced by the
                 // currency's symbol when the activity has currencies loaded.
@@ -2370,7 +2372,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (release.getCommunity().getRating().getCount() == 0) {
+        if (release.getCommunity().getRating() == null || release.getCommunity().getRating().getCount() == 0) {
             fragment_release_community_rating_title.setText("This has not yet been rated");
         } else {
             // Singular only for exactly one rating.
@@ -2463,7 +2465,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                 promptCommunity();
             }
         });
-        fragment_release_community_rating_stars.setContentDescription(release.getCommunity().getRating().getAverage() + " stars by " + release.getCommunity().getRating().getCount() + " + users");
+        fragment_release_community_rating_stars.setContentDescription(release.getCommunity().getRating() != null ? release.getCommunity().getRating().getAverage() + " stars by " + release.getCommunity().getRating().getCount() + " users" : "This has not yet been rated");
         // Builds the section description from the child descriptions set above, so it must run
         // after all of them.
         rootView.findViewById(R.id.fragment_release_community).setContentDescription(fragment_release_community_have_parent.getContentDescription() + " " + fragment_release_community_want_parent.getContentDescription() + " " + fragment_release_community_rating_stars.getContentDescription());
@@ -3076,15 +3078,6 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                     trackLength += getTrackLength(t.getDuration());
                                 }
                                 tracks.add(b);
-
-                                try {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("item_id", String.valueOf(release_id));
-                                    bundle.putString("content_type", "album");
-                                    Analytics.log("last_fm_scrobble", bundle);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                             }
                         }
                         // The task runs on the thread pool, so the tracks are sent off the UI
