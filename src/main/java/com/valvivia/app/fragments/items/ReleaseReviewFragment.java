@@ -96,7 +96,8 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Instance retention keeps review, release and replies across a configuration change.
-		// onResume then redraws from them rather than fetching again; only the views are rebuilt.
+		// onResume then redraws from them rather than fetching again, apart from replies still
+		// missing because onStop dropped their request; the views are rebuilt.
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
 
@@ -349,6 +350,8 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		// supplied.
 		if (review == null && reviewId != null) {
 			OkHttpWrapper.runAuthenticated(releaseReviewTask = new ReleaseReviewTask(this, getContext()), new String[]{"https://api.valvivia.com/reviews/" + reviewId});
+		} else if (review != null && releaseReviewRepliesTask == null && replies.getResults().isEmpty() && review.getReplies_url() != null && review.getNum_replies() != null && review.getNum_replies() > 0) {
+			fetchReplies();
 		}
 
 		// A kept release is redrawn straight away, because the new views are empty after
@@ -575,6 +578,14 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 					TextView new_review_title = ((TextView) new_review_layout.findViewById(R.id.card_new_review_title));
 					new_review_title.setText("Edit review");
 					TextView new_review_cancel = ((TextView) new_review_layout.findViewById(R.id.card_new_review_cancel));
+					new_review_cancel.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							if (review_edit_dialog != null) {
+								review_edit_dialog.dismiss();
+							}
+						}
+					});
 					TextView new_review_submit = ((TextView) new_review_layout.findViewById(R.id.card_new_review_submit));
 					final EditText card_new_message_edittext =  (EditText)new_review_layout.findViewById(R.id.card_new_review_edittext);
 
@@ -705,6 +716,14 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 		TextView new_review_title = ((TextView) new_review_layout.findViewById(R.id.card_new_review_title));
 		new_review_title.setText("Reply");
 		TextView new_review_cancel = ((TextView) new_review_layout.findViewById(R.id.card_new_review_cancel));
+		new_review_cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (review_reply_add_dialog != null) {
+					review_reply_add_dialog.dismiss();
+				}
+			}
+		});
 		TextView new_review_submit = ((TextView) new_review_layout.findViewById(R.id.card_new_review_submit));
 		final EditText card_new_message_edittext = (EditText) new_review_layout.findViewById(R.id.card_new_review_edittext);
 
@@ -791,6 +810,14 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 					TextView new_review_title = ((TextView) new_review_layout.findViewById(R.id.card_new_review_title));
 					new_review_title.setText("Edit reply");
 					TextView new_review_cancel = ((TextView) new_review_layout.findViewById(R.id.card_new_review_cancel));
+					new_review_cancel.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							if (review_reply_edit_dialog != null) {
+								review_reply_edit_dialog.dismiss();
+							}
+						}
+					});
 					TextView new_review_submit = ((TextView) new_review_layout.findViewById(R.id.card_new_review_submit));
 					final EditText card_new_message_edittext =  (EditText)new_review_layout.findViewById(R.id.card_new_review_edittext);
 
@@ -802,7 +829,7 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 
 							String new_message_text = card_new_message_edittext.getText().toString();
 							if (new_message_text.length() < 10) {
-								Snackbar.make(review_edit_dialog != null ? review_edit_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).show();
+								Snackbar.make(review_reply_edit_dialog != null ? review_reply_edit_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG).show();
 								return;
 							}
 
@@ -860,6 +887,9 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 
 	@Override
 	public void releaseReviewReplyEditComplete() {
+		if (review_reply_edit_dialog != null) {
+			review_reply_edit_dialog.dismiss();
+		}
 		// The replies list is reloaded from the first page so the edited text appears.
 		fetchReplies();
 		try {
