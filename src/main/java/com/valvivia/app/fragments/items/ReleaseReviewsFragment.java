@@ -142,6 +142,10 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
         super.onDetach();
 
+        if (this.review_add_dialog != null) {
+            this.review_add_dialog.dismiss();
+        }
+
         // Cleared so late callbacks see null and drawRelease returns early.
         this.mainActivity = null;
 
@@ -335,6 +339,8 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
 
             this.reviews.getResults().clear();
             this.reviews.setPagination(reviews.getPagination());
+
+            if (this.release_reviews_adapter != null) this.release_reviews_adapter.notifyDataSetChanged();
 
         } else {
 
@@ -552,6 +558,13 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
                 TextView card_new_message_submit = new_review_message_card.findViewById(R.id.card_new_review_submit);
                 EditText card_new_message_edittext = new_review_message_card.findViewById(R.id.card_new_review_edittext);
 
+                card_new_message_cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (review_add_dialog != null) review_add_dialog.dismiss();
+                    }
+                });
+
                 card_new_message_submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -567,7 +580,8 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
                             return;
                         }
 
-                        // Run request to create the review.
+                        // Run request to create the review, unless one is already running.
+                        if (releaseReviewAddTask != null && releaseReviewAddTask.getStatus() == AsyncTask.Status.RUNNING) return;
                         releaseReviewAddTask = new ReleaseReviewAddTask(ReleaseReviewsFragment.this, mainActivity);
                         // The first element is the endpoint and the second is the review text.
                         OkHttpWrapper.runAuthenticated(releaseReviewAddTask, new String[]{"https://api.valvivia.com/releases/" + ReleaseReviewsFragment.this.releaseId + "/reviews", message});
