@@ -451,7 +451,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 try {
                     // The submitter is skipped here because it already has its own row above. The
                     // match is by username, so any contributor with that username is left out.
-                    if (contributor.getUsername().equals(release.getCommunity().getSubmitter().getUsername())) {
+                    if (release.getCommunity().getSubmitter() != null && contributor.getUsername().equals(release.getCommunity().getSubmitter().getUsername())) {
                         continue;
                     }
 
@@ -497,12 +497,13 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
         }
 
         //ratings
-        if (release != null && release.getCommunity().getRating().getCount() == 1) {
+        if (release != null && release.getCommunity() != null && release.getCommunity().getRating().getCount() == 1) {
             fragment_release_statistics_ratings_title.setText("1 Rating");
-        } else if (release != null) {
+        } else if (release != null && release.getCommunity() != null) {
             fragment_release_statistics_ratings_title.setText(release.getCommunity().getRating().getCount() + " Ratings");
         }
         fragment_release_statistics_ratings_title.setContentDescription(fragment_release_statistics_ratings_title.getText() + ", heading");
+        fragment_release_statistics_ratings_content.removeAllViews();
 
         if (result != null && result.getUserRatings() != null && result.getUserRatings().size() > 0) {
 
@@ -645,12 +646,13 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
         }
 
         //have
-        if (release != null && release.getCommunity().getHave() == 1) {
+        if (release != null && release.getCommunity() != null && release.getCommunity().getHave() == 1) {
             fragment_release_statistics_have_title.setText("1 member have this");
-        } else if (release != null) {
+        } else if (release != null && release.getCommunity() != null) {
             fragment_release_statistics_have_title.setText(release.getCommunity().getHave() + " members have this");
         }
         fragment_release_statistics_have_title.setContentDescription(fragment_release_statistics_have_title.getText() + ", heading");
+        fragment_release_statistics_have_content.removeAllViews();
 
         if (result != null && result.getUserHaves() != null && result.getUserHaves().size() > 0) {
             int row = 0;
@@ -717,7 +719,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 fragment_release_statistics_have_info.setVisibility(View.VISIBLE);
                 fragment_release_statistics_have_info.setText("+ " + result.getUserHavesMore());
             }
-        } else if (release != null && release.getCommunity().getHave() > 0) {
+        } else if (release != null && release.getCommunity() != null && release.getCommunity().getHave() > 0) {
             fragment_release_statistics_have_info.setVisibility(View.VISIBLE);
             fragment_release_statistics_have_info.setText(release.getCommunity().getHave() + " private not shown");
         } else {
@@ -726,12 +728,13 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
         }
 
         //want
-        if (release != null && release.getCommunity().getWant() == 1) {
+        if (release != null && release.getCommunity() != null && release.getCommunity().getWant() == 1) {
             fragment_release_statistics_want_title.setText("1 member want this");
-        } else if (release != null) {
+        } else if (release != null && release.getCommunity() != null) {
             fragment_release_statistics_want_title.setText(release.getCommunity().getWant() + " members want this");
         }
         fragment_release_statistics_want_title.setContentDescription(fragment_release_statistics_want_title.getText() + ", heading");
+        fragment_release_statistics_want_content.removeAllViews();
         if (result != null && result.getUserWants() != null && result.getUserWants().size() > 0) {
             int row = 0;
             for (final UserRating userRating : result.getUserWants()) {
@@ -795,7 +798,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 fragment_release_statistics_want_info.setVisibility(View.VISIBLE);
                 fragment_release_statistics_want_info.setText("+ " + result.getUserWantsMore());
             }
-        } else if (release != null && release.getCommunity().getWant() > 0) {
+        } else if (release != null && release.getCommunity() != null && release.getCommunity().getWant() > 0) {
             fragment_release_statistics_want_info.setVisibility(View.VISIBLE);
             fragment_release_statistics_want_info.setText(release.getCommunity().getWant() + " private not shown");
         } else {
