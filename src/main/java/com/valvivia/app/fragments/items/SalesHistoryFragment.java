@@ -170,10 +170,16 @@ public class SalesHistoryFragment extends Fragment implements SalesHistoryTask.S
 
             drawRelease();
 
-            // Sales history is redrawn only if it already arrived; otherwise the header alone is
-            // shown.
+            // Sales history is redrawn if it already arrived; otherwise it is requested again
+            // unless a request is still pending.
             if (salesHistory != null) {
                 drawSalesHistory();
+                if (salesHistory.getSales() != null && salesHistory.getSales().size() > 0) {
+                    rootView.findViewById(R.id.fragment_sales_history_items).setVisibility(View.VISIBLE);
+                    items_adapter.setSalesHistory(salesHistory);
+                }
+            } else if (salesHistoryTask == null) {
+                fetchSalesHistory();
             }
 
         }
@@ -369,12 +375,14 @@ public class SalesHistoryFragment extends Fragment implements SalesHistoryTask.S
         this.salesHistory = salesHistory;
 
         // newest sale first
-        Collections.sort(salesHistory.getSales(), new Comparator<SalesHistoryItem>() {
-            @Override
-            public int compare(SalesHistoryItem a, SalesHistoryItem b) {
-                return b.getCreated().compareTo(a.getCreated());
-            }
-        });
+        if (salesHistory.getSales() != null) {
+            Collections.sort(salesHistory.getSales(), new Comparator<SalesHistoryItem>() {
+                @Override
+                public int compare(SalesHistoryItem a, SalesHistoryItem b) {
+                    return b.getCreated().compareTo(a.getCreated());
+                }
+            });
+        }
 
         drawSalesHistory();
         // items list
@@ -492,9 +500,9 @@ public class SalesHistoryFragment extends Fragment implements SalesHistoryTask.S
         TextView buy_more = rootView.findViewById(R.id.fragment_sales_history_buy_more);
         TextView buy_chevron = rootView.findViewById(R.id.fragment_sales_history_buy_chevron);
 
-        // A count of exactly 0 greys out the buy row and hides its price and chevron. Any other
-        // count, including a null one, takes the else branch.
-        if (release.getNum_for_sale() != null && release.getNum_for_sale() == 0) {
+        // A null count or a count of exactly 0 greys out the buy row and hides its price and
+        // chevron. Any other count takes the else branch.
+        if (release.getNum_for_sale() == null || release.getNum_for_sale() == 0) {
             buy_title.setText("This item is not currently for sale");
             buy_title.setTextColor(ContextCompat.getColor(mainActivity, R.color.myGray));
             buy_icon.setTextColor(ContextCompat.getColor(mainActivity, R.color.myGray));
