@@ -144,11 +144,4 @@ public class AliasesFragment extends Fragment {
             }
         }
     }
-
-    @Override public void onDestroyView() {
-        super.onDestroyView();
-        // Only the bundle is emptied. The parsed aliases field stays, so a recreated view still
-        // lists them.
-        this.getArguments().clear();
-    }
 }
