@@ -196,6 +196,10 @@ public class CompaniesFragment extends Fragment {
 
         setRetainInstance(false);
 
+        if (savedInstanceState != null && getArguments() != null) {
+            getArguments().putAll(savedInstanceState);
+        }
+
         if (getArguments() != null) {
             final String json_sublabels_string = getArguments().getString("sublabels");
             if (json_sublabels_string != null) {
@@ -212,8 +216,18 @@ public class CompaniesFragment extends Fragment {
             }
 
             // The bundle is emptied right after parsing, so from here on the fields are the only
-            // copy of the data.
+            // copy of the data; they are written to the saved instance state for recreation.
             getArguments().clear();
+        }
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (subLabels != null) {
+            outState.putString("sublabels", GsonSingleton.getInstance().toJson(subLabels));
+        }
+        if (parentLabel != null) {
+            outState.putString("parentlabel", GsonSingleton.getInstance().toJson(parentLabel));
         }
     }
 
