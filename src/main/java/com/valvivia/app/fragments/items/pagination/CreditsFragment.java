@@ -2,6 +2,7 @@ package com.valvivia.app.fragments.items.pagination;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public class CreditsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment is not retained, so across configuration changes `release` comes only from
-        // what onCreate reads out of the arguments.
+        // The fragment is not retained, so across configuration changes `release` comes from the
+        // arguments or, once they have been cleared, from the saved instance state.
         setRetainInstance(false);
 
         if (getArguments() != null) {
@@ -60,6 +61,15 @@ public class CreditsFragment extends Fragment {
             // longer carries it.
             getArguments().clear();
         }
+        if (release == null && savedInstanceState != null) {
+            release = savedInstanceState.getParcelable("release");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("release", release);
     }
 
     @Override
@@ -79,9 +89,8 @@ public class CreditsFragment extends Fragment {
 
                 final LinearLayout container = rootView.findViewById(R.id.fragment_version_credits_container);
 
-                // Everything below, including companies and series, sits inside this check. A
-                // release with no extra artists shows none of the three lists.
-                if (release != null && release.getExtraartists() != null && release.getExtraartists().size() > 0) {
+                // Everything below, including companies and series, sits inside this check.
+                if (release != null) {
 
                     // Merge repeated credits of the same artist into one row
                     List<Artist> list1 = new ArrayList<>();
@@ -89,6 +98,7 @@ public class CreditsFragment extends Fragment {
                     // First pass: an earlier entry that has a non-empty anv matches on id alone.
                     // Second pass: an entry with a non-empty name matches on id and an equal anv.
                     // An artist matched by neither pass starts a new row.
+                    if (release.getExtraartists() != null) {
                     for (Artist artist : release.getExtraartists()) {
                         boolean found = false;
                         for (Artist item : list1) {
@@ -104,21 +114,21 @@ public class CreditsFragment extends Fragment {
                                         String formattedTracks = artist.getTracks().replace(", ", " ,");
                                         trackString = " (" + formattedTracks + ")";
                                     }
-                                    item.setNewRole(item.getRole() + "\n" + artist.getRole() + trackString + "\n");
+                                    item.setNewRole(item.getNewRole().trim() + "\n" + artist.getRole() + trackString + "\n");
                                 }
                             }
                         }
                         if (!found) {
                             for (Artist item : list1) {
                                 if (item.getName().length() > 0) {
-                                    if (item.getId() == artist.getId() && item.getAnv().equals(artist.getAnv())) {
+                                    if (item.getId() == artist.getId() && TextUtils.equals(item.getAnv(), artist.getAnv())) {
                                         found = true;
                                         String trackString = "";
                                         if (artist.getTracks() != null && artist.getTracks().length() > 0) {
                                             String formattedTracks = artist.getTracks().replace(", ", " ,");
                                             trackString = " (" + formattedTracks + ")";
                                         }
-                                        item.setNewRole(item.getRole() + "\n" + artist.getRole() + trackString + "\n");
+                                        item.setNewRole(item.getNewRole().trim() + "\n" + artist.getRole() + trackString + "\n");
                                     }
                                 }
                             }
@@ -135,6 +145,7 @@ public class CreditsFragment extends Fragment {
                             artist.setNewRole(artist.getRole() + tracks + "\n");
                             list1.add(artist);
                         }
+                    }
                     }
 
                     // Clears any rows already in the container before adding the merged ones.
@@ -246,8 +257,7 @@ public class CreditsFragment extends Fragment {
 
                     LinearLayout companiesContainer = rootView.findViewById(R.id.fragment_version_credits_companies_container);
 
-                    // `release` is non-null here, because the check on extra artists above already
-                    // required it.
+                    // `release` is non-null here, because the check above already required it.
                     if (release.getCompanies() != null && release.getCompanies().size() > 0) {
 
                         TextView creditsTitle = rootView.findViewById(R.id.fragment_version_credits_companies_title);
@@ -353,8 +363,9 @@ public class CreditsFragment extends Fragment {
                         }
 
 
-                        // Series rows are only reached when the release also has companies,
-                        // because this block sits inside the companies check.
+                    }
+
+                        // Series rows are shown whether or not the release has companies.
                         if (release.getSeries() != null && release.getSeries().size() > 0) {
                             LinearLayout seriesContainer = rootView.findViewById(R.id.fragment_version_credits_series_container);
                             TextView seriesTitle = rootView.findViewById(R.id.fragment_version_credits_series_title);
@@ -432,7 +443,6 @@ public class CreditsFragment extends Fragment {
                         }
 
 
-                    }
                 }
             }
         }, 300);
