@@ -247,14 +247,4 @@ public class LinksFragment extends Fragment {
 
         return rootView;
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Clearing drops the JSON string. A later onCreate that receives this bundle finds no
-        // "links" and builds no rows.
-        if (getArguments() != null) {
-            getArguments().clear();
-        }
-    }
 }
