@@ -94,9 +94,8 @@ public class MembersFragment extends Fragment {
                 }
             }
 
-            // The JSON strings are dropped once parsed, so the lists survive only in the fields. A
-            // later onCreate given this bundle has nothing to parse.
-            getArguments().clear();
+            // The JSON strings stay in the arguments, so a later onCreate given this bundle parses
+            // them again.
         }
 
     }
@@ -218,7 +217,7 @@ public class MembersFragment extends Fragment {
 
                             // Former members get only this text, while former groups below are
                             // also struck through.
-                            if (!member.isActive()) {
+                            if (Boolean.FALSE.equals(member.isActive())) {
                                 desc.setText("No longer an active member");
                             } else {
                                 desc.setText("Active member");
@@ -327,7 +326,7 @@ public class MembersFragment extends Fragment {
 
                             title.setText(group.getName());
 
-                            if (!group.isActive()) {
+                            if (Boolean.FALSE.equals(group.isActive())) {
                                 desc.setText("No longer an active member");
                                 // A struck-through title marks a group the artist is no longer
                                 // active in.
@@ -388,11 +387,6 @@ public class MembersFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A later onCreate that receives this bundle finds no arguments to parse and builds no
-        // rows.
-        if (getArguments() != null) {
-            getArguments().clear();
-        }
     }
 
 }
