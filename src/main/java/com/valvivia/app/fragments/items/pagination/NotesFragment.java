@@ -30,7 +30,7 @@ import java.util.List;
 public class NotesFragment extends Fragment {
 
     /**
-     * Set from the arguments in onCreate and null if none were given. Every use in the delayed
+     * Set in onCreate from the arguments or the saved state, and null if neither has one. Every use in the delayed
      * runnable checks for null first.
      */
     private Release release;
@@ -57,10 +57,20 @@ public class NotesFragment extends Fragment {
 
         if (getArguments() != null) {
             release = getArguments().getParcelable("release");
-            // The bundle is emptied once the release is read. If onCreate runs again on this
-            // instance, "release" reads back null and every section falls into its empty branch.
+            // The bundle is emptied once the release is read. If onCreate runs again, the release
+            // is read back from the saved state instead.
             getArguments().clear();
         }
+
+        if (release == null && savedInstanceState != null) {
+            release = savedInstanceState.getParcelable("release");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("release", release);
     }
 
     @Override
