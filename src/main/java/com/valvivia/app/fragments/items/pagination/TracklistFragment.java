@@ -1387,10 +1387,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     public void notifyPlayerStatus(String id, boolean status) {
         try {
             if ((this.release != null && this.release.getTracklist() != null) || (this.master != null && this.master.getTracklist() != null)) {
-                // Only top-level tracks are reset and matched, never sub-tracks of an index. The
-                // loop stops at the first track whose id matches while status is true, and entries
-                // after that match are left as they were. The list is redrawn afterwards even when
-                // the scan throws.
+                // Only top-level tracks are reset and matched, never sub-tracks of an index. Every
+                // entry is reset, and a track whose id matches while status is true is marked
+                // playing. The list is redrawn afterwards even when the scan throws.
                 for (Track track : (this.release != null) ? this.release.getTracklist() : this.master.getTracklist()) {
                     if (track.getAppleMusicTrack() != null) {
                         track.getAppleMusicTrack().setPlaying(false);
@@ -1398,7 +1397,6 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             try {
                                 if (id.equals(track.getAppleMusicTrack().getId()) && status) {
                                     track.getAppleMusicTrack().setPlaying(true);
-                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1425,9 +1423,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         if (this.getArguments() != null) {
             this.release = this.getArguments().getParcelable("release");
             this.master = this.getArguments().getParcelable("master");
-            // Arguments are read once and then emptied, so a later onCreate on the same instance
-            // finds neither a release nor a master.
-            this.getArguments().clear();
+            // Arguments are kept, so a re-created fragment reads the same release or master.
         }
 
         // The Apple Music lookup runs only while the media player fragment is added. It starts 500
@@ -1480,7 +1476,6 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
 
     public void onDestroyView() {
         super.onDestroyView();
-        this.getArguments().clear();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).unregisterReceiver(this.mUpdateUIReceiver);
     }
 
