@@ -78,12 +78,15 @@ public class VideosFragment extends Fragment {
         if (getArguments() != null) {
 
             String vids = getArguments().getString("videos");
+            if (vids == null && savedInstanceState != null) {
+                vids = savedInstanceState.getString("videos");
+            }
             // The anonymous TypeToken subclass keeps the element type, so Gson builds Video
             // objects and not maps.
             Type listType = new TypeToken<ArrayList<Video>>(){}.getType();
             videos = GsonSingleton.getInstance().fromJson(vids, listType);
-            // The argument bundle is emptied after parsing. If onCreate runs again on this
-            // instance, "videos" reads back null and no rows are built.
+            // The argument bundle is emptied after parsing. If onCreate runs again, "videos" is
+            // read from the saved instance state instead.
             getArguments().clear();
         }
     }
@@ -190,7 +193,7 @@ public class VideosFragment extends Fragment {
                                 ex.printStackTrace();
                             }
 
-                            // Only embedded videos get a click handler. Every outcome of the
+                            // Embedded videos get a click handler with YouTubeIntents checks. Every outcome of the
                             // YouTubeIntents checks, including an exception from them, ends the same
                             // way: it logs "view_website" and sends ACTION_VIEW for the video URI.
                             if(video.isEmbedded()) {
@@ -322,24 +325,30 @@ public class VideosFragment extends Fragment {
 
                             else{
 
-                                try {
-                                    Bundle params = new Bundle();
-                                    params.putString("source", video.getUri());
-                                    Analytics.log("view_website", params);
-                                } catch (Exception ex) {
-                                    ex.printStackTrace();
-                                }
+                                rowView.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
 
-                                try {
-                                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(video.getUri()));
-                                    startActivity(intent);
-                                } catch (Exception ex) {
-                                    try{
-                                        Snackbar.make(rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
-                                    } catch(Exception ex2){
-                                        ex2.printStackTrace();
+                                        try {
+                                            Bundle params = new Bundle();
+                                            params.putString("source", video.getUri());
+                                            Analytics.log("view_website", params);
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
+
+                                        try {
+                                            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(video.getUri()));
+                                            startActivity(intent);
+                                        } catch (Exception ex) {
+                                            try{
+                                                Snackbar.make(rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
+                                            } catch(Exception ex2){
+                                                ex2.printStackTrace();
+                                            }
+                                        }
                                     }
-                                }
+                                });
                             }
 
                             //accessibility
@@ -355,6 +364,12 @@ public class VideosFragment extends Fragment {
         },400);
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videos", GsonSingleton.getInstance().toJson(videos));
     }
 
     @Override
