@@ -401,8 +401,8 @@ public class CartFragment
     if(sellerUsername != null && sellerUsername.length() > 0) {
       try {
         Integer position = null;
-        for(int i = 0; i < cart.getItems().size(); i++) {
-          if(cart.getItems().get(i).getSeller().getUsername().equals(sellerUsername)) {
+        for(int i = 0; i < this.cart.getItems().size(); i++) {
+          if(this.cart.getItems().get(i).getSeller().getUsername().equals(sellerUsername)) {
             position = i;
             break;
           }
