@@ -841,8 +841,8 @@ public class CheckoutFragment extends Fragment implements
         // extra info
         try {
             // A null country or state throws here and ends in the catch, which hides the note.
-            if (address.getCountry().toLowerCase().equals("united states") && address.getState().toLowerCase().equals("wa") ||
-                    address.getState().toLowerCase().equals("washington")) {
+            if (address.getCountry().toLowerCase().equals("united states") && (address.getState().toLowerCase().equals("wa") ||
+                    address.getState().toLowerCase().equals("washington"))) {
                 extrainfo.setText("\nNote that as a Washington resident, you are required to pay use tax on any purchases. ");
                 extrainfo.setVisibility(View.VISIBLE);
             } else {
