@@ -224,7 +224,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         try {
             //analytics
             Bundle analyticsBundle = new Bundle();
-            analyticsBundle.putString("content", inventory.getStatus());
+            analyticsBundle.putString("content", order);
             Analytics.log("inventory_sort", analyticsBundle);
         }
         catch (Exception e) {
@@ -281,12 +281,12 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                 e.printStackTrace();
             }
 
-            // Other statuses are shown to the user with "%20" and "_" turned into spaces.
+            // Other statuses are shown to the user with "%20", "+" and "_" turned into spaces.
             if (inventory.getStatus().equals("All")) {
                 fragment_inventory_about_text.setText("You have no items in your inventory");
             }
             else {
-                fragment_inventory_about_text.setText("You have no items in your inventory\nwith status " + inventory.getStatus().replace("%20", " ").replace("_", " "));
+                fragment_inventory_about_text.setText("You have no items in your inventory\nwith status " + inventory.getStatus().replace("%20", " ").replace("+", " ").replace("_", " "));
             }
         }
         else {
