@@ -81,10 +81,10 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
      * fetch, every successful update and every resume with a cached listing.
      */
     private void drawListing() {
-        // Network callbacks can land after the fragment is detached or hidden, and this method
-        // needs views, resources and the layout inflater. It skips drawing in that case. Callers
-        // store the new `listing` first, so onResume can draw it later.
-        if (!isAdded() || !isVisible() || getActivity() == null) return;
+        // Network callbacks can land after the fragment is detached or its view is gone, and this
+        // method needs views, resources and the layout inflater. It skips drawing in that case.
+        // Callers store the new `listing` first, so onResume can draw it later.
+        if (!isAdded() || getView() == null || getActivity() == null) return;
         fragment_marketplace_listing_info.setVisibility(View.GONE);
 
         // Statuses are compared as exact strings, so any other value makes every field read-only.
@@ -151,14 +151,14 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         final TextView fragment_marketplace_listing_artist = rootView.findViewById(R.id.fragment_marketplace_listing_artist);
         fragment_marketplace_listing_title.setMaxLines(3);
 
-        // When the description cannot be split, the artist view is hidden and the title view is
-        // not set here.
+        // When the description cannot be split, the artist view is hidden and the whole
+        // description goes into the title view.
         if (tmpArtist != null && tmpTitle != null) {
             fragment_marketplace_listing_title.setText(tmpTitle);
             image.setContentDescription(tmpTitle);
             fragment_marketplace_listing_artist.setText(tmpArtist);
         } else {
-            fragment_marketplace_listing_artist.setText(listing.getRelease().getDescription());
+            fragment_marketplace_listing_title.setText(listing.getRelease().getDescription());
             fragment_marketplace_listing_artist.setVisibility(View.GONE);
         }
 
@@ -173,7 +173,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             year = "Year: " + "-";
         }
 
-        if (listing.getRelease().getYear() > 0) {
+        if (listing.getRelease().getCatalog_number() != null && !listing.getRelease().getCatalog_number().equals("")) {
             catno = "Catno: " + listing.getRelease().getCatalog_number();
         } else {
             catno = "Catno: " + "-";
@@ -226,7 +226,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
             try {
                 // The date is parsed with Locale.ENGLISH so that parsing does not depend on the
                 // device language. The result is shown as relative text, such as "3 days ago".
-                posted_text.setText(DateUtils.getRelativeTimeSpanString(new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.ENGLISH).parse(listing.getPosted()).getTime()));
+                posted_text.setText(DateUtils.getRelativeTimeSpanString(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).parse(listing.getPosted()).getTime()));
                 posted.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 posted_text.setText(listing.getPosted());
@@ -730,7 +730,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         ImageView item_row_pub_edit = item_row_pub.findViewById(R.id.fragment_item_row_2_light_edit);
 
         if (editable) {
-            item_row_pub_edit.setContentDescription("Edit " + pubCommentText.getText());
+            item_row_pub_edit.setContentDescription("Edit " + text_pub.getText());
             item_row_pub_edit.setVisibility(View.VISIBLE);
         } else {
             item_row_pub_edit.setVisibility(View.INVISIBLE);
@@ -1117,7 +1117,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         // The panel is hidden before drawing, since drawListing may return early without hiding
         // it.
         fragment_marketplace_listing_info.setVisibility(View.GONE);
-        // The response is stored before drawing so that a skipped draw (fragment not visible yet)
+        // The response is stored before drawing so that a skipped draw (no view yet)
         // is not lost. onResume sees a non-null listing and redraws instead of fetching again.
         this.listing = response;
         drawListing();
