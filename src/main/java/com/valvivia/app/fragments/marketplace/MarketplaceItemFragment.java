@@ -131,14 +131,14 @@ public class MarketplaceItemFragment extends Fragment implements MarketplaceItem
         }
 
         try {
-            // A fresh fetch starts on every resume. Because the instance is retained, an item from
-            // an earlier fetch is drawn at once and drawn again when marketplaceItemComplete
+            // A fresh fetch starts on every resume. Because the instance is retained, an unsold item
+            // from an earlier fetch is drawn at once and drawn again when marketplaceItemComplete
             // delivers the new one. If starting the task throws, the retained item is not drawn
             // either, since both share this try.
             marketplaceItemTask = new MarketplaceItemTask(this, getContext());
             OkHttpWrapper.runAuthenticated(marketplaceItemTask, itemId);
 
-            if (item != null) {
+            if (item != null && !"Sold".equals(item.getStatus())) {
                 drawItem();
             }
         } catch (Exception e) {
