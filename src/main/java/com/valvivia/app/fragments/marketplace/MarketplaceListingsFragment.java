@@ -222,6 +222,12 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
     }
 
     @Override
+    public void onDestroyView() {
+        if (listings_view != null) listings_view.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         try {
             // Unbinding the adapter on destroy stops the retained adapter from keeping the last
@@ -512,11 +518,15 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
             String shippingCountryStringTemp = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).getString("shippingCountryStringTemp", null);
 
             if (shippingCountryStringTemp != null && shippingCountryStringTemp.length() > 0) {
-                shippingCountryString = "&buyer_ships_to=" + shippingCountryStringTemp;
+                String savedShippingCountryString = "&buyer_ships_to=" + shippingCountryStringTemp;
 
-                // onResume calls this before its own onRefresh. When the list is empty the second
-                // request cancels this one and reuses the same shippingCountryString.
-                onRefresh();
+                // The list is reloaded here only when the ship-to country changes. onResume calls
+                // this before its own onRefresh. When the list is empty the second request cancels
+                // this one and reuses the same shippingCountryString.
+                if (!savedShippingCountryString.equals(shippingCountryString)) {
+                    shippingCountryString = savedShippingCountryString;
+                    onRefresh();
+                }
                 return;
             }
 
@@ -910,7 +920,14 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
     }
 
     public void marketplaceItemsError(String error) {
-        //Do nothing on error
+        //Stop the spinner and tell the user
+        try {
+            swipeRefreshLayout.setRefreshing(false);
+            if (isAdded()) Snackbar.make(rootView, "Could not load marketplace listings", Snackbar.LENGTH_SHORT).show();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
