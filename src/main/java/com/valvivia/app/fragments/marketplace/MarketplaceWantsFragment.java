@@ -199,9 +199,16 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
     }
 
     public void inventoryWantsComplete(InventoryWants inventoryWants, boolean more) {
-        // Only a non-null, empty item list lands here. The items already shown are left in place,
-        // and the message panel is shown instead.
+        // Only a non-null, empty item list lands here. A fresh load clears the items shown, a next
+        // page leaves them in place, and the message panel is shown.
         if (inventoryWants != null && inventoryWants.getItems() != null && inventoryWants.getItems().size() == 0) {
+            if (wants != null) {
+                if (!more) {
+                    wants.getItems().clear();
+                }
+                wants.setPagination(inventoryWants.getPagination());
+                notifyDataSetChanged();
+            }
             try {
                 fragment_marketplace_wants_about.setVisibility(View.VISIBLE);
                 fragment_marketplace_wants_about_image.setVisibility(View.VISIBLE);
@@ -340,6 +347,9 @@ public class MarketplaceWantsFragment extends Fragment implements SwipeRefreshLa
     public void onRefresh() {
         try {
             rootView.setRefreshing(true);
+            if (inventoryWantsTask != null) {
+                inventoryWantsTask.cancel(true);
+            }
             inventoryWantsTask = new InventoryWantsTask(MarketplaceWantsFragment.this, getContext(), false, null);
             // Builds page one with 25 items and the active pieces attached. With only sort index 0
             // set, this gives "...mywants?per_page=25&sort=posted&order=desc". The pieces are also
