@@ -94,6 +94,8 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_marketplace_newlisting, container, false);
+		drawRelease();
+		drawListing();
 		return rootView;
 	}
 
@@ -402,7 +404,16 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
                         }
                         return;
                     } else {
-                        newListing.setPrice(Double.valueOf(price_edit.getText().toString()));
+                        try {
+                            newListing.setPrice(Double.valueOf(price_edit.getText().toString()));
+                        } catch (NumberFormatException nfe) {
+                            try {
+                                Snackbar.make(rootView, "You must set a valid price", Snackbar.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            return;
+                        }
                         newListing.setCondition(spinnerMedia.getSelectedItem().toString());
                         newListing.setSleeve_condition(spinnerSleeve.getSelectedItem().toString());
 						newListing.setAllow_offers(allowOffers.isChecked());
@@ -445,6 +456,7 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 
                         // The outcome arrives through newListingComplete or newListingError. The
                         // "Adding" snackbar below is shown without waiting for it.
+                        addListLayout.setEnabled(false);
                         OkHttpWrapper.runAuthenticated(new NewListingTask(NewListingFragment.this, getContext()), newListing);
 
                         try {
@@ -498,6 +510,11 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 
 	@Override
 	public void newListingError(String error) {
+		try {
+			rootView.findViewById(R.id.fragment_newlisting_list).setEnabled(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// "sellerSettings" and "422" are the two markers that get their own dialogs. Any other
 		// string is shown word for word as the dialog body.
 		if (error != null  && error.equals("sellerSettings")) {
@@ -523,7 +540,7 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 									if (i == 0) {
 										url = "https://support.valvivia.com/support/solutions/articles/13000014669";
 									} else if (i == 1) {
-										url = StaticValues.discogsWebBaseUrl+"settings/seller/?utm_source=mobile";
+										url = StaticValues.discogsWebBaseUrl+"settings/seller/";
 									} else {
 										materialDialog.dismiss();
 										return;
@@ -624,13 +641,15 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 						// becomes "1,234.50".
 						NumberFormat myFormat = new DecimalFormat("#,###.00");
 
-						String curr = priceSuggestion.getGood().getCurrency();
+						String curr = priceSuggestion.getGood() != null ? priceSuggestion.getGood().getCurrency()
+								: priceSuggestion.getVeryGood() != null ? priceSuggestion.getVeryGood().getCurrency()
+								: priceSuggestion.getMint().getCurrency();
 						// If the symbol is found, it prefixes every value and the title stays
 						// generic. Otherwise the title names the currency code and the values are
 						// plain numbers.
 						boolean hasCurrency = false;
 						try  {
-							curr = ((MainActivity) getActivity()).getCurrencies().getCurrencyByAbbr(priceSuggestion.getGood().getCurrency()).getSymbol();
+							curr = ((MainActivity) getActivity()).getCurrencies().getCurrencyByAbbr(curr).getSymbol();
 							hasCurrency = true;
 						} catch (Exception e) {
 							e.printStackTrace();
