@@ -121,9 +121,13 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 	@Override
 	public void offersComplete(Offers offers, boolean fetch) {
 
-		// An empty page only shows the about panel and leaves the list as it is; filter clears the
+		// An empty first page shows the about panel and clears the list; filter also clears the
 		// items before asking for a new status.
 		if (offers != null && offers.getItems() != null && offers.getItems().size() == 0) {
+			if (!fetch && this.offers != null) {
+				this.offers.getItems().clear();
+				notifyDataSetChanged();
+			}
 			fragment_offers_about.setVisibility(View.VISIBLE);
 			fragment_offers_about_image.setVisibility(View.VISIBLE);
 			try {
