@@ -118,9 +118,14 @@ public class OffersSellerFragment extends Fragment implements OffersAdapter.MyOf
 	@Override
 	public void offersComplete(Offers offers, boolean fetch) {
 
-		// An empty result leaves the list untouched and shows the about panel; filter has already
-		// cleared the items.
-		if (offers != null && offers.getItems() != null && offers.getItems().size() == 0) {
+		// An empty refresh result clears the list and shows the about panel; an empty next page on a
+		// non-empty list is handled as an append.
+		if (offers != null && offers.getItems() != null && offers.getItems().size() == 0
+				&& !(fetch && this.offers != null && this.offers.getItems() != null && this.offers.getItems().size() > 0)) {
+			if (!fetch && this.offers != null && this.offers.getItems() != null) {
+				this.offers.getItems().clear();
+				notifyDataSetChanged();
+			}
 			fragment_offers_about.setVisibility(View.VISIBLE);
 			fragment_offers_about_image.setVisibility(View.VISIBLE);
 			try {
