@@ -1041,7 +1041,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     fragment_marketplace_order_statuses_changed_background.setBackgroundResource(R.drawable.order_changed_large);
 
                     rootView.findViewById(R.id.fragment_marketplace_order_statuses_changed_after).setVisibility(View.GONE);
-                    statuses.add("Changed");
+                    statuses.add("Order Changed");
 
                     fragment_marketplace_order_statuses_cancelled.setVisibility(View.GONE);
 
@@ -1104,7 +1104,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     } else if (order.getStatus().equals("Cancelled (Item Unavailable)")) {
                         statuses.add(order.getStatus());
                         fragment_marketplace_order_status_desc.setText("You have cancelled this order because the item was out of stock or no longer available.");
-                    } else if (order.getStatus().equals("Cancelled (Per Buyer\u2019s Request)")) {
+                    } else if (order.getStatus().equals("Cancelled (Per Buyer's Request)")) {
                         statuses.add(order.getStatus());
                         fragment_marketplace_order_status_desc.setText("You have cancelled this order because the buyer requested cancellation. Please only use this status when the buyer specifically requests cancellation.");
                     } else if (order.getStatus().equals("Cancelled (Refund Received)")) {
@@ -2097,7 +2097,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                 // A filter color with alpha 0 leaves the placeholder's pixels unchanged.
                 avatarImage.setColorFilter(Color.argb(0,255,255,255));
                 //Load the avatar image if it exists, otherwise a default
-                if(RealmService.getProfile().getAvatar_url() != null && profile.getAvatar_url()!=null) {
+                if(RealmService.getProfile().getAvatar_url() != null) {
                     GlideApp.with(OrderFragment.this)
                             .load(RealmService.getProfile().getAvatar_url())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -2614,7 +2614,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                     if (item.getAmount() != null && item.getAmount().getValue() != null)
                         amount += item.getAmount().getValue();
                 }
-                if (amount == order.getTotal().getValue())
+                if (amount.doubleValue() == order.getTotal().getValue())
                     return true;
             }
         } catch (Exception e) {
@@ -3083,6 +3083,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
             fragment_marketplace_order_messages_progress.setVisibility(View.GONE);
             // Clearing first stops a repeated callback from appending duplicate cards.
             fragment_marketplace_order_messages_container.removeAllViews();
+            ((LinearLayout) rootView.findViewById(R.id.fragment_marketplace_order_merged_content)).removeAllViews();
             EditText fragment_marketplace_order_messages_new_input = rootView.findViewById(R.id.fragment_marketplace_order_messages_new_input);
 
             try {
