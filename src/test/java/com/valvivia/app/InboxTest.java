@@ -109,6 +109,21 @@ public class InboxTest {
     }
 
     @Test
+    public void moveToInboxFromATrashedMessageRestoresIt() throws Exception {
+        rowMenu("Night Ferry pressing", 1);
+        settle(() -> !screen().contains("Night Ferry pressing"));
+        TestApp.tap(activity.findViewById(R.id.inbox_filter_trash));
+        settle(() -> screen().contains("Night Ferry pressing"));
+        TestApp.tap(row("Night Ferry pressing").findViewById(R.id.messages_row_title));
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("Move to Inbox")
+                && activity.findViewById(R.id.fragment_inbox_message_delete).hasOnClickListeners());
+        TestApp.tap(activity.findViewById(R.id.fragment_inbox_message_delete_text));
+        // back in the list once the server has taken the change
+        settle(() -> shown() instanceof InboxFragment);
+        assertTrue(TestApp.get("messages?folder=inbox", "alice").contains("Night Ferry pressing"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void scrollingToTheEndLoadsTheNextPage() {
         RecyclerView rows = activity.findViewById(R.id.inbox_recycler_view);
