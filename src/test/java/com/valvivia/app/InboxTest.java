@@ -135,6 +135,21 @@ public class InboxTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEmptyNextPageAfterADeleteKeepsTheLoadedMessages() {
+        // one message fewer: the second page the list asks for at its end comes back empty
+        RecyclerView rows = activity.findViewById(R.id.inbox_recycler_view);
+        String first = ((TextView) rows.getChildAt(0).findViewById(R.id.messages_row_title)).getText().toString();
+        rowMenu(first, 1);
+        settle(() -> !screen().contains(first));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(() -> true);
+        TestApp.settleTasks();
+        settle(() -> true);
+        assertTrue(screen().toString(), rows.getAdapter().getItemCount() == 25 && !screen().contains("There are no messages here"));
+    }
+
+    @Test
     public void markUnreadThenReadFromARowsMenu() throws Exception {
         rowMenu("Night Ferry: still for sale", 0);
         settle(() -> row("Night Ferry: still for sale").findViewById(R.id.messages_row_indicator).getVisibility() == View.VISIBLE);
