@@ -351,7 +351,7 @@ public class ArtistRecentListFragment extends Fragment implements ArtistRecentLi
                 this.releases.getReleases().addAll(releases.getReleases());
                 try {
                     if (fetchMore) {
-                        artist_list_list_adapter.notifyItemRangeInserted(artist_list_list_adapter.getItemCount() + 1, releases.getReleases().size());
+                        artist_list_list_adapter.notifyItemRangeInserted(this.releases.getReleases().size() - releases.getReleases().size(), releases.getReleases().size());
                     } else {
                         notifyDataSetChanged();
                     }
@@ -380,6 +380,7 @@ public class ArtistRecentListFragment extends Fragment implements ArtistRecentLi
 
             try {
                 releases.getReleases().clear();
+                notifyDataSetChanged();
             } catch (Exception ex) {
             }
 
