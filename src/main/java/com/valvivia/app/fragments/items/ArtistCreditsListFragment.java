@@ -129,6 +129,15 @@ public class ArtistCreditsListFragment extends Fragment implements ArtistCredits
         } catch (Exception e) {}
 		super.onStop();
 	}
+
+	@Override
+	public void onDestroyView() {
+		try {
+			if (artist_list_list_view != null)
+				artist_list_list_view.setAdapter(null);
+		} catch (Exception e) {}
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onDestroy() {
