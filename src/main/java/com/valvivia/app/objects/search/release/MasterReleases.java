@@ -114,13 +114,10 @@ public class MasterReleases implements Serializable {
 		return label == null ? "" : label;
 	}
 
-	/**
-	 * Unlike country and format, the label is not URL-decoded.
-	 */
 	public String getLabelString() {
 		if (this.getLabel() != null && this.getLabel().length() > 0) {
 			try {
-				return this.getLabel().replace("&label=", "");
+				return URLDecoder.decode(this.getLabel(), "utf-8").replace("&label=", "");
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "";
