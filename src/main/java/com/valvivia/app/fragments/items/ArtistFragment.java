@@ -123,6 +123,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
     private LinearLayout fragment_artist_info_content;
 
     private ParallaxScrollView fragment_artist_scroll;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private Artist artist;
     private String artist_url, artist_cover_image, artist_thumb;
@@ -207,7 +208,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
         }
 
         fragment_artist_scroll = rootView.findViewById(R.id.fragment_artist_scroll);
-        fragment_artist_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        fragment_artist_scroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The listener stays registered on the view tree after the fragment leaves the
@@ -511,6 +512,14 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
         super.onDetach();
 
         mainActivity = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fragment_artist_scroll != null && scrollListener != null) {
+            mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
