@@ -140,6 +140,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
   private Release release;
   private ImageView fragment_master_artist_avatar;
   private ParallaxScrollView fragment_master_scroll;
+  private ViewTreeObserver.OnScrollChangedListener scrollListener;
   private String transitionName;
   private UserCountTask userCountTask;
   private UserCount userCount;
@@ -305,7 +306,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
     fragment_master_scroll = rootView.findViewById(R.id.fragment_master_scroll);
     fragment_master_scroll.getViewTreeObserver()
-        .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        .addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
           @Override
           public void onScrollChanged() {
             if(MasterFragment.this.isAdded() && isVisible()) {
@@ -500,6 +501,9 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
   @Override
   public void onDestroyView() {
+    if (fragment_master_scroll != null && scrollListener != null) {
+      mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+    }
     super.onDestroyView();
 
     // Matches the registration in onCreateView.
