@@ -66,6 +66,7 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
     private LabelListAdapter label_list_list_adapter;
     private RecyclerView label_list_list_view;
     private LabelTask labelTask;
+    private TextWatcher filterInputWatcher;
 
     private DrawerLayout rootView;
     private LinearLayout fragment_label_list_about;
@@ -316,7 +317,10 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
             label_list_filter_input_clear.setVisibility(View.VISIBLE);
         }
 
-        label_list_filter_input_edittext.addTextChangedListener(new TextWatcher() {
+        if (filterInputWatcher != null) {
+            label_list_filter_input_edittext.removeTextChangedListener(filterInputWatcher);
+        }
+        filterInputWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // INVISIBLE rather than GONE keeps the clear button's space, so the input does not
                 // shift while typing.
@@ -328,7 +332,8 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
-        });
+        };
+        label_list_filter_input_edittext.addTextChangedListener(filterInputWatcher);
 
         label_list_filter_input_edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
