@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -183,6 +185,21 @@ public class CatalogueTest {
         ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
         TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
         assertTrue(screen(activity).toString(), screen(activity).contains("Year (Newest First)"));
+    }
+
+    @Test
+    /** #37 a search in the label's releases that finds nothing counts no items in the header. */
+    public void aLabelSearchWithNoItemsCountsNone() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "kestrel", "Label", "Kestrel Audio");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelFragment && screen(activity).contains("Show all 3 releases >"));
+        ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
+        EditText input = shown(activity).getView().findViewById(R.id.label_list_filter_input_edittext);
+        input.setText("zzz");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> screen(activity).contains("Could not find any items"));
+        assertTrue(screen(activity).toString(), screen(activity).contains("0 items"));
     }
 
     @Test
