@@ -4,6 +4,7 @@ import static com.valvivia.app.search.SearchTest.openExplore;
 import static com.valvivia.app.search.SearchTest.shown;
 import static com.valvivia.app.search.SearchTest.texts;
 import static com.valvivia.app.search.SearchTest.typeAndSearch;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
@@ -228,6 +231,17 @@ public class CatalogueTest {
         openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
         TestApp.waitFor(() -> shown(activity) instanceof MasterFragment
                 && screen(activity).containsAll(List.of("Pulse Grid", "3 tracks", "Genre: Electronic", "Styles: Techno • Minimal")));
+    }
+
+    @Test
+    /** #33 a master without videos: swiping to its second page marks Notes, not the hidden Videos. */
+    public void swipingTheMasterPagesMarksTheShownTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
+        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment && screen(activity).contains("Notes"));
+        View page = shown(activity).getView();
+        ((ViewPager) page.findViewById(R.id.fragment_master_pager)).setCurrentItem(1);
+        assertEquals(R.id.bottom_navigation_menu_notes, ((BottomNavigationView) page.findViewById(R.id.bottom_navigation)).getSelectedItemId());
     }
 
     @Test
