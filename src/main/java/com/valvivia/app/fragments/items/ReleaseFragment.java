@@ -970,8 +970,10 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
             // Analytics failures are swallowed separately, so the bottom navigation highlight
             // below is still updated.
             public void onPageSelected(int position) {
+                // The page's name gives its item's place in the menu, which also holds hidden items.
+                final int item = Arrays.asList("Tracks", "Videos", "Notes", "Credits").indexOf(releasePages.get(position));
                 try {
-                    String t = bottom_navigation.getMenu().getItem(position).getTitle().toString();
+                    String t = bottom_navigation.getMenu().getItem(item).getTitle().toString();
                     String title;
                     // Titles that start with a digit carry a count, such as "12 tracks". Only the
                     // text after the first space, "tracks", is logged as the content type.
@@ -994,7 +996,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     try {
                         // A position with no matching menu item falls back to checking the first
                         // item.
-                        menu.getItem(position).setChecked(true);
+                        menu.getItem(item).setChecked(true);
                     } catch (Exception e) {
                         menu.getItem(0).setChecked(true);
                     }
