@@ -737,6 +737,8 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 					return;
 				}
 
+				// A second tap while the reply is being sent posts nothing more.
+				if (releaseReviewReplyAddTask != null && releaseReviewReplyAddTask.getStatus() == AsyncTask.Status.RUNNING) return;
 				releaseReviewReplyAddTask = new ReleaseReviewReplyAddTask(ReleaseReviewFragment.this, mainActivity);
 				// A reply is posted under the parent review, using reviewId plus "/replies".
 				OkHttpWrapper.runAuthenticated(releaseReviewReplyAddTask, new String[] {"https://api.valvivia.com/reviews/" + String.valueOf(reviewId) +
