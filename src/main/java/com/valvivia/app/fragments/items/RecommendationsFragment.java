@@ -105,6 +105,8 @@ public class RecommendationsFragment extends Fragment implements Recommendations
     @Override
     public void onDetach() {
         super.onDetach();
+        // The retained fragment outlives the activity, so an open actions dialog goes with it.
+        if (dialog != null) dialog.dismiss();
         mainActivity = null;
     }
 

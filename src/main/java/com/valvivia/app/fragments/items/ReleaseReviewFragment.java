@@ -316,6 +316,10 @@ public class ReleaseReviewFragment extends Fragment implements ReleaseTask.Relea
 	@Override
 	public void onDetach() {
 		super.onDetach();
+		// The retained fragment outlives the activity, so its open dialogs go with the activity.
+		for (MaterialDialog dialog : new MaterialDialog[]{review_edit_dialog, review_reply_add_dialog, review_reply_edit_dialog}) {
+			if (dialog != null) dialog.dismiss();
+		}
 		mainActivity = null;
 	}
 
