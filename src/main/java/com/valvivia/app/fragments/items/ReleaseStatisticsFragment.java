@@ -497,9 +497,9 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
         }
 
         //ratings
-        if (release != null && release.getCommunity() != null && release.getCommunity().getRating().getCount() == 1) {
+        if (release != null && release.getCommunity() != null && release.getCommunity().getRating() != null && release.getCommunity().getRating().getCount() == 1) {
             fragment_release_statistics_ratings_title.setText("1 Rating");
-        } else if (release != null && release.getCommunity() != null) {
+        } else if (release != null && release.getCommunity() != null && release.getCommunity().getRating() != null) {
             fragment_release_statistics_ratings_title.setText(release.getCommunity().getRating().getCount() + " Ratings");
         }
         fragment_release_statistics_ratings_title.setContentDescription(fragment_release_statistics_ratings_title.getText() + ", heading");
@@ -637,7 +637,7 @@ public class ReleaseStatisticsFragment extends Fragment implements ReleaseStatis
                 fragment_release_statistics_ratings_info.setVisibility(View.VISIBLE);
                 fragment_release_statistics_ratings_info.setText("+ " + result.getUserRatingsMore());
             }
-        } else if (release != null && release.getCommunity() != null && release.getCommunity().getRating().getCount() > 0) {
+        } else if (release != null && release.getCommunity() != null && release.getCommunity().getRating() != null && release.getCommunity().getRating().getCount() > 0) {
             fragment_release_statistics_ratings_info.setVisibility(View.VISIBLE);
             fragment_release_statistics_ratings_info.setText(release.getCommunity().getRating().getCount() + " private not shown");
         } else {
