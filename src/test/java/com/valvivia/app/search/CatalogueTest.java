@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -257,6 +258,29 @@ public class CatalogueTest {
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
         shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
         TestApp.waitFor(() -> shown(activity) instanceof RecommendationsFragment && screen(activity).contains("Low Tide"));
+    }
+
+    /** #40 and #41: back from the background, the stats and the recommendations show each row once. */
+    @Test
+    public void statsAndRecommendationsShowEachRowOnceAfterTheAppReturns() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        openTyped(activity, "pulse", "Release", "DJ Kestrel - Pulse Grid");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
+        shadowOf(activity).clickMenuItem(R.id.action_release_stats);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseStatisticsFragment && screen(activity).contains("alice"));
+        List<String> stats = screen(activity);
+        app.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> true);
+        assertEquals(stats, screen(activity));
+        activity.onBackPressed();
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
+        TestApp.waitFor(() -> shown(activity) instanceof RecommendationsFragment && screen(activity).contains("Low Tide"));
+        List<String> recommendations = screen(activity);
+        app.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> true);
+        assertEquals(recommendations, screen(activity));
     }
 
     /** #29: a row's "more" sheet opens its genre's page (web page, charts and top releases). */
