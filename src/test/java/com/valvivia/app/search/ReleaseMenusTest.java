@@ -181,6 +181,28 @@ public class ReleaseMenusTest {
         TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "1 reply")));
     }
 
+    /** #39: Submit tapped twice while the new review is being sent keeps it once. */
+    @Test
+    public void aReviewSubmittedTwiceIsKeptOnce() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        clickRow(list(search), "The Velvet Lanterns - Night Ferry");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Night Ferry"));
+        shadowOf(activity).clickMenuItem(R.id.action_release_reviews);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
+        TestApp.tap(shown(activity).getView().findViewById(R.id.fragment_release_reviews_add));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.card_new_review_edittext)).setText("Warm pressing, quiet surfaces.");
+        dialog.findViewById(R.id.card_new_review_submit).performClick();
+        dialog.findViewById(R.id.card_new_review_submit).performClick();
+        TestApp.waitFor(() -> screen(activity).contains("Warm pressing, quiet surfaces."));
+        TestApp.settleTasks();
+        String kept = TestApp.get("releases/5001/reviews", "alice");
+        assertEquals(kept, kept.indexOf("plaintext\":\"Warm pressing"), kept.lastIndexOf("plaintext\":\"Warm pressing"));
+    }
+
     /** #42: the price block's sales history opens the release's past sales, newest first, with low, median and high. */
     @Test
     public void thePriceBlockOpensTheSalesHistory() throws Exception {
