@@ -152,6 +152,13 @@ public class ProfileScreensTest {
         assertTrue(TestApp.get("users/alice/friends", "alice").contains("carol"));
     }
     @Test
+    public void friendsListShowsAFriendsName() {
+        settle(() -> activity.findViewById(R.id.fragment_home_friends).isShown());
+        TestApp.tap(activity.findViewById(R.id.fragment_home_friends_title));
+        settle(() -> shown() instanceof FriendsFragment && screen().contains("Added May 5, 2022"));
+        assertTrue(screen().toString(), screen().containsAll(List.of("bob", "Bob Lindqvist")));
+    }
+    @Test
     public void removeAndAddAFriendFromTheirProfileMenu() throws Exception {
         settle(() -> activity.findViewById(R.id.fragment_home_friends).isShown());
         activity.onItemSelectedOthers(MyFragments.Profile, "bob");
