@@ -124,6 +124,19 @@ public class BlogTest {
     }
 
     @Test
+    public void failedRefreshKeepsTheBlogLink() {
+        openExplore();
+        openBlog();
+        TestApp.waitFor(() -> shown() instanceof BlogItemsFragment);
+        RecyclerView list = activity.findViewById(R.id.fragment_blog_items_view);
+        TestApp.stopServer();
+        ((BlogItemsFragment) shown()).onRefresh();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://valvivia.com/digs", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void spotlightCardOpensItsPost() {
         openExplore();
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.fragment_search_explore_spotlight_pager);
