@@ -443,10 +443,10 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
 
             // Reads back the texts already set on this row, so it must stay after all of them. The
-            // "out of" figure is getItemCount(), which includes the header and any footer.
-            // Example: 10 items with a footer reads "Item 1 out of 12".
+            // "out of" figure is the number of loaded items, leaving out the header and any footer.
+            // Example: 10 items with a footer reads "Item 1 out of 10".
             try {
-                item.click.setContentDescription("Item " + position + " out of " + getItemCount() + ". " + item.title.getText() + ". " + item.condition_media.getText() + " " + item.condition_sleeve.getText() + ". Item price " + item.price.getText() + ", Shipping " + item.price_shipping.getText() + ", Total price " + item.price_total.getText() + ". Seller " + item.seller.getText() + ", " + item.seller_stats.getText() + ", " + item.seller_ships_from.getText() + ". " + (item.seller_also_has.getText().length() > 0 ? item.seller_also_has.getText() + ". " : ""));
+                item.click.setContentDescription("Item " + position + " out of " + wants.getItems().size() + ". " + item.title.getText() + ". " + item.condition_media.getText() + " " + item.condition_sleeve.getText() + ". Item price " + item.price.getText() + ", Shipping " + item.price_shipping.getText() + ", Total price " + item.price_total.getText() + ". Seller " + item.seller.getText() + ", " + item.seller_stats.getText() + ", " + item.seller_ships_from.getText() + ". " + (item.seller_also_has.getText().length() > 0 ? item.seller_also_has.getText() + ". " : ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
