@@ -176,6 +176,8 @@ public class ReleaseReviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 item.username.setText("");
                 item.avatar.setContentDescription("\u00A0");
+                item.user.setOnClickListener(null);
+                item.user.setContentDescription(null);
             }
 
             if (review.getDate_added() != null) {
