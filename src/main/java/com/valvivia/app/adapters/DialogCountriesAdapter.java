@@ -55,7 +55,7 @@ public class DialogCountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop();
             // Flags are bundled assets named by lowercased country code, e.g. code "DE" loads
             // flags/de.png.
-            glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase()+ ".png"))
+            glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase(java.util.Locale.ROOT)+ ".png"))
                     .apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(item.flag);

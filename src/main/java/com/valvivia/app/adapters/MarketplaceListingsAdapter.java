@@ -251,7 +251,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (country != null) {
                         // The flag comes from bundled assets by lowercased country code. For
                         // example, code "DE" loads flags/de.png.
-                        glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
+                        glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase(java.util.Locale.ROOT) + ".png"))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(row.shipping_from_flag);
                         row.shipping_from_flag.setVisibility(View.VISIBLE);

@@ -318,7 +318,7 @@ public class MarketplaceWantsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if(country != null) {
                     // Flag images are asset files named by the lowercased country code, for
                     // example code "US" loads flags/us.png.
-                    glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png")).transition(DrawableTransitionOptions.withCrossFade()).into(item.seller_ships_from_flag);
+                    glide.load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase(java.util.Locale.ROOT) + ".png")).transition(DrawableTransitionOptions.withCrossFade()).into(item.seller_ships_from_flag);
                     item.seller_ships_from_flag.setVisibility(View.VISIBLE);
                 } else {
                     item.seller_ships_from_flag.setVisibility(View.GONE);
