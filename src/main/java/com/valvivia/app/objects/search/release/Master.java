@@ -90,7 +90,7 @@ public class Master implements Parcelable {
 					String artistName = artist.getName();
 
 					if (anv) {
-						if (artist.getAnv().length() > 0) {
+						if (artist.getAnv() != null && artist.getAnv().length() > 0) {
 							artistName = artist.getAnv() + "*";
 						} else
 							artistName = artist.getName();

@@ -107,9 +107,7 @@ public class Release implements Parcelable {
                         join = null;
                     String name = a.getName();
                     if (forMe) {
-                        // getAnv() must be non-null here; otherwise the exception drops this
-                        // artist from the result.
-                        name = (a.getAnv().length() > 0 ? a.getAnv() + "*" : a.getName());
+                        name = (a.getAnv() != null && a.getAnv().length() > 0 ? a.getAnv() + "*" : a.getName());
                     }
                     t.append(name);
                     t.append(join == null ? "" : join);
