@@ -58,7 +58,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("WantlistFilters").addField("note", String.class);
                 prev++;
             } catch (NullPointerException e3) {
-                e3.printStackTrace();
+                throw e3;
             }
         }
         if (prev == 4) {
@@ -77,7 +77,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("User").addField("resource_url", String.class);
                 prev++;
             } catch (NullPointerException e4) {
-                e4.printStackTrace();
+                throw e4;
             }
         }
         if (prev == 5) {
@@ -94,7 +94,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("Address").addField("paypal_email", String.class);
                 prev++;
             } catch (NullPointerException e5) {
-                e5.printStackTrace();
+                throw e5;
             }
         }
         // Unlike the earlier steps, this block catches any Exception, not only
