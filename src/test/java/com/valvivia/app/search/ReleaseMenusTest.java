@@ -203,6 +203,25 @@ public class ReleaseMenusTest {
         assertEquals(kept, kept.indexOf("plaintext\":\"Warm pressing"), kept.lastIndexOf("plaintext\":\"Warm pressing"));
     }
 
+    /** A review's replies past the first page are fetched by the row after the loaded ones. */
+    @Test
+    public void aReviewsRepliesPastTheFirstPageAreFetched() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        clickRow(list(search), "The Velvet Lanterns - Night Ferry");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Night Ferry"));
+        shadowOf(activity).clickMenuItem(R.id.action_release_reviews);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
+        clickText(shown(activity).getView(), "A classic. The B side is stunning.");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewFragment && screen(activity).contains("Agreed, Last Crossing is the highlight."));
+        TestApp.server().maxPerPage(1); // one reply a page
+        TestApp.tapShown(shown(activity).getView().findViewById(R.id.item_row_review_replies_add));
+        writeReview("Same here, a lovely record.");
+        TestApp.waitFor(() -> screen(activity).containsAll(List.of("2 replies", "Agreed, Last Crossing is the highlight.", "Same here, a lovely record.")));
+    }
+
     /** #42: the price block's sales history opens the release's past sales, newest first, with low, median and high. */
     @Test
     public void thePriceBlockOpensTheSalesHistory() throws Exception {
