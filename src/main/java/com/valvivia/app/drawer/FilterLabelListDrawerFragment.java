@@ -333,6 +333,8 @@ public class FilterLabelListDrawerFragment extends Fragment implements FilterLab
                 }
             };
 
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
+
             // Posted so the toggle syncs after the layout has restored its open or closed state.
             mDrawerLayout.post(new Runnable() {
                 @Override
