@@ -486,6 +486,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
                     mainActivity.supportInvalidateOptionsMenu();
                 }
             };
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
             // Posted so the sync runs after the current pass of the layout's message queue, not
             // inside setUp.
             mDrawerLayout.post(new Runnable() {
