@@ -429,7 +429,7 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 							dialogView.findViewById(R.id.card_folders_delete).setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									dialog.hide();
+									dialog.dismiss();
 																	
 									try{
 										// Only empty folders can be deleted. A folder with count 3
@@ -475,7 +475,7 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 							dialogView.findViewById(R.id.card_folders_rename).setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									dialog.hide();
+									dialog.dismiss();
 																
 									try{
 										final View alertDialog = getLayoutInflater().inflate(R.layout.card_folders_rename, rootView, false);
@@ -534,7 +534,7 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 							dialogView.findViewById(R.id.card_folders_default).setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									dialog.hide();
+									dialog.dismiss();
 
 									try{
 										
