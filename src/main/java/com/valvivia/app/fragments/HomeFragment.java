@@ -2317,7 +2317,10 @@ public class HomeFragment extends Fragment implements
 		}
 
 		@JavascriptInterface
-		public void showHTML(String html) {
+		public void showHTML(final String html) {
+			// This runs on a WebView background thread, so the tasks are created and started on
+			// the main looper.
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() { @Override public void run() {
 			// Every page loaded into the three WebViews reports its HTML here, and the page is
 			// recognised by a substring of its content. The first match wins, in this order:
 			// messages page, recommendations module, recent activity module. A page that matches
@@ -2344,6 +2347,7 @@ public class HomeFragment extends Fragment implements
 					recentActivityTask.execute(html);
 				}
 			}
+			}});
 		}
 	}
 
