@@ -469,10 +469,11 @@ public class SellerRatingsFragment extends Fragment implements ProfileRatingsTas
 
         /**
          * Methods marked with JavascriptInterface are called from page script on a WebView thread,
-         * not the UI thread.
+         * not the UI thread, so the task is created and started on the main looper.
          */
         @JavascriptInterface
-        public void showHTML(String html) {
+        public void showHTML(final String html) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() { @Override public void run() {
             // Only HTML containing the seller feedback path is parsed; any other page passed in is
             // ignored.
             if (html.contains("valvivia.com/sell/seller_feedback")) {
@@ -483,6 +484,7 @@ public class SellerRatingsFragment extends Fragment implements ProfileRatingsTas
                     profileRatingsTask.execute(html);
                 }
             }
+            }});
         }
 
     }
