@@ -99,6 +99,28 @@ public class CollectionOfflineTest extends AppTestBase {
         assertEquals("1 filter", ((TextView) screen.findViewById(R.id.collection_header_filter_text)).getText().toString());
     }
 
+    @Test
+    public void yearPickedInTheFilterIsMarkedInTheYearList() {
+        RecyclerView list = openCollection(4);
+        View screen = top().getView();
+
+        TestApp.tap(screen.findViewById(R.id.collection_header_filter_title));
+        settleDrawer(screen);
+        clickText(screen.findViewById(R.id.fragment_collection_drawer_right), "Year");
+        settleDrawer(screen);
+        clickText(screen.findViewById(R.id.fragment_collection_drawer_right), "2008");
+        TestApp.waitFor(() -> list.getChildCount() == 1);
+        settleDrawer(screen);
+
+        // the year list opened again marks the picked year as the current one
+        TestApp.tap(screen.findViewById(R.id.collection_header_filter_title));
+        settleDrawer(screen);
+        clickText(screen.findViewById(R.id.fragment_collection_drawer_right), "Year");
+        settleDrawer(screen);
+        TextView year = find(screen.findViewById(R.id.fragment_collection_drawer_right), 0, "2008");
+        assertEquals(androidx.core.content.ContextCompat.getColor(activity, R.color.myMenuBackground), year.getCurrentTextColor());
+    }
+
     /** Taps the icon of the row's "more" button (its content description names the row's title). */
     static void openRowActions(RecyclerView list, String title) {
         ArrayList<View> found = new ArrayList<>();
