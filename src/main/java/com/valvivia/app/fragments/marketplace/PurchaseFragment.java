@@ -1139,7 +1139,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 				}
 				fragment_marketplace_purchase_statuses_changed_background.setBackgroundResource(R.drawable.order_changed_large);
 				rootView.findViewById(R.id.fragment_marketplace_purchase_statuses_changed_after).setVisibility(View.GONE);
-				statuses.add("Changed");
+				statuses.add("Order Changed");
 				fragment_marketplace_purchase_statuses_refund_sent.setVisibility(View.GONE);
 				fragment_marketplace_purchase_statuses_cancelled.setVisibility(View.GONE);
 				fragment_marketplace_purchase_statuses_desc
@@ -1204,7 +1204,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 							.setText("Your order was cancelled by the Seller because the item was out of stock or no longer available.");
 
 				}
-				if (this.purchase.getStatus().equals("Cancelled (Per Buyer\u2019s Request)")) {
+				if (this.purchase.getStatus().equals("Cancelled (Per Buyer's Request)")) {
 					statuses.add(this.purchase.getStatus());
 
 					fragment_marketplace_purchase_statuses_desc
