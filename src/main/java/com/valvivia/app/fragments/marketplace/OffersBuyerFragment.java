@@ -122,8 +122,9 @@ public class OffersBuyerFragment extends Fragment implements OffersAdapter.MyOff
 	public void offersComplete(Offers offers, boolean fetch) {
 
 		// An empty first page shows the about panel and clears the list; filter also clears the
-		// items before asking for a new status.
-		if (offers != null && offers.getItems() != null && offers.getItems().size() == 0) {
+		// items before asking for a new status. An empty next page on a non-empty list is appended.
+		if (offers != null && offers.getItems() != null && offers.getItems().size() == 0
+				&& !(fetch && this.offers != null && this.offers.getItems().size() > 0)) {
 			if (!fetch && this.offers != null) {
 				this.offers.getItems().clear();
 				notifyDataSetChanged();
