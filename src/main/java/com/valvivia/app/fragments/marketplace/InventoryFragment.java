@@ -247,8 +247,8 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
 
 
     /**
-     * Called with each fetched page. An empty page always takes the first branch, even when
-     * appending, so existing listings stay as they are and the empty message is shown. Otherwise
+     * Called with each fetched page. An empty page takes the first branch: a fresh load clears the
+     * listings shown, a next page leaves them, and the empty message is shown. Otherwise
      * the results are merged into the instance held since onCreate, which the adapter was built
      * with, rather than replacing it.
      */
@@ -267,6 +267,10 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                 e.printStackTrace();
             }
 
+            if (!append && this.inventory != null && this.inventory.getListings() != null) {
+                this.inventory.getListings().clear();
+                notifyDataSetChanged();
+            }
             fragment_inventory_about.setVisibility(View.VISIBLE);
             fragment_inventory_about_image.setVisibility(View.VISIBLE);
             try {
