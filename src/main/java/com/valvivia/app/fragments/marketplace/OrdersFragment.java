@@ -376,6 +376,10 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
 
         //display explanation
         if (orders != null && orders.getOrders() != null && orders.getOrders().size() == 0) {
+            if (!append && this.orders != null && this.orders.getOrders() != null) {
+                this.orders.getOrders().clear();
+                notifyDataSetChanged();
+            }
             try {
                 fragment_orders_about.setVisibility(View.VISIBLE);
                 fragment_orders_about_image.setVisibility(View.VISIBLE);
