@@ -405,8 +405,12 @@ public class PurchasesFragment extends Fragment implements PurchasesAdapter.MyPu
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // An empty result shows the about panel and leaves the current list untouched.
+        // An empty result shows the about panel; a first page also clears the current list.
         if (purchases != null && purchases.getItems() != null && purchases.getItems().size() == 0) {
+            if (!loadMore && this.purchases != null && this.purchases.getItems() != null) {
+                this.purchases.getItems().clear();
+                notifyDataSetChanged();
+            }
             try {
                 this.fragment_purchases_about.setVisibility(View.VISIBLE);
                 this.fragment_purchases_about_image.setVisibility(View.VISIBLE);
