@@ -1011,9 +1011,13 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             return;
         }
 
-        // An empty page shows the explanatory text and leaves the current listings untouched. The
-        // text search is quoted in the message, e.g. "... for sale with the text filter 'blue'".
+        // An empty page shows the explanatory text; a first page also clears the current listings.
+        // The text search is quoted in the message, e.g. "... for sale with the text filter 'blue'".
         if (result != null && result.getListings() != null && result.getListings().size() == 0) {
+            if (!fetchMore && otherInventory != null && otherInventory.getListings() != null) {
+                otherInventory.getListings().clear();
+                notifyDataSetChanged();
+            }
 
             // if an inventory is empty
             try {
@@ -1097,6 +1101,10 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         // For an empty wants page the message names the active filters. Example: a condition and a
         // genre give "... from your wishlist in X condition in the Y genre."
         if (result != null && result.getItems() != null && result.getItems().size() == 0) {
+            if (!fetchMore && inventoryWants != null && inventoryWants.getItems() != null) {
+                inventoryWants.getItems().clear();
+                notifyDataSetChanged();
+            }
 
             // if the wants list is empty
             try {
