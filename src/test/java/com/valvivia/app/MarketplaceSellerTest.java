@@ -206,6 +206,16 @@ public class MarketplaceSellerTest {
         assertTrue(shown() instanceof NewListingFragment);
     }
 
+    /** #67 rule: a price that is no number (a lone point) is refused on the form and nothing is sent. */
+    @Test
+    public void newListingWithAPriceThatIsNoNumberIsRefused() throws Exception {
+        start("alice");
+        sell(".");
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("You must set a valid price"));
+        assertTrue(shown() instanceof NewListingFragment);
+        assertTrue(!TestApp.get("users/alice/inventory", "alice").contains("Clean copy"));
+    }
+
     /** #67 rule: a release blocked from sale gets its error line and no form, no List. */
     @Test
     public void newListingOfABlockedReleaseShowsItsErrorAndNoList() throws Exception {
