@@ -289,6 +289,22 @@ public class MarketplaceBuyerTest {
         assertTrue(TestApp.get("offers/buyer", "alice").contains("Would 95 do?"));
     }
 
+    /** #62 the seller declines the pending offer meanwhile: a refresh of Offers Made leaves no offer listed. */
+    @Test
+    public void offersMadeRefreshedAfterTheOnlyPendingOfferIsDeclined() throws Exception {
+        start("alice");
+        drawer("Buy Music", "Offers Made");
+        TestApp.waitFor(() -> shown() instanceof OffersBuyerFragment);
+        RecyclerView list = shown().getView().findViewById(R.id.marketplace_offers_recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertEquals(200, TestApp.send("POST", "offers/10002/decline", "bob"));
+
+        ((OffersBuyerFragment) shown()).onRefresh();
+        TextView about = shown().getView().findViewById(R.id.fragment_offers_about_text);
+        TestApp.waitFor(() -> about.isShown() && about.getText().toString().contains("You have no offers"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     private RecyclerView cart() {
         drawer("Buy Music", "Cart");
         TestApp.waitFor(() -> shown() instanceof CartFragment);
