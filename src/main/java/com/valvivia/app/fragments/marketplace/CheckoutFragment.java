@@ -283,9 +283,7 @@ public class CheckoutFragment extends Fragment implements
                     }
                 } catch (Exception e) { e.printStackTrace(); }
 
-                // "##.00" always prints two decimals, has no grouping and no leading zero below 1.
-                // So 1234.5 becomes "1234.50" and 0.5 becomes ".50".
-                final DecimalFormat df = new DecimalFormat("##.00");
+                final DecimalFormat df = new DecimalFormat("0.00");
                 double taxTotal = 0;
                 try {
                     // An exception here stops the loop, and the taxes already added stay in the
@@ -749,7 +747,7 @@ public class CheckoutFragment extends Fragment implements
                     }
                 } catch (Exception e) { e.printStackTrace(); }
 
-                final DecimalFormat df = new DecimalFormat("##.00");
+                final DecimalFormat df = new DecimalFormat("0.00");
                 double taxTotal = 0;
                 try {
                     // An exception here stops the loop, and the taxes already added stay in the
