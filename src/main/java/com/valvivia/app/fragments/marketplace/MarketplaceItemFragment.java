@@ -471,7 +471,7 @@ public class MarketplaceItemFragment extends Fragment implements MarketplaceItem
 
                 if (country != null) {
                     GlideApp.with(this)
-                            .load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase() + ".png"))
+                            .load(Uri.parse("file:///android_asset/flags/" + country.getCode().toLowerCase(java.util.Locale.ROOT) + ".png"))
                             .transition(withCrossFade())
                             .into(shipsFromFlag);
                     shipsFromFlag.setVisibility(View.VISIBLE);
