@@ -422,7 +422,7 @@ public class ContributionsFragment extends Fragment implements UserContributions
 					try {
 						if (append)
 							contributions_adapter.notifyItemRangeInserted(
-									contributions_adapter.getItemCount() + 1,
+									userContributions.getContributions().size() - response.getContributions().size() + 1,
 									response.getContributions().size());
 						else
 							notifyDataSetChanged();

@@ -443,7 +443,7 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
                         // rebound. Any failure, including an Error, falls back to a full refresh.
                         if (fetchMore) {
 
-                            lists_adapter.notifyItemRangeInserted(lists_adapter.getItemCount() + 1, response.getLists().size());
+                            lists_adapter.notifyItemRangeInserted(lists.getLists().size() - response.getLists().size(), response.getLists().size());
                         } else {
 
                             notifyDataSetChanged();

@@ -402,7 +402,7 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
                                 // Any Exception or Error from the range notification falls back to
                                 // a full refresh, so a bad range never leaves the list
                                 // unrefreshed.
-                                collection_list_adapter.notifyItemRangeInserted(collection_list_adapter.getItemCount()+1, collection.getReleases().size());
+                                collection_list_adapter.notifyItemRangeInserted(otherCollection.getReleases().size() - collection.getReleases().size(), collection.getReleases().size());
                             }
                         } else {
                             notifyDataSetChanged();

@@ -547,7 +547,7 @@ public class OtherWantlistFragment extends Fragment implements WantlistTask.Want
                         // a full refresh.
                         if (append) {
                             if (wantlist_list_adapter != null)
-                                wantlist_list_adapter.notifyItemRangeInserted(wantlist_list_adapter.getItemCount() + 1, wantlist.getWants().size());
+                                wantlist_list_adapter.notifyItemRangeInserted(otherWantlist.getWants().size() - wantlist.getWants().size(), wantlist.getWants().size());
                         } else {
                             notifyDataSetChanged();
                         }

@@ -1271,7 +1271,7 @@ public class SearchFragment extends Fragment
                     try {
                         if (append) {
                             if (explore_grid_adapter != null)
-                                explore_grid_adapter.notifyItemRangeInserted(explore_grid_adapter.getItemCount() + 1, exploreResult.getResults().size());
+                                explore_grid_adapter.notifyItemRangeInserted(this.exploreResult.getResults().size() - exploreResult.getResults().size(), exploreResult.getResults().size());
                         } else
                             notifyDataSetChanged();
                     } catch (Exception | Error ignored) {

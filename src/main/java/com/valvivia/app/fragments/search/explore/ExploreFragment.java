@@ -476,7 +476,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                     // Any Exception or Error from that call falls back to a full data-set refresh.
                     if (loadMore) {
                         if (explore_grid_adapter != null)
-                            explore_grid_adapter.notifyItemRangeInserted(explore_grid_adapter.getItemCount() + 1, result.getResults().size());
+                            explore_grid_adapter.notifyItemRangeInserted(exploreResult.getResults().size() - result.getResults().size(), result.getResults().size());
                     } else
                         notifyDataSetChanged();
                 } catch (Exception | Error e) {
