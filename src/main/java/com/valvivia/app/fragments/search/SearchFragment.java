@@ -2194,7 +2194,7 @@ public class SearchFragment extends Fragment
                 card_search_row_actions_collection.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         addToCollection(searchRow);
-                        finalDialog.hide();
+                        finalDialog.dismiss();
                     }
                 });
                 TextView card_search_row_actions_wantlist_text = (TextView) dialogView.findViewById(R.id.card_search_row_actions_wantlist_text);
@@ -2226,7 +2226,7 @@ public class SearchFragment extends Fragment
                                     Analytics.log("remove_from_wantlist", params);
                                 } catch (Exception ignored) {
                                 }
-                                finalDialog1.hide();
+                                finalDialog1.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2256,7 +2256,7 @@ public class SearchFragment extends Fragment
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                finalDialog2.hide();
+                                finalDialog2.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2280,7 +2280,7 @@ public class SearchFragment extends Fragment
                             e.printStackTrace();
                         }
                         try {
-                            dialog.hide();
+                            dialog.dismiss();
                             Fragment fragment = new MarketplaceListingsFragment();
                             Bundle args = new Bundle();
                             args.putInt("releaseId", searchRow.getId());

@@ -914,7 +914,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         more.findViewById(R.id.card_collection_row_actions_collection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
+                if (moreDialog != null) try{ moreDialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
 
                 try {
                     if (item != null) {
@@ -955,7 +955,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         more.findViewById(R.id.card_collection_row_actions_folder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
+                if (moreDialog != null) try{ moreDialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
 
                 TextView foldertext = more.findViewById(R.id.card_collection_row_actions_folder_text);
                 try { foldertext.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light)); } catch (Exception e) { e.printStackTrace(); }
@@ -1030,7 +1030,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             sell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
+                    if (moreDialog != null) try{ moreDialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
                     if (mainActivity == null || !item.isValid()) return;
                     Fragment fragment = new NewListingFragment();
                     Bundle args = new Bundle();
@@ -1051,7 +1051,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             @Override
             public void onClick(View view) {
                 try {
-                    if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
+                    if (moreDialog != null) try{ moreDialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
                     if (item.getRelease().getArtists().size() == 1) {
                         SearchRow searchRow = new SearchRow(item.getRelease().getArtists().get(0).getId(), item.getRelease().getArtists().get(0).getResource_url());
                         mainActivity.onItemSelected(MyFragments.Artist, searchRow, null);
@@ -1098,7 +1098,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             @Override
             public void onClick(View view) {
                 try {
-                    if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
+                    if (moreDialog != null) try{ moreDialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
                     if (item.getRelease().getLabels().size() == 1) {
                         SearchRow searchRow = new SearchRow(item.getRelease().getLabels().get(0).getId(), item.getRelease().getLabels().get(0).getResource_url());
                         mainActivity.onItemSelected(MyFragments.Label, searchRow, null);
@@ -1141,7 +1141,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         more.findViewById(R.id.card_collection_row_actions_collection_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
+                if (moreDialog != null) try{ moreDialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
                 try {
                     Fragment fragment = new CollectionItemsFragment();
                     Bundle args = new Bundle();
@@ -1163,7 +1163,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             master.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (moreDialog != null) try{ moreDialog.hide(); } catch (Exception e) { e.printStackTrace(); }
+                    if (moreDialog != null) try{ moreDialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
                     try {
                         Fragment fragment = new MasterListFragment();
                         Bundle args = new Bundle();
@@ -1312,7 +1312,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
 
                             try {
                                 if (randomDialog != null) {
-                                    randomDialog.hide();
+                                    randomDialog.dismiss();
                                     randomDialog = null;
                                 }
                             } catch (Exception e) {
@@ -1341,10 +1341,10 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                     }
 
                     try {
-                        // Only one random dialog exists at a time. Any earlier one is hidden and
+                        // Only one random dialog exists at a time. Any earlier one is dismissed and
                         // dropped before the new one is built.
                         if (randomDialog != null) {
-                            randomDialog.hide();
+                            randomDialog.dismiss();
                             randomDialog = null;
                         }
                     } catch (Exception e) {
@@ -1367,7 +1367,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                                             lastShakeHeardTooSoon = 0;
                                             try {
                                                 if (randomDialog != null) {
-                                                    randomDialog.hide();
+                                                    randomDialog.dismiss();
                                                     randomDialog = null;
                                                 }
                                             } catch (Exception e) {
@@ -1752,7 +1752,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         super.onStop();
         try {
             if (randomDialog != null) {
-                randomDialog.hide();
+                randomDialog.dismiss();
                 randomDialog = null;
             }
         } catch (Exception e) { e.printStackTrace(); }
@@ -1766,7 +1766,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         // open a dialog while the screen is not resumed.
         try {
             if (randomDialog != null) {
-                randomDialog.hide();
+                randomDialog.dismiss();
                 randomDialog = null;
             }
         } catch (Exception e) { e.printStackTrace(); }

@@ -377,7 +377,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 		//Dialog cleanup
 		if (randomDialog != null) {
 			try {
-				randomDialog.hide();
+				randomDialog.dismiss();
 				randomDialog = null;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -505,7 +505,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 		//Hide dialogs
 		if (randomDialog != null) {
 			try {
-				randomDialog.hide();
+				randomDialog.dismiss();
 				randomDialog = null;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1025,7 +1025,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 
 							try {
 								if (randomDialog != null) {
-									randomDialog.hide();
+									randomDialog.dismiss();
 									randomDialog = null;
 								}
 							} catch (Exception ex) {
@@ -1057,10 +1057,10 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 
 					//Dismiss the dialog
 					try {
-						// Any earlier random dialog is hidden first, so randomDialog only ever
+						// Any earlier random dialog is dismissed first, so randomDialog only ever
 						// tracks the newest one.
 						if (randomDialog != null) {
-							randomDialog.hide();
+							randomDialog.dismiss();
 							randomDialog = null;
 						}
 					} catch (Exception ex) {
@@ -1082,7 +1082,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 											lastShakeHeardTooSoon = 0;
 											try {
 												if (randomDialog != null) {
-													randomDialog.hide();
+													randomDialog.dismiss();
 													randomDialog = null;
 												}
 											} catch (Exception ex) {
@@ -1631,7 +1631,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 					}
 
 					if (moreDialog != null)
-						moreDialog.hide();
+						moreDialog.dismiss();
 
 					try {
 						Snackbar.make(rootView, "Removing item from wantlist", Snackbar.LENGTH_SHORT).show();
@@ -1662,7 +1662,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 			public void onClick(View v) {
 				if (moreDialog != null)
 					try {
-						moreDialog.hide();
+						moreDialog.dismiss();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -1719,7 +1719,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 				}
 
 				if (moreDialog != null)
-					moreDialog.hide();
+					moreDialog.dismiss();
 			}
 		});
 
@@ -1737,7 +1737,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 			public void onClick(View v) {
 				try {
 					if (moreDialog != null)
-						moreDialog.hide();
+						moreDialog.dismiss();
 
 					Fragment mFragment = new MarketplaceListingsFragment();
 					Bundle b = new Bundle();
@@ -1764,7 +1764,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 			public void onClick(View v) {
 				try {
 					if (moreDialog != null)
-						moreDialog.hide();
+						moreDialog.dismiss();
 
 					// A single artist opens directly. Otherwise a picker lists the names with
 					// repeats removed, keeping first-seen order.
@@ -1810,7 +1810,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 				try {
 					if (moreDialog != null)
 						try {
-							moreDialog.hide();
+							moreDialog.dismiss();
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -2004,7 +2004,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 								}
 
 								if (moreDialog != null)
-									moreDialog.hide();
+									moreDialog.dismiss();
 
 								try {
 									Snackbar.make(rootView, "Removing item from wantlist", Snackbar.LENGTH_SHORT).show();

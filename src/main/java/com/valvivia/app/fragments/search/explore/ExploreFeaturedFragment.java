@@ -875,7 +875,7 @@ public class ExploreFeaturedFragment extends Fragment implements ExploreTask.Exp
                         }
 
                         try {
-                            dialog.hide();
+                            dialog.dismiss();
                             MarketplaceListingsFragment marketplaceListingsFragment = new MarketplaceListingsFragment();
                             Bundle bundle = new Bundle();
                             bundle.putInt("releaseId", row.getId());

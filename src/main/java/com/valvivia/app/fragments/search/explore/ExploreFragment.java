@@ -888,7 +888,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                     @Override
                     public void onClick(View v) {
                         addToCollection(searchRow);
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                 });
 
@@ -914,7 +914,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                             }
 
                             // The username comes from the profile only. If the profile is missing,
-                            // the exception is caught before the dialog is hidden, so the dialog
+                            // the exception is caught before the dialog is dismissed, so the dialog
                             // stays open.
                             try {
                                 String itemToOpen = "https://api.valvivia.com/users/" + RealmService.getProfile().getUsername() + "/wants/" + searchRow.getId();
@@ -927,7 +927,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                dialog.hide();
+                                dialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -958,7 +958,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                dialog.hide();
+                                dialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -987,7 +987,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
                         }
 
                         try {
-                            dialog.hide();
+                            dialog.dismiss();
                             Fragment marketplaceListingsFragment = new MarketplaceListingsFragment();
                             Bundle bundle = new Bundle();
                             bundle.putInt("releaseId", searchRow.getId());
@@ -1036,7 +1036,7 @@ public class ExploreFragment extends Fragment implements ExploreTask.ExploreList
 
                             if (dialog != null) {
                                 try {
-                                    dialog.hide();
+                                    dialog.dismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
