@@ -220,6 +220,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
     private ReleaseSlidePagerAdapter releaseSlidePagerAdapter;
     private ReleaseTask releaseTask;
     private ParallaxScrollView fragment_release_scroll;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     private ArtworkAdapter artworkAdapter;
     private int myMain;
     private ViewPager mPager;
@@ -2606,7 +2607,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
     // Fades the action bar in over a 255 px scroll window that ends where the info section's
     // parent meets the bottom of the status bar. For example, a parent top of 900 and a status bar
     // of 60 give an end of 840 and a start of 585.
-    fragment_release_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+    fragment_release_scroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
       @Override
       public void onScrollChanged() {
         // The view tree can report scrolls after the fragment is hidden or detached, and
@@ -2754,6 +2755,9 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
   @Override
   public void onDestroyView() {
+    if (scrollListener != null) {
+      mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+    }
     super.onDestroyView();
     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateUIReceiver);
   }

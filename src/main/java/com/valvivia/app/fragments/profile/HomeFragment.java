@@ -70,6 +70,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
     // View
     private RelativeLayout rootView;
     private ParallaxScrollView scrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     private RelativeLayout fragment_home_banner;
     private ImageView fragment_home_banner_image;
 
@@ -222,7 +223,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         layoutImage.height = 450;
         fragment_home_banner.setLayoutParams(layoutBanner);
         fragment_home_banner_image.setLayoutParams(layoutImage);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @SuppressWarnings("deprecation")
             @Override
             public void onScrollChanged() {
@@ -336,6 +337,14 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
             bundle.putString("screen_class", "HomeFragment");
             Analytics.log("screen_view", bundle);
         } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollListener != null) {
+            mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -68,6 +68,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
 	private String username;
     private MainActivity mainActivity;
     private ParallaxScrollView scrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     /**
      * Horizontal offsets of the three shelves, null until the first onPause.
      */
@@ -622,12 +623,12 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         layoutImage.height = 450;
         fragment_home_banner.setLayoutParams(layout);
         fragment_home_banner_image.setLayoutParams(layoutImage);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged() {
-                // The listener stays on the view tree. This guard stops scroll events that arrive
-                // while the fragment is detached or hidden from touching the shared action bar.
+                // This guard stops scroll events that arrive while the fragment is detached or
+                // hidden from touching the shared action bar.
                 if (isAdded() && isVisible()) {
                     // Fade the action bar in between 200 and 450 px of scroll
                     double ypos = scrollView.getScrollY();
@@ -688,6 +689,14 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
         }
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollListener != null) {
+            mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
