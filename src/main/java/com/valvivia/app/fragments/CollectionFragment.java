@@ -631,7 +631,7 @@ public class CollectionFragment extends Fragment implements
                     String url = StaticValues.discogsApiBaseUrl + "users/" + mainActivity.profile.getUsername() + "/collection/folders/1/releases/" + release.getId() + "/instances/" + release.getInstance_id();
                     collectionDeleteTask = new CollectionDeleteTask(CollectionFragment.this, mainActivity, release);
                     collectionDeleteTask.execute(url);
-                    dialog.hide();
+                    dialog.dismiss();
                     try {
                         Snackbar.make(rootView, "Removing from collection", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
@@ -658,7 +658,7 @@ public class CollectionFragment extends Fragment implements
             @Override
             public void onClick(View v) {
 
-                dialog.hide();
+                dialog.dismiss();
 
                 try {
 
@@ -762,8 +762,8 @@ public class CollectionFragment extends Fragment implements
                 @Override
                 public void onClick(View v) {
 
-                    // Each action first hides the action dialog.
-                    dialog.hide();
+                    // Each action first closes the action dialog.
+                    dialog.dismiss();
 
                     // Listings are not changed while a sync runs.
                     if (!mainActivity.isSynchronizing()) {
@@ -898,7 +898,7 @@ public class CollectionFragment extends Fragment implements
             public void onClick(View v) {
                 try {
                     //Artist
-                    dialog.hide();
+                    dialog.dismiss();
 
                     // A single artist opens directly; otherwise a name list is shown.
                     int size = release.getBasic_information().getArtists().size();
@@ -944,7 +944,7 @@ public class CollectionFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 try {
-                    dialog.hide();
+                    dialog.dismiss();
                     //Label
                     int size = release.getBasic_information().getLabels().size();
 

@@ -382,7 +382,7 @@ ProfileTask.ProfileListener
 					final String url = StaticValues.discogsApiBaseUrl + "users/" + mainActivity.profile.getUsername() + "/wants/" + release.getId();
 					wantlistDeleteTask = new WantlistDeleteTask(WantlistFragment.this, mainActivity);
 					wantlistDeleteTask.execute(url);
-					dialog.hide();
+					dialog.dismiss();
 				} catch (Exception e) {
 					try {
 						Snackbar.make(rootView, "Could not remove item from wantlist", Snackbar.LENGTH_LONG).show();
@@ -473,7 +473,7 @@ ProfileTask.ProfileListener
 					wantlistDeleteTask.execute(url);
 				}
 
-				dialog.hide();
+				dialog.dismiss();
 			}
 		});
 
@@ -485,7 +485,7 @@ ProfileTask.ProfileListener
 			@Override
 			public void onClick(View p1) {
 				try {
-					dialog.hide();
+					dialog.dismiss();
 					// With one artist it opens directly. Otherwise names are listed to pick from.
 					if (release.getBasic_information().getArtists().size() == 1) {
 						SearchRow searchRow = new SearchRow(release.getBasic_information().getArtists().get(0).getId(), release.getBasic_information().getArtists().get(0).getResource_url());
@@ -531,7 +531,7 @@ ProfileTask.ProfileListener
 			@Override
 			public void onClick(View p1) {
 				try {
-					dialog.hide();
+					dialog.dismiss();
 					if (release.getBasic_information().getLabels().size() == 1) {
 						SearchRow searchRow = new SearchRow(release.getBasic_information().getLabels().get(0).getId(), release.getBasic_information().getLabels().get(0).getResource_url());
 						mainActivity.onItemSelected(MyFragments.Label, searchRow, null, WantlistFragment.this);
