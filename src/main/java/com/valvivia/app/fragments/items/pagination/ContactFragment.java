@@ -127,11 +127,4 @@ public class ContactFragment extends Fragment {
             ex.printStackTrace();
         }
     }
-
-    @Override public void onDestroyView() {
-        super.onDestroyView();
-        // Only the bundle is cleared. The trimmed fields remain, so a recreated view shows the
-        // same text.
-        this.getArguments().clear();
-    }
 }
