@@ -33,6 +33,7 @@ import com.valvivia.app.fragments.items.MasterFragment;
 import com.valvivia.app.fragments.items.RecommendationsFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.items.ReleaseStatisticsFragment;
+import com.valvivia.app.fragments.items.pagination.AliasesFragment;
 import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
@@ -166,6 +167,29 @@ public class CatalogueTest {
         // the profile and aliases, then the recent releases from the search endpoint
         TestApp.waitFor(() -> shown(activity) instanceof ArtistFragment
                 && screen(activity).containsAll(List.of("DJ Kestrel", "Aliases", "Miranda Soler", "DJ Kestrel - Pulse Grid")));
+    }
+
+    @Test
+    /** #35 the artist's aliases are still listed after the app was left and the phone turned. */
+    public void anArtistsAliasesStayListedAfterATurn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openTyped(controller.get(), "kestrel", "Artist", "DJ Kestrel");
+        TestApp.waitFor(() -> aliasRows(controller.get()) > 0);
+        controller.pause().stop().restart().resume();
+        TestApp.waitFor(() -> aliasRows(controller.get()) > 0);
+        controller.recreate();
+        TestApp.waitFor(() -> aliasRows(controller.get()) > 0);
+    }
+
+    /** The rows the shown artist page's Aliases page has drawn (they come 400 ms after its view). */
+    static int aliasRows(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (!(shown(activity) instanceof ArtistFragment))
+            return 0;
+        for (Fragment child : shown(activity).getChildFragmentManager().getFragments())
+            if (child instanceof AliasesFragment && child.getView() != null)
+                return ((ViewGroup) child.getView()).getChildCount();
+        return 0;
     }
 
     @Test
