@@ -951,7 +951,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             // A name variation is shown with a trailing "*", otherwise the name. A
                             // non-empty tracks value is appended in parentheses, for example
                             // "Name* (Tracks: A1)".
-                            if (artist.getAnv().length() > 0) {
+                            if (artist.getAnv() != null && artist.getAnv().length() > 0) {
                                 s = artist.getAnv() + "*";
                             } else {
                                 s = artist.getName();
@@ -961,7 +961,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             sb.append(artist.getTracks());
                             sb.append(")");
                             s = sb.toString();
-                        } else if (artist.getAnv().length() > 0) {
+                        } else if (artist.getAnv() != null && artist.getAnv().length() > 0) {
                             s = artist.getAnv() + "*";
                         } else {
                             s = artist.getName();
