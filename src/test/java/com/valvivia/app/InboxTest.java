@@ -109,6 +109,21 @@ public class InboxTest {
     }
 
     @Test
+    public void moveToInboxFromATrashedMessageRestoresIt() throws Exception {
+        rowMenu("Night Ferry pressing", 1);
+        settle(() -> !screen().contains("Night Ferry pressing"));
+        TestApp.tap(activity.findViewById(R.id.inbox_filter_trash));
+        settle(() -> screen().contains("Night Ferry pressing"));
+        TestApp.tap(row("Night Ferry pressing").findViewById(R.id.messages_row_title));
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("Move to Inbox")
+                && activity.findViewById(R.id.fragment_inbox_message_delete).hasOnClickListeners());
+        TestApp.tap(activity.findViewById(R.id.fragment_inbox_message_delete_text));
+        // back in the list once the server has taken the change
+        settle(() -> shown() instanceof InboxFragment);
+        assertTrue(TestApp.get("messages?folder=inbox", "alice").contains("Night Ferry pressing"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void scrollingToTheEndLoadsTheNextPage() {
         RecyclerView rows = activity.findViewById(R.id.inbox_recycler_view);
@@ -117,6 +132,21 @@ public class InboxTest {
         settle(() -> rows.getAdapter().getItemCount() == 26);
         rows.scrollToPosition(25);
         settle(() -> screen().contains("Blue Hours: inner sleeve included"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEmptyNextPageAfterADeleteKeepsTheLoadedMessages() {
+        // one message fewer: the second page the list asks for at its end comes back empty
+        RecyclerView rows = activity.findViewById(R.id.inbox_recycler_view);
+        String first = ((TextView) rows.getChildAt(0).findViewById(R.id.messages_row_title)).getText().toString();
+        rowMenu(first, 1);
+        settle(() -> !screen().contains(first));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(() -> true);
+        TestApp.settleTasks();
+        settle(() -> true);
+        assertTrue(screen().toString(), rows.getAdapter().getItemCount() == 25 && !screen().contains("There are no messages here"));
     }
 
     @Test

@@ -205,6 +205,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
         formats = "";
         country = "";
         year = "";
+        label = "";
         mCallbacks.onCancel();
     }
 
@@ -274,7 +275,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -369,7 +370,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
                     }
                 }
                 for (Map.Entry<String, Double> entry : map.getMap().entrySet()) {
-                    filterItems.add(new FilterItem(new CheckBoxObject(entry.getKey(), distinctList.contains(entry.getKey())), entry.getValue().intValue(), FilterMasterDrawerAdapter.type_option_format));
+                    filterItems.add(new FilterItem(new CheckBoxObject(entry.getKey(), distinctList != null && distinctList.contains(entry.getKey())), entry.getValue().intValue(), FilterMasterDrawerAdapter.type_option_format));
                 }
             } else if (filterItems.get(position).getTitle().equals("Label")) {
                 filterItems.clear();
@@ -449,7 +450,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
      */
     public void setUp(final MainActivity mainActivity, final DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
-        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.END);
         if (mainActivity != null) {
             mDrawerToggle = new ActionBarDrawerToggle(mainActivity, mDrawerLayout, R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close) {
@@ -485,6 +486,7 @@ public class FilterMasterDrawerFragment extends Fragment implements FilterMaster
                     mainActivity.supportInvalidateOptionsMenu();
                 }
             };
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
             // Posted so the sync runs after the current pass of the layout's message queue, not
             // inside setUp.
             mDrawerLayout.post(new Runnable() {

@@ -239,6 +239,7 @@ public class HomeFragment extends Fragment implements
 					options.inSampleSize = 4;
 
 					BitmapDrawable avatar = new BitmapDrawable(getActivity().getResources(), BitmapFactory.decodeStream(fis, null, options));
+					fis.close();
 					fragment_home_avatar.setImageDrawable(new RoundedDrawable(avatar.getBitmap()));
 
 					// Username and real name take their colour from the avatar's dark vibrant
@@ -1022,6 +1023,7 @@ public class HomeFragment extends Fragment implements
 
 	@Override
 	public void identityError(String message) {
+		loadingDialog.cancel();
 		new MaterialDialog.Builder(getActivity())
 				.content("There was an error getting the identity\n\n" + message)
 				.positiveText("Ok")
@@ -1128,6 +1130,7 @@ public class HomeFragment extends Fragment implements
 
 	@Override
 	public void profileError(String message) {
+		loadingDialog.cancel();
 		new MaterialDialog.Builder(getActivity())
 				.content("There was an error getting the profile\n\n" + message)
 				.positiveText("Ok")
@@ -2314,7 +2317,10 @@ public class HomeFragment extends Fragment implements
 		}
 
 		@JavascriptInterface
-		public void showHTML(String html) {
+		public void showHTML(final String html) {
+			// This runs on a WebView background thread, so the tasks are created and started on
+			// the main looper.
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() { @Override public void run() {
 			// Every page loaded into the three WebViews reports its HTML here, and the page is
 			// recognised by a substring of its content. The first match wins, in this order:
 			// messages page, recommendations module, recent activity module. A page that matches
@@ -2341,6 +2347,7 @@ public class HomeFragment extends Fragment implements
 					recentActivityTask.execute(html);
 				}
 			}
+			}});
 		}
 	}
 

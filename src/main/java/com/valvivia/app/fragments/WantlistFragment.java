@@ -382,7 +382,7 @@ ProfileTask.ProfileListener
 					final String url = StaticValues.discogsApiBaseUrl + "users/" + mainActivity.profile.getUsername() + "/wants/" + release.getId();
 					wantlistDeleteTask = new WantlistDeleteTask(WantlistFragment.this, mainActivity);
 					wantlistDeleteTask.execute(url);
-					dialog.hide();
+					dialog.dismiss();
 				} catch (Exception e) {
 					try {
 						Snackbar.make(rootView, "Could not remove item from wantlist", Snackbar.LENGTH_LONG).show();
@@ -426,7 +426,7 @@ ProfileTask.ProfileListener
 						.typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
 						.show();
 					}
-					else if (folderCount.length >= 3) {
+					else if (folderCount.length >= 2) {
 						new MaterialDialog.Builder(mainActivity)
 						.title("Select folder")
 						.items(folders)
@@ -473,7 +473,7 @@ ProfileTask.ProfileListener
 					wantlistDeleteTask.execute(url);
 				}
 
-				dialog.hide();
+				dialog.dismiss();
 			}
 		});
 
@@ -485,7 +485,7 @@ ProfileTask.ProfileListener
 			@Override
 			public void onClick(View p1) {
 				try {
-					dialog.hide();
+					dialog.dismiss();
 					// With one artist it opens directly. Otherwise names are listed to pick from.
 					if (release.getBasic_information().getArtists().size() == 1) {
 						SearchRow searchRow = new SearchRow(release.getBasic_information().getArtists().get(0).getId(), release.getBasic_information().getArtists().get(0).getResource_url());
@@ -499,6 +499,7 @@ ProfileTask.ProfileListener
 
 						// A LinkedHashSet drops repeated names and keeps the order of first
 						// appearance.
+						final ArrayList<String> artistNames = new ArrayList<String>(Arrays.asList(artists));
 						LinkedHashSet<String> artists_set = new LinkedHashSet<String>(Arrays.asList(artists));
 						artists = artists_set.toArray(new String[0]);
 
@@ -510,7 +511,8 @@ ProfileTask.ProfileListener
 						.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
 							public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-								SearchRow searchRow = new SearchRow(release.getBasic_information().getArtists().get(which).getId(), release.getBasic_information().getArtists().get(which).getResource_url());
+								int index = artistNames.indexOf(text.toString());
+								SearchRow searchRow = new SearchRow(release.getBasic_information().getArtists().get(index).getId(), release.getBasic_information().getArtists().get(index).getResource_url());
 								mainActivity.onItemSelected(MyFragments.Artist, searchRow, null, WantlistFragment.this);
 							}
 						})
@@ -529,7 +531,7 @@ ProfileTask.ProfileListener
 			@Override
 			public void onClick(View p1) {
 				try {
-					dialog.hide();
+					dialog.dismiss();
 					if (release.getBasic_information().getLabels().size() == 1) {
 						SearchRow searchRow = new SearchRow(release.getBasic_information().getLabels().get(0).getId(), release.getBasic_information().getLabels().get(0).getResource_url());
 						mainActivity.onItemSelected(MyFragments.Label, searchRow, null, WantlistFragment.this);
@@ -542,6 +544,7 @@ ProfileTask.ProfileListener
 
 						// A LinkedHashSet drops repeated label names and keeps the order of first
 						// appearance.
+						final ArrayList<String> labelNames = new ArrayList<String>(Arrays.asList(labels));
 						LinkedHashSet<String> labels_set = new LinkedHashSet<String>(Arrays.asList(labels));
 						labels = labels_set.toArray(new String[0]);
 
@@ -553,7 +556,8 @@ ProfileTask.ProfileListener
 						.itemsCallback(new MaterialDialog.ListCallback() {
 							@Override
 							public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-								SearchRow searchRow = new SearchRow(release.getBasic_information().getLabels().get(which).getId(), release.getBasic_information().getLabels().get(which).getResource_url());
+								int index = labelNames.indexOf(text.toString());
+								SearchRow searchRow = new SearchRow(release.getBasic_information().getLabels().get(index).getId(), release.getBasic_information().getLabels().get(index).getResource_url());
 								mainActivity.onItemSelected(MyFragments.Label, searchRow, null, WantlistFragment.this);
 							}
 						})
@@ -618,7 +622,7 @@ ProfileTask.ProfileListener
 		}
 
 		headers = new StickyRecyclerHeadersDecoration(wantlist_list_adapter);
-		wantlist_list_view.addItemDecoration(new StickyRecyclerHeadersDecoration(wantlist_list_adapter));
+		wantlist_list_view.addItemDecoration(headers);
 		// The retained adapter is attached only if the view has none yet.
 		if (wantlist_list_view.getAdapter() == null) wantlist_list_view.setAdapter(wantlist_list_adapter);
 

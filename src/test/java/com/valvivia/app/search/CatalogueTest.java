@@ -4,6 +4,7 @@ import static com.valvivia.app.search.SearchTest.openExplore;
 import static com.valvivia.app.search.SearchTest.shown;
 import static com.valvivia.app.search.SearchTest.texts;
 import static com.valvivia.app.search.SearchTest.typeAndSearch;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,17 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
@@ -28,6 +33,7 @@ import com.valvivia.app.fragments.items.MasterFragment;
 import com.valvivia.app.fragments.items.RecommendationsFragment;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.items.ReleaseStatisticsFragment;
+import com.valvivia.app.fragments.items.pagination.AliasesFragment;
 import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
@@ -42,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,6 +170,29 @@ public class CatalogueTest {
     }
 
     @Test
+    /** #35 the artist's aliases are still listed after the app was left and the phone turned. */
+    public void anArtistsAliasesStayListedAfterATurn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openTyped(controller.get(), "kestrel", "Artist", "DJ Kestrel");
+        TestApp.waitFor(() -> aliasRows(controller.get()) > 0);
+        controller.pause().stop().restart().resume();
+        TestApp.waitFor(() -> aliasRows(controller.get()) > 0);
+        controller.recreate();
+        TestApp.waitFor(() -> aliasRows(controller.get()) > 0);
+    }
+
+    /** The rows the shown artist page's Aliases page has drawn (they come 400 ms after its view). */
+    static int aliasRows(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (!(shown(activity) instanceof ArtistFragment))
+            return 0;
+        for (Fragment child : shown(activity).getChildFragmentManager().getFragments())
+            if (child instanceof AliasesFragment && child.getView() != null)
+                return ((ViewGroup) child.getView()).getChildCount();
+        return 0;
+    }
+
+    @Test
     /** #35, #37 signed in: the artist and label pages also draw their collection and wantlist buttons. */
     public void signedInArtistAndLabelPagesOpen() throws Exception {
         TestApp.signIn("alice");
@@ -183,6 +213,21 @@ public class CatalogueTest {
         ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
         TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
         assertTrue(screen(activity).toString(), screen(activity).contains("Year (Newest First)"));
+    }
+
+    @Test
+    /** #37 a search in the label's releases that finds nothing counts no items in the header. */
+    public void aLabelSearchWithNoItemsCountsNone() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "kestrel", "Label", "Kestrel Audio");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelFragment && screen(activity).contains("Show all 3 releases >"));
+        ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
+        EditText input = shown(activity).getView().findViewById(R.id.label_list_filter_input_edittext);
+        input.setText("zzz");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> screen(activity).contains("Could not find any items"));
+        assertTrue(screen(activity).toString(), screen(activity).contains("0 items"));
     }
 
     @Test
@@ -214,6 +259,17 @@ public class CatalogueTest {
     }
 
     @Test
+    /** #33 a master without videos: swiping to its second page marks Notes, not the hidden Videos. */
+    public void swipingTheMasterPagesMarksTheShownTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
+        TestApp.waitFor(() -> shown(activity) instanceof MasterFragment && screen(activity).contains("Notes"));
+        View page = shown(activity).getView();
+        ((ViewPager) page.findViewById(R.id.fragment_master_pager)).setCurrentItem(1);
+        assertEquals(R.id.bottom_navigation_menu_notes, ((BottomNavigationView) page.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+    }
+
+    @Test
     /** #40 stats and #41 recommendations, web pages fetched from the stub server's web host. */
     public void theReleaseMenuOpensStatsAndRecommendations() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -226,6 +282,29 @@ public class CatalogueTest {
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
         shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
         TestApp.waitFor(() -> shown(activity) instanceof RecommendationsFragment && screen(activity).contains("Low Tide"));
+    }
+
+    /** #40 and #41: back from the background, the stats and the recommendations show each row once. */
+    @Test
+    public void statsAndRecommendationsShowEachRowOnceAfterTheAppReturns() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        openTyped(activity, "pulse", "Release", "DJ Kestrel - Pulse Grid");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
+        shadowOf(activity).clickMenuItem(R.id.action_release_stats);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseStatisticsFragment && screen(activity).contains("alice"));
+        List<String> stats = screen(activity);
+        app.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> true);
+        assertEquals(stats, screen(activity));
+        activity.onBackPressed();
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment);
+        shadowOf(activity).clickMenuItem(R.id.action_release_recommendations);
+        TestApp.waitFor(() -> shown(activity) instanceof RecommendationsFragment && screen(activity).contains("Low Tide"));
+        List<String> recommendations = screen(activity);
+        app.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> true);
+        assertEquals(recommendations, screen(activity));
     }
 
     /** #29: a row's "more" sheet opens its genre's page (web page, charts and top releases). */

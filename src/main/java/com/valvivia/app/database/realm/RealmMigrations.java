@@ -33,7 +33,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("Collection").addField("dateSynced", Date.class);
                 prev++;
             } catch (NullPointerException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
         if (prev == 2) {
@@ -50,7 +50,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("WantlistFilters").addRealmObjectField("style", schema.get("Style"));
                 prev++;
             } catch (NullPointerException e2) {
-                e2.printStackTrace();
+                throw e2;
             }
         }
         if (prev == 3) {
@@ -58,7 +58,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("WantlistFilters").addField("note", String.class);
                 prev++;
             } catch (NullPointerException e3) {
-                e3.printStackTrace();
+                throw e3;
             }
         }
         if (prev == 4) {
@@ -77,7 +77,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("User").addField("resource_url", String.class);
                 prev++;
             } catch (NullPointerException e4) {
-                e4.printStackTrace();
+                throw e4;
             }
         }
         if (prev == 5) {
@@ -94,7 +94,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("Address").addField("paypal_email", String.class);
                 prev++;
             } catch (NullPointerException e5) {
-                e5.printStackTrace();
+                throw e5;
             }
         }
         // Unlike the earlier steps, this block catches any Exception, not only
@@ -121,7 +121,7 @@ public class RealmMigrations implements RealmMigration {
                 schema.get("Price").addField("curr_id", Integer.class);
             }
         } catch (Exception e6) {
-            e6.printStackTrace();
+            throw new RuntimeException(e6);
         }
     }
 }

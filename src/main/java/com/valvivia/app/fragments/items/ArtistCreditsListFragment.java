@@ -129,6 +129,15 @@ public class ArtistCreditsListFragment extends Fragment implements ArtistCredits
         } catch (Exception e) {}
 		super.onStop();
 	}
+
+	@Override
+	public void onDestroyView() {
+		try {
+			if (artist_list_list_view != null)
+				artist_list_list_view.setAdapter(null);
+		} catch (Exception e) {}
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onDestroy() {
@@ -327,7 +336,7 @@ public class ArtistCreditsListFragment extends Fragment implements ArtistCredits
 				releases.getReleases().addAll(r.getReleases());
 				try {
 					if (fetchMore)
-						artist_list_list_adapter.notifyItemRangeInserted(artist_list_list_adapter.getItemCount() + 1, r.getReleases().size());
+						artist_list_list_adapter.notifyItemRangeInserted(releases.getReleases().size() - r.getReleases().size() + 1, r.getReleases().size());
 					else
 						notifyDataSetChanged();
 				} catch (Exception|Error e) {
@@ -350,6 +359,7 @@ public class ArtistCreditsListFragment extends Fragment implements ArtistCredits
 			} catch (Exception e) {}
 			try {
 				releases.getReleases().clear();
+				notifyDataSetChanged();
 			} catch (Exception e) {}
 			 // Scrolls to the top so the error panel is in view.
 			 mLayoutManager.scrollToPositionWithOffset(0, 0);

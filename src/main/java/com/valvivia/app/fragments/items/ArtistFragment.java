@@ -123,6 +123,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
     private LinearLayout fragment_artist_info_content;
 
     private ParallaxScrollView fragment_artist_scroll;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private Artist artist;
     private String artist_url, artist_cover_image, artist_thumb;
@@ -207,7 +208,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
         }
 
         fragment_artist_scroll = rootView.findViewById(R.id.fragment_artist_scroll);
-        fragment_artist_scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        fragment_artist_scroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The listener stays registered on the view tree after the fragment leaves the
@@ -511,6 +512,14 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
         super.onDetach();
 
         mainActivity = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fragment_artist_scroll != null && scrollListener != null) {
+            mainActivity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -863,7 +872,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
             // The limit equals the page count, so every page fragment is kept created instead of
             // being rebuilt when the user swipes back.
             fragment_artist_pager.setOffscreenPageLimit(artistPages.size());
-            fragment_artist_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            fragment_artist_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -879,10 +888,18 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                 public void onPageSelected(int arg0) {
 
                     Menu menu = bottom_navigation.getMenu();
-                    menu.getItem(arg0).setChecked(true);
+                    MenuItem selected = menu.getItem(arg0);
+                    for (int i = 0; i < menu.size(); i++) {
+                        MenuItem mi = menu.getItem(i);
+                        if (mi.isVisible() && String.valueOf(arg0).equals(String.valueOf(mi.getTitleCondensed()))) {
+                            selected = mi;
+                            break;
+                        }
+                    }
+                    selected.setChecked(true);
 
                     try {
-                        String title = menu.getItem(arg0).getTitle().toString();
+                        String title = selected.getTitle().toString();
                         String title2 = title;
                         // Strip a leading count such as "3 Members"
                         boolean isNumeric = Character.isDigit(title.charAt(0));

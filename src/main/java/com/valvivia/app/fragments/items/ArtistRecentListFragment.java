@@ -151,6 +151,15 @@ public class ArtistRecentListFragment extends Fragment implements ArtistRecentLi
     }
 
     @Override
+    public void onDestroyView() {
+        try {
+            if (artist_list_list_view != null) artist_list_list_view.setAdapter(null);
+        } catch (Exception ex) {
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         try {
             // The retained adapter outlives the view, so it is detached from the old RecyclerView
@@ -342,7 +351,7 @@ public class ArtistRecentListFragment extends Fragment implements ArtistRecentLi
                 this.releases.getReleases().addAll(releases.getReleases());
                 try {
                     if (fetchMore) {
-                        artist_list_list_adapter.notifyItemRangeInserted(artist_list_list_adapter.getItemCount() + 1, releases.getReleases().size());
+                        artist_list_list_adapter.notifyItemRangeInserted(this.releases.getReleases().size() - releases.getReleases().size(), releases.getReleases().size());
                     } else {
                         notifyDataSetChanged();
                     }
@@ -371,6 +380,7 @@ public class ArtistRecentListFragment extends Fragment implements ArtistRecentLi
 
             try {
                 releases.getReleases().clear();
+                notifyDataSetChanged();
             } catch (Exception ex) {
             }
 

@@ -283,9 +283,7 @@ public class CheckoutFragment extends Fragment implements
                     }
                 } catch (Exception e) { e.printStackTrace(); }
 
-                // "##.00" always prints two decimals, has no grouping and no leading zero below 1.
-                // So 1234.5 becomes "1234.50" and 0.5 becomes ".50".
-                final DecimalFormat df = new DecimalFormat("##.00");
+                final DecimalFormat df = new DecimalFormat("0.00");
                 double taxTotal = 0;
                 try {
                     // An exception here stops the loop, and the taxes already added stay in the
@@ -749,7 +747,7 @@ public class CheckoutFragment extends Fragment implements
                     }
                 } catch (Exception e) { e.printStackTrace(); }
 
-                final DecimalFormat df = new DecimalFormat("##.00");
+                final DecimalFormat df = new DecimalFormat("0.00");
                 double taxTotal = 0;
                 try {
                     // An exception here stops the loop, and the taxes already added stay in the
@@ -841,8 +839,8 @@ public class CheckoutFragment extends Fragment implements
         // extra info
         try {
             // A null country or state throws here and ends in the catch, which hides the note.
-            if (address.getCountry().toLowerCase().equals("united states") && address.getState().toLowerCase().equals("wa") ||
-                    address.getState().toLowerCase().equals("washington")) {
+            if (address.getCountry().toLowerCase().equals("united states") && (address.getState().toLowerCase().equals("wa") ||
+                    address.getState().toLowerCase().equals("washington"))) {
                 extrainfo.setText("\nNote that as a Washington resident, you are required to pay use tax on any purchases. ");
                 extrainfo.setVisibility(View.VISIBLE);
             } else {

@@ -224,7 +224,7 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
         try {
             //analytics
             Bundle analyticsBundle = new Bundle();
-            analyticsBundle.putString("content", inventory.getStatus());
+            analyticsBundle.putString("content", order);
             Analytics.log("inventory_sort", analyticsBundle);
         }
         catch (Exception e) {
@@ -247,8 +247,8 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
 
 
     /**
-     * Called with each fetched page. An empty page always takes the first branch, even when
-     * appending, so existing listings stay as they are and the empty message is shown. Otherwise
+     * Called with each fetched page. An empty page takes the first branch: a fresh load clears the
+     * listings shown, a next page leaves them, and the empty message is shown. Otherwise
      * the results are merged into the instance held since onCreate, which the adapter was built
      * with, rather than replacing it.
      */
@@ -267,6 +267,10 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                 e.printStackTrace();
             }
 
+            if (!append && this.inventory != null && this.inventory.getListings() != null) {
+                this.inventory.getListings().clear();
+                notifyDataSetChanged();
+            }
             fragment_inventory_about.setVisibility(View.VISIBLE);
             fragment_inventory_about_image.setVisibility(View.VISIBLE);
             try {
@@ -281,12 +285,12 @@ public class InventoryFragment extends Fragment implements InventoryTask.Invento
                 e.printStackTrace();
             }
 
-            // Other statuses are shown to the user with "%20" and "_" turned into spaces.
+            // Other statuses are shown to the user with "%20", "+" and "_" turned into spaces.
             if (inventory.getStatus().equals("All")) {
                 fragment_inventory_about_text.setText("You have no items in your inventory");
             }
             else {
-                fragment_inventory_about_text.setText("You have no items in your inventory\nwith status " + inventory.getStatus().replace("%20", " ").replace("_", " "));
+                fragment_inventory_about_text.setText("You have no items in your inventory\nwith status " + inventory.getStatus().replace("%20", " ").replace("+", " ").replace("_", " "));
             }
         }
         else {
