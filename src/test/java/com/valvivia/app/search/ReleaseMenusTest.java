@@ -135,6 +135,19 @@ public class ReleaseMenusTest {
         return null;
     }
 
+    /** alice's release "Night Ferry" opened from Explore, and its reviews from the release menu. */
+    static MainActivity openReviews() throws Exception {
+        TestApp.signIn("alice");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        clickRow(list(search), "The Velvet Lanterns - Night Ferry");
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Night Ferry"));
+        shadowOf(activity).clickMenuItem(R.id.action_release_reviews);
+        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
+        return activity;
+    }
+
     /** Writes in the new-review dialog and sends it. */
     static View writeReview(String text) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -149,14 +162,7 @@ public class ReleaseMenusTest {
      */
     @Test
     public void reviewsAreReadWrittenAndReplied() throws Exception {
-        TestApp.signIn("alice");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SearchFragment search = openExplore(activity);
-        typeAndSearch(search, "night ferry");
-        clickRow(list(search), "The Velvet Lanterns - Night Ferry");
-        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Night Ferry"));
-        shadowOf(activity).clickMenuItem(R.id.action_release_reviews);
-        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
+        MainActivity activity = openReviews();
         assertTrue(screen(activity).contains("1 reply"));
 
         TestApp.tap(shown(activity).getView().findViewById(R.id.fragment_release_reviews_add));
@@ -184,14 +190,7 @@ public class ReleaseMenusTest {
     /** #39: Submit tapped twice while the new review is being sent keeps it once. */
     @Test
     public void aReviewSubmittedTwiceIsKeptOnce() throws Exception {
-        TestApp.signIn("alice");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SearchFragment search = openExplore(activity);
-        typeAndSearch(search, "night ferry");
-        clickRow(list(search), "The Velvet Lanterns - Night Ferry");
-        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Night Ferry"));
-        shadowOf(activity).clickMenuItem(R.id.action_release_reviews);
-        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
+        MainActivity activity = openReviews();
         TestApp.tap(shown(activity).getView().findViewById(R.id.fragment_release_reviews_add));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.card_new_review_edittext)).setText("Warm pressing, quiet surfaces.");
@@ -206,14 +205,7 @@ public class ReleaseMenusTest {
     /** A review's replies past the first page are fetched by the row after the loaded ones. */
     @Test
     public void aReviewsRepliesPastTheFirstPageAreFetched() throws Exception {
-        TestApp.signIn("alice");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SearchFragment search = openExplore(activity);
-        typeAndSearch(search, "night ferry");
-        clickRow(list(search), "The Velvet Lanterns - Night Ferry");
-        TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && screen(activity).contains("Night Ferry"));
-        shadowOf(activity).clickMenuItem(R.id.action_release_reviews);
-        TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewsFragment && screen(activity).contains("A classic. The B side is stunning."));
+        MainActivity activity = openReviews();
         clickText(shown(activity).getView(), "A classic. The B side is stunning.");
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseReviewFragment && screen(activity).contains("Agreed, Last Crossing is the highlight."));
         TestApp.server().maxPerPage(1); // one reply a page
