@@ -378,6 +378,7 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
         if (orders != null && orders.getOrders() != null && orders.getOrders().size() == 0) {
             if (!append && this.orders != null && this.orders.getOrders() != null) {
                 this.orders.getOrders().clear();
+                this.orders.setPagination(orders.getPagination());
                 notifyDataSetChanged();
             }
             try {
@@ -468,6 +469,10 @@ public class OrdersFragment  extends Fragment implements OrdersAdapter.MyOrdersA
     public void onRefresh() {
         try {
             rootView.setRefreshing(true);
+            if (ordersTask != null) {
+                ordersTask.cancel(true);
+                ordersTask = null;
+            }
             // append=false, so the refreshed first page replaces the current rows when it arrives.
             ordersTask = new OrdersTask(this, getContext(), false);
             OkHttpWrapper.runAuthenticated(ordersTask,
