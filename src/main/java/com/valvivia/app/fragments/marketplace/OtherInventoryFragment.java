@@ -104,6 +104,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
     private ShippingPoliciesTask shippingPoliciesTask;
     private MaterialDialog locationDialog;
     private String shippingCountryString;
+    private TextWatcher searchTextWatcher;
     /**
      * This code is passed to requestPermissions, but onRequestPermissionsResult does not check it.
      */
@@ -403,7 +404,10 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
             }
         }
 
-        fragment_inventory_other_filter_input_edittext.addTextChangedListener(new TextWatcher() {
+        if (searchTextWatcher != null) {
+            fragment_inventory_other_filter_input_edittext.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -422,7 +426,8 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
                     fragment_inventory_other_filter_input_clear.setVisibility(View.INVISIBLE);
                 }
             }
-        });
+        };
+        fragment_inventory_other_filter_input_edittext.addTextChangedListener(searchTextWatcher);
 
         fragment_inventory_other_filter_input_edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -1524,7 +1529,11 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
                     // An empty string adds no query parameter when there is no text search.
                     String textSearch = "";
                     if (otherInventory != null && otherInventory.getTextSearch() != null) {
-                        textSearch = "&query=" + otherInventory.getTextSearch();
+                        try {
+                            textSearch = "&query=" + URLEncoder.encode(otherInventory.getTextSearch(), "utf-8");
+                        } catch (Exception e) {
+                            textSearch = "&query=" + otherInventory.getTextSearch();
+                        }
                     }
 
                     // inventory
@@ -1566,6 +1575,16 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         }
 
         checkLocation();
+
+        if (profile == null && profileTask == null && otherUsername != null) {
+            try {
+                profileTask = new ProfileTask(this, getContext(), false);
+                OkHttpWrapper.runAuthenticated(profileTask, new String[]{otherUsername});
+                rootView.setRefreshing(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         if (inventory_list_adapter != null) {
             inventory_list_adapter.setMainActivity(this);
