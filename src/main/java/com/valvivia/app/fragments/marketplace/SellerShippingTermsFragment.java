@@ -240,7 +240,7 @@ public class SellerShippingTermsFragment extends Fragment implements
 
         // A country is preselected only when the seller's ships-to list contains the country of
         // the user's address; otherwise the selection is cleared.
-        if(address != null && sellerProfile.getShips_to().contains(address.getCountry())){
+        if(address != null && sellerProfile.getShips_to() != null && sellerProfile.getShips_to().contains(address.getCountry())){
             // the seller ships to the country of the user's address, so preselect it
             sellerShippingTermsAdapter.setCountryName(address.getCountry());
         } else {
