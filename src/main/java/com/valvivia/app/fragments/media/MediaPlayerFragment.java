@@ -219,6 +219,9 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
                 }
             });
         } else {
+            if (previewMediaPlayer != null) {
+                previewMediaPlayer.release();
+            }
             previewMediaPlayer = null;
         }
     }
@@ -1368,7 +1371,10 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
             fragment_player_extra_shuffle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mediaController == null || mediaController.getShuffleMode() != PlaybackStateCompat.SHUFFLE_MODE_NONE) {
+                    if (mediaController == null) {
+                        return;
+                    }
+                    if (mediaController.getShuffleMode() != PlaybackStateCompat.SHUFFLE_MODE_NONE) {
                         fragment_player_extra_shuffle.setColorFilter(ContextCompat.getColor(mainActivity, R.color.myGrayLight), PorterDuff.Mode.SRC_IN);
 
                         Bundle args = new Bundle(1);
@@ -1958,7 +1964,7 @@ public class MediaPlayerFragment extends ScrobbleFragment implements Handler.Cal
 
                     // Metadata can arrive before the state changes, so the playlist highlight
                     // follows the last state received.
-                    if (currentPlaybackState.getState() != PlaybackState.STATE_PLAYING) {
+                    if (currentPlaybackState == null || currentPlaybackState.getState() != PlaybackState.STATE_PLAYING) {
                         broadcastPlaying(false, null);
                         drawPlaylist(false, null);
                     } else {
