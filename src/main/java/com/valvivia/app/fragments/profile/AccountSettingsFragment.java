@@ -349,7 +349,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                 editText.setMaxLines(10);
                 editText.setGravity(Gravity.TOP);
                 // The multi-line flag lets the user enter line breaks in the description.
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 new MaterialDialog.Builder(mainActivity)
                         .title("Edit description")
                         .customView(dialogView, false)
