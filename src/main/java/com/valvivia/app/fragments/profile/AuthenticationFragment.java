@@ -82,6 +82,9 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
      * Set on the first identity failure and never reset.
      */
     private boolean retried = false;
+    private Handler retryHandler;
+    private Runnable retryRunnable;
+    private boolean authFlowStarted = false;
 
     private void startAppAuth() {
 
@@ -122,7 +125,7 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
         AuthorizationRequest authRequest = authRequestBuilder
                 .setScope("openid offline") // the scopes, such as openid and profile
-                .setLoginHint("This is a hint") // login hint (email address) or ID token hint
+                .setLoginHint(null) // login hint (email address) or ID token hint
                 .setPrompt("login") // one of the OpenID defined prompt values: none, login, consent (or a custom value)
                 .setAdditionalParameters(headers)
                 .build();
@@ -338,13 +341,16 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
             // A Handler built with no arguments binds to the calling thread's Looper, so
             // identityError must be called on a thread that has one.
-            new Handler().postDelayed(new Runnable() {
+            retryHandler = new Handler();
+            retryRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    retryRunnable = null;
                     identityTask = new IdentityTask(AuthenticationFragment.this, mainActivity);
                     OkHttpWrapper.runAuthenticated(identityTask, new String[0]);
                 }
-            }, 2000);
+            };
+            retryHandler.postDelayed(retryRunnable, 2000);
             return;
         }
 
@@ -512,8 +518,8 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
                 getString(R.string.com_auth0_domain));
 
         // A retained instance keeps authService, account, retried and the task fields across
-        // configuration changes. onCreate is not called again, but onCreateView is, and it starts
-        // the sign-in flow each time it runs.
+        // configuration changes. onCreate is not called again, but onCreateView is; it starts
+        // the sign-in flow only the first time it runs.
         setRetainInstance(true);
         setHasOptionsMenu(true);
     }
@@ -530,11 +536,14 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
         LDSingleton.resetInstance();
         // The flag defaults to false, so the AppAuth flow runs unless the flag is explicitly on.
-        boolean useAuth0 = LDSingleton.getInstance(mainActivity.getApplication()).ldClient.boolVariation(StaticValues.enable_auth0_flag_key, false);
-        if(!useAuth0)
-            startAppAuth();
-        else
-            startAuth0();
+        if(!authFlowStarted) {
+            authFlowStarted = true;
+            boolean useAuth0 = LDSingleton.getInstance(mainActivity.getApplication()).ldClient.boolVariation(StaticValues.enable_auth0_flag_key, false);
+            if(!useAuth0)
+                startAppAuth();
+            else
+                startAuth0();
+        }
 
         return rootView;
     }
@@ -576,6 +585,13 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
 
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(retryHandler != null && retryRunnable != null)
+            retryHandler.postDelayed(retryRunnable, 2000);
+    }
+
     /**
      * Tasks cancelled here are not restarted by onResume, so a login interrupted mid-fetch stays
      * on its current text.
@@ -583,6 +599,8 @@ public class AuthenticationFragment extends Fragment implements IdentityTask.Ide
     @Override
     public void onStop() {
         super.onStop();
+        if(retryHandler != null && retryRunnable != null)
+            retryHandler.removeCallbacks(retryRunnable);
         if(identityTask != null) {
             try {
                 identityTask.cancel(true);
