@@ -101,13 +101,20 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
         if (feedbackAdapter != null) {
             feedbackAdapter.notifyDataSetChanged();
         }
+
+        try {
+            fragment_profile_ratings_error.setVisibility(View.GONE);
+            rootView.findViewById(R.id.fragment_profile_ratings_image).setVisibility(View.GONE);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     // FEEDBACK ERROR
     @Override
     public void feedbackError(String message) {
-        // The error panel and image stay visible. The server message is appended after the fixed
-        // text.
+        // The error panel and image are shown until a later load succeeds. The server message is
+        // appended after the fixed text.
         fragment_profile_ratings_error.setVisibility(View.VISIBLE);
         fragment_profile_ratings_info.setText("Could not get any ratings from the Discogs server. \n\n" + message);
         rootView.findViewById(R.id.fragment_profile_ratings_image).setVisibility(View.VISIBLE);
@@ -358,6 +365,9 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
 
             // Reloads the first page with the current filter. false makes the result replace the
             // items.
+            if (feedbackTask != null) {
+                feedbackTask.cancel(true);
+            }
             feedbackTask = new FeedbackTask(this, getContext(), type, false);
             OkHttpWrapper.runAuthenticated(feedbackTask, new String[]{str, feedback.getFilter()});
         } catch (Exception e) {
