@@ -37,6 +37,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     private FriendsActivityAdapter friendActivityAdapter;
     private Activities activities;
     private FriendsActivityTask friendsActivityTask;
+    private boolean friendsActivityCancelled;
 
     // FRIENDS ACTIVITY COMPLETE
     @Override
@@ -46,6 +47,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
         this.activities.getActivity().clear();
         this.activities.getActivity().addAll(activities.getActivity());
         this.activities.setMessage(activities.getMessage());
+        friendsActivityTask = null;
         if(friendActivityAdapter !=null) {
             friendActivityAdapter.notifyDataSetChanged();
         }
@@ -200,15 +202,25 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
         }
     }
 
+    // ON START
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(friendsActivityCancelled) {
+            friendsActivityCancelled = false;
+            getFriendsActivity();
+        }
+    }
+
     // ON STOP
     @Override
     public void onStop() {
-        // Cancelled before super.onStop. getFriendsActivity runs only from onCreate, so a load
-        // cancelled here is not retried on resume.
+        // Cancelled before super.onStop. A load cancelled here is started again in onStart.
         if(friendsActivityTask !=null) {
             try {
                 friendsActivityTask.cancel(true);
                 friendsActivityTask = null;
+                friendsActivityCancelled = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
