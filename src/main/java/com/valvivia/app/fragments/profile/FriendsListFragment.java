@@ -105,7 +105,11 @@ public class FriendsListFragment extends Fragment implements FriendsTask.Friends
 
     @Override
     public void friendsError(String message) {
-        Snackbar.make(rootView, "Could not fetch friends. " + message, Snackbar.LENGTH_SHORT).show();
+        try {
+            Snackbar.make(rootView, "Could not fetch friends. " + message, Snackbar.LENGTH_SHORT).show();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**
