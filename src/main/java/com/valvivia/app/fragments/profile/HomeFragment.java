@@ -826,6 +826,7 @@ public class HomeFragment extends Fragment implements CollectionValueTask.Collec
         // in any case triggers a back navigation.
         if (profile == null || profile.getId() <= 0 || profile.getUsername() == null || profile.getUsername().toLowerCase().equals("null")) {
             mainActivity.onBackPressed();
+            return;
         }
         // Avatar
         ImageView avatar = (ImageView) rootView.findViewById(R.id.fragment_home_avatar);
