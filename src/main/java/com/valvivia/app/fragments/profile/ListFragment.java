@@ -178,6 +178,7 @@ public class ListFragment extends Fragment implements ListTask.ListListener, Lis
 				}
 
 				this.list = list;
+				list_adapter.setMainActivity(this.list, this);
 				notifyDataSetChanged();
 			} else {
 				// Content list
