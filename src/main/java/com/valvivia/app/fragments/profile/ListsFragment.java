@@ -109,6 +109,17 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
         return rootView = getListView(inflater, container);
     }
 
+    @Override
+    public void onDestroyView() {
+
+        if (lists_view != null) {
+
+            lists_view.setAdapter(null);
+        }
+
+        super.onDestroyView();
+    }
+
     /**
      * Detaching the adapter lets the retained adapter drop its link to this RecyclerView.
      */
@@ -434,7 +445,10 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
                         lists.getLists().clear();
                     }
 
-                    lists.getLists().addAll(response.getLists());
+                    if (response.getLists() != null) {
+
+                        lists.getLists().addAll(response.getLists());
+                    }
                     lists.setPagination(response.getPagination());
 
                     try {
