@@ -127,7 +127,7 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
                     // The exact string "United States" decides between the region picker and free
                     // text. The same literal is used in the country dialogs, the required-field
                     // list and drawAddress, so all of them must change together.
-                    if (address.getCountry().equals("United States")) {
+                    if (address.getCountry().equals("United States") && region_select.getVisibility() == View.VISIBLE) {
                         address.setState(region_select.getText().toString().trim());
                     } else {
                         address.setState(region_input.getText().toString().trim());
@@ -190,7 +190,7 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
                         errorText += "- Country\n";
                     // A region is only required for the United States. For other countries the
                     // free-text region is optional.
-                    if (country_input.getText().toString().equals("United States") && region_select.getText().length() == 0)
+                    if (country_input.getText().toString().equals("United States") && address.getState().length() == 0)
                         errorText +="- Region/State\n";
 
                     // trim() drops the newline after the last listed field. For example, "…fields:
@@ -285,6 +285,9 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
         }
         catch (Exception e) { e.printStackTrace(); }
 
+        if (countries != null)
+            countriesComplete(countries);
+
         return rootView;
     }
 
@@ -295,7 +298,7 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
         // views exist. countriesError reuses this field.
         countries = vCountries;
 
-        // The reply came before onCreateView. No listener can be attached yet.
+        // The reply came before onCreateView. onCreateView attaches the listener from the stored list.
         if (country_input == null)
             return;
 
@@ -356,7 +359,7 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
 
     /**
      * On failure the tap handler falls back to a list stored by an earlier countriesComplete, if
-     * any. Otherwise each tap repeats the message. country_input must already exist here.
+     * any. Otherwise each tap repeats the message. Before the views exist no listener is attached.
      */
     @Override
     public void countriesError(String error) {
@@ -365,6 +368,9 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        if (country_input == null)
+            return;
 
         country_input.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -529,6 +535,8 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
 
     @Override
     public void addressUpdatedError(String error) {
+        if (getActivity() == null)
+            return;
         new MaterialDialog.Builder(getActivity())
                 .title("Error")
                 .content("Could not update shipping information. " + "\n\n" + error)
@@ -662,6 +670,11 @@ public class ShippingInfoFragment extends Fragment implements CountriesTask.Coun
         // The drawer is rebuilt only while this fragment is actually visible.
         if(isVisible())
             mainActivity.generateDrawer();
+
+        if (countries == null && countriesTask == null) {
+            countriesTask = new CountriesTask(this, getContext());
+            OkHttpWrapper.runAuthenticated(countriesTask);
+        }
 
         try {
             // A retained instance that already holds an address gets new, empty views after a
