@@ -431,18 +431,14 @@ public class SubmissionsFragment
                 .setArtists(new ArrayList<>());
             userSubmissions.getSubmissions().setLabels(new ArrayList<>());
           }
-          // Clear then addAll replaces the contents while keeping the same list objects that
+          // Clearing empties the contents while keeping the same list objects that
           // userSubmissions already holds.
           userSubmissions.getSubmissions().getReleases().clear();
           userSubmissions.getSubmissions().getArtists().clear();
           userSubmissions.getSubmissions().getLabels().clear();
-          userSubmissions.getSubmissions().getReleases()
-              .addAll(result.getSubmissions().getReleases());
-          userSubmissions.getSubmissions().getArtists()
-              .addAll(result.getSubmissions().getArtists());
-          userSubmissions.getSubmissions().getLabels()
-              .addAll(result.getSubmissions().getLabels());
-          userSubmissions.setPagination(result.getPagination());
+          if (result != null) {
+            userSubmissions.setPagination(result.getPagination());
+          }
           try {
             // On any Exception or Error the notification is tried once more; a second failure
             // propagates out of this callback.
@@ -505,13 +501,20 @@ public class SubmissionsFragment
         }
 
         // With no container to refill, the empty result itself becomes the data.
-        if (userSubmissions == null
-            || userSubmissions.getSubmissions() == null) {
+        if (userSubmissions == null) {
           userSubmissions = result;
           notifyDataSetChanged();
         } else {
 
-          // Unlike the other branches, this assumes the three lists already exist.
+          // As in the other branches, create empty lists first when none exist yet.
+          if (userSubmissions.getSubmissions() == null) {
+            userSubmissions.setSubmissions(new Submissions());
+            userSubmissions.getSubmissions()
+                .setReleases(new ArrayList<Release>());
+            userSubmissions.getSubmissions()
+                .setArtists(new ArrayList<>());
+            userSubmissions.getSubmissions().setLabels(new ArrayList<>());
+          }
           userSubmissions.getSubmissions().getReleases().clear();
           userSubmissions.getSubmissions().getReleases()
               .addAll(result.getSubmissions().getReleases());
