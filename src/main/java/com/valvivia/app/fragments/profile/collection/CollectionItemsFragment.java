@@ -359,10 +359,10 @@ public class CollectionItemsFragment extends Fragment implements CollectionDelet
                     @Override
                     public void onClick(View v) {
                         try {
-                            // Deletion always addresses folder 1 in the path, whatever folder the
-                            // copy is in. The request is keyed by instance id so the callback can
+                            // Deletion addresses the copy's current folder in the path. The
+                            // request is keyed by instance id so the callback can
                             // remove that copy locally.
-                            String collectionFolderUrl = "https://api.valvivia.com/users/" + RealmService.getProfile().getUsername() + "/collection/folders/1/releases/" + String.valueOf(releaseId) + "/instances/" + instance.getInstance_id();
+                            String collectionFolderUrl = "https://api.valvivia.com/users/" + RealmService.getProfile().getUsername() + "/collection/folders/" + instance.getFolder_id() + "/releases/" + String.valueOf(releaseId) + "/instances/" + instance.getInstance_id();
                             OkHttpWrapper.runAuthenticated(new CollectionDeleteTask(CollectionItemsFragment.this, getContext(), instance.getInstance_id()), new String[]{collectionFolderUrl});
                             try {
                                 Bundle params = new Bundle();
