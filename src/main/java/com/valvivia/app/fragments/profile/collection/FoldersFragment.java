@@ -609,12 +609,12 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 	private String getThumb(int folderId, int index){
 		Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
 		try {
-			RealmResults<CollectionInstance> instances = realm.where(CollectionInstance.class).equalTo("folder_id", folderId).findAll();
+			RealmResults<CollectionInstance> instances = folderId == 0 ? realm.where(CollectionInstance.class).findAll() : realm.where(CollectionInstance.class).equalTo("folder_id", folderId).findAll();
 			int currindex = 0;
 			
 			for(CollectionInstance instance: instances){
-				// The query already limits results to folder_id equal to folderId. The folderId ==
-				// 0 test only matters for rows that the query lets through.
+				// For folder 0 (All) the query returns every instance and the folderId == 0 test
+				// keeps them all; otherwise results are already limited to folderId.
 				if(instance.getFolder_id() == folderId || folderId == 0){
 					if(index == currindex){
 						if(instance.getRelease().getThumb() != null && instance.getRelease().getThumb().length() > 0){
