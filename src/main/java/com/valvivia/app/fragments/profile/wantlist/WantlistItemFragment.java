@@ -583,7 +583,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
             wantlistNoteTitle.setText("Wantlist note");
             final EditText textInput = (EditText) wantlistNotesView.findViewById(R.id.card_wantlist_notes_edittext);
             final TextView countTV = (TextView) wantlistNotesView.findViewById(R.id.card_wantlist_notes_edittext_count);
-            String text = wantlistInstance.getNotes();
+            String text = wantlistInstance.getNotes() != null ? wantlistInstance.getNotes() : "";
             textInput.setHint("Note");
             textInput.addTextChangedListener(new TextWatcher() {
                 @Override
