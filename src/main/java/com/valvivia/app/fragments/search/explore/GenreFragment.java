@@ -93,6 +93,7 @@ public class GenreFragment extends Fragment implements ExploreTask.ExploreListen
     private ExploreResult exploreResult, exploreResultHot;
     private ExploreTask exploreTaskHot;
     private StatsTask genreStatsTask;
+    private StatsTask genreStatsTaskSubmitters;
     private GenreInfoTask genreTask;
     private View rootView;
     private GenreInfo genreFetched;
@@ -942,7 +943,7 @@ public class GenreFragment extends Fragment implements ExploreTask.ExploreListen
             mainActivity.generateDrawer();
         }
 
-        // Each section either starts a request or replays its cached value through the same
+        // Each section either starts a request or redraws its cached value, mostly through the same
         // completion callback. Because of this, the drawing code runs on every resume, both for
         // fresh and for retained data.
         if (genreFetched == null) {
@@ -958,12 +959,12 @@ public class GenreFragment extends Fragment implements ExploreTask.ExploreListen
             // above uses the lowercased genreUrl instead.
             OkHttpWrapper.runAuthenticated(genreStatsTask, StaticValues.discogsWebBaseUrl + "genre/" + genre.replace(" ", "%20") + "/_graphs/history");
         } else {
-            statsComplete(statsHistory, staticStatsHistory);
+            drawstatsHistory();
         }
 
         if (statsSubmitters == null) {
-            genreStatsTask = new StatsTask(this, getContext(), staticStatsSubmitters);
-            OkHttpWrapper.runAuthenticated(genreStatsTask, StaticValues.discogsWebBaseUrl + "genre/" + genre.replace(" ", "%20") + "/_graphs/submitters");
+            genreStatsTaskSubmitters = new StatsTask(this, getContext(), staticStatsSubmitters);
+            OkHttpWrapper.runAuthenticated(genreStatsTaskSubmitters, StaticValues.discogsWebBaseUrl + "genre/" + genre.replace(" ", "%20") + "/_graphs/submitters");
         } else {
             statsComplete(statsSubmitters, staticStatsSubmitters);
         }
@@ -1024,6 +1025,14 @@ public class GenreFragment extends Fragment implements ExploreTask.ExploreListen
             try {
                 genreStatsTask.cancel(true);
                 genreStatsTask = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (genreStatsTaskSubmitters != null) {
+            try {
+                genreStatsTaskSubmitters.cancel(true);
+                genreStatsTaskSubmitters = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1163,7 +1172,7 @@ public class GenreFragment extends Fragment implements ExploreTask.ExploreListen
         try {
             // On failure the description box is hidden.
             rootView.findViewById(R.id.fragment_explore_genre_desc).setVisibility(View.GONE);
-            rootView.findViewById(R.id.fragment_explore_genre_stats_styles).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.fragment_explore_genre_stats_styles).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
