@@ -229,8 +229,8 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
     }
 
     if (statsSubmitters == null) {
-      statsTask = new StatsTask(this, getContext(), staticStatsSubmitters);
-      OkHttpWrapper.runAuthenticated(statsTask, new String[]{StaticValues.discogsWebBaseUrl + "style/" + style.replace(" ", "%20") + "/_graphs/submitters"});
+      statsTaskSubmitters = new StatsTask(this, getContext(), staticStatsSubmitters);
+      OkHttpWrapper.runAuthenticated(statsTaskSubmitters, new String[]{StaticValues.discogsWebBaseUrl + "style/" + style.replace(" ", "%20") + "/_graphs/submitters"});
 
     } else {
       statsComplete(statsSubmitters, staticStatsSubmitters);
@@ -248,7 +248,7 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
 
       if (exploreResultHot == null) {
         exploreTaskHot = new ExploreTask(this, getContext(), false, false, null, "searchHot");
-        OkHttpWrapper.runAuthenticated(exploreTaskHot, new String[]{"https://api.valvivia.com/database/search?per_page=15&page=0&sort=hot&type=release&style=" + URLEncoder.encode(URLEncoder.encode(style, "utf-8"), "utf-8")});
+        OkHttpWrapper.runAuthenticated(exploreTaskHot, new String[]{"https://api.valvivia.com/database/search?per_page=15&page=0&sort=hot&type=release&style=" + URLEncoder.encode(style, "utf-8")});
       } else {
         drawTrendingItems(false);
       }
@@ -309,6 +309,7 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
 
   private StyleInfoTask styleTask;
   private StatsTask statsTask;
+  private StatsTask statsTaskSubmitters;
   private ExploreTask exploreTask;
   private ExploreTask exploreTaskHot;
 
@@ -330,6 +331,14 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
       try {
         statsTask.cancel(true);
         statsTask = null;
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    if (statsTaskSubmitters != null) {
+      try {
+        statsTaskSubmitters.cancel(true);
+        statsTaskSubmitters = null;
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -503,9 +512,9 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
         // The heading is singular for one alternative name and plural for more. The trailing ", "
         // is trimmed after the loop.
         if (styleInfo.getAlternative_style_name() != null && styleInfo.getAlternative_style_name().size() > 0) {
-          StringBuilder altNames = new StringBuilder("\n\nAlternative style name");
+          StringBuilder altNames = new StringBuilder("\n\nAlternative style name: ");
           if (styleInfo.getAlternative_style_name().size() > 1) {
-            altNames = new StringBuilder("\n\nAlternative style names");
+            altNames = new StringBuilder("\n\nAlternative style names: ");
           }
           for (StyleInfoName alt : styleInfo.getAlternative_style_name()) {
             altNames.append(alt.getName());
@@ -1108,8 +1117,10 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
   }
 
   @Override
-  public void exploreError(String from, boolean paged, String message) {
-    rootView.findViewById(R.id.fragment_explore_style_collection).setVisibility(View.GONE);
+  public void exploreError(String message, boolean paged, String from) {
+    if (!"searchHot".equals(from)) {
+      rootView.findViewById(R.id.fragment_explore_style_collection).setVisibility(View.GONE);
+    }
   }
 
   public void drawTrendingItems(boolean scroll) {
