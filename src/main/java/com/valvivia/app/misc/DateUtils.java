@@ -14,12 +14,25 @@ public class DateUtils extends android.text.format.DateUtils {
   public static boolean isDateInCurrentWeek(Date date) {
     Calendar currentCalendar = Calendar.getInstance();
     int week = currentCalendar.get(Calendar.WEEK_OF_YEAR);
-    int year = currentCalendar.get(Calendar.YEAR);
+    int year = weekYear(currentCalendar);
     Calendar targetCalendar = Calendar.getInstance();
     targetCalendar.setTime(date);
     int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
-    int targetYear = targetCalendar.get(Calendar.YEAR);
+    int targetYear = weekYear(targetCalendar);
     return week == targetWeek && year == targetYear;
+  }
+
+  private static int weekYear(Calendar calendar) {
+    int year = calendar.get(Calendar.YEAR);
+    int week = calendar.get(Calendar.WEEK_OF_YEAR);
+    int month = calendar.get(Calendar.MONTH);
+    if (week == 1 && month == Calendar.DECEMBER) {
+      return year + 1;
+    }
+    if (week >= 52 && month == Calendar.JANUARY) {
+      return year - 1;
+    }
+    return year;
   }
 
   public static boolean isDateInCurrentMonth(Date date) {
