@@ -5,9 +5,12 @@ package com.launchdarkly.sdk.android;
 
 import android.app.Application;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 import com.launchdarkly.sdk.LDContext;
 
-public class LDClient {
+public class LDClient implements Closeable {
 
     private static LDClient instance;
 
@@ -28,5 +31,15 @@ public class LDClient {
 
     public boolean boolVariation(String flagKey, boolean defaultValue) {
         return defaultValue;
+    }
+
+    /** Shuts the client down; the next init makes a new one. */
+    @Override
+    public void close() throws IOException {
+        synchronized (LDClient.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
+
 import com.valvivia.app.R;
 import com.launchdarkly.sdk.LDContext;
 import com.launchdarkly.sdk.android.LDClient;
@@ -56,7 +58,13 @@ public class LDSingleton {
         return single_instance;
     }
 
-    public static void resetInstance() {
+    public static synchronized void resetInstance() {
+        if (single_instance != null && single_instance.ldClient != null) {
+            try {
+                single_instance.ldClient.close();
+            } catch (IOException ignored) {
+            }
+        }
         single_instance = null;
     }
 }
