@@ -130,8 +130,8 @@ public class AppleMusicService extends OkHttpClient {
         int comp = Double.compare(p1.getDistance(), p2.getDistance());
         if(comp == 0) {
           try {
-            if ((p1.getArticle().getContentRating() != null && p1.getArticle().getContentRating().equals("explicit"))) return -1;
-            if ((p2.getArticle().getContentRating() != null && p2.getArticle().getContentRating().equals("explicit"))) return 1;
+            if ((p1.getArticle().getContentRating() != null && p1.getArticle().getContentRating().equals("explicit")) && !(p2.getArticle().getContentRating() != null && p2.getArticle().getContentRating().equals("explicit"))) return -1;
+            if ((p2.getArticle().getContentRating() != null && p2.getArticle().getContentRating().equals("explicit")) && !(p1.getArticle().getContentRating() != null && p1.getArticle().getContentRating().equals("explicit"))) return 1;
           } catch (Exception e) {
             e.printStackTrace();
           }
