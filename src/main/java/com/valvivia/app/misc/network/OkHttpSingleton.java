@@ -19,7 +19,7 @@ public class OkHttpSingleton extends OkHttpClient {
      * Dropping the interceptor makes the next getInstance build a new one, with new Auth0 and
      * credential-manager objects.
      */
-    public static void clearClients() {
+    public static synchronized void clearClients() {
         client = null;
         clientBasic = null;
         if (okHttpInterceptor != null) {
@@ -31,7 +31,7 @@ public class OkHttpSingleton extends OkHttpClient {
      * Built without the auth interceptor, so requests go out without an Authorization header. The
      * builder settings otherwise match getInstance.
      */
-    public static OkHttpClient getBasicInstance() {
+    public static synchronized OkHttpClient getBasicInstance() {
         if (clientBasic == null) {
             clientBasic = new OkHttpClient.Builder()
                     .addInterceptor(new ApiRedirect.Interceptor())
@@ -49,7 +49,7 @@ public class OkHttpSingleton extends OkHttpClient {
      * The context is used only when no interceptor exists yet. Later calls return the cached
      * client.
      */
-    public static OkHttpClient getInstance(Context context) {
+    public static synchronized OkHttpClient getInstance(Context context) {
         if (client == null) {
             if (okHttpInterceptor == null) {
                 synchronized (OkHttpSingleton.class) {
