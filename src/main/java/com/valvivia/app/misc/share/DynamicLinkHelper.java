@@ -3,6 +3,7 @@ package com.valvivia.app.misc.share;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -45,6 +46,7 @@ public class DynamicLinkHelper {
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Could not create share link", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
