@@ -58,12 +58,14 @@ public class ShareView extends FrameLayout {
     }
 
     /**
-     * Pairs with getColumnCount: 18 gives 3 rows, 8 gives 2, and any other count gives 1.
+     * Pairs with getColumnCount: 18 gives 3 rows, 8 gives 2, 2 gives 1, and any other count gets
+     * one row per cover.
      */
     private int getRowCount(int images) {
         if (images == 18) return 3;
         else if (images == 8) return 2;
-        return 1;
+        else if (images == 2) return 1;
+        return Math.max(images, 1);
     }
 
     private void initView() {
