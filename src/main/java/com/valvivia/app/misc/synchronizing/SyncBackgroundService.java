@@ -76,7 +76,7 @@ public class SyncBackgroundService extends JobIntentService {
      * Set when the service or its job is stopped. The paging loops check it and return before the
      * swap, and the run then ends with publishCancelled.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     /**
      * Read from the local wantlist before syncing. A null value means no local wantlist could be
      * read.
@@ -339,11 +339,13 @@ public class SyncBackgroundService extends JobIntentService {
         try {
 
             if (cancelled) {
+                realmTemp.close();
                 return;
             }
 
             response = getData(url);
             if (response == null) {
+                realmTemp.close();
                 return;
             }
 
@@ -353,6 +355,7 @@ public class SyncBackgroundService extends JobIntentService {
                 Message message = gson.fromJson(response, Message.class);
                 if (message != null) {
                     if (message.getMessage() != null) {
+                        realmTemp.close();
                         publishFailure(new SynchronizationException(message.getMessage(), new Exception(message.getMessage())), false);
                         return;
                     }
@@ -364,6 +367,7 @@ public class SyncBackgroundService extends JobIntentService {
             collection = gson.fromJson(response, Collection.class);
 
             if (collection == null) {
+                realmTemp.close();
                 return;
             }
             collection.setUsername(profile.getUsername());
@@ -401,6 +405,7 @@ public class SyncBackgroundService extends JobIntentService {
         }
 
         if (ex != null) {
+            realmTemp.close();
             // The raw response is logged as crash context for the first page.
             FirebaseCrashlytics.getInstance().setCustomKey("user", identity != null ? identity.getUsername() : null);
             FirebaseCrashlytics.getInstance().setCustomKey("url", url);
@@ -411,10 +416,11 @@ public class SyncBackgroundService extends JobIntentService {
 
         boolean error = false;
 
-        // A failed page marks the sync as failed, paging goes on
+        // A failed page marks the sync as failed, a page that cannot be read ends paging
         while (collection != null) {
 
             if (cancelled) {
+                realmTemp.close();
                 return;
             }
 
@@ -427,6 +433,7 @@ public class SyncBackgroundService extends JobIntentService {
             url = collection.getPagination().getUrls().getNext();
 
             if (cancelled || url == null) {
+                realmTemp.close();
                 return;
             }
 
@@ -438,6 +445,8 @@ public class SyncBackgroundService extends JobIntentService {
                         // loop ends here.
                         collection = gson.fromJson(getData(url), Collection.class);
                         if (collection == null) {
+                            ex = new Exception("No data for " + url);
+                            error = true;
                             break;
                         }
                         collection.setUsername(profile.getUsername());
@@ -450,6 +459,8 @@ public class SyncBackgroundService extends JobIntentService {
                         } catch (Exception e) {
                             realmTemp.cancelTransaction();
                             e.printStackTrace();
+                            ex = e;
+                            error = true;
                         }
 
                         publishCollection();
@@ -457,6 +468,7 @@ public class SyncBackgroundService extends JobIntentService {
                     } catch (IllegalStateException e) {
                         ex = e;
                         error = true;
+                        break;
                     }
                 } else {
                     break;
@@ -465,6 +477,7 @@ public class SyncBackgroundService extends JobIntentService {
                 e.printStackTrace();
                 ex = e;
                 error = true;
+                break;
             }
         }
 
@@ -645,12 +658,14 @@ public class SyncBackgroundService extends JobIntentService {
         try {
 
             if (cancelled) {
+                realmTemp.close();
                 return;
             }
 
             response = getData(url);
 
             if (response == null) {
+                realmTemp.close();
                 return;
             }
 
@@ -658,6 +673,7 @@ public class SyncBackgroundService extends JobIntentService {
                 Message message = gson.fromJson(response, Message.class);
                 if (message != null) {
                     if (message.getMessage() != null) {
+                        realmTemp.close();
                         publishFailure(new SynchronizationException(message.getMessage(), new Exception(message.getMessage())), false);
                         return;
                     }
@@ -669,6 +685,7 @@ public class SyncBackgroundService extends JobIntentService {
             wantlist = gson.fromJson(response, Wantlist.class);
 
             if (wantlist == null) {
+                realmTemp.close();
                 return;
             }
 
@@ -692,12 +709,14 @@ public class SyncBackgroundService extends JobIntentService {
             } catch (Exception e) {
                 realmTemp.cancelTransaction();
                 e.printStackTrace();
+                ex = e;
             }
         } catch (Exception e) {
             ex = e;
         }
 
         if (ex != null) {
+            realmTemp.close();
             FirebaseCrashlytics.getInstance().setCustomKey("user", identity != null ? identity.getUsername() : null);
             FirebaseCrashlytics.getInstance().setCustomKey("url", url);
             FirebaseCrashlytics.getInstance().log(response);
@@ -707,10 +726,11 @@ public class SyncBackgroundService extends JobIntentService {
 
         boolean error = false;
 
-        // A failed page marks the sync as failed, paging goes on
+        // A failed page marks the sync as failed, a page that cannot be read ends paging
         while (wantlist != null) {
 
             if (cancelled) {
+                realmTemp.close();
                 return;
             }
 
@@ -740,6 +760,7 @@ public class SyncBackgroundService extends JobIntentService {
             url = wantlist.getPagination().getUrls().getNext();
 
             if (cancelled || url == null) {
+                realmTemp.close();
                 return;
             }
 
@@ -751,6 +772,8 @@ public class SyncBackgroundService extends JobIntentService {
                         wantlist = gson.fromJson(getData(url), Wantlist.class);
 
                         if (wantlist == null) {
+                            ex = new Exception("No data for " + url);
+                            error = true;
                             break;
                         }
 
@@ -761,12 +784,15 @@ public class SyncBackgroundService extends JobIntentService {
                         } catch (Exception e) {
                             realmTemp.cancelTransaction();
                             e.printStackTrace();
+                            ex = e;
+                            error = true;
                         }
 
                         publishWantlist();
                     } catch (IllegalStateException e) {
                         ex = e;
                         error = true;
+                        break;
                     }
 
                 } else {
@@ -776,6 +802,7 @@ public class SyncBackgroundService extends JobIntentService {
                 e.printStackTrace();
                 ex = e;
                 error = true;
+                break;
             }
         }
 
