@@ -62,7 +62,7 @@ public class SyncService extends IntentService {
 	private static final String TAG = "SyncService";
 	Intent intent;
 	public static final String NOTIFICATION = "com.valvivia.app.misc.synchronize.SyncReceiver";
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private Gson gson;
     private Identity identity;
     private Profile profile;
@@ -88,12 +88,14 @@ public class SyncService extends IntentService {
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(this.getApplicationContext()).newCall(request));
 
             // The status code is not checked, so error bodies are returned as well; callers parse
-            // them as Message first for this reason. Any exception gives null.
+            // them as Message first for this reason. Any exception is rethrown unchecked; a
+            // missing body gives null.
             if (response.body() != null) {
                 return response.body().string();
             }
         } catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (response != null) {
 				try {
@@ -301,14 +303,18 @@ public class SyncService extends IntentService {
         String url = "https://api.valvivia.com/users/" + identity.getUsername() + "/collection/folders/0/releases?per_page=250&sort=added&sort_order=desc";
 
         try {
-            if (cancelled)
+            if (cancelled) {
+                realm.close();
                 return;
+            }
 
             result = getData(url);
 
             // A null body ends the sync with no broadcast.
-            if (result == null)
+            if (result == null) {
+                realm.close();
                 return;
+            }
 
             // First, let's check to see if it's a message
             try {
@@ -317,6 +323,7 @@ public class SyncService extends IntentService {
                 Message message = gson.fromJson(result, Message.class);
                 if (message != null && message.getMessage() != null) {
                     publishFailure(new SynchronizationException(message.getMessage(), new Exception(message.getMessage())), false);
+                    realm.close();
                     return;
                 }
             } catch (Exception e) {
@@ -372,6 +379,7 @@ public class SyncService extends IntentService {
             FirebaseCrashlytics.getInstance().setCustomKey("url", url);
             FirebaseCrashlytics.getInstance().log(result);
             publishFailure(new SynchronizationException("Error synchronizing your collection", error), true);
+            realm.close();
             return;
         }
 
@@ -379,8 +387,10 @@ public class SyncService extends IntentService {
         // Follows pagination.urls.next until it is null. collection always holds the last page
         // parsed, so its next URL drives the following request.
         while (collection != null) {
-            if (cancelled)
+            if (cancelled) {
+                realm.close();
                 return;
+            }
             if (collection.getPagination().getUrls().getNext() == null)
                 break;
             // getPage() is the page just loaded, so the page being fetched is page + 1.
@@ -393,8 +403,10 @@ public class SyncService extends IntentService {
             // 2 s, ... 15 s), at most 120 s per page. An IllegalStateException retries at once
             // without sleeping.
             while (attempt < 15) {
-                if (cancelled)
+                if (cancelled) {
+                    realm.close();
                     return;
+                }
 
                 attempt++;
                 try {
@@ -403,12 +415,13 @@ public class SyncService extends IntentService {
                     if (collection.getInstances() == null)
                         break;
 
-                    // getData returns null on failure, and Gson returns null for null input. A
-                    // failed request therefore breaks out here before success is set to false, so
-                    // paging stops and the run counts as successful.
+                    // getData throws on a failed request, which is retried below. An empty reply
+                    // parses to null and ends paging as a failure.
                     collection = gson.fromJson(getData(url), Collection.class);
-                    if (collection == null)
+                    if (collection == null) {
+                        success = false;
                         break;
+                    }
 
                     collection.setUsername(profile.getUsername());
                     collection.setDateSynced(new Date());
@@ -483,16 +496,17 @@ public class SyncService extends IntentService {
                     Message message = gson.fromJson(result, Message.class);
                     if (message != null && message.getMessage() != null) {
                         // Unlike the collection, a message reply here is only broadcast, and
-                        // parsing continues below.
+                        // the stored fields are kept.
                         publishMessage(message);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
                 Fields fields = gson.fromJson(result, Fields.class);
                 fields.setUsername(identity.getUsername());
+                Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
 
                 try {
                     realm.beginTransaction();
@@ -550,14 +564,15 @@ public class SyncService extends IntentService {
                     Message message = gson.fromJson(result, Message.class);
                     if (message != null && message.getMessage() != null) {
                         publishMessage(message);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
                 Folders folders = gson.fromJson(result, Folders.class);
                 folders.setUsername(identity.getUsername());
+                Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
 
                 try {
                     realm.beginTransaction();
@@ -612,6 +627,8 @@ public class SyncService extends IntentService {
                     Message message = gson.fromJson(result, Message.class);
                     if (message != null && message.getMessage() != null) {
                         publishMessage(message);
+                        identity = null;
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -781,19 +798,24 @@ public class SyncService extends IntentService {
         String url = "https://api.valvivia.com/users/" + identity.getUsername() + "/wants?per_page=250&sort=added&sort_order=desc";
 
         try {
-            if (cancelled)
+            if (cancelled) {
+                realm.close();
                 return;
+            }
 
             result = getData(url);
 
-            if (result == null)
+            if (result == null) {
+                realm.close();
                 return;
+            }
 
             // First, let's check to see if it's a message
             try {
                 Message message = gson.fromJson(result, Message.class);
                 if (message != null && message.getMessage() != null) {
                     publishFailure(new SynchronizationException(message.getMessage(), new Exception(message.getMessage())), false);
+                    realm.close();
                     return;
                 }
             } catch (Exception e) {
@@ -849,13 +871,16 @@ public class SyncService extends IntentService {
             FirebaseCrashlytics.getInstance().setCustomKey("url", url);
             FirebaseCrashlytics.getInstance().log(result);
             publishFailure(new SynchronizationException("Error synchronizing your wantlist", error), true);
+            realm.close();
             return;
         }
 
         boolean success = true;
         while (wantlist != null) {
-            if (cancelled)
+            if (cancelled) {
+                realm.close();
                 return;
+            }
             if (wantlist.getPagination().getUrls().getNext() == null)
                 break;
             publishUpdate("Fetching user wantlist. Page " + (wantlist.getPagination().getPage() + 1) + " of " + wantlist.getPagination().getPages(), wantlist.getPagination().getPage() + 1, wantlist.getPagination().getPages());
@@ -866,19 +891,23 @@ public class SyncService extends IntentService {
             // Same retry rule as the collection: 15 attempts, with an attempt-second sleep after
             // general failures and no sleep after an IllegalStateException.
             while (attempt < 15) {
-                if (cancelled)
+                if (cancelled) {
+                    realm.close();
                     return;
+                }
 
                 attempt++;
                 try {
                     if (wantlist.getInstances() == null)
                         break;
 
-                    // A null reply breaks out before success is cleared, so paging stops and
-                    // counts as successful.
+                    // A null reply clears success and breaks out, so paging stops and counts
+                    // as a failure.
                     wantlist = gson.fromJson(getData(url), Wantlist.class);
-                    if (wantlist == null)
+                    if (wantlist == null) {
+                        success = false;
                         break;
+                    }
 
                     wantlist.setUsername(profile.getUsername());
                     try {
