@@ -81,6 +81,12 @@ public class MessagingService extends FirebaseMessagingService {
       notificationIntent.setAction(Intent.ACTION_VIEW);
       notificationIntent.setData(Uri.parse(url));
       notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    } else {
+      Intent launchIntent =
+          context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+      if (launchIntent != null) {
+        notificationIntent = launchIntent;
+      }
     }
 
     // Put extra data to intent
@@ -132,9 +138,10 @@ public class MessagingService extends FirebaseMessagingService {
     CustomerIOFirebaseMessagingService.onMessageReceived(getApplicationContext(), remoteMessage);
 
     // data we want to get
-    String title = remoteMessage.getNotification().getTitle();
-    String body = remoteMessage.getNotification().getBody();
-    String businessChannel = remoteMessage.getNotification().getChannelId();
+    RemoteMessage.Notification remoteNotification = remoteMessage.getNotification();
+    String title = remoteNotification != null ? remoteNotification.getTitle() : null;
+    String body = remoteNotification != null ? remoteNotification.getBody() : null;
+    String businessChannel = remoteNotification != null ? remoteNotification.getChannelId() : null;
 
     if (businessChannel != null) {
       if (businessChannel.equals(notification_channel_marketing)) {
