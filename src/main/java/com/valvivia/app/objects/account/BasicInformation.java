@@ -78,9 +78,10 @@ public class BasicInformation implements Serializable
 	// All catnos joined
 	public String getCatnosAsString() {
 		StringBuilder sb = new StringBuilder();
-		for (Label label : labels) {
-			sb.append(label.getCatno()).append(" ");
-		}
+		if (labels != null)
+			for (Label label : labels) {
+				sb.append(label.getCatno()).append(" ");
+			}
 		return sb.toString().trim();
 	}
 
@@ -103,6 +104,8 @@ public class BasicInformation implements Serializable
 	public String getFirstFormatAsString() {
 		// The ", " added here is cut off again below whenever text precedes it, leaving only the
 		// first format's text.
+		if (formats == null || formats.isEmpty())
+			return "";
 		String format = formats.get(0).getTextFormat() + ", ";
 
 		// Sanity check
@@ -117,7 +120,7 @@ public class BasicInformation implements Serializable
 	public String getFirstFormatDescriptionAsString() {
 		// Empty string when the first format has no descriptions.
 		String desc = "";
-		if (formats.size() > 0 && formats.get(0).getDescriptions() != null
+		if (formats != null && formats.size() > 0 && formats.get(0).getDescriptions() != null
 				&& formats.get(0).getDescriptions().size() > 0)
 			desc = formats.get(0).getDescriptions().get(0);
 		return desc;
@@ -143,9 +146,10 @@ public class BasicInformation implements Serializable
 		// Joins every format's text with ", ", e.g. "Vinyl, CD". The trailing separator is dropped
 		// below.
 		StringBuilder sb = new StringBuilder();
-		for (Format format : formats) {
-			sb.append(format.getTextFormat()).append(", ");
-		}
+		if (formats != null)
+			for (Format format : formats) {
+				sb.append(format.getTextFormat()).append(", ");
+			}
 
 		String formatString = sb.toString();
 
@@ -188,9 +192,10 @@ public class BasicInformation implements Serializable
 	public String getLabelsAsString() {
 		// Each entry is "name catno", joined by ", ", e.g. "Lbl X1, Other Y2".
 		StringBuilder sb = new StringBuilder();
-		for (Label label : labels) {
-			sb.append(label.getName()).append(" ").append(label.getCatno()).append(", ");
-		}
+		if (labels != null)
+			for (Label label : labels) {
+				sb.append(label.getName()).append(" ").append(label.getCatno()).append(", ");
+			}
 
 		String labelString = sb.toString();
 
