@@ -44,7 +44,7 @@ public class Collection implements Serializable {
 	}
 
 	public int getCustomSorting() {
-		return customSorting;
+		return customSorting == null ? 0 : customSorting;
 	}
 
 	public List<Release> getFilter() {
@@ -216,14 +216,14 @@ public class Collection implements Serializable {
 					Collections.sort(filter, new SortArtistDesc());
 				}
 			} else if (sorting == 4) {
-				Collections.sort(releases, new SortYearDesc());
-				if (filter != null) {
-					Collections.sort(filter, new SortYearDesc());
-				}
-			} else if (sorting == 5) {
 				Collections.sort(releases, new SortYearAsc());
 				if (filter != null) {
 					Collections.sort(filter, new SortYearAsc());
+				}
+			} else if (sorting == 5) {
+				Collections.sort(releases, new SortYearDesc());
+				if (filter != null) {
+					Collections.sort(filter, new SortYearDesc());
 				}
 			} else if (sorting == 6) {
 				Collections.sort(releases, new SortFormatAsc());
@@ -366,14 +366,14 @@ public class Collection implements Serializable {
 					Collections.sort(filter, new SortArtistDesc());
 				}
 			} else if (sorting == 4) {
-				Collections.sort(releases, new SortYearDesc());
-				if (filter != null) {
-					Collections.sort(filter, new SortYearDesc());
-				}
-			} else if (sorting == 5) {
 				Collections.sort(releases, new SortYearAsc());
 				if (filter != null) {
 					Collections.sort(filter, new SortYearAsc());
+				}
+			} else if (sorting == 5) {
+				Collections.sort(releases, new SortYearDesc());
+				if (filter != null) {
+					Collections.sort(filter, new SortYearDesc());
 				}
 			} else if (sorting == 6) {
 				Collections.sort(releases, new SortFormatAsc());
