@@ -45,7 +45,7 @@ public class MessageDetail implements Serializable {
     }
 
     /**
-     * Builds a new Message copying id, read, folder, both users and timestamp. subject, order_id
+     * Builds a new Message copying id, read, folder, subject, both users and timestamp. order_id
      * and type are left null. selected stays unset, which reads as false.
      */
     public Message getMessage() {
@@ -53,6 +53,7 @@ public class MessageDetail implements Serializable {
         message.setId(id);
         message.setRead(read);
         message.setFolder(folder);
+        message.setSubject(subject);
         // The User objects are shared with this detail, not copied, so a change through one shows
         // in the other.
         message.setFrom_user(from_user);
