@@ -102,20 +102,6 @@ public class Inventory implements Serializable {
                 if (sorting.contains("&sort=listed")) {
                     order = " (Newest)";
                 } else if (sorting.contains("&sort=item")) {
-                    order = " (A - Z)";
-                } else if (sorting.contains("&sort=artist")) {
-                    order = " (A - Z)";
-                } else if (sorting.contains("&sort=label")) {
-                    order = " (A - Z)";
-                } else if (sorting.contains("&sort=price")) {
-                    order = " (Lowest)";
-                } else if (sorting.contains("&sort=catno")) {
-                    order = " (A - Z)";
-                }
-            } else if (sorting.contains("&sort_order=asc")) {
-                if (sorting.contains("&sort=created")) {
-                    order = " (Oldest)";
-                } else if (sorting.contains("&sort=item")) {
                     order = " (Z - A)";
                 } else if (sorting.contains("&sort=artist")) {
                     order = " (Z - A)";
@@ -125,6 +111,20 @@ public class Inventory implements Serializable {
                     order = " (Highest)";
                 } else if (sorting.contains("&sort=catno")) {
                     order = " (Z - A)";
+                }
+            } else if (sorting.contains("&sort_order=asc")) {
+                if (sorting.contains("&sort=listed")) {
+                    order = " (Oldest)";
+                } else if (sorting.contains("&sort=item")) {
+                    order = " (A - Z)";
+                } else if (sorting.contains("&sort=artist")) {
+                    order = " (A - Z)";
+                } else if (sorting.contains("&sort=label")) {
+                    order = " (A - Z)";
+                } else if (sorting.contains("&sort=price")) {
+                    order = " (Lowest)";
+                } else if (sorting.contains("&sort=catno")) {
+                    order = " (A - Z)";
                 }
             }
         }
