@@ -8,7 +8,7 @@ import com.valvivia.app.objects.marketplace.Price;
  * link to any name-based mapping, so renaming a field changes the key it is read from. price is a
  * String alongside three Price values.
  */
-public class InventoryWant {
+public class InventoryWant implements java.io.Serializable {
     private String condition;
     private String currency;
     private long id;
