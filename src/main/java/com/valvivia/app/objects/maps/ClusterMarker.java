@@ -50,6 +50,6 @@ public class ClusterMarker implements ClusterItem {
     }
 
     public boolean isPermanentlyClosed() {
-        return isPermanentlyClosed;
+        return Boolean.TRUE.equals(isPermanentlyClosed);
     }
 }
