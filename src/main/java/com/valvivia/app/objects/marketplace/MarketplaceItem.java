@@ -110,7 +110,7 @@ public class MarketplaceItem implements Serializable {
     }
 
     public double getWeight() {
-        return weight;
+        return weight == null ? 0 : weight;
     }
 
     public boolean isAllow_offers() {
