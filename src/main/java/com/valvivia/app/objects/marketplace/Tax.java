@@ -31,7 +31,7 @@ public class Tax implements Serializable {
 
     // An all-default price object counts as no price
     public Price getPrice() {
-        return (price != null && (price.getFormatted() != null || price.getValue() != 0 || price.getCurr_id() != 0 || price.getCurr_abbr() != null)) ? price : null;
+        return (price != null && (price.getFormatted() != null || (price.getValue() != null && price.getValue() != 0) || price.getCurr_id() != 0 || price.getCurr_abbr() != null)) ? price : null;
     }
 
     public String getStatus() {
