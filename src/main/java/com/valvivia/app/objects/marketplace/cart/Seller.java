@@ -63,6 +63,6 @@ public class Seller implements Serializable {
     }
 
     public boolean isIs_mp2020_seller() {
-        return is_mp2020_seller;
+        return Boolean.TRUE.equals(is_mp2020_seller);
     }
 }
