@@ -285,6 +285,9 @@ public class Master implements Parcelable {
 	public List<Artist> getTracklistArtists() {
 		List<Artist> allTracksArtists = new ArrayList<>();
 
+		if (this.tracklist == null)
+			return allTracksArtists;
+
 		for (Track release : this.tracklist) {
 			if (release.getArtists() != null) {
 				for (Artist resArtist : release.getArtists()) {
