@@ -209,6 +209,7 @@ public class Release implements Parcelable {
      */
     public String getFormatsAsString() {
         StringBuilder f = new StringBuilder();
+        if (formats != null)
         for (Format format : formats) {
             f.append(format.getTextFormat());
             f.append(", ");
@@ -438,6 +439,7 @@ public class Release implements Parcelable {
      */
     public List<Artist> getTracklistArtists() {
         List<Artist> uniqueArtists = new ArrayList<>();
+        if (tracklist != null)
         for (Track t : tracklist) {
             if (t.getArtists() != null) {
                 for (Artist a : t.getArtists()) {
