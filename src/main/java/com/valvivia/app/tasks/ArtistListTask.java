@@ -188,8 +188,13 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistDiscogsRelea
                             noTitle = true;
                         }
 
-                        if (noTitle)
-                            release.setTitle(html2text(row.select(".title").select("a").get(0).childNode(0).toString()));
+                        if (noTitle) {
+                            try {
+                                release.setTitle(html2text(row.select(".title").select("a").get(0).childNode(0).toString()));
+                            } catch (Exception e1) {
+                                // Do nothing
+                            }
+                        }
 
                         // THUMB
                         try {
