@@ -37,6 +37,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLException;
 
@@ -95,6 +97,12 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
         // "...?q=x&token=abc&page=2" becomes "...?q=x&page=2". Only a token introduced by '&'
         // matches, which is how doInBackground appends it.
         return url.replaceAll("&token=[^&]*", "");
+    }
+
+    // returns the "&token=..." part of a url, or "" when it has none
+    private static String tokenOf(String url) {
+        Matcher m = Pattern.compile("&token=[^&]*").matcher(url == null ? "" : url);
+        return m.find() ? m.group() : "";
     }
 
     /**
@@ -228,7 +236,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
             }
             catch (SSLException e){
                 e.printStackTrace();
-                if(e.getMessage().equals("Connection closed by peer")){
+                if("Connection closed by peer".equals(e.getMessage())){
                     errorMessage = context.get().getString(R.string.message_tls);
                 }
                 else{
@@ -485,6 +493,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
 
             if (!isCancelled() && context != null && context.get() != null) {
                 if (this.barcode) {
+                    String token = tokenOf(url);
 
                     // Each retry runs only while the previous attempt gave nothing, so at most one
                     // extra reshaping is used per success. The query is wrapped in %22, an encoded
@@ -496,7 +505,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                             // one-character or null searchString throws here; the catch keeps
                             // explore as it was.
                             String s = searchString.substring(0, searchString.length() - 1);
-                            url = "https://api.valvivia.com/database/search?q=%22" + Uri.encode(s) + "%22";
+                            url = "https://api.valvivia.com/database/search?q=%22" + Uri.encode(s) + "%22" + token;
                             explore = getObject();
 
                         } catch (Exception e) {
@@ -517,7 +526,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                         try {
                             // For "0123456789012" this sends "12345678901".
                             String s = searchString.substring(1, searchString.length() - 1);
-                            url = "https://api.valvivia.com/database/search?q=%22" + Uri.encode(s) + "%22";
+                            url = "https://api.valvivia.com/database/search?q=%22" + Uri.encode(s) + "%22" + token;
                             explore = getObject();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -564,7 +573,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                                 e.printStackTrace();
                             }
 
-                            url = "https://api.valvivia.com/database/search?q=%22" + Uri.encode(s) + "%22";
+                            url = "https://api.valvivia.com/database/search?q=%22" + Uri.encode(s) + "%22" + token;
                             explore = getObject();
 
                         } catch (Exception e) {
@@ -579,7 +588,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                     if (context == null || context.get() == null) {
                         return null;
                     }
-                } else if (searchType == null || (searchType.equals("search") && !fetchMore && !this.searchType.contains(" ") && (!url.contains("&type=release") && !url.contains("&type=master") && !url.contains("&type=artist") && !url.contains("&type=label")))) {
+                } else if (searchType == null || (searchType.equals("search") && !fetchMore && (searchString == null || !searchString.contains(" ")) && (!url.contains("&type=release") && !url.contains("&type=master") && !url.contains("&type=artist") && !url.contains("&type=label")))) {
                     try {
                         Profile profile = getProfile();
                         if (profile != null) {
