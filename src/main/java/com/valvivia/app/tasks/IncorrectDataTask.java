@@ -90,9 +90,15 @@ public class IncorrectDataTask extends AsyncTask<String, Integer, Boolean>
             httpPost.setEntity(stringEntity);
 
             HttpClient httpClient = new DefaultHttpClient();
-            org.apache.http.HttpResponse response = httpClient.execute(httpPost);
+            try {
+                org.apache.http.HttpResponse response = httpClient.execute(httpPost);
 
-            response.getEntity();
+                org.apache.http.HttpEntity responseEntity = response.getEntity();
+                if (responseEntity != null)
+                    responseEntity.consumeContent();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
         } catch (Exception | Error e) {
             // Do nothing
         }
