@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.InterruptedIOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class SearchStoreTask extends AsyncTask<String, String, List<SearchRow>> 
             } catch (Exception e) {
             }
             // quoted search first, then the unquoted one
-            url = "https://www.vinylhub.com/search?q=\"" + params[0] + "\"";
+            url = "https://www.vinylhub.com/search?q=" + URLEncoder.encode("\"" + params[0] + "\"", "UTF-8");
             // Each request has a 2000 ms timeout. If either request fails, the results of both are
             // discarded and null is returned.
             Document doc = Jsoup.connect(ApiRedirect.map(url)).userAgent(userAgent).timeout(2000).get();
@@ -106,7 +107,7 @@ public class SearchStoreTask extends AsyncTask<String, String, List<SearchRow>> 
             }
             // The second pass widens the search and appends to the same list after the quoted
             // results.
-            url = "https://www.vinylhub.com/search?q=" + params[0];
+            url = "https://www.vinylhub.com/search?q=" + URLEncoder.encode(params[0], "UTF-8");
             doc = Jsoup.connect(ApiRedirect.map(url)).userAgent(userAgent).timeout(2000).get();
             if (isCancelled())
                 return null;
@@ -169,7 +170,7 @@ public class SearchStoreTask extends AsyncTask<String, String, List<SearchRow>> 
      */
     private boolean includesId(List<SearchRow> vinylHubSearches, String generated_id) {
         for (SearchRow searchRow : vinylHubSearches) {
-            if (searchRow.getUri().equals(generated_id))
+            if (searchRow.getUri() != null && searchRow.getUri().equals(generated_id))
                 return true;
         }
         return false;
