@@ -245,9 +245,10 @@ public class SuggestionsTask
         catch ( SSLException e )
         {
             e.printStackTrace();
-            if ( "Connection closed by peer".equals( e.getMessage() ) )
+            Context ctx = context == null ? null : context.get();
+            if ( ctx != null && "Connection closed by peer".equals( e.getMessage() ) )
             {
-                errorMessage = context.get().getString( R.string.message_tls );
+                errorMessage = ctx.getString( R.string.message_tls );
             }
             else
             {
