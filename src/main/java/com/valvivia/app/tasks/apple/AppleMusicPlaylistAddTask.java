@@ -84,6 +84,7 @@ public class AppleMusicPlaylistAddTask extends AsyncTask<String, String, Boolean
                     return true;
                 } else {
                     errorMessage = response.message();
+                    response.close();
                 }
 
             } catch (Exception ex) {
@@ -98,7 +99,7 @@ public class AppleMusicPlaylistAddTask extends AsyncTask<String, String, Boolean
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        if (!isCancelled()) {
+        if (!isCancelled() && aBoolean != null) {
             if (aBoolean) {
                 listener.appleMusicPlaylistAddSuccess();
             } else {
