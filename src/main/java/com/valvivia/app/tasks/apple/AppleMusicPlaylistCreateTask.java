@@ -56,7 +56,7 @@ public class AppleMusicPlaylistCreateTask extends AsyncTask<String, String, Bool
                 // strings[1] = description
                 // strings[2] = firstTrackId
 
-                String json = "{\"attributes\": {\"name\":\" " + escapeJson(strings[0]) + "\", \"description\":\" " + escapeJson(strings[1]) + "\"}, \"relationships\": {\"tracks\": {\"data\": [ {\"id\": " + strings[2] + ", \"type\": \"songs\"}]}}}";
+                String json = "{\"attributes\": {\"name\":\"" + escapeJson(strings[0]) + "\", \"description\":\"" + escapeJson(strings[1]) + "\"}, \"relationships\": {\"tracks\": {\"data\": [ {\"id\": \"" + escapeJson(strings[2]) + "\", \"type\": \"songs\"}]}}}";
 
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + AppleMusicService.getJwtBearer(context.get()));
@@ -143,7 +143,7 @@ public class AppleMusicPlaylistCreateTask extends AsyncTask<String, String, Bool
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        if (!isCancelled()) {
+        if (!isCancelled() && aBoolean != null) {
             if (aBoolean) {
                 listener.appleMusicPlaylistCreateSuccess();
             } else {
