@@ -62,8 +62,12 @@ public class AppleMusicPlaylistsTask extends AsyncTask<String, String, Boolean> 
 
                 Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
 
-                // The body is stored without looking at the status code; only an exception yields
+                // Only a successful response body is stored; an error status or an exception yields
                 // false.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return false;
+                }
                 String responseString = response.body().string();
                 context.get().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit().putString("apple_music_playlists", responseString).apply();
 
@@ -80,7 +84,7 @@ public class AppleMusicPlaylistsTask extends AsyncTask<String, String, Boolean> 
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        if (isCancelled()) {
+        if (isCancelled() || aBoolean == null) {
             return;
         }
 
