@@ -94,10 +94,11 @@ public class AppleMusicTask extends AsyncTask<Object, String, AppleMusicTracks> 
                 }
             } else if (track.getType_().equals("index")) {
                 if (track.getSub_tracks() != null && track.getSub_tracks().size() > 0) {
-                    // Each subtrack is matched using the index entry's title, position and
-                    // duration.
+                    // Each subtrack is matched using its own title and duration at the index
+                    // entry's position.
                     for (Track subtrack : track.getSub_tracks()) {
-                        AppleMusicTrack sAppleMusicTrack = AppleMusicService.getMatchingTrack(tracks, articleTrack, fullVersion);
+                        ArticleTrack subArticleTrack = new ArticleTrack(subtrack.getTitle(), count - 1, subtrack.getDuration());
+                        AppleMusicTrack sAppleMusicTrack = AppleMusicService.getMatchingTrack(tracks, subArticleTrack, fullVersion);
                         if (null != sAppleMusicTrack) {
                             subtrack.setAppleMusicTrack(sAppleMusicTrack);
                         }
