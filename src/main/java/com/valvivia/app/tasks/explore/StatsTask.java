@@ -201,7 +201,9 @@ public class StatsTask extends AsyncTask<String, Integer, Stats> {
             // Only this exact SSL message maps to the TLS resource text. Any other SSL failure is
             // reported as no network.
             if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context != null ? context.get() : null;
+                if (ctx != null)
+                    errorMessage = ctx.getString(R.string.message_tls);
             } else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (Exception e) {
