@@ -299,8 +299,9 @@ public class ArtistCountTask extends AsyncTask<String, String, ArtistCounts> {
         } catch (SSLException e) {
             e.printStackTrace();
             // The TLS-specific resource message is used only for this exact exception text.
-            if (e.getMessage().equals("Connection closed by peer")) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
