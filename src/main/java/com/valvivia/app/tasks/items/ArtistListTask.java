@@ -183,7 +183,8 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistListVersions
         } catch (SSLException ex) {
             ex.printStackTrace();
             if ("Connection closed by peer".equals(ex.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                errorMessage = ctx != null ? ctx.getString(R.string.message_tls) : null;
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
@@ -248,12 +249,12 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistListVersions
                 // If the login check throws, the same append happens.
                 if (!RealmService.isLoggedIn()) {
                     if (url != null && !url.contains("&token=")) {
-                        url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                        url = url + (url.contains("?") ? "&token=" : "?token=") + StringUtils.decode(StaticValues.pT);
                     }
                 }
             } catch (Exception e) {
                 if (url != null && !url.contains("&token=")) {
-                    url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                    url = url + (url.contains("?") ? "&token=" : "?token=") + StringUtils.decode(StaticValues.pT);
                 }
             }
 
