@@ -162,6 +162,7 @@ public class ArtistReleasesTask extends AsyncTask<String, String, ArtistReleaseR
             result = GsonSingleton.getInstance().fromJson(_result, ArtistReleaseResult.class);
             return result;
         }catch (Error ignore) {
+            errorMessage = "Incorrect reply from server";
             return null;
         }catch (MalformedJsonException | JsonSyntaxException e){
             // The URL is logged with the token masked.
@@ -173,7 +174,7 @@ public class ArtistReleasesTask extends AsyncTask<String, String, ArtistReleaseR
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         }catch (SSLException e){
             e.printStackTrace();
-            if(e.getMessage().equals("Connection closed by peer"))
+            if("Connection closed by peer".equals(e.getMessage()))
                 errorMessage = context.get().getString(R.string.message_tls);
             else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
