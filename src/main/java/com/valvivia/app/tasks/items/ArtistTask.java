@@ -161,8 +161,9 @@ public class ArtistTask extends AsyncTask<String, Integer, Artist> {
             e.printStackTrace();
             // Only this exact text gets the TLS-specific message. Any other SSL failure is
             // reported as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                this.errorMessage = this.context.get().getString(R.string.message_tls);
+            Context ctx = this.context == null ? null : this.context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                this.errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
