@@ -184,8 +184,9 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 e.printStackTrace();
                 // Only this exact SSL message maps to the TLS resource text. Other SSL failures
                 // get the network message.
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
