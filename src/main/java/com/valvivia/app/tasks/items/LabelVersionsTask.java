@@ -72,14 +72,14 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
         }
         url = params[0];
         try {
-            if (!RealmService.isLoggedIn() && url != null && !url.contains("&token=")) {
-                url += "?token=" + StringUtils.decode(StaticValues.pT);
+            if (!RealmService.isLoggedIn() && url != null && !url.contains("&token=") && !url.contains("?token=")) {
+                url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         } catch (Exception e) {
             // If the login check throws, the caller is treated as logged out and the token is
             // still appended.
-            if (url != null && !url.contains("&token=")) {
-                url += "?token=" + StringUtils.decode(StaticValues.pT);
+            if (url != null && !url.contains("&token=") && !url.contains("?token=")) {
+                url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         }
 
@@ -93,9 +93,9 @@ public class LabelVersionsTask extends AsyncTask<String, String, LabelVersions> 
             return null;
         }
         try {
-            // Sorting is applied only when more than two params are given and params[1] is
+            // Sorting is applied only when at least two params are given and params[1] is
             // non-null.
-            if (params.length > 2 && params[1] != null) {
+            if (params.length > 1 && params[1] != null) {
                 labelVersions.setSorting(params[1]);
             }
         } catch (Exception e) {
