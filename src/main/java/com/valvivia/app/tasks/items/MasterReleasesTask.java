@@ -350,12 +350,12 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                 // throws.
                 if (!RealmService.isLoggedIn()){
                     if (url != null && !url.contains("&token=")) {
-                        url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                        url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
                     }
                 }
             } catch (Exception e) {
                 if (url != null && !url.contains("&token=")) {
-                    url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                    url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
                 }
             }
 
