@@ -165,8 +165,9 @@ public class MasterTask extends AsyncTask<String, Integer, Master> {
             errorMessage = "No reply from Discogs server.\n" + e.getMessage();
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context == null ? null : context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
