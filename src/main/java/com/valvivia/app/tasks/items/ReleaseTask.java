@@ -171,10 +171,11 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
                 errorMessage = "Incorrect reply from Discogs server";
             } catch (SSLException e) {
                 e.printStackTrace();
-                if ("Connection closed by peer".equals(e.getMessage())) {
+                Context ctx = context != null ? context.get() : null;
+                if (ctx != null && "Connection closed by peer".equals(e.getMessage())) {
                     // A TLS connection closed by the peer gets its own string resource instead of
                     // the generic network text.
-                    errorMessage = context.get().getString(R.string.message_tls);
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
@@ -232,12 +233,12 @@ public class ReleaseTask extends AsyncTask<String, Integer, Release> {
             try {
                 // When no user is logged in, a token parameter is appended; if the login check
                 // throws, the same rule applies.
-                if (!RealmService.isLoggedIn() && url != null && !url.contains("&token=")) {
-                    url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                if (!RealmService.isLoggedIn() && url != null && !url.contains("&token=") && !url.contains("?token=")) {
+                    url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
                 }
             } catch (Exception e) {
-                if (url != null && !url.contains("&token=")) {
-                    url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                if (url != null && !url.contains("&token=") && !url.contains("?token=")) {
+                    url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
                 }
             }
 
