@@ -114,7 +114,8 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
                         return null;
                     default:
                         try {
-                            Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
+                            source = response.body().string();
+                            Message message = GsonSingleton.getInstance().fromJson(source, Message.class);
 
                             if (message != null && message.getMessage() != null) {
                                 errorMessage = message.getMessage();
@@ -137,7 +138,6 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
             if (isCancelled() || context == null || context.get() == null) {
                 return null;
             }
-            source = response.body().string();
 
             // The known proxy, gateway and timeout pages are matched by substring before any JSON
             // parsing, so an HTML page is never handed to Gson.
@@ -185,7 +185,7 @@ public class ReleaseReviewAddTask extends AsyncTask<String, Integer, Boolean> {
         } catch (SSLException e) {
             e.printStackTrace();
 
-            if (e.getMessage().equals("Connection closed by peer")) {
+            if ("Connection closed by peer".equals(e.getMessage())) {
                 errorMessage = context.get().getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
