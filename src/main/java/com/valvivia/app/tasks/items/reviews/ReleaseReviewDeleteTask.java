@@ -103,7 +103,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
                     return null;
                 default:
                     try {
-                        Message message = GsonSingleton.getInstance().fromJson("", Message.class);
+                        Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
                         if (message != null && message.getMessage() != null) {
                             errorMessage = message.getMessage();
                         } else {
@@ -113,8 +113,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // This return skips the fallback message below, so errorMessage can still
-                        // be null here.
+                        errorMessage = "Incorrect reply from server (" + response.code() + ")";
                         return Boolean.FALSE;
                     }
                     return null;
