@@ -137,7 +137,8 @@ public class ReleaseReviewEditTask extends AsyncTask<String, Integer, Boolean> {
                return null;
             default:
                try {
-                  Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
+                  html = response.body().string();
+                  Message message = GsonSingleton.getInstance().fromJson(html, Message.class);
                   if (message != null) {
                      if (message.getMessage() != null) {
                         this.errorMessage = message.getMessage();
@@ -157,8 +158,6 @@ public class ReleaseReviewEditTask extends AsyncTask<String, Integer, Boolean> {
          if (this.isCancelled() || context == null || context.get() == null) {
             return null;
          }
-
-         html = response.body().string();
 
          if (html == null || html.equals("")) {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -230,7 +229,7 @@ public class ReleaseReviewEditTask extends AsyncTask<String, Integer, Boolean> {
             return null;
          }
 
-         // html is still empty unless the body was read after the status switch, so these page
+         // html is still empty unless the body was read in the status switch, so these page
          // checks only apply to failures after that read.
          if (html != null) {
             if (html.contains("Your browser didn't send a complete request in time.") || html.contains("Discogs is down for a bit of maintenance.")) {
