@@ -121,7 +121,7 @@ public class ReleaseReviewReplyAddTask extends AsyncTask<String, Integer, Boolea
                     // never reached: 201 is handled above
                 } else {
                     // Any other status is parsed as a Message. If parsing throws, the exception is
-                    // only printed and the fallback network message below applies.
+                    // printed and the reply is reported as incorrect along with its status.
                     try {
                         Message msg = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
                         if (msg != null && msg.getMessage() != null) {
@@ -132,6 +132,7 @@ public class ReleaseReviewReplyAddTask extends AsyncTask<String, Integer, Boolea
                         return null;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        errorMessage = "Incorrect reply from server (" + status + ")";
                     }
                 }
             } catch (MalformedJsonException | JsonSyntaxException exception) {
@@ -145,8 +146,9 @@ public class ReleaseReviewReplyAddTask extends AsyncTask<String, Integer, Boolea
                 exception.printStackTrace();
                 // Only this exact message gets the TLS-specific text. Every other SSLException is
                 // reported as a network problem.
-                if ("Connection closed by peer".equals(exception.getMessage())) {
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(exception.getMessage()) && ctx != null) {
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
