@@ -89,8 +89,8 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
 
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
-            // The response body is not read, so any message is parsed from an empty string
-            String responseString = "";
+            // The response body is read so that any server message can be parsed from it
+            String responseString = response.body() != null ? response.body().string() : "";
 
             // Checked again after the blocking call, because the task may have been cancelled or
             // the Context collected while waiting.
@@ -121,7 +121,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
                         return null;
                     // Any other status
                     default:
-                        // Gson yields null for an empty string, so this path ends in the fallback
+                        // Gson yields null for an empty body, so that case ends in the fallback
                         // text, e.g. "Incorrect reply from Discogs server (500)".
                         Message message = GsonSingleton.getInstance().fromJson(responseString, Message.class);
                         if (message != null && message.getMessage() != null) {
@@ -133,6 +133,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                errorMessage = "Incorrect reply from server (" + response.code() + ")";
                 return false;
             }
         } catch (Error e) {
@@ -149,7 +150,7 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
             e.printStackTrace();
             // Only this exact peer-closed text maps to the TLS message; other SSL failures are
             // reported as lost network.
-            if (e.getMessage().equals("Connection closed by peer")) {
+            if ("Connection closed by peer".equals(e.getMessage())) {
                 errorMessage = context.get().getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
