@@ -127,7 +127,8 @@ public class ReleaseReviewReplyEditTask extends AsyncTask<String, Integer, Boole
             // The server's own JSON message is preferred. Any parse failure falls through to the
             // raw-body checks.
             try {
-                String content2 = response.body().string();
+                content = response.body().string();
+                String content2 = content;
                 com.valvivia.app.objects.Message messageRequest = GsonSingleton.getInstance().fromJson(content2, com.valvivia.app.objects.Message.class);
                 if (messageRequest != null && messageRequest.getMessage() != null) {
                     errorMessage = messageRequest.getMessage();
@@ -138,7 +139,6 @@ public class ReleaseReviewReplyEditTask extends AsyncTask<String, Integer, Boole
             }
             // The error body could not be parsed, so inspect the raw body instead
             if (isCancelled() || context == null || context.get() == null) return null;
-            content = response.body().string();
             // An empty body is reported as lost connectivity rather than as a server error.
             if (content == null || content.equals("")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -188,8 +188,10 @@ public class ReleaseReviewReplyEditTask extends AsyncTask<String, Integer, Boole
             ex.printStackTrace();
             // Only this exact SSL message maps to the TLS string resource; any other SSL failure
             // is reported as no network.
+            Context ctx = context != null ? context.get() : null;
+            if (ctx == null) return null;
             if ("Connection closed by peer".equals(ex.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
