@@ -76,11 +76,11 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
             // When the user is logged out, the app token is added to the URL. If the login check
             // itself throws, the catch block still adds the token.
             if (!RealmService.isLoggedIn() && url != null && !url.contains("&token=")) {
-                url += "?token=" + StringUtils.decode(StaticValues.pT);
+                url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         } catch (Exception ignored) {
             if (url != null && !url.contains("&token=")) {
-                url += "?token=" + StringUtils.decode(StaticValues.pT);
+                url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         }
 
@@ -216,7 +216,9 @@ public class ReleaseReviewTask extends AsyncTask<String, Integer, Review> {
             // Only this exact SSL message gets the TLS-specific text. Any other SSLException is
             // reported as no network.
             if ("Connection closed by peer".equals(ssl.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                errorMessage = ctx != null ? ctx.getString(R.string.message_tls)
+                        : "No network found. Please make sure you're connected to the internet and try again.";
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
