@@ -71,12 +71,12 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
             // yields a URL with the token.
             if (!RealmService.isLoggedIn() && url != null) {
                 if (!url.contains("&token="))
-                    url += "?token=" + StringUtils.decode(StaticValues.pT);
+                    url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         } catch (Exception e) {
             if (url != null) {
                 if (!url.contains("&token="))
-                    url += "?token=" + StringUtils.decode(StaticValues.pT);
+                    url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         }
 
@@ -214,8 +214,9 @@ public class ReleaseReviewsTask extends AsyncTask<String, Integer, Reviews> {
             String message = e.getMessage();
             // Only this exact TLS message maps to R.string.message_tls; other SSL failures read as
             // no network.
-            if ("Connection closed by peer".equals(message))
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context == null ? null : context.get();
+            if ("Connection closed by peer".equals(message) && ctx != null)
+                errorMessage = ctx.getString(R.string.message_tls);
             else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (Exception e) {
