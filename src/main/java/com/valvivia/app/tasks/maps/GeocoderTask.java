@@ -22,6 +22,7 @@ public class GeocoderTask extends AsyncTask<String, Integer, List<Address>> {
 
     private WeakReference<Context> context;
     private GeocoderListener listener;
+    private String errorMessage;
 
     public GeocoderTask(Context context, GeocoderListener listener) {
         this.context = new WeakReference<>(context);
@@ -40,9 +41,10 @@ public class GeocoderTask extends AsyncTask<String, Integer, List<Address>> {
             try {
                 Geocoder geocoder = new Geocoder(context.get(), Locale.getDefault());
                 // Only the first argument is looked up, with at most 3 matches. Any exception
-                // leaves the empty list in place.
+                // is recorded and passed to geocoderError.
                 addresses = geocoder.getFromLocationName(locations[0],3);
             } catch (Exception e) {
+                errorMessage = e.toString();
             }
 
             return addresses;
@@ -57,7 +59,11 @@ public class GeocoderTask extends AsyncTask<String, Integer, List<Address>> {
     protected void onPostExecute(List<Address> addresses) {
 
         if (!isCancelled()) {
-            listener.geocoderComplete(addresses);
+            if (errorMessage != null) {
+                listener.geocoderError(errorMessage);
+            } else {
+                listener.geocoderComplete(addresses);
+            }
         }
 
         // The context is released once the result has been delivered.
