@@ -171,6 +171,8 @@ public class MapTask extends AsyncTask<String, Integer, Boolean> {
 
                         } catch (Exception ex) {
                             realm.cancelTransaction();
+                            message = ex.getMessage();
+                            return null;
                         } finally {
                             realm.close();
                         }
@@ -193,8 +195,9 @@ public class MapTask extends AsyncTask<String, Integer, Boolean> {
                 e.printStackTrace();
                 // Only this exact exception text selects the TLS string resource. Any other SSL
                 // failure is reported as no network.
-                if (e.getMessage().equals("Connection closed by peer")) {
-                    message = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    message = ctx.getString(R.string.message_tls);
                 } else {
                     message = "No network found. Please make sure you're connected to the internet and try again.";
                 }
