@@ -291,8 +291,9 @@ public class StoreTask extends AsyncTask<String, Integer, Store> {
             sslException.printStackTrace();
             // Only this exact message text gets the TLS-specific string. Every other SSL failure
             // reads as no network.
-            if ("Connection closed by peer".equals(sslException.getMessage()))
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context tlsContext = context != null ? context.get() : null;
+            if (tlsContext != null && "Connection closed by peer".equals(sslException.getMessage()))
+                errorMessage = tlsContext.getString(R.string.message_tls);
             else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (Exception e) {
