@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class AvatarTask extends AsyncTask<String, Integer, Bitmap> {
@@ -30,7 +31,10 @@ public class AvatarTask extends AsyncTask<String, Integer, Bitmap> {
         try {
 
             URL imageurl = new URL(url[0]);
-            Bitmap original = BitmapFactory.decodeStream(imageurl.openConnection().getInputStream());
+            Bitmap original;
+            try (InputStream in = imageurl.openConnection().getInputStream()) {
+                original = BitmapFactory.decodeStream(in);
+            }
 
             // After cancellation the bitmap stays null and is never scaled.
             if (!this.isCancelled()) {
