@@ -7,6 +7,7 @@ import okhttp3.CacheControl;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
@@ -74,8 +75,8 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
                     .post(RequestBody.create("", null))
                     .build();
 
-            instanceText = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request))
-                    .body().string();
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            instanceText = response.body().string();
 
             GsonBuilder gsonInstanceBuilder = new GsonBuilder();
             gsonInstanceBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
@@ -108,6 +109,11 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
                 return null;
             } else if (instanceText.contains("408 Request Time-out")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
+                return null;
+            }
+
+            if (!response.isSuccessful()) {
+                errorMessage = "Incorrect reply from server (" + response.code() + ")";
                 return null;
             }
 
