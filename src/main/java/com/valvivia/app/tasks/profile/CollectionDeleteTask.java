@@ -107,8 +107,9 @@ public class CollectionDeleteTask extends AsyncTask<String, Integer, Boolean> {
 			ex.printStackTrace();
 			// Only a peer-closed TLS connection gets its own text; other SSL errors read as no
 			// network.
-			if ("Connection closed by peer".equals(ex.getMessage())) {
-				message = context.get().getString(R.string.message_tls);
+			Context ctx = context.get();
+			if ("Connection closed by peer".equals(ex.getMessage()) && ctx != null) {
+				message = ctx.getString(R.string.message_tls);
 			} else {
 				message = "No network found. Please make sure you're connected to the internet and try again.";
 			}
