@@ -232,10 +232,11 @@ public class CollectionItemTask extends AsyncTask<String, Integer, CollectionIns
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
 			} catch (SSLException sslException) {
 				sslException.printStackTrace();
-				// Exact match on the message text; any other TLS failure is reported as no
-				// network.
-				if("Connection closed by peer".equals(sslException.getMessage())) {
-					errorMessage = context.get().getString(R.string.message_tls);
+				// Exact match on the message text while the context is still alive; any other
+				// TLS failure is reported as no network.
+				Context ctx = context != null ? context.get() : null;
+				if(ctx != null && "Connection closed by peer".equals(sslException.getMessage())) {
+					errorMessage = ctx.getString(R.string.message_tls);
 				}
 				else {
 					errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
