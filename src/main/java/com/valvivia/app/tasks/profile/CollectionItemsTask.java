@@ -268,7 +268,9 @@ public class CollectionItemsTask extends AsyncTask<String, Integer, Collection> 
             // A TLS close by the peer gets its own message; other SSL failures are reported as no
             // network.
             if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context == null ? null : context.get();
+                if (ctx == null) return null;
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
