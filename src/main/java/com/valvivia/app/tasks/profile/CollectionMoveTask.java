@@ -73,10 +73,11 @@ public class CollectionMoveTask extends AsyncTask<Integer, Integer, Boolean> {
 			// listener.
 			response.close();
 
-			// Only 204 counts as success; any other status returns false with message still null.
+			// Only 204 counts as success; any other status returns false with a status message.
 			if (status == 204) {
 				return true;
 			}
+			message = "Unable to move the item (server status " + status + "). Please try again.";
 		} catch (EOFException | SocketException | UnknownHostException ex) {
 			message = "No network found. Please make sure you're connected to the internet and try again.";
 		} catch (SSLException ex) {
