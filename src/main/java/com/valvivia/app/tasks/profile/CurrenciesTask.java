@@ -167,7 +167,7 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException tlsException) {
             tlsException.printStackTrace();
-            if (tlsException.getMessage().equals("Connection closed by peer")) {
+            if ("Connection closed by peer".equals(tlsException.getMessage())) {
                 errorMessage =  context.get().getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
