@@ -103,8 +103,9 @@ public class EmailConfirmationTask extends AsyncTask< String, Integer, String > 
             message = "No network found. Please make sure you're connected to the internet and try again.";
         } catch( SSLException e ) {
             e.printStackTrace();
-            if( e.getMessage().equals( "Connection closed by peer" ) ) {
-                message = context.get().getString( R.string.message_tls );
+            Context ctx = context.get();
+            if( ctx != null && "Connection closed by peer".equals( e.getMessage() ) ) {
+                message = ctx.getString( R.string.message_tls );
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }
