@@ -97,7 +97,7 @@ public class EmailEditTask extends AsyncTask< String, Integer, Boolean > {
             message = "No network found. Please make sure you're connected to the internet and try again.";
         } catch( SSLException e ) {
             e.printStackTrace();
-            if( e.getMessage().equals( "Connection closed by peer" ) ) {
+            if( "Connection closed by peer".equals( e.getMessage() ) ) {
                 message = context.get().getString( R.string.message_tls );
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
