@@ -298,6 +298,7 @@ public class FieldTask extends AsyncTask<String, Integer, CollectionInstance> {
                 url = url.substring(0, url.lastIndexOf("/fields/"));
                 return getObject();
             }
+            errorMessage = "Incorrect reply from server (" + status + ")";
         } catch (EOFException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
