@@ -251,6 +251,7 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
             if (code == 200 || code == 204) {
                 return getObject();
             }
+            errorMessage = "Incorrect reply from server (" + code + ")";
 
         } catch (EOFException | SocketException | UnknownHostException x) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
