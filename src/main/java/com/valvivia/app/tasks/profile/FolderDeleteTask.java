@@ -63,8 +63,8 @@ public class FolderDeleteTask extends AsyncTask<Integer, Integer, Boolean> {
                 // Successful response
                 return true;
             } else {
-                // A non-204 reply sets no message, so the listener receives whatever message
-                // already holds, null on a fresh task.
+                // A non-204 reply reports the status code to the listener.
+                message = "Error " + responseCode;
                 return null;
             }
         } catch (EOFException | SocketException | UnknownHostException e) {
@@ -74,8 +74,9 @@ public class FolderDeleteTask extends AsyncTask<Integer, Integer, Boolean> {
             e.printStackTrace();
             // Only this exact SSL message maps to the TLS string; any other SSL failure is
             // reported as no network.
-            if (e.getMessage().equals("Connection closed by peer")) {
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                message = ctx.getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }
