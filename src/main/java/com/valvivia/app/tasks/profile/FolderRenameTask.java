@@ -103,7 +103,7 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
             e.printStackTrace();
             // Only this exact SSL message maps to the TLS string; other SSL failures are reported
             // as no network.
-            if (e.getMessage().equals("Connection closed by peer")) {
+            if ("Connection closed by peer".equals(e.getMessage())) {
                 message = context.get().getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
