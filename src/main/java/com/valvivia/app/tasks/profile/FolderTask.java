@@ -13,6 +13,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.collection.Folder;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
+import com.valvivia.app.objects.Message;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
@@ -87,8 +88,14 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
                     return null;
                 }
 
+                if (!response.isSuccessful()) {
+                    Message error = GsonSingleton.getInstance().fromJson(folderText, Message.class);
+                    throw new Exception(error != null && error.getMessage() != null ? error.getMessage() : folderText);
+                }
+
                 return GsonSingleton.getInstance().fromJson(folderText, Folder.class);
             } else {
+                response.close();
                 return null;
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
@@ -102,7 +109,7 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
             return null;
         } catch (SSLException e) {
             e.printStackTrace();
-            if (e.getMessage().equals("Connection closed by peer")) {
+            if ("Connection closed by peer".equals(e.getMessage())) {
                 message = context.get().getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
