@@ -185,8 +185,9 @@ public class IdentityTask extends AsyncTask<String, Integer, Identity> {
             errorMessage = "Network error. UnknownHostException. " + e.getMessage() + ". Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context != null ? context.get() : null;
+            if (ctx != null && "Connection closed by peer".equals(e.getMessage())) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else
                 errorMessage = "Network error. SSLException. " + e.getMessage() + ". Please make sure you're connected to the internet and try again.";
         } catch (InterruptedIOException e) {
