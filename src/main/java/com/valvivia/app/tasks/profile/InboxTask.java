@@ -136,6 +136,7 @@ public class InboxTask extends AsyncTask<String, String, Inbox> {
             e.printStackTrace();
             return null;
         } catch (Error e) {
+            errorMessage = e.toString();
             Crashlytics.log(data[0]);
             Crashlytics.logException(e);
             e.printStackTrace();
@@ -166,7 +167,7 @@ public class InboxTask extends AsyncTask<String, String, Inbox> {
             finished = true;
         }
 
-        // Only an exception caught in doInBackground sets errorMessage.
+        // Only an exception or error caught in doInBackground sets errorMessage.
         if (errorMessage != null) {
             listener.inboxError(errorMessage);
         }
