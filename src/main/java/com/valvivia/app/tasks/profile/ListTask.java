@@ -177,8 +177,9 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                 e.printStackTrace();
                 // Only a TLS connection closed by the peer gets the dedicated message. Other SSL
                 // failures count as no network.
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
