@@ -206,8 +206,9 @@ public class ListsTask extends AsyncTask<String, Integer, DiscogsLists> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if (e.getMessage().equals("Connection closed by peer"))
-                errorMessage = this.context.get().getString(R.string.message_tls);
+            Context ctx = this.context != null ? this.context.get() : null;
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                errorMessage = ctx.getString(R.string.message_tls);
             else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (Exception e) {
