@@ -74,6 +74,7 @@ public class NoteTask extends AsyncTask<String, Integer, Boolean> {
 
             // send the request
             HttpClient httpclient = new DefaultHttpClient();
+            try {
 
             HttpResponse response;
             // Makes up to four attempts, pausing 50, 500 and 1000 ms between them. A failure on
@@ -98,6 +99,12 @@ public class NoteTask extends AsyncTask<String, Integer, Boolean> {
             // if we get a 200 response let things be
             if (response.getStatusLine().getStatusCode() == 200)
                 return true;
+
+            message = "Server replied with status " + response.getStatusLine().getStatusCode();
+
+            } finally {
+                httpclient.getConnectionManager().shutdown();
+            }
 
         } catch (EOFException e) {
 
