@@ -77,8 +77,10 @@ public class PayPalCommerceCreateTask extends AsyncTask<String, Integer, PayPalC
                 // reply.
                 PayPalCommerceCreateError error = GsonSingleton.getInstance().fromJson(reply, PayPalCommerceCreateError.class);
                 // The most specific field wins: the nested service error, then message, then code.
-                // The raw reply is used only when all three are null.
-                if (error.getServiceError() != null && error.getServiceError().getError() != null)
+                // The raw reply is used when the body parses to nothing or all three are null.
+                if (error == null)
+                    message = reply;
+                else if (error.getServiceError() != null && error.getServiceError().getError() != null)
                     message = "Error: " + error.getServiceError().getError();
                 else if (error.getMessage() != null)
                     message = "Error: " + error.getMessage();
