@@ -68,13 +68,18 @@ public class ProfileEditTask extends AsyncTask<String, Integer, Profile> {
     protected Profile doInBackground(String[] params) {
 
         try {
+            Context ctx = context.get();
+            if (ctx == null) {
+                return null;
+            }
+
             // Build URL
             url = "https://api.valvivia.com/users/" + params[0];
 
             // Create header map and add headers
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
-            headers.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
+            headers.put("User-Agent", ctx.getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
             // Only the first non-null field is sent, checked in this order: home_page, location,
             // currency, profile_text, name. For example, passing both location and name sends only
@@ -99,7 +104,7 @@ public class ProfileEditTask extends AsyncTask<String, Integer, Profile> {
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()))
                     .build();
 
-            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(ctx).newCall(request));
             // The HTTP status is not checked. Success or failure is decided from the body alone.
             profileText = response.body().string();
 
