@@ -99,9 +99,11 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
             int code = response.code();           
             string = response.body().string();
             
-            // A parse failure inside this block is only printed, and control falls through to the
-            // body checks below. Every non-200 code returns here, so those checks see only a 200
-            // response that could not be parsed or had an unknown type.
+            // A parse failure inside this block is kept, and control falls through to the body
+            // checks below; a JSON syntax failure that none of them explains goes to the outer
+            // handler. Every non-200 code returns here, so those checks see only a 200 response
+            // that could not be parsed or had an unknown type.
+            JsonSyntaxException parseError = null;
             try
             {
                 if(code == 200)
@@ -152,6 +154,10 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
                     this.errorMessage = "Incorrect reply from Discogs server (" + code + ")";  
                     return null;
                 }
+            }
+            catch (JsonSyntaxException e)
+            {
+                parseError = e;
             }
             catch (Exception e)
             {
@@ -204,6 +210,10 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
                 {
                     ex.printStackTrace();
                 }
+                if (parseError != null)
+                {
+                    throw parseError;
+                }
             }     
     	}            
         catch(MalformedJsonException | JsonSyntaxException e) 
@@ -221,7 +231,7 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
         catch(SSLException e) 
         {
             e.printStackTrace();
-            if (e.getMessage().equals("Connection closed by peer"))
+            if ("Connection closed by peer".equals(e.getMessage()))
             {
                 this.errorMessage = context.get().getString(R.string.message_tls);
             }
