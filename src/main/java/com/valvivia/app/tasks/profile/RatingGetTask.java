@@ -96,7 +96,11 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
                 try {
                     listener.releaseRatingComplete(result);
                 } catch (Exception e) {
-                    listener.releaseRatingError(errorMessage);
+                    String error = e.getMessage();
+                    if (error == null || error.trim().equals("")) {
+                        error = "No network found. Please make sure you're connected to the internet and try again.";
+                    }
+                    listener.releaseRatingError(error);
                 }
             }
         }
