@@ -83,9 +83,9 @@ public class RecentActivityTask extends AsyncTask<String, String, DiscogsRecentA
                             e.printStackTrace();
                         }
 
-                        // a row without links ends the parsing
+                        // a row without links is skipped
                         if (row.select("a").size() == 0) {
-                            return null;
+                            continue;
                         }
 
                         // the base URL is prefixed so a relative href parses into a URI with path
