@@ -161,8 +161,9 @@ public class SalesHistoryTask extends AsyncTask<Integer, String, SalesHistory> {
 				sslError.printStackTrace();
 				// Only this exact message gets the TLS text; any other SSL failure is reported as
 				// no network.
-				if ("Connection closed by peer".equals(sslError.getMessage())) {
-					errorMessage = context.get().getString(R.string.message_tls);
+				Context ctx = context.get();
+				if (ctx != null && "Connection closed by peer".equals(sslError.getMessage())) {
+					errorMessage = ctx.getString(R.string.message_tls);
 				} else {
 					errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
 				}
