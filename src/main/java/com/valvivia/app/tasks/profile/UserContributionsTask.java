@@ -182,8 +182,9 @@ public class UserContributionsTask extends AsyncTask<String, Integer, UserContri
             e.printStackTrace();
             // A TLS connection closed by the peer gets its own message from resources. Other SSL
             // errors are reported as lost network.
-            if ("Connection closed by peer".equals(e.getMessage()))
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                errorMessage = ctx.getString(R.string.message_tls);
             else
                 errorMessage =  "No network found. Please make sure you're connected to the internet and try again.";
         }catch (Exception e){
