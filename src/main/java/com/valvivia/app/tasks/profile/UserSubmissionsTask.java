@@ -162,8 +162,9 @@ public class UserSubmissionsTask extends AsyncTask<String, Integer, UserSubmissi
 
 			   } catch (SSLException ex) {
 				   ex.printStackTrace();
-				   if ("Connection closed by peer".equals(ex.getMessage())) {
-					   errorMessage = context.get().getString(R.string.message_tls);
+				   Context ctx = context.get();
+				   if ("Connection closed by peer".equals(ex.getMessage()) && ctx != null) {
+					   errorMessage = ctx.getString(R.string.message_tls);
 				   } else {
 					   errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
 				   }
