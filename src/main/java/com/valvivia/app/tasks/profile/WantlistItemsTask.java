@@ -208,8 +208,9 @@ public class WantlistItemsTask extends AsyncTask<String, Integer, Release> {
             String message = e.getMessage();
             // A TLS close by the peer gets its own message resource. Every other SSL failure is
             // shown as no network.
-            if ("Connection closed by peer".equals(message)){
-                this.errorMessage = this.context.get().getString(R.string.message_tls);
+            Context ctx = this.context == null ? null : this.context.get();
+            if ("Connection closed by peer".equals(message) && ctx != null){
+                this.errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
