@@ -187,7 +187,7 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                                 Message m = gson.fromJson(bodyString, Message.class);
                                 if (m != null && m.getMessage() != null) {
                                     if (m.getMessage().contains("You are not allowed to view this resource")) {
-                                        errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
+                                        errorMessage = "You’re not allowed to access this resource.";
                                     } else {
                                         errorMessage = m.getMessage();
                                     }
@@ -221,8 +221,9 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                 } else if (e instanceof SSLException) {
                     e.printStackTrace();
 
-                    if ("Connection closed by peer".equals(e.getMessage()))
-                        errorMessage = context.get().getString(R.string.message_tls);
+                    Context ctx = context != null ? context.get() : null;
+                    if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                        errorMessage = ctx.getString(R.string.message_tls);
                     else
                         errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 } else {
