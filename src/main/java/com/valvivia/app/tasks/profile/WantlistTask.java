@@ -245,8 +245,9 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             s.printStackTrace();
             // Only this exact message gets the TLS-specific text. Other SSL failures are treated
             // as no network.
-            if ("Connection closed by peer".equals(s.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(s.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
