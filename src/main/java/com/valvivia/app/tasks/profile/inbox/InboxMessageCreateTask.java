@@ -162,8 +162,9 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (SSLException e) {
                 e.printStackTrace();
-                if (e.getMessage().equals("Connection closed by peer"))
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context != null ? context.get() : null;
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                    errorMessage = ctx.getString(R.string.message_tls);
                 else
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (Exception e) {
@@ -214,15 +215,13 @@ public class InboxMessageCreateTask extends AsyncTask<String, String, Boolean> {
                 body  = StringEscapeUtils.escapeJava(message.getBody());
             } catch (Exception | Error e) {
                 subject = message.getSubject()
+                        .replaceAll("\\\\", "\\\\\\\\")
                         .replaceAll("\r\n|\r|\n", "\\\\n")
-                        .replaceAll("\"", "\\\\\"")
-                        .replaceAll("'", "\\\\'")
-                        .replaceAll("\\\\", "\\\\\\\\");
+                        .replaceAll("\"", "\\\\\"");
                 body  = message.getBody()
+                        .replaceAll("\\\\", "\\\\\\\\")
                         .replaceAll("\r\n|\r|\n", "\\\\n")
-                        .replaceAll("\"", "\\\\\"")
-                        .replaceAll("'", "\\\\'")
-                        .replaceAll("\\\\", "\\\\\\\\");
+                        .replaceAll("\"", "\\\\\"");
             }
             // The recipient field is sent only when a target user is set.
             if (message.getTo_user() != null) {
