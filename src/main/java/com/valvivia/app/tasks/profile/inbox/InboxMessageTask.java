@@ -71,6 +71,7 @@ public class InboxMessageTask
     try {
       Map<String, String> params = new HashMap<>();
       params.put("Content-Type", "application/x-www-form-urlencoded");
+      params.put("Accept", version);
       params.put("User-Agent",
           this.context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
       Request request = new okhttp3.Request.Builder()
@@ -185,8 +186,9 @@ public class InboxMessageTask
               + " internet and try again.";
     } catch (javax.net.ssl.SSLException e) {
       e.printStackTrace();
-      if ("Connection closed by peer".equals(e.getMessage())) {
-        this.errorMessage = this.context.get().getString(R.string.message_tls);
+      final Context ctx = this.context.get();
+      if (ctx != null && "Connection closed by peer".equals(e.getMessage())) {
+        this.errorMessage = ctx.getString(R.string.message_tls);
       } else {
         this.errorMessage =
             "No network found. Please make sure you're connected to the internet and try"
