@@ -192,8 +192,9 @@ public class InboxMessagesTask extends AsyncTask<String, Integer, Messages> {
                 e.printStackTrace();
                 // This exact SSL message gets the TLS-specific text; any other SSL failure is
                 // treated as no network.
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    this.errorMessage = this.context.get().getString(R.string.message_tls);
+                Context ctx = this.context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    this.errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
