@@ -167,10 +167,11 @@ public class AddressGetTask extends AsyncTask<String, Integer, Address> {
         catch(SSLException ssl) {
             ssl.printStackTrace();
 
-            // Only this exact message gets the TLS text; every other SSL failure is reported as no
-            // network.
-            if("Connection closed by peer".equals(ssl.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            // Only this exact message gets the TLS text, while a context is still held; every other
+            // SSL failure is reported as no network.
+            Context ctx = context != null ? context.get() : null;
+            if("Connection closed by peer".equals(ssl.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             }
             else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
