@@ -204,8 +204,9 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             e.printStackTrace();
             // Only this exact exception text gets the TLS string. Any other SSL failure reads as
             // no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
                 return null;
             }
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -214,6 +215,14 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             e.printStackTrace();
             errorMessage = e.getMessage();
             return null;
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -279,7 +288,7 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             }
 
             if (responseCode != 200) {
-                // a failed read of the error body falls through to the regular body handling
+                // a failed read of the error body reports the server status
                 try {
                     String json2 = response.body().string();
                     // check for message from JSON
@@ -302,6 +311,8 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorMessage = "Incorrect reply from server (" + responseCode + ").";
+                    return null;
                 }
             }
 
