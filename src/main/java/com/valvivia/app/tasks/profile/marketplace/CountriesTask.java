@@ -167,8 +167,9 @@ public class CountriesTask extends AsyncTask<String, Integer, List<String>> {
                 e.printStackTrace();
                 // Only this exact TLS message gets the dedicated string. Every other SSL failure
                 // reads as no network.
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
