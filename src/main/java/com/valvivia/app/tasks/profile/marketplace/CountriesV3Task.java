@@ -178,10 +178,11 @@ public class CountriesV3Task extends AsyncTask<String, Integer, Countries> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
+            Context ctx = this.context != null ? this.context.get() : null;
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
                 // Only this exact SSL message gets the TLS-specific text. Any other SSL failure is
                 // reported as no network.
-                errorMessage = this.context.get().getString(R.string.message_tls);
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
