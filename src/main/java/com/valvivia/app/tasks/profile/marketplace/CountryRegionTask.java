@@ -201,8 +201,9 @@ public class CountryRegionTask extends AsyncTask<String, Integer, List<CountryRe
         } catch (SSLException e) {
             e.printStackTrace();
             // Only this exact message text selects the TLS-specific text.
-            if (e.getMessage().equals("Connection closed by peer"))
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context tlsContext = context != null ? context.get() : null;
+            if ("Connection closed by peer".equals(e.getMessage()) && tlsContext != null)
+                errorMessage = tlsContext.getString(R.string.message_tls);
             else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (Exception e) {
