@@ -46,6 +46,7 @@ public class DeleteListingTask extends AsyncTask<Listing, Integer, Boolean> {
         // Stays null on every failure path and only a 204 reply sets it to true, so onPostExecute
         // treats null as failure.
         Boolean success = null;
+        HttpClient httpClient = new DefaultHttpClient();
 
         try {
 
@@ -59,7 +60,6 @@ public class DeleteListingTask extends AsyncTask<Listing, Integer, Boolean> {
             // Signed once, so every retry below re-sends the same signed request.
             consumer.sign(delete);
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse response = null;
             // Retry with increasing delays before giving up
             try {
@@ -112,6 +112,8 @@ public class DeleteListingTask extends AsyncTask<Listing, Integer, Boolean> {
             FlurryAgent.logEvent("Task_Failed.Delete_Listing");
             e.printStackTrace();
             message = e.getMessage();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return success;
