@@ -161,8 +161,9 @@ public class GetFeedbackTask extends AsyncTask<String, Integer, FeedbackLeft> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException exception) {
             exception.printStackTrace();
-            if("Connection closed by peer".equals(exception.getMessage()))
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context != null ? context.get() : null;
+            if("Connection closed by peer".equals(exception.getMessage()) && ctx != null)
+                errorMessage = ctx.getString(R.string.message_tls);
             else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (Exception ex) {
