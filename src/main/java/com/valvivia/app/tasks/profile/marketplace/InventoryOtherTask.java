@@ -161,7 +161,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
 			} catch (SSLException e) {
 				e.printStackTrace();
-				if (e.getMessage().equals("Connection closed by peer")){
+				if ("Connection closed by peer".equals(e.getMessage())){
 					errorMessage = context.get().getString(R.string.message_tls);
 				} else {
 					errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -222,7 +222,7 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 				try {
 					// Status and sorting are applied only when both are non-null. Any exception
 					// here turns the whole result into an error.
-					if (params.length > 1 && params[1] != null && params[2] != null){
+					if (params.length > 2 && params[1] != null && params[2] != null){
 	
 						String status = params[1];
 						if (status != null){
