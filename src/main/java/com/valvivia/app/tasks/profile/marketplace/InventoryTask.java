@@ -152,10 +152,11 @@ public class InventoryTask extends AsyncTask<String, Integer, Inventory> {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (SSLException e) {
                 e.printStackTrace();
-                // Only this exact SSL message gets the TLS string resource. Any other SSL failure
-                // is reported as no network.
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    errorMessage = context.get().getString(R.string.message_tls);
+                // Only this exact SSL message gets the TLS string resource while the Context is
+                // still present. Any other SSL failure is reported as no network.
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
