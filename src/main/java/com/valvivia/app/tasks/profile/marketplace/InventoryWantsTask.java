@@ -244,8 +244,9 @@ public class InventoryWantsTask extends AsyncTask<String, Integer, InventoryWant
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context == null ? null : context.get();
+            if (ctx != null && "Connection closed by peer".equals(e.getMessage())) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
