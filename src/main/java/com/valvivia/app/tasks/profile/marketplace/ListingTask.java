@@ -55,6 +55,7 @@ public class ListingTask extends AsyncTask<Listing, Integer, Boolean> {
     protected Boolean doInBackground(Listing[] list) {
         Boolean success = null;
         HttpResponse response = null;
+        HttpClient httpClient = null;
 
         try {
 
@@ -100,7 +101,7 @@ public class ListingTask extends AsyncTask<Listing, Integer, Boolean> {
             // Signed after the body is attached. Every retry re-sends this same signed request.
             consumer.sign(post);
 
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             // Retry with increasing delays before giving up
             try {
                 response = httpClient.execute(post);
@@ -150,6 +151,10 @@ public class ListingTask extends AsyncTask<Listing, Integer, Boolean> {
             FlurryAgent.logEvent("Task_Failed.Listing");
             e.printStackTrace();
             message = e.getMessage();
+        }finally{
+            if(httpClient != null){
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return success;
