@@ -182,8 +182,9 @@ public class MarketplaceItemsTask extends AsyncTask<String, Integer, Items> {
                 e.printStackTrace();
                 // The TLS message is chosen only on this exact exception text. Every other
                 // SSLException is treated as no network.
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    errorMessage=context.get().getString(R.string.message_tls);
+                Context ctx = context != null ? context.get() : null;
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    errorMessage=ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again. (10)";
                 }
