@@ -17,6 +17,7 @@ import com.valvivia.app.objects.Message;
 import com.valvivia.app.objects.account.orders.Messages;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -164,8 +165,10 @@ public class MessagesTask extends AsyncTask<String, Integer, Messages> {
                     // checked again before the reply is parsed.
                     if (!isCancelled() && context != null && context.get() != null) {
                         // The reply lists its entries under "timeline"; Messages reads them from "messages"
-                        jsonString = jsonString.replace("timeline", "messages");
-                        return GsonSingleton.getInstance().fromJson(jsonString, Messages.class);
+                        JsonObject root = GsonSingleton.getInstance().fromJson(jsonString, JsonObject.class);
+                        if (root != null && root.has("timeline"))
+                            root.add("messages", root.remove("timeline"));
+                        return GsonSingleton.getInstance().fromJson(root, Messages.class);
                     } else {
                         return null;
                     }
