@@ -115,23 +115,24 @@ public class NewListingTask extends AsyncTask<NewListing, Integer, Listing> {
             httpClient = new DefaultHttpClient();
             HttpResponse response;
             HttpEntity entity;
-            // The POST is tried up to four times, waiting 500, 1000 and then 2000 ms (3.5 s in
-            // all) before each retry. Only a failure of the fourth attempt reaches the outer catch
-            // blocks; an interrupted sleep ends up as "Discogs connection was interrupted".
+            // While the host cannot be reached, the POST is tried up to four times, waiting 500,
+            // 1000 and then 2000 ms (3.5 s in all) before each retry. Other failures, and a failure
+            // of the fourth attempt, reach the outer catch blocks; an interrupted sleep ends up as
+            // "Discogs connection was interrupted".
             try {
                 response = httpClient.execute(post);
                 entity = response.getEntity();
-            } catch (Exception e) {
+            } catch (HttpHostConnectException | UnknownHostException e) {
                 try {
                     Thread.sleep(500);
                     response = httpClient.execute(post);
                     entity = response.getEntity();
-                } catch (Exception e1) {
+                } catch (HttpHostConnectException | UnknownHostException e1) {
                     try {
                         Thread.sleep(1000);
                         response = httpClient.execute(post);
                         entity = response.getEntity();
-                    } catch (Exception e2) {
+                    } catch (HttpHostConnectException | UnknownHostException e2) {
                         Thread.sleep(2000);
                         response = httpClient.execute(post);
                         entity = response.getEntity();
@@ -224,7 +225,7 @@ public class NewListingTask extends AsyncTask<NewListing, Integer, Listing> {
             // message.
             FlurryAgent.logEvent("Task_Failed.Listing_New");
             e.printStackTrace();
-            errorMessage = e.getMessage();
+            errorMessage = e.getMessage() != null ? e.getMessage() : "Incorrect reply from server";
         }
 
         return null;
