@@ -57,7 +57,7 @@ public class NewMessageTask extends AsyncTask<String, Integer, Message> {
                 this.newMessage = StringEscapeUtils.escapeJava(this.newMessage);
             } catch (Exception | Error e) {
                 // Fall back to manual escaping for the JSON body
-                this.newMessage = this.newMessage.replaceAll("\r\n|\r|\n", "\\\\n").replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'").replaceAll("\\\\", "\\\\\\\\");
+                this.newMessage = this.newMessage.replaceAll("\\\\", "\\\\\\\\").replaceAll("\r\n|\r|\n", "\\\\n").replaceAll("\"", "\\\\\"");
             }
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
@@ -83,7 +83,7 @@ public class NewMessageTask extends AsyncTask<String, Integer, Message> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if (e.getMessage().equals("Connection closed by peer")) {
+            if ("Connection closed by peer".equals(e.getMessage())) {
                 errorMessage = context.get().getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
