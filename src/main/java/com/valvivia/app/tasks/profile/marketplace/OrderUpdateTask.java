@@ -59,6 +59,7 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
             return null;
         }
 
+        HttpClient httpClient = null;
         try {
             this.url = StaticValues.discogsApiBaseUrl + "marketplace/orders/" + orderId;
 
@@ -77,7 +78,7 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
 
             consumer.sign(post);
 
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             // Stays null when the reply has no body, which is reported below as no reply.
             HttpEntity entity = null;
             // Retry with increasing delays before giving up
@@ -170,6 +171,10 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
                 FlurryAgent.logEvent("Task_Failed.Orders");
                 e.printStackTrace();
                 message = e.getMessage();
+            }
+        }finally{
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 
