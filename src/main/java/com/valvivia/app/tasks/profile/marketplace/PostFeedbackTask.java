@@ -58,6 +58,7 @@ public class PostFeedbackTask extends AsyncTask<String, Integer, Boolean> {
             json.put("comment", comment);
             Request request = new Request.Builder().url(params[0]).headers(Headers.of(headers)).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())).build();
             Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            response.close();
             // Only 204 counts as success. For any other status, errorMessage stays null.
             if (response.code() == 204) {
                 return true;
@@ -68,7 +69,7 @@ public class PostFeedbackTask extends AsyncTask<String, Integer, Boolean> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if (e.getMessage().equals("Connection closed by peer")) {
+            if ("Connection closed by peer".equals(e.getMessage())) {
                 errorMessage = context.get().getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
