@@ -155,8 +155,9 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
             e.printStackTrace();
             // Only this exact message maps to the TLS string. Every other SSLException is reported
             // as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if (ctx != null && "Connection closed by peer".equals(e.getMessage())) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
