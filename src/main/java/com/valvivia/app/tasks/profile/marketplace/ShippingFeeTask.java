@@ -105,8 +105,9 @@ public class ShippingFeeTask extends AsyncTask<String, Integer, Order> {
             return null;
         } catch (SSLException sslException) {
             sslException.printStackTrace();
-            if (sslException.getMessage().equals("Connection closed by peer")) {
-                message = context.get().getString(R.string.message_tls);
+            if ("Connection closed by peer".equals(sslException.getMessage())) {
+                Context ctx = context.get();
+                message = ctx != null ? ctx.getString(R.string.message_tls) : sslException.getMessage();
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }
