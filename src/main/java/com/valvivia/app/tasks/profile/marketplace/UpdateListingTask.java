@@ -71,6 +71,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
       // block.
       updateListing = listing[0];
       Listing response = null;
+      HttpClient httpClient = null;
       try {
          Gson gson = new GsonBuilder().create();
          String profile_token = PreferenceManager.getDefaultSharedPreferences(context).getString("profile_token", null);
@@ -104,9 +105,9 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
          StringEntity entity = new StringEntity(json, "UTF-8");
          entity.setContentType("application/json");
          httpPost.setEntity(entity);
-         // The request is signed once. Every retry below resends this same signed request.
+         // The request is signed here and signed again with a fresh nonce before each retry below.
          consumer.sign(httpPost);
-         HttpClient httpClient = new DefaultHttpClient();
+         httpClient = new DefaultHttpClient();
          HttpResponse httpResponse = null;
          // Up to four attempts, with waits of 500, 1000 and 2000 ms between them, so about 3.5 s
          // of waiting in the worst case. An exception from the last attempt goes to the outer
@@ -117,15 +118,21 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
          } catch (Exception e) {
             try {
                Thread.sleep(500);
+               httpPost.removeHeaders("Authorization");
+               consumer.sign(httpPost);
                httpResponse = httpClient.execute(httpPost);
                HttpEntity httpEntity1 = httpResponse.getEntity();
             } catch (Exception e2) {
                try {
                   Thread.sleep(1000);
+                  httpPost.removeHeaders("Authorization");
+                  consumer.sign(httpPost);
                   httpResponse = httpClient.execute(httpPost);
                   HttpEntity httpEntity1 = httpResponse.getEntity();
                } catch (Exception e3) {
                   Thread.sleep(2000);
+                  httpPost.removeHeaders("Authorization");
+                  consumer.sign(httpPost);
                   httpResponse = httpClient.execute(httpPost);
                   HttpEntity httpEntity1 = httpResponse.getEntity();
                }
@@ -163,6 +170,10 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
          FlurryAgent.logEvent("Task_Failed.Listing_New");
          e.printStackTrace();
          errorMessage = e.getMessage();
+      } finally {
+         if (httpClient != null) {
+            httpClient.getConnectionManager().shutdown();
+         }
       }
       return response;
    }
@@ -323,7 +334,8 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             errorMessage = e.getMessage();
          }
       } catch (Error e) {
-         // Returning here skips the default message below, so errorMessage may stay null.
+         // Returning here skips the default message below, so the message is set first.
+         errorMessage = "No reply from server";
          return null;
       } finally {
          if (inStream != null) {
