@@ -106,7 +106,7 @@ public class PurchaseCreateTask extends AsyncTask<String, Integer, Purchase> {
                 return null;
             } catch (SSLException sslException) {
                 sslException.printStackTrace();
-                if (sslException.getMessage().equals("Connection closed by peer")) {
+                if ("Connection closed by peer".equals(sslException.getMessage())) {
                     message = context.get().getString(R.string.message_tls);
                 } else {
                     message = "No network found. Please make sure you're connected to the internet and try again.";
