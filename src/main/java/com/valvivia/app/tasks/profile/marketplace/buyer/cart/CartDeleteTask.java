@@ -60,9 +60,11 @@ public class CartDeleteTask extends AsyncTask<String, Integer, Boolean> {
 
             Call call = OkHttpSingleton.getInstance( context.get() ).newCall( request );
             Response response = FirebasePerfOkHttpClient.execute( call );
+            int code = response.code();
+            response.close();
             // Only 204 counts as success. Any other status falls through to false with
             // errorMessage still null, so the listener can receive a null message.
-            if ( response.code() == 204  ) {
+            if ( code == 204  ) {
                 return true;
             }
         } catch (EOFException | SocketException | UnknownHostException e) {
