@@ -104,20 +104,26 @@ public class CartItemAddTask extends AsyncTask< Long, Integer, Boolean > {
                 // Re-checked after the blocking call, because cancellation or loss of the Context
                 // can happen while the request is in flight.
                 if ( isCancelled() ) {
+                    response.close();
                     return null;
                 } else if ( context == null || context.get() == null ) {
+                    response.close();
                     return null;
                 } else if ( response.code() == 429 ) {
+                    response.close();
                     errorMessage = "Too many requests have been sent within a given time span. Please wait a moment and try again.";
                     logRateLimitEvent();
                     return null;
                 } else if ( response.code() == 401 ) {
+                    response.close();
                     errorMessage = "You’re not allowed to access this resource.";
                     return null;
                 } else if ( response.code() == 404 ) {
+                    response.close();
                     errorMessage = "The resource you requested doesn’t exist.";
                     return null;
                 } else if ( response.code() != 200 ) {
+                    response.close();
                     errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";
                     return null;
                 } else {
@@ -194,8 +200,9 @@ public class CartItemAddTask extends AsyncTask< Long, Integer, Boolean > {
                 return null;
             } catch ( SSLException ex ) {
                 ex.printStackTrace();
-                if ( "Connection closed by peer".equals( ex.getMessage() ) ) {
-                    errorMessage = context.get().getString( R.string.message_tls );
+                Context ctx = context.get();
+                if ( "Connection closed by peer".equals( ex.getMessage() ) && ctx != null ) {
+                    errorMessage = ctx.getString( R.string.message_tls );
                     return null;
                 }
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
@@ -303,8 +310,9 @@ public class CartItemAddTask extends AsyncTask< Long, Integer, Boolean > {
             return null;
         } catch ( SSLException ex ) {
             ex.printStackTrace();
-            if ( "Connection closed by peer".equals( ex.getMessage() ) ) {
-                errorMessage = context.get().getString( R.string.message_tls );
+            Context ctx = context != null ? context.get() : null;
+            if ( "Connection closed by peer".equals( ex.getMessage() ) && ctx != null ) {
+                errorMessage = ctx.getString( R.string.message_tls );
                 return null;
             }
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
