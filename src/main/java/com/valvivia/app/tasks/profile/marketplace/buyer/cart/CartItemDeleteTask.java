@@ -91,6 +91,7 @@ public class CartItemDeleteTask extends AsyncTask<String, Integer, Boolean> {
             if (responseCode == 204) {
                 return true;
             }
+            errorMessage = "Incorrect reply from server (" + responseCode + ")";
         } catch (EOFException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException s) {
@@ -110,7 +111,7 @@ public class CartItemDeleteTask extends AsyncTask<String, Integer, Boolean> {
             // from getMessage() may be null.
             return null;
         }
-        // Reached after a non-204 status, where errorMessage is still null, or after one of the
+        // Reached after a non-204 status, where errorMessage describes the status, or after one of the
         // network exceptions above.
         return false;
     }
