@@ -125,6 +125,8 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                                     errorMessage = reply.getMessage();
                                 } else if (!isCancelled() && context != null && context.get() != null) {
                                     result = GsonSingleton.getInstance().fromJson(message, SellerNotRespondingStatus.class);
+                                    if (result == null)
+                                        errorMessage = "Incorrect reply from server (" + response.code() + ")";
                                 }
                             } catch (Exception ee) {
                                 ee.printStackTrace();
