@@ -176,8 +176,9 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (SSLException e) {
                 e.printStackTrace();
-                if (e.getMessage().equals("Connection closed by peer"))
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context != null ? context.get() : null;
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                    errorMessage = ctx.getString(R.string.message_tls);
                 else
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (Exception e) {
@@ -307,8 +308,9 @@ public class OrderTask extends AsyncTask<String, Integer, Boolean> {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (SSLException e) {
                 e.printStackTrace();
-                if (e.getMessage().equals("Connection closed by peer"))
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context != null ? context.get() : null;
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                    errorMessage = ctx.getString(R.string.message_tls);
                 else
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (Exception e) {
