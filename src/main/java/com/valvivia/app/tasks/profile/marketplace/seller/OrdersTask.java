@@ -251,7 +251,7 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             if(params.length > 2){
                 String status = params[1];
                 String sort = params[2];
-                String sortOrder = params[3];
+                String sortOrder = params.length > 3 ? params[3] : null;
                 if(status!=null)
                     orders.setStatus(status);
                 if(sort!=null)
