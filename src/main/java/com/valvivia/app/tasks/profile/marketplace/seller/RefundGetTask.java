@@ -234,8 +234,9 @@ public class RefundGetTask extends AsyncTask<String, Integer, Refund> {
             e.printStackTrace();
             // Only this exact SSL message maps to the TLS string resource. Any other SSL failure
             // is reported as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                this.errorMessage = this.context.get().getString(R.string.message_tls);
+            Context ctx = this.context != null ? this.context.get() : null;
+            if (ctx != null && "Connection closed by peer".equals(e.getMessage())) {
+                this.errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
