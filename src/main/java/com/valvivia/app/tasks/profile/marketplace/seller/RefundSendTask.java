@@ -99,7 +99,8 @@ public class RefundSendTask extends AsyncTask<Double, Integer, Boolean> {
                 } catch (SSLException e) {
                     e.printStackTrace();
                     if ("Connection closed by peer".equals(e.getMessage())) {
-                        message = context.get().getString(R.string.message_tls);
+                        Context ctx = context.get();
+                        message = ctx != null ? ctx.getString(R.string.message_tls) : null;
                     } else {
                         message = "No network found. Please make sure you're connected to the internet and try again.";
                     }
@@ -122,13 +123,16 @@ public class RefundSendTask extends AsyncTask<Double, Integer, Boolean> {
                 }
 
                 // Uses the server's "message" field when the error body has one. Otherwise message
-                // stays null.
+                // stays null, unless the body is a maintenance or timeout page.
                 try {
                     Message m = GsonSingleton.getInstance().fromJson(orderText, Message.class);
                     if (m != null && m.getMessage() != null) {
                         message = m.getMessage();
                     }
                 } catch (Exception e) {
+                    if (orderText.contains("Your browser didn't send a complete request in time.") || orderText.contains("is down for a bit of maintenance.")) {
+                        message = "The server is down for a bit of maintenance. \n\nWe hope to restore services as soon as possible.\n\nSorry for the inconvenience";
+                    }
                     return null;
                 }
             } finally {
