@@ -323,9 +323,11 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             }
             else {
 
+                String body = response.body().string();
+
                 try {
 
-                    Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
 
                     if (message != null && message.getMessage() != null) {
 
@@ -341,7 +343,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                     e.printStackTrace();
                 }
 
-                this.errorMessage = response.code() + ": " + response.body().string();
+                this.errorMessage = response.code() + ": " + body;
 
                 return null;
 
