@@ -142,8 +142,9 @@ public class OfferAcceptTask extends AsyncTask<Offer, Integer, OfferAccepted> {
 			errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
 			e.printStackTrace();
-			if ("Connection closed by peer".equals(e.getMessage())) {
-				errorMessage = context.get().getString(R.string.message_tls);
+			Context c = (context != null) ? context.get() : null;
+			if ((c != null) && "Connection closed by peer".equals(e.getMessage())) {
+				errorMessage = c.getString(R.string.message_tls);
 			} else {
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
 			}
