@@ -57,8 +57,12 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     @Override
     public void friendsActivityError(final String str) {
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, -1);
-        snackbar.show();
+        try {
+            Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, -1);
+            snackbar.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // GET FRIENDS ACTIVITY
