@@ -37,6 +37,7 @@ public class FriendsListFragment extends Fragment implements FriendsTask.Friends
     private MainActivity mainActivity;
 
     private FriendsTask friendsTask;
+    private boolean friendsCancelled;
     private Friends friends;
     private FriendsListAdapter friendListAdapter;
 
@@ -94,6 +95,7 @@ public class FriendsListFragment extends Fragment implements FriendsTask.Friends
         // Friends object and keeps reading it. Assigning a new object would leave the adapter
         // showing stale rows.
         this.friends.getFriends().addAll(friends.getFriends());
+        this.friendsTask = null;
 
         // Notify datasetchanged
         if (friendListAdapter != null) {
@@ -277,12 +279,23 @@ public class FriendsListFragment extends Fragment implements FriendsTask.Friends
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A fetch cancelled in onStop is started again.
+        if (this.friendsCancelled) {
+            this.friendsCancelled = false;
+            getFriends();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Stop friends task
         if (this.friendsTask != null) {
             try {
                 this.friendsTask.cancel(true);
                 this.friendsTask = null;
+                this.friendsCancelled = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
