@@ -272,6 +272,11 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
         if (profile != null) {
 
             drawProfile(profile);
+        } else if (!isSelf && profileTask == null) {
+
+            // The profile request cancelled in onStop is sent again.
+            profileTask = new ProfileTask(this, getContext(), false);
+            OkHttpWrapper.runAuthenticated(profileTask, username);
         }
 
         try {
