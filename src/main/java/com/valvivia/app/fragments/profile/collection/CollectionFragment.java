@@ -922,7 +922,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
                             if (mainActivity == null) { mainActivity = (MainActivity) getActivity(); }
                         } catch (Exception e) { e.printStackTrace(); }
 
-                        String url = "https://api.valvivia.com/users/" + RealmService.getIdentity().getUsername() + "/collection/folders/" + 1 + "/releases/" + item.getRelease().getId() + "/instances/" + item.getInstance_id();
+                        String url = "https://api.valvivia.com/users/" + RealmService.getIdentity().getUsername() + "/collection/folders/" + item.getFolder_id() + "/releases/" + item.getRelease().getId() + "/instances/" + item.getInstance_id();
                         collectionDeleteTask = new CollectionDeleteTask(CollectionFragment.this, getContext(), item.getInstance_id());
                         OkHttpWrapper.runAuthenticated(collectionDeleteTask, url);
                         try {
