@@ -220,6 +220,10 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
 
             swipeView.setRefreshing(true);
 
+            if (listsTask != null) {
+
+                listsTask.cancel(true);
+            }
             listsTask = new ListsTask(this, getContext(), false);
 
             // A refresh always requests page 1 with 25 per page. fetchMore is false, so the result
