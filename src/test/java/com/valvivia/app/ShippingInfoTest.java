@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShippingInfoTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -52,7 +54,8 @@ public class ShippingInfoTest {
 
     private void openShippingInfo(String user) throws Exception {
         TestApp.signIn(user);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TestApp.waitFor(() -> shown() != null);
         AccountSettingsTest.openAccountSettings(activity);
         AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_account_settings_buyer_address_title));
@@ -120,5 +123,18 @@ public class ShippingInfoTest {
         assertEquals("You have not filled in all required fields: \n- Name\n- Address\n- City/Town\n- Postal Code",
                 message.getText().toString());
         assertTrue(TestApp.get("users/bob/settings/buyer/address", "bob").contains("No shipping address"));
+    }
+
+    /** #7 the phone is turned on the screen: the country row still opens the country list. */
+    @Test
+    public void theCountryListStillOpensAfterATurn() throws Exception {
+        openShippingInfo("alice");
+        TestApp.waitFor(() -> text(R.id.fragment_shipping_info_name_input).equals("Alice Moreau"));
+        controller.recreate();
+        activity = controller.get();
+        TestApp.waitFor(() -> shown() instanceof ShippingInfoFragment && text(R.id.fragment_shipping_info_name_input).equals("Alice Moreau"));
+        AccountSettingsTest.tapShown(activity.findViewById(R.id.fragment_shipping_info_country_input));
+        pick("Germany");
+        assertEquals("Germany", text(R.id.fragment_shipping_info_country_input));
     }
 }
