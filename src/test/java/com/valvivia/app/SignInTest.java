@@ -233,4 +233,21 @@ public class SignInTest {
                 activity.mNavigationDrawerFragment.drawerItems.stream().noneMatch(i -> "Buy Music".equals(i.getTitle())));
         assertTrue(activity.mNavigationDrawerFragment.drawerItems.stream().anyMatch(i -> "Welcome".equals(i.getTitle())));
     }
+
+    /** #4 the phone is turned on the sign-in screen: the sign-in page is not opened a second time. */
+    @Test
+    public void aTurnDuringSignInOpensNoSecondSignInPage() throws Exception {
+        installBrowser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        TestApp.waitFor(() -> shown() instanceof WelcomeFragment);
+        TestApp.tap(activity.findViewById(R.id.fragment_welcome_login_title));
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment);
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        controller.recreate();
+        activity = controller.get();
+        TestApp.waitFor(() -> shown() instanceof AuthenticationFragment && shown().getView() != null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
 }
