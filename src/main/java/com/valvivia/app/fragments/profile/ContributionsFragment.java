@@ -215,6 +215,8 @@ public class ContributionsFragment extends Fragment implements UserContributions
 	public void onRefresh() {
 		try {
 			swipeView.setRefreshing(true);
+			if (userContributionsTask != null)
+				userContributionsTask.cancel(true);
 			// The stored reference is replaced, so onStop cancels this newer task.
 			userContributionsTask = new UserContributionsTask(ContributionsFragment.this, getContext(), false);
 			OkHttpWrapper.runAuthenticated(userContributionsTask,
