@@ -422,6 +422,9 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
 
     @Override
     public void collectionError(final String errorMsg) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 try {
@@ -567,6 +570,9 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
 
     @Override
     public void profileError(String errMsg, String content) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 try {
