@@ -246,7 +246,7 @@ public class OtherWantlistFragment extends Fragment implements WantlistTask.Want
                         else if (position == 5)
                             sortString = "&sort=year&sort_order=asc";
                         else if (position == 6)
-                            sortString = "&sort=format&sort_order=desc";
+                            sortString = "&sort=format&sort_order=asc";
                         else if (position == 7)
                             sortString = "&sort=format&sort_order=desc";
                         else if (position == 8)
@@ -270,7 +270,7 @@ public class OtherWantlistFragment extends Fragment implements WantlistTask.Want
                             // Old entries are dropped before the refetch so items in the previous
                             // order don't mix with the new sort; the new task uses append=false.
                             otherWantlist.getWants().clear();
-                            notifyDataSetChanged();
+                            if (wantlist_list_adapter != null) wantlist_list_adapter.notifyDataSetChanged();
                             if (wantlist_list_view != null) wantlist_list_view.scrollToPosition(0);
                             // Cancels an in-flight fetch so a late page from the previous sort or
                             // pagination is not added to the cleared list.
