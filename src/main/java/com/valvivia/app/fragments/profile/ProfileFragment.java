@@ -747,7 +747,7 @@ public class ProfileFragment extends Fragment implements CollectionPartTask.Coll
                         try {
                             final Bundle params = new Bundle();
                             params.putString("source", "profile");
-                            Analytics.log("add_friend", params);
+                            Analytics.log("remove_friend", params);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
