@@ -183,6 +183,7 @@ public class SearchFragment extends Fragment
      * Horizontal offset of the trending strip saved in onPause; null until the first pause.
      */
     private Integer trendingScroll = null;
+    private ViewTreeObserver.OnGlobalLayoutListener exploreLayoutListener;
     /**
      * Variables
      */
@@ -1455,7 +1456,7 @@ public class SearchFragment extends Fragment
                             e.printStackTrace();
                         }
                         v.setContentDescription(item_suggestion_hit.getText() + ". " + i + " out of " +
-                                (searchHistories.size() < 6 ? searchHistories.size() : "6"));
+                                (searchHistories.size() < 5 ? searchHistories.size() : "5"));
                         fragment_search_history_content.addView(v);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2691,7 +2692,9 @@ public class SearchFragment extends Fragment
         // Same visibility tag and drawer-lock rule as in onCreateView.
         fragment_search_explore.setTag(this.search_results.getVisibility());
         this.fragment_search.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        fragment_search_explore.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (this.exploreLayoutListener != null)
+            fragment_search_explore.getViewTreeObserver().removeOnGlobalLayoutListener(this.exploreLayoutListener);
+        this.exploreLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 final int visibility = fragment_search_explore.getVisibility();
@@ -2704,7 +2707,8 @@ public class SearchFragment extends Fragment
                 }
             }
         }
-    });
+    };
+        fragment_search_explore.getViewTreeObserver().addOnGlobalLayoutListener(this.exploreLayoutListener);
         // Set up again against the current activity, since the retained fragment may now belong to
         // a new one.
         if (this.filterExploreDrawerFragment != null) {
@@ -3071,7 +3075,7 @@ public class SearchFragment extends Fragment
             // With no suggestions, an empty-state row replaces the list and the overlay's
             // visibility is left as it was.
             if (suggestions == null || suggestions.getSuggestions() == null || suggestions.getSuggestions().size() == 0) {
-                if (suggestions.getSuggestions().size() == 0) {
+                if (suggestions == null || suggestions.getSuggestions() == null || suggestions.getSuggestions().size() == 0) {
                     View emptyView = this.getLayoutInflater().inflate(R.layout.item_empty, fragment_search_history_content, false);
                     TextView item_empty_text = (TextView) emptyView.findViewById(R.id.item_empty_text);
                     item_empty_text.setText("Could not find any search suggestions");
