@@ -1070,9 +1070,10 @@ public class GenreFragment extends Fragment implements ExploreTask.ExploreListen
     }
 
     @Override
-    public void exploreError(String key, boolean recycled, String message) {
-        // A failure of either explore request hides the collection section.
-        rootView.findViewById(R.id.fragment_explore_genre_collection).setVisibility(View.GONE);
+    public void exploreError(String message, boolean recycled, String key) {
+        // A failure of the most-collected request hides the collection section.
+        if (!"searchHot".equals(key))
+            rootView.findViewById(R.id.fragment_explore_genre_collection).setVisibility(View.GONE);
     }
 
     @Override
