@@ -38,6 +38,7 @@ import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
 import com.valvivia.app.fragments.search.explore.GenreFragment;
+import com.valvivia.app.fragments.search.explore.StyleFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -329,5 +330,25 @@ public class CatalogueTest {
         TestApp.tap(trending);
         TestApp.waitFor(() -> shown(activity) instanceof ExploreFragment
                 && screen(activity).containsAll(List.of("4 items", "Trending", "The Velvet Lanterns - Night Ferry")));
+    }
+
+    /** #29: a row's "more" sheet opens its style's page; a style named with a space lists its hot releases. */
+    @Test
+    public void aRowsTwoWordStyleListsItsTrendingReleases() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "blue hours");
+        RecyclerView list = list(search);
+        TestApp.waitFor(() -> texts(list).stream().anyMatch(t -> t.contains("Blue Hours")));
+        View row = list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains("Blue Hours")))
+                row = list.getChildAt(i);
+        TestApp.tap(row.findViewById(R.id.item_explore_row_more_icon));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_style));
+        TestApp.waitFor(() -> shown(activity) instanceof StyleFragment && screen(activity).contains("Hard Bop"));
+        // the hot releases of "Hard Bop" fill the Trending row
+        TestApp.waitFor(() -> texts(shown(activity).getView().findViewById(R.id.fragment_explore_style_trending_content)).stream().anyMatch(t -> t.contains("Blue Hours")));
     }
 }
