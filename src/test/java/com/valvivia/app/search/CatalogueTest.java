@@ -351,4 +351,48 @@ public class CatalogueTest {
         // the hot releases of "Hard Bop" fill the Trending row
         TestApp.waitFor(() -> texts(shown(activity).getView().findViewById(R.id.fragment_explore_style_trending_content)).stream().anyMatch(t -> t.contains("Blue Hours")));
     }
+
+    /** #29: coming back to a genre's page keeps its Releases By Year list in the same order. */
+    @Test
+    public void aGenresReleasesByYearKeepTheirOrderWhenTheUserComesBack() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        RecyclerView list = list(search);
+        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
+        TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre));
+        TestApp.waitFor(() -> shown(activity) instanceof GenreFragment
+                && shown(activity).getView().findViewById(R.id.fragment_explore_genre_stats_history).isShown());
+        List<String> years = releasesByYear(activity);
+        assertEquals("2015 (1 releases)", years.get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        app.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> true);
+        assertEquals(years, releasesByYear(activity));
+    }
+
+    private static List<String> releasesByYear(MainActivity activity) {
+        View tile = shown(activity).getView().findViewById(R.id.fragment_explore_genre_stats_history);
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        TestApp.tap(tile);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> rows = new java.util.ArrayList<>();
+        android.widget.ListView items = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < items.getCount(); i++)
+            rows.add(String.valueOf(items.getItemAtPosition(i)));
+        return rows;
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView)
+            return (android.widget.ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (findList(((ViewGroup) view).getChildAt(i)) != null)
+                    return findList(((ViewGroup) view).getChildAt(i));
+        return null;
+    }
 }
