@@ -225,7 +225,7 @@ public class StyleFragment extends Fragment implements ExploreTask.ExploreListen
       OkHttpWrapper.runAuthenticated(statsTask, new String[]{StaticValues.discogsWebBaseUrl + "style/" + style.replace(" ", "%20") + "/_graphs/history"});
 
     } else {
-      statsComplete(statsHistory, staticStatsHistory);
+      drawstatsHistory();
     }
 
     if (statsSubmitters == null) {
