@@ -154,8 +154,9 @@ public class LabelReleasesTask extends AsyncTask<String, String, LabelReleaseRes
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException oe) {
             oe.printStackTrace();
-            if ("Connection closed by peer".equals(oe.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(oe.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
