@@ -208,11 +208,11 @@ public class LabelReleasesTask extends AsyncTask<String, String, LabelReleaseRes
             // A token is appended only when the user is not logged in and the URL has no
             // "&token=". If the login check throws, the token is appended as if logged out.
             if (!RealmService.isLoggedIn() && url != null && !url.contains("&token=")) {
-                url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         } catch (Exception e) {
             if (url != null && !url.contains("&token=")) {
-                url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         }
 
