@@ -283,8 +283,9 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
 
                 // Only this exact exception text maps to the TLS string resource. Every other SSL
                 // failure is reported as no network.
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    this.errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    this.errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
