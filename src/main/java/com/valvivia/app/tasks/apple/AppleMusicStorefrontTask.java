@@ -57,8 +57,12 @@ public class AppleMusicStorefrontTask extends AsyncTask<String, String, String> 
 
                 Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getBasicInstance().newCall(request));
 
-                // The status is not checked; any body replaces the stored value. On an exception
-                // nothing is stored.
+                // Only a successful response body replaces the stored value. On an error status or
+                // an exception nothing is stored.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return null;
+                }
                 String responseString = response.body().string();
                 context.get().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit().putString("apple_music_storefront", responseString).apply();
 
