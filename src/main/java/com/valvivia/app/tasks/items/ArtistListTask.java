@@ -268,9 +268,8 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistListVersions
             }
 
             try {
-                // parms[0] is the URL. Sorting is read from parms[1] only when at least three
-                // parameters are passed.
-                if (parms.length > 2) {
+                // parms[0] is the URL. Sorting is read from parms[1] when it is passed.
+                if (parms.length > 1) {
                     String sorting = parms[1];
                     if (sorting != null) obj.setSorting(sorting);
                 }
