@@ -131,8 +131,8 @@ public class PlaybackTest {
         TestApp.tap(activity.findViewById(R.id.fragment_player_extra_playlist));
         SpotifyTest.choose(0); // - Late Night Radio
         TestApp.waitFor(() -> BlogTest.showsText(activity.getWindow().getDecorView(), "Added to playlist"));
-        String playlists = TestApp.get("v1/me/library/playlists", "alice").replace(" ", "");
-        assertTrue(playlists, playlists.contains("\"name\":\"LateNightRadio\"") && playlists.contains("\"name\":\"Ferrysongs\""));
-        assertEquals(2, playlists.split("\"id\":\"?50012").length - 1);
+        String playlists = TestApp.get("v1/me/library/playlists", "alice");
+        assertTrue(playlists, playlists.contains("\"name\":\"Late Night Radio\"") && playlists.contains("\"name\":\"Ferry songs\""));
+        assertEquals(2, playlists.split("\"id\":\"50012\"").length - 1);
     }
 }
