@@ -130,8 +130,9 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
             e.printStackTrace();
             // Only this exact message gets the TLS-specific text. Any other SSL failure is
             // reported as a network problem.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = mActivityRef.get().getString(R.string.message_tls);
+            Context ctx = mActivityRef.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
