@@ -213,8 +213,9 @@ public class ReleaseReviewEditTask extends AsyncTask<String, Integer, Boolean> {
          sslException.printStackTrace();
          // Only this exact SSL message gets the TLS-specific text. Every other SSL failure is
          // reported as no network.
-         if ("Connection closed by peer".equals(sslException.getMessage())) {
-            this.errorMessage = context.get().getString(R.string.message_tls);
+         Context ctx = context.get();
+         if ("Connection closed by peer".equals(sslException.getMessage()) && ctx != null) {
+            this.errorMessage = ctx.getString(R.string.message_tls);
          } else {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
          }
