@@ -150,8 +150,9 @@ public class ReleaseReviewReplyDeleteTask extends AsyncTask<String, Integer, Boo
             e.printStackTrace();
             // Only this exact peer-closed text maps to the TLS message; other SSL failures are
             // reported as lost network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
