@@ -233,14 +233,14 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
         url = params[0];
 
         try {
-            // Logged-out requests need a token. It is added only when none is present, and it
-            // opens the query with "?", so the url should carry no query yet. If the login check
-            // throws, the user is treated as logged out.
+            // Logged-out requests need a token. It is added only when none is present, after
+            // any query the url already carries. If the login check throws, the user is treated
+            // as logged out.
             if (!RealmService.isLoggedIn() && url != null && !url.contains("&token="))
-                url += "?token=" + StringUtils.decode(StaticValues.pT);
+                url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
         } catch (Exception e) {
             if (url != null && !url.contains("&token="))
-                url += "?token=" + StringUtils.decode(StaticValues.pT); //token needed not logged in
+                url += (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT); //token needed not logged in
         }
 
         return getObject();
