@@ -136,8 +136,9 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
             e1.printStackTrace();
             // Only this exact SSL message gets the TLS text. Every other SSLException is treated
             // as no network.
-            if ("Connection closed by peer".equals(e1.getMessage())) {
-                errorMessage = this.context.get().getString(R.string.message_tls);
+            Context ctx = this.context.get();
+            if ("Connection closed by peer".equals(e1.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
