@@ -82,8 +82,9 @@ public class CollectionMoveTask extends AsyncTask<Integer, Integer, Boolean> {
 			message = "No network found. Please make sure you're connected to the internet and try again.";
 		} catch (SSLException ex) {
 			ex.printStackTrace();
-			if ("Connection closed by peer".equals(ex.getMessage())) {
-				message = context.get().getString(R.string.message_tls);
+			Context ctx = context.get();
+			if ("Connection closed by peer".equals(ex.getMessage()) && ctx != null) {
+				message = ctx.getString(R.string.message_tls);
 			} else {
 				message = "No network found. Please make sure you're connected to the internet and try again.";
 			}
