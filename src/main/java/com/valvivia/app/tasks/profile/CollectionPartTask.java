@@ -244,8 +244,9 @@ public class CollectionPartTask extends AsyncTask<String, Integer, Collection> {
             e.printStackTrace();
             // Only this exact message maps to the TLS text; any other SSL failure is shown as a
             // network error.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
