@@ -167,8 +167,9 @@ public class CurrenciesTask extends AsyncTask<String, Integer, Currencies> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException tlsException) {
             tlsException.printStackTrace();
-            if ("Connection closed by peer".equals(tlsException.getMessage())) {
-                errorMessage =  context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(tlsException.getMessage()) && ctx != null) {
+                errorMessage =  ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
