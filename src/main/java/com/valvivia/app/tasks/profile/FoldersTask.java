@@ -145,8 +145,9 @@ public class FoldersTask extends AsyncTask<String, Integer, Folders> {
             x.printStackTrace();
             // Only this exact exception text gets the TLS message; other SSL failures are reported
             // as no network.
-            if ("Connection closed by peer".equals(x.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(x.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
