@@ -173,8 +173,9 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
                 x.printStackTrace();
                 // A closed-by-peer TLS failure gets its own string resource. Other SSL failures
                 // are reported as no network.
-                if (x.getMessage().equals("Connection closed by peer")) {
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(x.getMessage()) && ctx != null) {
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
@@ -257,8 +258,9 @@ public class FieldWantlistTask extends AsyncTask<String, Integer, Release> {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException x) {
             x.printStackTrace();
-            if (x.getMessage().equals("Connection closed by peer")) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(x.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
