@@ -189,8 +189,9 @@ public class UserCountTask extends AsyncTask<String, Integer, UserCount> {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                String msg = this.context.get().getString(R.string.message_tls);
+            Context ctx = this.context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                String msg = ctx.getString(R.string.message_tls);
                 this.errorMessage = msg;
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
