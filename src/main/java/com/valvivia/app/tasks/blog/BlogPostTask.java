@@ -61,9 +61,9 @@ public class BlogPostTask extends AsyncTask<String, String, BlogPostDetail> {
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).
                     newCall(request));
 
-            // Any e() other than 200 ends with null and no parse, and error is only set in the
-            // catch, so blogPostError can receive null here.
+            // Any e() other than 200 ends with null and no parse, and error gives its status.
             if (response.code() != 200) {
+                error = "Server status " + response.code();
                 response.close();
                 return null;
             }
