@@ -65,9 +65,9 @@ public class BlogTask extends AsyncTask<String, String, BlogPosts> {
             response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).
                     newCall(request));
 
-            // Any e() other than 200 ends with null and no parse, and error is only set in the
-            // catch, so blogError can receive null here.
+            // Any e() other than 200 ends with null and no parse, and error gives its status.
             if (response.code() != 200) {
+                error = "Server status " + response.code();
                 response.close();
                 return null;
             }
