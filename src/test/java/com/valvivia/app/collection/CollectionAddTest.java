@@ -57,6 +57,26 @@ public class CollectionAddTest extends AppTestBase {
         TestApp.waitFor(() -> copies(5002) == 2);
     }
 
+    /** The default folder was emptied and deleted on the website: the refused add is an error, not "Added". */
+    @Test
+    public void addToADefaultFolderDeletedElsewhereIsAnError() throws Exception {
+        startSynced();
+        activity.getSharedPreferences("discogs", 0).edit().putInt("defaultfolder", 101).commit();
+        TestApp.send("DELETE", "users/alice/collection/folders/101/releases/5004/instances/7002", "alice");
+        TestApp.send("DELETE", "users/alice/collection/folders/101/releases/5006/instances/7006", "alice");
+        assertEquals(204, TestApp.send("DELETE", "users/alice/collection/folders/101", "alice"));
+        activity.onItemSelected(MyFragments.Release, new SearchRow(5002, "https://api.valvivia.com/releases/5002"), null);
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && "This release is not in your collection".equals(top().getView()
+                .findViewById(R.id.fragment_release_collection_add).getContentDescription()));
+
+        tapShown(top().getView().findViewById(R.id.fragment_release_collection_add_icon));
+        snackbar("There was an error adding the release");
+        try (Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration())) {
+            assertEquals(0, realm.where(CollectionInstance.class).equalTo("release.id", 5002).count());
+        }
+    }
+
     private static int copies(int release) {
         try {
             return TestApp.get("users/alice/collection/releases/" + release, "alice").split("\"instance_id\"", -1).length - 1;
