@@ -89,8 +89,8 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
             if (responseCode == 200) {
                 return true;
             } else {
-                // A non-200 reply sets no message, so folderRenameError receives whatever message
-                // already holds, null on a fresh task.
+                // A non-200 reply reports the status code to the listener.
+                message = "Error " + responseCode;
                 return null;
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
@@ -103,8 +103,9 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
             e.printStackTrace();
             // Only this exact SSL message maps to the TLS string; other SSL failures are reported
             // as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                message = ctx.getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }
