@@ -231,9 +231,10 @@ public class ProfileTask extends AsyncTask<String, Integer, Profile>
         catch(SSLException e) 
         {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage()))
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
             {
-                this.errorMessage = context.get().getString(R.string.message_tls);
+                this.errorMessage = ctx.getString(R.string.message_tls);
             }
             else
             {
