@@ -79,8 +79,9 @@ public class RatingDeleteTask extends AsyncTask<Integer, Integer, Boolean> {
             e.printStackTrace();
             // The TLS message is used only when the SSL exception text matches exactly. Any other
             // SSL failure is reported as no network.
-            if ("Connection closed by peer".equals(e.getMessage()))
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                message = ctx.getString(R.string.message_tls);
             else
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             return null;
