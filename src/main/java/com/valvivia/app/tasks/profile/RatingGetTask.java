@@ -243,8 +243,9 @@ public class RatingGetTask extends AsyncTask<String, Integer, ReleaseRating> {
             e.printStackTrace();
             // Only this exact exception message gets the TLS-specific text. Any other SSL failure
             // is reported as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
