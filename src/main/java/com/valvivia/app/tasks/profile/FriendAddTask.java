@@ -138,9 +138,10 @@ public class FriendAddTask extends AsyncTask<String, Integer, Boolean> {
 
             // Only this exact SSL message gets the TLS text. Any other SSL failure is reported as
             // a network problem.
-            if ("Connection closed by peer".equals(e.getMessage())) {
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
 
-                message = context.get().getString(R.string.message_tls);
+                message = ctx.getString(R.string.message_tls);
 
             } else {
 
