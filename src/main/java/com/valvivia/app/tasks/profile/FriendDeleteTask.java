@@ -133,9 +133,10 @@ public class FriendDeleteTask extends AsyncTask<String, Integer, Boolean> {
             e.printStackTrace();
 
             // Only this exact text selects the TLS message. Other SSL errors read as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
 
-                message = context.get().getString(R.string.message_tls);
+                message = ctx.getString(R.string.message_tls);
 
             } else {
 
