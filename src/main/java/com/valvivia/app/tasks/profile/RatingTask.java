@@ -85,8 +85,9 @@ public class RatingTask extends AsyncTask<Integer, Integer, Integer> {
             e.printStackTrace();
             // The TLS message is used only when the SSL exception text matches exactly. Any other
             // SSL failure is reported as no network.
-            if (e.getMessage().equals("Connection closed by peer"))
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                message = ctx.getString(R.string.message_tls);
             else
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             return null;
