@@ -86,8 +86,9 @@ public class WantlistDeleteTask extends AsyncTask<String, Integer, Boolean> {
         } catch (SSLException ex){
             ex.printStackTrace();
             // Only this exact exception text selects the TLS message.
-            if("Connection closed by peer".equals(ex.getMessage())){
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if("Connection closed by peer".equals(ex.getMessage()) && ctx != null){
+                message = ctx.getString(R.string.message_tls);
             }else{
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }
