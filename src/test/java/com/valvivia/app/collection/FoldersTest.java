@@ -45,6 +45,24 @@ public class FoldersTest extends AppTestBase {
         assertTrue(TestApp.get("users/alice/collection/folders", "alice").contains("\"name\":\"Seven Inches\""));
     }
 
+    @Test
+    public void aFolderTheServerRefusesIsReportedNotCreated() throws Exception {
+        startSynced();
+        openDrawerRow("Collection");
+        TestApp.waitFor(() -> top() instanceof CollectionFragment);
+        tapMenuRow("View folders");
+        TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
+                && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
+
+        EditText name = top().getView().findViewById(R.id.fragment_folders_create_input);
+        name.setText("   ");
+        TestApp.tap(top().getView().findViewById(R.id.fragment_folders_create_button));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("There was an error"));
+        assertEquals("There was an error creating the folder\n\nFolder name is required.",
+                String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+    }
+
     /** The folder row's menu (the row holding the name). */
     void openFolderMenu(String folder) {
         android.view.View row = find(top().getView(), R.id.item_row_folder_name, folder);
