@@ -102,6 +102,15 @@ public class InboxTest {
     }
 
     @Test
+    public void aMessageFromAUserShowsItsHtmlBodyWithItsLineBreaks() throws Exception {
+        TestApp.tap(row("Night Ferry pressing").findViewById(R.id.messages_row_title));
+        settle(() -> shown() instanceof InboxMessageFragment && screen().contains("bob")
+                && shadowOf((android.webkit.WebView) activity.findViewById(R.id.fragment_inbox_message_content_web)).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf((android.webkit.WebView) activity.findViewById(R.id.fragment_inbox_message_content_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Hi Alice,<br>"));
+    }
+
+    @Test
     public void deleteFromARowsMenuMovesTheMessageToTrash() throws Exception {
         rowMenu("Night Ferry pressing", 1);
         settle(() -> !screen().contains("Night Ferry pressing"));
