@@ -221,7 +221,7 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
                 Message message = gson.fromJson(responseString, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
-                        errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
+                        errorMessage = "You’re not allowed to access this resource.";
                     } else {
                         errorMessage = message.getMessage();
                     }
