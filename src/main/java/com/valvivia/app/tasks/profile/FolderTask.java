@@ -65,10 +65,9 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
                 folderName = StringEscapeUtils.escapeJava(params[0]);
             } catch (Exception | Error e) {
                 // Escape by hand if the escaper fails
-                folderName = params[0].replaceAll("\r\n|\r|\n", "\\\\n")
-                        .replaceAll("\"", "\\\\\"")
-                        .replaceAll("'", "\\\\\'")
-                        .replaceAll("\\\\", "\\\\\\\\");
+                folderName = params[0].replaceAll("\\\\", "\\\\\\\\")
+                        .replaceAll("\r\n|\r|\n", "\\\\n")
+                        .replaceAll("\"", "\\\\\"");
             }
             String jsonBody = "{\"name\": \"" + folderName + "\"}";
             Request request = new Request.Builder()
