@@ -67,10 +67,9 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
                 folderName = StringEscapeUtils.escapeJava(params[0]);
             } catch (Exception | Error e) {
                 // Escape by hand if the escaper fails
-                folderName = params[0].replaceAll("\r\n|\r|\n", "\\\\n")
-                        .replaceAll("\"", "\\\\\"")
-                        .replaceAll("'", "\\\\\'")
-                        .replaceAll("\\\\", "\\\\\\\\");
+                folderName = params[0].replaceAll("\\\\", "\\\\\\\\")
+                        .replaceAll("\r\n|\r|\n", "\\\\n")
+                        .replaceAll("\"", "\\\\\"");
             }
             // The name is spliced between quotes with no further escaping, so folderName must
             // already be safe inside a JSON string.
