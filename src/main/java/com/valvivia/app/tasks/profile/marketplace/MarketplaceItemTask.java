@@ -156,8 +156,9 @@ public class MarketplaceItemTask extends AsyncTask<Long, Long, MarketplaceItem> 
             e.printStackTrace();
             // Only this exact SSL message maps to the TLS hint; every other SSL failure is
             // reported as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
