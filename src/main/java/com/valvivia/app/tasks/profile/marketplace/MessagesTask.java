@@ -189,8 +189,9 @@ public class MessagesTask extends AsyncTask<String, Integer, Messages> {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (SSLException sslE) {
                 sslE.printStackTrace();
-                if ("Connection closed by peer".equals(sslE.getMessage()))
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(sslE.getMessage()) && ctx != null)
+                    errorMessage = ctx.getString(R.string.message_tls);
                 else
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (Exception e) {
