@@ -204,6 +204,18 @@ public class MarketplaceBuyerTest {
         assertTrue(read("marketplace/orders/1002-1/messages", "alice").contains("Arrived safely, thanks."));
     }
 
+    /** #61 a purchase message that holds the word "timeline" is listed as written. */
+    @Test
+    public void aPurchaseMessageWithTheWordTimelineIsListedAsWritten() throws Exception {
+        start("alice");
+        View purchase = openFirstPurchase("1002-1");
+        EditText input = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_input);
+        input.setText("What is the timeline for shipping?");
+        TestApp.tapShown(purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_button));
+        TestApp.waitFor(() -> input.length() == 0 && texts(purchase).contains("What is the "));
+        assertTrue(texts(purchase), texts(purchase).contains("What is the timeline for shipping?"));
+    }
+
     /**
      * #61 feedback for the seller: no rating, no comment are refused; sent, the bought item is
      * then added to the collection.
