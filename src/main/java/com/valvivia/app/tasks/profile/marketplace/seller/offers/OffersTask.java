@@ -221,7 +221,7 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                 return null;
             } catch (SSLException e) {
                 e.printStackTrace();
-                if (e.getMessage().equals("Connection closed by peer")) {
+                if ("Connection closed by peer".equals(e.getMessage())) {
                     errorMessage = context.get().getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
