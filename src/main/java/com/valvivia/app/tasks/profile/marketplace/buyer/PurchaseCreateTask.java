@@ -106,8 +106,9 @@ public class PurchaseCreateTask extends AsyncTask<String, Integer, Purchase> {
                 return null;
             } catch (SSLException sslException) {
                 sslException.printStackTrace();
-                if ("Connection closed by peer".equals(sslException.getMessage())) {
-                    message = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(sslException.getMessage()) && ctx != null) {
+                    message = ctx.getString(R.string.message_tls);
                 } else {
                     message = "No network found. Please make sure you're connected to the internet and try again.";
                 }
