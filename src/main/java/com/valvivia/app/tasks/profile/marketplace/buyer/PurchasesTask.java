@@ -226,8 +226,9 @@ public class PurchasesTask extends AsyncTask<String, Integer, Purchases> {
 
 			// Only this exact message gets the TLS-specific text. Other SSL failures are reported
 			// as no network.
-			if ("Connection closed by peer".equals(e.getMessage())) {
-				errorMessage = context.get().getString(R.string.message_tls);
+			Context ctx = context.get();
+			if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+				errorMessage = ctx.getString(R.string.message_tls);
 			} else {
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
 			}
