@@ -102,8 +102,9 @@ public class RefundConfirmTask extends AsyncTask<Double, Integer, Boolean> {
                     e.printStackTrace();
                     // A TLS connection closed by the peer gets its own string resource. Any other
                     // TLS failure is reported as no network.
-                    if("Connection closed by peer".equals(e.getMessage())) {
-                        message = context.get().getString(R.string.message_tls);
+                    Context ctx = context.get();
+                    if("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                        message = ctx.getString(R.string.message_tls);
                     } else {
                         message = "No network found. Please make sure you're connected to the internet and try again.";
                     }
