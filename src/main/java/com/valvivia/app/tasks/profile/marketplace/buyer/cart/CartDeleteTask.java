@@ -73,8 +73,9 @@ public class CartDeleteTask extends AsyncTask<String, Integer, Boolean> {
             e.printStackTrace();
             // Only this exact message maps to the TLS text. Every other SSLException is reported
             // as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
