@@ -98,8 +98,9 @@ public class CartItemDeleteTask extends AsyncTask<String, Integer, Boolean> {
             s.printStackTrace();
             // Only this exact message text selects the TLS string. Any other SSLException gets the
             // generic network message.
-            if ("Connection closed by peer".equals(s.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(s.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
