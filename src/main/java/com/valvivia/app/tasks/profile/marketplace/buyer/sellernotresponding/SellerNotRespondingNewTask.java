@@ -149,8 +149,9 @@ public class SellerNotRespondingNewTask extends AsyncTask<String, String, Seller
                 ce.printStackTrace();
                 // Only this exact SSL message maps to the TLS string resource. Any other SSL
                 // failure gets the no-network text.
-                if ("Connection closed by peer".equals(ce.getMessage()))
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(ce.getMessage()) && ctx != null)
+                    errorMessage = ctx.getString(R.string.message_tls);
                 else errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             } catch (Exception e) {
                 // A DeadObjectException leaves errorMessage as it was.
