@@ -74,8 +74,9 @@ public class DeleteListingTask extends AsyncTask<Listing, Integer, Boolean> {
 
             // Only an SSL failure with exactly this text gets the TLS-specific string. Other SSL
             // errors fall back to the offline message.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                message = ctx.getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }
