@@ -123,8 +123,9 @@ public class OrderUpdateTask extends AsyncTask<String, Integer, Order> {
             message = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                message = ctx.getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }
