@@ -183,8 +183,9 @@ public class OrdersTask extends AsyncTask<String, Integer, Orders> {
             ex.printStackTrace();
             // Only this exact SSL message maps to the TLS string resource. Any other SSL failure
             // reads as no network.
-            if("Connection closed by peer".equals(ex.getMessage()))
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if("Connection closed by peer".equals(ex.getMessage()) && ctx != null)
+                errorMessage = ctx.getString(R.string.message_tls);
             else
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         }
