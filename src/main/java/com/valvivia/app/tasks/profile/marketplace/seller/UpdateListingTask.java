@@ -207,8 +207,9 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                this.errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                this.errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
@@ -360,8 +361,9 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             return null;
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                this.errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                this.errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
