@@ -150,8 +150,9 @@ public class OfferTask extends AsyncTask<String, Integer, Offer> {
 			errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
 			e.printStackTrace();
-			if ("Connection closed by peer".equals(e.getMessage())) {
-				errorMessage = context.get().getString(R.string.message_tls);
+			Context ctx = context.get();
+			if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+				errorMessage = ctx.getString(R.string.message_tls);
 			} else {
 				errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
 			}
