@@ -221,8 +221,9 @@ public class OffersTask extends AsyncTask<String, Integer, Offers> {
                 return null;
             } catch (SSLException e) {
                 e.printStackTrace();
-                if ("Connection closed by peer".equals(e.getMessage())) {
-                    errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                    errorMessage = ctx.getString(R.string.message_tls);
                 } else {
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 }
