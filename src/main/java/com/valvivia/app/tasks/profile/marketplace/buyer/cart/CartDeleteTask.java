@@ -63,10 +63,11 @@ public class CartDeleteTask extends AsyncTask<String, Integer, Boolean> {
             int code = response.code();
             response.close();
             // Only 204 counts as success. Any other status falls through to false with
-            // errorMessage still null, so the listener can receive a null message.
+            // errorMessage naming the status.
             if ( code == 204  ) {
                 return true;
             }
+            errorMessage = "Incorrect reply from server (" + code + ")";
         } catch (EOFException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
