@@ -134,13 +134,16 @@ public class RefundConfirmTask extends AsyncTask<Double, Integer, Boolean> {
 
                 try {
                     // A non-204 reply is read as a Message to pick up the server's error text. If
-                    // the body isn't that shape, the exception is swallowed and message keeps its
-                    // earlier value.
+                    // the body isn't that shape, message keeps its earlier value unless the body is a
+                    // maintenance or timeout page.
                     Message message = GsonSingleton.getInstance().fromJson(orderText, Message.class);
                     if (message != null && message.getMessage() != null) {
                         this.message = message.getMessage();
                     }
                 } catch (Exception e) { //catch if when we get error from Discogs we get the wrong object in return
+                    if (orderText.contains("Your browser didn't send a complete request in time.") || orderText.contains("is down for a bit of maintenance.")) {
+                        this.message = "The server is down for a bit of maintenance. \n\nWe hope to restore services as soon as possible.\n\nSorry for the inconvenience";
+                    }
                 }
             } finally {
                 orderText = null;
