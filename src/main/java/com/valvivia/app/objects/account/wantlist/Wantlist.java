@@ -100,9 +100,9 @@ public class Wantlist implements Serializable {
             } else if (sorting == 3) {
                 Collections.sort(wants, new SortArtistDesc());
             } else if (sorting == 4) {
-                Collections.sort(wants, new SortYearDesc());
-            } else if (sorting == 5) {
                 Collections.sort(wants, new SortYearAsc());
+            } else if (sorting == 5) {
+                Collections.sort(wants, new SortYearDesc());
             } else if (sorting == 6) {
                 Collections.sort(wants, new SortFormatAsc());
             } else if (sorting == 7) {
@@ -155,7 +155,7 @@ public class Wantlist implements Serializable {
 
     /**
      * The labels describe what each comparator actually does, not its class name. For example,
-     * code 4 uses SortYearDesc, which puts the oldest year first.
+     * code 4 uses SortYearAsc, which puts the newest year first.
      */
     public String getSortingString() {
         if (sorting == 0) {
@@ -167,9 +167,9 @@ public class Wantlist implements Serializable {
         } else if (sorting == 3) {
             return "Artist (Z - A)";
         } else if (sorting == 4) {
-            return "Year (0 - 9)";
-        } else if (sorting == 5) {
             return "Year (9 - 0)";
+        } else if (sorting == 5) {
+            return "Year (0 - 9)";
         } else if (sorting == 6) {
             return "Format (A - Z)";
         } else if (sorting == 7) {
@@ -216,9 +216,9 @@ public class Wantlist implements Serializable {
                 } else if (this.sorting == 3) {
                     Collections.sort(wants, new SortArtistDesc());
                 } else if (this.sorting == 4) {
-                    Collections.sort(wants, new SortYearDesc());
-                } else if (this.sorting == 5) {
                     Collections.sort(wants, new SortYearAsc());
+                } else if (this.sorting == 5) {
+                    Collections.sort(wants, new SortYearDesc());
                 } else if (this.sorting == 6) {
                     Collections.sort(wants, new SortFormatAsc());
                 } else if (this.sorting == 7) {
