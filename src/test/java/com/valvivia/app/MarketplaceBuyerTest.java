@@ -405,6 +405,17 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Cart emptied"));
     }
 
+    /** #57 an item already gone from the cart (removed on another device) says why it can't be removed. */
+    @Test
+    public void cartItemAlreadyRemovedSaysSo() throws Exception {
+        start("alice");
+        RecyclerView cart = cart();
+        assertEquals(204, TestApp.send("DELETE", "cart/item/6001", "alice"));
+        TestApp.tap(row(cart, 0).itemView.findViewById(R.id.item_cart_release_remove));
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Could not remove item from your cart"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("(404)"));
+    }
+
     /** Drawer "Items I Want" (Buy Music), the first listing opened. */
     private void openWantedListing() {
         drawer("Buy Music", "Items I Want");
