@@ -109,6 +109,14 @@ public class PushTest {
     }
 
     @Test
+    public void aDataOnlyPushIsShownAndOpensItsUrl() throws Exception {
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("url", "https://www.valvivia.com/release/5001"));
+        shown().contentIntent.send();
+        assertEquals("https://www.valvivia.com/release/5001",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void marketingPushesShowOnlyAfterTheUserOptedIn() {
         push(MessagingService.notification_channel_marketing, "Record Store Day", "https://www.valvivia.com/release/5001");
         assertNull(shown());
