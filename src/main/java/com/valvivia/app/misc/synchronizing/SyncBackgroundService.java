@@ -102,8 +102,8 @@ public class SyncBackgroundService extends JobIntentService {
     }
 
     /**
-     * Performs a blocking GET and returns the whole body as a string. It returns null on any
-     * exception. The body is closed in every case.
+     * Performs a blocking GET and returns the whole body as a string. Any exception is rethrown
+     * unchecked. The body is closed in every case.
      */
     private String getData(String URL) {
         Response response
@@ -120,6 +120,7 @@ public class SyncBackgroundService extends JobIntentService {
             return response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally{
             if(response != null){
                 try {
@@ -129,7 +130,6 @@ public class SyncBackgroundService extends JobIntentService {
                 }
             }
         }
-        return null;
     }
 
     private void publishCancelled() {
@@ -441,8 +441,8 @@ public class SyncBackgroundService extends JobIntentService {
 
                 if (collection.getInstances() != null) {
                     try {
-                        // When getData returns null, Gson returns null for a null string, so the
-                        // loop ends here.
+                        // A failed request throws; an empty body parses to null, which ends the
+                        // loop as a failure.
                         collection = gson.fromJson(getData(url), Collection.class);
                         if (collection == null) {
                             ex = new Exception("No data for " + url);
