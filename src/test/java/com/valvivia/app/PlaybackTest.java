@@ -135,4 +135,25 @@ public class PlaybackTest {
         assertTrue(playlists, playlists.contains("\"name\":\"Late Night Radio\"") && playlists.contains("\"name\":\"Ferry songs\""));
         assertEquals(2, playlists.split("\"id\":\"50012\"").length - 1);
     }
+
+    /** Signed in to the music service before its session is reached: a tap on shuffle keeps the player up. */
+    @Test
+    public void shuffleTappedBeforeTheSessionIsReachedKeepsThePlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
+        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_music_indicator).getVisibility() == View.VISIBLE);
+        TestApp.tapShown(release.getView().findViewById(R.id.fragment_release_playing_icon));
+        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Night Ferry").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
+        TestApp.tap(activity.findViewById(R.id.fragment_player_play));
+        SharedPreferences prefs = activity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
+        prefs.edit().putString("apple_music_token", "music-user-token").commit();
+        AccountSettingsTest.tapShown(ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_title));
+        TestApp.waitFor(() -> prefs.getString("apple_music_playlists", null) != null);
+        TestApp.tap(activity.findViewById(R.id.fragment_player_min));
+        TestApp.waitFor(() -> activity.findViewById(R.id.fragment_player_extra_shuffle).isShown());
+        TestApp.tap(activity.findViewById(R.id.fragment_player_extra_shuffle));
+        assertTrue(activity.findViewById(R.id.fragment_player_extra_shuffle).isShown());
+    }
 }
