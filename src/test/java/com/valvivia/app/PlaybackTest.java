@@ -91,18 +91,23 @@ public class PlaybackTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Night Ferry's page, once its previews are known, and its play button tapped: the first track plays. */
+    private static ReleaseFragment playNightFerry(ActivityController<MainActivity> controller) {
+        ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
+        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_music_indicator).getVisibility() == View.VISIBLE);
+        TestApp.tapShown(release.getView().findViewById(R.id.fragment_release_playing_icon));
+        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Night Ferry").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
+        return release;
+    }
+
     @Test
     public void releasePreviewsPlayAndWithAMusicTokenATrackGoesIntoANewPlaylist() throws Exception {
         // the device's audio: every preview URL plays for 30 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
-        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_music_indicator).getVisibility() == View.VISIBLE);
-
         // the release's play button queues its previews; next, then pause
-        TestApp.tapShown(release.getView().findViewById(R.id.fragment_release_playing_icon));
-        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Night Ferry").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
+        ReleaseFragment release = playNightFerry(controller);
         TestApp.tap(activity.findViewById(R.id.fragment_player_next));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.waitFor(() -> text(activity, R.id.fragment_player_title).equals("Harbour Lamps")
@@ -142,10 +147,7 @@ public class PlaybackTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
-        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Harbour Lamps").findViewById(R.id.item_track_music_indicator).getVisibility() == View.VISIBLE);
-        TestApp.tapShown(release.getView().findViewById(R.id.fragment_release_playing_icon));
-        TestApp.waitFor(() -> ScrobbleTest.trackRow(release, "Night Ferry").findViewById(R.id.item_track_bars).getVisibility() == View.VISIBLE);
+        ReleaseFragment release = playNightFerry(controller);
         TestApp.tap(activity.findViewById(R.id.fragment_player_play));
         SharedPreferences prefs = activity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
         prefs.edit().putString("apple_music_token", "music-user-token").commit();

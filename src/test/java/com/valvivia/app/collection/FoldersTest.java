@@ -26,12 +26,7 @@ public class FoldersTest extends AppTestBase {
 
     @Test
     public void createFolderFromTheCollectionMenu() throws Exception {
-        startSynced();
-        openDrawerRow("Collection");
-        TestApp.waitFor(() -> top() instanceof CollectionFragment);
-        tapMenuRow("View folders");
-        TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
-                && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
+        openFolders();
 
         EditText name = top().getView().findViewById(R.id.fragment_folders_create_input);
         name.setText("ab");
@@ -47,12 +42,7 @@ public class FoldersTest extends AppTestBase {
 
     @Test
     public void aFolderTheServerRefusesIsReportedNotCreated() throws Exception {
-        startSynced();
-        openDrawerRow("Collection");
-        TestApp.waitFor(() -> top() instanceof CollectionFragment);
-        tapMenuRow("View folders");
-        TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
-                && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
+        openFolders();
 
         EditText name = top().getView().findViewById(R.id.fragment_folders_create_input);
         name.setText("   ");
@@ -61,6 +51,16 @@ public class FoldersTest extends AppTestBase {
                 && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("There was an error"));
         assertEquals("There was an error creating the folder\n\nFolder name is required.",
                 String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+    }
+
+    /** Signed in and synced, the collection's menu opens the folders screen. */
+    void openFolders() throws Exception {
+        startSynced();
+        openDrawerRow("Collection");
+        TestApp.waitFor(() -> top() instanceof CollectionFragment);
+        tapMenuRow("View folders");
+        TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
+                && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
     }
 
     /** The folder row's menu (the row holding the name). */
@@ -74,12 +74,7 @@ public class FoldersTest extends AppTestBase {
 
     @Test
     public void onlyAnEmptyFolderIsDeleted() throws Exception {
-        startSynced();
-        openDrawerRow("Collection");
-        TestApp.waitFor(() -> top() instanceof CollectionFragment);
-        tapMenuRow("View folders");
-        TestApp.waitFor(() -> top() instanceof FoldersFragment && top().getView() != null
-                && find(top().getView(), R.id.item_row_folder_name, "Favourites") != null);
+        openFolders();
 
         openFolderMenu("Favourites");
         TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_folders_delete_text));

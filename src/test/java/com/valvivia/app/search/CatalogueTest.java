@@ -312,13 +312,7 @@ public class CatalogueTest {
     @Test
     public void aRowsGenreOpensTheGenrePage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SearchFragment search = openExplore(activity);
-        typeAndSearch(search, "night ferry");
-        RecyclerView list = list(search);
-        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
-        TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre));
+        openNightFerrysGenre(activity);
         // the web page's artists and the top releases come from separate requests
         TestApp.waitFor(() -> shown(activity) instanceof GenreFragment && screen(activity).contains("Rock Artists")
                 && screen(activity).contains("Trending") && screen(activity).contains("Harbor Sessions"));
@@ -357,13 +351,7 @@ public class CatalogueTest {
     public void aGenresReleasesByYearKeepTheirOrderWhenTheUserComesBack() {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = app.get();
-        SearchFragment search = openExplore(activity);
-        typeAndSearch(search, "night ferry");
-        RecyclerView list = list(search);
-        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
-        TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre));
+        openNightFerrysGenre(activity);
         TestApp.waitFor(() -> shown(activity) instanceof GenreFragment
                 && shown(activity).getView().findViewById(R.id.fragment_explore_genre_stats_history).isShown());
         List<String> years = releasesByYear(activity);
@@ -372,6 +360,17 @@ public class CatalogueTest {
         app.pause().stop().restart().start().resume();
         TestApp.waitFor(() -> true);
         assertEquals(years, releasesByYear(activity));
+    }
+
+    /** Night Ferry found in Explore, its row's "more" sheet opens its genre's page. */
+    private static void openNightFerrysGenre(MainActivity activity) {
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        RecyclerView list = list(search);
+        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
+        TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre));
     }
 
     private static List<String> releasesByYear(MainActivity activity) {
