@@ -204,6 +204,18 @@ public class MarketplaceBuyerTest {
         assertTrue(read("marketplace/orders/1002-1/messages", "alice").contains("Arrived safely, thanks."));
     }
 
+    /** #61 a purchase message that holds the word "timeline" is listed as written. */
+    @Test
+    public void aPurchaseMessageWithTheWordTimelineIsListedAsWritten() throws Exception {
+        start("alice");
+        View purchase = openFirstPurchase("1002-1");
+        EditText input = purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_input);
+        input.setText("What is the timeline for shipping?");
+        TestApp.tapShown(purchase.findViewById(R.id.fragment_marketplace_purchase_messages_new_button));
+        TestApp.waitFor(() -> input.length() == 0 && texts(purchase).contains("What is the "));
+        assertTrue(texts(purchase), texts(purchase).contains("What is the timeline for shipping?"));
+    }
+
     /**
      * #61 feedback for the seller: no rating, no comment are refused; sent, the bought item is
      * then added to the collection.
@@ -391,6 +403,17 @@ public class MarketplaceBuyerTest {
         shadowOf(activity).clickMenuItem(R.id.action_cart_clear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Cart emptied"));
+    }
+
+    /** #57 an item already gone from the cart (removed on another device) says why it can't be removed. */
+    @Test
+    public void cartItemAlreadyRemovedSaysSo() throws Exception {
+        start("alice");
+        RecyclerView cart = cart();
+        assertEquals(204, TestApp.send("DELETE", "cart/item/6001", "alice"));
+        TestApp.tap(row(cart, 0).itemView.findViewById(R.id.item_cart_release_remove));
+        TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Could not remove item from your cart"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("(404)"));
     }
 
     /** Drawer "Items I Want" (Buy Music), the first listing opened. */

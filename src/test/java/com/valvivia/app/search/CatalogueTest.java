@@ -38,6 +38,7 @@ import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
 import com.valvivia.app.fragments.search.explore.GenreFragment;
+import com.valvivia.app.fragments.search.explore.StyleFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -311,13 +312,7 @@ public class CatalogueTest {
     @Test
     public void aRowsGenreOpensTheGenrePage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SearchFragment search = openExplore(activity);
-        typeAndSearch(search, "night ferry");
-        RecyclerView list = list(search);
-        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
-        TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre));
+        openNightFerrysGenre(activity);
         // the web page's artists and the top releases come from separate requests
         TestApp.waitFor(() -> shown(activity) instanceof GenreFragment && screen(activity).contains("Rock Artists")
                 && screen(activity).contains("Trending") && screen(activity).contains("Harbor Sessions"));
@@ -329,5 +324,74 @@ public class CatalogueTest {
         TestApp.tap(trending);
         TestApp.waitFor(() -> shown(activity) instanceof ExploreFragment
                 && screen(activity).containsAll(List.of("4 items", "Trending", "The Velvet Lanterns - Night Ferry")));
+    }
+
+    /** #29: a row's "more" sheet opens its style's page; a style named with a space lists its hot releases. */
+    @Test
+    public void aRowsTwoWordStyleListsItsTrendingReleases() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "blue hours");
+        RecyclerView list = list(search);
+        TestApp.waitFor(() -> texts(list).stream().anyMatch(t -> t.contains("Blue Hours")));
+        View row = list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains("Blue Hours")))
+                row = list.getChildAt(i);
+        TestApp.tap(row.findViewById(R.id.item_explore_row_more_icon));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_style));
+        TestApp.waitFor(() -> shown(activity) instanceof StyleFragment && screen(activity).contains("Hard Bop"));
+        // the hot releases of "Hard Bop" fill the Trending row
+        TestApp.waitFor(() -> texts(shown(activity).getView().findViewById(R.id.fragment_explore_style_trending_content)).stream().anyMatch(t -> t.contains("Blue Hours")));
+    }
+
+    /** #29: coming back to a genre's page keeps its Releases By Year list in the same order. */
+    @Test
+    public void aGenresReleasesByYearKeepTheirOrderWhenTheUserComesBack() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        openNightFerrysGenre(activity);
+        TestApp.waitFor(() -> shown(activity) instanceof GenreFragment
+                && shown(activity).getView().findViewById(R.id.fragment_explore_genre_stats_history).isShown());
+        List<String> years = releasesByYear(activity);
+        assertEquals("2015 (1 releases)", years.get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        app.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> true);
+        assertEquals(years, releasesByYear(activity));
+    }
+
+    /** Night Ferry found in Explore, its row's "more" sheet opens its genre's page. */
+    private static void openNightFerrysGenre(MainActivity activity) {
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "night ferry");
+        RecyclerView list = list(search);
+        TestApp.waitFor(() -> texts(list).contains("The Velvet Lanterns - Night Ferry"));
+        TestApp.tap(list.getChildAt(1).findViewById(R.id.item_explore_row_more_icon));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.card_search_row_actions_genre));
+    }
+
+    private static List<String> releasesByYear(MainActivity activity) {
+        View tile = shown(activity).getView().findViewById(R.id.fragment_explore_genre_stats_history);
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        TestApp.tap(tile);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> rows = new java.util.ArrayList<>();
+        android.widget.ListView items = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < items.getCount(); i++)
+            rows.add(String.valueOf(items.getItemAtPosition(i)));
+        return rows;
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView)
+            return (android.widget.ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (findList(((ViewGroup) view).getChildAt(i)) != null)
+                    return findList(((ViewGroup) view).getChildAt(i));
+        return null;
     }
 }

@@ -37,6 +37,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     private FriendsActivityAdapter friendActivityAdapter;
     private Activities activities;
     private FriendsActivityTask friendsActivityTask;
+    private boolean friendsActivityCancelled;
 
     // FRIENDS ACTIVITY COMPLETE
     @Override
@@ -46,6 +47,7 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
         this.activities.getActivity().clear();
         this.activities.getActivity().addAll(activities.getActivity());
         this.activities.setMessage(activities.getMessage());
+        friendsActivityTask = null;
         if(friendActivityAdapter !=null) {
             friendActivityAdapter.notifyDataSetChanged();
         }
@@ -55,8 +57,12 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     @Override
     public void friendsActivityError(final String str) {
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, -1);
-        snackbar.show();
+        try {
+            Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, -1);
+            snackbar.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // GET FRIENDS ACTIVITY
@@ -200,15 +206,25 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
         }
     }
 
+    // ON START
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(friendsActivityCancelled) {
+            friendsActivityCancelled = false;
+            getFriendsActivity();
+        }
+    }
+
     // ON STOP
     @Override
     public void onStop() {
-        // Cancelled before super.onStop. getFriendsActivity runs only from onCreate, so a load
-        // cancelled here is not retried on resume.
+        // Cancelled before super.onStop. A load cancelled here is started again in onStart.
         if(friendsActivityTask !=null) {
             try {
                 friendsActivityTask.cancel(true);
                 friendsActivityTask = null;
+                friendsActivityCancelled = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }

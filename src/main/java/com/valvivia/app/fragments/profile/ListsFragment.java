@@ -109,6 +109,17 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
         return rootView = getListView(inflater, container);
     }
 
+    @Override
+    public void onDestroyView() {
+
+        if (lists_view != null) {
+
+            lists_view.setAdapter(null);
+        }
+
+        super.onDestroyView();
+    }
+
     /**
      * Detaching the adapter lets the retained adapter drop its link to this RecyclerView.
      */
@@ -209,6 +220,10 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
 
             swipeView.setRefreshing(true);
 
+            if (listsTask != null) {
+
+                listsTask.cancel(true);
+            }
             listsTask = new ListsTask(this, getContext(), false);
 
             // A refresh always requests page 1 with 25 per page. fetchMore is false, so the result
@@ -261,6 +276,11 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
         if (profile != null) {
 
             drawProfile(profile);
+        } else if (!isSelf && profileTask == null) {
+
+            // The profile request cancelled in onStop is sent again.
+            profileTask = new ProfileTask(this, getContext(), false);
+            OkHttpWrapper.runAuthenticated(profileTask, username);
         }
 
         try {
@@ -434,7 +454,10 @@ public class ListsFragment extends Fragment implements ListsTask.ListsListener, 
                         lists.getLists().clear();
                     }
 
-                    lists.getLists().addAll(response.getLists());
+                    if (response.getLists() != null) {
+
+                        lists.getLists().addAll(response.getLists());
+                    }
                     lists.setPagination(response.getPagination());
 
                     try {

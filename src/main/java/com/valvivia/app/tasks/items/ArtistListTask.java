@@ -183,7 +183,8 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistListVersions
         } catch (SSLException ex) {
             ex.printStackTrace();
             if ("Connection closed by peer".equals(ex.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+                Context ctx = context.get();
+                errorMessage = ctx != null ? ctx.getString(R.string.message_tls) : null;
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
@@ -248,12 +249,12 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistListVersions
                 // If the login check throws, the same append happens.
                 if (!RealmService.isLoggedIn()) {
                     if (url != null && !url.contains("&token=")) {
-                        url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                        url = url + (url.contains("?") ? "&token=" : "?token=") + StringUtils.decode(StaticValues.pT);
                     }
                 }
             } catch (Exception e) {
                 if (url != null && !url.contains("&token=")) {
-                    url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                    url = url + (url.contains("?") ? "&token=" : "?token=") + StringUtils.decode(StaticValues.pT);
                 }
             }
 
@@ -267,9 +268,8 @@ public class ArtistListTask extends AsyncTask<String, String, ArtistListVersions
             }
 
             try {
-                // parms[0] is the URL. Sorting is read from parms[1] only when at least three
-                // parameters are passed.
-                if (parms.length > 2) {
+                // parms[0] is the URL. Sorting is read from parms[1] when it is passed.
+                if (parms.length > 1) {
                     String sorting = parms[1];
                     if (sorting != null) obj.setSorting(sorting);
                 }

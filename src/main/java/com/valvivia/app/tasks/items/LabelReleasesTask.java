@@ -154,8 +154,9 @@ public class LabelReleasesTask extends AsyncTask<String, String, LabelReleaseRes
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException oe) {
             oe.printStackTrace();
-            if ("Connection closed by peer".equals(oe.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(oe.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
@@ -207,11 +208,11 @@ public class LabelReleasesTask extends AsyncTask<String, String, LabelReleaseRes
             // A token is appended only when the user is not logged in and the URL has no
             // "&token=". If the login check throws, the token is appended as if logged out.
             if (!RealmService.isLoggedIn() && url != null && !url.contains("&token=")) {
-                url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         } catch (Exception e) {
             if (url != null && !url.contains("&token=")) {
-                url = url + "?token=" + StringUtils.decode(StaticValues.pT);
+                url = url + (url.contains("?") ? "&" : "?") + "token=" + StringUtils.decode(StaticValues.pT);
             }
         }
 

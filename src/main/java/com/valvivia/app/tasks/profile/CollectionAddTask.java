@@ -7,6 +7,7 @@ import okhttp3.CacheControl;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
@@ -74,8 +75,8 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
                     .post(RequestBody.create("", null))
                     .build();
 
-            instanceText = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request))
-                    .body().string();
+            Response response = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+            instanceText = response.body().string();
 
             GsonBuilder gsonInstanceBuilder = new GsonBuilder();
             gsonInstanceBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
@@ -111,6 +112,11 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
                 return null;
             }
 
+            if (!response.isSuccessful()) {
+                errorMessage = "Incorrect reply from server (" + response.code() + ")";
+                return null;
+            }
+
             Gson gsonInstance = gsonInstanceBuilder.create();
             CollectionInstance collectionResponse = gsonInstance.fromJson(instanceText, CollectionInstance.class);
 
@@ -130,8 +136,9 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
             e1.printStackTrace();
             // Only this exact SSL message gets the TLS text. Every other SSLException is treated
             // as no network.
-            if ("Connection closed by peer".equals(e1.getMessage())) {
-                errorMessage = this.context.get().getString(R.string.message_tls);
+            Context ctx = this.context.get();
+            if ("Connection closed by peer".equals(e1.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }

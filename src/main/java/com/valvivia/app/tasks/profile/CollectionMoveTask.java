@@ -73,16 +73,18 @@ public class CollectionMoveTask extends AsyncTask<Integer, Integer, Boolean> {
 			// listener.
 			response.close();
 
-			// Only 204 counts as success; any other status returns false with message still null.
+			// Only 204 counts as success; any other status returns false with a status message.
 			if (status == 204) {
 				return true;
 			}
+			message = "Unable to move the item (server status " + status + "). Please try again.";
 		} catch (EOFException | SocketException | UnknownHostException ex) {
 			message = "No network found. Please make sure you're connected to the internet and try again.";
 		} catch (SSLException ex) {
 			ex.printStackTrace();
-			if ("Connection closed by peer".equals(ex.getMessage())) {
-				message = context.get().getString(R.string.message_tls);
+			Context ctx = context.get();
+			if ("Connection closed by peer".equals(ex.getMessage()) && ctx != null) {
+				message = ctx.getString(R.string.message_tls);
 			} else {
 				message = "No network found. Please make sure you're connected to the internet and try again.";
 			}

@@ -67,10 +67,9 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
                 folderName = StringEscapeUtils.escapeJava(params[0]);
             } catch (Exception | Error e) {
                 // Escape by hand if the escaper fails
-                folderName = params[0].replaceAll("\r\n|\r|\n", "\\\\n")
-                        .replaceAll("\"", "\\\\\"")
-                        .replaceAll("'", "\\\\\'")
-                        .replaceAll("\\\\", "\\\\\\\\");
+                folderName = params[0].replaceAll("\\\\", "\\\\\\\\")
+                        .replaceAll("\r\n|\r|\n", "\\\\n")
+                        .replaceAll("\"", "\\\\\"");
             }
             // The name is spliced between quotes with no further escaping, so folderName must
             // already be safe inside a JSON string.
@@ -89,8 +88,8 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
             if (responseCode == 200) {
                 return true;
             } else {
-                // A non-200 reply sets no message, so folderRenameError receives whatever message
-                // already holds, null on a fresh task.
+                // A non-200 reply reports the status code to the listener.
+                message = "Error " + responseCode;
                 return null;
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
@@ -103,8 +102,9 @@ public class FolderRenameTask extends AsyncTask<String, Integer, Boolean> {
             e.printStackTrace();
             // Only this exact SSL message maps to the TLS string; other SSL failures are reported
             // as no network.
-            if (e.getMessage().equals("Connection closed by peer")) {
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                message = ctx.getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }

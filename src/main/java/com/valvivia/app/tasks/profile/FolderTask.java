@@ -13,6 +13,7 @@ import com.valvivia.app.R;
 import com.valvivia.app.database.realm.objects.profile.collection.Folder;
 import com.valvivia.app.misc.GsonSingleton;
 import com.valvivia.app.misc.network.OkHttpSingleton;
+import com.valvivia.app.objects.Message;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.JsonSyntaxException;
@@ -64,10 +65,9 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
                 folderName = StringEscapeUtils.escapeJava(params[0]);
             } catch (Exception | Error e) {
                 // Escape by hand if the escaper fails
-                folderName = params[0].replaceAll("\r\n|\r|\n", "\\\\n")
-                        .replaceAll("\"", "\\\\\"")
-                        .replaceAll("'", "\\\\\'")
-                        .replaceAll("\\\\", "\\\\\\\\");
+                folderName = params[0].replaceAll("\\\\", "\\\\\\\\")
+                        .replaceAll("\r\n|\r|\n", "\\\\n")
+                        .replaceAll("\"", "\\\\\"");
             }
             String jsonBody = "{\"name\": \"" + folderName + "\"}";
             Request request = new Request.Builder()
@@ -87,8 +87,14 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
                     return null;
                 }
 
+                if (!response.isSuccessful()) {
+                    Message error = GsonSingleton.getInstance().fromJson(folderText, Message.class);
+                    throw new Exception(error != null && error.getMessage() != null ? error.getMessage() : folderText);
+                }
+
                 return GsonSingleton.getInstance().fromJson(folderText, Folder.class);
             } else {
+                response.close();
                 return null;
             }
         } catch (MalformedJsonException | JsonSyntaxException e) {
@@ -102,8 +108,9 @@ public class FolderTask extends AsyncTask<String, Integer, Folder> {
             return null;
         } catch (SSLException e) {
             e.printStackTrace();
-            if (e.getMessage().equals("Connection closed by peer")) {
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                message = ctx.getString(R.string.message_tls);
             } else {
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             }

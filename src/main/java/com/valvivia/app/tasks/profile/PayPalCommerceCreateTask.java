@@ -77,8 +77,10 @@ public class PayPalCommerceCreateTask extends AsyncTask<String, Integer, PayPalC
                 // reply.
                 PayPalCommerceCreateError error = GsonSingleton.getInstance().fromJson(reply, PayPalCommerceCreateError.class);
                 // The most specific field wins: the nested service error, then message, then code.
-                // The raw reply is used only when all three are null.
-                if (error.getServiceError() != null && error.getServiceError().getError() != null)
+                // The raw reply is used when the body parses to nothing or all three are null.
+                if (error == null)
+                    message = reply;
+                else if (error.getServiceError() != null && error.getServiceError().getError() != null)
                     message = "Error: " + error.getServiceError().getError();
                 else if (error.getMessage() != null)
                     message = "Error: " + error.getMessage();
@@ -96,8 +98,9 @@ public class PayPalCommerceCreateTask extends AsyncTask<String, Integer, PayPalC
             e.printStackTrace();
             // The TLS message is used only when the SSL exception text matches exactly. Any other
             // SSL failure is reported as no network.
-            if (e.getMessage().equals("Connection closed by peer"))
-                message = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null)
+                message = ctx.getString(R.string.message_tls);
             else
                 message = "No network found. Please make sure you're connected to the internet and try again.";
             return null;

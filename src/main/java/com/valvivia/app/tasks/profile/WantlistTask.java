@@ -221,7 +221,7 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
                 Message message = gson.fromJson(responseString, Message.class);
                 if (message != null && message.getMessage() != null) {
                     if (message.getMessage().contains("You are not allowed to view this resource")) {
-                        errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
+                        errorMessage = "You’re not allowed to access this resource.";
                     } else {
                         errorMessage = message.getMessage();
                     }
@@ -245,8 +245,9 @@ public class WantlistTask extends AsyncTask<String, Integer, Wantlist> {
             s.printStackTrace();
             // Only this exact message gets the TLS-specific text. Other SSL failures are treated
             // as no network.
-            if ("Connection closed by peer".equals(s.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(s.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }

@@ -103,7 +103,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
                     return null;
                 default:
                     try {
-                        Message message = GsonSingleton.getInstance().fromJson("", Message.class);
+                        Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
                         if (message != null && message.getMessage() != null) {
                             errorMessage = message.getMessage();
                         } else {
@@ -113,8 +113,7 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // This return skips the fallback message below, so errorMessage can still
-                        // be null here.
+                        errorMessage = "Incorrect reply from server (" + response.code() + ")";
                         return Boolean.FALSE;
                     }
                     return null;
@@ -131,8 +130,9 @@ public class ReleaseReviewDeleteTask extends AsyncTask<String, Integer, Boolean>
             e.printStackTrace();
             // Only this exact message gets the TLS-specific text. Any other SSL failure is
             // reported as a network problem.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = mActivityRef.get().getString(R.string.message_tls);
+            Context ctx = mActivityRef.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }

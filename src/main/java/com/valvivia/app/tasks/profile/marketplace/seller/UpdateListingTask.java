@@ -207,8 +207,9 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                this.errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                this.errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
@@ -323,9 +324,11 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             }
             else {
 
+                String body = response.body().string();
+
                 try {
 
-                    Message message = GsonSingleton.getInstance().fromJson(response.body().string(), Message.class);
+                    Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
 
                     if (message != null && message.getMessage() != null) {
 
@@ -341,7 +344,7 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
                     e.printStackTrace();
                 }
 
-                this.errorMessage = response.code() + ": " + response.body().string();
+                this.errorMessage = response.code() + ": " + body;
 
                 return null;
 
@@ -358,8 +361,9 @@ public class UpdateListingTask extends AsyncTask<NewListing, Integer, Listing> {
             return null;
         } catch (SSLException e) {
             e.printStackTrace();
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                this.errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                this.errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 this.errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }

@@ -60,19 +60,23 @@ public class CartDeleteTask extends AsyncTask<String, Integer, Boolean> {
 
             Call call = OkHttpSingleton.getInstance( context.get() ).newCall( request );
             Response response = FirebasePerfOkHttpClient.execute( call );
+            int code = response.code();
+            response.close();
             // Only 204 counts as success. Any other status falls through to false with
-            // errorMessage still null, so the listener can receive a null message.
-            if ( response.code() == 204  ) {
+            // errorMessage naming the status.
+            if ( code == 204  ) {
                 return true;
             }
+            errorMessage = "Incorrect reply from server (" + code + ")";
         } catch (EOFException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException e) {
             e.printStackTrace();
             // Only this exact message maps to the TLS text. Every other SSLException is reported
             // as no network.
-            if ("Connection closed by peer".equals(e.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(e.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }

@@ -91,14 +91,16 @@ public class CartItemDeleteTask extends AsyncTask<String, Integer, Boolean> {
             if (responseCode == 204) {
                 return true;
             }
+            errorMessage = "Incorrect reply from server (" + responseCode + ")";
         } catch (EOFException | SocketException | UnknownHostException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
         } catch (SSLException s) {
             s.printStackTrace();
             // Only this exact message text selects the TLS string. Any other SSLException gets the
             // generic network message.
-            if ("Connection closed by peer".equals(s.getMessage())) {
-                errorMessage = context.get().getString(R.string.message_tls);
+            Context ctx = context.get();
+            if ("Connection closed by peer".equals(s.getMessage()) && ctx != null) {
+                errorMessage = ctx.getString(R.string.message_tls);
             } else {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             }
@@ -110,7 +112,7 @@ public class CartItemDeleteTask extends AsyncTask<String, Integer, Boolean> {
             // from getMessage() may be null.
             return null;
         }
-        // Reached after a non-204 status, where errorMessage is still null, or after one of the
+        // Reached after a non-204 status, where errorMessage describes the status, or after one of the
         // network exceptions above.
         return false;
     }
