@@ -241,8 +241,6 @@ import com.valvivia.app.objects.maps.Stores;
              }
 
 
-             datasource.setTransactionSuccessful();
-
             return true;
         } catch (Exception e) {
             e.printStackTrace();
