@@ -77,8 +77,10 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
             datasource.open();
 
             if (fields != null) {
-                // The clear commits in its own transaction before the insert, so the table stays
-                // empty if addFields then fails.
+                // The clear and the insert run inside one outer transaction, so the old rows are
+                // kept if addFields then throws.
+                boolean fieldsSaved = false;
+                datasource.beginTransaction();
                 if (clearTables) {
                     try {
                         try {
@@ -104,6 +106,7 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                     datasource.beginTransaction();
                     datasource.addFields(fields);
                     datasource.setTransactionSuccessful();
+                    fieldsSaved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (Error e) {
@@ -115,6 +118,10 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         e.printStackTrace();
                     }
                 }
+                if (fieldsSaved) {
+                    datasource.setTransactionSuccessful();
+                }
+                datasource.endTransaction();
             }
 
             if (folders != null) {
@@ -192,6 +199,7 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                 }
 
                 int totalReleases = collection.getReleases().size();
+                boolean collectionBatchFailed = false;
                 // Each batch of 200 runs in its own transaction. For example, 450 releases give
                 // sublists [0,200), [200,400) and [400,450). A batch that throws is never marked
                 // successful, and the loop moves on to the next batch.
@@ -208,7 +216,9 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         }
                         datasource.addCollectionTemp(tempCollection);
                         datasource.setTransactionSuccessful();
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        collectionBatchFailed = true;
+                        e.printStackTrace();
                     } finally {
                         try {
                             datasource.endTransaction();
@@ -225,7 +235,9 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         datasource.beginTransaction();
                         // The clearTables flag is passed through here instead of clearing the main
                         // table directly, so the copy decides whether existing rows are kept.
-                        datasource.copyCollectionTable(clearTables);
+                        if (!collectionBatchFailed) {
+                            datasource.copyCollectionTable(clearTables);
+                        }
                         datasource.setTransactionSuccessful();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -320,6 +332,7 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                     }
                 }
                 int totalWants = wantlist.getWants().size();
+                boolean wantlistBatchFailed = false;
                 for (int i = 0; i < totalWants; i += 200) {
                     try {
                         datasource.beginTransaction();
@@ -331,7 +344,9 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         }
                         datasource.addWantlistTemp(tempWantlist);
                         datasource.setTransactionSuccessful();
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        wantlistBatchFailed = true;
+                        e.printStackTrace();
                     } finally {
                         try {
                             datasource.endTransaction();
@@ -346,7 +361,9 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                 try {
                     try {
                         datasource.beginTransaction();
-                        datasource.copyWantlistTable(clearTables);
+                        if (!wantlistBatchFailed) {
+                            datasource.copyWantlistTable(clearTables);
+                        }
                         datasource.setTransactionSuccessful();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -405,6 +422,12 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
             if (lists != null) {
                 // Unlike the collection and wantlist, lists are written straight into the lists
                 // table, with no temp table or copy step.
+                // Despite its name, this holds the number of lists. The batching works the same
+                // way as for the collection. It is read before the outer transaction begins, so a
+                // throw here leaves no transaction open.
+                int totalWants = lists.getLists().size();
+                boolean listsFailed = false;
+                datasource.beginTransaction();
                 if (clearTables) {
                     try {
                         try {
@@ -424,9 +447,6 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         }
                     }
                 }
-                // Despite its name, this holds the number of lists. The batching works the same
-                // way as for the collection.
-                int totalWants = lists.getLists().size();
                 for (int i = 0; i < totalWants; i += 200) {
                     try {
                         datasource.beginTransaction();
@@ -438,7 +458,9 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         }
                         datasource.addLists(tempLists);
                         datasource.setTransactionSuccessful();
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        listsFailed = true;
+                        e.printStackTrace();
                     } finally {
                         try {
                             datasource.endTransaction();
@@ -447,6 +469,10 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         }
                     }
                 }
+                if (!listsFailed) {
+                    datasource.setTransactionSuccessful();
+                }
+                datasource.endTransaction();
             }
 
             Log.i("SaveItemsTask", "Finished");
