@@ -47,7 +47,7 @@ public class SaveStoresTask extends AsyncTask<Integer, Integer, Boolean> {
 				Stores storetemp;
 				// Batches of 200. For 450 stores the subLists are [0,200), [200,400) and
 				// [400,450). Each batch has its own transaction, so a failed batch rolls back
-				// alone and the loop goes on.
+				// and the task stops before the copy, dropping the batches already staged.
 				for(int i = 0; i < size; i+=200){
 					try {
 						datasource.beginTransaction();
@@ -58,7 +58,9 @@ public class SaveStoresTask extends AsyncTask<Integer, Integer, Boolean> {
 						}
 						datasource.addStoresTemp(storetemp);
 						datasource.setTransactionSuccessful();
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						throw e;
+					}
 					finally {
 						try {
 							datasource.endTransaction();
@@ -91,6 +93,7 @@ public class SaveStoresTask extends AsyncTask<Integer, Integer, Boolean> {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			datasource.clearTable("temp_stores");
 		} finally {
 			try {
 				datasource.close();
