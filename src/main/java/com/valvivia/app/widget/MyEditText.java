@@ -41,7 +41,7 @@ public class MyEditText extends AppCompatEditText
                 e.printStackTrace();
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
 }
