@@ -178,7 +178,7 @@ public class RandomWidgetProvider extends AppWidgetProvider {
                 views.setTextViewText(R.id.widget_collection_random_title, mTitle);
                 views.setTextViewText(R.id.widget_collection_random_artist, mArtists);
 
-                final AppWidgetTarget target = new AppWidgetTarget(context, R.id.widget_collection_random_cover, views, appWidgetIds){
+                final AppWidgetTarget target = new AppWidgetTarget(context, R.id.widget_collection_random_cover, views, new int[]{appWidgetIds[i]}){
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         super.onResourceReady(resource, transition);
@@ -276,12 +276,12 @@ public class RandomWidgetProvider extends AppWidgetProvider {
                 PendingIntent clientClickPI;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // PendingIntents match on action, component and request code but not on
-                    // extras. With request code 0 every widget shares this one, and
-                    // FLAG_UPDATE_CURRENT makes it carry the extras from the most recent build.
-                    clientClickPI = PendingIntent.getBroadcast(context, 0, clientClickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    // extras. The widget id is the request code, so each widget has its own, and
+                    // FLAG_UPDATE_CURRENT makes it carry the extras from that widget's latest build.
+                    clientClickPI = PendingIntent.getBroadcast(context, appWidgetIds[i], clientClickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 }
                 else {
-                    clientClickPI = PendingIntent.getBroadcast(context, 0, clientClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    clientClickPI = PendingIntent.getBroadcast(context, appWidgetIds[i], clientClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 views.setOnClickPendingIntent(R.id.widget_collection_random_cover, clientClickPI);
 
