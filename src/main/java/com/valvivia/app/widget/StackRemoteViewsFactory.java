@@ -21,6 +21,7 @@ import com.valvivia.app.database.realm.objects.profile.collection.CollectionInst
 import com.valvivia.app.misc.GlideApp;
 import com.valvivia.app.objects.search.SearchRow;
 import com.google.gson.GsonBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -28,7 +29,6 @@ import io.realm.RealmConfiguration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 
 /**
  * The RemoteViewsFactory that builds the stack widget's views
@@ -184,7 +184,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             if (mImageUrl != null && mImageUrl.length() > 0) {
                 if (!mImageUrl.endsWith("spacer.gif")) {
                     // Integer.MIN_VALUE requests the original image size
-                    Future<Bitmap> futureTarget =
+                    FutureTarget<Bitmap> futureTarget =
                             GlideApp.with(mContext.getApplicationContext())
                                     .asBitmap()
                                     .load(mImageUrl)
@@ -199,9 +199,11 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         // so no callback is used. On failure no bitmap is set and the layout's own
                         // image stays.
                         Bitmap b = futureTarget.get();
-                        rv.setImageViewBitmap(R.id.widget_image, b);
+                        rv.setImageViewBitmap(R.id.widget_image, b.copy(b.getConfig(), false));
                     } catch (InterruptedException | ExecutionException e) {
                         e.printStackTrace();
+                    } finally {
+                        GlideApp.with(mContext.getApplicationContext()).clear(futureTarget);
                     }
                 } else {
                     rv.setImageViewResource(R.id.widget_image, placeholder);
