@@ -1,12 +1,14 @@
 package com.valvivia.app.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -95,6 +97,20 @@ public class WidgetTest extends AppTestBase {
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestApp.waitFor(() -> top() instanceof SearchFragment && top().getView() != null
                 && find(top().getView().findViewById(R.id.fragment_search_recycler_view), 0, "The Velvet Lanterns - Night Ferry") != null);
+    }
+
+    @Test
+    public void searchWidgetFieldLeavesTypedKeysToTheInputMethod() {
+        ActivityController<WidgetInputActivity> entry = Robolectric.buildActivity(WidgetInputActivity.class).setup();
+        View decor = entry.get().getWindow().getDecorView();
+        // as the framework delivers a key: the pre-IME stage, then (unconsumed) the input method and the views
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_L);
+            assertFalse(decor.dispatchKeyEventPreIme(key));
+            decor.dispatchKeyEvent(key);
+        }
+        assertEquals("l", ((EditText) entry.get().findViewById(R.id.widget_search_field)).getText().toString());
+        entry.pause().stop().destroy();
     }
 
     @Test
