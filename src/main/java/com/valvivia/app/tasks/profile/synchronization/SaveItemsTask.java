@@ -125,6 +125,9 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
             }
 
             if (folders != null) {
+                // As with the fields, the clear and the insert share one outer transaction.
+                boolean foldersSaved = false;
+                datasource.beginTransaction();
                 if (clearTables) {
                     try {
                         try {
@@ -148,6 +151,7 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                     datasource.beginTransaction();
                     datasource.addFolders(folders);
                     datasource.setTransactionSuccessful();
+                    foldersSaved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (Error e) {
@@ -159,6 +163,10 @@ public class SaveItemsTask extends AsyncTask<Integer, Integer, Boolean> {
                         e.printStackTrace();
                     }
                 }
+                if (foldersSaved) {
+                    datasource.setTransactionSuccessful();
+                }
+                datasource.endTransaction();
             }
 
             if (collection != null) {
