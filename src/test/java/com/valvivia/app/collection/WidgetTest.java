@@ -2,6 +2,7 @@ package com.valvivia.app.collection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
+import com.valvivia.app.database.realm.RealmService;
+import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.widget.RandomWidgetConfigure;
 import com.valvivia.app.widget.RandomWidgetProvider;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -75,6 +81,42 @@ public class WidgetTest extends AppTestBase {
         controller.newIntent(open);
         TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
                 && title.equals(((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString()));
+    }
+
+    @Test
+    public void twoRandomWidgetsEachKeepTheirPickAndOpenIt() {
+        startSynced();
+        // releases with no cover image: the widget loads its placeholder, a load that succeeds here
+        Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration());
+        realm.beginTransaction();
+        for (CollectionInstance instance : realm.where(CollectionInstance.class).findAll()) {
+            instance.getRelease().realmSet$cover_image(null);
+            instance.getRelease().realmSet$thumb(null);
+        }
+        realm.commitTransaction();
+        realm.close();
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(context));
+        int first = host.createWidget(RandomWidgetProvider.class, R.layout.widget_collection_random);
+        int second = host.createWidget(RandomWidgetProvider.class, R.layout.widget_collection_random);
+
+        // the host's update, again until the two random picks differ
+        String[] titles = {"", ""};
+        for (int round = 0; round < 20 && titles[0].equals(titles[1]); round++) {
+            new RandomWidgetProvider().onUpdate(context, AppWidgetManager.getInstance(context), new int[]{first, second});
+            TestApp.waitFor(() -> ((ImageView) host.getViewFor(first).findViewById(R.id.widget_collection_random_cover)).getDrawable() != null
+                    && ((ImageView) host.getViewFor(second).findViewById(R.id.widget_collection_random_cover)).getDrawable() != null);
+            for (int i = 0; i < 2; i++)
+                titles[i] = ((TextView) host.getViewFor(i == 0 ? first : second).findViewById(R.id.widget_collection_random_title)).getText().toString();
+        }
+        assertNotEquals(titles[0], titles[1]);
+
+        host.getViewFor(first).findViewById(R.id.widget_collection_random_cover).performClick();
+        TestApp.waitFor(() -> true);
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.waitFor(() -> top() instanceof ReleaseFragment && top().getView() != null
+                && ((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().length() > 0);
+        assertEquals(titles[0], ((TextView) top().getView().findViewById(R.id.fragment_release_title)).getText().toString());
     }
 
     @Test
