@@ -11,9 +11,9 @@ import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.analytics.Firebase;
 import com.valvivia.app.misc.customerio.CustomerIOSingleton;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK;
-import com.lansano.otpublishers.headless.gcm.consent.OTGCMConsentStatus;
-import com.lansano.otpublishers.headless.gcm.consent.OTGoogleConsentModeData;
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
+import com.onetrust.otpublishers.headless.gcm.consent.OTGCMConsentStatus;
+import com.onetrust.otpublishers.headless.gcm.consent.OTGoogleConsentModeData;
 
 import java.io.Serializable;
 import java.util.EnumMap;

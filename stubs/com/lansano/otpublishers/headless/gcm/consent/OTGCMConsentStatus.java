@@ -1,8 +1,0 @@
-// Stand-in for com.lansano.otpublishers.headless.gcm.consent.OTGCMConsentStatus (the consent SDK's headless API that the com.lansano files and misc/cookies/CookiesHelper build on; not served):
-// a Google consent-mode status.
-package com.lansano.otpublishers.headless.gcm.consent;
-
-public enum OTGCMConsentStatus {
-    GRANTED,
-    DENIED
-}
