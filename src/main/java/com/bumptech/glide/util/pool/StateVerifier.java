@@ -1,36 +1,36 @@
 package com.bumptech.glide.util.pool;
 
 /** A helper class to assist with detecting and reporting invalid sequences of object state. */
-public abstract class c {
+public abstract class StateVerifier {
   private static final boolean DEBUG = false;
 
-  public static c b() {
-    return new b();
+  public static StateVerifier newInstance() {
+    return new DefaultStateVerifier();
   }
 
-  private c() {
+  private StateVerifier() {
     // Do nothing.
   }
 
-  /** Throws an {@link IllegalStateException} if already {@link #a(boolean)}. */
-  public abstract void a();
+  /** Throws an {@link IllegalStateException} if already {@link #setRecycled(boolean)}. */
+  public abstract void throwIfRecycled();
 
   /** Sets the object to be released or not. */
-  abstract void a(boolean isReleased);
+  abstract void setRecycled(boolean isReleased);
 
   /**
-   * Only nested classes can extend c, because its constructor is private. This is the only form
-   * the factory returns.
+   * Only nested classes can extend StateVerifier, because its constructor is private. This is the
+   * only form the factory returns.
    */
-  private static class b extends c {
+  private static class DefaultStateVerifier extends StateVerifier {
 
     // Volatile so the released state is visible across threads.
     private volatile boolean isReleased;
 
-    b() {}
+    DefaultStateVerifier() {}
 
     @Override
-    public void a() {
+    public void throwIfRecycled() {
       // Once the flag is set to true, every check throws until the flag is set back to false.
       if (isReleased) {
         throw new IllegalStateException("Already released");
@@ -38,7 +38,7 @@ public abstract class c {
     }
 
     @Override
-    public void a(boolean isReleased) {
+    public void setRecycled(boolean isReleased) {
       this.isReleased = isReleased;
     }
   }
