@@ -51,7 +51,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#fitCenter()
+   * @see RequestOptions#fitCenter()
    */
   @NonNull
   @CheckResult
@@ -66,7 +66,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#centerCrop()
+   * @see RequestOptions#centerCrop()
    */
   @NonNull
   @CheckResult
@@ -78,7 +78,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#centerInside()
+   * @see RequestOptions#centerInside()
    */
   @NonNull
   @CheckResult
@@ -90,7 +90,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#circleCrop()
+   * @see RequestOptions#circleCrop()
    */
   @NonNull
   @CheckResult
@@ -102,7 +102,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#transform(l_2)
+   * @see RequestOptions#transform(Transformation)
    */
   @NonNull
   @CheckResult
@@ -113,7 +113,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#dontTransform()
+   * @see RequestOptions#dontTransform()
    */
   @NonNull
   @CheckResult
@@ -125,7 +125,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#dontAnimate()
+   * @see RequestOptions#dontAnimate()
    */
   @NonNull
   @CheckResult
@@ -137,7 +137,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#set(g_2, Object)
+   * @see RequestOptions#set(Option, Object)
    */
   @NonNull
   @CheckResult
@@ -148,7 +148,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#decode(Class)
+   * @see RequestOptions#decode(Class)
    */
   @NonNull
   @CheckResult
@@ -157,7 +157,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#format(b_2)
+   * @see RequestOptions#format(DecodeFormat)
    */
   @NonNull
   @CheckResult
@@ -166,7 +166,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#frame(long)
+   * @see RequestOptions#frame(long)
    */
   @NonNull
   @CheckResult
@@ -176,7 +176,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#downsample(o_2)
+   * @see RequestOptions#downsample(DownsampleStrategy)
    */
   @NonNull
   @CheckResult
@@ -185,7 +185,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#timeout(int)
+   * @see RequestOptions#timeout(int)
    */
   @NonNull
   @CheckResult
@@ -195,7 +195,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#encodeQuality(int)
+   * @see RequestOptions#encodeQuality(int)
    */
   @NonNull
   @CheckResult
@@ -205,7 +205,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#encodeFormat(Bitmap.CompressFormat)
+   * @see RequestOptions#encodeFormat(Bitmap.CompressFormat)
    */
   @NonNull
   @CheckResult
@@ -214,7 +214,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#diskCacheStrategy(a_2)
+   * @see RequestOptions#diskCacheStrategy(DiskCacheStrategy)
    */
   @NonNull
   @CheckResult
@@ -223,7 +223,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#priority(h_2)
+   * @see RequestOptions#priority(Priority)
    */
   @NonNull
   @CheckResult
@@ -232,7 +232,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#placeholder(int)
+   * @see RequestOptions#placeholder(int)
    */
   @NonNull
   @CheckResult
@@ -241,7 +241,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#placeholder(Drawable)
+   * @see RequestOptions#placeholder(Drawable)
    */
   @NonNull
   @CheckResult
@@ -251,7 +251,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#error(int)
+   * @see RequestOptions#error(int)
    */
   @NonNull
   @CheckResult
@@ -260,7 +260,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#error(Drawable)
+   * @see RequestOptions#error(Drawable)
    */
   @NonNull
   @CheckResult
@@ -270,7 +270,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#skipMemoryCache(boolean)
+   * @see RequestOptions#skipMemoryCache(boolean)
    */
   @NonNull
   @CheckResult
@@ -279,7 +279,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#override(int, int)
+   * @see RequestOptions#override(int, int)
    */
   @NonNull
   @CheckResult
@@ -289,7 +289,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#override(int)
+   * @see RequestOptions#override(int)
    */
   @NonNull
   @CheckResult
@@ -298,7 +298,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#signature(e_2)
+   * @see RequestOptions#signature(Key)
    */
   @NonNull
   @CheckResult
@@ -307,7 +307,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * @see i_2#sizeMultiplier(float)
+   * @see RequestOptions#sizeMultiplier(float)
    */
   @NonNull
   @CheckResult
@@ -576,7 +576,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @CheckResult
   public <Y> GlideOptions optionalTransform(@NonNull Class<Y> resourceClass,
       @NonNull Transformation<Y> transformation) {
-    // Same type pairing as transform(Class, l_2).
+    // Same type pairing as transform(Class, Transformation).
     return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
 

@@ -32,7 +32,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Extension of {@link k_2} whose chained option methods return {@link GlideRequest}.
+ * Extension of {@link RequestBuilder} whose chained option methods return {@link GlideRequest}.
  */
 public class GlideRequest<TranscodeType> extends
         RequestBuilder<TranscodeType> implements Cloneable {
