@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** #8 Resend the confirmation code (from Home), #9 notification preferences and #10 close account (from Account settings). */
+/** Resend the confirmation code (from Home), notification preferences and close account (from Account settings). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 

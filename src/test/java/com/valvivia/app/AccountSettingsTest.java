@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #6 Account settings (Settings, Profile, Account settings) and #5 log out from there. */
+/** Account settings (Settings, Profile, Account settings) and log out from there. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

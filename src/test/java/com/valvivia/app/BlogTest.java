@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** #72 the blog list and #73 a blog post, from Explore's spotlight and its blog link. */
+/** The blog list and a blog post, from Explore's spotlight and its blog link. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
 

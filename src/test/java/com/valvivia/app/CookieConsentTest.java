@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #13 Cookie consent: the banner when Search opens, the choices broadcast to what CookiesHelper registers. */
+/** Cookie consent: the banner when Search opens, the choices broadcast to what CookiesHelper registers. */
 @RunWith(RobolectricTestRunner.class)
 public class CookieConsentTest {
 

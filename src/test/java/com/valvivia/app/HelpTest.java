@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** #12 Help: the screen from the drawer, its links and, for a signed-in user, the help centre. */
+/** Help: the screen from the drawer, its links and, for a signed-in user, the help centre. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

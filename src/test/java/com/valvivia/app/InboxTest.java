@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** #69 inbox (opened by the "openInbox" intent), #70 read a message, #71 compose. */
+/** Inbox (opened by the "openInbox" intent), read a message, compose. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class InboxTest {

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** #1 App start and landing: the first screen and the drawer's rows for each login state. */
+/** App start and landing: the first screen and the drawer's rows for each login state. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

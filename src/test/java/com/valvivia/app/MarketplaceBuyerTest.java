@@ -57,7 +57,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
-/** Marketplace for buyers (#52, #53, #57, #60, #62): listings, a listing, cart, purchases, offers. */
+/** Marketplace for buyers: listings, a listing, cart, purchases, offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MarketplaceBuyerTest {
@@ -114,7 +114,7 @@ public class MarketplaceBuyerTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** #52 release page "buy" lists its listings; #53 a row opens the listing, which adds to the cart. */
+    /** The release page's "buy" lists its listings; a row opens the listing, which adds to the cart. */
     @Test
     public void releaseBuyListsListingsAndAListingGoesIntoTheCart() throws Exception {
         start("carol");
@@ -180,7 +180,7 @@ public class MarketplaceBuyerTest {
     }
 
     /**
-     * #60 drawer Purchases lists the buyer's purchases; #61 a purchase shows its timeline, the
+     * Drawer Purchases lists the buyer's purchases; a purchase shows its timeline, the
      * refund the seller sent and the seller's rating of the buyer; an empty message is refused, a
      * written one is sent and listed.
      */
@@ -204,7 +204,7 @@ public class MarketplaceBuyerTest {
         assertTrue(read("marketplace/orders/1002-1/messages", "alice").contains("Arrived safely, thanks."));
     }
 
-    /** #61 a purchase message that holds the word "timeline" is listed as written. */
+    /** A purchase message that holds the word "timeline" is listed as written. */
     @Test
     public void aPurchaseMessageWithTheWordTimelineIsListedAsWritten() throws Exception {
         start("alice");
@@ -217,7 +217,7 @@ public class MarketplaceBuyerTest {
     }
 
     /**
-     * #61 feedback for the seller: no rating, no comment are refused; sent, the bought item is
+     * Feedback for the seller: no rating, no comment are refused; sent, the bought item is
      * then added to the collection.
      */
     @Test
@@ -246,7 +246,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> read("users/carol/collection/releases/5005", "carol").contains("\"instance_id\""));
     }
 
-    /** #61 the seller-not-responding claim, confirmed, reaches the server and the purchase shows it pending. */
+    /** The seller-not-responding claim, confirmed, reaches the server and the purchase shows it pending. */
     @Test
     public void sellerNotRespondingClaimIsFiled() throws Exception {
         start("carol");
@@ -259,7 +259,7 @@ public class MarketplaceBuyerTest {
         assertTrue(read("purchases/1001-1/seller_not_responding", "carol").contains("\"status\":\"pending\""));
     }
 
-    /** #60 rule: an archived filter with no purchases says so. */
+    /** An archived filter with no purchases says so. */
     @Test
     public void purchasesArchivedFilterWithNoneSaysSo() throws Exception {
         start("alice");
@@ -273,7 +273,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> about.isShown() && about.getText().toString().equals("There are no purchase items\nthat are archived."));
     }
 
-    /** #62 drawer Offers Made lists the offer; its listing is opened and a new offer made on it. */
+    /** Drawer Offers Made lists the offer; its listing is opened and a new offer made on it. */
     @Test
     public void offersMadeAndANewOfferFromTheListing() throws Exception {
         start("alice");
@@ -301,7 +301,7 @@ public class MarketplaceBuyerTest {
         assertTrue(TestApp.get("offers/buyer", "alice").contains("Would 95 do?"));
     }
 
-    /** #62 the seller declines the pending offer meanwhile: a refresh of Offers Made leaves no offer listed. */
+    /** The seller declines the pending offer meanwhile: a refresh of Offers Made leaves no offer listed. */
     @Test
     public void offersMadeRefreshedAfterTheOnlyPendingOfferIsDeclined() throws Exception {
         start("alice");
@@ -342,7 +342,7 @@ public class MarketplaceBuyerTest {
     }
 
     /**
-     * #57 drawer Cart, #58 checkout for the seller creates the purchase; #59 paying for it from the
+     * Drawer Cart, checkout for the seller creates the purchase; paying for it from the
      * purchase-complete page, cancelled in the browser, leaves it unpaid; paid again from the
      * purchase page and approved, it is captured and shows paid.
      */
@@ -375,7 +375,7 @@ public class MarketplaceBuyerTest {
         assertTrue(read("purchases/1002-2", "alice").contains("\"status\":\"Payment Received\""));
     }
 
-    /** #58 the address checkout loaded is kept: a seller's listings then ship to its country, unasked. */
+    /** The address checkout loaded is kept: a seller's listings then ship to its country, unasked. */
     @Test
     public void theCheckoutAddressIsTheShipToCountry() throws Exception {
         start("alice");
@@ -391,7 +391,7 @@ public class MarketplaceBuyerTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.card_country_prompt_recyclerview) != null));
     }
 
-    /** #57 an item is removed from the cart and the cart is cleared from its menu. */
+    /** An item is removed from the cart and the cart is cleared from its menu. */
     @Test
     public void cartItemRemovedAndCartCleared() throws Exception {
         start("alice");
@@ -405,7 +405,7 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Cart emptied"));
     }
 
-    /** #57 an item already gone from the cart (removed on another device) says why it can't be removed. */
+    /** An item already gone from the cart (removed on another device) says why it can't be removed. */
     @Test
     public void cartItemAlreadyRemovedSaysSo() throws Exception {
         start("alice");
@@ -428,14 +428,14 @@ public class MarketplaceBuyerTest {
         TestApp.waitFor(() -> shown() instanceof MarketplaceItemFragment && texts(shown().getView()).contains("Ring wear."));
     }
 
-    /** #56 drawer Items I Want lists listings of wanted releases; a row opens the listing. */
+    /** Drawer Items I Want lists listings of wanted releases; a row opens the listing. */
     @Test
     public void itemsIWantOpenAListing() throws Exception {
         start("alice");
         openWantedListing();
     }
 
-    /** #56 Items I Want sorted by price, highest first, then only what ships from Sweden. */
+    /** Items I Want sorted by price, highest first, then only what ships from Sweden. */
     @Test
     public void itemsIWantSortedByPriceAndFilteredByShipsFrom() throws Exception {
         start("carol");
@@ -461,7 +461,7 @@ public class MarketplaceBuyerTest {
         assertTrue(texts(row(filtered, 0).itemView).contains("Sweden"));
     }
 
-    /** #55 a listing's shipping row opens the seller's shipping and terms. */
+    /** A listing's shipping row opens the seller's shipping and terms. */
     @Test
     public void aListingShowsTheSellersShippingAndTerms() throws Exception {
         start("alice");
@@ -474,7 +474,7 @@ public class MarketplaceBuyerTest {
         assertFalse(shown().getView().findViewById(R.id.fragment_marketplace_seller_shipping_slide_error).isShown()); // the seller has policies
     }
     /**
-     * #54 a listing's "more items I want" opens the seller's listings I want; the country picked
+     * A listing's "more items I want" opens the seller's listings I want; the country picked
      * brings the seller's shipping policy (free shipping), and the all tab lists the rest.
      */
     @Test

@@ -58,7 +58,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Marketplace for sellers (#63-#68): orders, an order, inventory, a new listing, offers received. */
+/** Marketplace for sellers: orders, an order, inventory, a new listing, offers received. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MarketplaceSellerTest {
@@ -136,7 +136,7 @@ public class MarketplaceSellerTest {
                 && shown().getView().findViewById(R.id.fragment_marketplace_order_update).hasOnClickListeners());
     }
 
-    /** #63 drawer Orders lists the seller's orders; #64 an order's status is changed. */
+    /** Drawer Orders lists the seller's orders; an order's status is changed. */
     @Test
     public void ordersListAndAnOrderMovesToANewStatus() throws Exception {
         start("alice");
@@ -149,7 +149,7 @@ public class MarketplaceSellerTest {
         TestApp.waitFor(() -> texts(shown().getView()).contains("In Progress"));
     }
 
-    /** #63 rule: selling disabled (403) shows the task's text in place of the orders. */
+    /** Selling disabled (403) shows the task's text in place of the orders. */
     @Test
     public void ordersShowTheSellingDisabledText() throws Exception {
         start("carol");
@@ -183,7 +183,7 @@ public class MarketplaceSellerTest {
         TestApp.tapShown(form.findViewById(R.id.fragment_newlisting_list_text));
     }
 
-    /** #67 a copy is put up for sale from the release page; #65 it shows in the drawer's Inventory. */
+    /** A copy is put up for sale from the release page; it shows in the drawer's Inventory. */
     @Test
     public void sellACopyAndSeeItInTheInventory() throws Exception {
         start("alice");
@@ -196,7 +196,7 @@ public class MarketplaceSellerTest {
         assertTrue(TestApp.get("users/alice/inventory", "alice").contains("Clean copy"));
     }
 
-    /** #67 rules: a rejected price (422) shows the server's reason and the form stays. */
+    /** A rejected price (422) shows the server's reason and the form stays. */
     @Test
     public void newListingWithARejectedPriceShowsTheReason() throws Exception {
         start("alice");
@@ -206,7 +206,7 @@ public class MarketplaceSellerTest {
         assertTrue(shown() instanceof NewListingFragment);
     }
 
-    /** #67 rule: a price that is no number (a lone point) is refused on the form and nothing is sent. */
+    /** A price that is no number (a lone point) is refused on the form and nothing is sent. */
     @Test
     public void newListingWithAPriceThatIsNoNumberIsRefused() throws Exception {
         start("alice");
@@ -216,7 +216,7 @@ public class MarketplaceSellerTest {
         assertTrue(!TestApp.get("users/alice/inventory", "alice").contains("Clean copy"));
     }
 
-    /** #67 rule: a release blocked from sale gets its error line and no form, no List. */
+    /** A release blocked from sale gets its error line and no form, no List. */
     @Test
     public void newListingOfABlockedReleaseShowsItsErrorAndNoList() throws Exception {
         start("alice");
@@ -228,7 +228,7 @@ public class MarketplaceSellerTest {
         assertTrue(!shown().getView().findViewById(R.id.fragment_newlisting_list).isShown());
     }
 
-    /** #67 rule: without seller settings the form offers to add them. */
+    /** Without seller settings the form offers to add them. */
     @Test
     public void newListingWithoutSellerSettingsPointsToThem() throws Exception {
         start("carol");
@@ -260,8 +260,8 @@ public class MarketplaceSellerTest {
     }
 
     /**
-     * #68 offers received: one is opened and accepted, which opens the new order, titled Order;
-     * #64 its shipping fee is set (a fee that is no number is refused with the server's reason).
+     * Offers received: one is opened and accepted, which opens the new order, titled Order;
+     * its shipping fee is set (a fee that is no number is refused with the server's reason).
      */
     @Test
     public void anOfferReceivedIsAcceptedAndItsOrderGetsAShippingFee() throws Exception {
@@ -282,7 +282,7 @@ public class MarketplaceSellerTest {
                 && texts(shown().getView()).contains("€7.50"));
     }
 
-    /** #68 an offer declined goes back to the list, the offer now declined. */
+    /** An offer declined goes back to the list, the offer now declined. */
     @Test
     public void anOfferReceivedIsDeclined() throws Exception {
         start("bob");
@@ -292,7 +292,7 @@ public class MarketplaceSellerTest {
     }
 
     /**
-     * #66 an inventory row opens the listing; its price and allow-offers are changed in the price
+     * An inventory row opens the listing; its price and allow-offers are changed in the price
      * dialog, then the listing is removed.
      */
     @Test
@@ -332,7 +332,7 @@ public class MarketplaceSellerTest {
     }
 
     /**
-     * #64 a paid order's shipping fee can't be changed any more; a refund started from its status
+     * A paid order's shipping fee can't be changed any more; a refund started from its status
      * list is sent on the website (in the browser), which returns to the app's link: the order
      * then shows the refund.
      */
@@ -368,7 +368,7 @@ public class MarketplaceSellerTest {
         assertTrue(read("marketplace/orders/1001-1", "alice").contains("\"status\":\"Refund Sent\""));
     }
 
-    /** #64 an order's message: an empty one is refused, a written one is sent and listed. */
+    /** An order's message: an empty one is refused, a written one is sent and listed. */
     @Test
     public void anOrderMessageIsSent() throws Exception {
         start("alice");

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * #74 playback. Robolectric's media sessions reach no controller, so the service is driven through
+ * Playback. Robolectric's media sessions reach no controller, so the service is driven through
  * the player it made (the MusicKit stand-in); the player screen plays previews itself.
  */
 @RunWith(RobolectricTestRunner.class)

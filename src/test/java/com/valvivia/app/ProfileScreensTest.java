@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** #15 Home, #18 another user's profile, #19 their collection and wantlist, #21 lists, #22 contributions, #23 feedback, #24 recent activity: from MainActivity to what the screen shows. */
+/** Home, another user's profile, their collection and wantlist, lists, contributions, feedback, recent activity: from MainActivity to what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ProfileScreensTest {
@@ -174,7 +174,7 @@ public class ProfileScreensTest {
         assertTrue(TestApp.get("users/alice/friends", "alice").contains("bob"));
     }
 
-    /** #19 bob's collection and wantlist from his profile: his releases, re-sorted by the server, and a random pick. */
+    /** bob's collection and wantlist from his profile: his releases, re-sorted by the server, and a random pick. */
     @Test
     public void anotherUsersCollectionSortedWithARandomPickAndTheirWantlist() throws Exception {
         for (int release : new int[]{5006, 5008})
@@ -224,7 +224,7 @@ public class ProfileScreensTest {
         return null;
     }
 
-    /** #22 the releases alice contributed, from Home. */
+    /** The releases alice contributed, from Home. */
     @Test
     public void contributionsFromHome() {
         settle(() -> activity.findViewById(R.id.fragment_home_contributions).isShown());
@@ -233,7 +233,7 @@ public class ProfileScreensTest {
         assertTrue(screen().toString(), screen().containsAll(List.of("Night Ferry - The Velvet Lanterns", " (1978)", " (2015)")));
     }
 
-    /** #22 the releases alice submitted, from Home's submissions row, under their sorting; the filter picks another type. */
+    /** The releases alice submitted, from Home's submissions row, under their sorting; the filter picks another type. */
     @Test
     public void submissionsFromHome() {
         settle(() -> activity.findViewById(R.id.fragment_home_submissions).isShown());
@@ -255,7 +255,7 @@ public class ProfileScreensTest {
         settle(() -> screen().containsAll(List.of("Labels", "2 items")));
     }
 
-    /** #22 the artists alice submitted, chosen in the filter, each name a row that opens its artist page. */
+    /** The artists alice submitted, chosen in the filter, each name a row that opens its artist page. */
     @Test
     public void submittedArtistOpensItsPage() {
         settle(() -> activity.findViewById(R.id.fragment_home_submissions).isShown());
@@ -272,7 +272,7 @@ public class ProfileScreensTest {
                 && ((TextView) shown().getView().findViewById(R.id.fragment_artist_info_title)).getText().toString().equals("Otto Brandt"));
     }
 
-    /** #22 bob's submissions, from his profile's submissions row. */
+    /** bob's submissions, from his profile's submissions row. */
     @Test
     public void anotherUsersSubmissionsFromTheirProfile() {
         activity.onItemSelectedOthers(MyFragments.Profile, "bob");
@@ -282,7 +282,7 @@ public class ProfileScreensTest {
         assertTrue(screen().toString(), screen().contains("Low Tide - Mira Sol"));
     }
 
-    /** #24 a search that found rows is kept in the recent activity that Settings opens. */
+    /** A search that found rows is kept in the recent activity that Settings opens. */
     @Test
     public void recentActivityFromSettingsListsASearch() {
         SettingsTest.drawer(activity, "Explore");

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** #78 a push message, handed to MessagingService as the host does, shows a notification whose tap opens its link or the inbox. */
+/** A push message, handed to MessagingService as the host does, shows a notification whose tap opens its link or the inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** #76 scrobbling a release or a track to Last.fm (the stand-in root the setting gives). */
+/** Scrobbling a release or a track to Last.fm (the stand-in root the setting gives). */
 @RunWith(RobolectricTestRunner.class)
 public class ScrobbleTest {
 

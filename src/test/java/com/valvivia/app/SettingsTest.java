@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** #11 App settings and #2 the intro slides, opened from them. */
+/** App settings and the intro slides, opened from them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

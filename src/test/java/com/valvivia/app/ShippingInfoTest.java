@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** #7 Shipping address, from Account settings: read, saved, the country and region lists. */
+/** Shipping address, from Account settings: read, saved, the country and region lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingInfoTest {
 
@@ -125,7 +125,7 @@ public class ShippingInfoTest {
         assertTrue(TestApp.get("users/bob/settings/buyer/address", "bob").contains("No shipping address"));
     }
 
-    /** #7 the phone is turned on the screen: the country row still opens the country list. */
+    /** The phone is turned on the screen: the country row still opens the country list. */
     @Test
     public void theCountryListStillOpensAfterATurn() throws Exception {
         openShippingInfo("alice");

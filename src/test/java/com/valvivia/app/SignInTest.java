@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.net.URL;
 
 /**
- * #3 Welcome and its buttons, #4 sign-in: AppAuth's browser step is played against the stub
+ * Welcome and its buttons, sign-in: AppAuth's browser step is played against the stub
  * server's sign-in page, and its redirect is handed back to the app as the system would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -234,7 +234,7 @@ public class SignInTest {
         assertTrue(activity.mNavigationDrawerFragment.drawerItems.stream().anyMatch(i -> "Welcome".equals(i.getTitle())));
     }
 
-    /** #4 the phone is turned on the sign-in screen: the sign-in page is not opened a second time. */
+    /** The phone is turned on the sign-in screen: the sign-in page is not opened a second time. */
     @Test
     public void aTurnDuringSignInOpensNoSecondSignInPage() throws Exception {
         installBrowser();

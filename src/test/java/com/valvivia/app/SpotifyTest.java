@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #75 opening a release or one of its tracks in the Spotify app, with the token MainActivity holds. */
+/** Opening a release or one of its tracks in the Spotify app, with the token MainActivity holds. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotifyTest {
 

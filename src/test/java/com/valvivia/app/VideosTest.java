@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** #77 a release's videos: the Videos page lists them and a tap opens the video's link. */
+/** A release's videos: the Videos page lists them and a tap opens the video's link. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #44 Add a release to the collection from its page (server, Realm, then the copies screen) and from a search row. */
+/** Add a release to the collection from its page (server, Realm, then the copies screen) and from a search row. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionAddTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** #46 Edit a collection item: reached from the release page's "in collection" button; a field, move to a folder, delete. */
+/** Edit a collection item: reached from the release page's "in collection" button; a field, move to a folder, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CollectionItemTest extends AppTestBase {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
 
-/** #45 My collection offline: sync fills Realm, the drawer's Collection lists it; text search (and its empty result) and folder filter. */
+/** My collection offline: sync fills Realm, the drawer's Collection lists it; text search (and its empty result) and folder filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CollectionOfflineTest extends AppTestBase {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #47 Folders: from the collection's menu; a too-short name is refused, a new folder is created and listed; only an empty folder is deleted. */
+/** Folders: from the collection's menu; a too-short name is refused, a new folder is created and listed; only an empty folder is deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class FoldersTest extends AppTestBase {

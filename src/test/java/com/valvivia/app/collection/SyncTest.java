@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observer;
 
-/** #16 manual sync from Home's menu, #17 background sync from its alarm: every page into Realm, progress, the 304 skip. */
+/** Manual sync from Home's menu, background sync from its alarm: every page into Realm, progress, the 304 skip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SyncTest extends AppTestBase {

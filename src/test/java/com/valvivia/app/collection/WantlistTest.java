@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** #49 add to / remove from the wantlist, #50 my wantlist offline, #51 the wantlist item's note. */
+/** Add to / remove from the wantlist, my wantlist offline, the wantlist item's note. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class WantlistTest extends AppTestBase {

@@ -45,7 +45,7 @@ import io.realm.Realm;
 
 import java.util.List;
 
-/** #48 Home-screen widgets, hosted by Robolectric's AppWidgetManager. */
+/** Home-screen widgets, hosted by Robolectric's AppWidgetManager. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** #30 scan a barcode: the scanner's camera hands a preview frame to the detector, the search takes the code. */
+/** Scan a barcode: the scanner's camera hands a preview frame to the detector, the search takes the code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class BarcodeTest {

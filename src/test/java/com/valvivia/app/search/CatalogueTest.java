@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #28-#41: explore pages and the catalogue's item pages, reached from search rows and menus. */
+/** Explore pages and the catalogue's item pages, reached from search rows and menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CatalogueTest {
@@ -124,7 +124,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #28: the landing's Most Collected opens the explore list sorted by owners. */
+    /** The landing's Most Collected opens the explore list sorted by owners. */
     public void mostCollectedListsReleasesByHaves() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = openExplore(activity);
@@ -146,7 +146,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #28: the landing's Latest Additions lists the newest releases first; Type -> All is no filter. */
+    /** The landing's Latest Additions lists the newest releases first; Type -> All is no filter. */
     public void latestAdditionsListsTheNewestFirst() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = openExplore(activity);
@@ -161,7 +161,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #25 type filter, #35 artist page. */
+    /** Type filter, artist page. */
     public void anArtistRowOpensTheArtist() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "kestrel", "Artist", "DJ Kestrel");
@@ -171,7 +171,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #35 the artist's aliases are still listed after the app was left and the phone turned. */
+    /** The artist's aliases are still listed after the app was left and the phone turned. */
     public void anArtistsAliasesStayListedAfterATurn() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         openTyped(controller.get(), "kestrel", "Artist", "DJ Kestrel");
@@ -194,7 +194,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #35, #37 signed in: the artist and label pages also draw their collection and wantlist buttons. */
+    /** Signed in: the artist and label pages also draw their collection and wantlist buttons. */
     public void signedInArtistAndLabelPagesOpen() throws Exception {
         TestApp.signIn("alice");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -205,7 +205,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #37 label page with its releases; all of them, sorted newest first. */
+    /** Label page with its releases; all of them, sorted newest first. */
     public void aLabelRowOpensTheLabel() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "kestrel", "Label", "Kestrel Audio");
@@ -217,7 +217,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #37 a search in the label's releases that finds nothing counts no items in the header. */
+    /** A search in the label's releases that finds nothing counts no items in the header. */
     public void aLabelSearchWithNoItemsCountsNone() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "kestrel", "Label", "Kestrel Audio");
@@ -232,7 +232,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #25 the type filter counts as one filter, Type All as none, in the list's header and the drawer's heading. */
+    /** The type filter counts as one filter, Type All as none, in the list's header and the drawer's heading. */
     public void theTypeAllIsNoFilter() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = openExplore(activity);
@@ -251,7 +251,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #33 master page. */
+    /** Master page. */
     public void aMasterRowOpensTheMaster() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
@@ -260,7 +260,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #33 a master without videos: swiping to its second page marks Notes, not the hidden Videos. */
+    /** A master without videos: swiping to its second page marks Notes, not the hidden Videos. */
     public void swipingTheMasterPagesMarksTheShownTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "pulse", "Master", "DJ Kestrel - Pulse Grid");
@@ -271,7 +271,7 @@ public class CatalogueTest {
     }
 
     @Test
-    /** #40 stats and #41 recommendations, web pages fetched from the stub server's web host. */
+    /** Stats and recommendations, web pages fetched from the stub server's web host. */
     public void theReleaseMenuOpensStatsAndRecommendations() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "pulse", "Release", "DJ Kestrel - Pulse Grid");
@@ -285,7 +285,7 @@ public class CatalogueTest {
         TestApp.waitFor(() -> shown(activity) instanceof RecommendationsFragment && screen(activity).contains("Low Tide"));
     }
 
-    /** #40 and #41: back from the background, the stats and the recommendations show each row once. */
+    /** Back from the background, the stats and the recommendations show each row once. */
     @Test
     public void statsAndRecommendationsShowEachRowOnceAfterTheAppReturns() {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
@@ -308,7 +308,7 @@ public class CatalogueTest {
         assertEquals(recommendations, screen(activity));
     }
 
-    /** #29: a row's "more" sheet opens its genre's page (web page, charts and top releases). */
+    /** A row's "more" sheet opens its genre's page (web page, charts and top releases). */
     @Test
     public void aRowsGenreOpensTheGenrePage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -326,7 +326,7 @@ public class CatalogueTest {
                 && screen(activity).containsAll(List.of("4 items", "Trending", "The Velvet Lanterns - Night Ferry")));
     }
 
-    /** #29: a row's "more" sheet opens its style's page; a style named with a space lists its hot releases. */
+    /** A row's "more" sheet opens its style's page; a style named with a space lists its hot releases. */
     @Test
     public void aRowsTwoWordStyleListsItsTrendingReleases() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -346,7 +346,7 @@ public class CatalogueTest {
         TestApp.waitFor(() -> texts(shown(activity).getView().findViewById(R.id.fragment_explore_style_trending_content)).stream().anyMatch(t -> t.contains("Blue Hours")));
     }
 
-    /** #29: coming back to a genre's page keeps its Releases By Year list in the same order. */
+    /** Coming back to a genre's page keeps its Releases By Year list in the same order. */
     @Test
     public void aGenresReleasesByYearKeepTheirOrderWhenTheUserComesBack() {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();

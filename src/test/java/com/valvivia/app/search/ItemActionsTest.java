@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** #32 rating, #34 master versions, #36 discography and the artist chooser: actions on the catalogue's item pages. */
+/** Rating, master versions, discography and the artist chooser: actions on the catalogue's item pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ItemActionsTest {
@@ -127,7 +127,7 @@ public class ItemActionsTest {
     }
 
     @Test
-    /** #32: a star sets the user's rating, the same star again removes it; the server keeps it. */
+    /** A star sets the user's rating, the same star again removes it; the server keeps it. */
     public void rateAReleaseAndRemoveTheRating() throws Exception {
         TestApp.signIn("alice");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -147,7 +147,7 @@ public class ItemActionsTest {
     }
 
     @Test
-    /** #32: signed out, a star only says that rating needs an account; nothing reaches the server. */
+    /** Signed out, a star only says that rating needs an account; nothing reaches the server. */
     public void signedOutRatingAsksToSignIn() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -159,7 +159,7 @@ public class ItemActionsTest {
     }
 
     @Test
-    /** #34: a release with no master has one version only: the versions screen says so and leads back. */
+    /** A release with no master has one version only: the versions screen says so and leads back. */
     public void aReleaseWithoutMasterHasOneVersion() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openRelease(activity, "low tide", "Mira Sol - Low Tide", "Low Tide");
@@ -172,7 +172,7 @@ public class ItemActionsTest {
     }
 
     @Test
-    /** #34: the master's versions, narrowed by a country in the filter drawer; a row's quick add reaches the collection. */
+    /** The master's versions, narrowed by a country in the filter drawer; a row's quick add reaches the collection. */
     public void masterVersionsFilterAndQuickAdd() throws Exception {
         TestApp.signIn("alice");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -198,7 +198,7 @@ public class ItemActionsTest {
     }
 
     @Test
-    /** #36: the artist's discography, narrowed by a year from the filter drawer. */
+    /** The artist's discography, narrowed by a year from the filter drawer. */
     public void discographyWithAFilter() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openTyped(activity, "mira", "Artist", "Mira Sol");
@@ -217,7 +217,7 @@ public class ItemActionsTest {
     }
 
     @Test
-    /** #36: a release by two artists asks which one to open. */
+    /** A release by two artists asks which one to open. */
     public void aReleaseWithTwoArtistsOffersAChoice() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReleaseFragment release = openRelease(activity, "harbor sessions", "Otto Brandt & Mira Sol - Harbor Sessions", "Harbor Sessions");

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** #38 gallery, #28 similar, #39 reviews, #42 sales history, #43 share: what the release page's artwork, menu and price block open. */
+/** Gallery, similar, reviews, sales history, share: what the release page's artwork, menu and price block open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ReleaseMenusTest {
@@ -73,7 +73,7 @@ public class ReleaseMenusTest {
         return activity;
     }
 
-    /** #38: the artwork opens the gallery of the release's images; download asks for storage, then saves the shown one. */
+    /** The artwork opens the gallery of the release's images; download asks for storage, then saves the shown one. */
     @Test
     public void theArtworkOpensTheGalleryAndDownloadsTheShownImage() {
         MainActivity activity = openPulseGrid();
@@ -94,7 +94,7 @@ public class ReleaseMenusTest {
         assertEquals("https://i.valvivia.com/r/5004-2.jpg", shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
-    /** #28: Similar lists the releases of the same genre, style and decade, most collected first; Type -> All adds no filter to the three. */
+    /** Similar lists the releases of the same genre, style and decade, most collected first; Type -> All adds no filter to the three. */
     @Test
     public void similarListsReleasesOfTheSameStyleAndDecade() {
         MainActivity activity = openPulseGrid();
@@ -106,7 +106,7 @@ public class ReleaseMenusTest {
         TestApp.waitFor(() -> filters.getText().toString().equals("3 filters"));
     }
 
-    /** #43: Share hands the chooser a text with the release's title and page. */
+    /** Share hands the chooser a text with the release's title and page. */
     @Test
     public void shareSendsTheReleasesLink() {
         MainActivity activity = openPulseGrid();
@@ -157,7 +157,7 @@ public class ReleaseMenusTest {
     }
 
     /**
-     * #39: the release's reviews, a new review kept by the server (a too short one refused), a
+     * The release's reviews, a new review kept by the server (a too short one refused), a
      * review's replies: the only one deleted leaves none, a new one is listed.
      */
     @Test
@@ -187,7 +187,7 @@ public class ReleaseMenusTest {
         TestApp.waitFor(() -> screen(activity).containsAll(List.of("Same here, a lovely record.", "1 reply")));
     }
 
-    /** #39: Submit tapped twice while the new review is being sent keeps it once. */
+    /** Submit tapped twice while the new review is being sent keeps it once. */
     @Test
     public void aReviewSubmittedTwiceIsKeptOnce() throws Exception {
         MainActivity activity = openReviews();
@@ -214,7 +214,7 @@ public class ReleaseMenusTest {
         TestApp.waitFor(() -> screen(activity).containsAll(List.of("2 replies", "Agreed, Last Crossing is the highlight.", "Same here, a lovely record.")));
     }
 
-    /** #42: the price block's sales history opens the release's past sales, newest first, with low, median and high. */
+    /** The price block's sales history opens the release's past sales, newest first, with low, median and high. */
     @Test
     public void thePriceBlockOpensTheSalesHistory() throws Exception {
         TestApp.signIn("alice");

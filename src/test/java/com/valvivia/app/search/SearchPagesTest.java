@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-/** #25 search: the type filter's All, and the next page loaded when the list is scrolled to its end. */
+/** Search: the type filter's All, and the next page loaded when the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SearchPagesTest {

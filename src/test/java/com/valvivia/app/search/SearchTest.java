@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** #25 search the catalogue from the drawer's Explore row. */
+/** Search the catalogue from the drawer's Explore row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SearchTest {
@@ -111,7 +111,7 @@ public class SearchTest {
         assertTrue(search.editText.getText().length() == 0);
     }
 
-    /** #26: typing asks for suggestions; a suggestion opens its item. */
+    /** Typing asks for suggestions; a suggestion opens its item. */
     @Test
     public void typingShowsSuggestionsAndOneOpensItsItem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -131,7 +131,7 @@ public class SearchTest {
         TestApp.waitFor(() -> shown(activity) instanceof ReleaseFragment && texts(shown(activity).getView()).contains("Pulse Grid"));
     }
 
-    /** #27: searches are kept; the empty search field lists them, and the history screen too. */
+    /** Searches are kept; the empty search field lists them, and the history screen too. */
     @Test
     public void pastSearchesAreListedInTheHistory() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
