@@ -309,8 +309,7 @@ public class StubServer {
                 return error(401, "You must authenticate to access this resource.");
             }
             r.m = m;
-            Reply reply = route.handler.apply(this, r);
-            return reply;
+            return route.handler.apply(this, r);
         }
         return pathMatched ? error(405, "Method not allowed.") : error(404, "The requested resource was not found.");
     }
@@ -882,13 +881,12 @@ public class StubServer {
                 if (low == 0 || dbl(l, "price") < low) low = dbl(l, "price");
             }
         }
-        JsonObject out = obj("id", id, "title", str(m, "title"), "year", num(m, "year"), "main_release", num(m, "main_release"),
+        return obj("id", id, "title", str(m, "title"), "year", num(m, "year"), "main_release", num(m, "main_release"),
                 "main_release_url", API + "releases/" + num(m, "main_release"), "most_recent_release", recent, "most_recent_release_url", API + "releases/" + recent,
                 "versions_url", API + "masters/" + id + "/versions", "resource_url", API + "masters/" + id, "uri", WEB + "master/" + id,
                 "artists", o.get("artists"), "genres", o.get("genres"), "styles", o.get("styles"), "tracklist", o.get("tracklist"), "videos", o.get("videos"),
                 "images", images("m", id), "data_quality", "Correct", "notes", str(m, "notes", ""), "notes_html", "<p>" + str(m, "notes", "") + "</p>",
                 "num_for_sale", sale, "lowest_price", sale == 0 ? null : low);
-        return out;
     }
 
     JsonObject artist(JsonObject a) {
