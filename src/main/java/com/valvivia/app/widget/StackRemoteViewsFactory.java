@@ -17,7 +17,6 @@ import com.valvivia.app.R;
 import com.valvivia.app.analytics.Analytics;
 import com.valvivia.app.database.realm.RealmService;
 import com.valvivia.app.database.realm.objects.profile.collection.Collection;
-import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.misc.GlideApp;
 import com.valvivia.app.objects.search.SearchRow;
 import com.google.gson.GsonBuilder;
@@ -86,8 +85,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 // An instance that throws is skipped, so the list can be shorter than the
                 // collection.
                 try {
-                    WidgetItem w = new WidgetItem(((CollectionInstance) p.getInstances().get(i)).getRelease());
-                    mWidgetItems.add(w);
+                    mWidgetItems.add(new WidgetItem(p.getInstances().get(i).getRelease()));
                 }
                 catch (Exception e) {
                     e.printStackTrace();

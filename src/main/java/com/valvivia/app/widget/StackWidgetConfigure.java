@@ -32,8 +32,7 @@ public class StackWidgetConfigure extends AppCompatActivity {
         setContentView(R.layout.activity_stack_widget_config);
 
         try {
-            Window mWindow = this.getWindow();
-            mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
