@@ -118,8 +118,8 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
         super.onDraw(canvas);
         synchronized (lock) {
             if (previewWidth != 0 && previewHeight != 0) {
-                widthScaleFactor = (float) getWidth() / (float) previewWidth;
-                heightScaleFactor = (float) getHeight() / (float) previewHeight;
+                widthScaleFactor = (float) getWidth() / previewWidth;
+                heightScaleFactor = (float) getHeight() / previewHeight;
             }
             for (Graphic graphic : graphics) {
                 graphic.draw(canvas);
