@@ -115,7 +115,7 @@ final class PlaybackNotificationManager extends MediaControllerCompat.Callback {
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setOngoing(isPlaying(state));
         // Public visibility
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same content PendingIntent on each
         // rebuild.
         Intent intent = new Intent(service, MainActivity.class);
