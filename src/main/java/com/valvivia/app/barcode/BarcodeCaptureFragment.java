@@ -90,8 +90,8 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
             // Padding is given in dp and converted to pixels. At density 3.0, 10dp becomes 30px
             // and 12dp becomes 36px.
             final float scale = getResources().getDisplayMetrics().density;
-            View mID = menu.findItem(R.id.action_search).getActionView();
-            View v = mID.findViewById(R.id.menuitem_search_icon);
+            View actionView = menu.findItem(R.id.action_search).getActionView();
+            View v = actionView.findViewById(R.id.menuitem_search_icon);
             v.setPadding((int) (10 * scale), (int) (12 * scale), 0, (int) (12 * scale));
         } catch (Exception e) {
             e.printStackTrace();
@@ -661,18 +661,18 @@ public final class BarcodeCaptureFragment extends Fragment implements View.OnTou
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         try {
-                                            Intent i = new Intent();
+                                            Intent intent = new Intent();
                                             // Opens the system details page for the package
                                             // com.valvivia.app, where the camera permission can be
                                             // granted by hand.
-                                            i.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                            intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             Uri uri = Uri
                                                     .fromParts(
                                                             "package",
                                                             "com.valvivia.app",
                                                             null);
-                                            i.setData(uri);
-                                            startActivity(i);
+                                            intent.setData(uri);
+                                            startActivity(intent);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

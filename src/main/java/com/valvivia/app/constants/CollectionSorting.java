@@ -15,8 +15,8 @@ public enum CollectionSorting {
     private final String name;
     private final int id;
 
-    private CollectionSorting(int value, String str) {
-        this.name = str;
+    private CollectionSorting(int value, String name) {
+        this.name = name;
         this.id = value;
     }
 

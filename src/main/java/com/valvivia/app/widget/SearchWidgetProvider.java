@@ -65,23 +65,23 @@ public class SearchWidgetProvider extends AppWidgetProvider {
                 e.printStackTrace();
             }
 
-            Intent intx = new Intent(context, MainActivity.class);
-            intx.putExtra("SCAN", "SCAN");
+            Intent activityIntent = new Intent(context, MainActivity.class);
+            activityIntent.putExtra("SCAN", "SCAN");
             // NEW_TASK is required because a receiver has no activity task of its own.
-            intx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intx);
+            context.startActivity(activityIntent);
         } else if (intent.getAction().equals(SEARCH_CLICKED)){
-            Intent intx = new Intent(context, WidgetInputActivity.class);
-            intx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            Intent activityIntent = new Intent(context, WidgetInputActivity.class);
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intx);
+            context.startActivity(activityIntent);
 
         } else if (intent.getAction().equals(APP_CLICKED)){
-            Intent intx = new Intent(context, MainActivity.class);
-            intx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            Intent activityIntent = new Intent(context, MainActivity.class);
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intx);
+            context.startActivity(activityIntent);
         }
         super.onReceive(context, intent);
     }

@@ -59,33 +59,33 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             return;
 
         Realm r = Realm.getInstance(c);
-        Collection p = null;
+        Collection collection = null;
         try {
-            p = r.where(Collection.class).findFirst();
-            if (p != null)
-                p = r.copyFromRealm(p);
+            collection = r.where(Collection.class).findFirst();
+            if (collection != null)
+                collection = r.copyFromRealm(collection);
         } catch (Exception e) {
             e.printStackTrace();
-            p = null;
+            collection = null;
         }
-        // The realm is closed before the instances of p are read below. A failed query leaves p
-        // null and leads to the empty-collection item.
+        // The realm is closed before the instances of collection are read below. A failed query
+        // leaves collection null and leads to the empty-collection item.
         r.close();
 
         // The list is cleared only in this branch; the other branch appends to whatever the list
         // already holds.
-        if (p == null || p.getInstances() == null || p.getInstances().size() <= 0) {
+        if (collection == null || collection.getInstances() == null || collection.getInstances().size() <= 0) {
             mWidgetItems.clear();
 
             // A single item without a release stands for an empty collection
             mWidgetItems.add(new WidgetItem(null));
         }
         else {
-            for (int i=0; i<p.getInstances().size(); i++) {
+            for (int i=0; i<collection.getInstances().size(); i++) {
                 // An instance that throws is skipped, so the list can be shorter than the
                 // collection.
                 try {
-                    mWidgetItems.add(new WidgetItem(p.getInstances().get(i).getRelease()));
+                    mWidgetItems.add(new WidgetItem(collection.getInstances().get(i).getRelease()));
                 }
                 catch (Exception e) {
                     e.printStackTrace();
