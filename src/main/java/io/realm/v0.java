@@ -1,7 +1,7 @@
 package io.realm;
 
 /**
- * Accessors u0 implements for Format; qty is a primitive int and so has no null state.
+ * Accessors com_valvivia_app_database_realm_objects_profile_FormatRealmProxy implements for Format; qty is a primitive int and so has no null state.
  */
 public interface v0 {
     public RealmList<String> realmGet$descriptions();

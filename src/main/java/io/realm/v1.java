@@ -1,7 +1,7 @@
 package io.realm;
 
 /**
- * Accessors u1 implements for Price; value and curr_id are boxed so they can hold null.
+ * Accessors com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy implements for Price; value and curr_id are boxed so they can hold null.
  */
 public interface v1 {
     public String realmGet$curr_abbr();

@@ -1,7 +1,7 @@
 package io.realm;
 
 /**
- * One String getter and setter per Address column, implemented by y1. Names must match the
+ * One String getter and setter per Address column, implemented by com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy. Names must match the
  * schema's column names.
  */
 public interface z1 {

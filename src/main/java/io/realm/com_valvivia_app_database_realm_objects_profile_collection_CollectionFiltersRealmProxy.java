@@ -26,8 +26,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class e1 extends CollectionFilters
-    implements RealmObjectProxy, f1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy extends CollectionFilters
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxyInterface {
 
     static final class a extends ColumnInfo {
         long a;
@@ -68,8 +68,8 @@ public class e1 extends CollectionFilters
          */
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final e1.a srcInfo = (e1.a) src;
-            final e1.a dstInfo = (e1.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) dst;
             dstInfo.a = srcInfo.a;
             dstInfo.b = srcInfo.b;
             dstInfo.c = srcInfo.c;
@@ -89,7 +89,7 @@ public class e1 extends CollectionFilters
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private e1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a columnInfo;
     private ProxyState<CollectionFilters> proxyState;
 
     /**
@@ -97,7 +97,7 @@ public class e1 extends CollectionFilters
      * a(BaseRealm, Row) fills the thread's object context before calling this constructor for that
      * reason.
      */
-    e1() {
+    com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -109,7 +109,7 @@ public class e1 extends CollectionFilters
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.columnInfo = (e1.a) context.getColumnInfo();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) context.getColumnInfo();
         this.proxyState = new ProxyState<CollectionFilters>(this);
         proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
@@ -566,7 +566,7 @@ public class e1 extends CollectionFilters
 
     private static OsObjectSchemaInfo g() {
         // Eleven persisted properties and no computed ones. The table is named Filters, not after
-        // the class, and the column lookup in e1.a must use the same name.
+        // the class, and the column lookup in com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a must use the same name.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Filters", false, 11, 0);
         // The three false flags mean no primary key, no index and not required, so every scalar
         // column accepts null. That matches the null branches in the setters.
@@ -590,8 +590,8 @@ public class e1 extends CollectionFilters
         return expectedObjectSchemaInfo;
     }
 
-    public static e1.a a(OsSchemaInfo schemaInfo) {
-        return new e1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a(schemaInfo);
     }
 
     public static CollectionFilters a(Realm realm, JSONObject json, boolean update)
@@ -641,7 +641,7 @@ public class e1 extends CollectionFilters
             } else {
                 // Nested JSON objects are imported through their own type's a(...) with the same
                 // update flag, and the result is then linked here.
-                Folder folderObj = q1.a(realm, json.getJSONObject("folder"), update);
+                Folder folderObj = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a(realm, json.getJSONObject("folder"), update);
                 obj.realmSet$folder(folderObj);
             }
         }
@@ -649,7 +649,7 @@ public class e1 extends CollectionFilters
             if (json.isNull("artist")) {
                 obj.realmSet$artist(null);
             } else {
-                Artist artistObj = s0.a(realm, json.getJSONObject("artist"), update);
+                Artist artistObj = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realm, json.getJSONObject("artist"), update);
                 obj.realmSet$artist(artistObj);
             }
         }
@@ -657,7 +657,7 @@ public class e1 extends CollectionFilters
             if (json.isNull("format")) {
                 obj.realmSet$format(null);
             } else {
-                Format formatObj = u0.a(realm, json.getJSONObject("format"), update);
+                Format formatObj = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realm, json.getJSONObject("format"), update);
                 obj.realmSet$format(formatObj);
             }
         }
@@ -665,7 +665,7 @@ public class e1 extends CollectionFilters
             if (json.isNull("label")) {
                 obj.realmSet$label(null);
             } else {
-                Label labelObj = y0.a(realm, json.getJSONObject("label"), update);
+                Label labelObj = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realm, json.getJSONObject("label"), update);
                 obj.realmSet$label(labelObj);
             }
         }
@@ -682,7 +682,7 @@ public class e1 extends CollectionFilters
             if (json.isNull("genre")) {
                 obj.realmSet$genre(null);
             } else {
-                Genre genreObj = w0.a(realm, json.getJSONObject("genre"), update);
+                Genre genreObj = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realm, json.getJSONObject("genre"), update);
                 obj.realmSet$genre(genreObj);
             }
         }
@@ -690,7 +690,7 @@ public class e1 extends CollectionFilters
             if (json.isNull("style")) {
                 obj.realmSet$style(null);
             } else {
-                Style styleObj = c1.a(realm, json.getJSONObject("style"), update);
+                Style styleObj = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realm, json.getJSONObject("style"), update);
                 obj.realmSet$style(styleObj);
             }
         }
@@ -719,7 +719,7 @@ public class e1 extends CollectionFilters
         return obj;
     }
 
-    public static CollectionFilters b(Realm realm, e1.a columnInfo, CollectionFilters object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
+    public static CollectionFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a columnInfo, CollectionFilters object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         // Frozen objects and unmanaged objects skip this block and always go on to the cache
         // lookup and a full copy.
@@ -753,7 +753,7 @@ public class e1 extends CollectionFilters
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static CollectionFilters a(Realm realm, e1.a columnInfo, CollectionFilters newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
+    public static CollectionFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a columnInfo, CollectionFilters newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         // Checked again because a(...) can also be called directly, for example by other types
         // copying their own link to this one.
@@ -775,7 +775,7 @@ public class e1 extends CollectionFilters
 
         // Create the underlying object and cache it before setting any object references
         // This will allow us to break any circular dependencies by using the object cache.
-        e1 realmObjectCopy = a(realm, builder.createNewObject());
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy realmObjectCopy = a(realm, builder.createNewObject());
         // The source object is the cache key, so a second reference to the same source during this
         // copy resolves to this one new row.
         cache.put(newObject, realmObjectCopy);
@@ -793,8 +793,8 @@ public class e1 extends CollectionFilters
             if (cachefolder != null) {
                 realmObjectCopy.realmSet$folder(cachefolder);
             } else {
-                q1.a folderColumnInfo = (q1.a) realm.getSchema().getColumnInfo(Folder.class);
-                Folder copyfolder = q1.b(realm, folderColumnInfo, folderObj, update, cache, flags);
+                com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a folderColumnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a) realm.getSchema().getColumnInfo(Folder.class);
+                Folder copyfolder = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.b(realm, folderColumnInfo, folderObj, update, cache, flags);
                 realmObjectCopy.realmSet$folder(copyfolder);
             }
         }
@@ -806,8 +806,8 @@ public class e1 extends CollectionFilters
             if (cacheartist != null) {
                 realmObjectCopy.realmSet$artist(cacheartist);
             } else {
-                s0.a artistColumnInfo = (s0.a) realm.getSchema().getColumnInfo(Artist.class);
-                Artist copyartist = s0.b(realm, artistColumnInfo, artistObj, update, cache, flags);
+                com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a artistColumnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) realm.getSchema().getColumnInfo(Artist.class);
+                Artist copyartist = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, artistColumnInfo, artistObj, update, cache, flags);
                 realmObjectCopy.realmSet$artist(copyartist);
             }
         }
@@ -819,8 +819,8 @@ public class e1 extends CollectionFilters
             if (cacheformat != null) {
                 realmObjectCopy.realmSet$format(cacheformat);
             } else {
-                u0.a formatColumnInfo = (u0.a) realm.getSchema().getColumnInfo(Format.class);
-                Format copyformat = u0.b(realm, formatColumnInfo, formatObj, update, cache, flags);
+                com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a formatColumnInfo = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) realm.getSchema().getColumnInfo(Format.class);
+                Format copyformat = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, formatColumnInfo, formatObj, update, cache, flags);
                 realmObjectCopy.realmSet$format(copyformat);
             }
         }
@@ -832,8 +832,8 @@ public class e1 extends CollectionFilters
             if (cachelabel != null) {
                 realmObjectCopy.realmSet$label(cachelabel);
             } else {
-                y0.a labelColumnInfo = (y0.a) realm.getSchema().getColumnInfo(Label.class);
-                Label copylabel = y0.b(realm, labelColumnInfo, labelObj, update, cache, flags);
+                com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a labelColumnInfo = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) realm.getSchema().getColumnInfo(Label.class);
+                Label copylabel = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, labelColumnInfo, labelObj, update, cache, flags);
                 realmObjectCopy.realmSet$label(copylabel);
             }
         }
@@ -845,8 +845,8 @@ public class e1 extends CollectionFilters
             if (cachegenre != null) {
                 realmObjectCopy.realmSet$genre(cachegenre);
             } else {
-                w0.a genreColumnInfo = (w0.a) realm.getSchema().getColumnInfo(Genre.class);
-                Genre copygenre = w0.b(realm, genreColumnInfo, genreObj, update, cache, flags);
+                com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a genreColumnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) realm.getSchema().getColumnInfo(Genre.class);
+                Genre copygenre = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, genreColumnInfo, genreObj, update, cache, flags);
                 realmObjectCopy.realmSet$genre(copygenre);
             }
         }
@@ -858,8 +858,8 @@ public class e1 extends CollectionFilters
             if (cachestyle != null) {
                 realmObjectCopy.realmSet$style(cachestyle);
             } else {
-                c1.a styleColumnInfo = (c1.a) realm.getSchema().getColumnInfo(Style.class);
-                Style copystyle = c1.b(realm, styleColumnInfo, styleObj, update, cache, flags);
+                com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a styleColumnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) realm.getSchema().getColumnInfo(Style.class);
+                Style copystyle = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, styleColumnInfo, styleObj, update, cache, flags);
                 realmObjectCopy.realmSet$style(copystyle);
             }
         }
@@ -913,18 +913,18 @@ public class e1 extends CollectionFilters
         // Scalar fields are always copied in full. Only link fields are limited by depth.
         unmanagedObject.realmSet$viewType(realmObject.realmGet$viewType());
         // Deep copy of folder
-        unmanagedObject.realmSet$folder(q1.a(realmObject.realmGet$folder(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$folder(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a(realmObject.realmGet$folder(), currentDepth + 1, maxDepth, cache));
         // Deep copy of artist
-        unmanagedObject.realmSet$artist(s0.a(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
         // Deep copy of format
-        unmanagedObject.realmSet$format(u0.a(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
         // Deep copy of label
-        unmanagedObject.realmSet$label(y0.a(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.realmSet$year(realmObject.realmGet$year());
         // Deep copy of genre
-        unmanagedObject.realmSet$genre(w0.a(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
         // Deep copy of style
-        unmanagedObject.realmSet$style(c1.a(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
         // Deep copy of field
         unmanagedObject.realmSet$field(m1.a(realmObject.realmGet$field(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.realmSet$sorting(realmObject.realmGet$sorting());
@@ -939,10 +939,10 @@ public class e1 extends CollectionFilters
      * column info into the new instance, and default values are refused (false), so field
      * initializers cannot overwrite stored data.
      */
-    static e1 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy a(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(CollectionFilters.class), false, Collections.<String> emptyList());
-        e1 obj = new e1();
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy();
         // Cleared right after construction so that the next object built on this thread does not
         // pick up this row.
         objectContext.clear();
@@ -954,10 +954,10 @@ public class e1 extends CollectionFilters
         if (this == o) {
             return true;
         }
-        if (o == null || e1.class != o.getClass()) {
+        if (o == null || com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.class != o.getClass()) {
             return false;
         }
-        e1 other = (e1) o;
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy other = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy) o;
 
         // Equality means the same row in the same file, table and realm version. Field values are
         // never compared, so two rows with identical contents are unequal.

@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * expected schema and every accessor.
  */
 @SuppressWarnings("all")
-public class y1 extends Address
-    implements io.realm.internal.m, z1 {
+public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy extends Address
+    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxyInterface {
 
     // Column keys of the "Address" table.
     static final class a extends io.realm.internal.c {
@@ -55,8 +55,8 @@ public class y1 extends Address
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             // Both arguments must be this class; any other column-key type fails on the cast.
-            final y1.a src = (y1.a) rawSrc;
-            final y1.a dst = (y1.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a) rawDst;
             dst.cityIndex = src.cityIndex;
             dst.nameIndex = src.nameIndex;
             dst.address1Index = src.address1Index;
@@ -71,16 +71,16 @@ public class y1 extends Address
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private y1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a columnInfo;
     private z<Address> proxyState;
 
-    y1() {
+    com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy() {
         proxyState.i();
     }
 
     // Creates the column info for this table from the given schema.
-    public static y1.a a(OsSchemaInfo schemaInfo) {
-        return new y1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a(schemaInfo);
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -118,7 +118,7 @@ public class y1 extends Address
         // Column info, row and realm all come from this thread's context. They must have been set
         // there before this call, as the row-binding factory below does.
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (y1.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a) context.c();
         this.proxyState = new z<Address>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -128,15 +128,15 @@ public class y1 extends Address
 
     /**
      * Two proxies are equal only when they share file path, k() result, version, table name and
-     * row key. An unmanaged Address is never equal, because the class check requires y1 exactly.
+     * row key. An unmanaged Address is never equal, because the class check requires com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy exactly.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
-        if (y1.class != o.getClass()) return false;
+        if (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.class != o.getClass()) return false;
 
-        y1 aAddress = (y1) o;
+        com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy aAddress = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy) o;
 
         final io.realm.a realm = this.proxyState.c();
         final io.realm.a otherRealm = aAddress.proxyState.c();
@@ -571,7 +571,7 @@ public class y1 extends Address
 
     // Returns the object itself if it already belongs to this Realm, else a managed copy.
     @SuppressWarnings("cast")
-    public static Address b(b0 realm, y1.a columnInfo, Address object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a columnInfo, Address object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // A managed, non-frozen object that already lives in a realm with the same path is
         // returned as is, without copying. Frozen objects always fall through to the copy path.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
@@ -601,18 +601,18 @@ public class y1 extends Address
     }
 
     // Creates a proxy bound to the given row.
-    static y1 a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e context = io.realm.a.f_3.get();
         // The context is filled before the proxy is constructed, so that b() finds this row, realm
         // and column info. context.a() runs only after the proxy exists.
         context.a(realm, row, realm.h().a(Address.class), false, Collections.<String>emptyList());
-        y1 obj = new y1();
+        com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy();
         context.a();
         return obj;
     }
 
     // Inserts a new row holding the values of newObject and returns its proxy.
-    public static Address a(b0 realm, y1.a columnInfo, Address newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a columnInfo, Address newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Same cache rule as above: a source object already copied returns its earlier proxy.
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -633,7 +633,7 @@ public class y1 extends Address
         builder.a(columnInfo.countryIndex, newObject.realmGet$country());
         builder.a(columnInfo.paypal_emailIndex, newObject.realmGet$paypal_email());
 
-        y1 realmObject = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy realmObject = a(realm, builder.a());
         // The cache is recorded after the row exists, so later lookups for the same source get
         // this proxy.
         cache.put(newObject, realmObject);

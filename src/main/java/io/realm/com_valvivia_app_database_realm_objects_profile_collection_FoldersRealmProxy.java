@@ -27,8 +27,8 @@ import org.json.JSONObject;
  * Proxy over one stored Folders row: getters and setters read and write the row's columns through
  * the indices in columnInfo.
  */
-public class s1 extends Folders
-    implements RealmObjectProxy, t1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy extends Folders
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface {
 
     /**
      * Indices of the two Folders columns, looked up by name in the schema. super(2) matches the
@@ -55,7 +55,7 @@ public class s1 extends Folders
         }
     }
 
-    private s1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo;
     private ProxyState<Folders> proxyState;
     private RealmList<Folder> foldersRealmList;
     /**
@@ -66,14 +66,14 @@ public class s1 extends Folders
 
     /**
      * proxyState must already be non-null here. Every caller below fills the thread-local object
-     * context just before new s1() and clears it afterwards.
+     * context just before new com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy() and clears it afterwards.
      */
-    s1() {
+    com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy() {
         proxyState.i();
     }
 
-    public static s1.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new s1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a(schemaInfo);
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -101,7 +101,7 @@ public class s1 extends Folders
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        columnInfo = (s1.a) context.c();
+        columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a) context.c();
 
         proxyState = new ProxyState<Folders>(this);
         proxyState.a(context.e());
@@ -120,10 +120,10 @@ public class s1 extends Folders
         if (this == o) {
             return true;
         }
-        if (o == null || s1.class != o.getClass()) {
+        if (o == null || com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.class != o.getClass()) {
             return false;
         }
-        s1 that = (s1) o;
+        com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy that = (com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy) o;
         BaseRealm thisRealm = this.proxyState.c();
         BaseRealm otherRealm = that.proxyState.c();
         String path1 = thisRealm.getPath();
@@ -290,7 +290,7 @@ public class s1 extends Folders
         com.valvivia.app.database.realm.objects.profile.collection.Folders obj = null;
         if (update) {
             Table table = realm.b(com.valvivia.app.database.realm.objects.profile.collection.Folders.class);
-            long pkColumnIndex = ((s1.a) realm.h().a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class)).usernameIndex;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a) realm.h().a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class)).usernameIndex;
             long rowIndex;
             // A JSON null username is a valid key and finds the row stored with a null key.
             if (json.isNull("username")) {
@@ -305,7 +305,7 @@ public class s1 extends Folders
                 // this thread picks up this row.
                 try {
                     objectContext.a(realm, table.g(rowIndex), realm.h().a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class), false, Collections.<String> emptyList());
-                    obj = new s1();
+                    obj = new com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -318,9 +318,9 @@ public class s1 extends Folders
             }
             if (json.has("username")) {
                 if (json.isNull("username")) {
-                    obj = (s1) realm.a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class, null, true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy) realm.a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class, null, true, excludeFields);
                 } else {
-                    obj = (s1) realm.a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class, json.getString("username"), true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy) realm.a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class, json.getString("username"), true, excludeFields);
                 }
             } else {
                 // A missing key is rejected, while an explicit JSON null is accepted as the key.
@@ -328,19 +328,19 @@ public class s1 extends Folders
             }
         }
 
-        final t1 objProxy = (t1) obj;
+        final com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface objProxy = (com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) obj;
         if (json.has("folders")) {
             // A JSON null clears every link through the null path of realmSet$folders.
             if (json.isNull("folders")) {
                 objProxy.realmSet$folders(null);
             } else {
                 // Existing links are dropped first, so the list ends up matching the array in
-                // order. Each item goes through q1 with the same update flag.
+                // order. Each item goes through com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy with the same update flag.
                 objProxy.realmGet$folders().clear();
                 JSONArray array = json.getJSONArray("folders");
                 for (int i = 0; i < array.length(); ++i) {
                     final JSONObject item = array.getJSONObject(i);
-                    com.valvivia.app.database.realm.objects.profile.collection.Folder folderObj = q1.createOrUpdateFromJson(realm, item, update);
+                    com.valvivia.app.database.realm.objects.profile.collection.Folder folderObj = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.createOrUpdateFromJson(realm, item, update);
                     objProxy.realmGet$folders().add(folderObj);
                 }
             }
@@ -352,7 +352,7 @@ public class s1 extends Folders
      * Returns the object itself when it is already stored in this realm. Otherwise it updates the
      * row with the same username, or makes a new copy.
      */
-    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copyOrUpdate(Realm realm, s1.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects always take the copy path.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -379,7 +379,7 @@ public class s1 extends Folders
         if (canUpdate) {
             Table table = realm.b(com.valvivia.app.database.realm.objects.profile.collection.Folders.class);
             long pkColumnIndex = columnInfo.usernameIndex;
-            String value = ((t1) object).realmGet$username();
+            String value = ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) object).realmGet$username();
             long rowIndex;
             // A null username looks up the null-key row.
             if (value == null) {
@@ -393,7 +393,7 @@ public class s1 extends Folders
             } else {
                 try {
                         objectContext.a(realm, table.g(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                        realmObject = new s1();
+                        realmObject = new com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy();
                         // Cached before updateFromCopy so references that lead back to this object
                         // resolve to this proxy.
                         cache.put(object, (RealmObjectProxy) realmObject);
@@ -408,10 +408,10 @@ public class s1 extends Folders
     /**
      * Wraps an existing row. The context is set only around the constructor.
      */
-    static s1 insert(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy insert(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class), false, Collections.<String> emptyList());
-        s1 obj = new s1();
+        com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -420,7 +420,7 @@ public class s1 extends Folders
      * The row is created and cached before folders are copied, so a folder that refers back here
      * reuses this object instead of recursing.
      */
-    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copy(Realm realm, s1.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.valvivia.app.database.realm.objects.profile.collection.Folders) cachedRealmObject;
@@ -428,12 +428,12 @@ public class s1 extends Folders
         Table table = realm.b(com.valvivia.app.database.realm.objects.profile.collection.Folders.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // Only the primary key is written when the row is created.
-        builder.a(columnInfo.usernameIndex, ((t1) newObject).realmGet$username());
+        builder.a(columnInfo.usernameIndex, ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) newObject).realmGet$username());
 
-        s1 realmObject = insert(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy realmObject = insert(realm, builder.a());
         cache.put(newObject, realmObject);
 
-        RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> foldersList = ((t1) newObject).realmGet$folders();
+        RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> foldersList = ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) newObject).realmGet$folders();
         if (foldersList != null) {
             RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> foldersRealmList = realmObject.realmGet$folders();
             // Starts from an empty list so the result mirrors the source order.
@@ -444,7 +444,7 @@ public class s1 extends Folders
                 if (cachefolders != null) {
                     foldersRealmList.add(cachefolders);
                 } else {
-                    foldersRealmList.add(q1.copyOrUpdate(realm, (q1.a) realm.h().a(Folder.class), foldersItem, update, cache, flags));
+                    foldersRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a) realm.h().a(Folder.class), foldersItem, update, cache, flags));
                 }
             }
         }
@@ -477,18 +477,18 @@ public class s1 extends Folders
                 cachedObject.a = currentDepth;
             }
         }
-        unmanagedObject.realmSet$username(((t1) realmObject).realmGet$username());
+        unmanagedObject.realmSet$username(((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) realmObject).realmGet$username());
         // At maxDepth folders is null, not an empty list.
         if (currentDepth == maxDepth) {
             unmanagedObject.realmSet$folders(null);
         } else {
-            RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> managedfoldersList = ((t1) realmObject).realmGet$folders();
+            RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> managedfoldersList = ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) realmObject).realmGet$folders();
             RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> unmanagedfoldersList = new RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder>();
             unmanagedObject.realmSet$folders(unmanagedfoldersList);
             int nextDepth = currentDepth + 1;
             int size = managedfoldersList.size();
             for (int i = 0; i < size; i++) {
-                com.valvivia.app.database.realm.objects.profile.collection.Folder item = q1.createDetachedCopy(managedfoldersList.get(i), nextDepth, maxDepth, cache);
+                com.valvivia.app.database.realm.objects.profile.collection.Folder item = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.createDetachedCopy(managedfoldersList.get(i), nextDepth, maxDepth, cache);
                 unmanagedfoldersList.add(item);
             }
         }
@@ -498,13 +498,13 @@ public class s1 extends Folders
     /**
      * Rewrites both columns of realmObject from newObject and returns realmObject.
      */
-    static com.valvivia.app.database.realm.objects.profile.collection.Folders updateFromCopy(Realm realm, s1.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders realmObject, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static com.valvivia.app.database.realm.objects.profile.collection.Folders updateFromCopy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders realmObject, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.b(com.valvivia.app.database.realm.objects.profile.collection.Folders.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a(columnInfo.usernameIndex, ((t1) newObject).realmGet$username());
+        builder.a(columnInfo.usernameIndex, ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) newObject).realmGet$username());
 
-        RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> foldersList = ((t1) newObject).realmGet$folders();
+        RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> foldersList = ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxyInterface) newObject).realmGet$folders();
         if (foldersList != null) {
             RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder> foldersRealmList = new RealmList<com.valvivia.app.database.realm.objects.profile.collection.Folder>();
             for (int i = 0; i < foldersList.size(); i++) {
@@ -514,7 +514,7 @@ public class s1 extends Folders
                     foldersRealmList.add(cachefolders);
                 } else {
                     // Nested folders are always copied with update true.
-                    foldersRealmList.add(q1.copyOrUpdate(realm, (q1.a) realm.h().a(Folder.class), foldersItem, true, cache, flags));
+                    foldersRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a) realm.h().a(Folder.class), foldersItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.foldersIndex, foldersRealmList);

@@ -20,8 +20,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class q1 extends Folder
-    implements RealmObjectProxy, r1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy extends Folder
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxyInterface {
 
     // Column keys of the "Folder" table.
     static final class a extends ColumnInfo {
@@ -62,7 +62,7 @@ public class q1 extends Folder
     private n0<Folders> foldersBacklinks;
 
 
-    q1() {
+    com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy() {
         proxyState.i();
     }
 
@@ -89,7 +89,7 @@ public class q1 extends Folder
         if (proxyState != null) {
             return;
         }
-        // Callers fill this context just before new q1() and clear it afterwards, as the copy and
+        // Callers fill this context just before new com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy() and clear it afterwards, as the copy and
         // JSON methods below do. The proxy takes its realm, row and column info from it.
         final BaseRealm.e objectContext = BaseRealm.f_3.get();
         columnInfo = (a) objectContext.c();
@@ -223,10 +223,10 @@ public class q1 extends Folder
         if (this == o) {
             return true;
         }
-        if (o == null || o.getClass() != q1.class) {
+        if (o == null || o.getClass() != com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.class) {
             return false;
         }
-        final q1 folderRealmProxy = (q1)o;
+        final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy)o;
         final BaseRealm realm = this.proxyState.c();
         final BaseRealm realm2 = folderRealmProxy.proxyState.c();
         final String path = realm.getPath();
@@ -334,7 +334,7 @@ public class q1 extends Folder
     // Creates a Folder from JSON, reusing the stored one with the same id when update is set.
     public static Folder a(final Realm realm, final JSONObject jsonObject, final boolean update) throws JSONException {
         final List<String> emptyList = Collections.emptyList();
-        q1 folderRealmProxy = null;
+        com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = null;
         if (update) {
             final Table table = realm.b(Folder.class);
             final long idIndex = ((a)realm.h().a(Folder.class)).a;
@@ -351,7 +351,7 @@ public class q1 extends Folder
                     // Cleared in finally so that a failed construction does not leave the context
                     // filled.
                     objectContext.a(realm, table.g(rowIndex), realm.h().a(Folder.class), false, Collections.<String>emptyList());
-                    folderRealmProxy = new q1();
+                    folderRealmProxy = new com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy();
                 }
                 finally {
                     objectContext.a();
@@ -365,10 +365,10 @@ public class q1 extends Folder
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
             if (jsonObject.isNull("id")) {
-                folderRealmProxy = (q1)realm.a(Folder.class, (Object)null, true, emptyList);
+                folderRealmProxy = (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy)realm.a(Folder.class, (Object)null, true, emptyList);
             }
             else {
-                folderRealmProxy = (q1)realm.a(Folder.class, Integer.valueOf(jsonObject.getInt("id")), true, emptyList);
+                folderRealmProxy = (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy)realm.a(Folder.class, Integer.valueOf(jsonObject.getInt("id")), true, emptyList);
             }
         }
         // An absent key leaves the field untouched, which on update keeps the stored value; an
@@ -421,7 +421,7 @@ public class q1 extends Folder
         if (realmObjectProxy2 != null) {
             return (Folder)realmObjectProxy2;
         }
-        q1 folderRealmProxy = null;
+        com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = null;
         boolean canUpdate = update;
         if (update) {
             final Table table = realm.b(Folder.class);
@@ -434,7 +434,7 @@ public class q1 extends Folder
             else {
                 try {
                     objectContext.a(realm, table.g(firstLong), folderColumnInfo, false, Collections.<String>emptyList());
-                    folderRealmProxy = new q1();
+                    folderRealmProxy = new com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy();
                     // Registered before the values are written, so repeat references to the same
                     // source resolve to this row.
                     map.put(folder, folderRealmProxy);
@@ -446,7 +446,7 @@ public class q1 extends Folder
         }
         Folder folderRealmProxy3;
         if (canUpdate) {
-            final q1 folderRealmProxy2 = folderRealmProxy;
+            final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy2 = folderRealmProxy;
             final Folder folder2 = folder;
             // Overwrites the found row with the source values and returns the proxy for that row.
             folderRealmProxy3 = a(realm, folderColumnInfo, folderRealmProxy2, folder2, map, set);
@@ -458,10 +458,10 @@ public class q1 extends Folder
     }
 
     // Wraps an existing row in a new proxy.
-    static q1 a(final BaseRealm baseRealm, final o realmRow) {
+    static com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy a(final BaseRealm baseRealm, final o realmRow) {
         final BaseRealm.e objectContext = BaseRealm.f_3.get();
         objectContext.a(baseRealm, realmRow, baseRealm.h().a(Folder.class), false, Collections.<String>emptyList());
-        final q1 folderRealmProxy = new q1();
+        final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = new com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy();
         objectContext.a();
         return folderRealmProxy;
     }
@@ -477,7 +477,7 @@ public class q1 extends Folder
         osObjectBuilder.a(c.b, Integer.valueOf(folder.realmGet$count()));
         osObjectBuilder.a(c.c, folder.realmGet$name());
         osObjectBuilder.a(c.d, folder.realmGet$resource_url());
-        final q1 folderRealmProxy = a(realm, osObjectBuilder.a());
+        final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = a(realm, osObjectBuilder.a());
         // Recorded so that later references to the same source reuse this row instead of inserting
         // again.
         map.put(folder, folderRealmProxy);

@@ -34,8 +34,8 @@ import org.json.JSONObject;
  * proxy and then reused.
  */
 @SuppressWarnings("all")
-public class a1 extends Release
-        implements RealmObjectProxy, b1 {
+public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy extends Release
+        implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxyInterface {
 
     /**
      * Column keys of the "Release" table, one field per persisted property, a to r in schema
@@ -91,8 +91,8 @@ public class a1 extends Release
         protected final void a(ColumnInfo src, ColumnInfo dst) {
             // Every key field must be copied here. A field added to the class but left out of this
             // method would keep a stale key after the copy.
-            final a1.a src1 = (a1.a) src;
-            final a1.a dst1 = (a1.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) src;
+            final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;
@@ -114,7 +114,7 @@ public class a1 extends Release
         }
     }
 
-    private a1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a columnInfo;
     private ProxyState<Release> proxyState;
     private RealmList<Format> formatsRealmList;
     private RealmList<String> formats_descRealmList;
@@ -129,19 +129,19 @@ public class a1 extends Release
      * proxyState has no initializer, so a value assigned to it before this body runs is kept. Only
      * b() assigns it, so b() must already have run, or this line throws NullPointerException.
      */
-    a1() {
+    com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy() {
         proxyState.i();
     }
 
-    public static a1.a a(OsSchemaInfo schemaInfo) {
-        return new a1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a(schemaInfo);
     }
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
     private static OsObjectSchemaInfo g() {
         // 18 persisted and 2 computed properties. Both counts must match the declarations below
-        // and the key fields in a1.a.
+        // and the key fields in com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Release", false, 18, 2);
         // id is the only property with the last two flags set. It is non-nullable, which matches
         // its int getter and the null rejection in the JSON import.
@@ -180,7 +180,7 @@ public class a1 extends Release
         }
 
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        this.columnInfo = (a1.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) context.c();
         this.proxyState = new ProxyState<Release>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -1031,7 +1031,7 @@ public class a1 extends Release
                 obj.realmGet$formats().clear();
                 JSONArray array = json.getJSONArray("formats");
                 for (int i = 0; i < array.length(); i++) {
-                    Format item = u0.a(realm, array.getJSONObject(i), update);
+                    Format item = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realm, array.getJSONObject(i), update);
                     obj.realmGet$formats().add(item);
                 }
             }
@@ -1058,7 +1058,7 @@ public class a1 extends Release
                 obj.realmGet$labels().clear();
                 JSONArray array = json.getJSONArray("labels");
                 for (int i = 0; i < array.length(); i++) {
-                    Label item = y0.a(realm, array.getJSONObject(i), update);
+                    Label item = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realm, array.getJSONObject(i), update);
                     obj.realmGet$labels().add(item);
                 }
             }
@@ -1077,7 +1077,7 @@ public class a1 extends Release
                 obj.realmGet$artists().clear();
                 JSONArray array = json.getJSONArray("artists");
                 for (int i = 0; i < array.length(); i++) {
-                    Artist item = s0.a(realm, array.getJSONObject(i), update);
+                    Artist item = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realm, array.getJSONObject(i), update);
                     obj.realmGet$artists().add(item);
                 }
             }
@@ -1110,7 +1110,7 @@ public class a1 extends Release
                 obj.realmGet$genres().clear();
                 JSONArray array = json.getJSONArray("genres");
                 for (int i = 0; i < array.length(); i++) {
-                    Genre item = w0.a(realm, array.getJSONObject(i), update);
+                    Genre item = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realm, array.getJSONObject(i), update);
                     obj.realmGet$genres().add(item);
                 }
             }
@@ -1122,7 +1122,7 @@ public class a1 extends Release
                 obj.realmGet$styles().clear();
                 JSONArray array = json.getJSONArray("styles");
                 for (int i = 0; i < array.length(); i++) {
-                    Style item = c1.a(realm, array.getJSONObject(i), update);
+                    Style item = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realm, array.getJSONObject(i), update);
                     obj.realmGet$styles().add(item);
                 }
             }
@@ -1130,7 +1130,7 @@ public class a1 extends Release
         return obj;
     }
 
-    public static Release b(Realm realm, a1.a columnInfo, Release object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Release b(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a columnInfo, Release object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this shortcut and are always copied. A live proxy is refused with
         // IllegalArgumentException when the two realms' b fields differ. It is returned unchanged
         // when its Realm has the same path as this one.
@@ -1156,13 +1156,13 @@ public class a1 extends Release
     }
 
     /**
-     * The context must be filled before new a1() runs, because the constructor needs proxyState
+     * The context must be filled before new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy() runs, because the constructor needs proxyState
      * and b() reads it from this context. objectContext.a() is called only after construction.
      */
-    static a1 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy a(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(Release.class), false, Collections.emptyList());
-        a1 proxyObject = new a1();
+        com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy proxyObject = new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy();
         objectContext.a();
         return proxyObject;
     }
@@ -1173,7 +1173,7 @@ public class a1 extends Release
      * copy and is passed to every nested copy, so within one call tree a source object is written
      * only once.
      */
-    public static Release a(Realm realm, a1.a columnInfo, Release newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Release a(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a columnInfo, Release newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Release) cachedRealmObject;
@@ -1199,7 +1199,7 @@ public class a1 extends Release
         builder.a(columnInfo.o, newObject.realmGet$master_id());
         builder.a(columnInfo.p, newObject.realmGet$master_url());
 
-        a1 managedCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy managedCopy = a(realm, builder.a());
         // The entry is registered before any list is copied. A nested copy that leads back to
         // newObject then gets managedCopy from the cache instead of starting a second copy, which
         // would recurse without end.
@@ -1218,7 +1218,7 @@ public class a1 extends Release
                 if (cachedFormat != null) {
                     formatsManagedList.add(cachedFormat);
                 } else {
-                    formatsManagedList.add(u0.b(realm, (u0.a) realm.h().a(Format.class), formatsUnmanagedItem, update, cache, flags));
+                    formatsManagedList.add(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) realm.h().a(Format.class), formatsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1233,7 +1233,7 @@ public class a1 extends Release
                 if (cachedLabel != null) {
                     labelsManagedList.add(cachedLabel);
                 } else {
-                    labelsManagedList.add(y0.b(realm, (y0.a) realm.h().a(Label.class), labelsUnmanagedItem, update, cache, flags));
+                    labelsManagedList.add(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) realm.h().a(Label.class), labelsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1248,7 +1248,7 @@ public class a1 extends Release
                 if (cachedArtist != null) {
                     artistsManagedList.add(cachedArtist);
                 } else {
-                    artistsManagedList.add(s0.b(realm, (s0.a) realm.h().a(Artist.class), artistsUnmanagedItem, update, cache, flags));
+                    artistsManagedList.add(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) realm.h().a(Artist.class), artistsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1263,7 +1263,7 @@ public class a1 extends Release
                 if (cachedGenre != null) {
                     genresManagedList.add(cachedGenre);
                 } else {
-                    genresManagedList.add(w0.b(realm, (w0.a) realm.h().a(Genre.class), genresUnmanagedItem, update, cache, flags));
+                    genresManagedList.add(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) realm.h().a(Genre.class), genresUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1278,7 +1278,7 @@ public class a1 extends Release
                 if (cachedStyle != null) {
                     stylesManagedList.add(cachedStyle);
                 } else {
-                    stylesManagedList.add(c1.b(realm, (c1.a) realm.h().a(Style.class), stylesUnmanagedItem, update, cache, flags));
+                    stylesManagedList.add(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) realm.h().a(Style.class), stylesUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1332,7 +1332,7 @@ public class a1 extends Release
             int nextDepth = currentDepth + 1;
             int size = managedFormatsList.size();
             for (int i = 0; i < size; i++) {
-                Format item = u0.a(managedFormatsList.get(i), nextDepth, maxDepth, cache);
+                Format item = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(managedFormatsList.get(i), nextDepth, maxDepth, cache);
                 unmanagedFormatsList.add(item);
             }
         }
@@ -1353,7 +1353,7 @@ public class a1 extends Release
             int nextDepth = currentDepth + 1;
             int size = managedLabelsList.size();
             for (int i = 0; i < size; i++) {
-                Label item = y0.a(managedLabelsList.get(i), nextDepth, maxDepth, cache);
+                Label item = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(managedLabelsList.get(i), nextDepth, maxDepth, cache);
                 unmanagedLabelsList.add(item);
             }
         }
@@ -1368,7 +1368,7 @@ public class a1 extends Release
             int nextDepth = currentDepth + 1;
             int size = managedArtistsList.size();
             for (int i = 0; i < size; i++) {
-                Artist item = s0.a(managedArtistsList.get(i), nextDepth, maxDepth, cache);
+                Artist item = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(managedArtistsList.get(i), nextDepth, maxDepth, cache);
                 unmanagedArtistsList.add(item);
             }
         }
@@ -1385,7 +1385,7 @@ public class a1 extends Release
             int nextDepth = currentDepth + 1;
             int size = managedGenresList.size();
             for (int i = 0; i < size; i++) {
-                Genre item = w0.a(managedGenresList.get(i), nextDepth, maxDepth, cache);
+                Genre item = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(managedGenresList.get(i), nextDepth, maxDepth, cache);
                 unmanagedGenresList.add(item);
             }
         }
@@ -1399,7 +1399,7 @@ public class a1 extends Release
             int nextDepth = currentDepth + 1;
             int size = managedStylesList.size();
             for (int i = 0; i < size; i++) {
-                Style item = c1.a(managedStylesList.get(i), nextDepth, maxDepth, cache);
+                Style item = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(managedStylesList.get(i), nextDepth, maxDepth, cache);
                 unmanagedStylesList.add(item);
             }
         }
@@ -1516,10 +1516,10 @@ public class a1 extends Release
             return true;
         }
         // Only the exact proxy class matches, so a plain Release is never equal to a proxy.
-        if (o == null || a1.class != o.getClass()) {
+        if (o == null || com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.class != o.getClass()) {
             return false;
         }
-        a1 other = (a1) o;
+        com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy other = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy) o;
 
         BaseRealm realm = proxyState.c();
         BaseRealm otherRealm = other.proxyState.c();

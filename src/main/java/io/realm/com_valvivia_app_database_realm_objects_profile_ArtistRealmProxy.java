@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("all")
-public class s0 extends Artist
-    implements RealmObjectProxy, t0 {
+public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy extends Artist
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxyInterface {
 
     /**
      * Holds one column key per persisted Artist field, in the same order as the schema built in
@@ -59,8 +59,8 @@ public class s0 extends Artist
         protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Every key field must be copied here; a field added above but left out of this copy
             // keeps its old key in dst.
-            final s0.a src = (s0.a) rawSrc;
-            final s0.a dst = (s0.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -78,11 +78,11 @@ public class s0 extends Artist
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private s0.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a columnInfo;
     private ProxyState<Artist> proxyState;
     private RealmResults<Release> releaseBacklinks;
 
-    s0() {
+    com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy() {
         proxyState.i();
     }
 
@@ -96,7 +96,7 @@ public class s0 extends Artist
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // Column keys and the other state come from the shared object context, so it must already
         // be filled, as a(BaseRealm, Row) does, before this runs.
-        this.columnInfo = (s0.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) context.c();
         this.proxyState = new ProxyState<Artist>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -369,8 +369,8 @@ public class s0 extends Artist
         return expectedObjectSchemaInfo;
     }
 
-    public static s0.a a(OsSchemaInfo schemaInfo) {
-        return new s0.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -447,7 +447,7 @@ public class s0 extends Artist
         return obj;
     }
 
-    public static Artist b(Realm realm, s0.a columnInfo, Artist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Artist b(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a columnInfo, Artist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip these checks and always go on to be copied.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -476,18 +476,18 @@ public class s0 extends Artist
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    static s0 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy a(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The context has to be filled before the constructor runs and is only changed again after
         // the proxy exists; swapping these steps would leave the new proxy reading the wrong
         // state.
         objectContext.a(realm, row, realm.h().a(Artist.class), false, Collections.<String> emptyList());
-        s0 proxyObject = new s0();
+        com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy proxyObject = new com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy();
         objectContext.a();
         return proxyObject;
     }
 
-    public static Artist a(Realm realm, s0.a columnInfo, Artist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Artist a(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a columnInfo, Artist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Artist) cachedRealmObject;
@@ -507,7 +507,7 @@ public class s0 extends Artist
         builder.a(columnInfo.h, newObject.realmGet$resource_url());
         builder.a(columnInfo.i, newObject.realmGet$thumbnail_url());
 
-        s0 realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy realmObjectCopy = a(realm, builder.a());
         // Cached only after the row exists, so later references in the same pass reuse this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
@@ -616,9 +616,9 @@ public class s0 extends Artist
         if (o == null) return false;
         // An exact class match is required, so an Artist that is not this proxy class never equals
         // a proxy.
-        if (s0.class != o.getClass()) return false;
+        if (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.class != o.getClass()) return false;
 
-        s0 aArtist = (s0)o;
+        com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy aArtist = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy)o;
 
         BaseRealm otherRealm = aArtist.proxyState.c();
         BaseRealm thisRealm = this.proxyState.c();

@@ -30,8 +30,8 @@ import org.json.JSONObject;
  * Proxy subclass of Collection whose accessors read and write the bound Row instead of the
  * inherited fields. Every accessor needs proxyState, which b() assigns.
  */
-public class k1 extends Collection
-    implements RealmObjectProxy, l1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy extends Collection
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface {
 
     /**
      * Holds the four column keys of the "Collection" schema, looked up by property name. The count
@@ -53,12 +53,12 @@ public class k1 extends Collection
         }
 
         /**
-         * Both arguments must be k1.a instances, or the casts throw ClassCastException.
+         * Both arguments must be com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a instances, or the casts throw ClassCastException.
          */
         @Override
         protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final k1.a src = (k1.a) rawSrc;
-            final k1.a dst = (k1.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -66,7 +66,7 @@ public class k1 extends Collection
         }
     }
 
-    private k1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo;
     private ProxyState<Collection> proxyState;
     private RealmList<CollectionInstance> collectionInstancesRealmList;
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
@@ -75,13 +75,13 @@ public class k1 extends Collection
      * proxyState has no initialiser, so it must already be assigned when this body runs, or this
      * throws NullPointerException.
      */
-    k1() {
+    com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy() {
         this.proxyState.i();
     }
 
     /**
      * Runs at most once per proxy, because later calls return early. The static factories fill the
-     * BaseRealm.f_3 context before calling new k1() and reset it afterwards, so this must run
+     * BaseRealm.f_3 context before calling new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy() and reset it afterwards, so this must run
      * while the context is filled.
      */
     @Override
@@ -90,7 +90,7 @@ public class k1 extends Collection
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        this.columnInfo = (k1.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) context.c();
         this.proxyState = new ProxyState<Collection>(this);
         this.proxyState.a(context.e());
         this.proxyState.b(context.f());
@@ -280,8 +280,8 @@ public class k1 extends Collection
         return expectedObjectSchemaInfo;
     }
 
-    public static k1.a a(OsSchemaInfo schemaInfo) {
-        return new k1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a(schemaInfo);
     }
 
 
@@ -297,7 +297,7 @@ public class k1 extends Collection
         Collection obj = null;
         if (update) {
             Table table = realm.b(Collection.class);
-            k1.a columnInfo = (k1.a) realm.h().a(Collection.class);
+            com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) realm.h().a(Collection.class);
             long pkColumnIndex = columnInfo.a;
             long rowIndex;
             if (json.isNull("username")) {
@@ -309,7 +309,7 @@ public class k1 extends Collection
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
                 try {
                     objectContext.a(realm, table.g(rowIndex), realm.h().a(Collection.class), false, Collections.<String>emptyList());
-                    obj = new k1();
+                    obj = new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -326,9 +326,9 @@ public class k1 extends Collection
             }
             if (json.has("username")) {
                 if (json.isNull("username")) {
-                    obj = (k1) realm.a(Collection.class, null, true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy) realm.a(Collection.class, null, true, excludeFields);
                 } else {
-                    obj = (k1) realm.a(Collection.class, json.getString("username"), true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy) realm.a(Collection.class, json.getString("username"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'username'.");
@@ -336,39 +336,39 @@ public class k1 extends Collection
         }
         if (json.has("collectionInstances")) {
             if (json.isNull("collectionInstances")) {
-                ((l1) obj).realmSet$collectionInstances(null);
+                ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$collectionInstances(null);
             } else {
-                ((l1) obj).realmGet$collectionInstances().clear();
+                ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmGet$collectionInstances().clear();
                 // The list was just cleared, so it ends up holding exactly array.length() items in
                 // array order. A non-object element makes getJSONObject throw JSONException.
                 JSONArray array = json.getJSONArray("collectionInstances");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
-                    CollectionInstance collectionInstancesItem = g1.a(realm, item, update);
-                    ((l1) obj).realmGet$collectionInstances().add(collectionInstancesItem);
+                    CollectionInstance collectionInstancesItem = com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a(realm, item, update);
+                    ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmGet$collectionInstances().add(collectionInstancesItem);
                 }
             }
         }
         if (json.has("collectionFilters")) {
             if (json.isNull("collectionFilters")) {
-                ((l1) obj).realmSet$collectionFilters(null);
+                ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$collectionFilters(null);
             } else {
-                CollectionFilters collectionFiltersObj = e1.a(realm, json.getJSONObject("collectionFilters"), update);
-                ((l1) obj).realmSet$collectionFilters(collectionFiltersObj);
+                CollectionFilters collectionFiltersObj = com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a(realm, json.getJSONObject("collectionFilters"), update);
+                ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$collectionFilters(collectionFiltersObj);
             }
         }
         if (json.has("dateSynced")) {
             if (json.isNull("dateSynced")) {
-                ((l1) obj).realmSet$dateSynced(null);
+                ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$dateSynced(null);
             } else {
                 // A string is parsed by JsonUtils.b. Any other value is read as milliseconds since
                 // the epoch, so 1000 gives one second past it. A value that isn't numeric makes
                 // getLong throw JSONException.
                 Object timestamp = json.get("dateSynced");
                 if (timestamp instanceof String) {
-                    ((l1) obj).realmSet$dateSynced(JsonUtils.b((String) timestamp));
+                    ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$dateSynced(JsonUtils.b((String) timestamp));
                 } else {
-                    ((l1) obj).realmSet$dateSynced(new Date(json.getLong("dateSynced")));
+                    ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$dateSynced(new Date(json.getLong("dateSynced")));
                 }
             }
         }
@@ -380,7 +380,7 @@ public class k1 extends Collection
      * an object reached twice is copied once. With update set, a row with the same username is
      * overwritten; otherwise a new row is inserted.
      */
-    public static Collection b(Realm realm, k1.a columnInfo, Collection object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Collection b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo, Collection object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).f().c() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).f().c();
@@ -406,7 +406,7 @@ public class k1 extends Collection
         if (canUpdate) {
             Table table = realm.b(Collection.class);
             long pkColumnIndex = columnInfo.a;
-            String value = ((l1) object).realmGet$username();
+            String value = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) object).realmGet$username();
             long rowIndex;
             if (value == null) {
                 rowIndex = table.b(pkColumnIndex);
@@ -419,7 +419,7 @@ public class k1 extends Collection
             } else {
                 try {
                     objectContext.a(realm, table.g(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new k1();
+                    realmObject = new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy();
                     // The proxy is cached before the fields are written, so cyclic references
                     // reach this same proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
@@ -433,10 +433,10 @@ public class k1 extends Collection
     }
 
     // Creates a managed proxy bound to the given row.
-    static k1 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy a(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(Collection.class), false, Collections.<String>emptyList());
-        k1 proxy = new k1();
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy proxy = new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy();
         objectContext.a();
         return proxy;
     }
@@ -445,7 +445,7 @@ public class k1 extends Collection
      * Inserts a new row with the scalar fields, then fills the list and link. Items already in the
      * cache are linked directly instead of being copied again.
      */
-    public static Collection a(Realm realm, k1.a columnInfo, Collection newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo, Collection newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Collection) cachedRealmObject;
@@ -455,17 +455,17 @@ public class k1 extends Collection
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.a(columnInfo.a, ((l1) newObject).realmGet$username());
-        builder.a(columnInfo.d, ((l1) newObject).realmGet$dateSynced());
+        builder.a(columnInfo.a, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
+        builder.a(columnInfo.d, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());
 
         // Create the underlying object and cache it before setting any object/objectlist references
         // This will allow us to break any circular dependencies by using the object cache.
         Row row = builder.a();
-        k1 realmObjectCopy = a(realm, row);
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy realmObjectCopy = a(realm, row);
         cache.put(newObject, realmObjectCopy);
 
         // Finally add all fields that reference other Realm Objects, either directly or through a list
-        RealmList<CollectionInstance> collectionInstancesList = ((l1) newObject).realmGet$collectionInstances();
+        RealmList<CollectionInstance> collectionInstancesList = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$collectionInstances();
         if (collectionInstancesList != null) {
             RealmList<CollectionInstance> collectionInstancesRealmList = realmObjectCopy.realmGet$collectionInstances();
             // Existing entries are cleared so the list holds exactly the source items, in order.
@@ -476,12 +476,12 @@ public class k1 extends Collection
                 if (cachecollectionInstances != null) {
                     collectionInstancesRealmList.add(cachecollectionInstances);
                 } else {
-                    collectionInstancesRealmList.add(g1.b(realm, (g1.a) realm.h().a(CollectionInstance.class), collectionInstancesItem, update, cache, flags));
+                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) realm.h().a(CollectionInstance.class), collectionInstancesItem, update, cache, flags));
                 }
             }
         }
 
-        CollectionFilters collectionFiltersObj = ((l1) newObject).realmGet$collectionFilters();
+        CollectionFilters collectionFiltersObj = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$collectionFilters();
         if (collectionFiltersObj == null) {
             // A null source link is written explicitly as an unset link.
             realmObjectCopy.realmSet$collectionFilters(null);
@@ -490,7 +490,7 @@ public class k1 extends Collection
             if (cachecollectionFilters != null) {
                 realmObjectCopy.realmSet$collectionFilters(cachecollectionFilters);
             } else {
-                realmObjectCopy.realmSet$collectionFilters(e1.b(realm, (e1.a) realm.h().a(CollectionFilters.class), collectionFiltersObj, update, cache, flags));
+                realmObjectCopy.realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) realm.h().a(CollectionFilters.class), collectionFiltersObj, update, cache, flags));
             }
         }
 
@@ -522,23 +522,23 @@ public class k1 extends Collection
                 cachedObject.a = currentDepth;
             }
         }
-        ((l1) unmanagedObject).realmSet$username(((l1) realmObject).realmGet$username());
+        ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$username(((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) realmObject).realmGet$username());
         // At the depth limit the list becomes null, not empty.
         if (currentDepth == maxDepth) {
-            ((l1) unmanagedObject).realmSet$collectionInstances(null);
+            ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$collectionInstances(null);
         } else {
-            RealmList<CollectionInstance> managedcollectionInstancesList = ((l1) realmObject).realmGet$collectionInstances();
+            RealmList<CollectionInstance> managedcollectionInstancesList = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) realmObject).realmGet$collectionInstances();
             RealmList<CollectionInstance> unmanagedcollectionInstancesList = new RealmList<CollectionInstance>();
-            ((l1) unmanagedObject).realmSet$collectionInstances(unmanagedcollectionInstancesList);
+            ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$collectionInstances(unmanagedcollectionInstancesList);
             int nextDepth = currentDepth + 1;
             int size = managedcollectionInstancesList.size();
             for (int i = 0; i < size; i++) {
-                CollectionInstance item = g1.a(managedcollectionInstancesList.get(i), nextDepth, maxDepth, cache);
+                CollectionInstance item = com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a(managedcollectionInstancesList.get(i), nextDepth, maxDepth, cache);
                 unmanagedcollectionInstancesList.add(item);
             }
         }
-        ((l1) unmanagedObject).realmSet$collectionFilters(e1.a(((l1) realmObject).realmGet$collectionFilters(), currentDepth + 1, maxDepth, cache));
-        ((l1) unmanagedObject).realmSet$dateSynced(((l1) realmObject).realmGet$dateSynced());
+        ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a(((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) realmObject).realmGet$collectionFilters(), currentDepth + 1, maxDepth, cache));
+        ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$dateSynced(((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) realmObject).realmGet$dateSynced());
         return unmanagedObject;
     }
 
@@ -547,11 +547,11 @@ public class k1 extends Collection
      * passed in. A null source list is written as an empty list, so old entries are removed.
      * Nested items are always copied with update set to true.
      */
-    static Collection a(Realm realm, k1.a columnInfo, Collection realmObject, Collection newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo, Collection realmObject, Collection newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.b(Collection.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a(columnInfo.a, ((l1) newObject).realmGet$username());
-        RealmList<CollectionInstance> collectionInstancesList = ((l1) newObject).realmGet$collectionInstances();
+        builder.a(columnInfo.a, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
+        RealmList<CollectionInstance> collectionInstancesList = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$collectionInstances();
         if (collectionInstancesList != null) {
             RealmList<CollectionInstance> collectionInstancesRealmList = new RealmList<CollectionInstance>();
             for (int i = 0; i < collectionInstancesList.size(); i++) {
@@ -560,14 +560,14 @@ public class k1 extends Collection
                 if (cachecollectionInstances != null) {
                     collectionInstancesRealmList.add(cachecollectionInstances);
                 } else {
-                    collectionInstancesRealmList.add(g1.b(realm, (g1.a) realm.h().a(CollectionInstance.class), collectionInstancesItem, true, cache, flags));
+                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) realm.h().a(CollectionInstance.class), collectionInstancesItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.b, collectionInstancesRealmList);
         } else {
             builder.a(columnInfo.b, new RealmList<CollectionInstance>());
         }
-        CollectionFilters collectionFiltersObj = ((l1) newObject).realmGet$collectionFilters();
+        CollectionFilters collectionFiltersObj = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$collectionFilters();
         if (collectionFiltersObj == null) {
             // A null source link goes through builder.e for this column.
             builder.e(columnInfo.c);
@@ -576,10 +576,10 @@ public class k1 extends Collection
             if (cachecollectionFilters != null) {
                 builder.a(columnInfo.c, cachecollectionFilters);
             } else {
-                builder.a(columnInfo.c, e1.b(realm, (e1.a) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
+                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
             }
         }
-        builder.a(columnInfo.d, ((l1) newObject).realmGet$dateSynced());
+        builder.a(columnInfo.d, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());
         // The collected values are only written to the row in this call.
         builder.b();
         return realmObject;
@@ -633,7 +633,7 @@ public class k1 extends Collection
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        k1 aCollection = (k1)o;
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy aCollection = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy)o;
 
         String path = this.proxyState.c().getPath();
         String otherPath = aCollection.proxyState.c().getPath();

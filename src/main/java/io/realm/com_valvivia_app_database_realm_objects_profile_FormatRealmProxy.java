@@ -24,8 +24,8 @@ import org.json.JSONObject;
 /**
  * Managed proxy for {@link Format}.
  */
-public class u0 extends Format
-    implements RealmObjectProxy, v0 {
+public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy extends Format
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_FormatRealmProxyInterface {
 
     // Column keys of the "Format" table: descriptions, name, qty, text.
     static final class a extends ColumnInfo {
@@ -54,8 +54,8 @@ public class u0 extends Format
 
         @Override
         protected final void a(ColumnInfo src, ColumnInfo dst) {
-            final u0.a src1 = (u0.a) src;
-            final u0.a dst1 = (u0.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) src;
+            final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;
@@ -68,17 +68,17 @@ public class u0 extends Format
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private u0.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a columnInfo;
     private ProxyState<Format> proxyState;
     private RealmList<String> descriptionsRealmList;
     private RealmResults<Release> releaseBacklinks;
 
-    u0() {
+    com_valvivia_app_database_realm_objects_profile_FormatRealmProxy() {
         proxyState.i();
     }
 
-    public static u0.a a(OsSchemaInfo schemaInfo) {
-        return new u0.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(schemaInfo);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class u0 extends Format
         // Column info and every part of the state come from this context, so it must already
         // describe this object when b() runs.
         final BaseRealm.e context = BaseRealm.f_3.get();
-        this.columnInfo = (u0.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) context.c();
         this.proxyState = new ProxyState<Format>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -269,11 +269,11 @@ public class u0 extends Format
         if (obj == null) {
             return false;
         }
-        if (u0.class != obj.getClass()) {
+        if (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.class != obj.getClass()) {
             return false;
         }
 
-        final u0 aFormat = (u0) obj;
+        final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy aFormat = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy) obj;
         final BaseRealm otherRealm = aFormat.proxyState.c();
 
         final String path = proxyState.c().getPath();
@@ -383,7 +383,7 @@ public class u0 extends Format
         return obj;
     }
 
-    public static Format b(Realm realm, u0.a columnInfo, Format object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Format b(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a columnInfo, Format object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this block and are copied rather than returned as they are.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy objProxy = (RealmObjectProxy) object;
@@ -411,17 +411,17 @@ public class u0 extends Format
     }
 
     @SuppressWarnings("cast")
-    static u0 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy a(BaseRealm realm, Row row) {
         BaseRealm.e objectContext = BaseRealm.f_3.get();
         // The context is filled before the proxy is constructed, since b() takes column info and
         // state from it.
         objectContext.a(realm, row, realm.h().a(Format.class), false, Collections.<String> emptyList());
-        u0 obj = new u0();
+        com_valvivia_app_database_realm_objects_profile_FormatRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_FormatRealmProxy();
         objectContext.a();
         return obj;
     }
 
-    public static Format a(Realm realm, u0.a columnInfo, Format newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Format a(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a columnInfo, Format newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Format) cachedRealmObject;
@@ -434,7 +434,7 @@ public class u0 extends Format
         builder.a(columnInfo.c, Integer.valueOf(newObject.realmGet$qty()));
         builder.a(columnInfo.d, newObject.realmGet$text());
 
-        u0 realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_FormatRealmProxy realmObjectCopy = a(realm, builder.a());
         // Cached after creation so later references to the same source reuse this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;

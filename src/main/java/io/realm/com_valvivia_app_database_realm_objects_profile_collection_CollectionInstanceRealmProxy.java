@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class g1 extends CollectionInstance
-    implements RealmObjectProxy, h1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy extends CollectionInstance
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxyInterface {
 
     /**
      * Holds the column keys of the seven stored CollectionInstance properties, a through g in
@@ -65,8 +65,8 @@ public class g1 extends CollectionInstance
          */
         @Override
         protected final void a(ColumnInfo src, ColumnInfo dst) {
-            final g1.a srcInfo = (g1.a) src;
-            final g1.a dstInfo = (g1.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) dst;
             dstInfo.a = srcInfo.a;
             dstInfo.b = srcInfo.b;
             dstInfo.c = srcInfo.c;
@@ -78,18 +78,18 @@ public class g1 extends CollectionInstance
     }
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
-    private g1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo;
     private ProxyState<CollectionInstance> proxyState;
     private RealmList<CollectionNote> collectionNotesRealmList;
     private n0<Collection> collectionsBacklinks;
 
-    g1() {
+    com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy() {
         proxyState.i();
     }
 
     /**
      * Only the first call takes effect. It reads the thread-local context that the factory methods
-     * fill before calling new g1().
+     * fill before calling new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy().
      */
     @Override
     public void b() {
@@ -97,7 +97,7 @@ public class g1 extends CollectionInstance
             return;
         }
         final BaseRealm.e context = BaseRealm.f_3.get();
-        this.columnInfo = (g1.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) context.c();
         this.proxyState = new ProxyState<CollectionInstance>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -401,8 +401,8 @@ public class g1 extends CollectionInstance
         return expectedObjectSchemaInfo;
     }
 
-    public static g1.a a(OsSchemaInfo schemaInfo) {
-        return new g1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a(schemaInfo);
     }
 
     /**
@@ -414,12 +414,12 @@ public class g1 extends CollectionInstance
     public static CollectionInstance a(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = new ArrayList<String>(3);
-        g1 obj = null;
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy obj = null;
         // With update set and a non-null instance_id that matches a row, that row is reused.
         // Otherwise a new object is created below.
         if (update) {
             Table table = realm.b(CollectionInstance.class);
-            long pkColumnIndex = ((g1.a) realm.h().a(CollectionInstance.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) realm.h().a(CollectionInstance.class)).a;
             long colIndex = Table.NO_MATCH;
             if (!json.isNull("instance_id")) {
                 colIndex = table.a(pkColumnIndex, json.getLong("instance_id"));
@@ -428,7 +428,7 @@ public class g1 extends CollectionInstance
                 final BaseRealm.e objectContext = BaseRealm.f_3.get();
                 try {
                     objectContext.a(realm, table.g(colIndex), realm.h().a(CollectionInstance.class), false, Collections.<String> emptyList());
-                    obj = new g1();
+                    obj = new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -450,9 +450,9 @@ public class g1 extends CollectionInstance
             // passed on as null.
             if (json.has("instance_id")) {
                 if (json.isNull("instance_id")) {
-                    obj = (g1) realm.a(CollectionInstance.class, null, true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy) realm.a(CollectionInstance.class, null, true, excludeFields);
                 } else {
-                    obj = (g1) realm.a(CollectionInstance.class, Integer.valueOf(json.getInt("instance_id")), true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy) realm.a(CollectionInstance.class, Integer.valueOf(json.getInt("instance_id")), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'instance_id'.");
@@ -469,7 +469,7 @@ public class g1 extends CollectionInstance
             if (json.isNull("release")) {
                 obj.realmSet$release(null);
             } else {
-                Release releaseObj = a1.a(realm, json.getJSONObject("release"), update);
+                Release releaseObj = com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a(realm, json.getJSONObject("release"), update);
                 obj.realmSet$release(releaseObj);
             }
         }
@@ -496,7 +496,7 @@ public class g1 extends CollectionInstance
                 obj.realmGet$collectionNotes().clear();
                 JSONArray array = json.getJSONArray("collectionNotes");
                 for (int i = 0; i < array.length(); i++) {
-                    CollectionNote item = i1.a(realm, array.getJSONObject(i), update);
+                    CollectionNote item = com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a(realm, array.getJSONObject(i), update);
                     obj.realmGet$collectionNotes().add(item);
                 }
             }
@@ -512,7 +512,7 @@ public class g1 extends CollectionInstance
             if (json.isNull("sales_history")) {
                 obj.realmSet$sales_history(null);
             } else {
-                SalesHistory salesHistoryObj = w1.a(realm, json.getJSONObject("sales_history"), update);
+                SalesHistory salesHistoryObj = com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a(realm, json.getJSONObject("sales_history"), update);
                 obj.realmSet$sales_history(salesHistoryObj);
             }
         }
@@ -523,10 +523,10 @@ public class g1 extends CollectionInstance
      * Fills the thread-local context, constructs the proxy and then clears the context. The proxy
      * must be built between those two calls.
      */
-    static g1 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy a(BaseRealm realm, Row row) {
         final BaseRealm.e objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(CollectionInstance.class), false, Collections.<String> emptyList());
-        g1 proxy = new g1();
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy proxy = new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy();
         objectContext.a();
         return proxy;
     }
@@ -537,7 +537,7 @@ public class g1 extends CollectionInstance
      * realm is rejected with IllegalArgumentException. One whose realm has the same path is
      * returned as it is, not copied.
      */
-    public static CollectionInstance b(Realm realm, g1.a columnInfo, CollectionInstance object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CollectionInstance b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo, CollectionInstance object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.f().c() != null) {
@@ -573,7 +573,7 @@ public class g1 extends CollectionInstance
             } else {
                 try {
                     objectContext.a(realm, table.g(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new g1();
+                    realmObject = new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     objectContext.a();
@@ -588,7 +588,7 @@ public class g1 extends CollectionInstance
      * Creates a new row from an unmanaged object. Scalar fields go through the builder, and links
      * and the notes list are set after the row exists.
      */
-    public static CollectionInstance a(Realm realm, g1.a columnInfo, CollectionInstance newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo, CollectionInstance newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CollectionInstance) cachedRealmObject;
@@ -606,7 +606,7 @@ public class g1 extends CollectionInstance
         // Create the underlying object and cache it before setting any object/objectlist references
         // This will allow us to break any circular dependencies by using the object cache.
         Row row = builder.a();
-        g1 realmObjectCopy = a(realm, row);
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy realmObjectCopy = a(realm, row);
         cache.put(newObject, realmObjectCopy);
 
         // Linked objects are taken from the cache when already copied in this run, otherwise
@@ -619,7 +619,7 @@ public class g1 extends CollectionInstance
             if (cachereleaseObj != null) {
                 realmObjectCopy.realmSet$release(cachereleaseObj);
             } else {
-                realmObjectCopy.realmSet$release(a1.b(realm, (a1.a) realm.h().a(Release.class), releaseObj, update, cache, flags));
+                realmObjectCopy.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) realm.h().a(Release.class), releaseObj, update, cache, flags));
             }
         }
 
@@ -635,7 +635,7 @@ public class g1 extends CollectionInstance
                 if (cachecollectionNotes != null) {
                     collectionNotesRealmList.add(cachecollectionNotes);
                 } else {
-                    collectionNotesRealmList.add(i1.b(realm, (i1.a) realm.h().a(CollectionNote.class), collectionNotesItem, update, cache, flags));
+                    collectionNotesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) realm.h().a(CollectionNote.class), collectionNotesItem, update, cache, flags));
                 }
             }
         }
@@ -648,7 +648,7 @@ public class g1 extends CollectionInstance
             if (cachesales_historyObj != null) {
                 realmObjectCopy.realmSet$sales_history(cachesales_historyObj);
             } else {
-                realmObjectCopy.realmSet$sales_history(w1.b(realm, (w1.a) realm.h().a(SalesHistory.class), sales_historyObj, update, cache, flags));
+                realmObjectCopy.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) realm.h().a(SalesHistory.class), sales_historyObj, update, cache, flags));
             }
         }
 
@@ -682,7 +682,7 @@ public class g1 extends CollectionInstance
         unmanagedObject.realmSet$rating(realmObject.realmGet$rating());
 
         // Deep copy of release
-        unmanagedObject.realmSet$release(a1.a(realmObject.realmGet$release(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a(realmObject.realmGet$release(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.realmSet$date_added(realmObject.realmGet$date_added());
 
         // Deep copy of collectionNotes
@@ -695,14 +695,14 @@ public class g1 extends CollectionInstance
             int nextDepth = currentDepth + 1;
             int size = managedcollectionNotesList.size();
             for (int i = 0; i < size; i++) {
-                CollectionNote item = i1.a(managedcollectionNotesList.get(i), nextDepth, maxDepth, cache);
+                CollectionNote item = com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a(managedcollectionNotesList.get(i), nextDepth, maxDepth, cache);
                 unmanagedcollectionNotesList.add(item);
             }
         }
         unmanagedObject.realmSet$folder_id(realmObject.realmGet$folder_id());
 
         // Deep copy of sales_history
-        unmanagedObject.realmSet$sales_history(w1.a(realmObject.realmGet$sales_history(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a(realmObject.realmGet$sales_history(), currentDepth + 1, maxDepth, cache));
 
         return unmanagedObject;
     }
@@ -712,7 +712,7 @@ public class g1 extends CollectionInstance
      * instance_id. Linked objects are always copied with update true, whatever the caller asked
      * for. The realmObject proxy that was passed in is returned.
      */
-    static CollectionInstance a(Realm realm, g1.a columnInfo, CollectionInstance realmObject, CollectionInstance newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo, CollectionInstance realmObject, CollectionInstance newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         final OsObjectBuilder builder;
         Table table = realm.b(CollectionInstance.class);
         builder = new OsObjectBuilder(table, flags);
@@ -728,7 +728,7 @@ public class g1 extends CollectionInstance
             if (cachereleaseObj != null) {
                 builder.a(columnInfo.c, cachereleaseObj);
             } else {
-                builder.a(columnInfo.c, a1.b(realm, (a1.a) realm.h().a(Release.class), releaseObj, true, cache, flags));
+                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) realm.h().a(Release.class), releaseObj, true, cache, flags));
             }
         }
         builder.a(columnInfo.d, newObject.realmGet$date_added());
@@ -742,7 +742,7 @@ public class g1 extends CollectionInstance
                 if (cachecollectionNotes != null) {
                     collectionNotesManagedCopy.add(cachecollectionNotes);
                 } else {
-                    collectionNotesManagedCopy.add(i1.b(realm, (i1.a) realm.h().a(CollectionNote.class), collectionNotesItem, true, cache, flags));
+                    collectionNotesManagedCopy.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) realm.h().a(CollectionNote.class), collectionNotesItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.e, collectionNotesManagedCopy);
@@ -761,7 +761,7 @@ public class g1 extends CollectionInstance
             if (cachesales_historyObj != null) {
                 builder.a(columnInfo.g, cachesales_historyObj);
             } else {
-                builder.a(columnInfo.g, w1.b(realm, (w1.a) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
+                builder.a(columnInfo.g, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
             }
         }
 
@@ -846,9 +846,9 @@ public class g1 extends CollectionInstance
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
-        if (g1.class != o.getClass()) return false;
+        if (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.class != o.getClass()) return false;
 
-        g1 aCollectionInstance = (g1)o;
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy aCollectionInstance = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy)o;
 
         final BaseRealm otherRealm = aCollectionInstance.proxyState.c();
         final BaseRealm realm = proxyState.c();

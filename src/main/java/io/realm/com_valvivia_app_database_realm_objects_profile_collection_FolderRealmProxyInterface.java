@@ -1,9 +1,9 @@
 package io.realm;
 
 /**
- * Accessors for the four stored Folder fields; q1 implements them against its row.
+ * Accessors for the four stored Folder fields; com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy implements them against its row.
  */
-public interface r1
+public interface com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxyInterface
 {
   int realmGet$id();
   

@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * Proxy for Identity whose getters and setters go to a row of the "Identity" table through the
  * column keys in columnInfo, not to the inherited fields.
  */
-public class e2 extends Identity
-    implements io.realm.internal.m, f2 {
+public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy extends Identity
+    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxyInterface {
 
     // Column keys of the "Identity" table
     static final class a extends io.realm.internal.c {
@@ -45,8 +45,8 @@ public class e2 extends Identity
 
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
-            final e2.a src = (e2.a) rawSrc;
-            final e2.a dst = (e2.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -54,15 +54,15 @@ public class e2 extends Identity
         }
     }
 
-    private e2.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo;
     private z<Identity> proxyState;
 
-    e2() {
+    com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy() {
         this.proxyState.i();
     }
 
-    public static e2.a a(OsSchemaInfo schemaInfo) {
-        return new e2.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a(schemaInfo);
     }
 
     private static OsObjectSchemaInfo g() {
@@ -79,7 +79,7 @@ public class e2 extends Identity
     /**
      * Built once when the class loads; i() hands out this same instance every time.
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = e2.g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.g();
 
     public static OsObjectSchemaInfo i() {
         return expectedObjectSchemaInfo;
@@ -88,12 +88,12 @@ public class e2 extends Identity
     @Override
     public void b() {
         // Runs only once per proxy. The state comes from the context in io.realm.a.f_3, so it must
-        // be called while that context is filled, as the row-wrapping a() does around "new e2()".
+        // be called while that context is filled, as the row-wrapping a() does around "new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy()".
         if (this.proxyState != null) {
             return;
         }
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (e2.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) context.c();
         this.proxyState = new z<Identity>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -108,8 +108,8 @@ public class e2 extends Identity
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || e2.class != o.getClass()) return false;
-        final e2 aIdentity = (e2) o;
+        if (o == null || com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.class != o.getClass()) return false;
+        final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy aIdentity = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy) o;
 
         final io.realm.a realm = this.proxyState.c();
         final io.realm.a otherRealm = aIdentity.proxyState.c();
@@ -284,11 +284,11 @@ public class e2 extends Identity
     public static Identity a(b0 realm, JSONObject jsonObject,
         boolean update) throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        e2 obj = null;
+        com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy obj = null;
 
         if (update) {
             final Table table = realm.b(Identity.class);
-            final e2.a columnInfo = (e2.a) realm.h().a(Identity.class);
+            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) realm.h().a(Identity.class);
             final long primaryKeyIndex = columnInfo.a;
 
             long rowIndex = -1L;
@@ -303,7 +303,7 @@ public class e2 extends Identity
                     // The context is filled only while the proxy is constructed, and the finally
                     // clears it even if construction throws.
                     objectContext.a(realm, table.g(rowIndex), realm.h().a(Identity.class), false, Collections.emptyList());
-                    obj = new e2();
+                    obj = new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -316,9 +316,9 @@ public class e2 extends Identity
             }
             if (jsonObject.isNull("id")) {
                 // A JSON null id is passed to the create call as a null primary key.
-                obj = (e2) realm.a(Identity.class, null, true, excludeFields);
+                obj = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy) realm.a(Identity.class, null, true, excludeFields);
             } else {
-                obj = (e2) realm.a(Identity.class, Integer.valueOf(jsonObject.getInt("id")), true, excludeFields);
+                obj = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy) realm.a(Identity.class, Integer.valueOf(jsonObject.getInt("id")), true, excludeFields);
             }
         }
 
@@ -352,7 +352,7 @@ public class e2 extends Identity
      * unfrozen object already tied to a realm throws if that realm's b differs from this one's. If
      * the paths match, the object is returned unchanged.
      */
-    public static Identity b(b0 realm, e2.a columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Identity b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         if (object instanceof io.realm.internal.m
                 && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -376,7 +376,7 @@ public class e2 extends Identity
             return (Identity) cachedRealmObject;
         }
 
-        e2 realmObject = null;
+        com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy realmObject = null;
         boolean canUpdate = update;
 
         if (canUpdate) {
@@ -389,7 +389,7 @@ public class e2 extends Identity
             } else {
                 try {
                     context.a(realm, table.g(rowIndex), columnInfo, false, Collections.<String>emptyList());
-                    realmObject = new e2();
+                    realmObject = new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy();
                     // Cached before the fields are written, so any later lookup of the same source
                     // during this copy reuses this proxy.
                     cache.put(object, realmObject);
@@ -402,14 +402,14 @@ public class e2 extends Identity
         return (canUpdate) ? a(realm, columnInfo, realmObject, object, cache, flags) : a(realm, columnInfo, object, update, cache, flags);
     }
 
-    static e2 a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e context = io.realm.a.f_3.get();
         context.a(realm, row,
                 realm.h().a(Identity.class),
                 false,
                 Collections.emptyList()
         );
-        final e2 obj = new e2();
+        final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy();
         context.a();
         return obj;
     }
@@ -418,7 +418,7 @@ public class e2 extends Identity
      * Inserts a new row holding all four columns and caches the resulting proxy under the source
      * object.
      */
-    public static Identity a(b0 realm, e2.a columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         final io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Identity) cachedRealmObject;
@@ -433,7 +433,7 @@ public class e2 extends Identity
         builder.a(columnInfo.c, newObject.realmGet$resource_url());
         builder.a(columnInfo.d, newObject.realmGet$consumer_name());
 
-        final e2 realmObject = a(realm, builder.a());
+        final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy realmObject = a(realm, builder.a());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -470,7 +470,7 @@ public class e2 extends Identity
      * Overwrites every column of the existing row, id included, with newObject's values, and
      * returns the existing proxy rather than a new one.
      */
-    static Identity a(b0 realm, e2.a columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         final Table table = realm.b(Identity.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));

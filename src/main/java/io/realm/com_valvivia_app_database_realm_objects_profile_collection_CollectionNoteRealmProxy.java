@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Realm proxy for CollectionNote
-public class i1 extends CollectionNote
-    implements io.realm.internal.m, j1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy extends CollectionNote
+    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxyInterface {
 
     // Column keys of the CollectionNote table
     static final class a extends io.realm.internal.c {
@@ -40,8 +40,8 @@ public class i1 extends CollectionNote
 
         @Override
         protected final void a(io.realm.internal.c src, io.realm.internal.c dst) {
-            final i1.a srcInfo = (i1.a) src;
-            final i1.a dstInfo = (i1.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) dst;
             dstInfo.a = srcInfo.a;
             dstInfo.b = srcInfo.b;
             dstInfo.c = srcInfo.c;
@@ -53,11 +53,11 @@ public class i1 extends CollectionNote
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private i1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo;
     private z<CollectionNote> proxyState;
     private n0<CollectionInstance> instanceBacklinks;
 
-    i1() {
+    com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy() {
         proxyState.i();
     }
 
@@ -69,7 +69,7 @@ public class i1 extends CollectionNote
             return;
         }
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (i1.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) context.c();
         this.proxyState = new z<CollectionNote>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -77,8 +77,8 @@ public class i1 extends CollectionNote
         proxyState.a(context.d());
     }
 
-    public static i1.a a(OsSchemaInfo schemaInfo) {
-        return new i1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a(schemaInfo);
     }
 
     // Builds the expected schema of the CollectionNote table
@@ -187,10 +187,10 @@ public class i1 extends CollectionNote
         throws JSONException {
         final List<String> excludeFields;
         excludeFields = Collections.emptyList();
-        i1 obj = null;
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy obj = null;
         if (update) {
             Table table = context.b(CollectionNote.class);
-            long pkColumnIndex = ((i1.a) context.h().a(CollectionNote.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) context.h().a(CollectionNote.class)).a;
             long rowIndex;
             // A JSON null id looks up the row whose key is null. A result of -1 means no row
             // matched, and a new object is created below.
@@ -205,7 +205,7 @@ public class i1 extends CollectionNote
                 // throws, so it can't reach the next proxy built on this thread.
                 try {
                     objectContext.a(context, table.g(rowIndex), context.h().a(CollectionNote.class), false, Collections.<String> emptyList());
-                    obj = new i1();
+                    obj = new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -218,9 +218,9 @@ public class i1 extends CollectionNote
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             }
             if (json.isNull("id")) {
-                obj = (i1) context.a(CollectionNote.class, null, true, excludeFields);
+                obj = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy) context.a(CollectionNote.class, null, true, excludeFields);
             } else {
-                obj = (i1) context.a(CollectionNote.class, json.getString("id"), true, excludeFields);
+                obj = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy) context.a(CollectionNote.class, json.getString("id"), true, excludeFields);
             }
         }
 
@@ -244,7 +244,7 @@ public class i1 extends CollectionNote
     }
 
     // Copies an object into the Realm, or updates the existing row with the same primary key
-    public static CollectionNote b(b0 context, i1.a columnInfo,
+    public static CollectionNote b(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo,
                                    CollectionNote object, boolean update,
                                    Map<h0, io.realm.internal.m> cache,
                                    Set<o> flags) {
@@ -288,7 +288,7 @@ public class i1 extends CollectionNote
             } else {
                 try {
                     objectContext.a(context, table.g(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new i1();
+                    realmObject = new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy();
                     // The object is cached before its row is overwritten, so later lookups in the
                     // same copy find it.
                     cache.put(object, (io.realm.internal.m) realmObject);
@@ -302,17 +302,17 @@ public class i1 extends CollectionNote
     }
 
     // Wraps an existing row in a new proxy
-    static i1 a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
-        // The context must be in place before new i1() and cleared afterwards.
+        // The context must be in place before new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy() and cleared afterwards.
         objectContext.a(realm, row, realm.h().a(CollectionNote.class), false, Collections.<String> emptyList());
-        i1 obj = new i1();
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy();
         objectContext.a();
         return obj;
     }
 
     // Creates a new row holding the values of the given object
-    public static CollectionNote a(b0 context, i1.a columnInfo,
+    public static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo,
                                    CollectionNote newObject, boolean update,
                                    Map<h0, io.realm.internal.m> cache,
                                    Set<o> flags) {
@@ -331,7 +331,7 @@ public class i1 extends CollectionNote
 
         // Create the underlying object and cache it
         io.realm.internal.o row = builder.a();
-        i1 realmObjectCopy = a(context, row);
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy realmObjectCopy = a(context, row);
         // The cache is keyed by the source object, not by the row.
         cache.put(newObject, realmObjectCopy);
 
@@ -365,7 +365,7 @@ public class i1 extends CollectionNote
     }
 
     // Overwrites the row of realmObject with the values of newObject
-    static CollectionNote a(b0 context, i1.a columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         Table table = context.b(CollectionNote.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -425,9 +425,9 @@ public class i1 extends CollectionNote
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
-        if (i1.class != o.getClass()) return false;
+        if (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.class != o.getClass()) return false;
 
-        i1 aCollectionNote = (i1) o;
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy aCollectionNote = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy) o;
 
         io.realm.a otherRealm = aCollectionNote.proxyState.c();
         io.realm.a thisRealm = proxyState.c();

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 /**
  * Managed proxy for {@link Price}.
  */
-public class u1 extends Price
-    implements RealmObjectProxy, v1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy extends Price
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxyInterface {
 
     // Column keys of the "Price" table: curr_abbr, formatted, value, curr_id.
     static final class a extends ColumnInfo {
@@ -42,8 +42,8 @@ public class u1 extends Price
 
         @Override
         protected final void a(ColumnInfo src, ColumnInfo dst) {
-            final u1.a src1 = (u1.a) src;
-            final u1.a dst1 = (u1.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;
@@ -56,15 +56,15 @@ public class u1 extends Price
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private u1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a columnInfo;
     private ProxyState<Price> proxyState;
 
-    u1() {
+    com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy() {
         proxyState.i();
     }
 
-    public static u1.a a(OsSchemaInfo schemaInfo) {
-        return new u1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(schemaInfo);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class u1 extends Price
         }
 
         final BaseRealm.e context = BaseRealm.f_3.get();
-        this.columnInfo = (u1.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) context.c();
         this.proxyState = new ProxyState<Price>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -238,11 +238,11 @@ public class u1 extends Price
         if (obj == null) {
             return false;
         }
-        if (u1.class != obj.getClass()) {
+        if (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.class != obj.getClass()) {
             return false;
         }
 
-        final u1 aPrice = (u1) obj;
+        final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy aPrice = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy) obj;
         final BaseRealm otherRealm = aPrice.proxyState.c();
 
         final String path = proxyState.c().getPath();
@@ -352,7 +352,7 @@ public class u1 extends Price
         return obj;
     }
 
-    public static Price b(Realm realm, u1.a columnInfo, Price object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Price b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a columnInfo, Price object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects bypass this block and are copied.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy objProxy = (RealmObjectProxy) object;
@@ -380,16 +380,16 @@ public class u1 extends Price
     }
 
     @SuppressWarnings("cast")
-    static u1 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy a(BaseRealm realm, Row row) {
         BaseRealm.e objectContext = BaseRealm.f_3.get();
         // The context is set before construction, since b() reads column info and state from it.
         objectContext.a(realm, row, realm.h().a(Price.class), false, Collections.<String> emptyList());
-        u1 obj = new u1();
+        com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy();
         objectContext.a();
         return obj;
     }
 
-    public static Price a(Realm realm, u1.a columnInfo, Price newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Price a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a columnInfo, Price newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Price) cachedRealmObject;
@@ -402,7 +402,7 @@ public class u1 extends Price
         builder.a(columnInfo.c, newObject.realmGet$value());
         builder.a(columnInfo.d, newObject.realmGet$curr_id());
 
-        u1 realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy realmObjectCopy = a(realm, builder.a());
         // Stored after creation so the same source reuses this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings({"unchecked", "cast", "rawtypes"})
-public class o1 extends Fields
-        implements RealmObjectProxy, p1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy extends Fields
+        implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxyInterface {
 
     // Holds the column keys for username (a) and fields (b). copy transfers both keys.
     static final class a extends ColumnInfo {
@@ -42,15 +42,15 @@ public class o1 extends Fields
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            o1.a source = (o1.a)src;
-            o1.a target = (o1.a)dst;
+            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a source = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)src;
+            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a target = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)dst;
             target.a = source.a;
             target.b = source.b;
         }
     }
 
     private ProxyState<Fields> proxyState;
-    private o1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo;
     private RealmList<Field> fieldsRealmList;
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
@@ -64,12 +64,12 @@ public class o1 extends Fields
         return builder.build();
     }
 
-    o1() {
+    com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy() {
         this.proxyState.setConstructionFinished();
     }
 
-    public static o1.a a(OsSchemaInfo schemaInfo) {
-        return new o1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a(schemaInfo);
     }
 
     public static OsObjectSchemaInfo i() {
@@ -82,7 +82,7 @@ public class o1 extends Fields
         // column info before the constructor runs.
         if (this.proxyState != null) return;
         BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext)BaseRealm.objectContext.get();
-        this.columnInfo = (o1.a)objectContext.getColumnInfo();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)objectContext.getColumnInfo();
         this.proxyState = new ProxyState(this);
         this.proxyState.setRealm$realm(objectContext.getRealm());
         this.proxyState.setRow$realm(objectContext.getRow());
@@ -94,8 +94,8 @@ public class o1 extends Fields
     public boolean equals(Object object) {
         if (this == object) {
             return true;
-        } else if (object != null && o1.class == object.getClass()) {
-            o1 proxyObject = (o1)object;
+        } else if (object != null && com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.class == object.getClass()) {
+            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy proxyObject = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy)object;
             BaseRealm baseRealm = this.proxyState.getRealm$realm();
             BaseRealm otherBaseRealm = proxyObject.proxyState.getRealm$realm();
             String realmPath = baseRealm.getPath();
@@ -270,10 +270,10 @@ public class o1 extends Fields
     // key is null. Otherwise a new object is created, and JSON without username throws.
     public static Fields a(Realm realm, JSONObject json, boolean update) throws JSONException {
         List excludeFields = new ArrayList(1);
-        o1 obj = null;
+        com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(Fields.class);
-            long pkColumnIndex = ((o1.a)realm.getSchema().getColumnInfo(Fields.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)realm.getSchema().getColumnInfo(Fields.class)).a;
 
             long rowIndex;
             if (json.isNull("username")) {
@@ -289,7 +289,7 @@ public class o1 extends Fields
                     // The context is set only for the constructor call and cleared in finally, so
                     // it cannot leak into the next proxy built on this thread.
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Fields.class), false, Collections.emptyList());
-                    obj = new o1();
+                    obj = new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -304,9 +304,9 @@ public class o1 extends Fields
 
             if (json.has("username")) {
                 if (json.isNull("username")) {
-                    obj = (o1)realm.createObjectInternal(Fields.class, null, true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy)realm.createObjectInternal(Fields.class, null, true, excludeFields);
                 } else {
-                    obj = (o1)realm.createObjectInternal(Fields.class, json.getString("username"), true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy)realm.createObjectInternal(Fields.class, json.getString("username"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'username'.");
@@ -332,7 +332,7 @@ public class o1 extends Fields
         return obj;
     }
 
-    public static Fields b(Realm realm, o1.a columnInfo, Fields object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Fields b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo, Fields object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
 
         // Managed objects from a Realm on another thread are rejected (see the throw below).
         // Unmanaged objects, frozen objects and objects with no Realm pass this check.
@@ -348,7 +348,7 @@ public class o1 extends Fields
                 if (cachedRealmObject != null) {
                     return (Fields)cachedRealmObject;
                 } else {
-                    o1 realmObject = null;
+                    com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy realmObject = null;
                     boolean canUpdate = update;
                     if (update) {
                         Table table = realm.getTable(Fields.class);
@@ -368,7 +368,7 @@ public class o1 extends Fields
                         } else {
                             try {
                                 objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
-                                realmObject = new o1();
+                                realmObject = new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy();
                                 // The existing row goes into the cache before the update runs, so
                                 // later references to the same source object resolve to this row.
                                 cache.put(object, realmObject);
@@ -389,15 +389,15 @@ public class o1 extends Fields
     }
 
     // Wraps an existing row in a proxy by passing it through the thread-local context.
-    static o1 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy a(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext)BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Fields.class), false, Collections.emptyList());
-        o1 proxy = new o1();
+        com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy proxy = new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy();
         objectContext.clear();
         return proxy;
     }
 
-    public static Fields a(Realm realm, o1.a columnInfo, Fields newObject, boolean shouldUpdate, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo, Fields newObject, boolean shouldUpdate, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // An object already copied in this pass is reused, so no second row is created for it.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy)cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -408,7 +408,7 @@ public class o1 extends Fields
             // The primary key must be supplied when the row is created, because realmSet$username
             // throws once construction has finished.
             builder.addString(columnInfo.a, newObject.realmGet$username());
-            o1 realmObjectCopy = a(realm, builder.createNewObject());
+            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy realmObjectCopy = a(realm, builder.createNewObject());
             // Registered before the list is copied, so a repeat lookup of this source during the
             // recursion finds this copy.
             cache.put(newObject, realmObjectCopy);
@@ -480,7 +480,7 @@ public class o1 extends Fields
 
     // Overwrites every column of an existing row from newObject and returns the existing proxy. A
     // null list in newObject is written as an empty list, so the stored links are cleared.
-    static Fields a(Realm realm, o1.a columnInfo, Fields realmObject, Fields newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo, Fields realmObject, Fields newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(Fields.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.a, newObject.realmGet$username());

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 /**
  * Proxy over one row of the Profile table. Its getters and setters read and write that row rather
  * than any field inherited from Profile. An instance is only built while the shared object context
- * holds a realm, a row and a g2.a.
+ * holds a realm, a row and a com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a.
  */
-public class g2 extends Profile implements RealmObjectProxy, h2 {
+public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy extends Profile implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxyInterface {
 
     /**
      * Built once when the class loads and handed out by i().
@@ -36,10 +36,10 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
      * after the superclass constructor returns, so adding one here would wipe out a value that b()
      * set during that constructor.
      */
-    private g2.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo;
     private ProxyState<Profile> proxyState;
 
-    g2() {
+    com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy() {
         // proxyState has no initializer, so this call relies on b() having set it before the
         // constructor body runs. Without a filled object context the field is still null here and
         // this line throws NullPointerException.
@@ -47,17 +47,17 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
     }
 
     // Creates the column info of the Profile table
-    public static g2.a a(OsSchemaInfo schemaInfo) {
-        // The g2.a constructor looks up the Profile entry of schemaInfo and resolves all 44 column
+    public static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        // The com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a constructor looks up the Profile entry of schemaInfo and resolves all 44 column
         // keys from it.
-        return new g2.a(schemaInfo);
+        return new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a(schemaInfo);
     }
 
     /**
      * Loads columnInfo and proxyState from the shared object context. It returns at once when
      * proxyState is already set, so repeated calls keep the first state. The context must have
      * been filled by objectContext.a(realm, row, columnInfo, ...) beforehand, and its c() must
-     * hold a g2.a, otherwise the cast below throws ClassCastException.
+     * hold a com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a, otherwise the cast below throws ClassCastException.
      */
     @Override
     public void b() {
@@ -65,7 +65,7 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        columnInfo = (g2.a) context.c();
+        columnInfo = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) context.c();
         proxyState = new ProxyState<>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -183,10 +183,10 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
         @Override
         protected final void a(ColumnInfo sourceInfo, ColumnInfo targetInfo) {
             // Every field must be copied here. A field left out keeps dst's old key, so a proxy
-            // would read and write the wrong column. Both arguments must be g2.a, otherwise the
+            // would read and write the wrong column. Both arguments must be com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a, otherwise the
             // casts throw ClassCastException.
-            final g2.a src = (g2.a) sourceInfo;
-            final g2.a dst = (g2.a) targetInfo;
+            final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) sourceInfo;
+            final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) targetInfo;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -1436,8 +1436,8 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
 
     // Describes the expected schema of the Profile table
     private static OsObjectSchemaInfo g() {
-        // 44 must equal the number of builder.a calls below and the super(44) in g2.a. The order
-        // of the calls must stay aligned with the fields of g2.a.
+        // 44 must equal the number of builder.a calls below and the super(44) in com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a. The order
+        // of the calls must stay aligned with the fields of com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Profile", false, 44, 0);
         // The third argument is true only for id, the column this class looks up as the primary
         // key. The last argument is true exactly for the columns whose setters take primitives and
@@ -1510,9 +1510,9 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
 
         if (o == null) return false;
 
-        if (g2.class != o.getClass()) return false;
+        if (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.class != o.getClass()) return false;
 
-        g2 aProfile = (g2) o;
+        com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy aProfile = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy) o;
 
         BaseRealm realm = proxyState.c();
         BaseRealm otherRealm = aProfile.proxyState.c();
@@ -1751,13 +1751,13 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
         // nullable field but throws IllegalArgumentException for a required one. Fields are
         // applied in order, so such a throw leaves every earlier field already written to obj.
         final List<String> excludeFields = Collections.emptyList();
-        g2 obj = null;
+        com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy obj = null;
         if (update) {
             // With update, a row with the same id is reused. isNull is also true when the id key
             // is absent, so rowIndex then stays -1 and the creation path below decides what
             // happens.
             Table table = realm.b(Profile.class);
-            g2.a columnInfo = (g2.a) realm.h().a(Profile.class);
+            com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) realm.h().a(Profile.class);
             long pkColumnIndex = columnInfo.a;
             long rowIndex = -1L;
             if (!json.isNull("id")) {
@@ -1766,13 +1766,13 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
             // -1 is the not-found result of the primary-key lookup.
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
-                // The try/finally clears the context even if new g2() throws, so a stale row is
+                // The try/finally clears the context even if new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy() throws, so a stale row is
                 // never left behind for the next proxy built on this context.
                 try {
                     objectContext.a(realm, table.g(rowIndex), realm.h().a(Profile.class), false, Collections.<String> emptyList());
-                    // new g2() picks up the realm, the row and the column info from the context
+                    // new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy() picks up the realm, the row and the column info from the context
                     // filled on the line above.
-                    obj = new g2();
+                    obj = new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy();
                 } finally {
                     objectContext.a();
                 }
@@ -1784,11 +1784,11 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (g2) realm.a(Profile.class, null, true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy) realm.a(Profile.class, null, true, excludeFields);
                 } else {
                     // getInt coerces its value, so the string "12" gives 12 and the number 12.9
                     // gives 12. Text that is not a number throws JSONException.
-                    obj = (g2) realm.a(Profile.class, json.getInt("id"), true, excludeFields);
+                    obj = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy) realm.a(Profile.class, json.getInt("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -2108,7 +2108,7 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
 
     // Copies the object into the realm, or updates the stored one with the same id
     @SuppressWarnings("cast")
-    public static Profile b(Realm realm, g2.a columnInfo, Profile object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Profile b(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo, Profile object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Returns object itself when it is already a live proxy of a realm with the same path.
         // Frozen proxies skip this check and are copied like unmanaged objects, and so is a proxy
         // whose state has no realm.
@@ -2147,7 +2147,7 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
             } else {
                 try {
                     objectContext.a(realm, table.g(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new g2();
+                    realmObject = new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy();
                     // Cached before the fields are copied, so later lookups of object in the same
                     // cache reach this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
@@ -2161,19 +2161,19 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
     }
 
     // Wraps a row of the Profile table in a new proxy
-    static g2 a(BaseRealm realm, Row row) {
-        // The order is required. The context is filled first, then new g2() reads it through b(),
+    static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy a(BaseRealm realm, Row row) {
+        // The order is required. The context is filled first, then new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy() reads it through b(),
         // and only then is it cleared. Clearing it before the constructor would leave the proxy
         // without a row.
         BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(Profile.class), false, Collections.<String> emptyList());
-        g2 outputObject = new g2();
+        com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy outputObject = new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy();
         objectContext.a();
         return outputObject;
     }
 
     // Inserts a new row holding the values of newObject
-    public static Profile a(Realm realm, g2.a columnInfo, Profile newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo, Profile newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A cache hit returns the earlier copy without inserting again. All 44 columns go to the
         // builder. Primitives are boxed with valueOf, and nullable fields pass through as they
         // are, null included. builder.a() produces the row that the new proxy wraps.
@@ -2229,7 +2229,7 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
         builder.a(columnInfo.Q, Boolean.valueOf(newObject.realmGet$public_wantlist()));
         builder.a(columnInfo.R, newObject.realmGet$is_staff());
 
-        g2 realmObject = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy realmObject = a(realm, builder.a());
         // Cached only after the row exists, keyed by the source object.
         cache.put(newObject, realmObject);
         return realmObject;
@@ -2259,7 +2259,7 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
                 cachedObject.a = currentDepth;
             }
         }
-        // These are the setters of a plain Profile, not the proxy setters of g2, so writing the id
+        // These are the setters of a plain Profile, not the proxy setters of com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy, so writing the id
         // here does not hit the primary-key check in realmSet$id.
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
         unmanagedObject.realmSet$name(realmObject.realmGet$name());
@@ -2309,7 +2309,7 @@ public class g2 extends Profile implements RealmObjectProxy, h2 {
     }
 
     // Overwrites the stored row of realmObject with the values of newObject
-    static Profile a(Realm realm, g2.a columnInfo, Profile realmObject, Profile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo, Profile realmObject, Profile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Every column is rewritten from newObject, including id. b() looked up the row by
         // newObject's own id, so the id written here matches. The method ends with builder.b()
         // rather than builder.a() and returns the realmObject it was given; no new proxy is made.

@@ -16,8 +16,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c1 extends Style
-        implements io.realm.internal.m, d1 {
+public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy extends Style
+        implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_StyleRealmProxyInterface {
 
     // Column indices of the "Style" table.
     static final class a extends io.realm.internal.c {
@@ -34,26 +34,26 @@ public class c1 extends Style
 
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
-            final c1.a src = (c1.a) rawSrc;
-            final c1.a dst = (c1.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) rawDst;
             dst.a = src.a;
         }
     }
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private c1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a columnInfo;
     private z<Style> proxyState;
     private n0<Release> releaseBacklinks;
 
-    c1() {
+    com_valvivia_app_database_realm_objects_profile_StyleRealmProxy() {
         this.proxyState.i();
     }
 
     @SuppressWarnings("cast")
 
-    public static c1.a a(OsSchemaInfo osSchemaInfo) {
-        return new c1.a(osSchemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a a(OsSchemaInfo osSchemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(osSchemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -78,7 +78,7 @@ public class c1 extends Style
         }
 
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (c1.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) context.c();
         this.proxyState = new z<Style>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -93,9 +93,9 @@ public class c1 extends Style
         if (o == null) return false;
         Class clazz = o.getClass();
         // The exact class check means a plain Style never equals a proxy.
-        if (c1.class != clazz) return false;
+        if (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.class != clazz) return false;
 
-        c1 aStyle = (c1)o;
+        com_valvivia_app_database_realm_objects_profile_StyleRealmProxy aStyle = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy)o;
 
         io.realm.a otherRealm = aStyle.proxyState.c();
         String path = proxyState.c().getPath();
@@ -214,20 +214,20 @@ public class c1 extends Style
     }
 
     @SuppressWarnings("cast")
-    static c1 a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
         io.realm.a.e objectContext = io.realm.a.f_3.get();
         // The context must be filled before the constructor runs, because b() reads realm, row and
         // column info from it.
         objectContext.a(realm, row,
                 realm.h().a(Style.class),
                 false, Collections.<String>emptyList());
-        c1 obj = new c1();
+        com_valvivia_app_database_realm_objects_profile_StyleRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_StyleRealmProxy();
         objectContext.a();
         return obj;
     }
 
     @SuppressWarnings("cast")
-    public static Style b(b0 realm, c1.a columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Style b(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and are always copied. A live object from a Realm on
         // another thread is rejected, and one already in a Realm at the same path is returned as
         // is.
@@ -254,7 +254,7 @@ public class c1 extends Style
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Style a(b0 realm, c1.a columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Style a(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Style) cachedRealmObject;
@@ -265,7 +265,7 @@ public class c1 extends Style
 
         builder.a(columnInfo.a, newObject.realmGet$name());
 
-        c1 realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_StyleRealmProxy realmObjectCopy = a(realm, builder.a());
         // Recorded so later references to newObject return this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;

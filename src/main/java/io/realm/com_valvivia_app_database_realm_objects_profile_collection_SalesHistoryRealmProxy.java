@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * Realm proxy for persisting {@link SalesHistory} objects.
  */
 @SuppressWarnings("all")
-public class w1 extends SalesHistory
-    implements io.realm.internal.m, x1 {
+public class com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy extends SalesHistory
+    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxyInterface {
 
     static final class a extends io.realm.internal.c {
         long a;
@@ -42,20 +42,20 @@ public class w1 extends SalesHistory
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             // Every column key field must be copied here; one left out would keep a stale key.
-            final w1.a src = (w1.a) rawSrc;
-            final w1.a dst = (w1.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
         }
     }
 
-    private w1.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a columnInfo;
     private z<SalesHistory> proxyState;
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    w1() {
+    com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy() {
         // This dereferences proxyState, so b() must already have run; a(io.realm.a, row) fills the
         // context it reads.
         proxyState.i();
@@ -67,7 +67,7 @@ public class w1 extends SalesHistory
             return;
         }
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
-        this.columnInfo = (w1.a) objectContext.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) objectContext.c();
         this.proxyState = new z<SalesHistory>(this);
         proxyState.a(objectContext.e());
         proxyState.b(objectContext.f());
@@ -214,8 +214,8 @@ public class w1 extends SalesHistory
         return expectedObjectSchemaInfo;
     }
 
-    public static w1.a a(OsSchemaInfo schemaInfo) {
-        return new w1.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -236,12 +236,12 @@ public class w1 extends SalesHistory
         // during creation, while absent keys leave links at their default.
         SalesHistory obj = realm.a(SalesHistory.class, true, excludeFields);
         if (json.has("min")) {
-            // An explicit JSON null clears the link; otherwise the nested object from u1.a is
+            // An explicit JSON null clears the link; otherwise the nested object from com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a is
             // linked, with the same update flag passed on.
             if (json.isNull("min")) {
                 obj.realmSet$min(null);
             } else {
-                final Price minObj = u1.a(realm, json.getJSONObject("min"), update);
+                final Price minObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realm, json.getJSONObject("min"), update);
                 obj.realmSet$min(minObj);
             }
         }
@@ -249,7 +249,7 @@ public class w1 extends SalesHistory
             if (json.isNull("max")) {
                 obj.realmSet$max(null);
             } else {
-                final Price maxObj = u1.a(realm, json.getJSONObject("max"), update);
+                final Price maxObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realm, json.getJSONObject("max"), update);
                 obj.realmSet$max(maxObj);
             }
         }
@@ -257,14 +257,14 @@ public class w1 extends SalesHistory
             if (json.isNull("median")) {
                 obj.realmSet$median(null);
             } else {
-                final Price medianObj = u1.a(realm, json.getJSONObject("median"), update);
+                final Price medianObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realm, json.getJSONObject("median"), update);
                 obj.realmSet$median(medianObj);
             }
         }
         return obj;
     }
 
-    public static SalesHistory b(b0 realm, w1.a columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static SalesHistory b(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and go on to the cache lookup and copy.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -288,16 +288,16 @@ public class w1 extends SalesHistory
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    static w1 a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
         // Order matters: the context is filled before construction and cleared right after it.
         objectContext.a(realm, row, realm.h().a(SalesHistory.class), false, Collections.<String>emptyList());
-        w1 obj = new w1();
+        com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy();
         objectContext.a();
         return obj;
     }
 
-    public static SalesHistory a(b0 realm, w1.a columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static SalesHistory a(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (SalesHistory) cachedRealmObject;
@@ -305,7 +305,7 @@ public class w1 extends SalesHistory
         Table table = realm.b(SalesHistory.class);
         // The copy is created with no fields set and cached before its links are copied, so a link
         // graph that leads back here finds this copy instead of recursing without end.
-        w1 managedCopy = a(realm, new OsObjectBuilder(table, flags).a());
+        com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy managedCopy = a(realm, new OsObjectBuilder(table, flags).a());
         cache.put(newObject, managedCopy);
 
         Price minObj = newObject.realmGet$min();
@@ -318,7 +318,7 @@ public class w1 extends SalesHistory
             if (cachedminObj != null) {
                 managedCopy.realmSet$min(cachedminObj);
             } else {
-                managedCopy.realmSet$min(u1.b(realm, (u1.a) realm.h().a(Price.class), minObj, update, cache, flags));
+                managedCopy.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) realm.h().a(Price.class), minObj, update, cache, flags));
             }
         }
         Price maxObj = newObject.realmGet$max();
@@ -329,7 +329,7 @@ public class w1 extends SalesHistory
             if (cachedmaxObj != null) {
                 managedCopy.realmSet$max(cachedmaxObj);
             } else {
-                managedCopy.realmSet$max(u1.b(realm, (u1.a) realm.h().a(Price.class), maxObj, update, cache, flags));
+                managedCopy.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) realm.h().a(Price.class), maxObj, update, cache, flags));
             }
         }
         Price medianObj = newObject.realmGet$median();
@@ -340,7 +340,7 @@ public class w1 extends SalesHistory
             if (cachedmedianObj != null) {
                 managedCopy.realmSet$median(cachedmedianObj);
             } else {
-                managedCopy.realmSet$median(u1.b(realm, (u1.a) realm.h().a(Price.class), medianObj, update, cache, flags));
+                managedCopy.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) realm.h().a(Price.class), medianObj, update, cache, flags));
             }
         }
         return managedCopy;
@@ -369,9 +369,9 @@ public class w1 extends SalesHistory
         // Links are copied at currentDepth + 1; with maxDepth 0, each Price call receives depth 1,
         // which is past the limit.
         final int nextDepth = currentDepth + 1;
-        standaloneObject.realmSet$min(u1.a(realmObject.realmGet$min(), nextDepth, maxDepth, cache));
-        standaloneObject.realmSet$max(u1.a(realmObject.realmGet$max(), nextDepth, maxDepth, cache));
-        standaloneObject.realmSet$median(u1.a(realmObject.realmGet$median(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realmObject.realmGet$min(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realmObject.realmGet$max(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realmObject.realmGet$median(), nextDepth, maxDepth, cache));
         return standaloneObject;
     }
 
@@ -427,9 +427,9 @@ public class w1 extends SalesHistory
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
-        if (w1.class != o.getClass()) return false;
+        if (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.class != o.getClass()) return false;
 
-        w1 aSalesHistory = (w1)o;
+        com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy aSalesHistory = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy)o;
 
         String path = proxyState.c().getPath();
         String otherPath = aSalesHistory.proxyState.c().getPath();

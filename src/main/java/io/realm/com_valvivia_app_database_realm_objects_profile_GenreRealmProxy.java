@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * Realm proxy for persisting {@link Genre} objects.
  */
 @SuppressWarnings("all")
-public class w0 extends Genre
-    implements io.realm.internal.m, x0 {
+public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy extends Genre
+    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_GenreRealmProxyInterface {
 
     static final class a extends io.realm.internal.c {
         long a;
@@ -41,19 +41,19 @@ public class w0 extends Genre
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             // Every column key field must be copied here; a field added to this class and left out
             // would keep a stale key.
-            final w0.a src = (w0.a) rawSrc;
-            final w0.a dst = (w0.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) rawDst;
             dst.a = src.a;
         }
     }
 
-    private w0.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a columnInfo;
     private z<Genre> proxyState;
     private n0<Release> releaseBacklinks;
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    w0() {
+    com_valvivia_app_database_realm_objects_profile_GenreRealmProxy() {
         // This dereferences proxyState, so b() must already have run; a(io.realm.a, row) fills the
         // thread-local context that b() reads.
         proxyState.i();
@@ -67,7 +67,7 @@ public class w0 extends Genre
             return;
         }
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
-        this.columnInfo = (w0.a) objectContext.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) objectContext.c();
         this.proxyState = new z<Genre>(this);
         proxyState.a(objectContext.e());
         proxyState.b(objectContext.f());
@@ -130,8 +130,8 @@ public class w0 extends Genre
         return expectedObjectSchemaInfo;
     }
 
-    public static w0.a a(OsSchemaInfo schemaInfo) {
-        return new w0.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -152,17 +152,17 @@ public class w0 extends Genre
         return obj;
     }
 
-    static w0 a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
         // Order matters: the context is filled before construction and cleared right after, so it
         // is visible only while the proxy is being built.
         objectContext.a(realm, row, realm.h().a(Genre.class), false, Collections.<String>emptyList());
-        w0 obj = new w0();
+        com_valvivia_app_database_realm_objects_profile_GenreRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_GenreRealmProxy();
         objectContext.a();
         return obj;
     }
 
-    public static Genre b(b0 realm, w0.a columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Genre b(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and go straight to the cache lookup and copy.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -189,7 +189,7 @@ public class w0 extends Genre
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Genre a(b0 realm, w0.a columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Genre a(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Genre) cachedRealmObject;
@@ -197,7 +197,7 @@ public class w0 extends Genre
         Table table = realm.b(Genre.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.a, newObject.realmGet$name());
-        w0 managedCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_GenreRealmProxy managedCopy = a(realm, builder.a());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
@@ -269,9 +269,9 @@ public class w0 extends Genre
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
-        if (w0.class != o.getClass()) return false;
+        if (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.class != o.getClass()) return false;
 
-        w0 aGenre = (w0)o;
+        com_valvivia_app_database_realm_objects_profile_GenreRealmProxy aGenre = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy)o;
 
         String path = proxyState.c().getPath();
         String otherPath = aGenre.proxyState.c().getPath();

@@ -20,15 +20,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("all")
-public class y0 extends Label
-        implements RealmObjectProxy, z0 {
+public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy extends Label
+        implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_LabelRealmProxyInterface {
 
     /**
      * The schema is built once when the class loads and shared by every i() call.
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private y0.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a columnInfo;
     private ProxyState<Label> proxyState;
 
     private RealmResults<Release> releaseBacklinks;
@@ -37,7 +37,7 @@ public class y0 extends Label
      * The field has no initializer, so proxyState must already have been assigned through b() when
      * this body runs. Otherwise this line throws NullPointerException.
      */
-    y0() {
+    com_valvivia_app_database_realm_objects_profile_LabelRealmProxy() {
         proxyState.i();
     }
 
@@ -52,7 +52,7 @@ public class y0 extends Label
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
         // The context must have been prepared with Label column info, or this cast throws
         // ClassCastException.
-        this.columnInfo = (y0.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) context.c();
         this.proxyState = new ProxyState<Label>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -78,8 +78,8 @@ public class y0 extends Label
         return builder.a();
     }
 
-    public static y0.a a(OsSchemaInfo schemaInfo) {
-        return new y0.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(schemaInfo);
     }
 
     @Override
@@ -313,10 +313,10 @@ public class y0 extends Label
         }
         // This uses an exact class match rather than instanceof, so an unmanaged Label never
         // equals a proxy.
-        if (o == null || y0.class != o.getClass()) {
+        if (o == null || com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.class != o.getClass()) {
             return false;
         }
-        y0 aLabel = (y0)o;
+        com_valvivia_app_database_realm_objects_profile_LabelRealmProxy aLabel = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy)o;
 
         BaseRealm otherRealm = aLabel.proxyState.c();
 
@@ -396,7 +396,7 @@ public class y0 extends Label
     }
 
     @SuppressWarnings("cast")
-    public static Label b(Realm realm, y0.a columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Label b(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A frozen proxy is never returned as is; it falls through to the cache check and copy
         // below.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -471,20 +471,20 @@ public class y0 extends Label
     }
 
     @SuppressWarnings("cast")
-    static y0 a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy a(BaseRealm realm, Row row) {
         // Default values are not applied to the new proxy
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         // b() copies realm, row and column info from this context, so the context has to be filled
-        // before new y0() runs.
+        // before new com_valvivia_app_database_realm_objects_profile_LabelRealmProxy() runs.
         objectContext.a(realm, row,
                 realm.h().a(Label.class),
                 false, Collections.<String>emptyList());
-        y0 obj = new y0();
+        com_valvivia_app_database_realm_objects_profile_LabelRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_LabelRealmProxy();
         objectContext.a();
         return obj;
     }
 
-    public static Label a(Realm realm, y0.a columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Label a(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A source already copied during this call graph maps to its existing copy, so shared
         // references are not duplicated.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -503,7 +503,7 @@ public class y0 extends Label
         osObjectBuilder.a(columnInfo.f, object.realmGet$resource_url());
 
         // The new row is wrapped in a proxy through the context-filling path above.
-        y0 realmObjectProxy = a(realm, osObjectBuilder.a());
+        com_valvivia_app_database_realm_objects_profile_LabelRealmProxy realmObjectProxy = a(realm, osObjectBuilder.a());
         // The copy is registered right after creation so later references to the same source reuse
         // it.
         cache.put(object, realmObjectProxy);
@@ -541,8 +541,8 @@ public class y0 extends Label
         @SuppressWarnings("cast")
         protected final void a(ColumnInfo src, ColumnInfo dst) {
             // Both arguments must be of this class, or the casts throw ClassCastException.
-            final y0.a src1 = (y0.a) src;
-            final y0.a dst1 = (y0.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) src;
+            final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;

@@ -24,8 +24,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class k2 extends WantlistFilters
-    implements RealmObjectProxy, l2 {
+public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy extends WantlistFilters
+    implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface {
 
   static final class a extends ColumnInfo {
     long a;
@@ -58,13 +58,13 @@ public class k2 extends WantlistFilters
 
     /**
      * Copies all ten keys from src to dst; a key left out would keep dst pointing at an old
-     * column. Both arguments must be k2.a or the casts throw.
+     * column. Both arguments must be com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a or the casts throw.
      */
     @Override
     @SuppressWarnings("unchecked")
     protected final void a(ColumnInfo src, ColumnInfo dst) {
-      final k2.a src2 = (k2.a) src;
-      final k2.a dst2 = (k2.a) dst;
+      final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a src2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a) src;
+      final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a dst2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a) dst;
       dst2.a = src2.a;
       dst2.b = src2.b;
       dst2.c = src2.c;
@@ -83,15 +83,15 @@ public class k2 extends WantlistFilters
    */
   private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-  private k2.a columnInfo;
+  private com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a columnInfo;
   private ProxyState<WantlistFilters> proxyState;
 
   /**
    * proxyState has no initializer, so this line depends on b() having stored it before the
    * constructor body runs. The context it reads must already hold this row, as a(BaseRealm, Row)
-   * arranges before calling new k2().
+   * arranges before calling new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy().
    */
-  k2() {
+  com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy() {
     proxyState.i();
   }
 
@@ -104,9 +104,9 @@ public class k2 extends WantlistFilters
     }
 
     final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-    // The cast requires the context to hold a k2.a; any other ColumnInfo fails here with
+    // The cast requires the context to hold a com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a; any other ColumnInfo fails here with
     // ClassCastException.
-    this.columnInfo = (k2.a) context.c();
+    this.columnInfo = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a) context.c();
     this.proxyState = new ProxyState<WantlistFilters>(this);
     proxyState.a(context.e());
     proxyState.b(context.f());
@@ -475,8 +475,8 @@ public class k2 extends WantlistFilters
     return expectedObjectSchemaInfo;
   }
 
-  public static k2.a a(OsSchemaInfo schemaInfo) {
-    return new k2.a(schemaInfo);
+  public static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a a(OsSchemaInfo schemaInfo) {
+    return new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a(schemaInfo);
   }
 
   public static WantlistFilters a(Realm realm,
@@ -503,7 +503,7 @@ public class k2 extends WantlistFilters
     // new object starts with.
     WantlistFilters obj = realm.a(WantlistFilters.class, true, excludeFields);
 
-    final l2 objProxy = (l2) obj;
+    final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface objProxy = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) obj;
     if (json.has("viewType")) {
       if (json.isNull("viewType")) {
         objProxy.realmSet$viewType(null);
@@ -517,7 +517,7 @@ public class k2 extends WantlistFilters
       } else {
         // Nested objects go through their own JSON loader with the same update flag before being
         // linked.
-        Artist artistObj = s0.a(realm, json.getJSONObject("artist"), update);
+        Artist artistObj = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realm, json.getJSONObject("artist"), update);
         objProxy.realmSet$artist(artistObj);
       }
     }
@@ -525,7 +525,7 @@ public class k2 extends WantlistFilters
       if (json.isNull("format")) {
         objProxy.realmSet$format(null);
       } else {
-        Format formatObj = u0.a(realm, json.getJSONObject("format"), update);
+        Format formatObj = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realm, json.getJSONObject("format"), update);
         objProxy.realmSet$format(formatObj);
       }
     }
@@ -533,7 +533,7 @@ public class k2 extends WantlistFilters
       if (json.isNull("label")) {
         objProxy.realmSet$label(null);
       } else {
-        Label labelObj = y0.a(realm, json.getJSONObject("label"), update);
+        Label labelObj = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realm, json.getJSONObject("label"), update);
         objProxy.realmSet$label(labelObj);
       }
     }
@@ -550,7 +550,7 @@ public class k2 extends WantlistFilters
       if (json.isNull("genre")) {
         objProxy.realmSet$genre(null);
       } else {
-        Genre genreObj = w0.a(realm, json.getJSONObject("genre"), update);
+        Genre genreObj = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realm, json.getJSONObject("genre"), update);
         objProxy.realmSet$genre(genreObj);
       }
     }
@@ -558,7 +558,7 @@ public class k2 extends WantlistFilters
       if (json.isNull("style")) {
         objProxy.realmSet$style(null);
       } else {
-        Style styleObj = c1.a(realm, json.getJSONObject("style"), update);
+        Style styleObj = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realm, json.getJSONObject("style"), update);
         objProxy.realmSet$style(styleObj);
       }
     }
@@ -586,7 +586,7 @@ public class k2 extends WantlistFilters
     return obj;
   }
 
-  public static WantlistFilters b(Realm realm, k2.a columnInfo, WantlistFilters object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static WantlistFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a columnInfo, WantlistFilters object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     // Frozen objects skip this shortcut, so they are never returned as is here. A managed object
     // from the same path is returned unchanged, so no second row is made.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -616,17 +616,17 @@ public class k2 extends WantlistFilters
   }
 
   // Wraps an existing row in a new proxy instance
-  static k2 a(BaseRealm otherRealm, Row row) {
+  static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy a(BaseRealm otherRealm, Row row) {
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
-    // The context must be filled before new k2() so that b() picks up this realm, row and column
+    // The context must be filled before new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy() so that b() picks up this realm, row and column
     // keys when the proxy is built.
     objectContext.a(otherRealm, row, otherRealm.h().a(WantlistFilters.class), false, Collections.<String>emptyList());
-    k2 obj = new k2();
+    com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy();
     objectContext.a();
     return obj;
   }
 
-  public static WantlistFilters a(Realm realm, k2.a columnInfo, WantlistFilters newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static WantlistFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a columnInfo, WantlistFilters newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (WantlistFilters) cachedRealmObject;
@@ -636,20 +636,20 @@ public class k2 extends WantlistFilters
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Add all non-"object reference" fields
-    builder.a(columnInfo.a, ((l2) newObject).realmGet$viewType());
-    builder.a(columnInfo.e, ((l2) newObject).realmGet$year());
-    builder.a(columnInfo.h, ((l2) newObject).realmGet$note());
-    builder.a(columnInfo.i, ((l2) newObject).realmGet$sorting());
-    builder.a(columnInfo.j, ((l2) newObject).realmGet$textSearch());
+    builder.a(columnInfo.a, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$viewType());
+    builder.a(columnInfo.e, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$year());
+    builder.a(columnInfo.h, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$note());
+    builder.a(columnInfo.i, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$sorting());
+    builder.a(columnInfo.j, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$textSearch());
 
     // Create the underlying object and cache it before setting any object/objectlist references
     // This will allow us to break any circular dependencies by using the object cache.
     Row row = builder.a();
-    k2 realmObjectCopy = a(realm, row);
+    com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy realmObjectCopy = a(realm, row);
     cache.put(newObject, realmObjectCopy);
 
     // Finally add all fields that reference other Realm Objects, either directly or through a list
-    Artist artistObj = ((l2) newObject).realmGet$artist();
+    Artist artistObj = ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$artist();
     if (artistObj == null) {
       realmObjectCopy.realmSet$artist(null);
     } else {
@@ -659,11 +659,11 @@ public class k2 extends WantlistFilters
       if (cacheartist != null) {
         realmObjectCopy.realmSet$artist(cacheartist);
       } else {
-        realmObjectCopy.realmSet$artist(s0.b(realm, (s0.a) realm.h().a(Artist.class), artistObj, update, cache, flags));
+        realmObjectCopy.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) realm.h().a(Artist.class), artistObj, update, cache, flags));
       }
     }
 
-    Format formatObj = ((l2) newObject).realmGet$format();
+    Format formatObj = ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$format();
     if (formatObj == null) {
       realmObjectCopy.realmSet$format(null);
     } else {
@@ -671,11 +671,11 @@ public class k2 extends WantlistFilters
       if (cacheformat != null) {
         realmObjectCopy.realmSet$format(cacheformat);
       } else {
-        realmObjectCopy.realmSet$format(u0.b(realm, (u0.a) realm.h().a(Format.class), formatObj, update, cache, flags));
+        realmObjectCopy.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) realm.h().a(Format.class), formatObj, update, cache, flags));
       }
     }
 
-    Label labelObj = ((l2) newObject).realmGet$label();
+    Label labelObj = ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$label();
     if (labelObj == null) {
       realmObjectCopy.realmSet$label(null);
     } else {
@@ -683,11 +683,11 @@ public class k2 extends WantlistFilters
       if (cachelabel != null) {
         realmObjectCopy.realmSet$label(cachelabel);
       } else {
-        realmObjectCopy.realmSet$label(y0.b(realm, (y0.a) realm.h().a(Label.class), labelObj, update, cache, flags));
+        realmObjectCopy.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) realm.h().a(Label.class), labelObj, update, cache, flags));
       }
     }
 
-    Genre genreObj = ((l2) newObject).realmGet$genre();
+    Genre genreObj = ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$genre();
     if (genreObj == null) {
       realmObjectCopy.realmSet$genre(null);
     } else {
@@ -695,11 +695,11 @@ public class k2 extends WantlistFilters
       if (cachegenre != null) {
         realmObjectCopy.realmSet$genre(cachegenre);
       } else {
-        realmObjectCopy.realmSet$genre(w0.b(realm, (w0.a) realm.h().a(Genre.class), genreObj, update, cache, flags));
+        realmObjectCopy.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) realm.h().a(Genre.class), genreObj, update, cache, flags));
       }
     }
 
-    Style styleObj = ((l2) newObject).realmGet$style();
+    Style styleObj = ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$style();
     if (styleObj == null) {
       realmObjectCopy.realmSet$style(null);
     } else {
@@ -707,7 +707,7 @@ public class k2 extends WantlistFilters
       if (cachestyle != null) {
         realmObjectCopy.realmSet$style(cachestyle);
       } else {
-        realmObjectCopy.realmSet$style(c1.b(realm, (c1.a) realm.h().a(Style.class), styleObj, update, cache, flags));
+        realmObjectCopy.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) realm.h().a(Style.class), styleObj, update, cache, flags));
       }
     }
 
@@ -740,22 +740,22 @@ public class k2 extends WantlistFilters
     unmanagedObject.realmSet$viewType(realmObject.realmGet$viewType());
 
     // Deep copy of artist
-    unmanagedObject.realmSet$artist(s0.a(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of format
-    unmanagedObject.realmSet$format(u0.a(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of label
-    unmanagedObject.realmSet$label(y0.a(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of year
     unmanagedObject.realmSet$year(realmObject.realmGet$year());
 
     // Deep copy of genre
-    unmanagedObject.realmSet$genre(w0.a(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of style
-    unmanagedObject.realmSet$style(c1.a(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of note
     unmanagedObject.realmSet$note(realmObject.realmGet$note());
@@ -848,9 +848,9 @@ public class k2 extends WantlistFilters
     if (this == o) return true;
     if (o == null) return false;
     // Exact class match: a plain WantlistFilters never equals a proxy, even with the same values.
-    if (k2.class != o.getClass()) return false;
+    if (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.class != o.getClass()) return false;
 
-    k2 aWantlistFilters = (k2)o;
+    com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy aWantlistFilters = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy)o;
 
     final BaseRealm realm = proxyState.c();
     final BaseRealm otherRealm = aWantlistFilters.proxyState.c();
