@@ -26,7 +26,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
      * Holds one column key per persisted Artist field, in the same order as the schema built in
      * g(); the "release" backlink has no key here.
      */
-    static final class a extends ColumnInfo {
+    static final class ArtistColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
@@ -37,7 +37,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         long h;
         long i;
 
-        a(OsSchemaInfo schemaInfo) {
+        ArtistColumnInfo(OsSchemaInfo schemaInfo) {
             // The 9 must match the number of column keys registered below and copied in
             // a(ColumnInfo, ColumnInfo).
             super(9);
@@ -59,8 +59,8 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Every key field must be copied here; a field added above but left out of this copy
             // keeps its old key in dst.
-            final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) rawSrc;
-            final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo src = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -78,7 +78,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo;
     private ProxyState<Artist> proxyState;
     private RealmResults<Release> releaseBacklinks;
 
@@ -96,7 +96,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // Column keys and the other state come from the shared object context, so it must already
         // be filled, as a(BaseRealm, Row) does, before this runs.
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) context.c();
         this.proxyState = new ProxyState<Artist>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -369,8 +369,8 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -447,7 +447,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         return obj;
     }
 
-    public static Artist b(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a columnInfo, Artist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Artist b(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo, Artist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip these checks and always go on to be copied.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -487,7 +487,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         return proxyObject;
     }
 
-    public static Artist a(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a columnInfo, Artist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Artist a(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo, Artist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Artist) cachedRealmObject;

@@ -28,7 +28,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_FormatRealmProxyInterface {
 
     // Column keys of the "Format" table: descriptions, name, qty, text.
-    static final class a extends ColumnInfo {
+    static final class FormatColumnInfo extends ColumnInfo {
         /**
          * Getters and setters reach columns only through these keys, so each key must be set
          * before any accessor runs.
@@ -38,7 +38,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         long c;
         long d;
 
-        a(OsSchemaInfo schemaInfo) {
+        FormatColumnInfo(OsSchemaInfo schemaInfo) {
             // The 4 matches the four column keys registered below; the backlink on the last line
             // gets no key field.
             super(4);
@@ -54,8 +54,8 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
 
         @Override
         protected final void a(ColumnInfo src, ColumnInfo dst) {
-            final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) src;
-            final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) src;
+            final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;
@@ -68,7 +68,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo;
     private ProxyState<Format> proxyState;
     private RealmList<String> descriptionsRealmList;
     private RealmResults<Release> releaseBacklinks;
@@ -77,8 +77,8 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo(schemaInfo);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         // Column info and every part of the state come from this context, so it must already
         // describe this object when b() runs.
         final BaseRealm.e context = BaseRealm.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) context.c();
         this.proxyState = new ProxyState<Format>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -383,7 +383,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         return obj;
     }
 
-    public static Format b(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a columnInfo, Format object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Format b(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo, Format object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this block and are copied rather than returned as they are.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy objProxy = (RealmObjectProxy) object;
@@ -421,7 +421,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         return obj;
     }
 
-    public static Format a(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a columnInfo, Format newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Format a(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo, Format newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Format) cachedRealmObject;

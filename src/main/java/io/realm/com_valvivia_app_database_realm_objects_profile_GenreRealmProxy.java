@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy extends Genre
     implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_GenreRealmProxyInterface {
 
-    static final class a extends io.realm.internal.c {
+    static final class GenreColumnInfo extends io.realm.internal.c {
         long a;
 
-        a(OsSchemaInfo schemaInfo) {
+        GenreColumnInfo(OsSchemaInfo schemaInfo) {
             // The count 1 matches the single column key held in this class; keep it in step when a
             // field is added.
             super(1);
@@ -41,13 +41,13 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             // Every column key field must be copied here; a field added to this class and left out
             // would keep a stale key.
-            final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) rawSrc;
-            final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo src = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) rawDst;
             dst.a = src.a;
         }
     }
 
-    private com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo;
     private z<Genre> proxyState;
     private n0<Release> releaseBacklinks;
 
@@ -67,7 +67,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
             return;
         }
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) objectContext.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) objectContext.c();
         this.proxyState = new z<Genre>(this);
         proxyState.a(objectContext.e());
         proxyState.b(objectContext.f());
@@ -130,8 +130,8 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -162,7 +162,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return obj;
     }
 
-    public static Genre b(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Genre b(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and go straight to the cache lookup and copy.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -189,7 +189,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Genre a(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Genre a(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Genre) cachedRealmObject;

@@ -28,7 +28,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo;
     private ProxyState<Label> proxyState;
 
     private RealmResults<Release> releaseBacklinks;
@@ -52,7 +52,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
         // The context must have been prepared with Label column info, or this cast throws
         // ClassCastException.
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) context.c();
         this.proxyState = new ProxyState<Label>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -78,8 +78,8 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         return builder.a();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo(schemaInfo);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    public static Label b(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Label b(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A frozen proxy is never returned as is; it falls through to the cache check and copy
         // below.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -484,7 +484,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         return obj;
     }
 
-    public static Label a(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Label a(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A source already copied during this call graph maps to its existing copy, so shared
         // references are not duplicated.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -515,7 +515,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
      * This holds the column keys for the six persisted Label fields, in the order a to f, matching
      * the schema entries.
      */
-    static final class a extends ColumnInfo {
+    static final class LabelColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
@@ -523,7 +523,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         long e;
         long f;
 
-        a(OsSchemaInfo schemaInfo) {
+        LabelColumnInfo(OsSchemaInfo schemaInfo) {
             // The 6 matches the six keys read below.
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Label");
@@ -541,8 +541,8 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         @SuppressWarnings("cast")
         protected final void a(ColumnInfo src, ColumnInfo dst) {
             // Both arguments must be of this class, or the casts throw ClassCastException.
-            final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) src;
-            final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) src;
+            final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;

@@ -42,7 +42,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
      * order. super(18) must equal the number of fields. The two backlinks are registered but get
      * no key field.
      */
-    static final class a extends ColumnInfo {
+    static final class ReleaseColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
@@ -62,7 +62,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         long q;
         long r;
 
-        a(OsSchemaInfo schemaInfo) {
+        ReleaseColumnInfo(OsSchemaInfo schemaInfo) {
             super(18);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Release");
             this.a = a("id", "id", objectSchemaInfo);
@@ -91,8 +91,8 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         protected final void a(ColumnInfo src, ColumnInfo dst) {
             // Every key field must be copied here. A field added to the class but left out of this
             // method would keep a stale key after the copy.
-            final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) src;
-            final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) src;
+            final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;
@@ -114,7 +114,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
     }
 
-    private com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo columnInfo;
     private ProxyState<Release> proxyState;
     private RealmList<Format> formatsRealmList;
     private RealmList<String> formats_descRealmList;
@@ -133,15 +133,15 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo(schemaInfo);
     }
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
     private static OsObjectSchemaInfo g() {
         // 18 persisted and 2 computed properties. Both counts must match the declarations below
-        // and the key fields in com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a.
+        // and the key fields in com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Release", false, 18, 2);
         // id is the only property with the last two flags set. It is non-nullable, which matches
         // its int getter and the null rejection in the JSON import.
@@ -180,7 +180,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
 
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) context.c();
         this.proxyState = new ProxyState<Release>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -1130,7 +1130,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         return obj;
     }
 
-    public static Release b(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a columnInfo, Release object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Release b(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo columnInfo, Release object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this shortcut and are always copied. A live proxy is refused with
         // IllegalArgumentException when the two realms' b fields differ. It is returned unchanged
         // when its Realm has the same path as this one.
@@ -1173,7 +1173,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
      * copy and is passed to every nested copy, so within one call tree a source object is written
      * only once.
      */
-    public static Release a(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a columnInfo, Release newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Release a(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo columnInfo, Release newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Release) cachedRealmObject;
@@ -1218,7 +1218,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedFormat != null) {
                     formatsManagedList.add(cachedFormat);
                 } else {
-                    formatsManagedList.add(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) realm.h().a(Format.class), formatsUnmanagedItem, update, cache, flags));
+                    formatsManagedList.add(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.h().a(Format.class), formatsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1233,7 +1233,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedLabel != null) {
                     labelsManagedList.add(cachedLabel);
                 } else {
-                    labelsManagedList.add(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) realm.h().a(Label.class), labelsUnmanagedItem, update, cache, flags));
+                    labelsManagedList.add(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.h().a(Label.class), labelsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1248,7 +1248,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedArtist != null) {
                     artistsManagedList.add(cachedArtist);
                 } else {
-                    artistsManagedList.add(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) realm.h().a(Artist.class), artistsUnmanagedItem, update, cache, flags));
+                    artistsManagedList.add(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.h().a(Artist.class), artistsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1263,7 +1263,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedGenre != null) {
                     genresManagedList.add(cachedGenre);
                 } else {
-                    genresManagedList.add(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) realm.h().a(Genre.class), genresUnmanagedItem, update, cache, flags));
+                    genresManagedList.add(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.h().a(Genre.class), genresUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1278,7 +1278,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedStyle != null) {
                     stylesManagedList.add(cachedStyle);
                 } else {
-                    stylesManagedList.add(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) realm.h().a(Style.class), stylesUnmanagedItem, update, cache, flags));
+                    stylesManagedList.add(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.h().a(Style.class), stylesUnmanagedItem, update, cache, flags));
                 }
             }
         }

@@ -20,10 +20,10 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_StyleRealmProxyInterface {
 
     // Column indices of the "Style" table.
-    static final class a extends io.realm.internal.c {
+    static final class StyleColumnInfo extends io.realm.internal.c {
         long a;
 
-        a(OsSchemaInfo schemaInfo) {
+        StyleColumnInfo(OsSchemaInfo schemaInfo) {
             super(1);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Style");
             this.a = a("name", "name", objectSchemaInfo);
@@ -34,15 +34,15 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
 
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
-            final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) rawSrc;
-            final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo src = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawDst;
             dst.a = src.a;
         }
     }
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo;
     private z<Style> proxyState;
     private n0<Release> releaseBacklinks;
 
@@ -52,8 +52,8 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
 
     @SuppressWarnings("cast")
 
-    public static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a a(OsSchemaInfo osSchemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(osSchemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo a(OsSchemaInfo osSchemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo(osSchemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -78,7 +78,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         }
 
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) context.c();
         this.proxyState = new z<Style>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -227,7 +227,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    public static Style b(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Style b(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and are always copied. A live object from a Realm on
         // another thread is rejected, and one already in a Realm at the same path is returned as
         // is.
@@ -254,7 +254,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Style a(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Style a(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Style) cachedRealmObject;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy extends CollectionFilters
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxyInterface {
 
-    static final class a extends ColumnInfo {
+    static final class CollectionFiltersColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
@@ -42,7 +42,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         long j;
         long k;
 
-        a(OsSchemaInfo schemaInfo) {
+        CollectionFiltersColumnInfo(OsSchemaInfo schemaInfo) {
             // The capacity of 11 matches the eleven columns registered below and the eleven
             // properties declared in g().
             super(11);
@@ -68,8 +68,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
          */
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) src;
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) dst;
             dstInfo.a = srcInfo.a;
             dstInfo.b = srcInfo.b;
             dstInfo.c = srcInfo.c;
@@ -89,7 +89,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo;
     private ProxyState<CollectionFilters> proxyState;
 
     /**
@@ -109,7 +109,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) context.getColumnInfo();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<CollectionFilters>(this);
         proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
@@ -566,7 +566,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
     private static OsObjectSchemaInfo g() {
         // Eleven persisted properties and no computed ones. The table is named Filters, not after
-        // the class, and the column lookup in com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a must use the same name.
+        // the class, and the column lookup in com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo must use the same name.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Filters", false, 11, 0);
         // The three false flags mean no primary key, no index and not required, so every scalar
         // column accepts null. That matches the null branches in the setters.
@@ -590,8 +590,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo(schemaInfo);
     }
 
     public static CollectionFilters a(Realm realm, JSONObject json, boolean update)
@@ -719,7 +719,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return obj;
     }
 
-    public static CollectionFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a columnInfo, CollectionFilters object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
+    public static CollectionFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo, CollectionFilters object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         // Frozen objects and unmanaged objects skip this block and always go on to the cache
         // lookup and a full copy.
@@ -753,7 +753,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return a(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static CollectionFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a columnInfo, CollectionFilters newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
+    public static CollectionFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo, CollectionFilters newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         // Checked again because a(...) can also be called directly, for example by other types
         // copying their own link to this one.
@@ -793,7 +793,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachefolder != null) {
                 realmObjectCopy.realmSet$folder(cachefolder);
             } else {
-                com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a folderColumnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a) realm.getSchema().getColumnInfo(Folder.class);
+                com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.FolderColumnInfo folderColumnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.FolderColumnInfo) realm.getSchema().getColumnInfo(Folder.class);
                 Folder copyfolder = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.b(realm, folderColumnInfo, folderObj, update, cache, flags);
                 realmObjectCopy.realmSet$folder(copyfolder);
             }
@@ -806,7 +806,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cacheartist != null) {
                 realmObjectCopy.realmSet$artist(cacheartist);
             } else {
-                com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a artistColumnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) realm.getSchema().getColumnInfo(Artist.class);
+                com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo artistColumnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.getSchema().getColumnInfo(Artist.class);
                 Artist copyartist = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, artistColumnInfo, artistObj, update, cache, flags);
                 realmObjectCopy.realmSet$artist(copyartist);
             }
@@ -819,7 +819,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cacheformat != null) {
                 realmObjectCopy.realmSet$format(cacheformat);
             } else {
-                com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a formatColumnInfo = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) realm.getSchema().getColumnInfo(Format.class);
+                com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo formatColumnInfo = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.getSchema().getColumnInfo(Format.class);
                 Format copyformat = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, formatColumnInfo, formatObj, update, cache, flags);
                 realmObjectCopy.realmSet$format(copyformat);
             }
@@ -832,7 +832,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachelabel != null) {
                 realmObjectCopy.realmSet$label(cachelabel);
             } else {
-                com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a labelColumnInfo = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) realm.getSchema().getColumnInfo(Label.class);
+                com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo labelColumnInfo = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.getSchema().getColumnInfo(Label.class);
                 Label copylabel = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, labelColumnInfo, labelObj, update, cache, flags);
                 realmObjectCopy.realmSet$label(copylabel);
             }
@@ -845,7 +845,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachegenre != null) {
                 realmObjectCopy.realmSet$genre(cachegenre);
             } else {
-                com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a genreColumnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) realm.getSchema().getColumnInfo(Genre.class);
+                com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo genreColumnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.getSchema().getColumnInfo(Genre.class);
                 Genre copygenre = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, genreColumnInfo, genreObj, update, cache, flags);
                 realmObjectCopy.realmSet$genre(copygenre);
             }
@@ -858,7 +858,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachestyle != null) {
                 realmObjectCopy.realmSet$style(cachestyle);
             } else {
-                com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a styleColumnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) realm.getSchema().getColumnInfo(Style.class);
+                com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo styleColumnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.getSchema().getColumnInfo(Style.class);
                 Style copystyle = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, styleColumnInfo, styleObj, update, cache, flags);
                 realmObjectCopy.realmSet$style(copystyle);
             }

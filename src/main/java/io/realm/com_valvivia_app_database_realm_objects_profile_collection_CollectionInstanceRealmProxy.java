@@ -36,7 +36,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * schema order. A property added to the schema needs a field here, a line in the constructor
      * and a line in the copy method.
      */
-    static final class a extends ColumnInfo {
+    static final class CollectionInstanceColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
@@ -45,7 +45,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         long f;
         long g;
 
-        a(OsSchemaInfo schemaInfo) {
+        CollectionInstanceColumnInfo(OsSchemaInfo schemaInfo) {
             super(7);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CollectionInstance");
             this.a = a("instance_id", "instance_id", objectSchemaInfo);
@@ -65,8 +65,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
          */
         @Override
         protected final void a(ColumnInfo src, ColumnInfo dst) {
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) src;
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) dst;
             dstInfo.a = srcInfo.a;
             dstInfo.b = srcInfo.b;
             dstInfo.c = srcInfo.c;
@@ -78,7 +78,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
-    private com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo;
     private ProxyState<CollectionInstance> proxyState;
     private RealmList<CollectionNote> collectionNotesRealmList;
     private n0<Collection> collectionsBacklinks;
@@ -97,7 +97,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             return;
         }
         final BaseRealm.e context = BaseRealm.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) context.c();
         this.proxyState = new ProxyState<CollectionInstance>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -401,8 +401,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo(schemaInfo);
     }
 
     /**
@@ -419,7 +419,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Otherwise a new object is created below.
         if (update) {
             Table table = realm.b(CollectionInstance.class);
-            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) realm.h().a(CollectionInstance.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class)).a;
             long colIndex = Table.NO_MATCH;
             if (!json.isNull("instance_id")) {
                 colIndex = table.a(pkColumnIndex, json.getLong("instance_id"));
@@ -537,7 +537,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * realm is rejected with IllegalArgumentException. One whose realm has the same path is
      * returned as it is, not copied.
      */
-    public static CollectionInstance b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo, CollectionInstance object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CollectionInstance b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.f().c() != null) {
@@ -588,7 +588,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * Creates a new row from an unmanaged object. Scalar fields go through the builder, and links
      * and the notes list are set after the row exists.
      */
-    public static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo, CollectionInstance newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CollectionInstance) cachedRealmObject;
@@ -619,7 +619,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachereleaseObj != null) {
                 realmObjectCopy.realmSet$release(cachereleaseObj);
             } else {
-                realmObjectCopy.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) realm.h().a(Release.class), releaseObj, update, cache, flags));
+                realmObjectCopy.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, update, cache, flags));
             }
         }
 
@@ -635,7 +635,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionNotes != null) {
                     collectionNotesRealmList.add(cachecollectionNotes);
                 } else {
-                    collectionNotesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) realm.h().a(CollectionNote.class), collectionNotesItem, update, cache, flags));
+                    collectionNotesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) realm.h().a(CollectionNote.class), collectionNotesItem, update, cache, flags));
                 }
             }
         }
@@ -648,7 +648,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachesales_historyObj != null) {
                 realmObjectCopy.realmSet$sales_history(cachesales_historyObj);
             } else {
-                realmObjectCopy.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) realm.h().a(SalesHistory.class), sales_historyObj, update, cache, flags));
+                realmObjectCopy.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, update, cache, flags));
             }
         }
 
@@ -712,7 +712,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * instance_id. Linked objects are always copied with update true, whatever the caller asked
      * for. The realmObject proxy that was passed in is returned.
      */
-    static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a columnInfo, CollectionInstance realmObject, CollectionInstance newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance realmObject, CollectionInstance newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         final OsObjectBuilder builder;
         Table table = realm.b(CollectionInstance.class);
         builder = new OsObjectBuilder(table, flags);
@@ -728,7 +728,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachereleaseObj != null) {
                 builder.a(columnInfo.c, cachereleaseObj);
             } else {
-                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a) realm.h().a(Release.class), releaseObj, true, cache, flags));
+                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, true, cache, flags));
             }
         }
         builder.a(columnInfo.d, newObject.realmGet$date_added());
@@ -742,7 +742,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionNotes != null) {
                     collectionNotesManagedCopy.add(cachecollectionNotes);
                 } else {
-                    collectionNotesManagedCopy.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) realm.h().a(CollectionNote.class), collectionNotesItem, true, cache, flags));
+                    collectionNotesManagedCopy.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) realm.h().a(CollectionNote.class), collectionNotesItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.e, collectionNotesManagedCopy);
@@ -761,7 +761,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachesales_historyObj != null) {
                 builder.a(columnInfo.g, cachesales_historyObj);
             } else {
-                builder.a(columnInfo.g, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
+                builder.a(columnInfo.g, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
             }
         }
 

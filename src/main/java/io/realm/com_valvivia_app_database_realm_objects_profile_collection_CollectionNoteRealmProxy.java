@@ -22,12 +22,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxyInterface {
 
     // Column keys of the CollectionNote table
-    static final class a extends io.realm.internal.c {
+    static final class CollectionNoteColumnInfo extends io.realm.internal.c {
         long a;
         long b;
         long c;
 
-        a(OsSchemaInfo schemaInfo) {
+        CollectionNoteColumnInfo(OsSchemaInfo schemaInfo) {
             super(3);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CollectionNote");
             this.a = a("id", "id", objectSchemaInfo);
@@ -40,8 +40,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         @Override
         protected final void a(io.realm.internal.c src, io.realm.internal.c dst) {
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) src;
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) dst;
             dstInfo.a = srcInfo.a;
             dstInfo.b = srcInfo.b;
             dstInfo.c = srcInfo.c;
@@ -53,7 +53,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo;
     private z<CollectionNote> proxyState;
     private n0<CollectionInstance> instanceBacklinks;
 
@@ -69,7 +69,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             return;
         }
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) context.c();
         this.proxyState = new z<CollectionNote>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -77,8 +77,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         proxyState.a(context.d());
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo(schemaInfo);
     }
 
     // Builds the expected schema of the CollectionNote table
@@ -190,7 +190,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy obj = null;
         if (update) {
             Table table = context.b(CollectionNote.class);
-            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a) context.h().a(CollectionNote.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) context.h().a(CollectionNote.class)).a;
             long rowIndex;
             // A JSON null id looks up the row whose key is null. A result of -1 means no row
             // matched, and a new object is created below.
@@ -244,7 +244,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Copies an object into the Realm, or updates the existing row with the same primary key
-    public static CollectionNote b(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo,
+    public static CollectionNote b(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
                                    CollectionNote object, boolean update,
                                    Map<h0, io.realm.internal.m> cache,
                                    Set<o> flags) {
@@ -312,7 +312,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Creates a new row holding the values of the given object
-    public static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo,
+    public static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
                                    CollectionNote newObject, boolean update,
                                    Map<h0, io.realm.internal.m> cache,
                                    Set<o> flags) {
@@ -365,7 +365,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Overwrites the row of realmObject with the values of newObject
-    static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         Table table = context.b(CollectionNote.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

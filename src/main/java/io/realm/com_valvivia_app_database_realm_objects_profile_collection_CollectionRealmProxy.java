@@ -37,13 +37,13 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * Holds the four column keys of the "Collection" schema, looked up by property name. The count
      * passed to super matches the four fields.
      */
-    static final class a extends ColumnInfo {
+    static final class CollectionColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
         long d;
 
-        a(OsSchemaInfo schemaInfo) {
+        CollectionColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Collection");
             this.a = a("username", "username", objectSchemaInfo);
@@ -53,12 +53,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         }
 
         /**
-         * Both arguments must be com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a instances, or the casts throw ClassCastException.
+         * Both arguments must be com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo instances, or the casts throw ClassCastException.
          */
         @Override
         protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) rawSrc;
-            final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo src = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -66,7 +66,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         }
     }
 
-    private com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo;
     private ProxyState<Collection> proxyState;
     private RealmList<CollectionInstance> collectionInstancesRealmList;
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
@@ -90,7 +90,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) context.c();
         this.proxyState = new ProxyState<Collection>(this);
         this.proxyState.a(context.e());
         this.proxyState.b(context.f());
@@ -280,8 +280,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo(schemaInfo);
     }
 
 
@@ -297,7 +297,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         Collection obj = null;
         if (update) {
             Table table = realm.b(Collection.class);
-            com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a) realm.h().a(Collection.class);
+            com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) realm.h().a(Collection.class);
             long pkColumnIndex = columnInfo.a;
             long rowIndex;
             if (json.isNull("username")) {
@@ -380,7 +380,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * an object reached twice is copied once. With update set, a row with the same username is
      * overwritten; otherwise a new row is inserted.
      */
-    public static Collection b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo, Collection object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Collection b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).f().c() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).f().c();
@@ -445,7 +445,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * Inserts a new row with the scalar fields, then fills the list and link. Items already in the
      * cache are linked directly instead of being copied again.
      */
-    public static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo, Collection newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Collection) cachedRealmObject;
@@ -476,7 +476,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionInstances != null) {
                     collectionInstancesRealmList.add(cachecollectionInstances);
                 } else {
-                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) realm.h().a(CollectionInstance.class), collectionInstancesItem, update, cache, flags));
+                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class), collectionInstancesItem, update, cache, flags));
                 }
             }
         }
@@ -490,7 +490,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachecollectionFilters != null) {
                 realmObjectCopy.realmSet$collectionFilters(cachecollectionFilters);
             } else {
-                realmObjectCopy.realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) realm.h().a(CollectionFilters.class), collectionFiltersObj, update, cache, flags));
+                realmObjectCopy.realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, update, cache, flags));
             }
         }
 
@@ -547,7 +547,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * passed in. A null source list is written as an empty list, so old entries are removed.
      * Nested items are always copied with update set to true.
      */
-    static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.a columnInfo, Collection realmObject, Collection newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection realmObject, Collection newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.b(Collection.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.a, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
@@ -560,7 +560,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionInstances != null) {
                     collectionInstancesRealmList.add(cachecollectionInstances);
                 } else {
-                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a) realm.h().a(CollectionInstance.class), collectionInstancesItem, true, cache, flags));
+                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class), collectionInstancesItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.b, collectionInstancesRealmList);
@@ -576,7 +576,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachecollectionFilters != null) {
                 builder.a(columnInfo.c, cachecollectionFilters);
             } else {
-                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
+                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
             }
         }
         builder.a(columnInfo.d, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());

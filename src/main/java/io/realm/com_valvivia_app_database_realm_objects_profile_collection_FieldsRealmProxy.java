@@ -29,11 +29,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxyInterface {
 
     // Holds the column keys for username (a) and fields (b). copy transfers both keys.
-    static final class a extends ColumnInfo {
+    static final class FieldsColumnInfo extends ColumnInfo {
         long a;
         long b;
 
-        a(OsSchemaInfo schemaInfo) {
+        FieldsColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Fields");
             this.a = this.addColumnDetails("username", "username", objectSchemaInfo);
@@ -42,15 +42,15 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a source = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)src;
-            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a target = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)dst;
+            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo source = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)src;
+            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo target = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)dst;
             target.a = source.a;
             target.b = source.b;
         }
     }
 
     private ProxyState<Fields> proxyState;
-    private com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo;
     private RealmList<Field> fieldsRealmList;
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
@@ -68,8 +68,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         this.proxyState.setConstructionFinished();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo(schemaInfo);
     }
 
     public static OsObjectSchemaInfo i() {
@@ -82,7 +82,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         // column info before the constructor runs.
         if (this.proxyState != null) return;
         BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext)BaseRealm.objectContext.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)objectContext.getColumnInfo();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)objectContext.getColumnInfo();
         this.proxyState = new ProxyState(this);
         this.proxyState.setRealm$realm(objectContext.getRealm());
         this.proxyState.setRow$realm(objectContext.getRow());
@@ -273,7 +273,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(Fields.class);
-            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a)realm.getSchema().getColumnInfo(Fields.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)realm.getSchema().getColumnInfo(Fields.class)).a;
 
             long rowIndex;
             if (json.isNull("username")) {
@@ -332,7 +332,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         return obj;
     }
 
-    public static Fields b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo, Fields object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Fields b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
 
         // Managed objects from a Realm on another thread are rejected (see the throw below).
         // Unmanaged objects, frozen objects and objects with no Realm pass this check.
@@ -397,7 +397,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         return proxy;
     }
 
-    public static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo, Fields newObject, boolean shouldUpdate, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields newObject, boolean shouldUpdate, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // An object already copied in this pass is reused, so no second row is created for it.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy)cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -480,7 +480,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
 
     // Overwrites every column of an existing row from newObject and returns the existing proxy. A
     // null list in newObject is written as an empty list, so the stored links are cleared.
-    static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.a columnInfo, Fields realmObject, Fields newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields realmObject, Fields newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(Fields.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.a, newObject.realmGet$username());

@@ -24,13 +24,13 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxyInterface {
 
     // Column keys of the "Folder" table.
-    static final class a extends ColumnInfo {
+    static final class FolderColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
         long d;
 
-        a(OsSchemaInfo schemaInfo) {
+        FolderColumnInfo(OsSchemaInfo schemaInfo) {
             // Capacity 4 matches the four column keys read below.
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Folder");
@@ -44,8 +44,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
 
         @Override
                 protected final void a(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
-            final a folderColumnInfo = (a) columnInfo;
-            final a folderColumnInfo2 = (a) columnInfo2;
+            final FolderColumnInfo folderColumnInfo = (FolderColumnInfo) columnInfo;
+            final FolderColumnInfo folderColumnInfo2 = (FolderColumnInfo) columnInfo2;
             // Every column key must be copied here, so a field added to the table needs a line in
             // both places.
             folderColumnInfo2.a = folderColumnInfo.a;
@@ -57,7 +57,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private a columnInfo;
+    private FolderColumnInfo columnInfo;
     private ProxyState<Folder> proxyState;
     private n0<Folders> foldersBacklinks;
 
@@ -66,12 +66,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         proxyState.i();
     }
 
-    public static a a(OsSchemaInfo schemaInfo) {
-        return new a(schemaInfo);
+    public static FolderColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new FolderColumnInfo(schemaInfo);
     }
 
     private static OsObjectSchemaInfo g() {
-        // Four stored fields and one backlink, with the same names that class a reads. name and
+        // Four stored fields and one backlink, with the same names that class FolderColumnInfo reads. name and
         // resource_url are the nullable columns that their setters clear on null.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Folder", false, 4, 1);
         builder.a("id", RealmFieldType.INTEGER, true, false, true);
@@ -92,7 +92,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         // Callers fill this context just before new com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy() and clear it afterwards, as the copy and
         // JSON methods below do. The proxy takes its realm, row and column info from it.
         final BaseRealm.e objectContext = BaseRealm.f_3.get();
-        columnInfo = (a) objectContext.c();
+        columnInfo = (FolderColumnInfo) objectContext.c();
         proxyState = new ProxyState<>(this);
         proxyState.a(objectContext.e());
         proxyState.b(objectContext.f());
@@ -337,7 +337,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = null;
         if (update) {
             final Table table = realm.b(Folder.class);
-            final long idIndex = ((a)realm.h().a(Folder.class)).a;
+            final long idIndex = ((FolderColumnInfo)realm.h().a(Folder.class)).a;
             // -1 means no stored row has this id; it stays -1 when id is null or absent.
             long rowIndex = -1L;
             // isNull is also true for an absent key, so a missing id skips the lookup and then
@@ -399,7 +399,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Copies the folder into the realm, updating the stored row with the same id when update is set.
-    public static Folder b(final Realm realm, final a folderColumnInfo, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
+    public static Folder b(final Realm realm, final FolderColumnInfo folderColumnInfo, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         if (folder instanceof RealmObjectProxy && !j0.isFrozen(folder)) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy)folder;
             if (realmObjectProxy.f().c() != null) {
@@ -467,7 +467,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Inserts a new row built from the folder's values.
-    public static Folder a(final Realm realm, final a c, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
+    public static Folder a(final Realm realm, final FolderColumnInfo c, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         final RealmObjectProxy realmObjectProxy = map.get(folder);
         if (realmObjectProxy != null) {
             return (Folder)realmObjectProxy;
@@ -515,7 +515,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Overwrites the stored row with the values of the source folder.
-    static Folder a(final Realm realm, final a c, final Folder folder, final Folder folder2, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
+    static Folder a(final Realm realm, final FolderColumnInfo c, final Folder folder, final Folder folder2, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         final OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.b(Folder.class), set);
         osObjectBuilder.a(c.a, Integer.valueOf(folder2.realmGet$id()));
         osObjectBuilder.a(c.b, Integer.valueOf(folder2.realmGet$count()));

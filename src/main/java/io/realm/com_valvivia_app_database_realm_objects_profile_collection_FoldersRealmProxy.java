@@ -35,11 +35,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
      * two columns. The copy method casts both arguments to this class, so both must be instances
      * of it.
      */
-    static final class a extends ColumnInfo {
+    static final class FoldersColumnInfo extends ColumnInfo {
         long usernameIndex;
         long foldersIndex;
 
-        a(OsSchemaInfo schemaInfo) {
+        FoldersColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Folders");
             this.usernameIndex = a("username", "username", objectSchemaInfo);
@@ -48,14 +48,14 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
 
         @Override
         protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a src = (a) rawSrc;
-            final a dst = (a) rawDst;
+            final FoldersColumnInfo src = (FoldersColumnInfo) rawSrc;
+            final FoldersColumnInfo dst = (FoldersColumnInfo) rawDst;
             dst.usernameIndex = src.usernameIndex;
             dst.foldersIndex = src.foldersIndex;
         }
     }
 
-    private com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo columnInfo;
     private ProxyState<Folders> proxyState;
     private RealmList<Folder> foldersRealmList;
     /**
@@ -72,8 +72,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
         proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo(schemaInfo);
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -101,7 +101,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a) context.c();
+        columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo) context.c();
 
         proxyState = new ProxyState<Folders>(this);
         proxyState.a(context.e());
@@ -290,7 +290,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
         com.valvivia.app.database.realm.objects.profile.collection.Folders obj = null;
         if (update) {
             Table table = realm.b(com.valvivia.app.database.realm.objects.profile.collection.Folders.class);
-            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a) realm.h().a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class)).usernameIndex;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo) realm.h().a(com.valvivia.app.database.realm.objects.profile.collection.Folders.class)).usernameIndex;
             long rowIndex;
             // A JSON null username is a valid key and finds the row stored with a null key.
             if (json.isNull("username")) {
@@ -352,7 +352,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
      * Returns the object itself when it is already stored in this realm. Otherwise it updates the
      * row with the same username, or makes a new copy.
      */
-    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects always take the copy path.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -420,7 +420,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
      * The row is created and cached before folders are copied, so a folder that refers back here
      * reuses this object instead of recursing.
      */
-    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.valvivia.app.database.realm.objects.profile.collection.Folders copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.valvivia.app.database.realm.objects.profile.collection.Folders) cachedRealmObject;
@@ -444,7 +444,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
                 if (cachefolders != null) {
                     foldersRealmList.add(cachefolders);
                 } else {
-                    foldersRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a) realm.h().a(Folder.class), foldersItem, update, cache, flags));
+                    foldersRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.FolderColumnInfo) realm.h().a(Folder.class), foldersItem, update, cache, flags));
                 }
             }
         }
@@ -498,7 +498,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
     /**
      * Rewrites both columns of realmObject from newObject and returns realmObject.
      */
-    static com.valvivia.app.database.realm.objects.profile.collection.Folders updateFromCopy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.a columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders realmObject, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static com.valvivia.app.database.realm.objects.profile.collection.Folders updateFromCopy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FoldersRealmProxy.FoldersColumnInfo columnInfo, com.valvivia.app.database.realm.objects.profile.collection.Folders realmObject, com.valvivia.app.database.realm.objects.profile.collection.Folders newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.b(com.valvivia.app.database.realm.objects.profile.collection.Folders.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -514,7 +514,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
                     foldersRealmList.add(cachefolders);
                 } else {
                     // Nested folders are always copied with update true.
-                    foldersRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a) realm.h().a(Folder.class), foldersItem, true, cache, flags));
+                    foldersRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.FolderColumnInfo) realm.h().a(Folder.class), foldersItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.foldersIndex, foldersRealmList);

@@ -24,13 +24,13 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxyInterface {
 
     // Column keys of the "Price" table: curr_abbr, formatted, value, curr_id.
-    static final class a extends ColumnInfo {
+    static final class PriceColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
         long d;
 
-        a(OsSchemaInfo schemaInfo) {
+        PriceColumnInfo(OsSchemaInfo schemaInfo) {
             // The 4 matches the four key fields registered below; Price registers no backlink.
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Price");
@@ -42,8 +42,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
 
         @Override
         protected final void a(ColumnInfo src, ColumnInfo dst) {
-            final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a src1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) src;
-            final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a dst1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) dst;
+            final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) src;
+            final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) dst;
             dst1.a = src1.a;
             dst1.b = src1.b;
             dst1.c = src1.c;
@@ -56,15 +56,15 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-    private com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo;
     private ProxyState<Price> proxyState;
 
     com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy() {
         proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo(schemaInfo);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         }
 
         final BaseRealm.e context = BaseRealm.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) context.c();
         this.proxyState = new ProxyState<Price>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -352,7 +352,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         return obj;
     }
 
-    public static Price b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a columnInfo, Price object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Price b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo, Price object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects bypass this block and are copied.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy objProxy = (RealmObjectProxy) object;
@@ -389,7 +389,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         return obj;
     }
 
-    public static Price a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a columnInfo, Price newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Price a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo, Price newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Price) cachedRealmObject;

@@ -24,12 +24,12 @@ import org.json.JSONObject;
 public class com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy extends SalesHistory
     implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxyInterface {
 
-    static final class a extends io.realm.internal.c {
+    static final class SalesHistoryColumnInfo extends io.realm.internal.c {
         long a;
         long b;
         long c;
 
-        a(OsSchemaInfo schemaInfo) {
+        SalesHistoryColumnInfo(OsSchemaInfo schemaInfo) {
             // The count 3 matches the three column keys min, max and median; keep it in step when
             // a field is added.
             super(3);
@@ -42,15 +42,15 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             // Every column key field must be copied here; one left out would keep a stale key.
-            final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) rawSrc;
-            final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo src = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
         }
     }
 
-    private com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo;
     private z<SalesHistory> proxyState;
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
@@ -67,7 +67,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             return;
         }
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a) objectContext.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) objectContext.c();
         this.proxyState = new z<SalesHistory>(this);
         proxyState.a(objectContext.e());
         proxyState.b(objectContext.f());
@@ -214,8 +214,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -264,7 +264,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         return obj;
     }
 
-    public static SalesHistory b(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static SalesHistory b(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and go on to the cache lookup and copy.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -297,7 +297,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         return obj;
     }
 
-    public static SalesHistory a(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static SalesHistory a(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (SalesHistory) cachedRealmObject;
@@ -318,7 +318,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (cachedminObj != null) {
                 managedCopy.realmSet$min(cachedminObj);
             } else {
-                managedCopy.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) realm.h().a(Price.class), minObj, update, cache, flags));
+                managedCopy.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), minObj, update, cache, flags));
             }
         }
         Price maxObj = newObject.realmGet$max();
@@ -329,7 +329,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (cachedmaxObj != null) {
                 managedCopy.realmSet$max(cachedmaxObj);
             } else {
-                managedCopy.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) realm.h().a(Price.class), maxObj, update, cache, flags));
+                managedCopy.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), maxObj, update, cache, flags));
             }
         }
         Price medianObj = newObject.realmGet$median();
@@ -340,7 +340,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (cachedmedianObj != null) {
                 managedCopy.realmSet$median(cachedmedianObj);
             } else {
-                managedCopy.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a) realm.h().a(Price.class), medianObj, update, cache, flags));
+                managedCopy.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), medianObj, update, cache, flags));
             }
         }
         return managedCopy;

@@ -24,7 +24,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxyInterface {
 
     // Column keys of the "Address" table.
-    static final class a extends io.realm.internal.c {
+    static final class AddressColumnInfo extends io.realm.internal.c {
         long cityIndex;
         long nameIndex;
         long address1Index;
@@ -35,7 +35,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
         long countryIndex;
         long paypal_emailIndex;
 
-        a(OsSchemaInfo schemaInfo) {
+        AddressColumnInfo(OsSchemaInfo schemaInfo) {
             // 9 is the number of column keys this class fills in. It must change whenever a field
             // is added or removed.
             super(9);
@@ -55,8 +55,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             // Both arguments must be this class; any other column-key type fails on the cast.
-            final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a) rawSrc;
-            final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) rawDst;
             dst.cityIndex = src.cityIndex;
             dst.nameIndex = src.nameIndex;
             dst.address1Index = src.address1Index;
@@ -71,7 +71,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo;
     private z<Address> proxyState;
 
     com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy() {
@@ -79,8 +79,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Creates the column info for this table from the given schema.
-    public static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo(schemaInfo);
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -118,7 +118,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
         // Column info, row and realm all come from this thread's context. They must have been set
         // there before this call, as the row-binding factory below does.
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) context.c();
         this.proxyState = new z<Address>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -571,7 +571,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
 
     // Returns the object itself if it already belongs to this Realm, else a managed copy.
     @SuppressWarnings("cast")
-    public static Address b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a columnInfo, Address object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // A managed, non-frozen object that already lives in a realm with the same path is
         // returned as is, without copying. Frozen objects always fall through to the copy path.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
@@ -612,7 +612,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Inserts a new row holding the values of newObject and returns its proxy.
-    public static Address a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.a columnInfo, Address newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Same cache rule as above: a source object already copied returns its earlier proxy.
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {

@@ -24,7 +24,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxyInterface {
 
     // Column keys of the "Identity" table
-    static final class a extends io.realm.internal.c {
+    static final class IdentityColumnInfo extends io.realm.internal.c {
         long a;
         long b;
         long c;
@@ -34,7 +34,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
          * The 4 passed to super matches the four column keys looked up below by name in the
          * "Identity" schema.
          */
-        a(OsSchemaInfo schemaInfo) {
+        IdentityColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Identity");
             this.a = this.a("id", "id", objectSchemaInfo);
@@ -45,8 +45,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
 
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
-            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) rawSrc;
-            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) rawDst;
+            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawSrc;
+            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -54,15 +54,15 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         }
     }
 
-    private com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo;
     private z<Identity> proxyState;
 
     com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy() {
         this.proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        return new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a(schemaInfo);
+    public static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo a(OsSchemaInfo schemaInfo) {
+        return new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo(schemaInfo);
     }
 
     private static OsObjectSchemaInfo g() {
@@ -93,7 +93,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
             return;
         }
         final io.realm.a.e context = io.realm.a.f_3.get();
-        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) context.c();
+        this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) context.c();
         this.proxyState = new z<Identity>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -288,7 +288,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
 
         if (update) {
             final Table table = realm.b(Identity.class);
-            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a) realm.h().a(Identity.class);
+            final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) realm.h().a(Identity.class);
             final long primaryKeyIndex = columnInfo.a;
 
             long rowIndex = -1L;
@@ -352,7 +352,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * unfrozen object already tied to a realm throws if that realm's b differs from this one's. If
      * the paths match, the object is returned unchanged.
      */
-    public static Identity b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Identity b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         if (object instanceof io.realm.internal.m
                 && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -418,7 +418,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Inserts a new row holding all four columns and caches the resulting proxy under the source
      * object.
      */
-    public static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         final io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Identity) cachedRealmObject;
@@ -470,7 +470,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Overwrites every column of the existing row, id included, with newObject's values, and
      * returns the existing proxy rather than a new one.
      */
-    static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.a columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         final Table table = realm.b(Identity.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Proxy over one row of the Profile table. Its getters and setters read and write that row rather
  * than any field inherited from Profile. An instance is only built while the shared object context
- * holds a realm, a row and a com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a.
+ * holds a realm, a row and a com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo.
  */
 public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy extends Profile implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxyInterface {
 
@@ -36,7 +36,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
      * after the superclass constructor returns, so adding one here would wipe out a value that b()
      * set during that constructor.
      */
-    private com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo;
+    private com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo;
     private ProxyState<Profile> proxyState;
 
     com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy() {
@@ -47,17 +47,17 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     // Creates the column info of the Profile table
-    public static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a a(OsSchemaInfo schemaInfo) {
-        // The com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a constructor looks up the Profile entry of schemaInfo and resolves all 44 column
+    public static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo a(OsSchemaInfo schemaInfo) {
+        // The com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo constructor looks up the Profile entry of schemaInfo and resolves all 44 column
         // keys from it.
-        return new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a(schemaInfo);
+        return new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo(schemaInfo);
     }
 
     /**
      * Loads columnInfo and proxyState from the shared object context. It returns at once when
      * proxyState is already set, so repeated calls keep the first state. The context must have
      * been filled by objectContext.a(realm, row, columnInfo, ...) beforehand, and its c() must
-     * hold a com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a, otherwise the cast below throws ClassCastException.
+     * hold a com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo, otherwise the cast below throws ClassCastException.
      */
     @Override
     public void b() {
@@ -65,7 +65,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-        columnInfo = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) context.c();
+        columnInfo = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo) context.c();
         proxyState = new ProxyState<>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
@@ -79,7 +79,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
      * buyer_num_ratings; F and G are curr_abbr and banner_url; H through N are the nullable
      * counts; O through R are the booleans.
      */
-    static final class a extends ColumnInfo {
+    static final class ProfileColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
@@ -125,7 +125,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
         long Q;
         long R;
 
-        a(OsSchemaInfo schemaInfo) {
+        ProfileColumnInfo(OsSchemaInfo schemaInfo) {
             // 44 is the column count: 26 fields a through z plus 18 fields A through R. It must
             // match the count passed in g() and the number of a(...) calls below.
             super(44);
@@ -183,10 +183,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
         @Override
         protected final void a(ColumnInfo sourceInfo, ColumnInfo targetInfo) {
             // Every field must be copied here. A field left out keeps dst's old key, so a proxy
-            // would read and write the wrong column. Both arguments must be com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a, otherwise the
+            // would read and write the wrong column. Both arguments must be com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo, otherwise the
             // casts throw ClassCastException.
-            final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a src = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) sourceInfo;
-            final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a dst = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) targetInfo;
+            final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo) sourceInfo;
+            final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo) targetInfo;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -1436,8 +1436,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
 
     // Describes the expected schema of the Profile table
     private static OsObjectSchemaInfo g() {
-        // 44 must equal the number of builder.a calls below and the super(44) in com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a. The order
-        // of the calls must stay aligned with the fields of com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a.
+        // 44 must equal the number of builder.a calls below and the super(44) in com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo. The order
+        // of the calls must stay aligned with the fields of com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Profile", false, 44, 0);
         // The third argument is true only for id, the column this class looks up as the primary
         // key. The last argument is true exactly for the columns whose setters take primitives and
@@ -1757,7 +1757,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             // is absent, so rowIndex then stays -1 and the creation path below decides what
             // happens.
             Table table = realm.b(Profile.class);
-            com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a) realm.h().a(Profile.class);
+            com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo) realm.h().a(Profile.class);
             long pkColumnIndex = columnInfo.a;
             long rowIndex = -1L;
             if (!json.isNull("id")) {
@@ -2108,7 +2108,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
 
     // Copies the object into the realm, or updates the stored one with the same id
     @SuppressWarnings("cast")
-    public static Profile b(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo, Profile object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Profile b(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Returns object itself when it is already a live proxy of a realm with the same path.
         // Frozen proxies skip this check and are copied like unmanaged objects, and so is a proxy
         // whose state has no realm.
@@ -2173,7 +2173,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     // Inserts a new row holding the values of newObject
-    public static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo, Profile newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A cache hit returns the earlier copy without inserting again. All 44 columns go to the
         // builder. Primitives are boxed with valueOf, and nullable fields pass through as they
         // are, null included. builder.a() produces the row that the new proxy wraps.
@@ -2309,7 +2309,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     // Overwrites the stored row of realmObject with the values of newObject
-    static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.a columnInfo, Profile realmObject, Profile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile realmObject, Profile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Every column is rewritten from newObject, including id. b() looked up the row by
         // newObject's own id, so the id written here matches. The method ends with builder.b()
         // rather than builder.a() and returns the realmObject it was given; no new proxy is made.

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy extends WantlistFilters
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface {
 
-  static final class a extends ColumnInfo {
+  static final class WantlistFiltersColumnInfo extends ColumnInfo {
     long a;
     long b;
     long c;
@@ -39,7 +39,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     long i;
     long j;
 
-    a(OsSchemaInfo schemaInfo) {
+    WantlistFiltersColumnInfo(OsSchemaInfo schemaInfo) {
       // The count 10 must match the keys set below. Adding a property means updating this count,
       // the fields, the copy method and g() together.
       super(10);
@@ -58,13 +58,13 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
 
     /**
      * Copies all ten keys from src to dst; a key left out would keep dst pointing at an old
-     * column. Both arguments must be com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a or the casts throw.
+     * column. Both arguments must be com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo or the casts throw.
      */
     @Override
     @SuppressWarnings("unchecked")
     protected final void a(ColumnInfo src, ColumnInfo dst) {
-      final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a src2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a) src;
-      final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a dst2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a) dst;
+      final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo src2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo) src;
+      final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo dst2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo) dst;
       dst2.a = src2.a;
       dst2.b = src2.b;
       dst2.c = src2.c;
@@ -83,7 +83,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
    */
   private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
 
-  private com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a columnInfo;
+  private com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo;
   private ProxyState<WantlistFilters> proxyState;
 
   /**
@@ -104,9 +104,9 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     }
 
     final BaseRealm.RealmObjectContext context = BaseRealm.f_3.get();
-    // The cast requires the context to hold a com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a; any other ColumnInfo fails here with
+    // The cast requires the context to hold a com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo; any other ColumnInfo fails here with
     // ClassCastException.
-    this.columnInfo = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a) context.c();
+    this.columnInfo = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo) context.c();
     this.proxyState = new ProxyState<WantlistFilters>(this);
     proxyState.a(context.e());
     proxyState.b(context.f());
@@ -475,8 +475,8 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     return expectedObjectSchemaInfo;
   }
 
-  public static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a a(OsSchemaInfo schemaInfo) {
-    return new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a(schemaInfo);
+  public static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo a(OsSchemaInfo schemaInfo) {
+    return new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo(schemaInfo);
   }
 
   public static WantlistFilters a(Realm realm,
@@ -586,7 +586,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     return obj;
   }
 
-  public static WantlistFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a columnInfo, WantlistFilters object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static WantlistFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo, WantlistFilters object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     // Frozen objects skip this shortcut, so they are never returned as is here. A managed object
     // from the same path is returned unchanged, so no second row is made.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -626,7 +626,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     return obj;
   }
 
-  public static WantlistFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.a columnInfo, WantlistFilters newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static WantlistFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo, WantlistFilters newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (WantlistFilters) cachedRealmObject;
@@ -659,7 +659,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cacheartist != null) {
         realmObjectCopy.realmSet$artist(cacheartist);
       } else {
-        realmObjectCopy.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a) realm.h().a(Artist.class), artistObj, update, cache, flags));
+        realmObjectCopy.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.h().a(Artist.class), artistObj, update, cache, flags));
       }
     }
 
@@ -671,7 +671,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cacheformat != null) {
         realmObjectCopy.realmSet$format(cacheformat);
       } else {
-        realmObjectCopy.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a) realm.h().a(Format.class), formatObj, update, cache, flags));
+        realmObjectCopy.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.h().a(Format.class), formatObj, update, cache, flags));
       }
     }
 
@@ -683,7 +683,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cachelabel != null) {
         realmObjectCopy.realmSet$label(cachelabel);
       } else {
-        realmObjectCopy.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a) realm.h().a(Label.class), labelObj, update, cache, flags));
+        realmObjectCopy.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.h().a(Label.class), labelObj, update, cache, flags));
       }
     }
 
@@ -695,7 +695,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cachegenre != null) {
         realmObjectCopy.realmSet$genre(cachegenre);
       } else {
-        realmObjectCopy.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a) realm.h().a(Genre.class), genreObj, update, cache, flags));
+        realmObjectCopy.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.h().a(Genre.class), genreObj, update, cache, flags));
       }
     }
 
@@ -707,7 +707,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cachestyle != null) {
         realmObjectCopy.realmSet$style(cachestyle);
       } else {
-        realmObjectCopy.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a) realm.h().a(Style.class), styleObj, update, cache, flags));
+        realmObjectCopy.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.h().a(Style.class), styleObj, update, cache, flags));
       }
     }
 
