@@ -27,30 +27,30 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
      * g(); the "release" backlink has no key here.
      */
     static final class ArtistColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
-        long g;
-        long h;
-        long i;
+        long idColKey;
+        long joinColKey;
+        long nameColKey;
+        long anvColKey;
+        long tracksColKey;
+        long roleColKey;
+        long newRoleColKey;
+        long resource_urlColKey;
+        long thumbnail_urlColKey;
 
         ArtistColumnInfo(OsSchemaInfo schemaInfo) {
             // The 9 must match the number of column keys registered below and copied in
             // a(ColumnInfo, ColumnInfo).
             super(9);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Artist");
-            this.a = a("id", "id", objectSchemaInfo);
-            this.b = a("join", "join", objectSchemaInfo);
-            this.c = a("name", "name", objectSchemaInfo);
-            this.d = a("anv", "anv", objectSchemaInfo);
-            this.e = a("tracks", "tracks", objectSchemaInfo);
-            this.f = a("role", "role", objectSchemaInfo);
-            this.g = a("newRole", "newRole", objectSchemaInfo);
-            this.h = a("resource_url", "resource_url", objectSchemaInfo);
-            this.i = a("thumbnail_url", "thumbnail_url", objectSchemaInfo);
+            this.idColKey = a("id", "id", objectSchemaInfo);
+            this.joinColKey = a("join", "join", objectSchemaInfo);
+            this.nameColKey = a("name", "name", objectSchemaInfo);
+            this.anvColKey = a("anv", "anv", objectSchemaInfo);
+            this.tracksColKey = a("tracks", "tracks", objectSchemaInfo);
+            this.roleColKey = a("role", "role", objectSchemaInfo);
+            this.newRoleColKey = a("newRole", "newRole", objectSchemaInfo);
+            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
+            this.thumbnail_urlColKey = a("thumbnail_url", "thumbnail_url", objectSchemaInfo);
             // "release" is a backlink from Release.artists
             a(schemaInfo, "release", "Release", "artists");
         }
@@ -61,15 +61,15 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             // keeps its old key in dst.
             final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo src = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) rawDst;
-            dst.a = src.a;
-            dst.b = src.b;
-            dst.c = src.c;
-            dst.d = src.d;
-            dst.e = src.e;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
+            dst.idColKey = src.idColKey;
+            dst.joinColKey = src.joinColKey;
+            dst.nameColKey = src.nameColKey;
+            dst.anvColKey = src.anvColKey;
+            dst.tracksColKey = src.tracksColKey;
+            dst.roleColKey = src.roleColKey;
+            dst.newRoleColKey = src.newRoleColKey;
+            dst.resource_urlColKey = src.resource_urlColKey;
+            dst.thumbnail_urlColKey = src.thumbnail_urlColKey;
         }
     }
 
@@ -108,7 +108,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
     public int realmGet$id() {
         proxyState.c().c();
         // The stored value is narrowed with an int cast, so only the low 32 bits come back.
-        return (int) proxyState.d().d(columnInfo.a);
+        return (int) proxyState.d().d(columnInfo.idColKey);
     }
 
     public void realmSet$id(int value) {
@@ -116,17 +116,17 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         if (proxyState.f()) {
             if (proxyState.a()) {
                 Row row = proxyState.d();
-                row.f().b(columnInfo.a, row.o(), value, true);
+                row.f().b(columnInfo.idColKey, row.o(), value, true);
             }
         } else {
             proxyState.c().c();
-            proxyState.d().b(columnInfo.a, value);
+            proxyState.d().b(columnInfo.idColKey, value);
         }
     }
 
     public String realmGet$join() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.b);
+        return proxyState.d().o(columnInfo.joinColKey);
     }
 
     public void realmSet$join(String value) {
@@ -136,24 +136,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
                 // A null value is written through its own call rather than passed as a string
                 // value; the schema declares this column nullable.
                 if (value == null) {
-                    row.f().a(columnInfo.b, row.o(), true);
+                    row.f().a(columnInfo.joinColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.b, row.o(), value, true);
+                    row.f().a(columnInfo.joinColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.b);
+                proxyState.d().j(columnInfo.joinColKey);
             } else {
-                proxyState.d().a(columnInfo.b, value);
+                proxyState.d().a(columnInfo.joinColKey, value);
             }
         }
     }
 
     public String realmGet$name() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.c);
+        return proxyState.d().o(columnInfo.nameColKey);
     }
 
     public void realmSet$name(String value) {
@@ -161,24 +161,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(columnInfo.c, row.o(), true);
+                    row.f().a(columnInfo.nameColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.c, row.o(), value, true);
+                    row.f().a(columnInfo.nameColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.c);
+                proxyState.d().j(columnInfo.nameColKey);
             } else {
-                proxyState.d().a(columnInfo.c, value);
+                proxyState.d().a(columnInfo.nameColKey, value);
             }
         }
     }
 
     public String realmGet$anv() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.d);
+        return proxyState.d().o(columnInfo.anvColKey);
     }
 
     public void realmSet$anv(String value) {
@@ -186,24 +186,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(columnInfo.d, row.o(), true);
+                    row.f().a(columnInfo.anvColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.d, row.o(), value, true);
+                    row.f().a(columnInfo.anvColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.d);
+                proxyState.d().j(columnInfo.anvColKey);
             } else {
-                proxyState.d().a(columnInfo.d, value);
+                proxyState.d().a(columnInfo.anvColKey, value);
             }
         }
     }
 
     public String realmGet$tracks() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.e);
+        return proxyState.d().o(columnInfo.tracksColKey);
     }
 
     public void realmSet$tracks(String value) {
@@ -211,24 +211,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(columnInfo.e, row.o(), true);
+                    row.f().a(columnInfo.tracksColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.e, row.o(), value, true);
+                    row.f().a(columnInfo.tracksColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.e);
+                proxyState.d().j(columnInfo.tracksColKey);
             } else {
-                proxyState.d().a(columnInfo.e, value);
+                proxyState.d().a(columnInfo.tracksColKey, value);
             }
         }
     }
 
     public String realmGet$role() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.f);
+        return proxyState.d().o(columnInfo.roleColKey);
     }
 
     public void realmSet$role(String value) {
@@ -236,24 +236,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(columnInfo.f, row.o(), true);
+                    row.f().a(columnInfo.roleColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.f, row.o(), value, true);
+                    row.f().a(columnInfo.roleColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.f);
+                proxyState.d().j(columnInfo.roleColKey);
             } else {
-                proxyState.d().a(columnInfo.f, value);
+                proxyState.d().a(columnInfo.roleColKey, value);
             }
         }
     }
 
     public String realmGet$newRole() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.g);
+        return proxyState.d().o(columnInfo.newRoleColKey);
     }
 
     public void realmSet$newRole(String value) {
@@ -261,24 +261,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(columnInfo.g, row.o(), true);
+                    row.f().a(columnInfo.newRoleColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.g, row.o(), value, true);
+                    row.f().a(columnInfo.newRoleColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.g);
+                proxyState.d().j(columnInfo.newRoleColKey);
             } else {
-                proxyState.d().a(columnInfo.g, value);
+                proxyState.d().a(columnInfo.newRoleColKey, value);
             }
         }
     }
 
     public String realmGet$resource_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.h);
+        return proxyState.d().o(columnInfo.resource_urlColKey);
     }
 
     public void realmSet$resource_url(String value) {
@@ -286,24 +286,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(columnInfo.h, row.o(), true);
+                    row.f().a(columnInfo.resource_urlColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.h, row.o(), value, true);
+                    row.f().a(columnInfo.resource_urlColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.h);
+                proxyState.d().j(columnInfo.resource_urlColKey);
             } else {
-                proxyState.d().a(columnInfo.h, value);
+                proxyState.d().a(columnInfo.resource_urlColKey, value);
             }
         }
     }
 
     public String realmGet$thumbnail_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.i);
+        return proxyState.d().o(columnInfo.thumbnail_urlColKey);
     }
 
     public void realmSet$thumbnail_url(String value) {
@@ -311,17 +311,17 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(columnInfo.i, row.o(), true);
+                    row.f().a(columnInfo.thumbnail_urlColKey, row.o(), true);
                 } else {
-                    row.f().a(columnInfo.i, row.o(), value, true);
+                    row.f().a(columnInfo.thumbnail_urlColKey, row.o(), value, true);
                 }
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.i);
+                proxyState.d().j(columnInfo.thumbnail_urlColKey);
             } else {
-                proxyState.d().a(columnInfo.i, value);
+                proxyState.d().a(columnInfo.thumbnail_urlColKey, value);
             }
         }
     }
@@ -497,15 +497,15 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // One value per column, in column-key order; release is derived and so has no value to
         // set.
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
-        builder.a(columnInfo.b, newObject.realmGet$join());
-        builder.a(columnInfo.c, newObject.realmGet$name());
-        builder.a(columnInfo.d, newObject.realmGet$anv());
-        builder.a(columnInfo.e, newObject.realmGet$tracks());
-        builder.a(columnInfo.f, newObject.realmGet$role());
-        builder.a(columnInfo.g, newObject.realmGet$newRole());
-        builder.a(columnInfo.h, newObject.realmGet$resource_url());
-        builder.a(columnInfo.i, newObject.realmGet$thumbnail_url());
+        builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.joinColKey, newObject.realmGet$join());
+        builder.a(columnInfo.nameColKey, newObject.realmGet$name());
+        builder.a(columnInfo.anvColKey, newObject.realmGet$anv());
+        builder.a(columnInfo.tracksColKey, newObject.realmGet$tracks());
+        builder.a(columnInfo.roleColKey, newObject.realmGet$role());
+        builder.a(columnInfo.newRoleColKey, newObject.realmGet$newRole());
+        builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
+        builder.a(columnInfo.thumbnail_urlColKey, newObject.realmGet$thumbnail_url());
 
         com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy realmObjectCopy = a(realm, builder.a());
         // Cached only after the row exists, so later references in the same pass reuse this copy.

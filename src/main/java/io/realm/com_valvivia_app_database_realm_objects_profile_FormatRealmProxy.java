@@ -33,20 +33,20 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
          * Getters and setters reach columns only through these keys, so each key must be set
          * before any accessor runs.
          */
-        long a;
-        long b;
-        long c;
-        long d;
+        long descriptionsColKey;
+        long nameColKey;
+        long qtyColKey;
+        long textColKey;
 
         FormatColumnInfo(OsSchemaInfo schemaInfo) {
             // The 4 matches the four column keys registered below; the backlink on the last line
             // gets no key field.
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Format");
-            this.a = this.a("descriptions", "descriptions", objectSchemaInfo);
-            this.b = this.a("name", "name", objectSchemaInfo);
-            this.c = this.a("qty", "qty", objectSchemaInfo);
-            this.d = this.a("text", "text", objectSchemaInfo);
+            this.descriptionsColKey = this.a("descriptions", "descriptions", objectSchemaInfo);
+            this.nameColKey = this.a("name", "name", objectSchemaInfo);
+            this.qtyColKey = this.a("qty", "qty", objectSchemaInfo);
+            this.textColKey = this.a("text", "text", objectSchemaInfo);
             // Registers the backlink from the formats field of Release; realmGet$release queries
             // it by the name "formats".
             this.a(schemaInfo, "release", "Release", "formats");
@@ -56,10 +56,10 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         protected final void a(ColumnInfo src, ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) dst;
-            dst1.a = src1.a;
-            dst1.b = src1.b;
-            dst1.c = src1.c;
-            dst1.d = src1.d;
+            dst1.descriptionsColKey = src1.descriptionsColKey;
+            dst1.nameColKey = src1.nameColKey;
+            dst1.qtyColKey = src1.qtyColKey;
+            dst1.textColKey = src1.textColKey;
         }
     }
 
@@ -107,7 +107,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         if (descriptionsRealmList != null) {
             return descriptionsRealmList;
         } else {
-            OsList osList = proxyState.d().a(columnInfo.a, RealmFieldType.STRING_LIST);
+            OsList osList = proxyState.d().a(columnInfo.descriptionsColKey, RealmFieldType.STRING_LIST);
             descriptionsRealmList = new RealmList<String>(String.class, osList, proxyState.c());
             return descriptionsRealmList;
         }
@@ -117,7 +117,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
     @SuppressWarnings("cast")
     public String realmGet$name() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.b);
+        return (java.lang.String) proxyState.d().o(columnInfo.nameColKey);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.b, row.o(), true);
+                row.f().a(columnInfo.nameColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.b, row.o(), value, true);
+                row.f().a(columnInfo.nameColKey, row.o(), value, true);
             }
             return;
         }
@@ -140,9 +140,9 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         proxyState.c().c();
         // A null name clears the cell with j(); name is declared nullable in g().
         if (value == null) {
-            proxyState.d().j(columnInfo.b);
+            proxyState.d().j(columnInfo.nameColKey);
         } else {
-            proxyState.d().a(columnInfo.b, value);
+            proxyState.d().a(columnInfo.nameColKey, value);
         }
     }
 
@@ -151,7 +151,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
     public int realmGet$qty() {
         proxyState.c().c();
         // qty has no null case: it is a primitive int, and the JSON import rejects a null for it.
-        return (int) proxyState.d().d(columnInfo.c);
+        return (int) proxyState.d().d(columnInfo.qtyColKey);
     }
 
     @Override
@@ -162,19 +162,19 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
             }
             final Row row = proxyState.d();
             // Unlike name and text, the int is written with b(...) and there is no null branch.
-            row.f().b(columnInfo.c, row.o(), value, true);
+            row.f().b(columnInfo.qtyColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.c, value);
+        proxyState.d().b(columnInfo.qtyColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$text() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.d);
+        return (java.lang.String) proxyState.d().o(columnInfo.textColKey);
     }
 
     @Override
@@ -185,18 +185,18 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.d, row.o(), true);
+                row.f().a(columnInfo.textColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.d, row.o(), value, true);
+                row.f().a(columnInfo.textColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.d);
+            proxyState.d().j(columnInfo.textColKey);
         } else {
-            proxyState.d().a(columnInfo.d, value);
+            proxyState.d().a(columnInfo.textColKey, value);
         }
     }
 
@@ -226,7 +226,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().a(columnInfo.a, RealmFieldType.STRING_LIST);
+        OsList osList = proxyState.d().a(columnInfo.descriptionsColKey, RealmFieldType.STRING_LIST);
         // osList.g() runs before the null check, so a null argument still reaches it and then
         // appends nothing.
         osList.g();
@@ -429,10 +429,10 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         final Table table = realm.b(Format.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // All four fields go into one builder, and builder.a() creates the row in a single step.
-        builder.b(columnInfo.a, newObject.realmGet$descriptions());
-        builder.a(columnInfo.b, newObject.realmGet$name());
-        builder.a(columnInfo.c, Integer.valueOf(newObject.realmGet$qty()));
-        builder.a(columnInfo.d, newObject.realmGet$text());
+        builder.b(columnInfo.descriptionsColKey, newObject.realmGet$descriptions());
+        builder.a(columnInfo.nameColKey, newObject.realmGet$name());
+        builder.a(columnInfo.qtyColKey, Integer.valueOf(newObject.realmGet$qty()));
+        builder.a(columnInfo.textColKey, newObject.realmGet$text());
 
         com_valvivia_app_database_realm_objects_profile_FormatRealmProxy realmObjectCopy = a(realm, builder.a());
         // Cached after creation so later references to the same source reuse this copy.

@@ -24,14 +24,14 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_GenreRealmProxyInterface {
 
     static final class GenreColumnInfo extends io.realm.internal.c {
-        long a;
+        long nameColKey;
 
         GenreColumnInfo(OsSchemaInfo schemaInfo) {
             // The count 1 matches the single column key held in this class; keep it in step when a
             // field is added.
             super(1);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Genre");
-            this.a = a("name", "name", objectSchemaInfo);
+            this.nameColKey = a("name", "name", objectSchemaInfo);
             // The "release" backlink is the inverse of Release.genres, so it gets no column key of
             // its own here.
             a(schemaInfo, "release", "Release", "genres");
@@ -43,7 +43,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
             // would keep a stale key.
             final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo src = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) rawDst;
-            dst.a = src.a;
+            dst.nameColKey = src.nameColKey;
         }
     }
 
@@ -79,7 +79,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     @SuppressWarnings("cast")
     public String realmGet$name() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.a);
+        return (java.lang.String) proxyState.d().o(columnInfo.nameColKey);
     }
 
     @Override
@@ -88,16 +88,16 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
             if (!proxyState.a()) return;
             final io.realm.internal.o row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.a, row.o(), true);
+                row.f().a(columnInfo.nameColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.a, row.o(), value, true);
+                row.f().a(columnInfo.nameColKey, row.o(), value, true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.a);
+                proxyState.d().j(columnInfo.nameColKey);
             } else {
-                proxyState.d().a(columnInfo.a, value);
+                proxyState.d().a(columnInfo.nameColKey, value);
             }
         }
     }
@@ -196,7 +196,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         }
         Table table = realm.b(Genre.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a(columnInfo.a, newObject.realmGet$name());
+        builder.a(columnInfo.nameColKey, newObject.realmGet$name());
         com_valvivia_app_database_realm_objects_profile_GenreRealmProxy managedCopy = a(realm, builder.a());
         cache.put(newObject, managedCopy);
         return managedCopy;

@@ -90,7 +90,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
     public int realmGet$id() {
         proxyState.c().c();
         // The stored value is narrowed to int, so anything outside the int range wraps.
-        return (int) proxyState.d().d(columnInfo.a);
+        return (int) proxyState.d().d(columnInfo.idColKey);
     }
 
     @Override
@@ -100,19 +100,19 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         if (proxyState.f()) {
             if (proxyState.a()) {
                 Row row = proxyState.d();
-                row.f().b(this.columnInfo.a, row.o(), value, true);
+                row.f().b(this.columnInfo.idColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(this.columnInfo.a, value);
+        proxyState.d().b(this.columnInfo.idColKey, value);
     }
 
     @Override
     public String realmGet$catno() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.b);
+        return (java.lang.String) proxyState.d().o(columnInfo.catnoColKey);
     }
 
     @Override
@@ -122,10 +122,10 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
                 Row row = proxyState.d();
                 // Null is written with a separate call rather than passed as a value.
                 if (value == null) {
-                    row.f().a(this.columnInfo.b, row.o(), true);
+                    row.f().a(this.columnInfo.catnoColKey, row.o(), true);
                     return ;
                 }
-                row.f().a(this.columnInfo.b, row.o(), value, true);
+                row.f().a(this.columnInfo.catnoColKey, row.o(), value, true);
             }
             return;
         }
@@ -133,17 +133,17 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         proxyState.c().c();
         // Null is written with a separate call rather than passed as a value.
         if (value == null) {
-            proxyState.d().j(this.columnInfo.b);
+            proxyState.d().j(this.columnInfo.catnoColKey);
             return;
         }
 
-        proxyState.d().a(this.columnInfo.b, (java.lang.String) value);
+        proxyState.d().a(this.columnInfo.catnoColKey, (java.lang.String) value);
     }
 
     @Override
     public String realmGet$entity_type() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.c);
+        return (java.lang.String) proxyState.d().o(columnInfo.entity_typeColKey);
     }
 
     @Override
@@ -152,27 +152,27 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(this.columnInfo.c, row.o(), true);
+                    row.f().a(this.columnInfo.entity_typeColKey, row.o(), true);
                     return ;
                 }
-                row.f().a(this.columnInfo.c, row.o(), value, true);
+                row.f().a(this.columnInfo.entity_typeColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(this.columnInfo.c);
+            proxyState.d().j(this.columnInfo.entity_typeColKey);
             return;
         }
 
-        proxyState.d().a(this.columnInfo.c, (java.lang.String) value);
+        proxyState.d().a(this.columnInfo.entity_typeColKey, (java.lang.String) value);
     }
 
     @Override
     public String realmGet$entity_type_name() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.d);
+        return (java.lang.String) proxyState.d().o(columnInfo.entity_type_nameColKey);
     }
 
     @Override
@@ -181,27 +181,27 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(this.columnInfo.d, row.o(), true);
+                    row.f().a(this.columnInfo.entity_type_nameColKey, row.o(), true);
                     return ;
                 }
-                row.f().a(this.columnInfo.d, row.o(), value, true);
+                row.f().a(this.columnInfo.entity_type_nameColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(this.columnInfo.d);
+            proxyState.d().j(this.columnInfo.entity_type_nameColKey);
             return;
         }
 
-        proxyState.d().a(this.columnInfo.d, (java.lang.String) value);
+        proxyState.d().a(this.columnInfo.entity_type_nameColKey, (java.lang.String) value);
     }
 
     @Override
     public String realmGet$name() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.e);
+        return (java.lang.String) proxyState.d().o(columnInfo.nameColKey);
     }
 
     @Override
@@ -210,27 +210,27 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(this.columnInfo.e, row.o(), true);
+                    row.f().a(this.columnInfo.nameColKey, row.o(), true);
                     return ;
                 }
-                row.f().a(this.columnInfo.e, row.o(), value, true);
+                row.f().a(this.columnInfo.nameColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(this.columnInfo.e);
+            proxyState.d().j(this.columnInfo.nameColKey);
             return;
         }
 
-        proxyState.d().a(this.columnInfo.e, (java.lang.String) value);
+        proxyState.d().a(this.columnInfo.nameColKey, (java.lang.String) value);
     }
 
     @Override
     public String realmGet$resource_url() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.f);
+        return (java.lang.String) proxyState.d().o(columnInfo.resource_urlColKey);
     }
 
     @Override
@@ -239,21 +239,21 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
             if (proxyState.a()) {
                 Row row = proxyState.d();
                 if (value == null) {
-                    row.f().a(this.columnInfo.f, row.o(), true);
+                    row.f().a(this.columnInfo.resource_urlColKey, row.o(), true);
                     return ;
                 }
-                row.f().a(this.columnInfo.f, row.o(), value, true);
+                row.f().a(this.columnInfo.resource_urlColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(this.columnInfo.f);
+            proxyState.d().j(this.columnInfo.resource_urlColKey);
             return;
         }
 
-        proxyState.d().a(this.columnInfo.f, (java.lang.String) value);
+        proxyState.d().a(this.columnInfo.resource_urlColKey, (java.lang.String) value);
     }
 
     @Override
@@ -495,12 +495,12 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         OsObjectBuilder osObjectBuilder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        osObjectBuilder.a(columnInfo.a, Integer.valueOf(object.realmGet$id()));
-        osObjectBuilder.a(columnInfo.b, object.realmGet$catno());
-        osObjectBuilder.a(columnInfo.c, object.realmGet$entity_type());
-        osObjectBuilder.a(columnInfo.d, object.realmGet$entity_type_name());
-        osObjectBuilder.a(columnInfo.e, object.realmGet$name());
-        osObjectBuilder.a(columnInfo.f, object.realmGet$resource_url());
+        osObjectBuilder.a(columnInfo.idColKey, Integer.valueOf(object.realmGet$id()));
+        osObjectBuilder.a(columnInfo.catnoColKey, object.realmGet$catno());
+        osObjectBuilder.a(columnInfo.entity_typeColKey, object.realmGet$entity_type());
+        osObjectBuilder.a(columnInfo.entity_type_nameColKey, object.realmGet$entity_type_name());
+        osObjectBuilder.a(columnInfo.nameColKey, object.realmGet$name());
+        osObjectBuilder.a(columnInfo.resource_urlColKey, object.realmGet$resource_url());
 
         // The new row is wrapped in a proxy through the context-filling path above.
         com_valvivia_app_database_realm_objects_profile_LabelRealmProxy realmObjectProxy = a(realm, osObjectBuilder.a());
@@ -512,27 +512,27 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
     }
 
     /**
-     * This holds the column keys for the six persisted Label fields, in the order a to f, matching
+     * This holds the column keys for the six persisted Label fields, in the same order as
      * the schema entries.
      */
     static final class LabelColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
+        long idColKey;
+        long catnoColKey;
+        long entity_typeColKey;
+        long entity_type_nameColKey;
+        long nameColKey;
+        long resource_urlColKey;
 
         LabelColumnInfo(OsSchemaInfo schemaInfo) {
             // The 6 matches the six keys read below.
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Label");
-            this.a = a("id", "id", objectSchemaInfo);
-            this.b = a("catno", "catno", objectSchemaInfo);
-            this.c = a("entity_type", "entity_type", objectSchemaInfo);
-            this.d = a("entity_type_name", "entity_type_name", objectSchemaInfo);
-            this.e = a("name", "name", objectSchemaInfo);
-            this.f = a("resource_url", "resource_url", objectSchemaInfo);
+            this.idColKey = a("id", "id", objectSchemaInfo);
+            this.catnoColKey = a("catno", "catno", objectSchemaInfo);
+            this.entity_typeColKey = a("entity_type", "entity_type", objectSchemaInfo);
+            this.entity_type_nameColKey = a("entity_type_name", "entity_type_name", objectSchemaInfo);
+            this.nameColKey = a("name", "name", objectSchemaInfo);
+            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
             // The backlink is registered here but gets no key field.
             a(schemaInfo, "release", "Release", "labels");
         }
@@ -543,12 +543,12 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
             // Both arguments must be of this class, or the casts throw ClassCastException.
             final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) dst;
-            dst1.a = src1.a;
-            dst1.b = src1.b;
-            dst1.c = src1.c;
-            dst1.d = src1.d;
-            dst1.e = src1.e;
-            dst1.f = src1.f;
+            dst1.idColKey = src1.idColKey;
+            dst1.catnoColKey = src1.catnoColKey;
+            dst1.entity_typeColKey = src1.entity_typeColKey;
+            dst1.entity_type_nameColKey = src1.entity_type_nameColKey;
+            dst1.nameColKey = src1.nameColKey;
+            dst1.resource_urlColKey = src1.resource_urlColKey;
         }
     }
 }

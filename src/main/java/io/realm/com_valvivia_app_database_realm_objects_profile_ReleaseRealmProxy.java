@@ -38,51 +38,51 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxyInterface {
 
     /**
-     * Column keys of the "Release" table, one field per persisted property, a to r in schema
+     * Column keys of the "Release" table, one field per persisted property, in schema
      * order. super(18) must equal the number of fields. The two backlinks are registered but get
      * no key field.
      */
     static final class ReleaseColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
-        long g;
-        long h;
-        long i;
-        long j;
-        long k;
-        long l;
-        long m;
-        long n;
-        long o;
-        long p;
-        long q;
-        long r;
+        long idColKey;
+        long titleColKey;
+        long yearColKey;
+        long resource_urlColKey;
+        long thumbColKey;
+        long cover_imageColKey;
+        long formatsColKey;
+        long formats_descColKey;
+        long formatsStringColKey;
+        long catnosStringColKey;
+        long labelsColKey;
+        long labelsStringColKey;
+        long artistsColKey;
+        long artistsStringColKey;
+        long master_idColKey;
+        long master_urlColKey;
+        long genresColKey;
+        long stylesColKey;
 
         ReleaseColumnInfo(OsSchemaInfo schemaInfo) {
             super(18);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Release");
-            this.a = a("id", "id", objectSchemaInfo);
-            this.b = a("title", "title", objectSchemaInfo);
-            this.c = a("year", "year", objectSchemaInfo);
-            this.d = a("resource_url", "resource_url", objectSchemaInfo);
-            this.e = a("thumb", "thumb", objectSchemaInfo);
-            this.f = a("cover_image", "cover_image", objectSchemaInfo);
-            this.g = a("formats", "formats", objectSchemaInfo);
-            this.h = a("formats_desc", "formats_desc", objectSchemaInfo);
-            this.i = a("formatsString", "formatsString", objectSchemaInfo);
-            this.j = a("catnosString", "catnosString", objectSchemaInfo);
-            this.k = a("labels", "labels", objectSchemaInfo);
-            this.l = a("labelsString", "labelsString", objectSchemaInfo);
-            this.m = a("artists", "artists", objectSchemaInfo);
-            this.n = a("artistsString", "artistsString", objectSchemaInfo);
-            this.o = a("master_id", "master_id", objectSchemaInfo);
-            this.p = a("master_url", "master_url", objectSchemaInfo);
-            this.q = a("genres", "genres", objectSchemaInfo);
-            this.r = a("styles", "styles", objectSchemaInfo);
+            this.idColKey = a("id", "id", objectSchemaInfo);
+            this.titleColKey = a("title", "title", objectSchemaInfo);
+            this.yearColKey = a("year", "year", objectSchemaInfo);
+            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
+            this.thumbColKey = a("thumb", "thumb", objectSchemaInfo);
+            this.cover_imageColKey = a("cover_image", "cover_image", objectSchemaInfo);
+            this.formatsColKey = a("formats", "formats", objectSchemaInfo);
+            this.formats_descColKey = a("formats_desc", "formats_desc", objectSchemaInfo);
+            this.formatsStringColKey = a("formatsString", "formatsString", objectSchemaInfo);
+            this.catnosStringColKey = a("catnosString", "catnosString", objectSchemaInfo);
+            this.labelsColKey = a("labels", "labels", objectSchemaInfo);
+            this.labelsStringColKey = a("labelsString", "labelsString", objectSchemaInfo);
+            this.artistsColKey = a("artists", "artists", objectSchemaInfo);
+            this.artistsStringColKey = a("artistsString", "artistsString", objectSchemaInfo);
+            this.master_idColKey = a("master_id", "master_id", objectSchemaInfo);
+            this.master_urlColKey = a("master_url", "master_url", objectSchemaInfo);
+            this.genresColKey = a("genres", "genres", objectSchemaInfo);
+            this.stylesColKey = a("styles", "styles", objectSchemaInfo);
             a(schemaInfo, "collectionInstances", "CollectionInstance", "release");
             a(schemaInfo, "wantlistInstances", "WantlistInstance", "release");
         }
@@ -93,24 +93,24 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             // method would keep a stale key after the copy.
             final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) dst;
-            dst1.a = src1.a;
-            dst1.b = src1.b;
-            dst1.c = src1.c;
-            dst1.d = src1.d;
-            dst1.e = src1.e;
-            dst1.f = src1.f;
-            dst1.g = src1.g;
-            dst1.h = src1.h;
-            dst1.i = src1.i;
-            dst1.j = src1.j;
-            dst1.k = src1.k;
-            dst1.l = src1.l;
-            dst1.m = src1.m;
-            dst1.n = src1.n;
-            dst1.o = src1.o;
-            dst1.p = src1.p;
-            dst1.q = src1.q;
-            dst1.r = src1.r;
+            dst1.idColKey = src1.idColKey;
+            dst1.titleColKey = src1.titleColKey;
+            dst1.yearColKey = src1.yearColKey;
+            dst1.resource_urlColKey = src1.resource_urlColKey;
+            dst1.thumbColKey = src1.thumbColKey;
+            dst1.cover_imageColKey = src1.cover_imageColKey;
+            dst1.formatsColKey = src1.formatsColKey;
+            dst1.formats_descColKey = src1.formats_descColKey;
+            dst1.formatsStringColKey = src1.formatsStringColKey;
+            dst1.catnosStringColKey = src1.catnosStringColKey;
+            dst1.labelsColKey = src1.labelsColKey;
+            dst1.labelsStringColKey = src1.labelsStringColKey;
+            dst1.artistsColKey = src1.artistsColKey;
+            dst1.artistsStringColKey = src1.artistsStringColKey;
+            dst1.master_idColKey = src1.master_idColKey;
+            dst1.master_urlColKey = src1.master_urlColKey;
+            dst1.genresColKey = src1.genresColKey;
+            dst1.stylesColKey = src1.stylesColKey;
         }
     }
 
@@ -194,7 +194,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         proxyState.c().c();
         // The stored value is narrowed to int. A long outside the int range keeps only its low 32
         // bits, for example 4294967297 reads back as 1.
-        return (int) proxyState.d().d(columnInfo.a);
+        return (int) proxyState.d().d(columnInfo.idColKey);
     }
 
     @Override
@@ -208,19 +208,19 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             Row row = proxyState.d();
             // id has no null path because its type is a primitive int. It is written through the
             // same call that year and master_id use for their non-null values.
-            row.f().b(columnInfo.a, row.o(), value, true);
+            row.f().b(columnInfo.idColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.a, value);
+        proxyState.d().b(columnInfo.idColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$title() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.b);
+        return (java.lang.String) proxyState.d().o(columnInfo.titleColKey);
     }
 
     @Override
@@ -231,18 +231,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.b, row.o(), true);
+                row.f().a(columnInfo.titleColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.b, row.o(), value, true);
+                row.f().a(columnInfo.titleColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.b);
+            proxyState.d().j(columnInfo.titleColKey);
         } else {
-            proxyState.d().a(columnInfo.b, value);
+            proxyState.d().a(columnInfo.titleColKey, value);
         }
     }
 
@@ -252,10 +252,10 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         proxyState.c().c();
         // The null test must come before the read, so that an empty cell comes back as null rather
         // than through the int read below. master_id follows the same order.
-        if (proxyState.d().g(columnInfo.c)) {
+        if (proxyState.d().g(columnInfo.yearColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.c);
+        return (int) proxyState.d().d(columnInfo.yearColKey);
     }
 
     @Override
@@ -266,18 +266,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.c, row.o(), true);
+                row.f().a(columnInfo.yearColKey, row.o(), true);
             } else {
-                row.f().b(columnInfo.c, row.o(), value.intValue(), true);
+                row.f().b(columnInfo.yearColKey, row.o(), value.intValue(), true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.c);
+            proxyState.d().j(columnInfo.yearColKey);
         } else {
-            proxyState.d().b(columnInfo.c, value.intValue());
+            proxyState.d().b(columnInfo.yearColKey, value.intValue());
         }
     }
 
@@ -285,7 +285,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$resource_url() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.d);
+        return (java.lang.String) proxyState.d().o(columnInfo.resource_urlColKey);
     }
 
     @Override
@@ -296,18 +296,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.d, row.o(), true);
+                row.f().a(columnInfo.resource_urlColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.d, row.o(), value, true);
+                row.f().a(columnInfo.resource_urlColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.d);
+            proxyState.d().j(columnInfo.resource_urlColKey);
         } else {
-            proxyState.d().a(columnInfo.d, value);
+            proxyState.d().a(columnInfo.resource_urlColKey, value);
         }
     }
 
@@ -315,7 +315,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$thumb() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.e);
+        return (java.lang.String) proxyState.d().o(columnInfo.thumbColKey);
     }
 
     @Override
@@ -326,18 +326,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.e, row.o(), true);
+                row.f().a(columnInfo.thumbColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.e, row.o(), value, true);
+                row.f().a(columnInfo.thumbColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.e);
+            proxyState.d().j(columnInfo.thumbColKey);
         } else {
-            proxyState.d().a(columnInfo.e, value);
+            proxyState.d().a(columnInfo.thumbColKey, value);
         }
     }
 
@@ -345,7 +345,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$cover_image() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.f);
+        return (java.lang.String) proxyState.d().o(columnInfo.cover_imageColKey);
     }
 
     @Override
@@ -356,18 +356,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.f, row.o(), true);
+                row.f().a(columnInfo.cover_imageColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.f, row.o(), value, true);
+                row.f().a(columnInfo.cover_imageColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.f);
+            proxyState.d().j(columnInfo.cover_imageColKey);
         } else {
-            proxyState.d().a(columnInfo.f, value);
+            proxyState.d().a(columnInfo.cover_imageColKey, value);
         }
     }
 
@@ -382,7 +382,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         if (formatsRealmList != null) {
             return formatsRealmList;
         } else {
-            OsList osList = proxyState.d().e(columnInfo.g);
+            OsList osList = proxyState.d().e(columnInfo.formatsColKey);
             formatsRealmList = new RealmList<Format>(Format.class, osList, proxyState.c());
             return formatsRealmList;
         }
@@ -416,7 +416,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().e(columnInfo.g);
+        OsList osList = proxyState.d().e(columnInfo.formatsColKey);
         int objects = (value == null) ? 0 : value.size();
         // When the new list has the same length as the stored one, each slot is overwritten in
         // place. Otherwise the stored list is cleared and refilled. A null value clears the list
@@ -454,7 +454,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         } else {
             // Unlike the link lists, this string list is fetched with its field type
             // RealmFieldType.STRING_LIST given explicitly.
-            OsList osList = proxyState.d().a(columnInfo.h, RealmFieldType.STRING_LIST);
+            OsList osList = proxyState.d().a(columnInfo.formats_descColKey, RealmFieldType.STRING_LIST);
             return this.formats_descRealmList = new RealmList<String>(String.class, osList, proxyState.c());
         }
     }
@@ -471,7 +471,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().a(columnInfo.h, RealmFieldType.STRING_LIST);
+        OsList osList = proxyState.d().a(columnInfo.formats_descColKey, RealmFieldType.STRING_LIST);
         // The string list is always cleared and rebuilt, with no in-place path. A null value
         // leaves it empty. Null items go through the no-argument osList.a() instead of
         // osList.a(item).
@@ -494,7 +494,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$formatsString() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.i);
+        return (java.lang.String) proxyState.d().o(columnInfo.formatsStringColKey);
     }
 
     @Override
@@ -505,18 +505,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.i, row.o(), true);
+                row.f().a(columnInfo.formatsStringColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.i, row.o(), value, true);
+                row.f().a(columnInfo.formatsStringColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.i);
+            proxyState.d().j(columnInfo.formatsStringColKey);
         } else {
-            proxyState.d().a(columnInfo.i, value);
+            proxyState.d().a(columnInfo.formatsStringColKey, value);
         }
     }
 
@@ -524,7 +524,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$catnosString() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.j);
+        return (java.lang.String) proxyState.d().o(columnInfo.catnosStringColKey);
     }
 
     @Override
@@ -535,18 +535,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.j, row.o(), true);
+                row.f().a(columnInfo.catnosStringColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.j, row.o(), value, true);
+                row.f().a(columnInfo.catnosStringColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.j);
+            proxyState.d().j(columnInfo.catnosStringColKey);
         } else {
-            proxyState.d().a(columnInfo.j, value);
+            proxyState.d().a(columnInfo.catnosStringColKey, value);
         }
     }
 
@@ -557,7 +557,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         if (labelsRealmList != null) {
             return labelsRealmList;
         } else {
-            OsList osList = proxyState.d().e(columnInfo.k);
+            OsList osList = proxyState.d().e(columnInfo.labelsColKey);
             labelsRealmList = new RealmList<Label>(Label.class, osList, proxyState.c());
             return labelsRealmList;
         }
@@ -588,7 +588,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().e(columnInfo.k);
+        OsList osList = proxyState.d().e(columnInfo.labelsColKey);
         int objects = (value == null) ? 0 : value.size();
         if (value != null && objects == osList.h()) {
             int i = 0;
@@ -615,7 +615,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$labelsString() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.l);
+        return (java.lang.String) proxyState.d().o(columnInfo.labelsStringColKey);
     }
 
     @Override
@@ -626,18 +626,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.l, row.o(), true);
+                row.f().a(columnInfo.labelsStringColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.l, row.o(), value, true);
+                row.f().a(columnInfo.labelsStringColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.l);
+            proxyState.d().j(columnInfo.labelsStringColKey);
         } else {
-            proxyState.d().a(columnInfo.l, value);
+            proxyState.d().a(columnInfo.labelsStringColKey, value);
         }
     }
 
@@ -648,7 +648,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         if (artistsRealmList != null) {
             return artistsRealmList;
         } else {
-            OsList osList = proxyState.d().e(columnInfo.m);
+            OsList osList = proxyState.d().e(columnInfo.artistsColKey);
             artistsRealmList = new RealmList<Artist>(Artist.class, osList, proxyState.c());
             return artistsRealmList;
         }
@@ -679,7 +679,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().e(columnInfo.m);
+        OsList osList = proxyState.d().e(columnInfo.artistsColKey);
         int objects = (value == null) ? 0 : value.size();
         if (value != null && objects == osList.h()) {
             int i = 0;
@@ -706,7 +706,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$artistsString() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.n);
+        return (java.lang.String) proxyState.d().o(columnInfo.artistsStringColKey);
     }
 
     @Override
@@ -717,18 +717,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.n, row.o(), true);
+                row.f().a(columnInfo.artistsStringColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.n, row.o(), value, true);
+                row.f().a(columnInfo.artistsStringColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.n);
+            proxyState.d().j(columnInfo.artistsStringColKey);
         } else {
-            proxyState.d().a(columnInfo.n, value);
+            proxyState.d().a(columnInfo.artistsStringColKey, value);
         }
     }
 
@@ -736,10 +736,10 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public Integer realmGet$master_id() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.o)) {
+        if (proxyState.d().g(columnInfo.master_idColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.o);
+        return (int) proxyState.d().d(columnInfo.master_idColKey);
     }
 
     @Override
@@ -750,18 +750,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.o, row.o(), true);
+                row.f().a(columnInfo.master_idColKey, row.o(), true);
             } else {
-                row.f().b(columnInfo.o, row.o(), value.intValue(), true);
+                row.f().b(columnInfo.master_idColKey, row.o(), value.intValue(), true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.o);
+            proxyState.d().j(columnInfo.master_idColKey);
         } else {
-            proxyState.d().b(columnInfo.o, value.intValue());
+            proxyState.d().b(columnInfo.master_idColKey, value.intValue());
         }
     }
 
@@ -769,7 +769,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
     @SuppressWarnings("cast")
     public String realmGet$master_url() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.p);
+        return (java.lang.String) proxyState.d().o(columnInfo.master_urlColKey);
     }
 
     @Override
@@ -780,18 +780,18 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             }
             Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.p, row.o(), true);
+                row.f().a(columnInfo.master_urlColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.p, row.o(), value, true);
+                row.f().a(columnInfo.master_urlColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.p);
+            proxyState.d().j(columnInfo.master_urlColKey);
         } else {
-            proxyState.d().a(columnInfo.p, value);
+            proxyState.d().a(columnInfo.master_urlColKey, value);
         }
     }
 
@@ -802,7 +802,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         if (genresRealmList != null) {
             return genresRealmList;
         } else {
-            OsList osList = proxyState.d().e(columnInfo.q);
+            OsList osList = proxyState.d().e(columnInfo.genresColKey);
             genresRealmList = new RealmList<Genre>(Genre.class, osList, proxyState.c());
             return genresRealmList;
         }
@@ -833,7 +833,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().e(columnInfo.q);
+        OsList osList = proxyState.d().e(columnInfo.genresColKey);
         int objects = (value == null) ? 0 : value.size();
         if (value != null && objects == osList.h()) {
             int i = 0;
@@ -863,7 +863,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         if (stylesRealmList != null) {
             return stylesRealmList;
         } else {
-            OsList osList = proxyState.d().e(columnInfo.r);
+            OsList osList = proxyState.d().e(columnInfo.stylesColKey);
             stylesRealmList = new RealmList<Style>(Style.class, osList, proxyState.c());
             return stylesRealmList;
         }
@@ -894,7 +894,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().e(columnInfo.r);
+        OsList osList = proxyState.d().e(columnInfo.stylesColKey);
         int objects = (value == null) ? 0 : value.size();
         if (value != null && objects == osList.h()) {
             int i = 0;
@@ -1185,19 +1185,19 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         // id is boxed because its getter returns a primitive int. The five link lists are left out
         // of the builder and copied below, but formats_desc, a list of plain strings, goes into
         // the builder directly.
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
-        builder.a(columnInfo.b, newObject.realmGet$title());
-        builder.a(columnInfo.c, newObject.realmGet$year());
-        builder.a(columnInfo.d, newObject.realmGet$resource_url());
-        builder.a(columnInfo.e, newObject.realmGet$thumb());
-        builder.a(columnInfo.f, newObject.realmGet$cover_image());
-        builder.b(columnInfo.h, newObject.realmGet$formats_desc());
-        builder.a(columnInfo.i, newObject.realmGet$formatsString());
-        builder.a(columnInfo.j, newObject.realmGet$catnosString());
-        builder.a(columnInfo.l, newObject.realmGet$labelsString());
-        builder.a(columnInfo.n, newObject.realmGet$artistsString());
-        builder.a(columnInfo.o, newObject.realmGet$master_id());
-        builder.a(columnInfo.p, newObject.realmGet$master_url());
+        builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.titleColKey, newObject.realmGet$title());
+        builder.a(columnInfo.yearColKey, newObject.realmGet$year());
+        builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
+        builder.a(columnInfo.thumbColKey, newObject.realmGet$thumb());
+        builder.a(columnInfo.cover_imageColKey, newObject.realmGet$cover_image());
+        builder.b(columnInfo.formats_descColKey, newObject.realmGet$formats_desc());
+        builder.a(columnInfo.formatsStringColKey, newObject.realmGet$formatsString());
+        builder.a(columnInfo.catnosStringColKey, newObject.realmGet$catnosString());
+        builder.a(columnInfo.labelsStringColKey, newObject.realmGet$labelsString());
+        builder.a(columnInfo.artistsStringColKey, newObject.realmGet$artistsString());
+        builder.a(columnInfo.master_idColKey, newObject.realmGet$master_id());
+        builder.a(columnInfo.master_urlColKey, newObject.realmGet$master_url());
 
         com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy managedCopy = a(realm, builder.a());
         // The entry is registered before any list is copied. A nested copy that leads back to

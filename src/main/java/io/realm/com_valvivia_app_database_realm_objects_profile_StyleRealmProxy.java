@@ -21,12 +21,12 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
 
     // Column indices of the "Style" table.
     static final class StyleColumnInfo extends io.realm.internal.c {
-        long a;
+        long nameColKey;
 
         StyleColumnInfo(OsSchemaInfo schemaInfo) {
             super(1);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Style");
-            this.a = a("name", "name", objectSchemaInfo);
+            this.nameColKey = a("name", "name", objectSchemaInfo);
             // Ties "release" to the "styles" field of Release. It gets no column index of its own,
             // so the copy override only carries name.
             a(schemaInfo, "release", "Release", "styles");
@@ -36,7 +36,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo src = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawDst;
-            dst.a = src.a;
+            dst.nameColKey = src.nameColKey;
         }
     }
 
@@ -139,7 +139,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     @SuppressWarnings("cast")
     public String realmGet$name() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.a);
+        return proxyState.d().o(columnInfo.nameColKey);
     }
 
     @Override
@@ -168,16 +168,16 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
             }
             io.realm.internal.o row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.a, row.o(), true);
+                row.f().a(columnInfo.nameColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.a, row.o(), value, true);
+                row.f().a(columnInfo.nameColKey, row.o(), value, true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.a);
+                proxyState.d().j(columnInfo.nameColKey);
             } else {
-                proxyState.d().a(columnInfo.a, value);
+                proxyState.d().a(columnInfo.nameColKey, value);
             }
         }
     }
@@ -263,7 +263,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         Table table = realm.b(Style.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a(columnInfo.a, newObject.realmGet$name());
+        builder.a(columnInfo.nameColKey, newObject.realmGet$name());
 
         com_valvivia_app_database_realm_objects_profile_StyleRealmProxy realmObjectCopy = a(realm, builder.a());
         // Recorded so later references to newObject return this copy.

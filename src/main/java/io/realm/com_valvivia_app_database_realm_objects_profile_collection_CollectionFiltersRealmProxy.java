@@ -30,17 +30,17 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxyInterface {
 
     static final class CollectionFiltersColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
-        long g;
-        long h;
-        long i;
-        long j;
-        long k;
+        long viewTypeColKey;
+        long folderColKey;
+        long artistColKey;
+        long formatColKey;
+        long labelColKey;
+        long yearColKey;
+        long genreColKey;
+        long styleColKey;
+        long fieldColKey;
+        long sortingColKey;
+        long textSearchColKey;
 
         CollectionFiltersColumnInfo(OsSchemaInfo schemaInfo) {
             // The capacity of 11 matches the eleven columns registered below and the eleven
@@ -49,17 +49,17 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             // Column keys are looked up by property name in the Filters table. A property missing
             // from the schema is reported by addColumnDetails, not silently skipped.
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Filters");
-            this.a = addColumnDetails("viewType", "viewType", objectSchemaInfo);
-            this.b = addColumnDetails("folder", "folder", objectSchemaInfo);
-            this.c = addColumnDetails("artist", "artist", objectSchemaInfo);
-            this.d = addColumnDetails("format", "format", objectSchemaInfo);
-            this.e = addColumnDetails("label", "label", objectSchemaInfo);
-            this.f = addColumnDetails("year", "year", objectSchemaInfo);
-            this.g = addColumnDetails("genre", "genre", objectSchemaInfo);
-            this.h = addColumnDetails("style", "style", objectSchemaInfo);
-            this.i = addColumnDetails("field", "field", objectSchemaInfo);
-            this.j = addColumnDetails("sorting", "sorting", objectSchemaInfo);
-            this.k = addColumnDetails("textSearch", "textSearch", objectSchemaInfo);
+            this.viewTypeColKey = addColumnDetails("viewType", "viewType", objectSchemaInfo);
+            this.folderColKey = addColumnDetails("folder", "folder", objectSchemaInfo);
+            this.artistColKey = addColumnDetails("artist", "artist", objectSchemaInfo);
+            this.formatColKey = addColumnDetails("format", "format", objectSchemaInfo);
+            this.labelColKey = addColumnDetails("label", "label", objectSchemaInfo);
+            this.yearColKey = addColumnDetails("year", "year", objectSchemaInfo);
+            this.genreColKey = addColumnDetails("genre", "genre", objectSchemaInfo);
+            this.styleColKey = addColumnDetails("style", "style", objectSchemaInfo);
+            this.fieldColKey = addColumnDetails("field", "field", objectSchemaInfo);
+            this.sortingColKey = addColumnDetails("sorting", "sorting", objectSchemaInfo);
+            this.textSearchColKey = addColumnDetails("textSearch", "textSearch", objectSchemaInfo);
         }
 
         /**
@@ -70,17 +70,17 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) dst;
-            dstInfo.a = srcInfo.a;
-            dstInfo.b = srcInfo.b;
-            dstInfo.c = srcInfo.c;
-            dstInfo.d = srcInfo.d;
-            dstInfo.e = srcInfo.e;
-            dstInfo.f = srcInfo.f;
-            dstInfo.g = srcInfo.g;
-            dstInfo.h = srcInfo.h;
-            dstInfo.i = srcInfo.i;
-            dstInfo.j = srcInfo.j;
-            dstInfo.k = srcInfo.k;
+            dstInfo.viewTypeColKey = srcInfo.viewTypeColKey;
+            dstInfo.folderColKey = srcInfo.folderColKey;
+            dstInfo.artistColKey = srcInfo.artistColKey;
+            dstInfo.formatColKey = srcInfo.formatColKey;
+            dstInfo.labelColKey = srcInfo.labelColKey;
+            dstInfo.yearColKey = srcInfo.yearColKey;
+            dstInfo.genreColKey = srcInfo.genreColKey;
+            dstInfo.styleColKey = srcInfo.styleColKey;
+            dstInfo.fieldColKey = srcInfo.fieldColKey;
+            dstInfo.sortingColKey = srcInfo.sortingColKey;
+            dstInfo.textSearchColKey = srcInfo.textSearchColKey;
         }
     }
 
@@ -127,7 +127,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Each read first checks that the realm is still open and used on its own thread, so
         // reading after close fails here, not in native code.
         proxyState.getRealm$realm().checkIfValid();
-        return proxyState.getRow$realm().getString(columnInfo.a);
+        return proxyState.getRow$realm().getString(columnInfo.viewTypeColKey);
     }
 
     @Override
@@ -141,10 +141,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.a, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.viewTypeColKey, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(columnInfo.a, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.viewTypeColKey, row.getObjectKey(), value, true);
             return;
         }
 
@@ -152,10 +152,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Realm's rules, an active write transaction.
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.a);
+            proxyState.getRow$realm().setNull(columnInfo.viewTypeColKey);
             return;
         }
-        proxyState.getRow$realm().setString(columnInfo.a, value);
+        proxyState.getRow$realm().setString(columnInfo.viewTypeColKey, value);
     }
 
     @Override
@@ -163,10 +163,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         proxyState.getRealm$realm().checkIfValid();
         // A null link returns null without touching the linked table. The other link getters
         // follow the same pattern.
-        if (proxyState.getRow$realm().isNullLink(columnInfo.b)) {
+        if (proxyState.getRow$realm().isNullLink(columnInfo.folderColKey)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(Folder.class, proxyState.getRow$realm().getLink(columnInfo.b), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(Folder.class, proxyState.getRow$realm().getLink(columnInfo.folderColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -188,34 +188,34 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(columnInfo.b);
+                row.nullifyLink(columnInfo.folderColKey);
                 return;
             }
             // The value's row key is read only after checkValidObject, because the cast to
             // RealmObjectProxy and the key lookup below depend on it.
             proxyState.checkValidObject(value);
 
-            row.getTable().setLink(columnInfo.b, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+            row.getTable().setLink(columnInfo.folderColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().nullifyLink(columnInfo.b);
+            proxyState.getRow$realm().nullifyLink(columnInfo.folderColKey);
             return;
         }
         proxyState.checkValidObject(value);
 
-        proxyState.getRow$realm().setLink(columnInfo.b, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+        proxyState.getRow$realm().setLink(columnInfo.folderColKey, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }
 
     @Override
     public Artist realmGet$artist() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.c)) {
+        if (proxyState.getRow$realm().isNullLink(columnInfo.artistColKey)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(Artist.class, proxyState.getRow$realm().getLink(columnInfo.c), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(Artist.class, proxyState.getRow$realm().getLink(columnInfo.artistColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -233,32 +233,32 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(columnInfo.c);
+                row.nullifyLink(columnInfo.artistColKey);
                 return;
             }
             proxyState.checkValidObject(value);
 
-            row.getTable().setLink(columnInfo.c, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+            row.getTable().setLink(columnInfo.artistColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().nullifyLink(columnInfo.c);
+            proxyState.getRow$realm().nullifyLink(columnInfo.artistColKey);
             return;
         }
         proxyState.checkValidObject(value);
 
-        proxyState.getRow$realm().setLink(columnInfo.c, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+        proxyState.getRow$realm().setLink(columnInfo.artistColKey, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }
 
     @Override
     public Format realmGet$format() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.d)) {
+        if (proxyState.getRow$realm().isNullLink(columnInfo.formatColKey)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(Format.class, proxyState.getRow$realm().getLink(columnInfo.d), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(Format.class, proxyState.getRow$realm().getLink(columnInfo.formatColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -276,32 +276,32 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(columnInfo.d);
+                row.nullifyLink(columnInfo.formatColKey);
                 return;
             }
             proxyState.checkValidObject(value);
 
-            row.getTable().setLink(columnInfo.d, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+            row.getTable().setLink(columnInfo.formatColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().nullifyLink(columnInfo.d);
+            proxyState.getRow$realm().nullifyLink(columnInfo.formatColKey);
             return;
         }
         proxyState.checkValidObject(value);
 
-        proxyState.getRow$realm().setLink(columnInfo.d, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+        proxyState.getRow$realm().setLink(columnInfo.formatColKey, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }
 
     @Override
     public Label realmGet$label() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.e)) {
+        if (proxyState.getRow$realm().isNullLink(columnInfo.labelColKey)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(Label.class, proxyState.getRow$realm().getLink(columnInfo.e), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(Label.class, proxyState.getRow$realm().getLink(columnInfo.labelColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -319,34 +319,34 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(columnInfo.e);
+                row.nullifyLink(columnInfo.labelColKey);
                 return;
             }
             proxyState.checkValidObject(value);
 
-            row.getTable().setLink(columnInfo.e, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+            row.getTable().setLink(columnInfo.labelColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().nullifyLink(columnInfo.e);
+            proxyState.getRow$realm().nullifyLink(columnInfo.labelColKey);
             return;
         }
         proxyState.checkValidObject(value);
 
-        proxyState.getRow$realm().setLink(columnInfo.e, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+        proxyState.getRow$realm().setLink(columnInfo.labelColKey, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }
 
     @Override
     public Integer realmGet$year() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNull(columnInfo.f)) {
+        if (proxyState.getRow$realm().isNull(columnInfo.yearColKey)) {
             return null;
         }
         // Stored as a 64-bit integer and narrowed to int on read. Values written through this
         // class come from Integer, so they round-trip unchanged.
-        return (int) proxyState.getRow$realm().getLong(columnInfo.f);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.yearColKey);
     }
 
     @Override
@@ -357,28 +357,28 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.f, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.yearColKey, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setLong(columnInfo.f, row.getObjectKey(), value, true);
+            row.getTable().setLong(columnInfo.yearColKey, row.getObjectKey(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.f);
+            proxyState.getRow$realm().setNull(columnInfo.yearColKey);
             return;
         }
-        proxyState.getRow$realm().setLong(columnInfo.f, value);
+        proxyState.getRow$realm().setLong(columnInfo.yearColKey, value);
     }
 
     @Override
     public Genre realmGet$genre() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.g)) {
+        if (proxyState.getRow$realm().isNullLink(columnInfo.genreColKey)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(Genre.class, proxyState.getRow$realm().getLink(columnInfo.g), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(Genre.class, proxyState.getRow$realm().getLink(columnInfo.genreColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -396,32 +396,32 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(columnInfo.g);
+                row.nullifyLink(columnInfo.genreColKey);
                 return;
             }
             proxyState.checkValidObject(value);
 
-            row.getTable().setLink(columnInfo.g, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+            row.getTable().setLink(columnInfo.genreColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().nullifyLink(columnInfo.g);
+            proxyState.getRow$realm().nullifyLink(columnInfo.genreColKey);
             return;
         }
         proxyState.checkValidObject(value);
 
-        proxyState.getRow$realm().setLink(columnInfo.g, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+        proxyState.getRow$realm().setLink(columnInfo.genreColKey, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }
 
     @Override
     public Style realmGet$style() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.h)) {
+        if (proxyState.getRow$realm().isNullLink(columnInfo.styleColKey)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(Style.class, proxyState.getRow$realm().getLink(columnInfo.h), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(Style.class, proxyState.getRow$realm().getLink(columnInfo.styleColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -439,32 +439,32 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(columnInfo.h);
+                row.nullifyLink(columnInfo.styleColKey);
                 return;
             }
             proxyState.checkValidObject(value);
 
-            row.getTable().setLink(columnInfo.h, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+            row.getTable().setLink(columnInfo.styleColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().nullifyLink(columnInfo.h);
+            proxyState.getRow$realm().nullifyLink(columnInfo.styleColKey);
             return;
         }
         proxyState.checkValidObject(value);
 
-        proxyState.getRow$realm().setLink(columnInfo.h, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+        proxyState.getRow$realm().setLink(columnInfo.styleColKey, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }
 
     @Override
     public Field realmGet$field() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.i)) {
+        if (proxyState.getRow$realm().isNullLink(columnInfo.fieldColKey)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(Field.class, proxyState.getRow$realm().getLink(columnInfo.i), false, Collections.<String>emptyList());
+        return proxyState.getRealm$realm().get(Field.class, proxyState.getRow$realm().getLink(columnInfo.fieldColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -482,32 +482,32 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.nullifyLink(columnInfo.i);
+                row.nullifyLink(columnInfo.fieldColKey);
                 return;
             }
             proxyState.checkValidObject(value);
 
-            row.getTable().setLink(columnInfo.i, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+            row.getTable().setLink(columnInfo.fieldColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().nullifyLink(columnInfo.i);
+            proxyState.getRow$realm().nullifyLink(columnInfo.fieldColKey);
             return;
         }
         proxyState.checkValidObject(value);
 
-        proxyState.getRow$realm().setLink(columnInfo.i, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+        proxyState.getRow$realm().setLink(columnInfo.fieldColKey, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }
 
     @Override
     public Integer realmGet$sorting() {
         proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNull(columnInfo.j)) {
+        if (proxyState.getRow$realm().isNull(columnInfo.sortingColKey)) {
             return null;
         }
-        return (int) proxyState.getRow$realm().getLong(columnInfo.j);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.sortingColKey);
     }
 
     @Override
@@ -518,19 +518,19 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.j, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.sortingColKey, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setLong(columnInfo.j, row.getObjectKey(), value, true);
+            row.getTable().setLong(columnInfo.sortingColKey, row.getObjectKey(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.j);
+            proxyState.getRow$realm().setNull(columnInfo.sortingColKey);
             return;
         }
-        proxyState.getRow$realm().setLong(columnInfo.j, value);
+        proxyState.getRow$realm().setLong(columnInfo.sortingColKey, value);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         proxyState.getRealm$realm().checkIfValid();
         // Returns null when the column holds null. viewType and textSearch are nullable strings by
         // schema.
-        return proxyState.getRow$realm().getString(columnInfo.k);
+        return proxyState.getRow$realm().getString(columnInfo.textSearchColKey);
     }
 
     @Override
@@ -549,19 +549,19 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.k, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.textSearchColKey, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(columnInfo.k, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.textSearchColKey, row.getObjectKey(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.k);
+            proxyState.getRow$realm().setNull(columnInfo.textSearchColKey);
             return;
         }
-        proxyState.getRow$realm().setString(columnInfo.k, value);
+        proxyState.getRow$realm().setString(columnInfo.textSearchColKey, value);
     }
 
     private static OsObjectSchemaInfo g() {
@@ -768,10 +768,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.addString(columnInfo.a, newObject.realmGet$viewType());
-        builder.addInteger(columnInfo.f, newObject.realmGet$year());
-        builder.addInteger(columnInfo.j, newObject.realmGet$sorting());
-        builder.addString(columnInfo.k, newObject.realmGet$textSearch());
+        builder.addString(columnInfo.viewTypeColKey, newObject.realmGet$viewType());
+        builder.addInteger(columnInfo.yearColKey, newObject.realmGet$year());
+        builder.addInteger(columnInfo.sortingColKey, newObject.realmGet$sorting());
+        builder.addString(columnInfo.textSearchColKey, newObject.realmGet$textSearch());
 
         // Create the underlying object and cache it before setting any object references
         // This will allow us to break any circular dependencies by using the object cache.

@@ -32,29 +32,29 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxyInterface {
 
     /**
-     * Holds the column keys of the seven stored CollectionInstance properties, a through g in
+     * Holds the column keys of the seven stored CollectionInstance properties, in
      * schema order. A property added to the schema needs a field here, a line in the constructor
      * and a line in the copy method.
      */
     static final class CollectionInstanceColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
-        long g;
+        long instance_idColKey;
+        long ratingColKey;
+        long releaseColKey;
+        long date_addedColKey;
+        long collectionNotesColKey;
+        long folder_idColKey;
+        long sales_historyColKey;
 
         CollectionInstanceColumnInfo(OsSchemaInfo schemaInfo) {
             super(7);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CollectionInstance");
-            this.a = a("instance_id", "instance_id", objectSchemaInfo);
-            this.b = a("rating", "rating", objectSchemaInfo);
-            this.c = a("release", "release", objectSchemaInfo);
-            this.d = a("date_added", "date_added", objectSchemaInfo);
-            this.e = a("collectionNotes", "collectionNotes", objectSchemaInfo);
-            this.f = a("folder_id", "folder_id", objectSchemaInfo);
-            this.g = a("sales_history", "sales_history", objectSchemaInfo);
+            this.instance_idColKey = a("instance_id", "instance_id", objectSchemaInfo);
+            this.ratingColKey = a("rating", "rating", objectSchemaInfo);
+            this.releaseColKey = a("release", "release", objectSchemaInfo);
+            this.date_addedColKey = a("date_added", "date_added", objectSchemaInfo);
+            this.collectionNotesColKey = a("collectionNotes", "collectionNotes", objectSchemaInfo);
+            this.folder_idColKey = a("folder_id", "folder_id", objectSchemaInfo);
+            this.sales_historyColKey = a("sales_history", "sales_history", objectSchemaInfo);
             // Registers the computed "collections" property, derived from the collectionInstances
             // field of Collection.
             a(schemaInfo, "collections", "Collection", "collectionInstances");
@@ -67,13 +67,13 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         protected final void a(ColumnInfo src, ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) dst;
-            dstInfo.a = srcInfo.a;
-            dstInfo.b = srcInfo.b;
-            dstInfo.c = srcInfo.c;
-            dstInfo.d = srcInfo.d;
-            dstInfo.e = srcInfo.e;
-            dstInfo.f = srcInfo.f;
-            dstInfo.g = srcInfo.g;
+            dstInfo.instance_idColKey = srcInfo.instance_idColKey;
+            dstInfo.ratingColKey = srcInfo.ratingColKey;
+            dstInfo.releaseColKey = srcInfo.releaseColKey;
+            dstInfo.date_addedColKey = srcInfo.date_addedColKey;
+            dstInfo.collectionNotesColKey = srcInfo.collectionNotesColKey;
+            dstInfo.folder_idColKey = srcInfo.folder_idColKey;
+            dstInfo.sales_historyColKey = srcInfo.sales_historyColKey;
         }
     }
 
@@ -109,7 +109,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @SuppressWarnings("cast")
     public int realmGet$instance_id() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.a);
+        return (int) proxyState.d().d(columnInfo.instance_idColKey);
     }
 
     /**
@@ -131,7 +131,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @SuppressWarnings("cast")
     public int realmGet$rating() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.b);
+        return (int) proxyState.d().d(columnInfo.ratingColKey);
     }
 
     /**
@@ -144,20 +144,20 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.b, row.o(), value , true);
+            row.f().b(columnInfo.ratingColKey, row.o(), value , true);
         } else {
             proxyState.c().c();
-            proxyState.d().b(columnInfo.b, value);
+            proxyState.d().b(columnInfo.ratingColKey, value);
         }
     }
 
     @Override
     public Release realmGet$release() {
         proxyState.c().c();
-        if (proxyState.d().i(columnInfo.c)) {
+        if (proxyState.d().i(columnInfo.releaseColKey)) {
             return null;
         }
-        return proxyState.c().a(Release.class, proxyState.d().m(columnInfo.c), false, Collections.<String>emptyList());
+        return proxyState.c().a(Release.class, proxyState.d().m(columnInfo.releaseColKey), false, Collections.<String>emptyList());
     }
 
     /**
@@ -179,18 +179,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.h(columnInfo.c);
+                row.h(columnInfo.releaseColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.c, row.o(), ((RealmObjectProxy)value).f().d().o(), true);
+                row.f().a(columnInfo.releaseColKey, row.o(), ((RealmObjectProxy)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().h(columnInfo.c);
+                proxyState.d().h(columnInfo.releaseColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.c, ((RealmObjectProxy)value).f().d().o());
+                proxyState.d().a(columnInfo.releaseColKey, ((RealmObjectProxy)value).f().d().o());
             }
         }
     }
@@ -198,10 +198,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @Override
     public Date realmGet$date_added() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.d)) {
+        if (proxyState.d().g(columnInfo.date_addedColKey)) {
             return null;
         }
-        return proxyState.d().f(columnInfo.d);
+        return proxyState.d().f(columnInfo.date_addedColKey);
     }
 
     /**
@@ -215,16 +215,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.d, row.o(), true);
+                row.f().a(columnInfo.date_addedColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.d, row.o(), value, true);
+                row.f().a(columnInfo.date_addedColKey, row.o(), value, true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.d);
+                proxyState.d().j(columnInfo.date_addedColKey);
             } else {
-                proxyState.d().a(columnInfo.d, value);
+                proxyState.d().a(columnInfo.date_addedColKey, value);
             }
         }
     }
@@ -239,7 +239,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         if (collectionNotesRealmList != null) {
             return collectionNotesRealmList;
         } else {
-            OsList osList = proxyState.d().e(columnInfo.e);
+            OsList osList = proxyState.d().e(columnInfo.collectionNotesColKey);
             collectionNotesRealmList = new RealmList<CollectionNote>(CollectionNote.class, osList, proxyState.c());
             return collectionNotesRealmList;
         }
@@ -277,7 +277,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         }
 
         proxyState.c().c();
-        OsList osList = proxyState.d().e(columnInfo.e);
+        OsList osList = proxyState.d().e(columnInfo.collectionNotesColKey);
         // Example: with 3 stored notes and 3 given, slots 0 to 2 are overwritten in place. With 3
         // stored and 2 given, the list is cleared and both are appended. With null, the list is
         // only cleared.
@@ -322,7 +322,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @SuppressWarnings("cast")
     public int realmGet$folder_id() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.f);
+        return (int) proxyState.d().d(columnInfo.folder_idColKey);
     }
 
     @Override
@@ -332,20 +332,20 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.f, row.o(), value , true);
+            row.f().b(columnInfo.folder_idColKey, row.o(), value , true);
         } else {
             proxyState.c().c();
-            proxyState.d().b(columnInfo.f, value);
+            proxyState.d().b(columnInfo.folder_idColKey, value);
         }
     }
 
     @Override
     public SalesHistory realmGet$sales_history() {
         proxyState.c().c();
-        if (proxyState.d().i(columnInfo.g)) {
+        if (proxyState.d().i(columnInfo.sales_historyColKey)) {
             return null;
         }
-        return proxyState.c().a(SalesHistory.class, proxyState.d().m(columnInfo.g), false, Collections.<String>emptyList());
+        return proxyState.c().a(SalesHistory.class, proxyState.d().m(columnInfo.sales_historyColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -363,18 +363,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.h(columnInfo.g);
+                row.h(columnInfo.sales_historyColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.g, row.o(), ((RealmObjectProxy)value).f().d().o(), true);
+                row.f().a(columnInfo.sales_historyColKey, row.o(), ((RealmObjectProxy)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().h(columnInfo.g);
+                proxyState.d().h(columnInfo.sales_historyColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.g, ((RealmObjectProxy)value).f().d().o());
+                proxyState.d().a(columnInfo.sales_historyColKey, ((RealmObjectProxy)value).f().d().o());
             }
         }
     }
@@ -419,7 +419,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Otherwise a new object is created below.
         if (update) {
             Table table = realm.b(CollectionInstance.class);
-            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class)).instance_idColKey;
             long colIndex = Table.NO_MATCH;
             if (!json.isNull("instance_id")) {
                 colIndex = table.a(pkColumnIndex, json.getLong("instance_id"));
@@ -566,7 +566,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // field is overwritten.
         if (canUpdate) {
             Table table = realm.b(CollectionInstance.class);
-            long pkColumnIndex = columnInfo.a;
+            long pkColumnIndex = columnInfo.instance_idColKey;
             long rowIndex = table.a(pkColumnIndex, object.realmGet$instance_id());
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
@@ -598,10 +598,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         Table table = realm.b(CollectionInstance.class);
         builder = new OsObjectBuilder(table, flags);
 
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$instance_id()));
-        builder.a(columnInfo.b, Integer.valueOf(newObject.realmGet$rating()));
-        builder.a(columnInfo.d, newObject.realmGet$date_added());
-        builder.a(columnInfo.f, Integer.valueOf(newObject.realmGet$folder_id()));
+        builder.a(columnInfo.instance_idColKey, Integer.valueOf(newObject.realmGet$instance_id()));
+        builder.a(columnInfo.ratingColKey, Integer.valueOf(newObject.realmGet$rating()));
+        builder.a(columnInfo.date_addedColKey, newObject.realmGet$date_added());
+        builder.a(columnInfo.folder_idColKey, Integer.valueOf(newObject.realmGet$folder_id()));
 
         // Create the underlying object and cache it before setting any object/objectlist references
         // This will allow us to break any circular dependencies by using the object cache.
@@ -717,21 +717,21 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         Table table = realm.b(CollectionInstance.class);
         builder = new OsObjectBuilder(table, flags);
 
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$instance_id()));
-        builder.a(columnInfo.b, Integer.valueOf(newObject.realmGet$rating()));
+        builder.a(columnInfo.instance_idColKey, Integer.valueOf(newObject.realmGet$instance_id()));
+        builder.a(columnInfo.ratingColKey, Integer.valueOf(newObject.realmGet$rating()));
 
         Release releaseObj = newObject.realmGet$release();
         if (releaseObj == null) {
-            builder.e(columnInfo.c);
+            builder.e(columnInfo.releaseColKey);
         } else {
             Release cachereleaseObj = (Release) cache.get(releaseObj);
             if (cachereleaseObj != null) {
-                builder.a(columnInfo.c, cachereleaseObj);
+                builder.a(columnInfo.releaseColKey, cachereleaseObj);
             } else {
-                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, true, cache, flags));
+                builder.a(columnInfo.releaseColKey, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, true, cache, flags));
             }
         }
-        builder.a(columnInfo.d, newObject.realmGet$date_added());
+        builder.a(columnInfo.date_addedColKey, newObject.realmGet$date_added());
 
         RealmList<CollectionNote> collectionNotesList = newObject.realmGet$collectionNotes();
         if (collectionNotesList != null) {
@@ -745,23 +745,23 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                     collectionNotesManagedCopy.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) realm.h().a(CollectionNote.class), collectionNotesItem, true, cache, flags));
                 }
             }
-            builder.a(columnInfo.e, collectionNotesManagedCopy);
+            builder.a(columnInfo.collectionNotesColKey, collectionNotesManagedCopy);
         } else {
             // A null source list is written as an empty list, so the stored notes are cleared, not
             // kept.
-            builder.a(columnInfo.e, new RealmList<CollectionNote>());
+            builder.a(columnInfo.collectionNotesColKey, new RealmList<CollectionNote>());
         }
-        builder.a(columnInfo.f, Integer.valueOf(newObject.realmGet$folder_id()));
+        builder.a(columnInfo.folder_idColKey, Integer.valueOf(newObject.realmGet$folder_id()));
 
         SalesHistory sales_historyObj = newObject.realmGet$sales_history();
         if (sales_historyObj == null) {
-            builder.e(columnInfo.g);
+            builder.e(columnInfo.sales_historyColKey);
         } else {
             SalesHistory cachesales_historyObj = (SalesHistory) cache.get(sales_historyObj);
             if (cachesales_historyObj != null) {
-                builder.a(columnInfo.g, cachesales_historyObj);
+                builder.a(columnInfo.sales_historyColKey, cachesales_historyObj);
             } else {
-                builder.a(columnInfo.g, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
+                builder.a(columnInfo.sales_historyColKey, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
             }
         }
 

@@ -23,16 +23,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
     // Column keys of the CollectionNote table
     static final class CollectionNoteColumnInfo extends io.realm.internal.c {
-        long a;
-        long b;
-        long c;
+        long idColKey;
+        long field_idColKey;
+        long valueColKey;
 
         CollectionNoteColumnInfo(OsSchemaInfo schemaInfo) {
             super(3);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CollectionNote");
-            this.a = a("id", "id", objectSchemaInfo);
-            this.b = a("field_id", "field_id", objectSchemaInfo);
-            this.c = a("value", "value", objectSchemaInfo);
+            this.idColKey = a("id", "id", objectSchemaInfo);
+            this.field_idColKey = a("field_id", "field_id", objectSchemaInfo);
+            this.valueColKey = a("value", "value", objectSchemaInfo);
             // The backlink "instance" comes from CollectionInstance.collectionNotes and needs no
             // column key of its own here.
             a(schemaInfo, "instance", "CollectionInstance", "collectionNotes");
@@ -42,9 +42,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         protected final void a(io.realm.internal.c src, io.realm.internal.c dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) dst;
-            dstInfo.a = srcInfo.a;
-            dstInfo.b = srcInfo.b;
-            dstInfo.c = srcInfo.c;
+            dstInfo.idColKey = srcInfo.idColKey;
+            dstInfo.field_idColKey = srcInfo.field_idColKey;
+            dstInfo.valueColKey = srcInfo.valueColKey;
         }
     }
 
@@ -101,7 +101,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @SuppressWarnings("cast")
     public String realmGet$id() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.a);
+        return proxyState.d().o(columnInfo.idColKey);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         proxyState.c().c();
         // The column is read as a long. The cast drops the high bits of any stored value outside
         // the int range.
-        return (int) proxyState.d().d(columnInfo.b);
+        return (int) proxyState.d().d(columnInfo.field_idColKey);
     }
 
     @Override
@@ -131,10 +131,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 return;
             }
             io.realm.internal.o row = proxyState.d();
-            row.f().b(columnInfo.b, row.o(), value, true);
+            row.f().b(columnInfo.field_idColKey, row.o(), value, true);
         } else {
             proxyState.c().c();
-            proxyState.d().b(columnInfo.b, value);
+            proxyState.d().b(columnInfo.field_idColKey, value);
         }
     }
 
@@ -142,7 +142,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @SuppressWarnings("cast")
     public String realmGet$value() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.c);
+        return proxyState.d().o(columnInfo.valueColKey);
     }
 
     @Override
@@ -154,16 +154,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             io.realm.internal.o row = proxyState.d();
             // A null value goes through its own call, so the value column can hold null.
             if (value == null) {
-                row.f().a(columnInfo.c, row.o(), true);
+                row.f().a(columnInfo.valueColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.c, row.o(), value, true);
+                row.f().a(columnInfo.valueColKey, row.o(), value, true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().j(columnInfo.c);
+                proxyState.d().j(columnInfo.valueColKey);
             } else {
-                proxyState.d().a(columnInfo.c, value);
+                proxyState.d().a(columnInfo.valueColKey, value);
             }
         }
     }
@@ -190,7 +190,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy obj = null;
         if (update) {
             Table table = context.b(CollectionNote.class);
-            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) context.h().a(CollectionNote.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) context.h().a(CollectionNote.class)).idColKey;
             long rowIndex;
             // A JSON null id looks up the row whose key is null. A result of -1 means no row
             // matched, and a new object is created below.
@@ -274,7 +274,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = context.b(CollectionNote.class);
-            long pkColumnIndex = columnInfo.a;
+            long pkColumnIndex = columnInfo.idColKey;
             long rowIndex;
             String primaryKeyValue = object.realmGet$id();
             if (primaryKeyValue == null) {
@@ -325,9 +325,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.a(columnInfo.a, newObject.realmGet$id());
-        builder.a(columnInfo.b, newObject.realmGet$field_id());
-        builder.a(columnInfo.c, newObject.realmGet$value());
+        builder.a(columnInfo.idColKey, newObject.realmGet$id());
+        builder.a(columnInfo.field_idColKey, newObject.realmGet$field_id());
+        builder.a(columnInfo.valueColKey, newObject.realmGet$value());
 
         // Create the underlying object and cache it
         io.realm.internal.o row = builder.a();
@@ -370,9 +370,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.a(columnInfo.a, newObject.realmGet$id());
-        builder.a(columnInfo.b, newObject.realmGet$field_id());
-        builder.a(columnInfo.c, newObject.realmGet$value());
+        builder.a(columnInfo.idColKey, newObject.realmGet$id());
+        builder.a(columnInfo.field_idColKey, newObject.realmGet$field_id());
+        builder.a(columnInfo.valueColKey, newObject.realmGet$value());
 
         // This writes into the row that already exists. The returned reference is realmObject
         // itself.

@@ -38,18 +38,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * passed to super matches the four fields.
      */
     static final class CollectionColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
+        long usernameColKey;
+        long collectionInstancesColKey;
+        long collectionFiltersColKey;
+        long dateSyncedColKey;
 
         CollectionColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Collection");
-            this.a = a("username", "username", objectSchemaInfo);
-            this.b = a("collectionInstances", "collectionInstances", objectSchemaInfo);
-            this.c = a("collectionFilters", "collectionFilters", objectSchemaInfo);
-            this.d = a("dateSynced", "dateSynced", objectSchemaInfo);
+            this.usernameColKey = a("username", "username", objectSchemaInfo);
+            this.collectionInstancesColKey = a("collectionInstances", "collectionInstances", objectSchemaInfo);
+            this.collectionFiltersColKey = a("collectionFilters", "collectionFilters", objectSchemaInfo);
+            this.dateSyncedColKey = a("dateSynced", "dateSynced", objectSchemaInfo);
         }
 
         /**
@@ -59,10 +59,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo src = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) rawDst;
-            dst.a = src.a;
-            dst.b = src.b;
-            dst.c = src.c;
-            dst.d = src.d;
+            dst.usernameColKey = src.usernameColKey;
+            dst.collectionInstancesColKey = src.collectionInstancesColKey;
+            dst.collectionFiltersColKey = src.collectionFiltersColKey;
+            dst.dateSyncedColKey = src.dateSyncedColKey;
         }
     }
 
@@ -106,7 +106,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @Override
     public String realmGet$username() {
         this.proxyState.c().c();
-        return this.proxyState.d().o(this.columnInfo.a);
+        return this.proxyState.d().o(this.columnInfo.usernameColKey);
     }
 
     /**
@@ -131,7 +131,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         if (collectionInstancesRealmList != null) {
             return collectionInstancesRealmList;
         }
-        OsList osList = this.proxyState.d().e(this.columnInfo.b);
+        OsList osList = this.proxyState.d().e(this.columnInfo.collectionInstancesColKey);
         collectionInstancesRealmList = new RealmList<CollectionInstance>(CollectionInstance.class, osList, this.proxyState.c());
         return collectionInstancesRealmList;
     }
@@ -163,7 +163,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         }
 
         this.proxyState.c().c();
-        OsList osList = this.proxyState.d().e(this.columnInfo.b);
+        OsList osList = this.proxyState.d().e(this.columnInfo.collectionInstancesColKey);
         // For lists of equal lengths, set each element directly
         // instead of clearing the entire list and re-adding it.
         if (value != null && value.size() == osList.h()) {
@@ -196,10 +196,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         this.proxyState.c().c();
         // An unset link reads as null. Otherwise the object is looked up again on each call, with
         // no caching as for the list.
-        if (this.proxyState.d().i(this.columnInfo.c)) {
+        if (this.proxyState.d().i(this.columnInfo.collectionFiltersColKey)) {
             return null;
         }
-        return this.proxyState.c().a(CollectionFilters.class, this.proxyState.d().m(this.columnInfo.c), false, Collections.<String>emptyList());
+        return this.proxyState.c().a(CollectionFilters.class, this.proxyState.d().m(this.columnInfo.collectionFiltersColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -216,18 +216,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = this.proxyState.d();
             if (value == null) {
-                row.h(this.columnInfo.c);
+                row.h(this.columnInfo.collectionFiltersColKey);
             } else {
                 this.proxyState.a(value);
-                row.f().a(this.columnInfo.c, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
+                row.f().a(this.columnInfo.collectionFiltersColKey, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
             }
         } else {
             this.proxyState.c().c();
             if (value == null) {
-                this.proxyState.d().h(this.columnInfo.c);
+                this.proxyState.d().h(this.columnInfo.collectionFiltersColKey);
             } else {
                 this.proxyState.a(value);
-                this.proxyState.d().a(this.columnInfo.c, ((RealmObjectProxy) value).f().d().o());
+                this.proxyState.d().a(this.columnInfo.collectionFiltersColKey, ((RealmObjectProxy) value).f().d().o());
             }
         }
     }
@@ -235,10 +235,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @Override
     public Date realmGet$dateSynced() {
         this.proxyState.c().c();
-        if (this.proxyState.d().g(this.columnInfo.d)) {
+        if (this.proxyState.d().g(this.columnInfo.dateSyncedColKey)) {
             return null;
         }
-        return this.proxyState.d().f(this.columnInfo.d);
+        return this.proxyState.d().f(this.columnInfo.dateSyncedColKey);
     }
 
     @Override
@@ -249,16 +249,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
             final Row row = this.proxyState.d();
             if (value == null) {
-                row.f().a(this.columnInfo.d, row.o(), true);
+                row.f().a(this.columnInfo.dateSyncedColKey, row.o(), true);
             } else {
-                row.f().a(this.columnInfo.d, row.o(), value, true);
+                row.f().a(this.columnInfo.dateSyncedColKey, row.o(), value, true);
             }
         } else {
             this.proxyState.c().c();
             if (value == null) {
-                this.proxyState.d().j(this.columnInfo.d);
+                this.proxyState.d().j(this.columnInfo.dateSyncedColKey);
             } else {
-                this.proxyState.d().a(this.columnInfo.d, value);
+                this.proxyState.d().a(this.columnInfo.dateSyncedColKey, value);
             }
         }
     }
@@ -298,7 +298,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         if (update) {
             Table table = realm.b(Collection.class);
             com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) realm.h().a(Collection.class);
-            long pkColumnIndex = columnInfo.a;
+            long pkColumnIndex = columnInfo.usernameColKey;
             long rowIndex;
             if (json.isNull("username")) {
                 rowIndex = table.b(pkColumnIndex);
@@ -405,7 +405,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.b(Collection.class);
-            long pkColumnIndex = columnInfo.a;
+            long pkColumnIndex = columnInfo.usernameColKey;
             String value = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) object).realmGet$username();
             long rowIndex;
             if (value == null) {
@@ -455,8 +455,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.a(columnInfo.a, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
-        builder.a(columnInfo.d, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());
+        builder.a(columnInfo.usernameColKey, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
+        builder.a(columnInfo.dateSyncedColKey, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());
 
         // Create the underlying object and cache it before setting any object/objectlist references
         // This will allow us to break any circular dependencies by using the object cache.
@@ -550,7 +550,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection realmObject, Collection newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.b(Collection.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a(columnInfo.a, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
+        builder.a(columnInfo.usernameColKey, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
         RealmList<CollectionInstance> collectionInstancesList = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$collectionInstances();
         if (collectionInstancesList != null) {
             RealmList<CollectionInstance> collectionInstancesRealmList = new RealmList<CollectionInstance>();
@@ -563,23 +563,23 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                     collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class), collectionInstancesItem, true, cache, flags));
                 }
             }
-            builder.a(columnInfo.b, collectionInstancesRealmList);
+            builder.a(columnInfo.collectionInstancesColKey, collectionInstancesRealmList);
         } else {
-            builder.a(columnInfo.b, new RealmList<CollectionInstance>());
+            builder.a(columnInfo.collectionInstancesColKey, new RealmList<CollectionInstance>());
         }
         CollectionFilters collectionFiltersObj = ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$collectionFilters();
         if (collectionFiltersObj == null) {
             // A null source link goes through builder.e for this column.
-            builder.e(columnInfo.c);
+            builder.e(columnInfo.collectionFiltersColKey);
         } else {
             CollectionFilters cachecollectionFilters = (CollectionFilters) cache.get(collectionFiltersObj);
             if (cachecollectionFilters != null) {
-                builder.a(columnInfo.c, cachecollectionFilters);
+                builder.a(columnInfo.collectionFiltersColKey, cachecollectionFilters);
             } else {
-                builder.a(columnInfo.c, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
+                builder.a(columnInfo.collectionFiltersColKey, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
             }
         }
-        builder.a(columnInfo.d, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());
+        builder.a(columnInfo.dateSyncedColKey, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());
         // The collected values are only written to the row in this call.
         builder.b();
         return realmObject;

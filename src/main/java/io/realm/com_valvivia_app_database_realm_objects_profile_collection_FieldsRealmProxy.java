@@ -28,24 +28,24 @@ import org.json.JSONObject;
 public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy extends Fields
         implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxyInterface {
 
-    // Holds the column keys for username (a) and fields (b). copy transfers both keys.
+    // Holds the column keys for username and fields. copy transfers both keys.
     static final class FieldsColumnInfo extends ColumnInfo {
-        long a;
-        long b;
+        long usernameColKey;
+        long fieldsColKey;
 
         FieldsColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Fields");
-            this.a = this.addColumnDetails("username", "username", objectSchemaInfo);
-            this.b = this.addColumnDetails("fields", "fields", objectSchemaInfo);
+            this.usernameColKey = this.addColumnDetails("username", "username", objectSchemaInfo);
+            this.fieldsColKey = this.addColumnDetails("fields", "fields", objectSchemaInfo);
         }
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
             com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo source = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)src;
             com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo target = (com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)dst;
-            target.a = source.a;
-            target.b = source.b;
+            target.usernameColKey = source.usernameColKey;
+            target.fieldsColKey = source.fieldsColKey;
         }
     }
 
@@ -161,7 +161,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
             return this.fieldsRealmList;
         } else {
             Class<Field> clazz = Field.class;
-            OsList osList = this.proxyState.getRow$realm().getModelList(this.columnInfo.b);
+            OsList osList = this.proxyState.getRow$realm().getModelList(this.columnInfo.fieldsColKey);
             this.fieldsRealmList = new RealmList(clazz, osList, this.proxyState.getRealm$realm());
             return this.fieldsRealmList;
         }
@@ -170,7 +170,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
     @Override
     public String realmGet$username() {
         this.proxyState.getRealm$realm().checkIfValid();
-        return this.proxyState.getRow$realm().getString(this.columnInfo.a);
+        return this.proxyState.getRow$realm().getString(this.columnInfo.usernameColKey);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         }
 
         this.proxyState.getRealm$realm().checkIfValid();
-        OsList osList = this.proxyState.getRow$realm().getModelList(this.columnInfo.b);
+        OsList osList = this.proxyState.getRow$realm().getModelList(this.columnInfo.fieldsColKey);
         // When the sizes match, the links are overwritten in place by position. Otherwise the list
         // is emptied and rebuilt. Passing null leaves the list empty.
         if (fields != null && fields.size() == osList.size()) {
@@ -273,7 +273,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(Fields.class);
-            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)realm.getSchema().getColumnInfo(Fields.class)).a;
+            long pkColumnIndex = ((com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo)realm.getSchema().getColumnInfo(Fields.class)).usernameColKey;
 
             long rowIndex;
             if (json.isNull("username")) {
@@ -352,7 +352,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
                     boolean canUpdate = update;
                     if (update) {
                         Table table = realm.getTable(Fields.class);
-                        long pkColumnIndex = columnInfo.a;
+                        long pkColumnIndex = columnInfo.usernameColKey;
 
                         long rowIndex;
                         if (object.realmGet$username() == null) {
@@ -407,7 +407,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
             OsObjectBuilder builder = new OsObjectBuilder(table, flags);
             // The primary key must be supplied when the row is created, because realmSet$username
             // throws once construction has finished.
-            builder.addString(columnInfo.a, newObject.realmGet$username());
+            builder.addString(columnInfo.usernameColKey, newObject.realmGet$username());
             com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy realmObjectCopy = a(realm, builder.createNewObject());
             // Registered before the list is copied, so a repeat lookup of this source during the
             // recursion finds this copy.
@@ -483,7 +483,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
     static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields realmObject, Fields newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(Fields.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.a, newObject.realmGet$username());
+        builder.addString(columnInfo.usernameColKey, newObject.realmGet$username());
         RealmList<Field> fieldList = newObject.realmGet$fields();
         if (fieldList != null) {
             RealmList<Field> fieldRealmList = new RealmList();
@@ -500,9 +500,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
                 }
             }
 
-            builder.addObjectList(columnInfo.b, fieldRealmList);
+            builder.addObjectList(columnInfo.fieldsColKey, fieldRealmList);
         } else {
-            builder.addObjectList(columnInfo.b, new RealmList());
+            builder.addObjectList(columnInfo.fieldsColKey, new RealmList());
         }
 
         builder.updateExistingTopLevelObject();

@@ -25,19 +25,19 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
 
     // Column keys of the "Folder" table.
     static final class FolderColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
+        long idColKey;
+        long countColKey;
+        long nameColKey;
+        long resource_urlColKey;
 
         FolderColumnInfo(OsSchemaInfo schemaInfo) {
             // Capacity 4 matches the four column keys read below.
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Folder");
-            this.a = this.a("id", "id", objectSchemaInfo);
-            this.b = this.a("count", "count", objectSchemaInfo);
-            this.c = this.a("name", "name", objectSchemaInfo);
-            this.d = this.a("resource_url", "resource_url", objectSchemaInfo);
+            this.idColKey = this.a("id", "id", objectSchemaInfo);
+            this.countColKey = this.a("count", "count", objectSchemaInfo);
+            this.nameColKey = this.a("name", "name", objectSchemaInfo);
+            this.resource_urlColKey = this.a("resource_url", "resource_url", objectSchemaInfo);
             // The backlink from Folders.folders; no key field is kept for it.
             this.a(schemaInfo, "folders", "Folders", "folders");
         }
@@ -48,10 +48,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             final FolderColumnInfo folderColumnInfo2 = (FolderColumnInfo) columnInfo2;
             // Every column key must be copied here, so a field added to the table needs a line in
             // both places.
-            folderColumnInfo2.a = folderColumnInfo.a;
-            folderColumnInfo2.b = folderColumnInfo.b;
-            folderColumnInfo2.c = folderColumnInfo.c;
-            folderColumnInfo2.d = folderColumnInfo.d;
+            folderColumnInfo2.idColKey = folderColumnInfo.idColKey;
+            folderColumnInfo2.countColKey = folderColumnInfo.countColKey;
+            folderColumnInfo2.nameColKey = folderColumnInfo.nameColKey;
+            folderColumnInfo2.resource_urlColKey = folderColumnInfo.resource_urlColKey;
         }
     }
 
@@ -108,7 +108,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     public int realmGet$id() {
         this.proxyState.c().c();
         // The stored value is narrowed to int, so a value outside the int range would wrap.
-        return (int) this.proxyState.d().d(this.columnInfo.a);
+        return (int) this.proxyState.d().d(this.columnInfo.idColKey);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     @Override
     public int realmGet$count() {
         this.proxyState.c().c();
-        return (int) this.proxyState.d().d(this.columnInfo.b);
+        return (int) this.proxyState.d().d(this.columnInfo.countColKey);
     }
 
     @Override
@@ -137,17 +137,17 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
                 return;
             }
             final o row = this.proxyState.d();
-            row.f().b(this.columnInfo.b, row.o(), value, true);
+            row.f().b(this.columnInfo.countColKey, row.o(), value, true);
             return;
         }
         this.proxyState.c().c();
-        this.proxyState.d().b(this.columnInfo.b, value);
+        this.proxyState.d().b(this.columnInfo.countColKey, value);
     }
 
     @Override
     public String realmGet$name() {
         this.proxyState.c().c();
-        return this.proxyState.d().o(this.columnInfo.c);
+        return this.proxyState.d().o(this.columnInfo.nameColKey);
     }
 
     @Override
@@ -159,24 +159,24 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             final o row = this.proxyState.d();
             // Null takes a separate call on both paths; name is declared nullable in g().
             if (value == null) {
-                row.f().a(this.columnInfo.c, row.o(), true);
+                row.f().a(this.columnInfo.nameColKey, row.o(), true);
                 return;
             }
-            row.f().a(this.columnInfo.c, row.o(), value, true);
+            row.f().a(this.columnInfo.nameColKey, row.o(), value, true);
             return;
         }
         this.proxyState.c().c();
         if (value == null) {
-            this.proxyState.d().j(this.columnInfo.c);
+            this.proxyState.d().j(this.columnInfo.nameColKey);
             return;
         }
-        this.proxyState.d().a(this.columnInfo.c, value);
+        this.proxyState.d().a(this.columnInfo.nameColKey, value);
     }
 
     @Override
     public String realmGet$resource_url() {
         this.proxyState.c().c();
-        return this.proxyState.d().o(this.columnInfo.d);
+        return this.proxyState.d().o(this.columnInfo.resource_urlColKey);
     }
 
     @Override
@@ -187,18 +187,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             }
             final o row = this.proxyState.d();
             if (value == null) {
-                row.f().a(this.columnInfo.d, row.o(), true);
+                row.f().a(this.columnInfo.resource_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(this.columnInfo.d, row.o(), value, true);
+            row.f().a(this.columnInfo.resource_urlColKey, row.o(), value, true);
             return;
         }
         this.proxyState.c().c();
         if (value == null) {
-            this.proxyState.d().j(this.columnInfo.d);
+            this.proxyState.d().j(this.columnInfo.resource_urlColKey);
             return;
         }
-        this.proxyState.d().a(this.columnInfo.d, value);
+        this.proxyState.d().a(this.columnInfo.resource_urlColKey, value);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = null;
         if (update) {
             final Table table = realm.b(Folder.class);
-            final long idIndex = ((FolderColumnInfo)realm.h().a(Folder.class)).a;
+            final long idIndex = ((FolderColumnInfo)realm.h().a(Folder.class)).idColKey;
             // -1 means no stored row has this id; it stays -1 when id is null or absent.
             long rowIndex = -1L;
             // isNull is also true for an absent key, so a missing id skips the lookup and then
@@ -425,7 +425,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         boolean canUpdate = update;
         if (update) {
             final Table table = realm.b(Folder.class);
-            final long firstLong = table.a(folderColumnInfo.a, folder.realmGet$id());
+            final long firstLong = table.a(folderColumnInfo.idColKey, folder.realmGet$id());
             // No stored row has this id, so the code falls back to inserting; update works as
             // insert-or-update.
             if (firstLong == -1L) {
@@ -473,10 +473,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             return (Folder)realmObjectProxy;
         }
         final OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.b(Folder.class), set);
-        osObjectBuilder.a(c.a, Integer.valueOf(folder.realmGet$id()));
-        osObjectBuilder.a(c.b, Integer.valueOf(folder.realmGet$count()));
-        osObjectBuilder.a(c.c, folder.realmGet$name());
-        osObjectBuilder.a(c.d, folder.realmGet$resource_url());
+        osObjectBuilder.a(c.idColKey, Integer.valueOf(folder.realmGet$id()));
+        osObjectBuilder.a(c.countColKey, Integer.valueOf(folder.realmGet$count()));
+        osObjectBuilder.a(c.nameColKey, folder.realmGet$name());
+        osObjectBuilder.a(c.resource_urlColKey, folder.realmGet$resource_url());
         final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = a(realm, osObjectBuilder.a());
         // Recorded so that later references to the same source reuse this row instead of inserting
         // again.
@@ -517,10 +517,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     // Overwrites the stored row with the values of the source folder.
     static Folder a(final Realm realm, final FolderColumnInfo c, final Folder folder, final Folder folder2, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         final OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.b(Folder.class), set);
-        osObjectBuilder.a(c.a, Integer.valueOf(folder2.realmGet$id()));
-        osObjectBuilder.a(c.b, Integer.valueOf(folder2.realmGet$count()));
-        osObjectBuilder.a(c.c, folder2.realmGet$name());
-        osObjectBuilder.a(c.d, folder2.realmGet$resource_url());
+        osObjectBuilder.a(c.idColKey, Integer.valueOf(folder2.realmGet$id()));
+        osObjectBuilder.a(c.countColKey, Integer.valueOf(folder2.realmGet$count()));
+        osObjectBuilder.a(c.nameColKey, folder2.realmGet$name());
+        osObjectBuilder.a(c.resource_urlColKey, folder2.realmGet$resource_url());
         // Unlike the insert path, this returns the existing target folder, not a new proxy.
         osObjectBuilder.b();
         return folder;

@@ -25,29 +25,29 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
 
     // Column keys of the "Price" table: curr_abbr, formatted, value, curr_id.
     static final class PriceColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
+        long curr_abbrColKey;
+        long formattedColKey;
+        long valueColKey;
+        long curr_idColKey;
 
         PriceColumnInfo(OsSchemaInfo schemaInfo) {
             // The 4 matches the four key fields registered below; Price registers no backlink.
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Price");
-            this.a = this.a("curr_abbr", "curr_abbr", objectSchemaInfo);
-            this.b = this.a("formatted", "formatted", objectSchemaInfo);
-            this.c = this.a("value", "value", objectSchemaInfo);
-            this.d = this.a("curr_id", "curr_id", objectSchemaInfo);
+            this.curr_abbrColKey = this.a("curr_abbr", "curr_abbr", objectSchemaInfo);
+            this.formattedColKey = this.a("formatted", "formatted", objectSchemaInfo);
+            this.valueColKey = this.a("value", "value", objectSchemaInfo);
+            this.curr_idColKey = this.a("curr_id", "curr_id", objectSchemaInfo);
         }
 
         @Override
         protected final void a(ColumnInfo src, ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) dst;
-            dst1.a = src1.a;
-            dst1.b = src1.b;
-            dst1.c = src1.c;
-            dst1.d = src1.d;
+            dst1.curr_abbrColKey = src1.curr_abbrColKey;
+            dst1.formattedColKey = src1.formattedColKey;
+            dst1.valueColKey = src1.valueColKey;
+            dst1.curr_idColKey = src1.curr_idColKey;
         }
     }
 
@@ -87,7 +87,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
     @SuppressWarnings("cast")
     public String realmGet$curr_abbr() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.a);
+        return (java.lang.String) proxyState.d().o(columnInfo.curr_abbrColKey);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.a, row.o(), true);
+                row.f().a(columnInfo.curr_abbrColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.a, row.o(), value, true);
+                row.f().a(columnInfo.curr_abbrColKey, row.o(), value, true);
             }
             return;
         }
@@ -111,9 +111,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         // Null clears the cell with j(); every Price field is nullable in g(), so each setter has
         // this branch.
         if (value == null) {
-            proxyState.d().j(columnInfo.a);
+            proxyState.d().j(columnInfo.curr_abbrColKey);
         } else {
-            proxyState.d().a(columnInfo.a, value);
+            proxyState.d().a(columnInfo.curr_abbrColKey, value);
         }
     }
 
@@ -121,7 +121,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
     @SuppressWarnings("cast")
     public String realmGet$formatted() {
         proxyState.c().c();
-        return (java.lang.String) proxyState.d().o(columnInfo.b);
+        return (java.lang.String) proxyState.d().o(columnInfo.formattedColKey);
     }
 
     @Override
@@ -132,18 +132,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.b, row.o(), true);
+                row.f().a(columnInfo.formattedColKey, row.o(), true);
             } else {
-                row.f().a(columnInfo.b, row.o(), value, true);
+                row.f().a(columnInfo.formattedColKey, row.o(), value, true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.b);
+            proxyState.d().j(columnInfo.formattedColKey);
         } else {
-            proxyState.d().a(columnInfo.b, value);
+            proxyState.d().a(columnInfo.formattedColKey, value);
         }
     }
 
@@ -152,10 +152,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
     public Double realmGet$value() {
         proxyState.c().c();
         // The null test comes first, so an empty cell reads as null rather than as a number.
-        if (proxyState.d().g(columnInfo.c)) {
+        if (proxyState.d().g(columnInfo.valueColKey)) {
             return null;
         }
-        return (double) proxyState.d().l(columnInfo.c);
+        return (double) proxyState.d().l(columnInfo.valueColKey);
     }
 
     @Override
@@ -166,19 +166,19 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.c, row.o(), true);
+                row.f().a(columnInfo.valueColKey, row.o(), true);
             } else {
                 // Written with a() and doubleValue(); curr_id below uses b() with intValue().
-                row.f().a(columnInfo.c, row.o(), value.doubleValue(), true);
+                row.f().a(columnInfo.valueColKey, row.o(), value.doubleValue(), true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.c);
+            proxyState.d().j(columnInfo.valueColKey);
         } else {
-            proxyState.d().a(columnInfo.c, value.doubleValue());
+            proxyState.d().a(columnInfo.valueColKey, value.doubleValue());
         }
     }
 
@@ -187,10 +187,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
     public Integer realmGet$curr_id() {
         proxyState.c().c();
         // Boxed Integer so a cleared cell can come back as null.
-        if (proxyState.d().g(columnInfo.d)) {
+        if (proxyState.d().g(columnInfo.curr_idColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.d);
+        return (int) proxyState.d().d(columnInfo.curr_idColKey);
     }
 
     @Override
@@ -201,18 +201,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.d, row.o(), true);
+                row.f().a(columnInfo.curr_idColKey, row.o(), true);
             } else {
-                row.f().b(columnInfo.d, row.o(), value.intValue(), true);
+                row.f().b(columnInfo.curr_idColKey, row.o(), value.intValue(), true);
             }
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.d);
+            proxyState.d().j(columnInfo.curr_idColKey);
         } else {
-            proxyState.d().b(columnInfo.d, value.intValue());
+            proxyState.d().b(columnInfo.curr_idColKey, value.intValue());
         }
     }
 
@@ -397,10 +397,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         final Table table = realm.b(Price.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // Boxed values are passed on as they are, null included.
-        builder.a(columnInfo.a, newObject.realmGet$curr_abbr());
-        builder.a(columnInfo.b, newObject.realmGet$formatted());
-        builder.a(columnInfo.c, newObject.realmGet$value());
-        builder.a(columnInfo.d, newObject.realmGet$curr_id());
+        builder.a(columnInfo.curr_abbrColKey, newObject.realmGet$curr_abbr());
+        builder.a(columnInfo.formattedColKey, newObject.realmGet$formatted());
+        builder.a(columnInfo.valueColKey, newObject.realmGet$value());
+        builder.a(columnInfo.curr_idColKey, newObject.realmGet$curr_id());
 
         com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy realmObjectCopy = a(realm, builder.a());
         // Stored after creation so the same source reuses this copy.

@@ -25,18 +25,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxyInterface {
 
     static final class SalesHistoryColumnInfo extends io.realm.internal.c {
-        long a;
-        long b;
-        long c;
+        long minColKey;
+        long maxColKey;
+        long medianColKey;
 
         SalesHistoryColumnInfo(OsSchemaInfo schemaInfo) {
             // The count 3 matches the three column keys min, max and median; keep it in step when
             // a field is added.
             super(3);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("SalesHistory");
-            this.a = a("min", "min", objectSchemaInfo);
-            this.b = a("max", "max", objectSchemaInfo);
-            this.c = a("median", "median", objectSchemaInfo);
+            this.minColKey = a("min", "min", objectSchemaInfo);
+            this.maxColKey = a("max", "max", objectSchemaInfo);
+            this.medianColKey = a("median", "median", objectSchemaInfo);
         }
 
         @Override
@@ -44,9 +44,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             // Every column key field must be copied here; one left out would keep a stale key.
             final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo src = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawDst;
-            dst.a = src.a;
-            dst.b = src.b;
-            dst.c = src.c;
+            dst.minColKey = src.minColKey;
+            dst.maxColKey = src.maxColKey;
+            dst.medianColKey = src.medianColKey;
         }
     }
 
@@ -80,10 +80,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     public Price realmGet$min() {
         proxyState.c().c();
         // An empty link reads as null; otherwise the Price is looked up by the stored row key.
-        if (proxyState.d().i(columnInfo.a)) {
+        if (proxyState.d().i(columnInfo.minColKey)) {
             return null;
         }
-        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.a), false, Collections.<String>emptyList());
+        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.minColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -105,18 +105,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             final io.realm.internal.o row = proxyState.d();
             // Null clears the link instead of pointing it at a row.
             if (value == null) {
-                row.h(columnInfo.a);
+                row.h(columnInfo.minColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.a, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+                row.f().a(columnInfo.minColKey, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().h(columnInfo.a);
+                proxyState.d().h(columnInfo.minColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.a, ((io.realm.internal.m) value).f().d().o());
+                proxyState.d().a(columnInfo.minColKey, ((io.realm.internal.m) value).f().d().o());
             }
         }
     }
@@ -125,10 +125,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     @SuppressWarnings("cast")
     public Price realmGet$max() {
         proxyState.c().c();
-        if (proxyState.d().i(columnInfo.b)) {
+        if (proxyState.d().i(columnInfo.maxColKey)) {
             return null;
         }
-        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.b), false, Collections.<String>emptyList());
+        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.maxColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -145,18 +145,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
 
             final io.realm.internal.o row = proxyState.d();
             if (value == null) {
-                row.h(columnInfo.b);
+                row.h(columnInfo.maxColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.b, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+                row.f().a(columnInfo.maxColKey, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().h(columnInfo.b);
+                proxyState.d().h(columnInfo.maxColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.b, ((io.realm.internal.m) value).f().d().o());
+                proxyState.d().a(columnInfo.maxColKey, ((io.realm.internal.m) value).f().d().o());
             }
         }
     }
@@ -165,10 +165,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     @SuppressWarnings("cast")
     public Price realmGet$median() {
         proxyState.c().c();
-        if (proxyState.d().i(columnInfo.c)) {
+        if (proxyState.d().i(columnInfo.medianColKey)) {
             return null;
         }
-        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.c), false, Collections.<String>emptyList());
+        return proxyState.c().a(Price.class, proxyState.d().m(columnInfo.medianColKey), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -185,18 +185,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
 
             final io.realm.internal.o row = proxyState.d();
             if (value == null) {
-                row.h(columnInfo.c);
+                row.h(columnInfo.medianColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.c, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+                row.f().a(columnInfo.medianColKey, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
             if (value == null) {
-                proxyState.d().h(columnInfo.c);
+                proxyState.d().h(columnInfo.medianColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.c, ((io.realm.internal.m) value).f().d().o());
+                proxyState.d().a(columnInfo.medianColKey, ((io.realm.internal.m) value).f().d().o());
             }
         }
     }

@@ -25,10 +25,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
 
     // Column keys of the "Identity" table
     static final class IdentityColumnInfo extends io.realm.internal.c {
-        long a;
-        long b;
-        long c;
-        long d;
+        long idColKey;
+        long usernameColKey;
+        long resource_urlColKey;
+        long consumer_nameColKey;
 
         /**
          * The 4 passed to super matches the four column keys looked up below by name in the
@@ -37,20 +37,20 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         IdentityColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Identity");
-            this.a = this.a("id", "id", objectSchemaInfo);
-            this.b = this.a("username", "username", objectSchemaInfo);
-            this.c = this.a("resource_url", "resource_url", objectSchemaInfo);
-            this.d = this.a("consumer_name", "consumer_name", objectSchemaInfo);
+            this.idColKey = this.a("id", "id", objectSchemaInfo);
+            this.usernameColKey = this.a("username", "username", objectSchemaInfo);
+            this.resource_urlColKey = this.a("resource_url", "resource_url", objectSchemaInfo);
+            this.consumer_nameColKey = this.a("consumer_name", "consumer_name", objectSchemaInfo);
         }
 
         @Override
         protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
             final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawDst;
-            dst.a = src.a;
-            dst.b = src.b;
-            dst.c = src.c;
-            dst.d = src.d;
+            dst.idColKey = src.idColKey;
+            dst.usernameColKey = src.usernameColKey;
+            dst.resource_urlColKey = src.resource_urlColKey;
+            dst.consumer_nameColKey = src.consumer_nameColKey;
         }
     }
 
@@ -155,7 +155,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     @Override
     public java.lang.String realmGet$consumer_name() {
         this.proxyState.c().c();
-        return this.proxyState.d().o(this.columnInfo.d);
+        return this.proxyState.d().o(this.columnInfo.consumer_nameColKey);
     }
 
     @Override
@@ -163,19 +163,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         this.proxyState.c().c();
         // The column holds 64 bits but is narrowed to int, so stored values outside the int range
         // come back wrapped.
-        return (int) this.proxyState.d().d(this.columnInfo.a);
+        return (int) this.proxyState.d().d(this.columnInfo.idColKey);
     }
 
     @Override
     public java.lang.String realmGet$resource_url() {
         this.proxyState.c().c();
-        return this.proxyState.d().o(this.columnInfo.c);
+        return this.proxyState.d().o(this.columnInfo.resource_urlColKey);
     }
 
     @Override
     public java.lang.String realmGet$username() {
         this.proxyState.c().c();
-        return this.proxyState.d().o(this.columnInfo.b);
+        return this.proxyState.d().o(this.columnInfo.usernameColKey);
     }
 
     @Override
@@ -186,16 +186,16 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         if (!this.proxyState.f()) {
             this.proxyState.c().c();
             if (value == null) {
-                this.proxyState.d().j(this.columnInfo.d);
+                this.proxyState.d().j(this.columnInfo.consumer_nameColKey);
             } else {
-                this.proxyState.d().a(this.columnInfo.d, value);
+                this.proxyState.d().a(this.columnInfo.consumer_nameColKey, value);
             }
         } else if (this.proxyState.a()) {
             final io.realm.internal.o row = this.proxyState.d();
             if (value == null) {
-                row.f().a(this.columnInfo.d, row.o(), true);
+                row.f().a(this.columnInfo.consumer_nameColKey, row.o(), true);
             } else {
-                row.f().a(this.columnInfo.d, row.o(), value, true);
+                row.f().a(this.columnInfo.consumer_nameColKey, row.o(), value, true);
             }
         }
     }
@@ -215,16 +215,16 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         if (!this.proxyState.f()) {
             this.proxyState.c().c();
             if (value == null) {
-                this.proxyState.d().j(this.columnInfo.c);
+                this.proxyState.d().j(this.columnInfo.resource_urlColKey);
             } else {
-                this.proxyState.d().a(this.columnInfo.c, value);
+                this.proxyState.d().a(this.columnInfo.resource_urlColKey, value);
             }
         } else if (this.proxyState.a()) {
             final io.realm.internal.o row = this.proxyState.d();
             if (value == null) {
-                row.f().a(this.columnInfo.c, row.o(), true);
+                row.f().a(this.columnInfo.resource_urlColKey, row.o(), true);
             } else {
-                row.f().a(this.columnInfo.c, row.o(), value, true);
+                row.f().a(this.columnInfo.resource_urlColKey, row.o(), value, true);
             }
         }
     }
@@ -234,16 +234,16 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         if (!this.proxyState.f()) {
             this.proxyState.c().c();
             if (value == null) {
-                this.proxyState.d().j(this.columnInfo.b);
+                this.proxyState.d().j(this.columnInfo.usernameColKey);
             } else {
-                this.proxyState.d().a(this.columnInfo.b, value);
+                this.proxyState.d().a(this.columnInfo.usernameColKey, value);
             }
         } else if (this.proxyState.a()) {
             final io.realm.internal.o row = this.proxyState.d();
             if (value == null) {
-                row.f().a(this.columnInfo.b, row.o(), true);
+                row.f().a(this.columnInfo.usernameColKey, row.o(), true);
             } else {
-                row.f().a(this.columnInfo.b, row.o(), value, true);
+                row.f().a(this.columnInfo.usernameColKey, row.o(), value, true);
             }
         }
     }
@@ -289,7 +289,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         if (update) {
             final Table table = realm.b(Identity.class);
             final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) realm.h().a(Identity.class);
-            final long primaryKeyIndex = columnInfo.a;
+            final long primaryKeyIndex = columnInfo.idColKey;
 
             long rowIndex = -1L;
             if (!jsonObject.isNull("id")) {
@@ -381,7 +381,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
 
         if (canUpdate) {
             final Table table = realm.b(Identity.class);
-            final long pkColumnIndex = columnInfo.a;
+            final long pkColumnIndex = columnInfo.idColKey;
             final long rowIndex = table.a(pkColumnIndex, object.realmGet$id());
             // No row has this id, so a new row is inserted even though update was requested.
             if (rowIndex == -1L) {
@@ -428,10 +428,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
-        builder.a(columnInfo.b, newObject.realmGet$username());
-        builder.a(columnInfo.c, newObject.realmGet$resource_url());
-        builder.a(columnInfo.d, newObject.realmGet$consumer_name());
+        builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.usernameColKey, newObject.realmGet$username());
+        builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
+        builder.a(columnInfo.consumer_nameColKey, newObject.realmGet$consumer_name());
 
         final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy realmObject = a(realm, builder.a());
         cache.put(newObject, realmObject);
@@ -473,10 +473,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         final Table table = realm.b(Identity.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
-        builder.a(columnInfo.b, newObject.realmGet$username());
-        builder.a(columnInfo.c, newObject.realmGet$resource_url());
-        builder.a(columnInfo.d, newObject.realmGet$consumer_name());
+        builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.usernameColKey, newObject.realmGet$username());
+        builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
+        builder.a(columnInfo.consumer_nameColKey, newObject.realmGet$consumer_name());
         builder.b();
         return realmObject;
     }

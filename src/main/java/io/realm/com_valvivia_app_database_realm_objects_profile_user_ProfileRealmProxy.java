@@ -74,109 +74,109 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     /**
-     * Column keys of the Profile table, one long per column in the order g() declares them. a is
-     * id; b through p are the strings up to email; q through E are the required numbers up to
-     * buyer_num_ratings; F and G are curr_abbr and banner_url; H through N are the nullable
-     * counts; O through R are the booleans.
+     * Column keys of the Profile table, one long per column in the order g() declares them: id;
+     * the strings name to email; the required numbers rank to buyer_num_ratings; curr_abbr and
+     * banner_url; the nullable counts num_orders to num_unread; the booleans activated to
+     * is_staff.
      */
     static final class ProfileColumnInfo extends ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
-        long g;
-        long h;
-        long i;
-        long j;
-        long k;
-        long l;
-        long m;
-        long n;
-        long o;
-        long p;
-        long q;
-        long r;
-        long s;
-        long t;
-        long u;
-        long v;
-        long w;
-        long x;
-        long y;
-        long z;
-        long A;
-        long B;
-        long C;
-        long D;
-        long E;
-        long F;
-        long G;
-        long H;
-        long I;
-        long J;
-        long K;
-        long L;
-        long M;
-        long N;
-        long O;
-        long P;
-        long Q;
-        long R;
+        long idColKey;
+        long nameColKey;
+        long usernameColKey;
+        long profileColKey;
+        long profile_htmlColKey;
+        long home_pageColKey;
+        long locationColKey;
+        long registeredColKey;
+        long uriColKey;
+        long resource_urlColKey;
+        long collection_folders_urlColKey;
+        long collection_fields_urlColKey;
+        long wantlist_urlColKey;
+        long inventory_urlColKey;
+        long avatar_urlColKey;
+        long emailColKey;
+        long rankColKey;
+        long num_pendingColKey;
+        long num_for_saleColKey;
+        long releases_contributedColKey;
+        long rating_avgColKey;
+        long releases_ratedColKey;
+        long num_collectionColKey;
+        long num_listsColKey;
+        long num_wantlistColKey;
+        long seller_ratingColKey;
+        long seller_rating_starsColKey;
+        long seller_num_ratingsColKey;
+        long buyer_ratingColKey;
+        long buyer_rating_starsColKey;
+        long buyer_num_ratingsColKey;
+        long curr_abbrColKey;
+        long banner_urlColKey;
+        long num_ordersColKey;
+        long num_purchasesColKey;
+        long num_i_wantColKey;
+        long num_cartColKey;
+        long num_offersColKey;
+        long num_offers_buyerColKey;
+        long num_unreadColKey;
+        long activatedColKey;
+        long public_collectionColKey;
+        long public_wantlistColKey;
+        long is_staffColKey;
 
         ProfileColumnInfo(OsSchemaInfo schemaInfo) {
-            // 44 is the column count: 26 fields a through z plus 18 fields A through R. It must
+            // 44 is the column count, one key field per column. It must
             // match the count passed in g() and the number of a(...) calls below.
             super(44);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Profile");
             // Both name arguments are the same for every column here. Each key is resolved against
             // the Profile entry of schemaInfo, and the stored long is what every getter and setter
             // passes as its column.
-            this.a = a("id", "id", objectSchemaInfo);
-            this.b = a("name", "name", objectSchemaInfo);
-            this.c = a("username", "username", objectSchemaInfo);
-            this.d = a("profile", "profile", objectSchemaInfo);
-            this.e = a("profile_html", "profile_html", objectSchemaInfo);
-            this.f = a("home_page", "home_page", objectSchemaInfo);
-            this.g = a("location", "location", objectSchemaInfo);
-            this.h = a("registered", "registered", objectSchemaInfo);
-            this.i = a("uri", "uri", objectSchemaInfo);
-            this.j = a("resource_url", "resource_url", objectSchemaInfo);
-            this.k = a("collection_folders_url", "collection_folders_url", objectSchemaInfo);
-            this.l = a("collection_fields_url", "collection_fields_url", objectSchemaInfo);
-            this.m = a("wantlist_url", "wantlist_url", objectSchemaInfo);
-            this.n = a("inventory_url", "inventory_url", objectSchemaInfo);
-            this.o = a("avatar_url", "avatar_url", objectSchemaInfo);
-            this.p = a("email", "email", objectSchemaInfo);
-            this.q = a("rank", "rank", objectSchemaInfo);
-            this.r = a("num_pending", "num_pending", objectSchemaInfo);
-            this.s = a("num_for_sale", "num_for_sale", objectSchemaInfo);
-            this.t = a("releases_contributed", "releases_contributed", objectSchemaInfo);
-            this.u = a("rating_avg", "rating_avg", objectSchemaInfo);
-            this.v = a("releases_rated", "releases_rated", objectSchemaInfo);
-            this.w = a("num_collection", "num_collection", objectSchemaInfo);
-            this.x = a("num_lists", "num_lists", objectSchemaInfo);
-            this.y = a("num_wantlist", "num_wantlist", objectSchemaInfo);
-            this.z = a("seller_rating", "seller_rating", objectSchemaInfo);
-            this.A = a("seller_rating_stars", "seller_rating_stars", objectSchemaInfo);
-            this.B = a("seller_num_ratings", "seller_num_ratings", objectSchemaInfo);
-            this.C = a("buyer_rating", "buyer_rating", objectSchemaInfo);
-            this.D = a("buyer_rating_stars", "buyer_rating_stars", objectSchemaInfo);
-            this.E = a("buyer_num_ratings", "buyer_num_ratings", objectSchemaInfo);
-            this.F = a("curr_abbr", "curr_abbr", objectSchemaInfo);
-            this.G = a("banner_url", "banner_url", objectSchemaInfo);
-            this.H = a("num_orders", "num_orders", objectSchemaInfo);
-            this.I = a("num_purchases", "num_purchases", objectSchemaInfo);
-            this.J = a("num_i_want", "num_i_want", objectSchemaInfo);
-            this.K = a("num_cart", "num_cart", objectSchemaInfo);
-            this.L = a("num_offers", "num_offers", objectSchemaInfo);
-            this.M = a("num_offers_buyer", "num_offers_buyer", objectSchemaInfo);
-            this.N = a("num_unread", "num_unread", objectSchemaInfo);
-            this.O = a("activated", "activated", objectSchemaInfo);
-            this.P = a("public_collection", "public_collection", objectSchemaInfo);
-            this.Q = a("public_wantlist", "public_wantlist", objectSchemaInfo);
-            this.R = a("is_staff", "is_staff", objectSchemaInfo);
+            this.idColKey = a("id", "id", objectSchemaInfo);
+            this.nameColKey = a("name", "name", objectSchemaInfo);
+            this.usernameColKey = a("username", "username", objectSchemaInfo);
+            this.profileColKey = a("profile", "profile", objectSchemaInfo);
+            this.profile_htmlColKey = a("profile_html", "profile_html", objectSchemaInfo);
+            this.home_pageColKey = a("home_page", "home_page", objectSchemaInfo);
+            this.locationColKey = a("location", "location", objectSchemaInfo);
+            this.registeredColKey = a("registered", "registered", objectSchemaInfo);
+            this.uriColKey = a("uri", "uri", objectSchemaInfo);
+            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
+            this.collection_folders_urlColKey = a("collection_folders_url", "collection_folders_url", objectSchemaInfo);
+            this.collection_fields_urlColKey = a("collection_fields_url", "collection_fields_url", objectSchemaInfo);
+            this.wantlist_urlColKey = a("wantlist_url", "wantlist_url", objectSchemaInfo);
+            this.inventory_urlColKey = a("inventory_url", "inventory_url", objectSchemaInfo);
+            this.avatar_urlColKey = a("avatar_url", "avatar_url", objectSchemaInfo);
+            this.emailColKey = a("email", "email", objectSchemaInfo);
+            this.rankColKey = a("rank", "rank", objectSchemaInfo);
+            this.num_pendingColKey = a("num_pending", "num_pending", objectSchemaInfo);
+            this.num_for_saleColKey = a("num_for_sale", "num_for_sale", objectSchemaInfo);
+            this.releases_contributedColKey = a("releases_contributed", "releases_contributed", objectSchemaInfo);
+            this.rating_avgColKey = a("rating_avg", "rating_avg", objectSchemaInfo);
+            this.releases_ratedColKey = a("releases_rated", "releases_rated", objectSchemaInfo);
+            this.num_collectionColKey = a("num_collection", "num_collection", objectSchemaInfo);
+            this.num_listsColKey = a("num_lists", "num_lists", objectSchemaInfo);
+            this.num_wantlistColKey = a("num_wantlist", "num_wantlist", objectSchemaInfo);
+            this.seller_ratingColKey = a("seller_rating", "seller_rating", objectSchemaInfo);
+            this.seller_rating_starsColKey = a("seller_rating_stars", "seller_rating_stars", objectSchemaInfo);
+            this.seller_num_ratingsColKey = a("seller_num_ratings", "seller_num_ratings", objectSchemaInfo);
+            this.buyer_ratingColKey = a("buyer_rating", "buyer_rating", objectSchemaInfo);
+            this.buyer_rating_starsColKey = a("buyer_rating_stars", "buyer_rating_stars", objectSchemaInfo);
+            this.buyer_num_ratingsColKey = a("buyer_num_ratings", "buyer_num_ratings", objectSchemaInfo);
+            this.curr_abbrColKey = a("curr_abbr", "curr_abbr", objectSchemaInfo);
+            this.banner_urlColKey = a("banner_url", "banner_url", objectSchemaInfo);
+            this.num_ordersColKey = a("num_orders", "num_orders", objectSchemaInfo);
+            this.num_purchasesColKey = a("num_purchases", "num_purchases", objectSchemaInfo);
+            this.num_i_wantColKey = a("num_i_want", "num_i_want", objectSchemaInfo);
+            this.num_cartColKey = a("num_cart", "num_cart", objectSchemaInfo);
+            this.num_offersColKey = a("num_offers", "num_offers", objectSchemaInfo);
+            this.num_offers_buyerColKey = a("num_offers_buyer", "num_offers_buyer", objectSchemaInfo);
+            this.num_unreadColKey = a("num_unread", "num_unread", objectSchemaInfo);
+            this.activatedColKey = a("activated", "activated", objectSchemaInfo);
+            this.public_collectionColKey = a("public_collection", "public_collection", objectSchemaInfo);
+            this.public_wantlistColKey = a("public_wantlist", "public_wantlist", objectSchemaInfo);
+            this.is_staffColKey = a("is_staff", "is_staff", objectSchemaInfo);
         }
 
         // Copies all column keys from one column info to another
@@ -187,50 +187,50 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             // casts throw ClassCastException.
             final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo) sourceInfo;
             final com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo) targetInfo;
-            dst.a = src.a;
-            dst.b = src.b;
-            dst.c = src.c;
-            dst.d = src.d;
-            dst.e = src.e;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.r = src.r;
-            dst.s = src.s;
-            dst.t = src.t;
-            dst.u = src.u;
-            dst.v = src.v;
-            dst.w = src.w;
-            dst.x = src.x;
-            dst.y = src.y;
-            dst.z = src.z;
-            dst.A = src.A;
-            dst.B = src.B;
-            dst.C = src.C;
-            dst.D = src.D;
-            dst.E = src.E;
-            dst.F = src.F;
-            dst.G = src.G;
-            dst.H = src.H;
-            dst.I = src.I;
-            dst.J = src.J;
-            dst.K = src.K;
-            dst.L = src.L;
-            dst.M = src.M;
-            dst.N = src.N;
-            dst.O = src.O;
-            dst.P = src.P;
-            dst.Q = src.Q;
-            dst.R = src.R;
+            dst.idColKey = src.idColKey;
+            dst.nameColKey = src.nameColKey;
+            dst.usernameColKey = src.usernameColKey;
+            dst.profileColKey = src.profileColKey;
+            dst.profile_htmlColKey = src.profile_htmlColKey;
+            dst.home_pageColKey = src.home_pageColKey;
+            dst.locationColKey = src.locationColKey;
+            dst.registeredColKey = src.registeredColKey;
+            dst.uriColKey = src.uriColKey;
+            dst.resource_urlColKey = src.resource_urlColKey;
+            dst.collection_folders_urlColKey = src.collection_folders_urlColKey;
+            dst.collection_fields_urlColKey = src.collection_fields_urlColKey;
+            dst.wantlist_urlColKey = src.wantlist_urlColKey;
+            dst.inventory_urlColKey = src.inventory_urlColKey;
+            dst.avatar_urlColKey = src.avatar_urlColKey;
+            dst.emailColKey = src.emailColKey;
+            dst.rankColKey = src.rankColKey;
+            dst.num_pendingColKey = src.num_pendingColKey;
+            dst.num_for_saleColKey = src.num_for_saleColKey;
+            dst.releases_contributedColKey = src.releases_contributedColKey;
+            dst.rating_avgColKey = src.rating_avgColKey;
+            dst.releases_ratedColKey = src.releases_ratedColKey;
+            dst.num_collectionColKey = src.num_collectionColKey;
+            dst.num_listsColKey = src.num_listsColKey;
+            dst.num_wantlistColKey = src.num_wantlistColKey;
+            dst.seller_ratingColKey = src.seller_ratingColKey;
+            dst.seller_rating_starsColKey = src.seller_rating_starsColKey;
+            dst.seller_num_ratingsColKey = src.seller_num_ratingsColKey;
+            dst.buyer_ratingColKey = src.buyer_ratingColKey;
+            dst.buyer_rating_starsColKey = src.buyer_rating_starsColKey;
+            dst.buyer_num_ratingsColKey = src.buyer_num_ratingsColKey;
+            dst.curr_abbrColKey = src.curr_abbrColKey;
+            dst.banner_urlColKey = src.banner_urlColKey;
+            dst.num_ordersColKey = src.num_ordersColKey;
+            dst.num_purchasesColKey = src.num_purchasesColKey;
+            dst.num_i_wantColKey = src.num_i_wantColKey;
+            dst.num_cartColKey = src.num_cartColKey;
+            dst.num_offersColKey = src.num_offersColKey;
+            dst.num_offers_buyerColKey = src.num_offers_buyerColKey;
+            dst.num_unreadColKey = src.num_unreadColKey;
+            dst.activatedColKey = src.activatedColKey;
+            dst.public_collectionColKey = src.public_collectionColKey;
+            dst.public_wantlistColKey = src.public_wantlistColKey;
+            dst.is_staffColKey = src.is_staffColKey;
         }
     }
 
@@ -241,7 +241,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
         // (int) keeps only the low 32 bits of the stored long. A stored 4294967297 (2^32 + 1)
         // would come back as 1. The same cast applies to every int and Integer getter in this
         // class.
-        return (int) proxyState.d().d(columnInfo.a);
+        return (int) proxyState.d().d(columnInfo.idColKey);
     }
 
     /**
@@ -262,7 +262,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     @Override
     public String realmGet$name() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.b);
+        return proxyState.d().o(columnInfo.nameColKey);
     }
 
     /**
@@ -280,25 +280,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.b, row.o(), true);
+                row.f().a(columnInfo.nameColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.b, row.o(), value, true);
+            row.f().a(columnInfo.nameColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.b);
+            proxyState.d().j(columnInfo.nameColKey);
             return;
         }
-        proxyState.d().a(columnInfo.b, value);
+        proxyState.d().a(columnInfo.nameColKey, value);
     }
 
     @Override
     public String realmGet$username() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.c);
+        return proxyState.d().o(columnInfo.usernameColKey);
     }
 
     @Override
@@ -309,25 +309,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.c, row.o(), true);
+                row.f().a(columnInfo.usernameColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.c, row.o(), value, true);
+            row.f().a(columnInfo.usernameColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.c);
+            proxyState.d().j(columnInfo.usernameColKey);
             return;
         }
-        proxyState.d().a(columnInfo.c, value);
+        proxyState.d().a(columnInfo.usernameColKey, value);
     }
 
     @Override
     public String realmGet$profile() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.d);
+        return proxyState.d().o(columnInfo.profileColKey);
     }
 
     @Override
@@ -338,25 +338,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.d, row.o(), true);
+                row.f().a(columnInfo.profileColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.d, row.o(), value, true);
+            row.f().a(columnInfo.profileColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.d);
+            proxyState.d().j(columnInfo.profileColKey);
             return;
         }
-        proxyState.d().a(columnInfo.d, value);
+        proxyState.d().a(columnInfo.profileColKey, value);
     }
 
     @Override
     public String realmGet$profile_html() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.e);
+        return proxyState.d().o(columnInfo.profile_htmlColKey);
     }
 
     @Override
@@ -367,25 +367,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.e, row.o(), true);
+                row.f().a(columnInfo.profile_htmlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.e, row.o(), value, true);
+            row.f().a(columnInfo.profile_htmlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.e);
+            proxyState.d().j(columnInfo.profile_htmlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.e, value);
+        proxyState.d().a(columnInfo.profile_htmlColKey, value);
     }
 
     @Override
     public String realmGet$home_page() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.f);
+        return proxyState.d().o(columnInfo.home_pageColKey);
     }
 
     @Override
@@ -396,25 +396,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.f, row.o(), true);
+                row.f().a(columnInfo.home_pageColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.f, row.o(), value, true);
+            row.f().a(columnInfo.home_pageColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.f);
+            proxyState.d().j(columnInfo.home_pageColKey);
             return;
         }
-        proxyState.d().a(columnInfo.f, value);
+        proxyState.d().a(columnInfo.home_pageColKey, value);
     }
 
     @Override
     public String realmGet$location() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.g);
+        return proxyState.d().o(columnInfo.locationColKey);
     }
 
     @Override
@@ -425,25 +425,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.g, row.o(), true);
+                row.f().a(columnInfo.locationColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.g, row.o(), value, true);
+            row.f().a(columnInfo.locationColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.g);
+            proxyState.d().j(columnInfo.locationColKey);
             return;
         }
-        proxyState.d().a(columnInfo.g, value);
+        proxyState.d().a(columnInfo.locationColKey, value);
     }
 
     @Override
     public String realmGet$registered() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.h);
+        return proxyState.d().o(columnInfo.registeredColKey);
     }
 
     @Override
@@ -454,25 +454,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.h, row.o(), true);
+                row.f().a(columnInfo.registeredColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.h, row.o(), value, true);
+            row.f().a(columnInfo.registeredColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.h);
+            proxyState.d().j(columnInfo.registeredColKey);
             return;
         }
-        proxyState.d().a(columnInfo.h, value);
+        proxyState.d().a(columnInfo.registeredColKey, value);
     }
 
     @Override
     public String realmGet$uri() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.i);
+        return proxyState.d().o(columnInfo.uriColKey);
     }
 
     @Override
@@ -483,25 +483,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.i, row.o(), true);
+                row.f().a(columnInfo.uriColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.i, row.o(), value, true);
+            row.f().a(columnInfo.uriColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.i);
+            proxyState.d().j(columnInfo.uriColKey);
             return;
         }
-        proxyState.d().a(columnInfo.i, value);
+        proxyState.d().a(columnInfo.uriColKey, value);
     }
 
     @Override
     public String realmGet$resource_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.j);
+        return proxyState.d().o(columnInfo.resource_urlColKey);
     }
 
     @Override
@@ -512,25 +512,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.j, row.o(), true);
+                row.f().a(columnInfo.resource_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.j, row.o(), value, true);
+            row.f().a(columnInfo.resource_urlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.j);
+            proxyState.d().j(columnInfo.resource_urlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.j, value);
+        proxyState.d().a(columnInfo.resource_urlColKey, value);
     }
 
     @Override
     public String realmGet$collection_folders_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.k);
+        return proxyState.d().o(columnInfo.collection_folders_urlColKey);
     }
 
     @Override
@@ -541,25 +541,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.k, row.o(), true);
+                row.f().a(columnInfo.collection_folders_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.k, row.o(), value, true);
+            row.f().a(columnInfo.collection_folders_urlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.k);
+            proxyState.d().j(columnInfo.collection_folders_urlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.k, value);
+        proxyState.d().a(columnInfo.collection_folders_urlColKey, value);
     }
 
     @Override
     public String realmGet$collection_fields_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.l);
+        return proxyState.d().o(columnInfo.collection_fields_urlColKey);
     }
 
     @Override
@@ -570,25 +570,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.l, row.o(), true);
+                row.f().a(columnInfo.collection_fields_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.l, row.o(), value, true);
+            row.f().a(columnInfo.collection_fields_urlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.l);
+            proxyState.d().j(columnInfo.collection_fields_urlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.l, value);
+        proxyState.d().a(columnInfo.collection_fields_urlColKey, value);
     }
 
     @Override
     public String realmGet$wantlist_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.m);
+        return proxyState.d().o(columnInfo.wantlist_urlColKey);
     }
 
     @Override
@@ -599,25 +599,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.m, row.o(), true);
+                row.f().a(columnInfo.wantlist_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.m, row.o(), value, true);
+            row.f().a(columnInfo.wantlist_urlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.m);
+            proxyState.d().j(columnInfo.wantlist_urlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.m, value);
+        proxyState.d().a(columnInfo.wantlist_urlColKey, value);
     }
 
     @Override
     public String realmGet$inventory_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.n);
+        return proxyState.d().o(columnInfo.inventory_urlColKey);
     }
 
     @Override
@@ -628,25 +628,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.n, row.o(), true);
+                row.f().a(columnInfo.inventory_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.n, row.o(), value, true);
+            row.f().a(columnInfo.inventory_urlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.n);
+            proxyState.d().j(columnInfo.inventory_urlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.n, value);
+        proxyState.d().a(columnInfo.inventory_urlColKey, value);
     }
 
     @Override
     public String realmGet$avatar_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.o);
+        return proxyState.d().o(columnInfo.avatar_urlColKey);
     }
 
     @Override
@@ -657,25 +657,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.o, row.o(), true);
+                row.f().a(columnInfo.avatar_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.o, row.o(), value, true);
+            row.f().a(columnInfo.avatar_urlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.o);
+            proxyState.d().j(columnInfo.avatar_urlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.o, value);
+        proxyState.d().a(columnInfo.avatar_urlColKey, value);
     }
 
     @Override
     public String realmGet$email() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.p);
+        return proxyState.d().o(columnInfo.emailColKey);
     }
 
     @Override
@@ -686,26 +686,26 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.p, row.o(), true);
+                row.f().a(columnInfo.emailColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.p, row.o(), value, true);
+            row.f().a(columnInfo.emailColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.p);
+            proxyState.d().j(columnInfo.emailColKey);
             return;
         }
-        proxyState.d().a(columnInfo.p, value);
+        proxyState.d().a(columnInfo.emailColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$rank() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.q);
+        return (int) proxyState.d().d(columnInfo.rankColKey);
     }
 
     /**
@@ -720,19 +720,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.q, row.o(), value, true);
+            row.f().b(columnInfo.rankColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.q, value);
+        proxyState.d().b(columnInfo.rankColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$num_pending() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.r);
+        return (int) proxyState.d().d(columnInfo.num_pendingColKey);
     }
 
     @Override
@@ -742,19 +742,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.r, row.o(), value, true);
+            row.f().b(columnInfo.num_pendingColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.r, value);
+        proxyState.d().b(columnInfo.num_pendingColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$num_for_sale() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.s);
+        return (int) proxyState.d().d(columnInfo.num_for_saleColKey);
     }
 
     @Override
@@ -764,19 +764,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.s, row.o(), value, true);
+            row.f().b(columnInfo.num_for_saleColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.s, value);
+        proxyState.d().b(columnInfo.num_for_saleColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$releases_contributed() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.t);
+        return (int) proxyState.d().d(columnInfo.releases_contributedColKey);
     }
 
     @Override
@@ -786,18 +786,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.t, row.o(), value, true);
+            row.f().b(columnInfo.releases_contributedColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.t, value);
+        proxyState.d().b(columnInfo.releases_contributedColKey, value);
     }
 
     @Override
     public double realmGet$rating_avg() {
         proxyState.c().c();
-        return proxyState.d().l(columnInfo.u);
+        return proxyState.d().l(columnInfo.rating_avgColKey);
     }
 
     @Override
@@ -807,19 +807,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.u, row.o(), value, true);
+            row.f().a(columnInfo.rating_avgColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.u, value);
+        proxyState.d().a(columnInfo.rating_avgColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$releases_rated() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.v);
+        return (int) proxyState.d().d(columnInfo.releases_ratedColKey);
     }
 
     @Override
@@ -829,19 +829,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.v, row.o(), value, true);
+            row.f().b(columnInfo.releases_ratedColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.v, value);
+        proxyState.d().b(columnInfo.releases_ratedColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$num_collection() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.w);
+        return (int) proxyState.d().d(columnInfo.num_collectionColKey);
     }
 
     @Override
@@ -851,19 +851,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.w, row.o(), value, true);
+            row.f().b(columnInfo.num_collectionColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.w, value);
+        proxyState.d().b(columnInfo.num_collectionColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$num_lists() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.x);
+        return (int) proxyState.d().d(columnInfo.num_listsColKey);
     }
 
     @Override
@@ -873,19 +873,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.x, row.o(), value, true);
+            row.f().b(columnInfo.num_listsColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.x, value);
+        proxyState.d().b(columnInfo.num_listsColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$num_wantlist() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.y);
+        return (int) proxyState.d().d(columnInfo.num_wantlistColKey);
     }
 
     @Override
@@ -895,18 +895,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.y, row.o(), value, true);
+            row.f().b(columnInfo.num_wantlistColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.y, value);
+        proxyState.d().b(columnInfo.num_wantlistColKey, value);
     }
 
     @Override
     public double realmGet$seller_rating() {
         proxyState.c().c();
-        return proxyState.d().l(columnInfo.z);
+        return proxyState.d().l(columnInfo.seller_ratingColKey);
     }
 
     @Override
@@ -916,18 +916,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.z, row.o(), value, true);
+            row.f().a(columnInfo.seller_ratingColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.z, value);
+        proxyState.d().a(columnInfo.seller_ratingColKey, value);
     }
 
     @Override
     public double realmGet$seller_rating_stars() {
         proxyState.c().c();
-        return proxyState.d().l(columnInfo.A);
+        return proxyState.d().l(columnInfo.seller_rating_starsColKey);
     }
 
     @Override
@@ -937,19 +937,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.A, row.o(), value, true);
+            row.f().a(columnInfo.seller_rating_starsColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.A, value);
+        proxyState.d().a(columnInfo.seller_rating_starsColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$seller_num_ratings() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.B);
+        return (int) proxyState.d().d(columnInfo.seller_num_ratingsColKey);
     }
 
     @Override
@@ -959,18 +959,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.B, row.o(), value, true);
+            row.f().b(columnInfo.seller_num_ratingsColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.B, value);
+        proxyState.d().b(columnInfo.seller_num_ratingsColKey, value);
     }
 
     @Override
     public double realmGet$buyer_rating() {
         proxyState.c().c();
-        return proxyState.d().l(columnInfo.C);
+        return proxyState.d().l(columnInfo.buyer_ratingColKey);
     }
 
     @Override
@@ -980,18 +980,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.C, row.o(), value, true);
+            row.f().a(columnInfo.buyer_ratingColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.C, value);
+        proxyState.d().a(columnInfo.buyer_ratingColKey, value);
     }
 
     @Override
     public double realmGet$buyer_rating_stars() {
         proxyState.c().c();
-        return proxyState.d().l(columnInfo.D);
+        return proxyState.d().l(columnInfo.buyer_rating_starsColKey);
     }
 
     @Override
@@ -1001,19 +1001,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.D, row.o(), value, true);
+            row.f().a(columnInfo.buyer_rating_starsColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.D, value);
+        proxyState.d().a(columnInfo.buyer_rating_starsColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$buyer_num_ratings() {
         proxyState.c().c();
-        return (int) proxyState.d().d(columnInfo.E);
+        return (int) proxyState.d().d(columnInfo.buyer_num_ratingsColKey);
     }
 
     @Override
@@ -1023,18 +1023,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().b(columnInfo.E, row.o(), value, true);
+            row.f().b(columnInfo.buyer_num_ratingsColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().b(columnInfo.E, value);
+        proxyState.d().b(columnInfo.buyer_num_ratingsColKey, value);
     }
 
     @Override
     public String realmGet$curr_abbr() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.F);
+        return proxyState.d().o(columnInfo.curr_abbrColKey);
     }
 
     @Override
@@ -1045,25 +1045,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.F, row.o(), true);
+                row.f().a(columnInfo.curr_abbrColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.F, row.o(), value, true);
+            row.f().a(columnInfo.curr_abbrColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.F);
+            proxyState.d().j(columnInfo.curr_abbrColKey);
             return;
         }
-        proxyState.d().a(columnInfo.F, value);
+        proxyState.d().a(columnInfo.curr_abbrColKey, value);
     }
 
     @Override
     public String realmGet$banner_url() {
         proxyState.c().c();
-        return proxyState.d().o(columnInfo.G);
+        return proxyState.d().o(columnInfo.banner_urlColKey);
     }
 
     @Override
@@ -1074,19 +1074,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.G, row.o(), true);
+                row.f().a(columnInfo.banner_urlColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.G, row.o(), value, true);
+            row.f().a(columnInfo.banner_urlColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.G);
+            proxyState.d().j(columnInfo.banner_urlColKey);
             return;
         }
-        proxyState.d().a(columnInfo.G, value);
+        proxyState.d().a(columnInfo.banner_urlColKey, value);
     }
 
     /**
@@ -1097,10 +1097,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     @SuppressWarnings("cast")
     public Integer realmGet$num_orders() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.H)) {
+        if (proxyState.d().g(columnInfo.num_ordersColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.H);
+        return (int) proxyState.d().d(columnInfo.num_ordersColKey);
     }
 
     /**
@@ -1115,29 +1115,29 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.H, row.o(), true);
+                row.f().a(columnInfo.num_ordersColKey, row.o(), true);
                 return;
             }
-            row.f().b(columnInfo.H, row.o(), value, true);
+            row.f().b(columnInfo.num_ordersColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.H);
+            proxyState.d().j(columnInfo.num_ordersColKey);
             return;
         }
-        proxyState.d().b(columnInfo.H, value);
+        proxyState.d().b(columnInfo.num_ordersColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$num_purchases() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.I)) {
+        if (proxyState.d().g(columnInfo.num_purchasesColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.I);
+        return (int) proxyState.d().d(columnInfo.num_purchasesColKey);
     }
 
     @Override
@@ -1148,29 +1148,29 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.I, row.o(), true);
+                row.f().a(columnInfo.num_purchasesColKey, row.o(), true);
                 return;
             }
-            row.f().b(columnInfo.I, row.o(), value, true);
+            row.f().b(columnInfo.num_purchasesColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.I);
+            proxyState.d().j(columnInfo.num_purchasesColKey);
             return;
         }
-        proxyState.d().b(columnInfo.I, value);
+        proxyState.d().b(columnInfo.num_purchasesColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$num_i_want() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.J)) {
+        if (proxyState.d().g(columnInfo.num_i_wantColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.J);
+        return (int) proxyState.d().d(columnInfo.num_i_wantColKey);
     }
 
     @Override
@@ -1181,29 +1181,29 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.J, row.o(), true);
+                row.f().a(columnInfo.num_i_wantColKey, row.o(), true);
                 return;
             }
-            row.f().b(columnInfo.J, row.o(), value, true);
+            row.f().b(columnInfo.num_i_wantColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.J);
+            proxyState.d().j(columnInfo.num_i_wantColKey);
             return;
         }
-        proxyState.d().b(columnInfo.J, value);
+        proxyState.d().b(columnInfo.num_i_wantColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$num_cart() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.K)) {
+        if (proxyState.d().g(columnInfo.num_cartColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.K);
+        return (int) proxyState.d().d(columnInfo.num_cartColKey);
     }
 
     @Override
@@ -1214,29 +1214,29 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.K, row.o(), true);
+                row.f().a(columnInfo.num_cartColKey, row.o(), true);
                 return;
             }
-            row.f().b(columnInfo.K, row.o(), value, true);
+            row.f().b(columnInfo.num_cartColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.K);
+            proxyState.d().j(columnInfo.num_cartColKey);
             return;
         }
-        proxyState.d().b(columnInfo.K, value);
+        proxyState.d().b(columnInfo.num_cartColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$num_offers() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.L)) {
+        if (proxyState.d().g(columnInfo.num_offersColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.L);
+        return (int) proxyState.d().d(columnInfo.num_offersColKey);
     }
 
     @Override
@@ -1247,29 +1247,29 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.L, row.o(), true);
+                row.f().a(columnInfo.num_offersColKey, row.o(), true);
                 return;
             }
-            row.f().b(columnInfo.L, row.o(), value, true);
+            row.f().b(columnInfo.num_offersColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.L);
+            proxyState.d().j(columnInfo.num_offersColKey);
             return;
         }
-        proxyState.d().b(columnInfo.L, value);
+        proxyState.d().b(columnInfo.num_offersColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$num_offers_buyer() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.M)) {
+        if (proxyState.d().g(columnInfo.num_offers_buyerColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.M);
+        return (int) proxyState.d().d(columnInfo.num_offers_buyerColKey);
     }
 
     @Override
@@ -1280,29 +1280,29 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.M, row.o(), true);
+                row.f().a(columnInfo.num_offers_buyerColKey, row.o(), true);
                 return;
             }
-            row.f().b(columnInfo.M, row.o(), value, true);
+            row.f().b(columnInfo.num_offers_buyerColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.M);
+            proxyState.d().j(columnInfo.num_offers_buyerColKey);
             return;
         }
-        proxyState.d().b(columnInfo.M, value);
+        proxyState.d().b(columnInfo.num_offers_buyerColKey, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public Integer realmGet$num_unread() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.N)) {
+        if (proxyState.d().g(columnInfo.num_unreadColKey)) {
             return null;
         }
-        return (int) proxyState.d().d(columnInfo.N);
+        return (int) proxyState.d().d(columnInfo.num_unreadColKey);
     }
 
     @Override
@@ -1313,25 +1313,25 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.N, row.o(), true);
+                row.f().a(columnInfo.num_unreadColKey, row.o(), true);
                 return;
             }
-            row.f().b(columnInfo.N, row.o(), value, true);
+            row.f().b(columnInfo.num_unreadColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.N);
+            proxyState.d().j(columnInfo.num_unreadColKey);
             return;
         }
-        proxyState.d().b(columnInfo.N, value);
+        proxyState.d().b(columnInfo.num_unreadColKey, value);
     }
 
     @Override
     public boolean realmGet$activated() {
         proxyState.c().c();
-        return proxyState.d().c(columnInfo.O);
+        return proxyState.d().c(columnInfo.activatedColKey);
     }
 
     @Override
@@ -1341,18 +1341,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.O, row.o(), value, true);
+            row.f().a(columnInfo.activatedColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.O, value);
+        proxyState.d().a(columnInfo.activatedColKey, value);
     }
 
     @Override
     public boolean realmGet$public_collection() {
         proxyState.c().c();
-        return proxyState.d().c(columnInfo.P);
+        return proxyState.d().c(columnInfo.public_collectionColKey);
     }
 
     @Override
@@ -1362,18 +1362,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.P, row.o(), value, true);
+            row.f().a(columnInfo.public_collectionColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.P, value);
+        proxyState.d().a(columnInfo.public_collectionColKey, value);
     }
 
     @Override
     public boolean realmGet$public_wantlist() {
         proxyState.c().c();
-        return proxyState.d().c(columnInfo.Q);
+        return proxyState.d().c(columnInfo.public_wantlistColKey);
     }
 
     @Override
@@ -1383,12 +1383,12 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
                 return;
             }
             final Row row = proxyState.d();
-            row.f().a(columnInfo.Q, row.o(), value, true);
+            row.f().a(columnInfo.public_wantlistColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
-        proxyState.d().a(columnInfo.Q, value);
+        proxyState.d().a(columnInfo.public_wantlistColKey, value);
     }
 
     /**
@@ -1398,10 +1398,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     @Override
     public Boolean realmGet$is_staff() {
         proxyState.c().c();
-        if (proxyState.d().g(columnInfo.R)) {
+        if (proxyState.d().g(columnInfo.is_staffColKey)) {
             return null;
         }
-        return proxyState.d().c(columnInfo.R);
+        return proxyState.d().c(columnInfo.is_staffColKey);
     }
 
     @Override
@@ -1412,19 +1412,19 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
             final Row row = proxyState.d();
             if (value == null) {
-                row.f().a(columnInfo.R, row.o(), true);
+                row.f().a(columnInfo.is_staffColKey, row.o(), true);
                 return;
             }
-            row.f().a(columnInfo.R, row.o(), value, true);
+            row.f().a(columnInfo.is_staffColKey, row.o(), value, true);
             return;
         }
 
         proxyState.c().c();
         if (value == null) {
-            proxyState.d().j(columnInfo.R);
+            proxyState.d().j(columnInfo.is_staffColKey);
             return;
         }
-        proxyState.d().a(columnInfo.R, value);
+        proxyState.d().a(columnInfo.is_staffColKey, value);
     }
 
     /**
@@ -1758,7 +1758,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             // happens.
             Table table = realm.b(Profile.class);
             com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo = (com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo) realm.h().a(Profile.class);
-            long pkColumnIndex = columnInfo.a;
+            long pkColumnIndex = columnInfo.idColKey;
             long rowIndex = -1L;
             if (!json.isNull("id")) {
                 rowIndex = table.a(pkColumnIndex, json.getLong("id"));
@@ -2138,7 +2138,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.b(Profile.class);
-            long pkColumnIndex = columnInfo.a;
+            long pkColumnIndex = columnInfo.idColKey;
             // Uses the id of object as the primary key. -1 means no row holds that id, so
             // canUpdate is cleared and the object is inserted instead.
             long rowIndex = table.a(pkColumnIndex, object.realmGet$id());
@@ -2184,50 +2184,50 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
 
         Table table = realm.b(Profile.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
-        builder.a(columnInfo.b, newObject.realmGet$name());
-        builder.a(columnInfo.c, newObject.realmGet$username());
-        builder.a(columnInfo.d, newObject.realmGet$profile());
-        builder.a(columnInfo.e, newObject.realmGet$profile_html());
-        builder.a(columnInfo.f, newObject.realmGet$home_page());
-        builder.a(columnInfo.g, newObject.realmGet$location());
-        builder.a(columnInfo.h, newObject.realmGet$registered());
-        builder.a(columnInfo.i, newObject.realmGet$uri());
-        builder.a(columnInfo.j, newObject.realmGet$resource_url());
-        builder.a(columnInfo.k, newObject.realmGet$collection_folders_url());
-        builder.a(columnInfo.l, newObject.realmGet$collection_fields_url());
-        builder.a(columnInfo.m, newObject.realmGet$wantlist_url());
-        builder.a(columnInfo.n, newObject.realmGet$inventory_url());
-        builder.a(columnInfo.o, newObject.realmGet$avatar_url());
-        builder.a(columnInfo.p, newObject.realmGet$email());
-        builder.a(columnInfo.q, Integer.valueOf(newObject.realmGet$rank()));
-        builder.a(columnInfo.r, Integer.valueOf(newObject.realmGet$num_pending()));
-        builder.a(columnInfo.s, Integer.valueOf(newObject.realmGet$num_for_sale()));
-        builder.a(columnInfo.t, Integer.valueOf(newObject.realmGet$releases_contributed()));
-        builder.a(columnInfo.u, Double.valueOf(newObject.realmGet$rating_avg()));
-        builder.a(columnInfo.v, Integer.valueOf(newObject.realmGet$releases_rated()));
-        builder.a(columnInfo.w, Integer.valueOf(newObject.realmGet$num_collection()));
-        builder.a(columnInfo.x, Integer.valueOf(newObject.realmGet$num_lists()));
-        builder.a(columnInfo.y, Integer.valueOf(newObject.realmGet$num_wantlist()));
-        builder.a(columnInfo.z, Double.valueOf(newObject.realmGet$seller_rating()));
-        builder.a(columnInfo.A, Double.valueOf(newObject.realmGet$seller_rating_stars()));
-        builder.a(columnInfo.B, Integer.valueOf(newObject.realmGet$seller_num_ratings()));
-        builder.a(columnInfo.C, Double.valueOf(newObject.realmGet$buyer_rating()));
-        builder.a(columnInfo.D, Double.valueOf(newObject.realmGet$buyer_rating_stars()));
-        builder.a(columnInfo.E, Integer.valueOf(newObject.realmGet$buyer_num_ratings()));
-        builder.a(columnInfo.F, newObject.realmGet$curr_abbr());
-        builder.a(columnInfo.G, newObject.realmGet$banner_url());
-        builder.a(columnInfo.H, newObject.realmGet$num_orders());
-        builder.a(columnInfo.I, newObject.realmGet$num_purchases());
-        builder.a(columnInfo.J, newObject.realmGet$num_i_want());
-        builder.a(columnInfo.K, newObject.realmGet$num_cart());
-        builder.a(columnInfo.L, newObject.realmGet$num_offers());
-        builder.a(columnInfo.M, newObject.realmGet$num_offers_buyer());
-        builder.a(columnInfo.N, newObject.realmGet$num_unread());
-        builder.a(columnInfo.O, Boolean.valueOf(newObject.realmGet$activated()));
-        builder.a(columnInfo.P, Boolean.valueOf(newObject.realmGet$public_collection()));
-        builder.a(columnInfo.Q, Boolean.valueOf(newObject.realmGet$public_wantlist()));
-        builder.a(columnInfo.R, newObject.realmGet$is_staff());
+        builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.nameColKey, newObject.realmGet$name());
+        builder.a(columnInfo.usernameColKey, newObject.realmGet$username());
+        builder.a(columnInfo.profileColKey, newObject.realmGet$profile());
+        builder.a(columnInfo.profile_htmlColKey, newObject.realmGet$profile_html());
+        builder.a(columnInfo.home_pageColKey, newObject.realmGet$home_page());
+        builder.a(columnInfo.locationColKey, newObject.realmGet$location());
+        builder.a(columnInfo.registeredColKey, newObject.realmGet$registered());
+        builder.a(columnInfo.uriColKey, newObject.realmGet$uri());
+        builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
+        builder.a(columnInfo.collection_folders_urlColKey, newObject.realmGet$collection_folders_url());
+        builder.a(columnInfo.collection_fields_urlColKey, newObject.realmGet$collection_fields_url());
+        builder.a(columnInfo.wantlist_urlColKey, newObject.realmGet$wantlist_url());
+        builder.a(columnInfo.inventory_urlColKey, newObject.realmGet$inventory_url());
+        builder.a(columnInfo.avatar_urlColKey, newObject.realmGet$avatar_url());
+        builder.a(columnInfo.emailColKey, newObject.realmGet$email());
+        builder.a(columnInfo.rankColKey, Integer.valueOf(newObject.realmGet$rank()));
+        builder.a(columnInfo.num_pendingColKey, Integer.valueOf(newObject.realmGet$num_pending()));
+        builder.a(columnInfo.num_for_saleColKey, Integer.valueOf(newObject.realmGet$num_for_sale()));
+        builder.a(columnInfo.releases_contributedColKey, Integer.valueOf(newObject.realmGet$releases_contributed()));
+        builder.a(columnInfo.rating_avgColKey, Double.valueOf(newObject.realmGet$rating_avg()));
+        builder.a(columnInfo.releases_ratedColKey, Integer.valueOf(newObject.realmGet$releases_rated()));
+        builder.a(columnInfo.num_collectionColKey, Integer.valueOf(newObject.realmGet$num_collection()));
+        builder.a(columnInfo.num_listsColKey, Integer.valueOf(newObject.realmGet$num_lists()));
+        builder.a(columnInfo.num_wantlistColKey, Integer.valueOf(newObject.realmGet$num_wantlist()));
+        builder.a(columnInfo.seller_ratingColKey, Double.valueOf(newObject.realmGet$seller_rating()));
+        builder.a(columnInfo.seller_rating_starsColKey, Double.valueOf(newObject.realmGet$seller_rating_stars()));
+        builder.a(columnInfo.seller_num_ratingsColKey, Integer.valueOf(newObject.realmGet$seller_num_ratings()));
+        builder.a(columnInfo.buyer_ratingColKey, Double.valueOf(newObject.realmGet$buyer_rating()));
+        builder.a(columnInfo.buyer_rating_starsColKey, Double.valueOf(newObject.realmGet$buyer_rating_stars()));
+        builder.a(columnInfo.buyer_num_ratingsColKey, Integer.valueOf(newObject.realmGet$buyer_num_ratings()));
+        builder.a(columnInfo.curr_abbrColKey, newObject.realmGet$curr_abbr());
+        builder.a(columnInfo.banner_urlColKey, newObject.realmGet$banner_url());
+        builder.a(columnInfo.num_ordersColKey, newObject.realmGet$num_orders());
+        builder.a(columnInfo.num_purchasesColKey, newObject.realmGet$num_purchases());
+        builder.a(columnInfo.num_i_wantColKey, newObject.realmGet$num_i_want());
+        builder.a(columnInfo.num_cartColKey, newObject.realmGet$num_cart());
+        builder.a(columnInfo.num_offersColKey, newObject.realmGet$num_offers());
+        builder.a(columnInfo.num_offers_buyerColKey, newObject.realmGet$num_offers_buyer());
+        builder.a(columnInfo.num_unreadColKey, newObject.realmGet$num_unread());
+        builder.a(columnInfo.activatedColKey, Boolean.valueOf(newObject.realmGet$activated()));
+        builder.a(columnInfo.public_collectionColKey, Boolean.valueOf(newObject.realmGet$public_collection()));
+        builder.a(columnInfo.public_wantlistColKey, Boolean.valueOf(newObject.realmGet$public_wantlist()));
+        builder.a(columnInfo.is_staffColKey, newObject.realmGet$is_staff());
 
         com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy realmObject = a(realm, builder.a());
         // Cached only after the row exists, keyed by the source object.
@@ -2315,50 +2315,50 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
         // rather than builder.a() and returns the realmObject it was given; no new proxy is made.
         Table table = realm.b(Profile.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a(columnInfo.a, Integer.valueOf(newObject.realmGet$id()));
-        builder.a(columnInfo.b, newObject.realmGet$name());
-        builder.a(columnInfo.c, newObject.realmGet$username());
-        builder.a(columnInfo.d, newObject.realmGet$profile());
-        builder.a(columnInfo.e, newObject.realmGet$profile_html());
-        builder.a(columnInfo.f, newObject.realmGet$home_page());
-        builder.a(columnInfo.g, newObject.realmGet$location());
-        builder.a(columnInfo.h, newObject.realmGet$registered());
-        builder.a(columnInfo.i, newObject.realmGet$uri());
-        builder.a(columnInfo.j, newObject.realmGet$resource_url());
-        builder.a(columnInfo.k, newObject.realmGet$collection_folders_url());
-        builder.a(columnInfo.l, newObject.realmGet$collection_fields_url());
-        builder.a(columnInfo.m, newObject.realmGet$wantlist_url());
-        builder.a(columnInfo.n, newObject.realmGet$inventory_url());
-        builder.a(columnInfo.o, newObject.realmGet$avatar_url());
-        builder.a(columnInfo.p, newObject.realmGet$email());
-        builder.a(columnInfo.q, Integer.valueOf(newObject.realmGet$rank()));
-        builder.a(columnInfo.r, Integer.valueOf(newObject.realmGet$num_pending()));
-        builder.a(columnInfo.s, Integer.valueOf(newObject.realmGet$num_for_sale()));
-        builder.a(columnInfo.t, Integer.valueOf(newObject.realmGet$releases_contributed()));
-        builder.a(columnInfo.u, Double.valueOf(newObject.realmGet$rating_avg()));
-        builder.a(columnInfo.v, Integer.valueOf(newObject.realmGet$releases_rated()));
-        builder.a(columnInfo.w, Integer.valueOf(newObject.realmGet$num_collection()));
-        builder.a(columnInfo.x, Integer.valueOf(newObject.realmGet$num_lists()));
-        builder.a(columnInfo.y, Integer.valueOf(newObject.realmGet$num_wantlist()));
-        builder.a(columnInfo.z, Double.valueOf(newObject.realmGet$seller_rating()));
-        builder.a(columnInfo.A, Double.valueOf(newObject.realmGet$seller_rating_stars()));
-        builder.a(columnInfo.B, Integer.valueOf(newObject.realmGet$seller_num_ratings()));
-        builder.a(columnInfo.C, Double.valueOf(newObject.realmGet$buyer_rating()));
-        builder.a(columnInfo.D, Double.valueOf(newObject.realmGet$buyer_rating_stars()));
-        builder.a(columnInfo.E, Integer.valueOf(newObject.realmGet$buyer_num_ratings()));
-        builder.a(columnInfo.F, newObject.realmGet$curr_abbr());
-        builder.a(columnInfo.G, newObject.realmGet$banner_url());
-        builder.a(columnInfo.H, newObject.realmGet$num_orders());
-        builder.a(columnInfo.I, newObject.realmGet$num_purchases());
-        builder.a(columnInfo.J, newObject.realmGet$num_i_want());
-        builder.a(columnInfo.K, newObject.realmGet$num_cart());
-        builder.a(columnInfo.L, newObject.realmGet$num_offers());
-        builder.a(columnInfo.M, newObject.realmGet$num_offers_buyer());
-        builder.a(columnInfo.N, newObject.realmGet$num_unread());
-        builder.a(columnInfo.O, Boolean.valueOf(newObject.realmGet$activated()));
-        builder.a(columnInfo.P, Boolean.valueOf(newObject.realmGet$public_collection()));
-        builder.a(columnInfo.Q, Boolean.valueOf(newObject.realmGet$public_wantlist()));
-        builder.a(columnInfo.R, newObject.realmGet$is_staff());
+        builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));
+        builder.a(columnInfo.nameColKey, newObject.realmGet$name());
+        builder.a(columnInfo.usernameColKey, newObject.realmGet$username());
+        builder.a(columnInfo.profileColKey, newObject.realmGet$profile());
+        builder.a(columnInfo.profile_htmlColKey, newObject.realmGet$profile_html());
+        builder.a(columnInfo.home_pageColKey, newObject.realmGet$home_page());
+        builder.a(columnInfo.locationColKey, newObject.realmGet$location());
+        builder.a(columnInfo.registeredColKey, newObject.realmGet$registered());
+        builder.a(columnInfo.uriColKey, newObject.realmGet$uri());
+        builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
+        builder.a(columnInfo.collection_folders_urlColKey, newObject.realmGet$collection_folders_url());
+        builder.a(columnInfo.collection_fields_urlColKey, newObject.realmGet$collection_fields_url());
+        builder.a(columnInfo.wantlist_urlColKey, newObject.realmGet$wantlist_url());
+        builder.a(columnInfo.inventory_urlColKey, newObject.realmGet$inventory_url());
+        builder.a(columnInfo.avatar_urlColKey, newObject.realmGet$avatar_url());
+        builder.a(columnInfo.emailColKey, newObject.realmGet$email());
+        builder.a(columnInfo.rankColKey, Integer.valueOf(newObject.realmGet$rank()));
+        builder.a(columnInfo.num_pendingColKey, Integer.valueOf(newObject.realmGet$num_pending()));
+        builder.a(columnInfo.num_for_saleColKey, Integer.valueOf(newObject.realmGet$num_for_sale()));
+        builder.a(columnInfo.releases_contributedColKey, Integer.valueOf(newObject.realmGet$releases_contributed()));
+        builder.a(columnInfo.rating_avgColKey, Double.valueOf(newObject.realmGet$rating_avg()));
+        builder.a(columnInfo.releases_ratedColKey, Integer.valueOf(newObject.realmGet$releases_rated()));
+        builder.a(columnInfo.num_collectionColKey, Integer.valueOf(newObject.realmGet$num_collection()));
+        builder.a(columnInfo.num_listsColKey, Integer.valueOf(newObject.realmGet$num_lists()));
+        builder.a(columnInfo.num_wantlistColKey, Integer.valueOf(newObject.realmGet$num_wantlist()));
+        builder.a(columnInfo.seller_ratingColKey, Double.valueOf(newObject.realmGet$seller_rating()));
+        builder.a(columnInfo.seller_rating_starsColKey, Double.valueOf(newObject.realmGet$seller_rating_stars()));
+        builder.a(columnInfo.seller_num_ratingsColKey, Integer.valueOf(newObject.realmGet$seller_num_ratings()));
+        builder.a(columnInfo.buyer_ratingColKey, Double.valueOf(newObject.realmGet$buyer_rating()));
+        builder.a(columnInfo.buyer_rating_starsColKey, Double.valueOf(newObject.realmGet$buyer_rating_stars()));
+        builder.a(columnInfo.buyer_num_ratingsColKey, Integer.valueOf(newObject.realmGet$buyer_num_ratings()));
+        builder.a(columnInfo.curr_abbrColKey, newObject.realmGet$curr_abbr());
+        builder.a(columnInfo.banner_urlColKey, newObject.realmGet$banner_url());
+        builder.a(columnInfo.num_ordersColKey, newObject.realmGet$num_orders());
+        builder.a(columnInfo.num_purchasesColKey, newObject.realmGet$num_purchases());
+        builder.a(columnInfo.num_i_wantColKey, newObject.realmGet$num_i_want());
+        builder.a(columnInfo.num_cartColKey, newObject.realmGet$num_cart());
+        builder.a(columnInfo.num_offersColKey, newObject.realmGet$num_offers());
+        builder.a(columnInfo.num_offers_buyerColKey, newObject.realmGet$num_offers_buyer());
+        builder.a(columnInfo.num_unreadColKey, newObject.realmGet$num_unread());
+        builder.a(columnInfo.activatedColKey, Boolean.valueOf(newObject.realmGet$activated()));
+        builder.a(columnInfo.public_collectionColKey, Boolean.valueOf(newObject.realmGet$public_collection()));
+        builder.a(columnInfo.public_wantlistColKey, Boolean.valueOf(newObject.realmGet$public_wantlist()));
+        builder.a(columnInfo.is_staffColKey, newObject.realmGet$is_staff());
         builder.b();
         return realmObject;
     }

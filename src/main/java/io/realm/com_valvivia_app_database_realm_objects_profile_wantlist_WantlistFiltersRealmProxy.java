@@ -28,32 +28,32 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface {
 
   static final class WantlistFiltersColumnInfo extends ColumnInfo {
-    long a;
-    long b;
-    long c;
-    long d;
-    long e;
-    long f;
-    long g;
-    long h;
-    long i;
-    long j;
+    long viewTypeColKey;
+    long artistColKey;
+    long formatColKey;
+    long labelColKey;
+    long yearColKey;
+    long genreColKey;
+    long styleColKey;
+    long noteColKey;
+    long sortingColKey;
+    long textSearchColKey;
 
     WantlistFiltersColumnInfo(OsSchemaInfo schemaInfo) {
       // The count 10 must match the keys set below. Adding a property means updating this count,
       // the fields, the copy method and g() together.
       super(10);
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("WantlistFilters");
-      this.a = a("viewType", "viewType", objectSchemaInfo);
-      this.b = a("artist", "artist", objectSchemaInfo);
-      this.c = a("format", "format", objectSchemaInfo);
-      this.d = a("label", "label", objectSchemaInfo);
-      this.e = a("year", "year", objectSchemaInfo);
-      this.f = a("genre", "genre", objectSchemaInfo);
-      this.g = a("style", "style", objectSchemaInfo);
-      this.h = a("note", "note", objectSchemaInfo);
-      this.i = a("sorting", "sorting", objectSchemaInfo);
-      this.j = a("textSearch", "textSearch", objectSchemaInfo);
+      this.viewTypeColKey = a("viewType", "viewType", objectSchemaInfo);
+      this.artistColKey = a("artist", "artist", objectSchemaInfo);
+      this.formatColKey = a("format", "format", objectSchemaInfo);
+      this.labelColKey = a("label", "label", objectSchemaInfo);
+      this.yearColKey = a("year", "year", objectSchemaInfo);
+      this.genreColKey = a("genre", "genre", objectSchemaInfo);
+      this.styleColKey = a("style", "style", objectSchemaInfo);
+      this.noteColKey = a("note", "note", objectSchemaInfo);
+      this.sortingColKey = a("sorting", "sorting", objectSchemaInfo);
+      this.textSearchColKey = a("textSearch", "textSearch", objectSchemaInfo);
     }
 
     /**
@@ -65,16 +65,16 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     protected final void a(ColumnInfo src, ColumnInfo dst) {
       final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo src2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo) src;
       final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo dst2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo) dst;
-      dst2.a = src2.a;
-      dst2.b = src2.b;
-      dst2.c = src2.c;
-      dst2.d = src2.d;
-      dst2.e = src2.e;
-      dst2.f = src2.f;
-      dst2.g = src2.g;
-      dst2.h = src2.h;
-      dst2.i = src2.i;
-      dst2.j = src2.j;
+      dst2.viewTypeColKey = src2.viewTypeColKey;
+      dst2.artistColKey = src2.artistColKey;
+      dst2.formatColKey = src2.formatColKey;
+      dst2.labelColKey = src2.labelColKey;
+      dst2.yearColKey = src2.yearColKey;
+      dst2.genreColKey = src2.genreColKey;
+      dst2.styleColKey = src2.styleColKey;
+      dst2.noteColKey = src2.noteColKey;
+      dst2.sortingColKey = src2.sortingColKey;
+      dst2.textSearchColKey = src2.textSearchColKey;
     }
   }
 
@@ -117,7 +117,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
   @SuppressWarnings("cast")
   public String realmGet$viewType() {
     proxyState.c().c();
-    return (java.lang.String) proxyState.d().o(columnInfo.a);
+    return (java.lang.String) proxyState.d().o(columnInfo.viewTypeColKey);
   }
 
   public void realmSet$viewType(String value) {
@@ -128,17 +128,17 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       }
       Row row = this.proxyState.d();
       if (value == null) {
-        row.f().a(columnInfo.a, row.o(), true);
+        row.f().a(columnInfo.viewTypeColKey, row.o(), true);
       } else {
-        row.f().a(columnInfo.a, row.o(), value, true);
+        row.f().a(columnInfo.viewTypeColKey, row.o(), value, true);
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().j(columnInfo.a);
+      proxyState.d().j(columnInfo.viewTypeColKey);
     } else {
-      proxyState.d().a(columnInfo.a, value);
+      proxyState.d().a(columnInfo.viewTypeColKey, value);
     }
   }
 
@@ -148,10 +148,10 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     // The null check comes before the numeric read, so a null column gives null rather than 0. The
     // int cast keeps only the low 32 bits of the stored long; values written through the setter
     // come from an Integer and fit.
-    if (proxyState.d().g(columnInfo.i)) {
+    if (proxyState.d().g(columnInfo.sortingColKey)) {
       return null;
     }
-    return (int) proxyState.d().d(columnInfo.i);
+    return (int) proxyState.d().d(columnInfo.sortingColKey);
   }
 
   public void realmSet$sorting(Integer value) {
@@ -161,28 +161,28 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       }
       Row row = this.proxyState.d();
       if (value == null) {
-        row.f().a(columnInfo.i, row.o(), true);
+        row.f().a(columnInfo.sortingColKey, row.o(), true);
       } else {
-        row.f().b(columnInfo.i, row.o(), value, true);
+        row.f().b(columnInfo.sortingColKey, row.o(), value, true);
       }
       return;
     }
     proxyState.c().c();
     // Null clears the column instead of storing 0, so the getter can tell the two apart.
     if (value == null) {
-      proxyState.d().j(columnInfo.i);
+      proxyState.d().j(columnInfo.sortingColKey);
     } else {
-      proxyState.d().b(columnInfo.i, value);
+      proxyState.d().b(columnInfo.sortingColKey, value);
     }
   }
 
   @SuppressWarnings("cast")
   public Integer realmGet$year() {
     proxyState.c().c();
-    if (proxyState.d().g(columnInfo.e)) {
+    if (proxyState.d().g(columnInfo.yearColKey)) {
       return null;
     }
-    return (int) proxyState.d().d(columnInfo.e);
+    return (int) proxyState.d().d(columnInfo.yearColKey);
   }
 
   public void realmSet$year(Integer value) {
@@ -192,24 +192,24 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       }
       Row row = this.proxyState.d();
       if (value == null) {
-        row.f().a(columnInfo.e, row.o(), true);
+        row.f().a(columnInfo.yearColKey, row.o(), true);
       } else {
-        row.f().b(columnInfo.e, row.o(), value, true);
+        row.f().b(columnInfo.yearColKey, row.o(), value, true);
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().j(columnInfo.e);
+      proxyState.d().j(columnInfo.yearColKey);
     } else {
-      proxyState.d().b(columnInfo.e, value);
+      proxyState.d().b(columnInfo.yearColKey, value);
     }
   }
 
   @SuppressWarnings("cast")
   public String realmGet$note() {
     proxyState.c().c();
-    return (java.lang.String) proxyState.d().o(columnInfo.h);
+    return (java.lang.String) proxyState.d().o(columnInfo.noteColKey);
   }
 
   public void realmSet$note(String value) {
@@ -219,24 +219,24 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       }
       Row row = this.proxyState.d();
       if (value == null) {
-        row.f().a(columnInfo.h, row.o(), true);
+        row.f().a(columnInfo.noteColKey, row.o(), true);
       } else {
-        row.f().a(columnInfo.h, row.o(), value, true);
+        row.f().a(columnInfo.noteColKey, row.o(), value, true);
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().j(columnInfo.h);
+      proxyState.d().j(columnInfo.noteColKey);
     } else {
-      proxyState.d().a(columnInfo.h, value);
+      proxyState.d().a(columnInfo.noteColKey, value);
     }
   }
 
   @SuppressWarnings("cast")
   public String realmGet$textSearch() {
     proxyState.c().c();
-    return (java.lang.String) proxyState.d().o(columnInfo.j);
+    return (java.lang.String) proxyState.d().o(columnInfo.textSearchColKey);
   }
 
   public void realmSet$textSearch(String value) {
@@ -246,27 +246,27 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       }
       Row row = this.proxyState.d();
       if (value == null) {
-        row.f().a(columnInfo.j, row.o(), true);
+        row.f().a(columnInfo.textSearchColKey, row.o(), true);
       } else {
-        row.f().a(columnInfo.j, row.o(), value, true);
+        row.f().a(columnInfo.textSearchColKey, row.o(), value, true);
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().j(columnInfo.j);
+      proxyState.d().j(columnInfo.textSearchColKey);
     } else {
-      proxyState.d().a(columnInfo.j, value);
+      proxyState.d().a(columnInfo.textSearchColKey, value);
     }
   }
 
   @SuppressWarnings("cast")
   public Artist realmGet$artist() {
     proxyState.c().c();
-    if (proxyState.d().i(columnInfo.b)) {
+    if (proxyState.d().i(columnInfo.artistColKey)) {
       return null;
     }
-    return proxyState.c().a(Artist.class, proxyState.d().m(columnInfo.b), false, Collections.<String>emptyList());
+    return proxyState.c().a(Artist.class, proxyState.d().m(columnInfo.artistColKey), false, Collections.<String>emptyList());
   }
 
   public void realmSet$artist(Artist value) {
@@ -285,30 +285,30 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
         }
         Row row = this.proxyState.d();
         if (value == null) {
-          row.h(columnInfo.b);
+          row.h(columnInfo.artistColKey);
         } else {
           proxyState.a(value);
-          row.f().a(columnInfo.b, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
+          row.f().a(columnInfo.artistColKey, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
         }
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().h(columnInfo.b);
+      proxyState.d().h(columnInfo.artistColKey);
     } else {
       proxyState.a(value);
-      proxyState.d().a(columnInfo.b, ((RealmObjectProxy) value).f().d().o());
+      proxyState.d().a(columnInfo.artistColKey, ((RealmObjectProxy) value).f().d().o());
     }
   }
 
   @SuppressWarnings("cast")
   public Style realmGet$style() {
     proxyState.c().c();
-    if (proxyState.d().i(columnInfo.g)) {
+    if (proxyState.d().i(columnInfo.styleColKey)) {
       return null;
     }
-    return proxyState.c().a(Style.class, proxyState.d().m(columnInfo.g), false, Collections.<String>emptyList());
+    return proxyState.c().a(Style.class, proxyState.d().m(columnInfo.styleColKey), false, Collections.<String>emptyList());
   }
 
   public void realmSet$style(Style value) {
@@ -323,30 +323,30 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
         }
         Row row = this.proxyState.d();
         if (value == null) {
-          row.h(columnInfo.g);
+          row.h(columnInfo.styleColKey);
         } else {
           proxyState.a(value);
-          row.f().a(columnInfo.g, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
+          row.f().a(columnInfo.styleColKey, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
         }
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().h(columnInfo.g);
+      proxyState.d().h(columnInfo.styleColKey);
     } else {
       proxyState.a(value);
-      proxyState.d().a(columnInfo.g, ((RealmObjectProxy) value).f().d().o());
+      proxyState.d().a(columnInfo.styleColKey, ((RealmObjectProxy) value).f().d().o());
     }
   }
 
   @SuppressWarnings("cast")
   public Format realmGet$format() {
     proxyState.c().c();
-    if (proxyState.d().i(columnInfo.c)) {
+    if (proxyState.d().i(columnInfo.formatColKey)) {
       return null;
     }
-    return proxyState.c().a(Format.class, proxyState.d().m(columnInfo.c), false, Collections.<String>emptyList());
+    return proxyState.c().a(Format.class, proxyState.d().m(columnInfo.formatColKey), false, Collections.<String>emptyList());
   }
 
   public void realmSet$format(Format value) {
@@ -361,30 +361,30 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
         }
         Row row = this.proxyState.d();
         if (value == null) {
-          row.h(columnInfo.c);
+          row.h(columnInfo.formatColKey);
         } else {
           proxyState.a(value);
-          row.f().a(columnInfo.c, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
+          row.f().a(columnInfo.formatColKey, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
         }
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().h(columnInfo.c);
+      proxyState.d().h(columnInfo.formatColKey);
     } else {
       proxyState.a(value);
-      proxyState.d().a(columnInfo.c, ((RealmObjectProxy) value).f().d().o());
+      proxyState.d().a(columnInfo.formatColKey, ((RealmObjectProxy) value).f().d().o());
     }
   }
 
   @SuppressWarnings("cast")
   public Genre realmGet$genre() {
     proxyState.c().c();
-    if (proxyState.d().i(columnInfo.f)) {
+    if (proxyState.d().i(columnInfo.genreColKey)) {
       return null;
     }
-    return proxyState.c().a(Genre.class, proxyState.d().m(columnInfo.f), false, Collections.<String>emptyList());
+    return proxyState.c().a(Genre.class, proxyState.d().m(columnInfo.genreColKey), false, Collections.<String>emptyList());
   }
 
   public void realmSet$genre(Genre value) {
@@ -399,30 +399,30 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
         }
         Row row = this.proxyState.d();
         if (value == null) {
-          row.h(columnInfo.f);
+          row.h(columnInfo.genreColKey);
         } else {
           proxyState.a(value);
-          row.f().a(columnInfo.f, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
+          row.f().a(columnInfo.genreColKey, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
         }
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().h(columnInfo.f);
+      proxyState.d().h(columnInfo.genreColKey);
     } else {
       proxyState.a(value);
-      proxyState.d().a(columnInfo.f, ((RealmObjectProxy) value).f().d().o());
+      proxyState.d().a(columnInfo.genreColKey, ((RealmObjectProxy) value).f().d().o());
     }
   }
 
   @SuppressWarnings("cast")
   public Label realmGet$label() {
     proxyState.c().c();
-    if (proxyState.d().i(columnInfo.d)) {
+    if (proxyState.d().i(columnInfo.labelColKey)) {
       return null;
     }
-    return proxyState.c().a(Label.class, proxyState.d().m(columnInfo.d), false, Collections.<String>emptyList());
+    return proxyState.c().a(Label.class, proxyState.d().m(columnInfo.labelColKey), false, Collections.<String>emptyList());
   }
 
   public void realmSet$label(Label value) {
@@ -437,20 +437,20 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
         }
         Row row = this.proxyState.d();
         if (value == null) {
-          row.h(columnInfo.d);
+          row.h(columnInfo.labelColKey);
         } else {
           proxyState.a(value);
-          row.f().a(columnInfo.d, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
+          row.f().a(columnInfo.labelColKey, row.o(), ((RealmObjectProxy) value).f().d().o(), true);
         }
       }
       return;
     }
     proxyState.c().c();
     if (value == null) {
-      proxyState.d().h(columnInfo.d);
+      proxyState.d().h(columnInfo.labelColKey);
     } else {
       proxyState.a(value);
-      proxyState.d().a(columnInfo.d, ((RealmObjectProxy) value).f().d().o());
+      proxyState.d().a(columnInfo.labelColKey, ((RealmObjectProxy) value).f().d().o());
     }
   }
 
@@ -636,11 +636,11 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Add all non-"object reference" fields
-    builder.a(columnInfo.a, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$viewType());
-    builder.a(columnInfo.e, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$year());
-    builder.a(columnInfo.h, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$note());
-    builder.a(columnInfo.i, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$sorting());
-    builder.a(columnInfo.j, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$textSearch());
+    builder.a(columnInfo.viewTypeColKey, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$viewType());
+    builder.a(columnInfo.yearColKey, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$year());
+    builder.a(columnInfo.noteColKey, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$note());
+    builder.a(columnInfo.sortingColKey, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$sorting());
+    builder.a(columnInfo.textSearchColKey, ((com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxyInterface) newObject).realmGet$textSearch());
 
     // Create the underlying object and cache it before setting any object/objectlist references
     // This will allow us to break any circular dependencies by using the object cache.
