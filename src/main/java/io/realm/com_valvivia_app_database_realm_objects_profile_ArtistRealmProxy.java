@@ -24,7 +24,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
 
     /**
      * Holds one column key per persisted Artist field, in the same order as the schema built in
-     * g(); the "release" backlink has no key here.
+     * createExpectedObjectSchemaInfo(); the "release" backlink has no key here.
      */
     static final class ArtistColumnInfo extends ColumnInfo {
         long idColKey;
@@ -74,9 +74,9 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
     }
 
     /**
-     * Built once when the class loads and handed out unchanged by i().
+     * Built once when the class loads and handed out unchanged by getExpectedObjectSchemaInfo().
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo;
     private ProxyState<Artist> proxyState;
@@ -95,7 +95,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
 
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // Column keys and the other state come from the shared object context, so it must already
-        // be filled, as a(BaseRealm, Row) does, before this runs.
+        // be filled, as newProxyInstance(BaseRealm, Row) does, before this runs.
         this.columnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) context.c();
         this.proxyState = new ProxyState<Artist>(this);
         proxyState.a(context.e());
@@ -345,7 +345,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         return proxyState;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // 9 persisted columns and 1 computed property, the "release" backlink, which is why
         // ColumnInfo is sized 9.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Artist", false, 9, 1);
@@ -365,16 +365,16 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
-    public static Artist a(Realm realm, JSONObject json, boolean update)
+    public static Artist createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // A fresh object is always created; the JSON only fills it in.
         Artist obj = realm.a(Artist.class, true, Collections.<String> emptyList());
@@ -447,7 +447,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         return obj;
     }
 
-    public static Artist b(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo, Artist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Artist copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo, Artist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip these checks and always go on to be copied.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -473,10 +473,10 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
             return (Artist) cachedRealmObject;
         }
 
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The context has to be filled before the constructor runs and is only changed again after
         // the proxy exists; swapping these steps would leave the new proxy reading the wrong
@@ -487,7 +487,7 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         return proxyObject;
     }
 
-    public static Artist a(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo, Artist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Artist copy(Realm realm, com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo columnInfo, Artist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Artist) cachedRealmObject;
@@ -507,13 +507,13 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
         builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
         builder.a(columnInfo.thumbnail_urlColKey, newObject.realmGet$thumbnail_url());
 
-        com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy realmObjectCopy = newProxyInstance(realm, builder.a());
         // Cached only after the row exists, so later references in the same pass reuse this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
 
-    public static Artist a(Artist realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Artist createDetachedCopy(Artist realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Objects past maxDepth come back as null instead of being copied.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;

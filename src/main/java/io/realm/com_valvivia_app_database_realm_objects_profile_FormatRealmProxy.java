@@ -64,9 +64,9 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
     }
 
     /**
-     * Built once when the class loads; i() returns this same instance every time.
+     * Built once when the class loads; getExpectedObjectSchemaInfo() returns this same instance every time.
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo;
     private ProxyState<Format> proxyState;
@@ -77,7 +77,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo(schemaInfo);
     }
 
@@ -138,7 +138,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         }
 
         proxyState.c().c();
-        // A null name clears the cell with j(); name is declared nullable in g().
+        // A null name clears the cell with j(); name is declared nullable in createExpectedObjectSchemaInfo().
         if (value == null) {
             proxyState.d().j(columnInfo.nameColKey);
         } else {
@@ -244,7 +244,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         }
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Counts 4 and 1: four column fields plus the one backlink added last; both must change
         // with the field list.
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Format", false, 4, 1);
@@ -257,7 +257,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -345,7 +345,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         return stringBuilder.toString();
     }
 
-    public static Format a(final Realm realm, final JSONObject json, final boolean update)
+    public static Format createOrUpdateUsingJsonObject(final Realm realm, final JSONObject json, final boolean update)
         throws JSONException {
         // When the JSON has "descriptions", that field is passed to realm.a as excluded, and a0.a
         // is then given the list and the JSON under that key.
@@ -383,7 +383,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         return obj;
     }
 
-    public static Format b(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo, Format object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Format copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo, Format object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this block and are copied rather than returned as they are.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy objProxy = (RealmObjectProxy) object;
@@ -407,11 +407,11 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
             return (Format) cachedRealmObject;
         }
 
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
     @SuppressWarnings("cast")
-    static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_FormatRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.e objectContext = BaseRealm.f_3.get();
         // The context is filled before the proxy is constructed, since b() takes column info and
         // state from it.
@@ -421,7 +421,7 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         return obj;
     }
 
-    public static Format a(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo, Format newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Format copy(Realm realm, com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo columnInfo, Format newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Format) cachedRealmObject;
@@ -434,13 +434,13 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
         builder.a(columnInfo.qtyColKey, Integer.valueOf(newObject.realmGet$qty()));
         builder.a(columnInfo.textColKey, newObject.realmGet$text());
 
-        com_valvivia_app_database_realm_objects_profile_FormatRealmProxy realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_FormatRealmProxy realmObjectCopy = newProxyInstance(realm, builder.a());
         // Cached after creation so later references to the same source reuse this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
 
-    public static Format a(Format realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Format createDetachedCopy(Format realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Returns null when currentDepth exceeds maxDepth or the source is null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;

@@ -51,10 +51,10 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     private z<Genre> proxyState;
     private n0<Release> releaseBacklinks;
 
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     com_valvivia_app_database_realm_objects_profile_GenreRealmProxy() {
-        // This dereferences proxyState, so b() must already have run; a(io.realm.a, row) fills the
+        // This dereferences proxyState, so b() must already have run; newProxyInstance(io.realm.a, row) fills the
         // thread-local context that b() reads.
         proxyState.i();
     }
@@ -115,7 +115,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return releaseBacklinks;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The counts 1 and 1 match the one field and the one backlink added below; change them
         // together.
         OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Genre", false, 1, 1);
@@ -126,16 +126,16 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
-    public static Genre a(b0 realm, JSONObject json, boolean update)
+    public static Genre createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
         throws JSONException {
         // Genre has no link fields, so nothing is held back from object creation.
         final List<String> excludeFields = Collections.<String> emptyList();
@@ -152,7 +152,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return obj;
     }
 
-    static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
         // Order matters: the context is filled before construction and cleared right after, so it
         // is visible only while the proxy is being built.
@@ -162,7 +162,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return obj;
     }
 
-    public static Genre b(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Genre copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and go straight to the cache lookup and copy.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -186,10 +186,10 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         if (cachedRealmObject != null) {
             return (Genre) cachedRealmObject;
         }
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Genre a(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Genre copy(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Genre) cachedRealmObject;
@@ -197,13 +197,13 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         Table table = realm.b(Genre.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.nameColKey, newObject.realmGet$name());
-        com_valvivia_app_database_realm_objects_profile_GenreRealmProxy managedCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_GenreRealmProxy managedCopy = newProxyInstance(realm, builder.a());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
 
     @SuppressWarnings("cast")
-    public static Genre a(Genre realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Genre createDetachedCopy(Genre realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
         // A null input, or any depth past maxDepth, gives null, so links end up null at the
         // cut-off.
         if (currentDepth > maxDepth || realmObject == null) {

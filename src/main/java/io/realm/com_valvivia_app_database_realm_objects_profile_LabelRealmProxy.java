@@ -24,9 +24,9 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_LabelRealmProxyInterface {
 
     /**
-     * The schema is built once when the class loads and shared by every i() call.
+     * The schema is built once when the class loads and shared by every getExpectedObjectSchemaInfo() call.
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo;
     private ProxyState<Label> proxyState;
@@ -60,11 +60,11 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         proxyState.a(context.d());
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The counts 6 and 1 match the six field entries and the single backlink entry below. Keep
         // them in step when adding either.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Label", false, 6, 1);
@@ -78,7 +78,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         return builder.a();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo(schemaInfo);
     }
 
@@ -346,7 +346,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
      * Keys absent from the JSON leave their fields as created. A JSON null clears a string field
      * but makes the import throw for id. A non-numeric id makes getInt throw JSONException.
      */
-    public static Label a(Realm realm, JSONObject json, boolean update)
+    public static Label createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         Label obj = realm.a(Label.class, true, excludeFields);
@@ -396,7 +396,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    public static Label b(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Label copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A frozen proxy is never returned as is; it falls through to the cache check and copy
         // below.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -422,10 +422,10 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
             return (Label) cachedRealmObject;
         }
 
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Label a(Label realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Label createDetachedCopy(Label realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth the copy becomes null rather than a partial object. For example, with
         // maxDepth 1, a call at currentDepth 2 returns null. A null source also gives null.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -471,7 +471,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_LabelRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         // Default values are not applied to the new proxy
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         // b() copies realm, row and column info from this context, so the context has to be filled
@@ -484,7 +484,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         return obj;
     }
 
-    public static Label a(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Label copy(Realm realm, com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo columnInfo, Label object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A source already copied during this call graph maps to its existing copy, so shared
         // references are not duplicated.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -503,7 +503,7 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         osObjectBuilder.a(columnInfo.resource_urlColKey, object.realmGet$resource_url());
 
         // The new row is wrapped in a proxy through the context-filling path above.
-        com_valvivia_app_database_realm_objects_profile_LabelRealmProxy realmObjectProxy = a(realm, osObjectBuilder.a());
+        com_valvivia_app_database_realm_objects_profile_LabelRealmProxy realmObjectProxy = newProxyInstance(realm, osObjectBuilder.a());
         // The copy is registered right after creation so later references to the same source reuse
         // it.
         cache.put(object, realmObjectProxy);

@@ -133,13 +133,13 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo(schemaInfo);
     }
 
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // 18 persisted and 2 computed properties. Both counts must match the declarations below
         // and the key fields in com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Release", false, 18, 2);
@@ -168,7 +168,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -923,7 +923,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         realm.c();
         // realm.c() and the row's m() run on every call, including calls that return the cached
         // results. The results hold the CollectionInstance objects whose "release" field points at
-        // this row. This is one of the two computed properties declared in g(), so it has no
+        // this row. This is one of the two computed properties declared in createExpectedObjectSchemaInfo(), so it has no
         // setter.
         this.proxyState.d().m();
         if (collectionInstancesBacklinks == null) {
@@ -953,7 +953,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
      * with capacity 6 for the six lists. A field absent from json keeps the value the new object
      * starts with, while a JSON null clears it. update is only forwarded to the nested importers.
      */
-    public static Release a(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static Release createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         final List<String> excludeFields = new ArrayList<String>(6);
         if (json.has("formats")) {
             excludeFields.add("formats");
@@ -1031,7 +1031,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 obj.realmGet$formats().clear();
                 JSONArray array = json.getJSONArray("formats");
                 for (int i = 0; i < array.length(); i++) {
-                    Format item = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realm, array.getJSONObject(i), update);
+                    Format item = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     obj.realmGet$formats().add(item);
                 }
             }
@@ -1058,7 +1058,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 obj.realmGet$labels().clear();
                 JSONArray array = json.getJSONArray("labels");
                 for (int i = 0; i < array.length(); i++) {
-                    Label item = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realm, array.getJSONObject(i), update);
+                    Label item = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     obj.realmGet$labels().add(item);
                 }
             }
@@ -1077,7 +1077,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 obj.realmGet$artists().clear();
                 JSONArray array = json.getJSONArray("artists");
                 for (int i = 0; i < array.length(); i++) {
-                    Artist item = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realm, array.getJSONObject(i), update);
+                    Artist item = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     obj.realmGet$artists().add(item);
                 }
             }
@@ -1110,7 +1110,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 obj.realmGet$genres().clear();
                 JSONArray array = json.getJSONArray("genres");
                 for (int i = 0; i < array.length(); i++) {
-                    Genre item = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realm, array.getJSONObject(i), update);
+                    Genre item = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     obj.realmGet$genres().add(item);
                 }
             }
@@ -1122,7 +1122,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 obj.realmGet$styles().clear();
                 JSONArray array = json.getJSONArray("styles");
                 for (int i = 0; i < array.length(); i++) {
-                    Style item = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realm, array.getJSONObject(i), update);
+                    Style item = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     obj.realmGet$styles().add(item);
                 }
             }
@@ -1130,7 +1130,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         return obj;
     }
 
-    public static Release b(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo columnInfo, Release object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Release copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo columnInfo, Release object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this shortcut and are always copied. A live proxy is refused with
         // IllegalArgumentException when the two realms' b fields differ. It is returned unchanged
         // when its Realm has the same path as this one.
@@ -1152,14 +1152,14 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             return (Release) cachedRealmObject;
         }
 
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * The context must be filled before new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy() runs, because the constructor needs proxyState
      * and b() reads it from this context. objectContext.a() is called only after construction.
      */
-    static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(Release.class), false, Collections.emptyList());
         com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy proxyObject = new com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy();
@@ -1173,7 +1173,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
      * copy and is passed to every nested copy, so within one call tree a source object is written
      * only once.
      */
-    public static Release a(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo columnInfo, Release newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Release copy(Realm realm, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo columnInfo, Release newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Release) cachedRealmObject;
@@ -1199,7 +1199,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
         builder.a(columnInfo.master_idColKey, newObject.realmGet$master_id());
         builder.a(columnInfo.master_urlColKey, newObject.realmGet$master_url());
 
-        com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy managedCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy managedCopy = newProxyInstance(realm, builder.a());
         // The entry is registered before any list is copied. A nested copy that leads back to
         // newObject then gets managedCopy from the cache instead of starting a second copy, which
         // would recurse without end.
@@ -1218,7 +1218,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedFormat != null) {
                     formatsManagedList.add(cachedFormat);
                 } else {
-                    formatsManagedList.add(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.h().a(Format.class), formatsUnmanagedItem, update, cache, flags));
+                    formatsManagedList.add(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.h().a(Format.class), formatsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1233,7 +1233,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedLabel != null) {
                     labelsManagedList.add(cachedLabel);
                 } else {
-                    labelsManagedList.add(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.h().a(Label.class), labelsUnmanagedItem, update, cache, flags));
+                    labelsManagedList.add(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.h().a(Label.class), labelsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1248,7 +1248,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedArtist != null) {
                     artistsManagedList.add(cachedArtist);
                 } else {
-                    artistsManagedList.add(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.h().a(Artist.class), artistsUnmanagedItem, update, cache, flags));
+                    artistsManagedList.add(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.h().a(Artist.class), artistsUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1263,7 +1263,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedGenre != null) {
                     genresManagedList.add(cachedGenre);
                 } else {
-                    genresManagedList.add(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.h().a(Genre.class), genresUnmanagedItem, update, cache, flags));
+                    genresManagedList.add(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.h().a(Genre.class), genresUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1278,7 +1278,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
                 if (cachedStyle != null) {
                     stylesManagedList.add(cachedStyle);
                 } else {
-                    stylesManagedList.add(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.h().a(Style.class), stylesUnmanagedItem, update, cache, flags));
+                    stylesManagedList.add(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.h().a(Style.class), stylesUnmanagedItem, update, cache, flags));
                 }
             }
         }
@@ -1290,7 +1290,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
      * Builds an unmanaged copy down to maxDepth. It returns null for a null input and once
      * currentDepth exceeds maxDepth.
      */
-    public static Release a(Release realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Release createDetachedCopy(Release realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -1332,7 +1332,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             int nextDepth = currentDepth + 1;
             int size = managedFormatsList.size();
             for (int i = 0; i < size; i++) {
-                Format item = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(managedFormatsList.get(i), nextDepth, maxDepth, cache);
+                Format item = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.createDetachedCopy(managedFormatsList.get(i), nextDepth, maxDepth, cache);
                 unmanagedFormatsList.add(item);
             }
         }
@@ -1353,7 +1353,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             int nextDepth = currentDepth + 1;
             int size = managedLabelsList.size();
             for (int i = 0; i < size; i++) {
-                Label item = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(managedLabelsList.get(i), nextDepth, maxDepth, cache);
+                Label item = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.createDetachedCopy(managedLabelsList.get(i), nextDepth, maxDepth, cache);
                 unmanagedLabelsList.add(item);
             }
         }
@@ -1368,7 +1368,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             int nextDepth = currentDepth + 1;
             int size = managedArtistsList.size();
             for (int i = 0; i < size; i++) {
-                Artist item = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(managedArtistsList.get(i), nextDepth, maxDepth, cache);
+                Artist item = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.createDetachedCopy(managedArtistsList.get(i), nextDepth, maxDepth, cache);
                 unmanagedArtistsList.add(item);
             }
         }
@@ -1385,7 +1385,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             int nextDepth = currentDepth + 1;
             int size = managedGenresList.size();
             for (int i = 0; i < size; i++) {
-                Genre item = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(managedGenresList.get(i), nextDepth, maxDepth, cache);
+                Genre item = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.createDetachedCopy(managedGenresList.get(i), nextDepth, maxDepth, cache);
                 unmanagedGenresList.add(item);
             }
         }
@@ -1399,7 +1399,7 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
             int nextDepth = currentDepth + 1;
             int size = managedStylesList.size();
             for (int i = 0; i < size; i++) {
-                Style item = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(managedStylesList.get(i), nextDepth, maxDepth, cache);
+                Style item = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.createDetachedCopy(managedStylesList.get(i), nextDepth, maxDepth, cache);
                 unmanagedStylesList.add(item);
             }
         }

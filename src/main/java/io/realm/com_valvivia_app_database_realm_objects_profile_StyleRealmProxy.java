@@ -40,7 +40,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         }
     }
 
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo;
     private z<Style> proxyState;
@@ -52,12 +52,12 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
 
     @SuppressWarnings("cast")
 
-    public static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo a(OsSchemaInfo osSchemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo(osSchemaInfo);
     }
 
     @SuppressWarnings("cast")
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The two 1s line up with the one plain field and the one backlink declared below.
         final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Style", false, 1, 1);
         builder.a("name", RealmFieldType.STRING, false, false, false);
@@ -65,7 +65,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -196,7 +196,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
                 "]";
     }
 
-    public static Style a(b0 realm, JSONObject json, boolean update)
+    public static Style createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         Style obj = realm.a(Style.class, true, excludeFields);
@@ -214,7 +214,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
         io.realm.a.e objectContext = io.realm.a.f_3.get();
         // The context must be filled before the constructor runs, because b() reads realm, row and
         // column info from it.
@@ -227,7 +227,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    public static Style b(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Style copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and are always copied. A live object from a Realm on
         // another thread is rejected, and one already in a Realm at the same path is returned as
         // is.
@@ -251,10 +251,10 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
             return (Style) cachedRealmObject;
         }
 
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Style a(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Style copy(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Style) cachedRealmObject;
@@ -265,13 +265,13 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
 
         builder.a(columnInfo.nameColKey, newObject.realmGet$name());
 
-        com_valvivia_app_database_realm_objects_profile_StyleRealmProxy realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_StyleRealmProxy realmObjectCopy = newProxyInstance(realm, builder.a());
         // Recorded so later references to newObject return this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
 
-    public static Style a(Style realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Style createDetachedCopy(Style realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
         // The cache keeps the shallowest depth at which each object was reached. A later visit at
         // the same or a deeper depth reuses that copy. A shallower visit lowers the stored depth
         // and rewrites the fields. For example, with maxDepth 2, an object first met at depth 2

@@ -44,7 +44,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         CollectionFiltersColumnInfo(OsSchemaInfo schemaInfo) {
             // The capacity of 11 matches the eleven columns registered below and the eleven
-            // properties declared in g().
+            // properties declared in createExpectedObjectSchemaInfo().
             super(11);
             // Column keys are looked up by property name in the Filters table. A property missing
             // from the schema is reported by addColumnDetails, not silently skipped.
@@ -85,16 +85,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     /**
-     * Built once when the class loads. i() always returns this same instance.
+     * Built once when the class loads. getExpectedObjectSchemaInfo() always returns this same instance.
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo;
     private ProxyState<CollectionFilters> proxyState;
 
     /**
      * proxyState must already be set when this runs, or this line throws NullPointerException.
-     * a(BaseRealm, Row) fills the thread's object context before calling this constructor for that
+     * newProxyInstance(BaseRealm, Row) fills the thread's object context before calling this constructor for that
      * reason.
      */
     com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy() {
@@ -564,7 +564,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         proxyState.getRow$realm().setString(columnInfo.textSearchColKey, value);
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Eleven persisted properties and no computed ones. The table is named Filters, not after
         // the class, and the column lookup in com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo must use the same name.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Filters", false, 11, 0);
@@ -586,15 +586,15 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo(schemaInfo);
     }
 
-    public static CollectionFilters a(Realm realm, JSONObject json, boolean update)
+    public static CollectionFilters createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // Only the seven link fields can be excluded, hence the capacity of 7. A link key present
         // in the JSON, even with a null value, keeps that link's default from being written while
@@ -639,9 +639,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("folder")) {
                 obj.realmSet$folder(null);
             } else {
-                // Nested JSON objects are imported through their own type's a(...) with the same
+                // Nested JSON objects are imported through their own type's createOrUpdateUsingJsonObject(...) with the same
                 // update flag, and the result is then linked here.
-                Folder folderObj = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a(realm, json.getJSONObject("folder"), update);
+                Folder folderObj = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("folder"), update);
                 obj.realmSet$folder(folderObj);
             }
         }
@@ -649,7 +649,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("artist")) {
                 obj.realmSet$artist(null);
             } else {
-                Artist artistObj = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realm, json.getJSONObject("artist"), update);
+                Artist artistObj = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("artist"), update);
                 obj.realmSet$artist(artistObj);
             }
         }
@@ -657,7 +657,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("format")) {
                 obj.realmSet$format(null);
             } else {
-                Format formatObj = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realm, json.getJSONObject("format"), update);
+                Format formatObj = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("format"), update);
                 obj.realmSet$format(formatObj);
             }
         }
@@ -665,7 +665,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("label")) {
                 obj.realmSet$label(null);
             } else {
-                Label labelObj = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realm, json.getJSONObject("label"), update);
+                Label labelObj = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("label"), update);
                 obj.realmSet$label(labelObj);
             }
         }
@@ -682,7 +682,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("genre")) {
                 obj.realmSet$genre(null);
             } else {
-                Genre genreObj = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realm, json.getJSONObject("genre"), update);
+                Genre genreObj = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("genre"), update);
                 obj.realmSet$genre(genreObj);
             }
         }
@@ -690,7 +690,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("style")) {
                 obj.realmSet$style(null);
             } else {
-                Style styleObj = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realm, json.getJSONObject("style"), update);
+                Style styleObj = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("style"), update);
                 obj.realmSet$style(styleObj);
             }
         }
@@ -719,7 +719,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return obj;
     }
 
-    public static CollectionFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo, CollectionFilters object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
+    public static CollectionFilters copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo, CollectionFilters object, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         // Frozen objects and unmanaged objects skip this block and always go on to the cache
         // lookup and a full copy.
@@ -750,12 +750,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         // Reached only for objects that must really be copied, meaning unmanaged, frozen, or
         // managed by a realm at another path.
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static CollectionFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo, CollectionFilters newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
+    public static CollectionFilters copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo columnInfo, CollectionFilters newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
-        // Checked again because a(...) can also be called directly, for example by other types
+        // Checked again because copy(...) can also be called directly, for example by other types
         // copying their own link to this one.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -775,7 +775,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         // Create the underlying object and cache it before setting any object references
         // This will allow us to break any circular dependencies by using the object cache.
-        com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy realmObjectCopy = a(realm, builder.createNewObject());
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         // The source object is the cache key, so a second reference to the same source during this
         // copy resolves to this one new row.
         cache.put(newObject, realmObjectCopy);
@@ -794,7 +794,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 realmObjectCopy.realmSet$folder(cachefolder);
             } else {
                 com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.FolderColumnInfo folderColumnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.FolderColumnInfo) realm.getSchema().getColumnInfo(Folder.class);
-                Folder copyfolder = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.b(realm, folderColumnInfo, folderObj, update, cache, flags);
+                Folder copyfolder = com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.copyOrUpdate(realm, folderColumnInfo, folderObj, update, cache, flags);
                 realmObjectCopy.realmSet$folder(copyfolder);
             }
         }
@@ -807,7 +807,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 realmObjectCopy.realmSet$artist(cacheartist);
             } else {
                 com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo artistColumnInfo = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.getSchema().getColumnInfo(Artist.class);
-                Artist copyartist = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, artistColumnInfo, artistObj, update, cache, flags);
+                Artist copyartist = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.copyOrUpdate(realm, artistColumnInfo, artistObj, update, cache, flags);
                 realmObjectCopy.realmSet$artist(copyartist);
             }
         }
@@ -820,7 +820,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 realmObjectCopy.realmSet$format(cacheformat);
             } else {
                 com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo formatColumnInfo = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.getSchema().getColumnInfo(Format.class);
-                Format copyformat = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, formatColumnInfo, formatObj, update, cache, flags);
+                Format copyformat = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.copyOrUpdate(realm, formatColumnInfo, formatObj, update, cache, flags);
                 realmObjectCopy.realmSet$format(copyformat);
             }
         }
@@ -833,7 +833,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 realmObjectCopy.realmSet$label(cachelabel);
             } else {
                 com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo labelColumnInfo = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.getSchema().getColumnInfo(Label.class);
-                Label copylabel = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, labelColumnInfo, labelObj, update, cache, flags);
+                Label copylabel = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.copyOrUpdate(realm, labelColumnInfo, labelObj, update, cache, flags);
                 realmObjectCopy.realmSet$label(copylabel);
             }
         }
@@ -846,7 +846,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 realmObjectCopy.realmSet$genre(cachegenre);
             } else {
                 com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo genreColumnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.getSchema().getColumnInfo(Genre.class);
-                Genre copygenre = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, genreColumnInfo, genreObj, update, cache, flags);
+                Genre copygenre = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.copyOrUpdate(realm, genreColumnInfo, genreObj, update, cache, flags);
                 realmObjectCopy.realmSet$genre(copygenre);
             }
         }
@@ -859,7 +859,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 realmObjectCopy.realmSet$style(cachestyle);
             } else {
                 com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo styleColumnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.getSchema().getColumnInfo(Style.class);
-                Style copystyle = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, styleColumnInfo, styleObj, update, cache, flags);
+                Style copystyle = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.copyOrUpdate(realm, styleColumnInfo, styleObj, update, cache, flags);
                 realmObjectCopy.realmSet$style(copystyle);
             }
         }
@@ -884,7 +884,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * at depth 0, its linked objects are copied at depth 1, and their own links become null at
      * depth 2.
      */
-    public static CollectionFilters a(CollectionFilters realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static CollectionFilters createDetachedCopy(CollectionFilters realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Returning null here is what cuts off links beyond maxDepth. A null source also yields
         // null.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -913,18 +913,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Scalar fields are always copied in full. Only link fields are limited by depth.
         unmanagedObject.realmSet$viewType(realmObject.realmGet$viewType());
         // Deep copy of folder
-        unmanagedObject.realmSet$folder(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.a(realmObject.realmGet$folder(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$folder(com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy.createDetachedCopy(realmObject.realmGet$folder(), currentDepth + 1, maxDepth, cache));
         // Deep copy of artist
-        unmanagedObject.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.createDetachedCopy(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
         // Deep copy of format
-        unmanagedObject.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.createDetachedCopy(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
         // Deep copy of label
-        unmanagedObject.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.createDetachedCopy(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.realmSet$year(realmObject.realmGet$year());
         // Deep copy of genre
-        unmanagedObject.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.createDetachedCopy(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
         // Deep copy of style
-        unmanagedObject.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.createDetachedCopy(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
         // Deep copy of field
         unmanagedObject.realmSet$field(m1.a(realmObject.realmGet$field(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.realmSet$sorting(realmObject.realmGet$sorting());
@@ -939,7 +939,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * column info into the new instance, and default values are refused (false), so field
      * initializers cannot overwrite stored data.
      */
-    static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(CollectionFilters.class), false, Collections.<String> emptyList());
         com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy();

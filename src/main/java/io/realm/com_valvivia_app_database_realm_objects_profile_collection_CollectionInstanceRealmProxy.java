@@ -77,7 +77,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         }
     }
 
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
     private com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo;
     private ProxyState<CollectionInstance> proxyState;
     private RealmList<CollectionNote> collectionNotesRealmList;
@@ -384,7 +384,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * instance_id is the primary key. rating and folder_id are marked required, which the JSON
      * reader enforces, and date_added may hold null.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("CollectionInstance", false, 7, 1);
         builder.a("instance_id", RealmFieldType.INTEGER, true, false, true);
         builder.a("rating", RealmFieldType.INTEGER, false, false, true);
@@ -397,11 +397,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo(schemaInfo);
     }
 
@@ -411,7 +411,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * with IllegalArgumentException.
      */
     @SuppressWarnings("cast")
-    public static CollectionInstance a(Realm realm, JSONObject json, boolean update)
+    public static CollectionInstance createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = new ArrayList<String>(3);
         com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy obj = null;
@@ -469,7 +469,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("release")) {
                 obj.realmSet$release(null);
             } else {
-                Release releaseObj = com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a(realm, json.getJSONObject("release"), update);
+                Release releaseObj = com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("release"), update);
                 obj.realmSet$release(releaseObj);
             }
         }
@@ -496,7 +496,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 obj.realmGet$collectionNotes().clear();
                 JSONArray array = json.getJSONArray("collectionNotes");
                 for (int i = 0; i < array.length(); i++) {
-                    CollectionNote item = com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a(realm, array.getJSONObject(i), update);
+                    CollectionNote item = com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     obj.realmGet$collectionNotes().add(item);
                 }
             }
@@ -512,7 +512,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("sales_history")) {
                 obj.realmSet$sales_history(null);
             } else {
-                SalesHistory salesHistoryObj = com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a(realm, json.getJSONObject("sales_history"), update);
+                SalesHistory salesHistoryObj = com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("sales_history"), update);
                 obj.realmSet$sales_history(salesHistoryObj);
             }
         }
@@ -523,7 +523,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * Fills the thread-local context, constructs the proxy and then clears the context. The proxy
      * must be built between those two calls.
      */
-    static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.e objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(CollectionInstance.class), false, Collections.<String> emptyList());
         com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy proxy = new com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy();
@@ -537,7 +537,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * realm is rejected with IllegalArgumentException. One whose realm has the same path is
      * returned as it is, not copied.
      */
-    public static CollectionInstance b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CollectionInstance copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.f().c() != null) {
@@ -581,14 +581,14 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
         }
 
-        return (canUpdate) ? a(realm, columnInfo, realmObject, object, cache, flags) : a(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Creates a new row from an unmanaged object. Scalar fields go through the builder, and links
      * and the notes list are set after the row exists.
      */
-    public static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CollectionInstance copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CollectionInstance) cachedRealmObject;
@@ -606,7 +606,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Create the underlying object and cache it before setting any object/objectlist references
         // This will allow us to break any circular dependencies by using the object cache.
         Row row = builder.a();
-        com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy realmObjectCopy = a(realm, row);
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy realmObjectCopy = newProxyInstance(realm, row);
         cache.put(newObject, realmObjectCopy);
 
         // Linked objects are taken from the cache when already copied in this run, otherwise
@@ -619,7 +619,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachereleaseObj != null) {
                 realmObjectCopy.realmSet$release(cachereleaseObj);
             } else {
-                realmObjectCopy.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, update, cache, flags));
+                realmObjectCopy.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, update, cache, flags));
             }
         }
 
@@ -635,7 +635,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionNotes != null) {
                     collectionNotesRealmList.add(cachecollectionNotes);
                 } else {
-                    collectionNotesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) realm.h().a(CollectionNote.class), collectionNotesItem, update, cache, flags));
+                    collectionNotesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) realm.h().a(CollectionNote.class), collectionNotesItem, update, cache, flags));
                 }
             }
         }
@@ -648,7 +648,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachesales_historyObj != null) {
                 realmObjectCopy.realmSet$sales_history(cachesales_historyObj);
             } else {
-                realmObjectCopy.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, update, cache, flags));
+                realmObjectCopy.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, update, cache, flags));
             }
         }
 
@@ -659,7 +659,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * Builds an unmanaged copy down to maxDepth. It returns null for a null object or when
      * currentDepth exceeds maxDepth.
      */
-    public static CollectionInstance a(CollectionInstance realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static CollectionInstance createDetachedCopy(CollectionInstance realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -682,7 +682,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         unmanagedObject.realmSet$rating(realmObject.realmGet$rating());
 
         // Deep copy of release
-        unmanagedObject.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.a(realmObject.realmGet$release(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$release(com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.createDetachedCopy(realmObject.realmGet$release(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.realmSet$date_added(realmObject.realmGet$date_added());
 
         // Deep copy of collectionNotes
@@ -695,14 +695,14 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             int nextDepth = currentDepth + 1;
             int size = managedcollectionNotesList.size();
             for (int i = 0; i < size; i++) {
-                CollectionNote item = com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.a(managedcollectionNotesList.get(i), nextDepth, maxDepth, cache);
+                CollectionNote item = com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.createDetachedCopy(managedcollectionNotesList.get(i), nextDepth, maxDepth, cache);
                 unmanagedcollectionNotesList.add(item);
             }
         }
         unmanagedObject.realmSet$folder_id(realmObject.realmGet$folder_id());
 
         // Deep copy of sales_history
-        unmanagedObject.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.a(realmObject.realmGet$sales_history(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$sales_history(com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.createDetachedCopy(realmObject.realmGet$sales_history(), currentDepth + 1, maxDepth, cache));
 
         return unmanagedObject;
     }
@@ -712,7 +712,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * instance_id. Linked objects are always copied with update true, whatever the caller asked
      * for. The realmObject proxy that was passed in is returned.
      */
-    static CollectionInstance a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance realmObject, CollectionInstance newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static CollectionInstance update(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo, CollectionInstance realmObject, CollectionInstance newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         final OsObjectBuilder builder;
         Table table = realm.b(CollectionInstance.class);
         builder = new OsObjectBuilder(table, flags);
@@ -728,7 +728,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachereleaseObj != null) {
                 builder.a(columnInfo.releaseColKey, cachereleaseObj);
             } else {
-                builder.a(columnInfo.releaseColKey, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, true, cache, flags));
+                builder.a(columnInfo.releaseColKey, com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) realm.h().a(Release.class), releaseObj, true, cache, flags));
             }
         }
         builder.a(columnInfo.date_addedColKey, newObject.realmGet$date_added());
@@ -742,7 +742,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionNotes != null) {
                     collectionNotesManagedCopy.add(cachecollectionNotes);
                 } else {
-                    collectionNotesManagedCopy.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) realm.h().a(CollectionNote.class), collectionNotesItem, true, cache, flags));
+                    collectionNotesManagedCopy.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) realm.h().a(CollectionNote.class), collectionNotesItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.collectionNotesColKey, collectionNotesManagedCopy);
@@ -761,7 +761,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachesales_historyObj != null) {
                 builder.a(columnInfo.sales_historyColKey, cachesales_historyObj);
             } else {
-                builder.a(columnInfo.sales_historyColKey, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
+                builder.a(columnInfo.sales_historyColKey, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) realm.h().a(SalesHistory.class), sales_historyObj, true, cache, flags));
             }
         }
 

@@ -49,9 +49,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     /**
-     * Built once when the class loads, and every call to i() returns this same instance.
+     * Built once when the class loads, and every call to getExpectedObjectSchemaInfo() returns this same instance.
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo;
     private z<CollectionNote> proxyState;
@@ -77,12 +77,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         proxyState.a(context.d());
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo(schemaInfo);
     }
 
     // Builds the expected schema of the CollectionNote table
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 3 and the 1 match the three fields and the single backlink added below. Adding a
         // field means changing these counts too.
         final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("CollectionNote", false, 3, 1);
@@ -93,7 +93,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -181,7 +181,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Creates or updates a CollectionNote from a JSON object
-    public static CollectionNote a(b0 context,
+    public static CollectionNote createOrUpdateUsingJsonObject(b0 context,
                                    JSONObject json,
                                    boolean update)
         throws JSONException {
@@ -244,7 +244,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Copies an object into the Realm, or updates the existing row with the same primary key
-    public static CollectionNote b(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
+    public static CollectionNote copyOrUpdate(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
                                    CollectionNote object, boolean update,
                                    Map<h0, io.realm.internal.m> cache,
                                    Set<o> flags) {
@@ -298,11 +298,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
         }
 
-        return (canUpdate) ? a(context, columnInfo, realmObject, object, cache, flags) : a(context, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(context, columnInfo, realmObject, object, cache, flags) : copy(context, columnInfo, object, update, cache, flags);
     }
 
     // Wraps an existing row in a new proxy
-    static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
         // The context must be in place before new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy() and cleared afterwards.
         objectContext.a(realm, row, realm.h().a(CollectionNote.class), false, Collections.<String> emptyList());
@@ -312,7 +312,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Creates a new row holding the values of the given object
-    public static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
+    public static CollectionNote copy(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
                                    CollectionNote newObject, boolean update,
                                    Map<h0, io.realm.internal.m> cache,
                                    Set<o> flags) {
@@ -331,7 +331,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         // Create the underlying object and cache it
         io.realm.internal.o row = builder.a();
-        com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy realmObjectCopy = a(context, row);
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy realmObjectCopy = newProxyInstance(context, row);
         // The cache is keyed by the source object, not by the row.
         cache.put(newObject, realmObjectCopy);
 
@@ -339,7 +339,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Creates an unmanaged copy, returning null beyond maxDepth
-    public static CollectionNote a(CollectionNote realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static CollectionNote createDetachedCopy(CollectionNote realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
         // With maxDepth 2, depths 0 to 2 are copied and depth 3 gives null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
@@ -365,7 +365,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Overwrites the row of realmObject with the values of newObject
-    static CollectionNote a(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static CollectionNote update(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         Table table = context.b(CollectionNote.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

@@ -69,7 +69,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     private com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo;
     private ProxyState<Collection> proxyState;
     private RealmList<CollectionInstance> collectionInstancesRealmList;
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     /**
      * proxyState has no initialiser, so it must already be assigned when this body runs, or this
@@ -267,7 +267,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * The expected schema has four properties, matching the count of 4 passed to the builder. The
      * link target is registered under the name "Filters", not under the Java class name.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Collection", false, 4, 0);
         builder.a("username", RealmFieldType.STRING, true, false, false);
         builder.a("collectionInstances", RealmFieldType.LIST, "CollectionInstance");
@@ -276,11 +276,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo(schemaInfo);
     }
 
@@ -291,7 +291,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * username is looked up as a null key. A new row still needs the key present, or this throws
      * IllegalArgumentException.
      */
-    public static Collection a(Realm realm, JSONObject json, boolean update)
+    public static Collection createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = new ArrayList<String>(2);
         Collection obj = null;
@@ -344,7 +344,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 JSONArray array = json.getJSONArray("collectionInstances");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
-                    CollectionInstance collectionInstancesItem = com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a(realm, item, update);
+                    CollectionInstance collectionInstancesItem = com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.createOrUpdateUsingJsonObject(realm, item, update);
                     ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmGet$collectionInstances().add(collectionInstancesItem);
                 }
             }
@@ -353,7 +353,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("collectionFilters")) {
                 ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$collectionFilters(null);
             } else {
-                CollectionFilters collectionFiltersObj = com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a(realm, json.getJSONObject("collectionFilters"), update);
+                CollectionFilters collectionFiltersObj = com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("collectionFilters"), update);
                 ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) obj).realmSet$collectionFilters(collectionFiltersObj);
             }
         }
@@ -380,7 +380,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * an object reached twice is copied once. With update set, a row with the same username is
      * overwritten; otherwise a new row is inserted.
      */
-    public static Collection b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Collection copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).f().c() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).f().c();
@@ -429,11 +429,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             }
         }
 
-        return (canUpdate) ? a(realm, columnInfo, realmObject, object, cache, flags) : a(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a managed proxy bound to the given row.
-    static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
         objectContext.a(realm, row, realm.h().a(Collection.class), false, Collections.<String>emptyList());
         com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy proxy = new com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy();
@@ -445,7 +445,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * Inserts a new row with the scalar fields, then fills the list and link. Items already in the
      * cache are linked directly instead of being copied again.
      */
-    public static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Collection copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Collection) cachedRealmObject;
@@ -461,7 +461,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Create the underlying object and cache it before setting any object/objectlist references
         // This will allow us to break any circular dependencies by using the object cache.
         Row row = builder.a();
-        com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy realmObjectCopy = a(realm, row);
+        com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy realmObjectCopy = newProxyInstance(realm, row);
         cache.put(newObject, realmObjectCopy);
 
         // Finally add all fields that reference other Realm Objects, either directly or through a list
@@ -476,7 +476,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionInstances != null) {
                     collectionInstancesRealmList.add(cachecollectionInstances);
                 } else {
-                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class), collectionInstancesItem, update, cache, flags));
+                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class), collectionInstancesItem, update, cache, flags));
                 }
             }
         }
@@ -490,7 +490,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachecollectionFilters != null) {
                 realmObjectCopy.realmSet$collectionFilters(cachecollectionFilters);
             } else {
-                realmObjectCopy.realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, update, cache, flags));
+                realmObjectCopy.realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, update, cache, flags));
             }
         }
 
@@ -504,7 +504,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * now met shallower, for example cached at 3 and met at 1, it is refilled and its depth is
      * lowered to 1.
      */
-    public static Collection a(Collection realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Collection createDetachedCopy(Collection realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -533,11 +533,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             int nextDepth = currentDepth + 1;
             int size = managedcollectionInstancesList.size();
             for (int i = 0; i < size; i++) {
-                CollectionInstance item = com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.a(managedcollectionInstancesList.get(i), nextDepth, maxDepth, cache);
+                CollectionInstance item = com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.createDetachedCopy(managedcollectionInstancesList.get(i), nextDepth, maxDepth, cache);
                 unmanagedcollectionInstancesList.add(item);
             }
         }
-        ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.a(((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) realmObject).realmGet$collectionFilters(), currentDepth + 1, maxDepth, cache));
+        ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$collectionFilters(com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.createDetachedCopy(((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) realmObject).realmGet$collectionFilters(), currentDepth + 1, maxDepth, cache));
         ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) unmanagedObject).realmSet$dateSynced(((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) realmObject).realmGet$dateSynced());
         return unmanagedObject;
     }
@@ -547,7 +547,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * passed in. A null source list is written as an empty list, so old entries are removed.
      * Nested items are always copied with update set to true.
      */
-    static Collection a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection realmObject, Collection newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Collection update(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo columnInfo, Collection realmObject, Collection newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.b(Collection.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.usernameColKey, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$username());
@@ -560,7 +560,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 if (cachecollectionInstances != null) {
                     collectionInstancesRealmList.add(cachecollectionInstances);
                 } else {
-                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class), collectionInstancesItem, true, cache, flags));
+                    collectionInstancesRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) realm.h().a(CollectionInstance.class), collectionInstancesItem, true, cache, flags));
                 }
             }
             builder.a(columnInfo.collectionInstancesColKey, collectionInstancesRealmList);
@@ -576,7 +576,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachecollectionFilters != null) {
                 builder.a(columnInfo.collectionFiltersColKey, cachecollectionFilters);
             } else {
-                builder.a(columnInfo.collectionFiltersColKey, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
+                builder.a(columnInfo.collectionFiltersColKey, com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_CollectionFiltersRealmProxy.CollectionFiltersColumnInfo) realm.h().a(CollectionFilters.class), collectionFiltersObj, true, cache, flags));
             }
         }
         builder.a(columnInfo.dateSyncedColKey, ((com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxyInterface) newObject).realmGet$dateSynced());

@@ -53,9 +53,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
     private com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo;
     private RealmList<Field> fieldsRealmList;
 
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
     
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Two persisted properties, no computed ones, and the type is not embedded.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Fields", false, 2, 0);
         // username is the primary key. It is not indexed and not required, so it may be null.
@@ -68,11 +68,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         this.proxyState.setConstructionFinished();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo(schemaInfo);
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -268,7 +268,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
 
     // With update, an existing row is looked up by username, and a JSON null matches the row whose
     // key is null. Otherwise a new object is created, and JSON without username throws.
-    public static Fields a(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static Fields createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         List excludeFields = new ArrayList(1);
         com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy obj = null;
         if (update) {
@@ -332,7 +332,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         return obj;
     }
 
-    public static Fields b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Fields copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
 
         // Managed objects from a Realm on another thread are rejected (see the throw below).
         // Unmanaged objects, frozen objects and objects with no Realm pass this check.
@@ -378,7 +378,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
                         }
                     }
 
-                    return canUpdate ? a(realm, columnInfo, realmObject, object, cache, flags) : a(realm, columnInfo, object, update, cache, flags);
+                    return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
                 }
             } else {
                 return object;
@@ -389,7 +389,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
     }
 
     // Wraps an existing row in a proxy by passing it through the thread-local context.
-    static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext)BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Fields.class), false, Collections.emptyList());
         com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy proxy = new com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy();
@@ -397,7 +397,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
         return proxy;
     }
 
-    public static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields newObject, boolean shouldUpdate, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Fields copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields newObject, boolean shouldUpdate, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // An object already copied in this pass is reused, so no second row is created for it.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy)cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -408,7 +408,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
             // The primary key must be supplied when the row is created, because realmSet$username
             // throws once construction has finished.
             builder.addString(columnInfo.usernameColKey, newObject.realmGet$username());
-            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy realmObjectCopy = a(realm, builder.createNewObject());
+            com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
             // Registered before the list is copied, so a repeat lookup of this source during the
             // recursion finds this copy.
             cache.put(newObject, realmObjectCopy);
@@ -434,7 +434,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
 
     // Detaches a managed object into an unmanaged one, down to maxDepth. A null object, or a depth
     // past maxDepth, yields null.
-    public static Fields a(Fields realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Fields createDetachedCopy(Fields realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth <= maxDepth && realmObject != null) {
             RealmObjectProxy.CacheData<Fields> cachedObject = (RealmObjectProxy.CacheData)cache.get(realmObject);
             Fields unmanagedObject;
@@ -480,7 +480,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
 
     // Overwrites every column of an existing row from newObject and returns the existing proxy. A
     // null list in newObject is written as an empty list, so the stored links are cleared.
-    static Fields a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields realmObject, Fields newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Fields update(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_FieldsRealmProxy.FieldsColumnInfo columnInfo, Fields realmObject, Fields newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(Fields.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.usernameColKey, newObject.realmGet$username());

@@ -55,7 +55,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         }
     }
 
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private FolderColumnInfo columnInfo;
     private ProxyState<Folder> proxyState;
@@ -66,11 +66,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         proxyState.i();
     }
 
-    public static FolderColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static FolderColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new FolderColumnInfo(schemaInfo);
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Four stored fields and one backlink, with the same names that class FolderColumnInfo reads. name and
         // resource_url are the nullable columns that their setters clear on null.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Folder", false, 4, 1);
@@ -100,7 +100,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         proxyState.a(objectContext.d());
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -157,7 +157,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
                 return;
             }
             final o row = this.proxyState.d();
-            // Null takes a separate call on both paths; name is declared nullable in g().
+            // Null takes a separate call on both paths; name is declared nullable in createExpectedObjectSchemaInfo().
             if (value == null) {
                 row.f().a(this.columnInfo.nameColKey, row.o(), true);
                 return;
@@ -332,7 +332,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Creates a Folder from JSON, reusing the stored one with the same id when update is set.
-    public static Folder a(final Realm realm, final JSONObject jsonObject, final boolean update) throws JSONException {
+    public static Folder createOrUpdateUsingJsonObject(final Realm realm, final JSONObject jsonObject, final boolean update) throws JSONException {
         final List<String> emptyList = Collections.emptyList();
         com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = null;
         if (update) {
@@ -399,7 +399,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Copies the folder into the realm, updating the stored row with the same id when update is set.
-    public static Folder b(final Realm realm, final FolderColumnInfo folderColumnInfo, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
+    public static Folder copyOrUpdate(final Realm realm, final FolderColumnInfo folderColumnInfo, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         if (folder instanceof RealmObjectProxy && !j0.isFrozen(folder)) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy)folder;
             if (realmObjectProxy.f().c() != null) {
@@ -449,16 +449,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy2 = folderRealmProxy;
             final Folder folder2 = folder;
             // Overwrites the found row with the source values and returns the proxy for that row.
-            folderRealmProxy3 = a(realm, folderColumnInfo, folderRealmProxy2, folder2, map, set);
+            folderRealmProxy3 = update(realm, folderColumnInfo, folderRealmProxy2, folder2, map, set);
         }
         else {
-            folderRealmProxy3 = a(realm, folderColumnInfo, folder, update, map, set);
+            folderRealmProxy3 = copy(realm, folderColumnInfo, folder, update, map, set);
         }
         return folderRealmProxy3;
     }
 
     // Wraps an existing row in a new proxy.
-    static com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy a(final BaseRealm baseRealm, final o realmRow) {
+    static com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy newProxyInstance(final BaseRealm baseRealm, final o realmRow) {
         final BaseRealm.e objectContext = BaseRealm.f_3.get();
         objectContext.a(baseRealm, realmRow, baseRealm.h().a(Folder.class), false, Collections.<String>emptyList());
         final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = new com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy();
@@ -467,7 +467,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Inserts a new row built from the folder's values.
-    public static Folder a(final Realm realm, final FolderColumnInfo c, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
+    public static Folder copy(final Realm realm, final FolderColumnInfo c, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         final RealmObjectProxy realmObjectProxy = map.get(folder);
         if (realmObjectProxy != null) {
             return (Folder)realmObjectProxy;
@@ -477,7 +477,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         osObjectBuilder.a(c.countColKey, Integer.valueOf(folder.realmGet$count()));
         osObjectBuilder.a(c.nameColKey, folder.realmGet$name());
         osObjectBuilder.a(c.resource_urlColKey, folder.realmGet$resource_url());
-        final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = a(realm, osObjectBuilder.a());
+        final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = newProxyInstance(realm, osObjectBuilder.a());
         // Recorded so that later references to the same source reuse this row instead of inserting
         // again.
         map.put(folder, folderRealmProxy);
@@ -485,7 +485,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Returns an unmanaged copy of the folder, or null past the maximum depth.
-    public static Folder a(final Folder folder, final int i, final int j, final Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
+    public static Folder createDetachedCopy(final Folder folder, final int i, final int j, final Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
         // i is the current depth and j the maximum; past j, or for a null folder, the result is
         // null.
         if (i <= j && folder != null) {
@@ -515,7 +515,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Overwrites the stored row with the values of the source folder.
-    static Folder a(final Realm realm, final FolderColumnInfo c, final Folder folder, final Folder folder2, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
+    static Folder update(final Realm realm, final FolderColumnInfo c, final Folder folder, final Folder folder2, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         final OsObjectBuilder osObjectBuilder = new OsObjectBuilder(realm.b(Folder.class), set);
         osObjectBuilder.a(c.idColKey, Integer.valueOf(folder2.realmGet$id()));
         osObjectBuilder.a(c.countColKey, Integer.valueOf(folder2.realmGet$count()));

@@ -52,9 +52,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
     }
 
     /**
-     * Built once when the class loads and returned by i().
+     * Built once when the class loads and returned by getExpectedObjectSchemaInfo().
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo;
     private ProxyState<Price> proxyState;
@@ -63,7 +63,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo(schemaInfo);
     }
 
@@ -108,7 +108,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         }
 
         proxyState.c().c();
-        // Null clears the cell with j(); every Price field is nullable in g(), so each setter has
+        // Null clears the cell with j(); every Price field is nullable in createExpectedObjectSchemaInfo(), so each setter has
         // this branch.
         if (value == null) {
             proxyState.d().j(columnInfo.curr_abbrColKey);
@@ -216,7 +216,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         }
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Four fields and 0 backlinks; no field has the last flag set, so all four accept null.
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Price", false, 4, 0);
         builder.a("curr_abbr", RealmFieldType.STRING, false, false, false);
@@ -226,7 +226,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -313,7 +313,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         return stringBuilder.toString();
     }
 
-    public static Price a(final Realm realm, final JSONObject json, final boolean update)
+    public static Price createOrUpdateUsingJsonObject(final Realm realm, final JSONObject json, final boolean update)
         throws JSONException {
         // No field is excluded, since Price has no list field.
         final Price obj = realm.a(Price.class, true, Collections.<String> emptyList());
@@ -352,7 +352,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         return obj;
     }
 
-    public static Price b(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo, Price object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Price copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo, Price object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects bypass this block and are copied.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy objProxy = (RealmObjectProxy) object;
@@ -376,11 +376,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
             return (Price) cachedRealmObject;
         }
 
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
     @SuppressWarnings("cast")
-    static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.e objectContext = BaseRealm.f_3.get();
         // The context is set before construction, since b() reads column info and state from it.
         objectContext.a(realm, row, realm.h().a(Price.class), false, Collections.<String> emptyList());
@@ -389,7 +389,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         return obj;
     }
 
-    public static Price a(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo, Price newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Price copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo columnInfo, Price newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Price) cachedRealmObject;
@@ -402,13 +402,13 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         builder.a(columnInfo.valueColKey, newObject.realmGet$value());
         builder.a(columnInfo.curr_idColKey, newObject.realmGet$curr_id());
 
-        com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy realmObjectCopy = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy realmObjectCopy = newProxyInstance(realm, builder.a());
         // Stored after creation so the same source reuses this copy.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
 
-    public static Price a(Price realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Price createDetachedCopy(Price realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Returns null beyond maxDepth or for a null source.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;

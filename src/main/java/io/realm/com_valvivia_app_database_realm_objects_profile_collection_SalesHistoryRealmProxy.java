@@ -53,10 +53,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     private com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo;
     private z<SalesHistory> proxyState;
 
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy() {
-        // This dereferences proxyState, so b() must already have run; a(io.realm.a, row) fills the
+        // This dereferences proxyState, so b() must already have run; newProxyInstance(io.realm.a, row) fills the
         // context it reads.
         proxyState.i();
     }
@@ -201,7 +201,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         }
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The counts 3 and 0 match the three link fields below and the absence of backlinks.
         OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("SalesHistory", false, 3, 0);
         builder.a("min", RealmFieldType.OBJECT, "Price");
@@ -210,16 +210,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         return builder.a();
     }
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
-    public static SalesHistory a(b0 realm, JSONObject json, boolean update)
+    public static SalesHistory createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
         throws JSONException {
         // Linked fields present in the JSON are set after the object is created
         final List<String> excludeFields = new ArrayList<String>(3);
@@ -236,12 +236,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         // during creation, while absent keys leave links at their default.
         SalesHistory obj = realm.a(SalesHistory.class, true, excludeFields);
         if (json.has("min")) {
-            // An explicit JSON null clears the link; otherwise the nested object from com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a is
+            // An explicit JSON null clears the link; otherwise the nested object from com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.createOrUpdateUsingJsonObject is
             // linked, with the same update flag passed on.
             if (json.isNull("min")) {
                 obj.realmSet$min(null);
             } else {
-                final Price minObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realm, json.getJSONObject("min"), update);
+                final Price minObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("min"), update);
                 obj.realmSet$min(minObj);
             }
         }
@@ -249,7 +249,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (json.isNull("max")) {
                 obj.realmSet$max(null);
             } else {
-                final Price maxObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realm, json.getJSONObject("max"), update);
+                final Price maxObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("max"), update);
                 obj.realmSet$max(maxObj);
             }
         }
@@ -257,14 +257,14 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (json.isNull("median")) {
                 obj.realmSet$median(null);
             } else {
-                final Price medianObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realm, json.getJSONObject("median"), update);
+                final Price medianObj = com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("median"), update);
                 obj.realmSet$median(medianObj);
             }
         }
         return obj;
     }
 
-    public static SalesHistory b(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static SalesHistory copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Frozen objects skip this check and go on to the cache lookup and copy.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -285,10 +285,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         if (cachedRealmObject != null) {
             return (SalesHistory) cachedRealmObject;
         }
-        return a(realm, columnInfo, object, update, cache, flags);
+        return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e objectContext = io.realm.a.f_3.get();
         // Order matters: the context is filled before construction and cleared right after it.
         objectContext.a(realm, row, realm.h().a(SalesHistory.class), false, Collections.<String>emptyList());
@@ -297,7 +297,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         return obj;
     }
 
-    public static SalesHistory a(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static SalesHistory copy(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (SalesHistory) cachedRealmObject;
@@ -305,7 +305,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         Table table = realm.b(SalesHistory.class);
         // The copy is created with no fields set and cached before its links are copied, so a link
         // graph that leads back here finds this copy instead of recursing without end.
-        com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy managedCopy = a(realm, new OsObjectBuilder(table, flags).a());
+        com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy managedCopy = newProxyInstance(realm, new OsObjectBuilder(table, flags).a());
         cache.put(newObject, managedCopy);
 
         Price minObj = newObject.realmGet$min();
@@ -318,7 +318,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (cachedminObj != null) {
                 managedCopy.realmSet$min(cachedminObj);
             } else {
-                managedCopy.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), minObj, update, cache, flags));
+                managedCopy.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), minObj, update, cache, flags));
             }
         }
         Price maxObj = newObject.realmGet$max();
@@ -329,7 +329,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (cachedmaxObj != null) {
                 managedCopy.realmSet$max(cachedmaxObj);
             } else {
-                managedCopy.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), maxObj, update, cache, flags));
+                managedCopy.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), maxObj, update, cache, flags));
             }
         }
         Price medianObj = newObject.realmGet$median();
@@ -340,14 +340,14 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             if (cachedmedianObj != null) {
                 managedCopy.realmSet$median(cachedmedianObj);
             } else {
-                managedCopy.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), medianObj, update, cache, flags));
+                managedCopy.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) realm.h().a(Price.class), medianObj, update, cache, flags));
             }
         }
         return managedCopy;
     }
 
     @SuppressWarnings("cast")
-    public static SalesHistory a(SalesHistory realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static SalesHistory createDetachedCopy(SalesHistory realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
         // A null input, or any depth past maxDepth, gives null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
@@ -369,9 +369,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         // Links are copied at currentDepth + 1; with maxDepth 0, each Price call receives depth 1,
         // which is past the limit.
         final int nextDepth = currentDepth + 1;
-        standaloneObject.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realmObject.realmGet$min(), nextDepth, maxDepth, cache));
-        standaloneObject.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realmObject.realmGet$max(), nextDepth, maxDepth, cache));
-        standaloneObject.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.a(realmObject.realmGet$median(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$min(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.createDetachedCopy(realmObject.realmGet$min(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$max(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.createDetachedCopy(realmObject.realmGet$max(), nextDepth, maxDepth, cache));
+        standaloneObject.realmSet$median(com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.createDetachedCopy(realmObject.realmGet$median(), nextDepth, maxDepth, cache));
         return standaloneObject;
     }
 

@@ -79,7 +79,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Creates the column info for this table from the given schema.
-    public static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo(schemaInfo);
     }
 
@@ -103,7 +103,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
      * Returns the single schema built once when the class loads; every call gets the same
      * instance.
      */
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
@@ -498,7 +498,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Creates a managed Address from the given JSON object.
-    public static Address a(b0 realm, JSONObject json, boolean update)
+    public static Address createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
         throws JSONException {
         // A key that is absent leaves its field unchanged on the new object. A key holding JSON
         // null stores null.
@@ -571,7 +571,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
 
     // Returns the object itself if it already belongs to this Realm, else a managed copy.
     @SuppressWarnings("cast")
-    public static Address b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // A managed, non-frozen object that already lives in a realm with the same path is
         // returned as is, without copying. Frozen objects always fall through to the copy path.
         if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
@@ -596,12 +596,12 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
         if (cachedRealmObject != null) {
             return (Address) cachedRealmObject;
         } else {
-            return a(realm, columnInfo, object, update, cache, flags);
+            return copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
     // Creates a proxy bound to the given row.
-    static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e context = io.realm.a.f_3.get();
         // The context is filled before the proxy is constructed, so that b() finds this row, realm
         // and column info. context.a() runs only after the proxy exists.
@@ -612,7 +612,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Inserts a new row holding the values of newObject and returns its proxy.
-    public static Address a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address copy(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         // Same cache rule as above: a source object already copied returns its earlier proxy.
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -633,7 +633,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
         builder.a(columnInfo.countryIndex, newObject.realmGet$country());
         builder.a(columnInfo.paypal_emailIndex, newObject.realmGet$paypal_email());
 
-        com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy realmObject = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy realmObject = newProxyInstance(realm, builder.a());
         // The cache is recorded after the row exists, so later lookups for the same source get
         // this proxy.
         cache.put(newObject, realmObject);
@@ -641,7 +641,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Creates an unmanaged copy of realmObject, or returns null beyond maxDepth.
-    public static Address a(Address realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Address createDetachedCopy(Address realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
         // Depth starts at currentDepth and copying stops past maxDepth. With maxDepth 0, only the
         // top object is copied; beyond that, null is returned in place of a copy.
         if (currentDepth > maxDepth || realmObject == null) {

@@ -61,11 +61,11 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         this.proxyState.i();
     }
 
-    public static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         return new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo(schemaInfo);
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Declares four columns. Other code treats "id" as the primary key: rows are found by it,
         // and realmSet$id refuses to change it.
         final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Identity", false, 4, 0);
@@ -77,18 +77,18 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     }
 
     /**
-     * Built once when the class loads; i() hands out this same instance every time.
+     * Built once when the class loads; getExpectedObjectSchemaInfo() hands out this same instance every time.
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.createExpectedObjectSchemaInfo();
 
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
     @Override
     public void b() {
         // Runs only once per proxy. The state comes from the context in io.realm.a.f_3, so it must
-        // be called while that context is filled, as the row-wrapping a() does around "new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy()".
+        // be called while that context is filled, as the row-wrapping newProxyInstance() does around "new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy()".
         if (this.proxyState != null) {
             return;
         }
@@ -281,7 +281,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Fields absent from the JSON leave the row as it is, while an explicit JSON null clears them.
      * The "id" key is required only when a new object is created.
      */
-    public static Identity a(b0 realm, JSONObject jsonObject,
+    public static Identity createOrUpdateUsingJsonObject(b0 realm, JSONObject jsonObject,
         boolean update) throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy obj = null;
@@ -352,7 +352,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * unfrozen object already tied to a realm throws if that realm's b differs from this one's. If
      * the paths match, the object is returned unchanged.
      */
-    public static Identity b(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Identity copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         if (object instanceof io.realm.internal.m
                 && !j0.isFrozen(object)) {
             final io.realm.internal.m proxy = (io.realm.internal.m) object;
@@ -399,10 +399,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
             }
         }
 
-        return (canUpdate) ? a(realm, columnInfo, realmObject, object, cache, flags) : a(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy a(io.realm.a realm, io.realm.internal.o row) {
+    static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
         final io.realm.a.e context = io.realm.a.f_3.get();
         context.a(realm, row,
                 realm.h().a(Identity.class),
@@ -418,7 +418,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Inserts a new row holding all four columns and caches the resulting proxy under the source
      * object.
      */
-    public static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Identity copy(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         final io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Identity) cachedRealmObject;
@@ -433,7 +433,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         builder.a(columnInfo.resource_urlColKey, newObject.realmGet$resource_url());
         builder.a(columnInfo.consumer_nameColKey, newObject.realmGet$consumer_name());
 
-        final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy realmObject = a(realm, builder.a());
+        final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy realmObject = newProxyInstance(realm, builder.a());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -443,7 +443,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * seen: cached at depth 2 and met again at 1, the object is refilled and its depth set to 1;
      * met again at 2 or deeper, the cached copy is returned as is.
      */
-    public static Identity a(Identity realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Identity createDetachedCopy(Identity realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
         if ((currentDepth > maxDepth) || (realmObject == null)) {
             return null;
         }
@@ -470,7 +470,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Overwrites every column of the existing row, id included, with newObject's values, and
      * returns the existing proxy rather than a new one.
      */
-    static Identity a(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static Identity update(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
         final Table table = realm.b(Identity.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));

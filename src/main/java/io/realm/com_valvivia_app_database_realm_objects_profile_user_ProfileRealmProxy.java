@@ -27,9 +27,9 @@ import org.json.JSONObject;
 public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy extends Profile implements RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxyInterface {
 
     /**
-     * Built once when the class loads and handed out by i().
+     * Built once when the class loads and handed out by getExpectedObjectSchemaInfo().
      */
-    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     /**
      * Neither columnInfo nor proxyState has an initializer. Java runs field initializers only
@@ -47,7 +47,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     // Creates the column info of the Profile table
-    public static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo a(OsSchemaInfo schemaInfo) {
+    public static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
         // The com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo constructor looks up the Profile entry of schemaInfo and resolves all 44 column
         // keys from it.
         return new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo(schemaInfo);
@@ -74,7 +74,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     /**
-     * Column keys of the Profile table, one long per column in the order g() declares them: id;
+     * Column keys of the Profile table, one long per column in the order createExpectedObjectSchemaInfo() declares them: id;
      * the strings name to email; the required numbers rank to buyer_num_ratings; curr_abbr and
      * banner_url; the nullable counts num_orders to num_unread; the booleans activated to
      * is_staff.
@@ -127,7 +127,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
 
         ProfileColumnInfo(OsSchemaInfo schemaInfo) {
             // 44 is the column count, one key field per column. It must
-            // match the count passed in g() and the number of a(...) calls below.
+            // match the count passed in createExpectedObjectSchemaInfo() and the number of a(...) calls below.
             super(44);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Profile");
             // Both name arguments are the same for every column here. Each key is resolved against
@@ -269,7 +269,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
      * There are two write paths. While proxyState.f() is true, the value goes through the row's
      * table with the row key and a trailing true, and nothing is written at all when
      * proxyState.a() is false. Otherwise proxyState.c().c() runs first and the row is written
-     * directly. Null gets its own call on both paths because name is declared nullable in g(). The
+     * directly. Null gets its own call on both paths because name is declared nullable in createExpectedObjectSchemaInfo(). The
      * other String, Integer and Boolean setters follow the same shape.
      */
     @Override
@@ -709,7 +709,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     /**
-     * Takes a primitive, so there is no null path. rank is declared required in g(), and a JSON
+     * Takes a primitive, so there is no null path. rank is declared required in createExpectedObjectSchemaInfo(), and a JSON
      * null for it is rejected in the import method before this setter could be reached. The other
      * int, double and boolean setters work the same way.
      */
@@ -1105,7 +1105,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
 
     /**
      * Unlike the int setters, this accepts null and stores it as null, which matches the
-     * not-required flag for num_orders in g(). A non-null value is unboxed into the integer write.
+     * not-required flag for num_orders in createExpectedObjectSchemaInfo(). A non-null value is unboxed into the integer write.
      */
     @Override
     public void realmSet$num_orders(Integer value) {
@@ -1428,14 +1428,14 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     /**
-     * Returns the schema that g() built once at class load. Every caller gets this same instance.
+     * Returns the schema that createExpectedObjectSchemaInfo() built once at class load. Every caller gets this same instance.
      */
-    public static OsObjectSchemaInfo i() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
     // Describes the expected schema of the Profile table
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // 44 must equal the number of builder.a calls below and the super(44) in com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo. The order
         // of the calls must stay aligned with the fields of com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Profile", false, 44, 0);
@@ -1490,7 +1490,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     /**
-     * Exposes proxyState. b(Realm, ...) reaches the owning realm of another proxy through this
+     * Exposes proxyState. copyOrUpdate(Realm, ...) reaches the owning realm of another proxy through this
      * method.
      */
     @Override
@@ -1744,7 +1744,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     // Creates or updates a Profile from a JSON object
-    public static Profile a(Realm realm, JSONObject json, boolean update)
+    public static Profile createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
         // Keys missing from json leave their fields untouched: an existing row keeps its values
         // and a new row keeps what creation gave it. A key present with JSON null clears a
@@ -2108,7 +2108,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
 
     // Copies the object into the realm, or updates the stored one with the same id
     @SuppressWarnings("cast")
-    public static Profile b(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Profile copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Returns object itself when it is already a live proxy of a realm with the same path.
         // Frozen proxies skip this check and are copied like unmanaged objects, and so is a proxy
         // whose state has no realm.
@@ -2157,11 +2157,11 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
             }
         }
 
-        return (canUpdate) ? a(realm, columnInfo, realmObject, object, cache, flags) : a(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Wraps a row of the Profile table in a new proxy
-    static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy a(BaseRealm realm, Row row) {
+    static com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         // The order is required. The context is filled first, then new com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy() reads it through b(),
         // and only then is it cleared. Clearing it before the constructor would leave the proxy
         // without a row.
@@ -2173,7 +2173,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     // Inserts a new row holding the values of newObject
-    public static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Profile copy(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A cache hit returns the earlier copy without inserting again. All 44 columns go to the
         // builder. Primitives are boxed with valueOf, and nullable fields pass through as they
         // are, null included. builder.a() produces the row that the new proxy wraps.
@@ -2229,14 +2229,14 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
         builder.a(columnInfo.public_wantlistColKey, Boolean.valueOf(newObject.realmGet$public_wantlist()));
         builder.a(columnInfo.is_staffColKey, newObject.realmGet$is_staff());
 
-        com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy realmObject = a(realm, builder.a());
+        com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy realmObject = newProxyInstance(realm, builder.a());
         // Cached only after the row exists, keyed by the source object.
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
     // Creates an unmanaged copy, going no deeper than maxDepth
-    public static Profile a(Profile realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Profile createDetachedCopy(Profile realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Returns null past maxDepth and for a null source. An object already copied at the same
         // or a shallower depth is returned as it is. An object now reached at a shallower depth
         // reuses its earlier copy, records the new depth and copies the fields again. For example,
@@ -2309,8 +2309,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
     }
 
     // Overwrites the stored row of realmObject with the values of newObject
-    static Profile a(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile realmObject, Profile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        // Every column is rewritten from newObject, including id. b() looked up the row by
+    static Profile update(Realm realm, com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo columnInfo, Profile realmObject, Profile newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // Every column is rewritten from newObject, including id. copyOrUpdate() looked up the row by
         // newObject's own id, so the id written here matches. The method ends with builder.b()
         // rather than builder.a() and returns the realmObject it was given; no new proxy is made.
         Table table = realm.b(Profile.class);

@@ -41,7 +41,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
 
     WantlistFiltersColumnInfo(OsSchemaInfo schemaInfo) {
       // The count 10 must match the keys set below. Adding a property means updating this count,
-      // the fields, the copy method and g() together.
+      // the fields, the copy method and createExpectedObjectSchemaInfo() together.
       super(10);
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("WantlistFilters");
       this.viewTypeColKey = a("viewType", "viewType", objectSchemaInfo);
@@ -79,16 +79,16 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
   }
 
   /**
-   * Built once when the class loads and shared by every call to i().
+   * Built once when the class loads and shared by every call to getExpectedObjectSchemaInfo().
    */
-  private static final OsObjectSchemaInfo expectedObjectSchemaInfo = g();
+  private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
   private com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo;
   private ProxyState<WantlistFilters> proxyState;
 
   /**
    * proxyState has no initializer, so this line depends on b() having stored it before the
-   * constructor body runs. The context it reads must already hold this row, as a(BaseRealm, Row)
+   * constructor body runs. The context it reads must already hold this row, as newProxyInstance(BaseRealm, Row)
    * arranges before calling new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy().
    */
   com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy() {
@@ -454,7 +454,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     }
   }
 
-  private static OsObjectSchemaInfo g() {
+  private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
     // The 10 must equal the number of properties added below. Each link names its target class,
     // which has to match that class's own schema name.
     final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("WantlistFilters", false, 10, 0);
@@ -471,15 +471,15 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     return builder.a();
   }
 
-  public static OsObjectSchemaInfo i() {
+  public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
     return expectedObjectSchemaInfo;
   }
 
-  public static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo a(OsSchemaInfo schemaInfo) {
+  public static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
     return new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo(schemaInfo);
   }
 
-  public static WantlistFilters a(Realm realm,
+  public static WantlistFilters createOrUpdateUsingJsonObject(Realm realm,
       JSONObject json, boolean update) throws JSONException {
     // The capacity 5 matches the five link fields. A link key is listed whenever it is present,
     // whether its value is null or an object, and is then set further down.
@@ -517,7 +517,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       } else {
         // Nested objects go through their own JSON loader with the same update flag before being
         // linked.
-        Artist artistObj = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realm, json.getJSONObject("artist"), update);
+        Artist artistObj = com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("artist"), update);
         objProxy.realmSet$artist(artistObj);
       }
     }
@@ -525,7 +525,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (json.isNull("format")) {
         objProxy.realmSet$format(null);
       } else {
-        Format formatObj = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realm, json.getJSONObject("format"), update);
+        Format formatObj = com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("format"), update);
         objProxy.realmSet$format(formatObj);
       }
     }
@@ -533,7 +533,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (json.isNull("label")) {
         objProxy.realmSet$label(null);
       } else {
-        Label labelObj = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realm, json.getJSONObject("label"), update);
+        Label labelObj = com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("label"), update);
         objProxy.realmSet$label(labelObj);
       }
     }
@@ -550,7 +550,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (json.isNull("genre")) {
         objProxy.realmSet$genre(null);
       } else {
-        Genre genreObj = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realm, json.getJSONObject("genre"), update);
+        Genre genreObj = com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("genre"), update);
         objProxy.realmSet$genre(genreObj);
       }
     }
@@ -558,7 +558,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (json.isNull("style")) {
         objProxy.realmSet$style(null);
       } else {
-        Style styleObj = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realm, json.getJSONObject("style"), update);
+        Style styleObj = com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("style"), update);
         objProxy.realmSet$style(styleObj);
       }
     }
@@ -586,7 +586,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     return obj;
   }
 
-  public static WantlistFilters b(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo, WantlistFilters object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static WantlistFilters copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo, WantlistFilters object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     // Frozen objects skip this shortcut, so they are never returned as is here. A managed object
     // from the same path is returned unchanged, so no second row is made.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -611,12 +611,12 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     if (cachedRealmObject != null) {
       return (WantlistFilters) cachedRealmObject;
     } else {
-      return a(realm, columnInfo, object, update, cache, flags);
+      return copy(realm, columnInfo, object, update, cache, flags);
     }
   }
 
   // Wraps an existing row in a new proxy instance
-  static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy a(BaseRealm otherRealm, Row row) {
+  static com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.f_3.get();
     // The context must be filled before new com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy() so that b() picks up this realm, row and column
     // keys when the proxy is built.
@@ -626,7 +626,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     return obj;
   }
 
-  public static WantlistFilters a(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo, WantlistFilters newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static WantlistFilters copy(Realm realm, com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo columnInfo, WantlistFilters newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (WantlistFilters) cachedRealmObject;
@@ -645,7 +645,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     // Create the underlying object and cache it before setting any object/objectlist references
     // This will allow us to break any circular dependencies by using the object cache.
     Row row = builder.a();
-    com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy realmObjectCopy = a(realm, row);
+    com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy realmObjectCopy = newProxyInstance(realm, row);
     cache.put(newObject, realmObjectCopy);
 
     // Finally add all fields that reference other Realm Objects, either directly or through a list
@@ -659,7 +659,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cacheartist != null) {
         realmObjectCopy.realmSet$artist(cacheartist);
       } else {
-        realmObjectCopy.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.h().a(Artist.class), artistObj, update, cache, flags));
+        realmObjectCopy.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) realm.h().a(Artist.class), artistObj, update, cache, flags));
       }
     }
 
@@ -671,7 +671,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cacheformat != null) {
         realmObjectCopy.realmSet$format(cacheformat);
       } else {
-        realmObjectCopy.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.h().a(Format.class), formatObj, update, cache, flags));
+        realmObjectCopy.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) realm.h().a(Format.class), formatObj, update, cache, flags));
       }
     }
 
@@ -683,7 +683,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cachelabel != null) {
         realmObjectCopy.realmSet$label(cachelabel);
       } else {
-        realmObjectCopy.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.h().a(Label.class), labelObj, update, cache, flags));
+        realmObjectCopy.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) realm.h().a(Label.class), labelObj, update, cache, flags));
       }
     }
 
@@ -695,7 +695,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cachegenre != null) {
         realmObjectCopy.realmSet$genre(cachegenre);
       } else {
-        realmObjectCopy.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.h().a(Genre.class), genreObj, update, cache, flags));
+        realmObjectCopy.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) realm.h().a(Genre.class), genreObj, update, cache, flags));
       }
     }
 
@@ -707,14 +707,14 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       if (cachestyle != null) {
         realmObjectCopy.realmSet$style(cachestyle);
       } else {
-        realmObjectCopy.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.b(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.h().a(Style.class), styleObj, update, cache, flags));
+        realmObjectCopy.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) realm.h().a(Style.class), styleObj, update, cache, flags));
       }
     }
 
     return realmObjectCopy;
   }
 
-  public static WantlistFilters a(WantlistFilters realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+  public static WantlistFilters createDetachedCopy(WantlistFilters realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
     // Depth limit: a link past maxDepth comes back null. With maxDepth 0 the five scalar fields
     // are copied and all five links are null, since each child call gets depth 1.
     if (currentDepth > maxDepth || realmObject == null) {
@@ -740,22 +740,22 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
     unmanagedObject.realmSet$viewType(realmObject.realmGet$viewType());
 
     // Deep copy of artist
-    unmanagedObject.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.a(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$artist(com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.createDetachedCopy(realmObject.realmGet$artist(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of format
-    unmanagedObject.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.a(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$format(com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.createDetachedCopy(realmObject.realmGet$format(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of label
-    unmanagedObject.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.a(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$label(com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.createDetachedCopy(realmObject.realmGet$label(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of year
     unmanagedObject.realmSet$year(realmObject.realmGet$year());
 
     // Deep copy of genre
-    unmanagedObject.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.a(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$genre(com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.createDetachedCopy(realmObject.realmGet$genre(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of style
-    unmanagedObject.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.a(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.createDetachedCopy(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of note
     unmanagedObject.realmSet$note(realmObject.realmGet$note());
