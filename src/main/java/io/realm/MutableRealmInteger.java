@@ -1,15 +1,15 @@
 package io.realm;
 
-public abstract class r implements Comparable<r>
+public abstract class MutableRealmInteger implements Comparable<MutableRealmInteger>
 {
-  r() {}
+  MutableRealmInteger() {}
 
   // Returns the current value, or null.
-  public abstract Long a();
+  public abstract Long get();
   
-  public final int compareTo(final r longKeyedObject) {
-    final Long key = this.a();
-    final Long key2 = longKeyedObject.a();
+  public final int compareTo(final MutableRealmInteger longKeyedObject) {
+    final Long key = this.get();
+    final Long key2 = longKeyedObject.get();
     if (key == null) {
       if (key2 == null) {
         return 0;
@@ -28,11 +28,11 @@ public abstract class r implements Comparable<r>
     if (o == this) {
       return true;
     }
-    if (!(o instanceof r)) {
+    if (!(o instanceof MutableRealmInteger)) {
       return false;
     }
-    final Long key = this.a();
-    final Long key2 = ((r)o).a();
+    final Long key = this.get();
+    final Long key2 = ((MutableRealmInteger)o).get();
     if (key == null) {
       return key2 == null;
     }
@@ -40,7 +40,7 @@ public abstract class r implements Comparable<r>
   }
   
   public final int hashCode() {
-    final Long key = this.a();
+    final Long key = this.get();
     if (key == null) {
       return 0;
     }

@@ -4,9 +4,9 @@ import io.realm.internal.OsList;
 
 import java.util.Locale;
 
-final class r0 extends q<String>
+final class StringListOperator extends q<String>
 {
-  r0(final BaseRealm baseRealm, final OsList list, final Class<String> clazz) {
+  StringListOperator(final BaseRealm baseRealm, final OsList list, final Class<String> clazz) {
     super(baseRealm, list, clazz);
   }
   

@@ -7,13 +7,13 @@ import java.util.Locale;
 /**
  * Schema whose lookups and creations go straight to the tables of the realm passed in.
  */
-class t extends RealmSchema {
+class MutableRealmSchema extends RealmSchema {
 
     //--------------------------------------------------
     // Constructor
     //--------------------------------------------------
 
-    t(BaseRealm baseRealm) {
+    MutableRealmSchema(BaseRealm baseRealm) {
         super(baseRealm, null);
     }
 

@@ -3,6 +3,6 @@ package io.realm;
 /**
  * Declares no methods, so implementing it adds no obligations.
  */
-public interface u {
+public interface ObjectChangeSet {
 
 }

@@ -7,9 +7,9 @@ import java.util.Locale;
 import org.bson.types.ObjectId;
 
 // List operator for ObjectId values.
-final class v extends ManagedListOperator<ObjectId> {
+final class ObjectIdListOperator extends ManagedListOperator<ObjectId> {
 
-    v(BaseRealm realm, OsList OsList, Class<ObjectId> clazz) {
+    ObjectIdListOperator(BaseRealm realm, OsList OsList, Class<ObjectId> clazz) {
         super(realm, OsList, clazz);
     }
 
