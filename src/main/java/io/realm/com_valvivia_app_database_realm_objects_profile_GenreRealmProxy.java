@@ -21,9 +21,9 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("all")
 public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy extends Genre
-    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_GenreRealmProxyInterface {
+    implements io.realm.internal.RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_GenreRealmProxyInterface {
 
-    static final class GenreColumnInfo extends io.realm.internal.c {
+    static final class GenreColumnInfo extends io.realm.internal.ColumnInfo {
         long nameColKey;
 
         GenreColumnInfo(OsSchemaInfo schemaInfo) {
@@ -38,7 +38,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         }
 
         @Override
-        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             // Every column key field must be copied here; a field added to this class and left out
             // would keep a stale key.
             final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo src = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) rawSrc;
@@ -48,13 +48,13 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     }
 
     private com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo;
-    private z<Genre> proxyState;
-    private n0<Release> releaseBacklinks;
+    private ProxyState<Genre> proxyState;
+    private RealmResults<Release> releaseBacklinks;
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     com_valvivia_app_database_realm_objects_profile_GenreRealmProxy() {
-        // This dereferences proxyState, so b() must already have run; newProxyInstance(io.realm.a, row) fills the
+        // This dereferences proxyState, so b() must already have run; newProxyInstance(io.realm.BaseRealm, row) fills the
         // thread-local context that b() reads.
         proxyState.i();
     }
@@ -66,9 +66,9 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         if (this.proxyState != null) {
             return;
         }
-        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         this.columnInfo = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) objectContext.c();
-        this.proxyState = new z<Genre>(this);
+        this.proxyState = new ProxyState<Genre>(this);
         proxyState.a(objectContext.e());
         proxyState.b(objectContext.f());
         proxyState.a(objectContext.b());
@@ -86,7 +86,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     public void realmSet$name(String value) {
         if (proxyState.f()) {
             if (!proxyState.a()) return;
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.nameColKey, row.o(), true);
             } else {
@@ -104,13 +104,13 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
 
     @Override
     @SuppressWarnings("cast")
-    public n0<Release> realmGet$release() {
-        final io.realm.a realm = proxyState.c();
+    public RealmResults<Release> realmGet$release() {
+        final io.realm.BaseRealm realm = proxyState.c();
         realm.c();
         proxyState.d().m();
         // The backlink list is made on first access, and the same instance is returned afterwards.
         if (releaseBacklinks == null) {
-            releaseBacklinks = n0.a(realm, proxyState.d(), Release.class, "genres");
+            releaseBacklinks = RealmResults.a(realm, proxyState.d(), Release.class, "genres");
         }
         return releaseBacklinks;
     }
@@ -118,7 +118,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The counts 1 and 1 match the one field and the one backlink added below; change them
         // together.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Genre", false, 1, 1);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Genre", false, 1, 1);
         builder.a("name", RealmFieldType.STRING, false, false, false);
         builder.a("release",
             "Release",
@@ -135,7 +135,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    public static Genre createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
+    public static Genre createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // Genre has no link fields, so nothing is held back from object creation.
         final List<String> excludeFields = Collections.<String> emptyList();
@@ -152,8 +152,8 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return obj;
     }
 
-    static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
-        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+    static com_valvivia_app_database_realm_objects_profile_GenreRealmProxy newProxyInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
+        final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         // Order matters: the context is filled before construction and cleared right after, so it
         // is visible only while the proxy is being built.
         objectContext.a(realm, row, realm.h().a(Genre.class), false, Collections.<String>emptyList());
@@ -162,12 +162,12 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
         return obj;
     }
 
-    public static Genre copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Genre copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this check and go straight to the cache lookup and copy.
-        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
-            final io.realm.internal.m proxy = (io.realm.internal.m) object;
+        if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
             if (proxy.f().c() != null) {
-                final io.realm.a otherRealm = proxy.f().c();
+                final io.realm.BaseRealm otherRealm = proxy.f().c();
                 // Instances whose b values differ are rejected rather than copied, as the message
                 // states for other threads.
                 if (otherRealm.b != realm.b) {
@@ -179,18 +179,18 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
                 }
             }
         }
-        io.realm.a.f_3.get();
+        io.realm.BaseRealm.objectContext.get();
         // The cache maps each source object to its managed copy, so an object reached twice in one
         // copy yields one row.
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (Genre) cachedRealmObject;
         }
         return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Genre copy(b0 realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+    public static Genre copy(Realm realm, com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo columnInfo, Genre newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Genre) cachedRealmObject;
         }
@@ -203,17 +203,17 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    public static Genre createDetachedCopy(Genre realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Genre createDetachedCopy(Genre realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         // A null input, or any depth past maxDepth, gives null, so links end up null at the
         // cut-off.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        final io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        final io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         final Genre standaloneObject;
         if (cachedObject == null) {
             standaloneObject = new Genre();
-            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, standaloneObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
         } else {
             // A copy already made at the same or a shallower depth is reused as is. Reaching it
             // shallower now refills it and records the smaller depth: met first at depth 2 and
@@ -232,7 +232,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     @SuppressWarnings("cast")
     public String toString() {
         // An invalid object prints fixed text without reading any field.
-        if (!j0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         final StringBuilder stringBuilder = new StringBuilder("Genre = proxy[");
@@ -245,7 +245,7 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
     }
 
     @Override
-    public z<?> f() {
+    public ProxyState<?> f() {
         return proxyState;
     }
 

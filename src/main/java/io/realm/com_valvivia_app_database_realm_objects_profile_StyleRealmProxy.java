@@ -17,10 +17,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy extends Style
-        implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_StyleRealmProxyInterface {
+        implements io.realm.internal.RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_StyleRealmProxyInterface {
 
     // Column indices of the "Style" table.
-    static final class StyleColumnInfo extends io.realm.internal.c {
+    static final class StyleColumnInfo extends io.realm.internal.ColumnInfo {
         long nameColKey;
 
         StyleColumnInfo(OsSchemaInfo schemaInfo) {
@@ -33,7 +33,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         }
 
         @Override
-        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo src = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawDst;
             dst.nameColKey = src.nameColKey;
@@ -43,8 +43,8 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo;
-    private z<Style> proxyState;
-    private n0<Release> releaseBacklinks;
+    private ProxyState<Style> proxyState;
+    private RealmResults<Release> releaseBacklinks;
 
     com_valvivia_app_database_realm_objects_profile_StyleRealmProxy() {
         this.proxyState.i();
@@ -59,7 +59,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     @SuppressWarnings("cast")
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The two 1s line up with the one plain field and the one backlink declared below.
-        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Style", false, 1, 1);
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Style", false, 1, 1);
         builder.a("name", RealmFieldType.STRING, false, false, false);
         builder.a("release", "Release", "styles");
         return builder.a();
@@ -77,9 +77,9 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
             return;
         }
 
-        final io.realm.a.e context = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         this.columnInfo = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) context.c();
-        this.proxyState = new z<Style>(this);
+        this.proxyState = new ProxyState<Style>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
         proxyState.a(context.b());
@@ -97,7 +97,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
 
         com_valvivia_app_database_realm_objects_profile_StyleRealmProxy aStyle = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy)o;
 
-        io.realm.a otherRealm = aStyle.proxyState.c();
+        io.realm.BaseRealm otherRealm = aStyle.proxyState.c();
         String path = proxyState.c().getPath();
         String otherPath = otherRealm.getPath();
         // Proxies are equal only if they share the Realm path, k(), version ID, table name and row
@@ -116,7 +116,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     }
 
     @Override
-    public z<?> f() {
+    public ProxyState<?> f() {
         return proxyState;
     }
 
@@ -143,13 +143,13 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     }
 
     @Override
-    public n0<Release> realmGet$release() {
-        final io.realm.a realm = proxyState.c();
+    public RealmResults<Release> realmGet$release() {
+        final io.realm.BaseRealm realm = proxyState.c();
         realm.c();
         proxyState.d().m();
         // The backlink list is built on first use and then reused.
         if (releaseBacklinks == null) {
-            releaseBacklinks = n0.a(
+            releaseBacklinks = RealmResults.a(
                     realm,
                     proxyState.d(),
                     Release.class,
@@ -166,7 +166,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
             if (!proxyState.a()) {
                 return;
             }
-            io.realm.internal.o row = proxyState.d();
+            io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.nameColKey, row.o(), true);
             } else {
@@ -186,7 +186,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     @Override
     public String toString() {
         // An invalid object is reported without reading its fields.
-        if (!j0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         return "Style = proxy[" +
@@ -196,7 +196,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
                 "]";
     }
 
-    public static Style createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
+    public static Style createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         Style obj = realm.a(Style.class, true, excludeFields);
@@ -214,8 +214,8 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
-        io.realm.a.e objectContext = io.realm.a.f_3.get();
+    static com_valvivia_app_database_realm_objects_profile_StyleRealmProxy newProxyInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
+        io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         // The context must be filled before the constructor runs, because b() reads realm, row and
         // column info from it.
         objectContext.a(realm, row,
@@ -227,14 +227,14 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
     }
 
     @SuppressWarnings("cast")
-    public static Style copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Style copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this check and are always copied. A live object from a Realm on
         // another thread is rejected, and one already in a Realm at the same path is returned as
         // is.
-        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
-            final io.realm.internal.m cachedRealmObjectProxy = (io.realm.internal.m)object;
+        if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final io.realm.internal.RealmObjectProxy cachedRealmObjectProxy = (io.realm.internal.RealmObjectProxy)object;
             if (cachedRealmObjectProxy.f().c() != null) {
-                final io.realm.a otherRealm = ((io.realm.internal.m)object).f().c();
+                final io.realm.BaseRealm otherRealm = ((io.realm.internal.RealmObjectProxy)object).f().c();
                 if (otherRealm.b != realm.b) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
@@ -244,9 +244,9 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
                 }
             }
         }
-        io.realm.a.e objectContext = io.realm.a.f_3.get();
+        io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         // The cache lets an object reached twice in one copy map to a single managed copy.
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (Style) cachedRealmObject;
         }
@@ -254,8 +254,8 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static Style copy(b0 realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+    public static Style copy(Realm realm, com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo columnInfo, Style newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Style) cachedRealmObject;
         }
@@ -271,7 +271,7 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         return realmObjectCopy;
     }
 
-    public static Style createDetachedCopy(Style realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Style createDetachedCopy(Style realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         // The cache keeps the shallowest depth at which each object was reached. A later visit at
         // the same or a deeper depth reuses that copy. A shallower visit lowers the stored depth
         // and rewrites the fields. For example, with maxDepth 2, an object first met at depth 2
@@ -279,11 +279,11 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         Style unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new Style();
-            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             if (currentDepth >= cachedObject.a) {
                 return (Style) cachedObject.b;

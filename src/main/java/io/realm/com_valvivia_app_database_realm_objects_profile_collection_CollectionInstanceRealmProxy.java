@@ -81,7 +81,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     private com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo columnInfo;
     private ProxyState<CollectionInstance> proxyState;
     private RealmList<CollectionNote> collectionNotesRealmList;
-    private n0<Collection> collectionsBacklinks;
+    private RealmResults<Collection> collectionsBacklinks;
 
     com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy() {
         proxyState.i();
@@ -308,12 +308,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
      * The result is created once and reused.
      */
     @Override
-    public n0<Collection> realmGet$collections() {
+    public RealmResults<Collection> realmGet$collections() {
         final BaseRealm realm = proxyState.c();
         realm.c();
         proxyState.d().m();
         if (collectionsBacklinks == null) {
-            collectionsBacklinks = n0.a(realm, proxyState.d(), Collection.class, "collectionInstances");
+            collectionsBacklinks = RealmResults.a(realm, proxyState.d(), Collection.class, "collectionInstances");
         }
         return collectionsBacklinks;
     }

@@ -19,10 +19,10 @@ import org.json.JSONObject;
 
 // Realm proxy for CollectionNote
 public class com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy extends CollectionNote
-    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxyInterface {
+    implements io.realm.internal.RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxyInterface {
 
     // Column keys of the CollectionNote table
-    static final class CollectionNoteColumnInfo extends io.realm.internal.c {
+    static final class CollectionNoteColumnInfo extends io.realm.internal.ColumnInfo {
         long idColKey;
         long field_idColKey;
         long valueColKey;
@@ -39,7 +39,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         }
 
         @Override
-        protected final void a(io.realm.internal.c src, io.realm.internal.c dst) {
+        protected final void a(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) dst;
             dstInfo.idColKey = srcInfo.idColKey;
@@ -54,8 +54,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo;
-    private z<CollectionNote> proxyState;
-    private n0<CollectionInstance> instanceBacklinks;
+    private ProxyState<CollectionNote> proxyState;
+    private RealmResults<CollectionInstance> instanceBacklinks;
 
     com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy() {
         proxyState.i();
@@ -68,9 +68,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         if (this.proxyState != null) {
             return;
         }
-        final io.realm.a.e context = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) context.c();
-        this.proxyState = new z<CollectionNote>(this);
+        this.proxyState = new ProxyState<CollectionNote>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
         proxyState.a(context.b());
@@ -85,7 +85,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 3 and the 1 match the three fields and the single backlink added below. Adding a
         // field means changing these counts too.
-        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("CollectionNote", false, 3, 1);
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("CollectionNote", false, 3, 1);
         builder.a("id", RealmFieldType.STRING, true, false, false);
         builder.a("field_id", RealmFieldType.INTEGER, false, false, true);
         builder.a("value", RealmFieldType.STRING, false, false, false);
@@ -130,7 +130,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (!proxyState.a()) {
                 return;
             }
-            io.realm.internal.o row = proxyState.d();
+            io.realm.internal.Row row = proxyState.d();
             row.f().b(columnInfo.field_idColKey, row.o(), value, true);
         } else {
             proxyState.c().c();
@@ -151,7 +151,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (!proxyState.a()) {
                 return;
             }
-            io.realm.internal.o row = proxyState.d();
+            io.realm.internal.Row row = proxyState.d();
             // A null value goes through its own call, so the value column can hold null.
             if (value == null) {
                 row.f().a(columnInfo.valueColKey, row.o(), true);
@@ -170,18 +170,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
     @Override
     @SuppressWarnings("cast")
-    public n0<CollectionInstance> realmGet$instance() {
+    public RealmResults<CollectionInstance> realmGet$instance() {
         proxyState.c().c();
         proxyState.d().m();
         // The backlink list is created on the first read and reused after that.
         if (instanceBacklinks == null) {
-            instanceBacklinks = n0.a(proxyState.c(), proxyState.d(), CollectionInstance.class, "collectionNotes");
+            instanceBacklinks = RealmResults.a(proxyState.c(), proxyState.d(), CollectionInstance.class, "collectionNotes");
         }
         return instanceBacklinks;
     }
 
     // Creates or updates a CollectionNote from a JSON object
-    public static CollectionNote createOrUpdateUsingJsonObject(b0 context,
+    public static CollectionNote createOrUpdateUsingJsonObject(Realm context,
                                    JSONObject json,
                                    boolean update)
         throws JSONException {
@@ -200,7 +200,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 rowIndex = table.a(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final io.realm.a.e objectContext = io.realm.a.f_3.get();
+                final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
                 // The finally block clears the thread-local context even if building the proxy
                 // throws, so it can't reach the next proxy built on this thread.
                 try {
@@ -244,16 +244,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Copies an object into the Realm, or updates the existing row with the same primary key
-    public static CollectionNote copyOrUpdate(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
+    public static CollectionNote copyOrUpdate(Realm context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
                                    CollectionNote object, boolean update,
-                                   Map<h0, io.realm.internal.m> cache,
-                                   Set<o> flags) {
+                                   Map<RealmModel, io.realm.internal.RealmObjectProxy> cache,
+                                   Set<ImportFlag> flags) {
         // A live proxy from this thread and the same Realm path is returned as it is. One from
         // another thread is refused. Frozen objects always go on to be copied.
-        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
-            io.realm.internal.m proxy = (io.realm.internal.m) object;
+        if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
             if (proxy.f().c() != null) {
-                io.realm.a otherRealm = proxy.f().c();
+                io.realm.BaseRealm otherRealm = proxy.f().c();
                 if (otherRealm.b != context.b) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
@@ -262,10 +262,10 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                 }
             }
         }
-        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         // The cache makes sure a source object reached twice in one copy yields a single managed
         // object.
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (CollectionNote) cachedRealmObject;
         }
@@ -291,7 +291,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
                     realmObject = new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy();
                     // The object is cached before its row is overwritten, so later lookups in the
                     // same copy find it.
-                    cache.put(object, (io.realm.internal.m) realmObject);
+                    cache.put(object, (io.realm.internal.RealmObjectProxy) realmObject);
                 } finally {
                     objectContext.a();
                 }
@@ -302,8 +302,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Wraps an existing row in a new proxy
-    static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
-        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+    static com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy newProxyInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
+        final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         // The context must be in place before new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy() and cleared afterwards.
         objectContext.a(realm, row, realm.h().a(CollectionNote.class), false, Collections.<String> emptyList());
         com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy();
@@ -312,11 +312,11 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Creates a new row holding the values of the given object
-    public static CollectionNote copy(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
+    public static CollectionNote copy(Realm context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo,
                                    CollectionNote newObject, boolean update,
-                                   Map<h0, io.realm.internal.m> cache,
-                                   Set<o> flags) {
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+                                   Map<RealmModel, io.realm.internal.RealmObjectProxy> cache,
+                                   Set<ImportFlag> flags) {
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CollectionNote) cachedRealmObject;
         }
@@ -330,7 +330,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         builder.a(columnInfo.valueColKey, newObject.realmGet$value());
 
         // Create the underlying object and cache it
-        io.realm.internal.o row = builder.a();
+        io.realm.internal.Row row = builder.a();
         com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy realmObjectCopy = newProxyInstance(context, row);
         // The cache is keyed by the source object, not by the row.
         cache.put(newObject, realmObjectCopy);
@@ -339,16 +339,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Creates an unmanaged copy, returning null beyond maxDepth
-    public static CollectionNote createDetachedCopy(CollectionNote realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static CollectionNote createDetachedCopy(CollectionNote realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         // With maxDepth 2, depths 0 to 2 are copied and depth 3 gives null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         CollectionNote unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new CollectionNote();
-            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse object for cycles.
             if (currentDepth >= cachedObject.a) {
@@ -365,7 +365,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     // Overwrites the row of realmObject with the values of newObject
-    static CollectionNote update(b0 context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static CollectionNote update(Realm context, com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo columnInfo, CollectionNote realmObject, CollectionNote newObject, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = context.b(CollectionNote.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -383,7 +383,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     @Override
     public String toString() {
         // An invalid object's row is never read, so it prints a fixed text.
-        if (!j0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("CollectionNote = proxy[");
@@ -403,7 +403,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
     }
 
     @Override
-    public z<?> f() {
+    public ProxyState<?> f() {
         return proxyState;
     }
 
@@ -429,8 +429,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy aCollectionNote = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy) o;
 
-        io.realm.a otherRealm = aCollectionNote.proxyState.c();
-        io.realm.a thisRealm = proxyState.c();
+        io.realm.BaseRealm otherRealm = aCollectionNote.proxyState.c();
+        io.realm.BaseRealm thisRealm = proxyState.c();
         String path1 = thisRealm.getPath();
         String path2 = otherRealm.getPath();
         if (path1 != null ? !path1.equals(path2) : path2 != null) return false;

@@ -7,7 +7,7 @@ import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.internal.o;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -59,7 +59,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
 
     private FolderColumnInfo columnInfo;
     private ProxyState<Folder> proxyState;
-    private n0<Folders> foldersBacklinks;
+    private RealmResults<Folders> foldersBacklinks;
 
 
     com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy() {
@@ -136,7 +136,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             if (!this.proxyState.a()) {
                 return;
             }
-            final o row = this.proxyState.d();
+            final Row row = this.proxyState.d();
             row.f().b(this.columnInfo.countColKey, row.o(), value, true);
             return;
         }
@@ -156,7 +156,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             if (!this.proxyState.a()) {
                 return;
             }
-            final o row = this.proxyState.d();
+            final Row row = this.proxyState.d();
             // Null takes a separate call on both paths; name is declared nullable in createExpectedObjectSchemaInfo().
             if (value == null) {
                 row.f().a(this.columnInfo.nameColKey, row.o(), true);
@@ -185,7 +185,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
             if (!this.proxyState.a()) {
                 return;
             }
-            final o row = this.proxyState.d();
+            final Row row = this.proxyState.d();
             if (value == null) {
                 row.f().a(this.columnInfo.resource_urlColKey, row.o(), true);
                 return;
@@ -202,13 +202,13 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     @Override
-    public n0<Folders> realmGet$folders() {
+    public RealmResults<Folders> realmGet$folders() {
         final BaseRealm realm = this.proxyState.c();
         realm.c();
         this.proxyState.d().m();
         // Built on first access and cached, so later calls return the same list.
         if (this.foldersBacklinks == null) {
-            this.foldersBacklinks = n0.a(realm, this.proxyState.d(), Folders.class, "folders");
+            this.foldersBacklinks = RealmResults.a(realm, this.proxyState.d(), Folders.class, "folders");
         }
         return this.foldersBacklinks;
     }
@@ -294,7 +294,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     @Override
     public String toString() {
         // Checked first so that no getter runs on an invalid object.
-        if (!j0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         final StringBuilder sb = new StringBuilder("Folder = proxy[");
@@ -400,7 +400,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
 
     // Copies the folder into the realm, updating the stored row with the same id when update is set.
     public static Folder copyOrUpdate(final Realm realm, final FolderColumnInfo folderColumnInfo, final Folder folder, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
-        if (folder instanceof RealmObjectProxy && !j0.isFrozen(folder)) {
+        if (folder instanceof RealmObjectProxy && !RealmObject.isFrozen(folder)) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy)folder;
             if (realmObjectProxy.f().c() != null) {
                 final BaseRealm realm2 = realmObjectProxy.f().c();
@@ -458,7 +458,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
     }
 
     // Wraps an existing row in a new proxy.
-    static com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy newProxyInstance(final BaseRealm baseRealm, final o realmRow) {
+    static com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy newProxyInstance(final BaseRealm baseRealm, final Row realmRow) {
         final BaseRealm.e objectContext = BaseRealm.f_3.get();
         objectContext.a(baseRealm, realmRow, baseRealm.h().a(Folder.class), false, Collections.<String>emptyList());
         final com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy folderRealmProxy = new com_valvivia_app_database_realm_objects_profile_collection_FolderRealmProxy();

@@ -22,9 +22,9 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("all")
 public class com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy extends SalesHistory
-    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxyInterface {
+    implements io.realm.internal.RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxyInterface {
 
-    static final class SalesHistoryColumnInfo extends io.realm.internal.c {
+    static final class SalesHistoryColumnInfo extends io.realm.internal.ColumnInfo {
         long minColKey;
         long maxColKey;
         long medianColKey;
@@ -40,7 +40,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         }
 
         @Override
-        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             // Every column key field must be copied here; one left out would keep a stale key.
             final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo src = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawDst;
@@ -51,12 +51,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     }
 
     private com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo;
-    private z<SalesHistory> proxyState;
+    private ProxyState<SalesHistory> proxyState;
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy() {
-        // This dereferences proxyState, so b() must already have run; newProxyInstance(io.realm.a, row) fills the
+        // This dereferences proxyState, so b() must already have run; newProxyInstance(io.realm.BaseRealm, row) fills the
         // context it reads.
         proxyState.i();
     }
@@ -66,9 +66,9 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         if (this.proxyState != null) {
             return;
         }
-        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         this.columnInfo = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) objectContext.c();
-        this.proxyState = new z<SalesHistory>(this);
+        this.proxyState = new ProxyState<SalesHistory>(this);
         proxyState.a(objectContext.e());
         proxyState.b(objectContext.f());
         proxyState.a(objectContext.b());
@@ -88,7 +88,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
 
     @Override
     public void realmSet$min(Price value) {
-        final b0 realm = (b0) proxyState.c();
+        final Realm realm = (Realm) proxyState.c();
         if (proxyState.f()) {
             if (!proxyState.a()) return;
             // A link named in proxyState.b() is left unset here, which fits the JSON import
@@ -98,17 +98,17 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             }
             // An unmanaged Price is first copied into this Realm, because the link stores the row
             // key of a managed object.
-            if (value != null && !j0.isManaged(value)) {
-                value = realm.a(value, new o[0]);
+            if (value != null && !RealmObject.isManaged(value)) {
+                value = realm.a(value, new ImportFlag[0]);
             }
 
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             // Null clears the link instead of pointing it at a row.
             if (value == null) {
                 row.h(columnInfo.minColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.minColKey, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+                row.f().a(columnInfo.minColKey, row.o(), ((io.realm.internal.RealmObjectProxy)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
@@ -116,7 +116,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
                 proxyState.d().h(columnInfo.minColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.minColKey, ((io.realm.internal.m) value).f().d().o());
+                proxyState.d().a(columnInfo.minColKey, ((io.realm.internal.RealmObjectProxy) value).f().d().o());
             }
         }
     }
@@ -133,22 +133,22 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
 
     @Override
     public void realmSet$max(Price value) {
-        final b0 realm = (b0) proxyState.c();
+        final Realm realm = (Realm) proxyState.c();
         if (proxyState.f()) {
             if (!proxyState.a()) return;
             if (proxyState.b().contains("max")) {
                 return;
             }
-            if (value != null && !j0.isManaged(value)) {
-                value = realm.a(value, new o[0]);
+            if (value != null && !RealmObject.isManaged(value)) {
+                value = realm.a(value, new ImportFlag[0]);
             }
 
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.h(columnInfo.maxColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.maxColKey, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+                row.f().a(columnInfo.maxColKey, row.o(), ((io.realm.internal.RealmObjectProxy)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
@@ -156,7 +156,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
                 proxyState.d().h(columnInfo.maxColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.maxColKey, ((io.realm.internal.m) value).f().d().o());
+                proxyState.d().a(columnInfo.maxColKey, ((io.realm.internal.RealmObjectProxy) value).f().d().o());
             }
         }
     }
@@ -173,22 +173,22 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
 
     @Override
     public void realmSet$median(Price value) {
-        final b0 realm = (b0) proxyState.c();
+        final Realm realm = (Realm) proxyState.c();
         if (proxyState.f()) {
             if (!proxyState.a()) return;
             if (proxyState.b().contains("median")) {
                 return;
             }
-            if (value != null && !j0.isManaged(value)) {
-                value = realm.a(value, new o[0]);
+            if (value != null && !RealmObject.isManaged(value)) {
+                value = realm.a(value, new ImportFlag[0]);
             }
 
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.h(columnInfo.medianColKey);
             } else {
                 proxyState.a(value);
-                row.f().a(columnInfo.medianColKey, row.o(), ((io.realm.internal.m)value).f().d().o(), true);
+                row.f().a(columnInfo.medianColKey, row.o(), ((io.realm.internal.RealmObjectProxy)value).f().d().o(), true);
             }
         } else {
             proxyState.c().c();
@@ -196,14 +196,14 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
                 proxyState.d().h(columnInfo.medianColKey);
             } else {
                 proxyState.a(value);
-                proxyState.d().a(columnInfo.medianColKey, ((io.realm.internal.m) value).f().d().o());
+                proxyState.d().a(columnInfo.medianColKey, ((io.realm.internal.RealmObjectProxy) value).f().d().o());
             }
         }
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The counts 3 and 0 match the three link fields below and the absence of backlinks.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("SalesHistory", false, 3, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("SalesHistory", false, 3, 0);
         builder.a("min", RealmFieldType.OBJECT, "Price");
         builder.a("max", RealmFieldType.OBJECT, "Price");
         builder.a("median", RealmFieldType.OBJECT, "Price");
@@ -219,7 +219,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     }
 
     @SuppressWarnings("cast")
-    public static SalesHistory createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
+    public static SalesHistory createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // Linked fields present in the JSON are set after the object is created
         final List<String> excludeFields = new ArrayList<String>(3);
@@ -264,12 +264,12 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         return obj;
     }
 
-    public static SalesHistory copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static SalesHistory copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects skip this check and go on to the cache lookup and copy.
-        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
-            final io.realm.internal.m proxy = (io.realm.internal.m) object;
+        if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
             if (proxy.f().c() != null) {
-                final io.realm.a otherRealm = proxy.f().c();
+                final io.realm.BaseRealm otherRealm = proxy.f().c();
                 // Instances whose b values differ are rejected rather than copied.
                 if (otherRealm.b != realm.b) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -280,16 +280,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
                 }
             }
         }
-        io.realm.a.f_3.get();
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.BaseRealm.objectContext.get();
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (SalesHistory) cachedRealmObject;
         }
         return copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
-        final io.realm.a.e objectContext = io.realm.a.f_3.get();
+    static com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy newProxyInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
+        final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
         // Order matters: the context is filled before construction and cleared right after it.
         objectContext.a(realm, row, realm.h().a(SalesHistory.class), false, Collections.<String>emptyList());
         com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy obj = new com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy();
@@ -297,8 +297,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
         return obj;
     }
 
-    public static SalesHistory copy(b0 realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+    public static SalesHistory copy(Realm realm, com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo columnInfo, SalesHistory newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (SalesHistory) cachedRealmObject;
         }
@@ -347,16 +347,16 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     }
 
     @SuppressWarnings("cast")
-    public static SalesHistory createDetachedCopy(SalesHistory realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static SalesHistory createDetachedCopy(SalesHistory realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         // A null input, or any depth past maxDepth, gives null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        final io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        final io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         final SalesHistory standaloneObject;
         if (cachedObject == null) {
             standaloneObject = new SalesHistory();
-            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, standaloneObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
         } else {
             // A copy already made at the same or a shallower depth is reused as is; reaching it
             // shallower now refills its links and records the smaller depth.
@@ -378,7 +378,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     @Override
     @SuppressWarnings("cast")
     public String toString() {
-        if (!j0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         final StringBuilder stringBuilder = new StringBuilder("SalesHistory = proxy[");
@@ -403,7 +403,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
     }
 
     @Override
-    public z<?> f() {
+    public ProxyState<?> f() {
         return proxyState;
     }
 

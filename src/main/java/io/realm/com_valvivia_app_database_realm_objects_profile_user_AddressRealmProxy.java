@@ -21,10 +21,10 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("all")
 public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy extends Address
-    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxyInterface {
+    implements io.realm.internal.RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxyInterface {
 
     // Column keys of the "Address" table.
-    static final class AddressColumnInfo extends io.realm.internal.c {
+    static final class AddressColumnInfo extends io.realm.internal.ColumnInfo {
         long cityIndex;
         long nameIndex;
         long address1Index;
@@ -53,7 +53,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
 
         // Copies all column keys from rawSrc into rawDst.
         @Override
-        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             // Both arguments must be this class; any other column-key type fails on the cast.
             final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) rawDst;
@@ -72,7 +72,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo;
-    private z<Address> proxyState;
+    private ProxyState<Address> proxyState;
 
     com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy() {
         proxyState.i();
@@ -85,7 +85,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 9 here must equal the number of properties added below.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Address", false, 9, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Address", false, 9, 0);
         builder.a("city", RealmFieldType.STRING, false, false, false);
         builder.a("name", RealmFieldType.STRING, false, false, false);
         builder.a("address1", RealmFieldType.STRING, false, false, false);
@@ -117,9 +117,9 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
         }
         // Column info, row and realm all come from this thread's context. They must have been set
         // there before this call, as the row-binding factory below does.
-        final io.realm.a.e context = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) context.c();
-        this.proxyState = new z<Address>(this);
+        this.proxyState = new ProxyState<Address>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
         proxyState.a(context.b());
@@ -138,8 +138,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
 
         com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy aAddress = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy) o;
 
-        final io.realm.a realm = this.proxyState.c();
-        final io.realm.a otherRealm = aAddress.proxyState.c();
+        final io.realm.BaseRealm realm = this.proxyState.c();
+        final io.realm.BaseRealm otherRealm = aAddress.proxyState.c();
         String path = realm.getPath();
         String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
@@ -158,7 +158,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     @Override
-    public z<?> f() {
+    public ProxyState<?> f() {
         return proxyState;
     }
 
@@ -254,7 +254,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             // A null value takes a separate call that stores null in the column, rather than
             // passing null as a string.
             if (value == null) {
@@ -278,7 +278,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.address2Index, row.o(), true);
             } else {
@@ -300,7 +300,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.cityIndex, row.o(), true);
             } else {
@@ -322,7 +322,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.countryIndex, row.o(), true);
             } else {
@@ -344,7 +344,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.nameIndex, row.o(), true);
             } else {
@@ -366,7 +366,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.paypal_emailIndex, row.o(), true);
             } else {
@@ -388,7 +388,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.phoneIndex, row.o(), true);
             } else {
@@ -410,7 +410,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.postal_codeIndex, row.o(), true);
             } else {
@@ -432,7 +432,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             if (!proxyState.a()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.d();
+            final io.realm.internal.Row row = proxyState.d();
             if (value == null) {
                 row.f().a(columnInfo.stateIndex, row.o(), true);
             } else {
@@ -452,7 +452,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     @SuppressWarnings("ArrayToString")
     public String toString() {
         // Checked first so that no getter runs on an invalid object.
-        if (!j0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // Produces, for example, "Address = proxy[{city:Oslo},{name:null},...]". A null field is
@@ -498,7 +498,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Creates a managed Address from the given JSON object.
-    public static Address createOrUpdateUsingJsonObject(b0 realm, JSONObject json, boolean update)
+    public static Address createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // A key that is absent leaves its field unchanged on the new object. A key holding JSON
         // null stores null.
@@ -571,12 +571,12 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
 
     // Returns the object itself if it already belongs to this Realm, else a managed copy.
     @SuppressWarnings("cast")
-    public static Address copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A managed, non-frozen object that already lives in a realm with the same path is
         // returned as is, without copying. Frozen objects always fall through to the copy path.
-        if (object instanceof io.realm.internal.m && !j0.isFrozen(object)) {
-            io.realm.internal.m proxy = (io.realm.internal.m) object;
-            io.realm.a otherRealm = proxy.f().c();
+        if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
+            io.realm.BaseRealm otherRealm = proxy.f().c();
             if (otherRealm != null) {
                 // An object whose realm has a different b than the target is rejected, even when
                 // both realms share the same path.
@@ -589,10 +589,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
                 }
             }
         }
-        final io.realm.a.e context = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         // The cache maps source objects to the copies already made, so a source reached twice
         // yields one row, not two.
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (Address) cachedRealmObject;
         } else {
@@ -601,8 +601,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Creates a proxy bound to the given row.
-    static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
-        final io.realm.a.e context = io.realm.a.f_3.get();
+    static com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy newProxyInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         // The context is filled before the proxy is constructed, so that b() finds this row, realm
         // and column info. context.a() runs only after the proxy exists.
         context.a(realm, row, realm.h().a(Address.class), false, Collections.<String>emptyList());
@@ -612,9 +612,9 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Inserts a new row holding the values of newObject and returns its proxy.
-    public static Address copy(b0 realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    public static Address copy(Realm realm, com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo columnInfo, Address newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Same cache rule as above: a source object already copied returns its earlier proxy.
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Address) cachedRealmObject;
         }
@@ -641,17 +641,17 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
     }
 
     // Creates an unmanaged copy of realmObject, or returns null beyond maxDepth.
-    public static Address createDetachedCopy(Address realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Address createDetachedCopy(Address realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Depth starts at currentDepth and copying stops past maxDepth. With maxDepth 0, only the
         // top object is copied; beyond that, null is returned in place of a copy.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         Address unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new Address();
-            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // A cached copy made at the same or a shallower depth is reused as is. If this visit
             // is shallower, the existing copy is refilled and its recorded depth lowered. For

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * column keys in columnInfo, not to the inherited fields.
  */
 public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy extends Identity
-    implements io.realm.internal.m, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxyInterface {
+    implements io.realm.internal.RealmObjectProxy, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxyInterface {
 
     // Column keys of the "Identity" table
-    static final class IdentityColumnInfo extends io.realm.internal.c {
+    static final class IdentityColumnInfo extends io.realm.internal.ColumnInfo {
         long idColKey;
         long usernameColKey;
         long resource_urlColKey;
@@ -44,7 +44,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         }
 
         @Override
-        protected final void a(io.realm.internal.c rawSrc, io.realm.internal.c rawDst) {
+        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawDst;
             dst.idColKey = src.idColKey;
@@ -55,7 +55,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     }
 
     private com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo;
-    private z<Identity> proxyState;
+    private ProxyState<Identity> proxyState;
 
     com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy() {
         this.proxyState.i();
@@ -68,7 +68,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Declares four columns. Other code treats "id" as the primary key: rows are found by it,
         // and realmSet$id refuses to change it.
-        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Identity", false, 4, 0);
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Identity", false, 4, 0);
         builder.a("id", RealmFieldType.INTEGER, true, false, true);
         builder.a("username", RealmFieldType.STRING, false, false, false);
         builder.a("resource_url", RealmFieldType.STRING, false, false, false);
@@ -87,14 +87,14 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
 
     @Override
     public void b() {
-        // Runs only once per proxy. The state comes from the context in io.realm.a.f_3, so it must
+        // Runs only once per proxy. The state comes from the context in io.realm.BaseRealm.objectContext, so it must
         // be called while that context is filled, as the row-wrapping newProxyInstance() does around "new com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy()".
         if (this.proxyState != null) {
             return;
         }
-        final io.realm.a.e context = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         this.columnInfo = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) context.c();
-        this.proxyState = new z<Identity>(this);
+        this.proxyState = new ProxyState<Identity>(this);
         proxyState.a(context.e());
         proxyState.b(context.f());
         proxyState.a(context.b());
@@ -111,8 +111,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         if (o == null || com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.class != o.getClass()) return false;
         final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy aIdentity = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy) o;
 
-        final io.realm.a realm = this.proxyState.c();
-        final io.realm.a otherRealm = aIdentity.proxyState.c();
+        final io.realm.BaseRealm realm = this.proxyState.c();
+        final io.realm.BaseRealm otherRealm = aIdentity.proxyState.c();
         final String path = realm.getPath();
         final String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
@@ -129,7 +129,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     }
 
     @Override
-    public z<?> f() {
+    public ProxyState<?> f() {
         return proxyState;
     }
 
@@ -191,7 +191,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
                 this.proxyState.d().a(this.columnInfo.consumer_nameColKey, value);
             }
         } else if (this.proxyState.a()) {
-            final io.realm.internal.o row = this.proxyState.d();
+            final io.realm.internal.Row row = this.proxyState.d();
             if (value == null) {
                 row.f().a(this.columnInfo.consumer_nameColKey, row.o(), true);
             } else {
@@ -220,7 +220,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
                 this.proxyState.d().a(this.columnInfo.resource_urlColKey, value);
             }
         } else if (this.proxyState.a()) {
-            final io.realm.internal.o row = this.proxyState.d();
+            final io.realm.internal.Row row = this.proxyState.d();
             if (value == null) {
                 row.f().a(this.columnInfo.resource_urlColKey, row.o(), true);
             } else {
@@ -239,7 +239,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
                 this.proxyState.d().a(this.columnInfo.usernameColKey, value);
             }
         } else if (this.proxyState.a()) {
-            final io.realm.internal.o row = this.proxyState.d();
+            final io.realm.internal.Row row = this.proxyState.d();
             if (value == null) {
                 row.f().a(this.columnInfo.usernameColKey, row.o(), true);
             } else {
@@ -251,7 +251,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
     @Override
     public String toString() {
         // Invalid objects print a placeholder so that no getter is called on them.
-        if (!j0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Identity = proxy[");
@@ -281,7 +281,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Fields absent from the JSON leave the row as it is, while an explicit JSON null clears them.
      * The "id" key is required only when a new object is created.
      */
-    public static Identity createOrUpdateUsingJsonObject(b0 realm, JSONObject jsonObject,
+    public static Identity createOrUpdateUsingJsonObject(Realm realm, JSONObject jsonObject,
         boolean update) throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy obj = null;
@@ -298,7 +298,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
 
             // -1 means no row has this id, so the code falls through to creating one.
             if (rowIndex != -1L) {
-                final io.realm.a.e objectContext = io.realm.a.f_3.get();
+                final io.realm.BaseRealm.RealmObjectContext objectContext = io.realm.BaseRealm.objectContext.get();
                 try {
                     // The context is filled only while the proxy is constructed, and the finally
                     // clears it even if construction throws.
@@ -352,12 +352,12 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * unfrozen object already tied to a realm throws if that realm's b differs from this one's. If
      * the paths match, the object is returned unchanged.
      */
-    public static Identity copyOrUpdate(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity object, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
-        if (object instanceof io.realm.internal.m
-                && !j0.isFrozen(object)) {
-            final io.realm.internal.m proxy = (io.realm.internal.m) object;
+    public static Identity copyOrUpdate(Realm realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof io.realm.internal.RealmObjectProxy
+                && !RealmObject.isFrozen(object)) {
+            final io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
             if (proxy.f().c() != null) {
-                final io.realm.a otherRealm = proxy.f().c();
+                final io.realm.BaseRealm otherRealm = proxy.f().c();
                 if (otherRealm.b != realm.b) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
@@ -368,10 +368,10 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
                 }
             }
         }
-        final io.realm.a.e context = io.realm.a.f_3.get();
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         // The cache returns the copy already made for this source object, so a graph that reaches
         // it twice gets one row.
-        final io.realm.internal.m cachedRealmObject = cache.get(object);
+        final io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (Identity) cachedRealmObject;
         }
@@ -402,8 +402,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
         return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy newProxyInstance(io.realm.a realm, io.realm.internal.o row) {
-        final io.realm.a.e context = io.realm.a.f_3.get();
+    static com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy newProxyInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
+        final io.realm.BaseRealm.RealmObjectContext context = io.realm.BaseRealm.objectContext.get();
         context.a(realm, row,
                 realm.h().a(Identity.class),
                 false,
@@ -418,8 +418,8 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Inserts a new row holding all four columns and caches the resulting proxy under the source
      * object.
      */
-    public static Identity copy(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity newObject, boolean update, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
-        final io.realm.internal.m cachedRealmObject = cache.get(newObject);
+    public static Identity copy(Realm realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        final io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Identity) cachedRealmObject;
         }
@@ -443,15 +443,15 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * seen: cached at depth 2 and met again at 1, the object is refilled and its depth set to 1;
      * met again at 2 or deeper, the cached copy is returned as is.
      */
-    public static Identity createDetachedCopy(Identity realmObject, int currentDepth, int maxDepth, Map<h0, io.realm.internal.m.a<h0>> cache) {
+    public static Identity createDetachedCopy(Identity realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.RealmObjectProxy.CacheData<RealmModel>> cache) {
         if ((currentDepth > maxDepth) || (realmObject == null)) {
             return null;
         }
-        final io.realm.internal.m.a<h0> cachedObject = cache.get(realmObject);
+        final io.realm.internal.RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         final Identity unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new Identity();
-            cache.put(realmObject, new io.realm.internal.m.a<h0>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             if (currentDepth >= cachedObject.a) {
                 return (Identity) cachedObject.b;
@@ -470,7 +470,7 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
      * Overwrites every column of the existing row, id included, with newObject's values, and
      * returns the existing proxy rather than a new one.
      */
-    static Identity update(b0 realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity realmObject, Identity newObject, Map<h0, io.realm.internal.m> cache, Set<o> flags) {
+    static Identity update(Realm realm, com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo columnInfo, Identity realmObject, Identity newObject, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         final Table table = realm.b(Identity.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.a(columnInfo.idColKey, Integer.valueOf(newObject.realmGet$id()));
