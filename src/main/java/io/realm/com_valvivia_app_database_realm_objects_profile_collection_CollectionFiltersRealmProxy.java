@@ -698,7 +698,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (json.isNull("field")) {
                 obj.realmSet$field(null);
             } else {
-                Field fieldObj = m1.a(realm, json.getJSONObject("field"), update);
+                Field fieldObj = com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("field"), update);
                 obj.realmSet$field(fieldObj);
             }
         }
@@ -871,8 +871,8 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
             if (cachefield != null) {
                 realmObjectCopy.realmSet$field(cachefield);
             } else {
-                m1.a fieldColumnInfo = (m1.a) realm.getSchema().getColumnInfo(Field.class);
-                Field copyfield = m1.b(realm, fieldColumnInfo, fieldObj, update, cache, flags);
+                com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.FieldColumnInfo fieldColumnInfo = (com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.FieldColumnInfo) realm.getSchema().getColumnInfo(Field.class);
+                Field copyfield = com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.copyOrUpdate(realm, fieldColumnInfo, fieldObj, update, cache, flags);
                 realmObjectCopy.realmSet$field(copyfield);
             }
         }
@@ -926,7 +926,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
         // Deep copy of style
         unmanagedObject.realmSet$style(com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.createDetachedCopy(realmObject.realmGet$style(), currentDepth + 1, maxDepth, cache));
         // Deep copy of field
-        unmanagedObject.realmSet$field(m1.a(realmObject.realmGet$field(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$field(com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.createDetachedCopy(realmObject.realmGet$field(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.realmSet$sorting(realmObject.realmGet$sorting());
         // The copy is returned only after every field is set. Until then the cache may hold it
         // half-filled, which is what lets cyclic links resolve.

@@ -323,7 +323,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
                 JSONArray array = json.getJSONArray("fields");
 
                 for (int i = 0; i < array.length(); ++i) {
-                    Field item = m1.a(realm, array.getJSONObject(i), update);
+                    Field item = com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     obj.realmGet$fields().add(item);
                 }
             }
@@ -423,7 +423,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
                     if (cacheItem != null) {
                         fieldRealmList.add(cacheItem);
                     } else {
-                        fieldRealmList.add(m1.b(realm, (m1.a)realm.getSchema().getColumnInfo(Field.class), item, shouldUpdate, cache, flags));
+                        fieldRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.FieldColumnInfo)realm.getSchema().getColumnInfo(Field.class), item, shouldUpdate, cache, flags));
                     }
                 }
             }
@@ -467,7 +467,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
                 int size = managedFieldsList.size();
 
                 for (int i = 0; i < size; ++i) {
-                    Field item = m1.a((Field)managedFieldsList.get(i), nextDepth, maxDepth, cache);
+                    Field item = com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.createDetachedCopy((Field)managedFieldsList.get(i), nextDepth, maxDepth, cache);
                     unmanagedFieldsList.add(item);
                 }
             }
@@ -496,7 +496,7 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FieldsRe
                 } else {
                     // Nested items are always copied in update mode here, whatever mode the caller
                     // used.
-                    fieldRealmList.add(m1.b(realm, (m1.a)realm.getSchema().getColumnInfo(Field.class), item, true, cache, flags));
+                    fieldRealmList.add(com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.copyOrUpdate(realm, (com_valvivia_app_database_realm_objects_profile_collection_FieldRealmProxy.FieldColumnInfo)realm.getSchema().getColumnInfo(Field.class), item, true, cache, flags));
                 }
             }
 
