@@ -9,9 +9,9 @@ import org.bson.types.Decimal128;
 /**
  * Reads and writes {@link Decimal128} elements of a list backed by an {@link OsList}.
  */
-final class Decimal128ListOperator extends q<Decimal128> {
+final class Decimal128ListOperator extends ManagedListOperator<Decimal128> {
     
-     Decimal128ListOperator(a realm, OsList osList, Class<Decimal128> clazz){
+     Decimal128ListOperator(BaseRealm realm, OsList osList, Class<Decimal128> clazz){
          super(realm, osList, clazz);
      }
 

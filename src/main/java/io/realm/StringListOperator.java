@@ -4,7 +4,7 @@ import io.realm.internal.OsList;
 
 import java.util.Locale;
 
-final class StringListOperator extends q<String>
+final class StringListOperator extends ManagedListOperator<String>
 {
   StringListOperator(final BaseRealm baseRealm, final OsList list, final Class<String> clazz) {
     super(baseRealm, list, clazz);
