@@ -39,24 +39,24 @@ public class com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy ex
 
         ArtistColumnInfo(OsSchemaInfo schemaInfo) {
             // The 9 must match the number of column keys registered below and copied in
-            // a(ColumnInfo, ColumnInfo).
+            // copy(ColumnInfo, ColumnInfo).
             super(9);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Artist");
-            this.idColKey = a("id", "id", objectSchemaInfo);
-            this.joinColKey = a("join", "join", objectSchemaInfo);
-            this.nameColKey = a("name", "name", objectSchemaInfo);
-            this.anvColKey = a("anv", "anv", objectSchemaInfo);
-            this.tracksColKey = a("tracks", "tracks", objectSchemaInfo);
-            this.roleColKey = a("role", "role", objectSchemaInfo);
-            this.newRoleColKey = a("newRole", "newRole", objectSchemaInfo);
-            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
-            this.thumbnail_urlColKey = a("thumbnail_url", "thumbnail_url", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Artist");
+            this.idColKey = addColumnDetails("id", "id", objectSchemaInfo);
+            this.joinColKey = addColumnDetails("join", "join", objectSchemaInfo);
+            this.nameColKey = addColumnDetails("name", "name", objectSchemaInfo);
+            this.anvColKey = addColumnDetails("anv", "anv", objectSchemaInfo);
+            this.tracksColKey = addColumnDetails("tracks", "tracks", objectSchemaInfo);
+            this.roleColKey = addColumnDetails("role", "role", objectSchemaInfo);
+            this.newRoleColKey = addColumnDetails("newRole", "newRole", objectSchemaInfo);
+            this.resource_urlColKey = addColumnDetails("resource_url", "resource_url", objectSchemaInfo);
+            this.thumbnail_urlColKey = addColumnDetails("thumbnail_url", "thumbnail_url", objectSchemaInfo);
             // "release" is a backlink from Release.artists
-            a(schemaInfo, "release", "Release", "artists");
+            addBacklinkDetails(schemaInfo, "release", "Release", "artists");
         }
 
         @Override
-        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Every key field must be copied here; a field added above but left out of this copy
             // keeps its old key in dst.
             final com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo src = (com_valvivia_app_database_realm_objects_profile_ArtistRealmProxy.ArtistColumnInfo) rawSrc;

@@ -42,18 +42,18 @@ public class com_valvivia_app_database_realm_objects_profile_FormatRealmProxy ex
             // The 4 matches the four column keys registered below; the backlink on the last line
             // gets no key field.
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Format");
-            this.descriptionsColKey = this.a("descriptions", "descriptions", objectSchemaInfo);
-            this.nameColKey = this.a("name", "name", objectSchemaInfo);
-            this.qtyColKey = this.a("qty", "qty", objectSchemaInfo);
-            this.textColKey = this.a("text", "text", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Format");
+            this.descriptionsColKey = this.addColumnDetails("descriptions", "descriptions", objectSchemaInfo);
+            this.nameColKey = this.addColumnDetails("name", "name", objectSchemaInfo);
+            this.qtyColKey = this.addColumnDetails("qty", "qty", objectSchemaInfo);
+            this.textColKey = this.addColumnDetails("text", "text", objectSchemaInfo);
             // Registers the backlink from the formats field of Release; realmGet$release queries
             // it by the name "formats".
-            this.a(schemaInfo, "release", "Release", "formats");
+            this.addBacklinkDetails(schemaInfo, "release", "Release", "formats");
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_FormatRealmProxy.FormatColumnInfo) dst;
             dst1.descriptionsColKey = src1.descriptionsColKey;

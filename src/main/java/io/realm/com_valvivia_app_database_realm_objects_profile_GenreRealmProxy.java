@@ -30,15 +30,15 @@ public class com_valvivia_app_database_realm_objects_profile_GenreRealmProxy ext
             // The count 1 matches the single column key held in this class; keep it in step when a
             // field is added.
             super(1);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Genre");
-            this.nameColKey = a("name", "name", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Genre");
+            this.nameColKey = addColumnDetails("name", "name", objectSchemaInfo);
             // The "release" backlink is the inverse of Release.genres, so it gets no column key of
             // its own here.
-            a(schemaInfo, "release", "Release", "genres");
+            addBacklinkDetails(schemaInfo, "release", "Release", "genres");
         }
 
         @Override
-        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             // Every column key field must be copied here; a field added to this class and left out
             // would keep a stale key.
             final com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo src = (com_valvivia_app_database_realm_objects_profile_GenreRealmProxy.GenreColumnInfo) rawSrc;

@@ -526,20 +526,20 @@ public class com_valvivia_app_database_realm_objects_profile_LabelRealmProxy ext
         LabelColumnInfo(OsSchemaInfo schemaInfo) {
             // The 6 matches the six keys read below.
             super(6);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Label");
-            this.idColKey = a("id", "id", objectSchemaInfo);
-            this.catnoColKey = a("catno", "catno", objectSchemaInfo);
-            this.entity_typeColKey = a("entity_type", "entity_type", objectSchemaInfo);
-            this.entity_type_nameColKey = a("entity_type_name", "entity_type_name", objectSchemaInfo);
-            this.nameColKey = a("name", "name", objectSchemaInfo);
-            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Label");
+            this.idColKey = addColumnDetails("id", "id", objectSchemaInfo);
+            this.catnoColKey = addColumnDetails("catno", "catno", objectSchemaInfo);
+            this.entity_typeColKey = addColumnDetails("entity_type", "entity_type", objectSchemaInfo);
+            this.entity_type_nameColKey = addColumnDetails("entity_type_name", "entity_type_name", objectSchemaInfo);
+            this.nameColKey = addColumnDetails("name", "name", objectSchemaInfo);
+            this.resource_urlColKey = addColumnDetails("resource_url", "resource_url", objectSchemaInfo);
             // The backlink is registered here but gets no key field.
-            a(schemaInfo, "release", "Release", "labels");
+            addBacklinkDetails(schemaInfo, "release", "Release", "labels");
         }
 
         @Override
         @SuppressWarnings("cast")
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             // Both arguments must be of this class, or the casts throw ClassCastException.
             final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_LabelRealmProxy.LabelColumnInfo) dst;

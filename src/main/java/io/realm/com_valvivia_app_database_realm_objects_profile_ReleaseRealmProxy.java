@@ -64,31 +64,31 @@ public class com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy e
 
         ReleaseColumnInfo(OsSchemaInfo schemaInfo) {
             super(18);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Release");
-            this.idColKey = a("id", "id", objectSchemaInfo);
-            this.titleColKey = a("title", "title", objectSchemaInfo);
-            this.yearColKey = a("year", "year", objectSchemaInfo);
-            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
-            this.thumbColKey = a("thumb", "thumb", objectSchemaInfo);
-            this.cover_imageColKey = a("cover_image", "cover_image", objectSchemaInfo);
-            this.formatsColKey = a("formats", "formats", objectSchemaInfo);
-            this.formats_descColKey = a("formats_desc", "formats_desc", objectSchemaInfo);
-            this.formatsStringColKey = a("formatsString", "formatsString", objectSchemaInfo);
-            this.catnosStringColKey = a("catnosString", "catnosString", objectSchemaInfo);
-            this.labelsColKey = a("labels", "labels", objectSchemaInfo);
-            this.labelsStringColKey = a("labelsString", "labelsString", objectSchemaInfo);
-            this.artistsColKey = a("artists", "artists", objectSchemaInfo);
-            this.artistsStringColKey = a("artistsString", "artistsString", objectSchemaInfo);
-            this.master_idColKey = a("master_id", "master_id", objectSchemaInfo);
-            this.master_urlColKey = a("master_url", "master_url", objectSchemaInfo);
-            this.genresColKey = a("genres", "genres", objectSchemaInfo);
-            this.stylesColKey = a("styles", "styles", objectSchemaInfo);
-            a(schemaInfo, "collectionInstances", "CollectionInstance", "release");
-            a(schemaInfo, "wantlistInstances", "WantlistInstance", "release");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Release");
+            this.idColKey = addColumnDetails("id", "id", objectSchemaInfo);
+            this.titleColKey = addColumnDetails("title", "title", objectSchemaInfo);
+            this.yearColKey = addColumnDetails("year", "year", objectSchemaInfo);
+            this.resource_urlColKey = addColumnDetails("resource_url", "resource_url", objectSchemaInfo);
+            this.thumbColKey = addColumnDetails("thumb", "thumb", objectSchemaInfo);
+            this.cover_imageColKey = addColumnDetails("cover_image", "cover_image", objectSchemaInfo);
+            this.formatsColKey = addColumnDetails("formats", "formats", objectSchemaInfo);
+            this.formats_descColKey = addColumnDetails("formats_desc", "formats_desc", objectSchemaInfo);
+            this.formatsStringColKey = addColumnDetails("formatsString", "formatsString", objectSchemaInfo);
+            this.catnosStringColKey = addColumnDetails("catnosString", "catnosString", objectSchemaInfo);
+            this.labelsColKey = addColumnDetails("labels", "labels", objectSchemaInfo);
+            this.labelsStringColKey = addColumnDetails("labelsString", "labelsString", objectSchemaInfo);
+            this.artistsColKey = addColumnDetails("artists", "artists", objectSchemaInfo);
+            this.artistsStringColKey = addColumnDetails("artistsString", "artistsString", objectSchemaInfo);
+            this.master_idColKey = addColumnDetails("master_id", "master_id", objectSchemaInfo);
+            this.master_urlColKey = addColumnDetails("master_url", "master_url", objectSchemaInfo);
+            this.genresColKey = addColumnDetails("genres", "genres", objectSchemaInfo);
+            this.stylesColKey = addColumnDetails("styles", "styles", objectSchemaInfo);
+            addBacklinkDetails(schemaInfo, "collectionInstances", "CollectionInstance", "release");
+            addBacklinkDetails(schemaInfo, "wantlistInstances", "WantlistInstance", "release");
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             // Every key field must be copied here. A field added to the class but left out of this
             // method would keep a stale key after the copy.
             final com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_ReleaseRealmProxy.ReleaseColumnInfo) src;

@@ -25,15 +25,15 @@ public class com_valvivia_app_database_realm_objects_profile_StyleRealmProxy ext
 
         StyleColumnInfo(OsSchemaInfo schemaInfo) {
             super(1);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Style");
-            this.nameColKey = a("name", "name", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Style");
+            this.nameColKey = addColumnDetails("name", "name", objectSchemaInfo);
             // Ties "release" to the "styles" field of Release. It gets no column index of its own,
             // so the copy override only carries name.
-            a(schemaInfo, "release", "Release", "styles");
+            addBacklinkDetails(schemaInfo, "release", "Release", "styles");
         }
 
         @Override
-        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo src = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_StyleRealmProxy.StyleColumnInfo) rawDst;
             dst.nameColKey = src.nameColKey;

@@ -47,24 +47,24 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         CollectionInstanceColumnInfo(OsSchemaInfo schemaInfo) {
             super(7);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CollectionInstance");
-            this.instance_idColKey = a("instance_id", "instance_id", objectSchemaInfo);
-            this.ratingColKey = a("rating", "rating", objectSchemaInfo);
-            this.releaseColKey = a("release", "release", objectSchemaInfo);
-            this.date_addedColKey = a("date_added", "date_added", objectSchemaInfo);
-            this.collectionNotesColKey = a("collectionNotes", "collectionNotes", objectSchemaInfo);
-            this.folder_idColKey = a("folder_id", "folder_id", objectSchemaInfo);
-            this.sales_historyColKey = a("sales_history", "sales_history", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CollectionInstance");
+            this.instance_idColKey = addColumnDetails("instance_id", "instance_id", objectSchemaInfo);
+            this.ratingColKey = addColumnDetails("rating", "rating", objectSchemaInfo);
+            this.releaseColKey = addColumnDetails("release", "release", objectSchemaInfo);
+            this.date_addedColKey = addColumnDetails("date_added", "date_added", objectSchemaInfo);
+            this.collectionNotesColKey = addColumnDetails("collectionNotes", "collectionNotes", objectSchemaInfo);
+            this.folder_idColKey = addColumnDetails("folder_id", "folder_id", objectSchemaInfo);
+            this.sales_historyColKey = addColumnDetails("sales_history", "sales_history", objectSchemaInfo);
             // Registers the computed "collections" property, derived from the collectionInstances
             // field of Collection.
-            a(schemaInfo, "collections", "Collection", "collectionInstances");
+            addBacklinkDetails(schemaInfo, "collections", "Collection", "collectionInstances");
         }
 
         /**
          * Copies every column key. Any key left out here would keep its old value after the copy.
          */
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionInstanceRealmProxy.CollectionInstanceColumnInfo) dst;
             dstInfo.instance_idColKey = srcInfo.instance_idColKey;

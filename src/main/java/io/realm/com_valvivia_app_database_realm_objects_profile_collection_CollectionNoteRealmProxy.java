@@ -29,17 +29,17 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         CollectionNoteColumnInfo(OsSchemaInfo schemaInfo) {
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("CollectionNote");
-            this.idColKey = a("id", "id", objectSchemaInfo);
-            this.field_idColKey = a("field_id", "field_id", objectSchemaInfo);
-            this.valueColKey = a("value", "value", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CollectionNote");
+            this.idColKey = addColumnDetails("id", "id", objectSchemaInfo);
+            this.field_idColKey = addColumnDetails("field_id", "field_id", objectSchemaInfo);
+            this.valueColKey = addColumnDetails("value", "value", objectSchemaInfo);
             // The backlink "instance" comes from CollectionInstance.collectionNotes and needs no
             // column key of its own here.
-            a(schemaInfo, "instance", "CollectionInstance", "collectionNotes");
+            addBacklinkDetails(schemaInfo, "instance", "CollectionInstance", "collectionNotes");
         }
 
         @Override
-        protected final void a(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
+        protected final void copy(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo srcInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo dstInfo = (com_valvivia_app_database_realm_objects_profile_collection_CollectionNoteRealmProxy.CollectionNoteColumnInfo) dst;
             dstInfo.idColKey = srcInfo.idColKey;

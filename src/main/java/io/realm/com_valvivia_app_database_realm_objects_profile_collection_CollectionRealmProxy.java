@@ -45,18 +45,18 @@ public class com_valvivia_app_database_realm_objects_profile_collection_Collecti
 
         CollectionColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Collection");
-            this.usernameColKey = a("username", "username", objectSchemaInfo);
-            this.collectionInstancesColKey = a("collectionInstances", "collectionInstances", objectSchemaInfo);
-            this.collectionFiltersColKey = a("collectionFilters", "collectionFilters", objectSchemaInfo);
-            this.dateSyncedColKey = a("dateSynced", "dateSynced", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Collection");
+            this.usernameColKey = addColumnDetails("username", "username", objectSchemaInfo);
+            this.collectionInstancesColKey = addColumnDetails("collectionInstances", "collectionInstances", objectSchemaInfo);
+            this.collectionFiltersColKey = addColumnDetails("collectionFilters", "collectionFilters", objectSchemaInfo);
+            this.dateSyncedColKey = addColumnDetails("dateSynced", "dateSynced", objectSchemaInfo);
         }
 
         /**
          * Both arguments must be com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo instances, or the casts throw ClassCastException.
          */
         @Override
-        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo src = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_collection_CollectionRealmProxy.CollectionColumnInfo) rawDst;
             dst.usernameColKey = src.usernameColKey;

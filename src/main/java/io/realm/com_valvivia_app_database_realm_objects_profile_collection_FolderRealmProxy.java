@@ -33,17 +33,17 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FolderRe
         FolderColumnInfo(OsSchemaInfo schemaInfo) {
             // Capacity 4 matches the four column keys read below.
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Folder");
-            this.idColKey = this.a("id", "id", objectSchemaInfo);
-            this.countColKey = this.a("count", "count", objectSchemaInfo);
-            this.nameColKey = this.a("name", "name", objectSchemaInfo);
-            this.resource_urlColKey = this.a("resource_url", "resource_url", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Folder");
+            this.idColKey = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.countColKey = this.addColumnDetails("count", "count", objectSchemaInfo);
+            this.nameColKey = this.addColumnDetails("name", "name", objectSchemaInfo);
+            this.resource_urlColKey = this.addColumnDetails("resource_url", "resource_url", objectSchemaInfo);
             // The backlink from Folders.folders; no key field is kept for it.
-            this.a(schemaInfo, "folders", "Folders", "folders");
+            this.addBacklinkDetails(schemaInfo, "folders", "Folders", "folders");
         }
 
         @Override
-                protected final void a(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+                protected final void copy(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
             final FolderColumnInfo folderColumnInfo = (FolderColumnInfo) columnInfo;
             final FolderColumnInfo folderColumnInfo2 = (FolderColumnInfo) columnInfo2;
             // Every column key must be copied here, so a field added to the table needs a line in

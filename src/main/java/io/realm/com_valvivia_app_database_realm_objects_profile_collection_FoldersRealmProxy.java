@@ -41,13 +41,13 @@ public class com_valvivia_app_database_realm_objects_profile_collection_FoldersR
 
         FoldersColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Folders");
-            this.usernameIndex = a("username", "username", objectSchemaInfo);
-            this.foldersIndex = a("folders", "folders", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Folders");
+            this.usernameIndex = addColumnDetails("username", "username", objectSchemaInfo);
+            this.foldersIndex = addColumnDetails("folders", "folders", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final FoldersColumnInfo src = (FoldersColumnInfo) rawSrc;
             final FoldersColumnInfo dst = (FoldersColumnInfo) rawDst;
             dst.usernameIndex = src.usernameIndex;

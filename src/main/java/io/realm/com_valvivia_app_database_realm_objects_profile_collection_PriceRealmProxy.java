@@ -33,15 +33,15 @@ public class com_valvivia_app_database_realm_objects_profile_collection_PriceRea
         PriceColumnInfo(OsSchemaInfo schemaInfo) {
             // The 4 matches the four key fields registered below; Price registers no backlink.
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Price");
-            this.curr_abbrColKey = this.a("curr_abbr", "curr_abbr", objectSchemaInfo);
-            this.formattedColKey = this.a("formatted", "formatted", objectSchemaInfo);
-            this.valueColKey = this.a("value", "value", objectSchemaInfo);
-            this.curr_idColKey = this.a("curr_id", "curr_id", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Price");
+            this.curr_abbrColKey = this.addColumnDetails("curr_abbr", "curr_abbr", objectSchemaInfo);
+            this.formattedColKey = this.addColumnDetails("formatted", "formatted", objectSchemaInfo);
+            this.valueColKey = this.addColumnDetails("value", "value", objectSchemaInfo);
+            this.curr_idColKey = this.addColumnDetails("curr_id", "curr_id", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo src1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) src;
             final com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo dst1 = (com_valvivia_app_database_realm_objects_profile_collection_PriceRealmProxy.PriceColumnInfo) dst;
             dst1.curr_abbrColKey = src1.curr_abbrColKey;

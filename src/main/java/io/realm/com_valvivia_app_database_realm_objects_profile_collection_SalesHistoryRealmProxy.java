@@ -33,14 +33,14 @@ public class com_valvivia_app_database_realm_objects_profile_collection_SalesHis
             // The count 3 matches the three column keys min, max and median; keep it in step when
             // a field is added.
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("SalesHistory");
-            this.minColKey = a("min", "min", objectSchemaInfo);
-            this.maxColKey = a("max", "max", objectSchemaInfo);
-            this.medianColKey = a("median", "median", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SalesHistory");
+            this.minColKey = addColumnDetails("min", "min", objectSchemaInfo);
+            this.maxColKey = addColumnDetails("max", "max", objectSchemaInfo);
+            this.medianColKey = addColumnDetails("median", "median", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             // Every column key field must be copied here; one left out would keep a stale key.
             final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo src = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_collection_SalesHistoryRealmProxy.SalesHistoryColumnInfo) rawDst;

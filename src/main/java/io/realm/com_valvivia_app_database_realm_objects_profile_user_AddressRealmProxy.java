@@ -39,21 +39,21 @@ public class com_valvivia_app_database_realm_objects_profile_user_AddressRealmPr
             // 9 is the number of column keys this class fills in. It must change whenever a field
             // is added or removed.
             super(9);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Address");
-            this.cityIndex = a("city", "city", objectSchemaInfo);
-            this.nameIndex = a("name", "name", objectSchemaInfo);
-            this.address1Index = a("address1", "address1", objectSchemaInfo);
-            this.address2Index = a("address2", "address2", objectSchemaInfo);
-            this.phoneIndex = a("phone", "phone", objectSchemaInfo);
-            this.stateIndex = a("state", "state", objectSchemaInfo);
-            this.postal_codeIndex = a("postal_code", "postal_code", objectSchemaInfo);
-            this.countryIndex = a("country", "country", objectSchemaInfo);
-            this.paypal_emailIndex = a("paypal_email", "paypal_email", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Address");
+            this.cityIndex = addColumnDetails("city", "city", objectSchemaInfo);
+            this.nameIndex = addColumnDetails("name", "name", objectSchemaInfo);
+            this.address1Index = addColumnDetails("address1", "address1", objectSchemaInfo);
+            this.address2Index = addColumnDetails("address2", "address2", objectSchemaInfo);
+            this.phoneIndex = addColumnDetails("phone", "phone", objectSchemaInfo);
+            this.stateIndex = addColumnDetails("state", "state", objectSchemaInfo);
+            this.postal_codeIndex = addColumnDetails("postal_code", "postal_code", objectSchemaInfo);
+            this.countryIndex = addColumnDetails("country", "country", objectSchemaInfo);
+            this.paypal_emailIndex = addColumnDetails("paypal_email", "paypal_email", objectSchemaInfo);
         }
 
         // Copies all column keys from rawSrc into rawDst.
         @Override
-        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             // Both arguments must be this class; any other column-key type fails on the cast.
             final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_AddressRealmProxy.AddressColumnInfo) rawDst;

@@ -36,15 +36,15 @@ public class com_valvivia_app_database_realm_objects_profile_user_IdentityRealmP
          */
         IdentityColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Identity");
-            this.idColKey = this.a("id", "id", objectSchemaInfo);
-            this.usernameColKey = this.a("username", "username", objectSchemaInfo);
-            this.resource_urlColKey = this.a("resource_url", "resource_url", objectSchemaInfo);
-            this.consumer_nameColKey = this.a("consumer_name", "consumer_name", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Identity");
+            this.idColKey = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.usernameColKey = this.addColumnDetails("username", "username", objectSchemaInfo);
+            this.resource_urlColKey = this.addColumnDetails("resource_url", "resource_url", objectSchemaInfo);
+            this.consumer_nameColKey = this.addColumnDetails("consumer_name", "consumer_name", objectSchemaInfo);
         }
 
         @Override
-        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo src = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawSrc;
             final com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo dst = (com_valvivia_app_database_realm_objects_profile_user_IdentityRealmProxy.IdentityColumnInfo) rawDst;
             dst.idColKey = src.idColKey;

@@ -127,61 +127,61 @@ public class com_valvivia_app_database_realm_objects_profile_user_ProfileRealmPr
 
         ProfileColumnInfo(OsSchemaInfo schemaInfo) {
             // 44 is the column count, one key field per column. It must
-            // match the count passed in createExpectedObjectSchemaInfo() and the number of a(...) calls below.
+            // match the count passed in createExpectedObjectSchemaInfo() and the number of addColumnDetails(...) calls below.
             super(44);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Profile");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Profile");
             // Both name arguments are the same for every column here. Each key is resolved against
             // the Profile entry of schemaInfo, and the stored long is what every getter and setter
             // passes as its column.
-            this.idColKey = a("id", "id", objectSchemaInfo);
-            this.nameColKey = a("name", "name", objectSchemaInfo);
-            this.usernameColKey = a("username", "username", objectSchemaInfo);
-            this.profileColKey = a("profile", "profile", objectSchemaInfo);
-            this.profile_htmlColKey = a("profile_html", "profile_html", objectSchemaInfo);
-            this.home_pageColKey = a("home_page", "home_page", objectSchemaInfo);
-            this.locationColKey = a("location", "location", objectSchemaInfo);
-            this.registeredColKey = a("registered", "registered", objectSchemaInfo);
-            this.uriColKey = a("uri", "uri", objectSchemaInfo);
-            this.resource_urlColKey = a("resource_url", "resource_url", objectSchemaInfo);
-            this.collection_folders_urlColKey = a("collection_folders_url", "collection_folders_url", objectSchemaInfo);
-            this.collection_fields_urlColKey = a("collection_fields_url", "collection_fields_url", objectSchemaInfo);
-            this.wantlist_urlColKey = a("wantlist_url", "wantlist_url", objectSchemaInfo);
-            this.inventory_urlColKey = a("inventory_url", "inventory_url", objectSchemaInfo);
-            this.avatar_urlColKey = a("avatar_url", "avatar_url", objectSchemaInfo);
-            this.emailColKey = a("email", "email", objectSchemaInfo);
-            this.rankColKey = a("rank", "rank", objectSchemaInfo);
-            this.num_pendingColKey = a("num_pending", "num_pending", objectSchemaInfo);
-            this.num_for_saleColKey = a("num_for_sale", "num_for_sale", objectSchemaInfo);
-            this.releases_contributedColKey = a("releases_contributed", "releases_contributed", objectSchemaInfo);
-            this.rating_avgColKey = a("rating_avg", "rating_avg", objectSchemaInfo);
-            this.releases_ratedColKey = a("releases_rated", "releases_rated", objectSchemaInfo);
-            this.num_collectionColKey = a("num_collection", "num_collection", objectSchemaInfo);
-            this.num_listsColKey = a("num_lists", "num_lists", objectSchemaInfo);
-            this.num_wantlistColKey = a("num_wantlist", "num_wantlist", objectSchemaInfo);
-            this.seller_ratingColKey = a("seller_rating", "seller_rating", objectSchemaInfo);
-            this.seller_rating_starsColKey = a("seller_rating_stars", "seller_rating_stars", objectSchemaInfo);
-            this.seller_num_ratingsColKey = a("seller_num_ratings", "seller_num_ratings", objectSchemaInfo);
-            this.buyer_ratingColKey = a("buyer_rating", "buyer_rating", objectSchemaInfo);
-            this.buyer_rating_starsColKey = a("buyer_rating_stars", "buyer_rating_stars", objectSchemaInfo);
-            this.buyer_num_ratingsColKey = a("buyer_num_ratings", "buyer_num_ratings", objectSchemaInfo);
-            this.curr_abbrColKey = a("curr_abbr", "curr_abbr", objectSchemaInfo);
-            this.banner_urlColKey = a("banner_url", "banner_url", objectSchemaInfo);
-            this.num_ordersColKey = a("num_orders", "num_orders", objectSchemaInfo);
-            this.num_purchasesColKey = a("num_purchases", "num_purchases", objectSchemaInfo);
-            this.num_i_wantColKey = a("num_i_want", "num_i_want", objectSchemaInfo);
-            this.num_cartColKey = a("num_cart", "num_cart", objectSchemaInfo);
-            this.num_offersColKey = a("num_offers", "num_offers", objectSchemaInfo);
-            this.num_offers_buyerColKey = a("num_offers_buyer", "num_offers_buyer", objectSchemaInfo);
-            this.num_unreadColKey = a("num_unread", "num_unread", objectSchemaInfo);
-            this.activatedColKey = a("activated", "activated", objectSchemaInfo);
-            this.public_collectionColKey = a("public_collection", "public_collection", objectSchemaInfo);
-            this.public_wantlistColKey = a("public_wantlist", "public_wantlist", objectSchemaInfo);
-            this.is_staffColKey = a("is_staff", "is_staff", objectSchemaInfo);
+            this.idColKey = addColumnDetails("id", "id", objectSchemaInfo);
+            this.nameColKey = addColumnDetails("name", "name", objectSchemaInfo);
+            this.usernameColKey = addColumnDetails("username", "username", objectSchemaInfo);
+            this.profileColKey = addColumnDetails("profile", "profile", objectSchemaInfo);
+            this.profile_htmlColKey = addColumnDetails("profile_html", "profile_html", objectSchemaInfo);
+            this.home_pageColKey = addColumnDetails("home_page", "home_page", objectSchemaInfo);
+            this.locationColKey = addColumnDetails("location", "location", objectSchemaInfo);
+            this.registeredColKey = addColumnDetails("registered", "registered", objectSchemaInfo);
+            this.uriColKey = addColumnDetails("uri", "uri", objectSchemaInfo);
+            this.resource_urlColKey = addColumnDetails("resource_url", "resource_url", objectSchemaInfo);
+            this.collection_folders_urlColKey = addColumnDetails("collection_folders_url", "collection_folders_url", objectSchemaInfo);
+            this.collection_fields_urlColKey = addColumnDetails("collection_fields_url", "collection_fields_url", objectSchemaInfo);
+            this.wantlist_urlColKey = addColumnDetails("wantlist_url", "wantlist_url", objectSchemaInfo);
+            this.inventory_urlColKey = addColumnDetails("inventory_url", "inventory_url", objectSchemaInfo);
+            this.avatar_urlColKey = addColumnDetails("avatar_url", "avatar_url", objectSchemaInfo);
+            this.emailColKey = addColumnDetails("email", "email", objectSchemaInfo);
+            this.rankColKey = addColumnDetails("rank", "rank", objectSchemaInfo);
+            this.num_pendingColKey = addColumnDetails("num_pending", "num_pending", objectSchemaInfo);
+            this.num_for_saleColKey = addColumnDetails("num_for_sale", "num_for_sale", objectSchemaInfo);
+            this.releases_contributedColKey = addColumnDetails("releases_contributed", "releases_contributed", objectSchemaInfo);
+            this.rating_avgColKey = addColumnDetails("rating_avg", "rating_avg", objectSchemaInfo);
+            this.releases_ratedColKey = addColumnDetails("releases_rated", "releases_rated", objectSchemaInfo);
+            this.num_collectionColKey = addColumnDetails("num_collection", "num_collection", objectSchemaInfo);
+            this.num_listsColKey = addColumnDetails("num_lists", "num_lists", objectSchemaInfo);
+            this.num_wantlistColKey = addColumnDetails("num_wantlist", "num_wantlist", objectSchemaInfo);
+            this.seller_ratingColKey = addColumnDetails("seller_rating", "seller_rating", objectSchemaInfo);
+            this.seller_rating_starsColKey = addColumnDetails("seller_rating_stars", "seller_rating_stars", objectSchemaInfo);
+            this.seller_num_ratingsColKey = addColumnDetails("seller_num_ratings", "seller_num_ratings", objectSchemaInfo);
+            this.buyer_ratingColKey = addColumnDetails("buyer_rating", "buyer_rating", objectSchemaInfo);
+            this.buyer_rating_starsColKey = addColumnDetails("buyer_rating_stars", "buyer_rating_stars", objectSchemaInfo);
+            this.buyer_num_ratingsColKey = addColumnDetails("buyer_num_ratings", "buyer_num_ratings", objectSchemaInfo);
+            this.curr_abbrColKey = addColumnDetails("curr_abbr", "curr_abbr", objectSchemaInfo);
+            this.banner_urlColKey = addColumnDetails("banner_url", "banner_url", objectSchemaInfo);
+            this.num_ordersColKey = addColumnDetails("num_orders", "num_orders", objectSchemaInfo);
+            this.num_purchasesColKey = addColumnDetails("num_purchases", "num_purchases", objectSchemaInfo);
+            this.num_i_wantColKey = addColumnDetails("num_i_want", "num_i_want", objectSchemaInfo);
+            this.num_cartColKey = addColumnDetails("num_cart", "num_cart", objectSchemaInfo);
+            this.num_offersColKey = addColumnDetails("num_offers", "num_offers", objectSchemaInfo);
+            this.num_offers_buyerColKey = addColumnDetails("num_offers_buyer", "num_offers_buyer", objectSchemaInfo);
+            this.num_unreadColKey = addColumnDetails("num_unread", "num_unread", objectSchemaInfo);
+            this.activatedColKey = addColumnDetails("activated", "activated", objectSchemaInfo);
+            this.public_collectionColKey = addColumnDetails("public_collection", "public_collection", objectSchemaInfo);
+            this.public_wantlistColKey = addColumnDetails("public_wantlist", "public_wantlist", objectSchemaInfo);
+            this.is_staffColKey = addColumnDetails("is_staff", "is_staff", objectSchemaInfo);
         }
 
         // Copies all column keys from one column info to another
         @Override
-        protected final void a(ColumnInfo sourceInfo, ColumnInfo targetInfo) {
+        protected final void copy(ColumnInfo sourceInfo, ColumnInfo targetInfo) {
             // Every field must be copied here. A field left out keeps dst's old key, so a proxy
             // would read and write the wrong column. Both arguments must be com_valvivia_app_database_realm_objects_profile_user_ProfileRealmProxy.ProfileColumnInfo, otherwise the
             // casts throw ClassCastException.

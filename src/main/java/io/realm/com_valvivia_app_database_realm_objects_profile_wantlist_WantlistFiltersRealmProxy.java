@@ -43,17 +43,17 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
       // The count 10 must match the keys set below. Adding a property means updating this count,
       // the fields, the copy method and createExpectedObjectSchemaInfo() together.
       super(10);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("WantlistFilters");
-      this.viewTypeColKey = a("viewType", "viewType", objectSchemaInfo);
-      this.artistColKey = a("artist", "artist", objectSchemaInfo);
-      this.formatColKey = a("format", "format", objectSchemaInfo);
-      this.labelColKey = a("label", "label", objectSchemaInfo);
-      this.yearColKey = a("year", "year", objectSchemaInfo);
-      this.genreColKey = a("genre", "genre", objectSchemaInfo);
-      this.styleColKey = a("style", "style", objectSchemaInfo);
-      this.noteColKey = a("note", "note", objectSchemaInfo);
-      this.sortingColKey = a("sorting", "sorting", objectSchemaInfo);
-      this.textSearchColKey = a("textSearch", "textSearch", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("WantlistFilters");
+      this.viewTypeColKey = addColumnDetails("viewType", "viewType", objectSchemaInfo);
+      this.artistColKey = addColumnDetails("artist", "artist", objectSchemaInfo);
+      this.formatColKey = addColumnDetails("format", "format", objectSchemaInfo);
+      this.labelColKey = addColumnDetails("label", "label", objectSchemaInfo);
+      this.yearColKey = addColumnDetails("year", "year", objectSchemaInfo);
+      this.genreColKey = addColumnDetails("genre", "genre", objectSchemaInfo);
+      this.styleColKey = addColumnDetails("style", "style", objectSchemaInfo);
+      this.noteColKey = addColumnDetails("note", "note", objectSchemaInfo);
+      this.sortingColKey = addColumnDetails("sorting", "sorting", objectSchemaInfo);
+      this.textSearchColKey = addColumnDetails("textSearch", "textSearch", objectSchemaInfo);
     }
 
     /**
@@ -62,7 +62,7 @@ public class com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFi
      */
     @Override
     @SuppressWarnings("unchecked")
-    protected final void a(ColumnInfo src, ColumnInfo dst) {
+    protected final void copy(ColumnInfo src, ColumnInfo dst) {
       final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo src2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo) src;
       final com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo dst2 = (com_valvivia_app_database_realm_objects_profile_wantlist_WantlistFiltersRealmProxy.WantlistFiltersColumnInfo) dst;
       dst2.viewTypeColKey = src2.viewTypeColKey;
