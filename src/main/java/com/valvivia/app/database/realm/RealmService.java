@@ -113,9 +113,9 @@ public class RealmService {
         Address address = null;
         Realm realm = Realm.getInstance(realmConfiguration);
         try {
-            Address entity = (Address) realm.where(Address.class).findFirst();
+            Address entity = realm.where(Address.class).findFirst();
             if (entity != null) {
-                address = (Address) realm.copyFromRealm(entity);
+                address = realm.copyFromRealm(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +150,7 @@ public class RealmService {
         Realm realm = Realm.getInstance(getCollectionConfiguration());
         try {
             int savedFolder = context.getSharedPreferences("discogs", 0).getInt("defaultfolder", 1);
-            if (((Folder) realm.where(Folder.class).equalTo("id", savedFolder).findFirst()) != null) {
+            if (realm.where(Folder.class).equalTo("id", savedFolder).findFirst() != null) {
                 defaultFolder = savedFolder;
             }
         } catch (Exception e) {
@@ -185,8 +185,8 @@ public class RealmService {
             if (realm.where(Friends.class).count() <= 0 || realm.where(Identity.class).count() <= 0) {
                 return null;
             }
-            Friends entity = (Friends) realm.where(Friends.class).equalTo("userId", getIdentity().getId()).findFirst();
-            return (Friends) realm.copyFromRealm(entity);
+            Friends entity = realm.where(Friends.class).equalTo("userId", getIdentity().getId()).findFirst();
+            return realm.copyFromRealm(entity);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -208,9 +208,9 @@ public class RealmService {
         Realm realm = Realm.getInstance(realmConfiguration);
         try {
             if (realm != null && realm.where(Identity.class).count() > 0) {
-                Identity entity = (Identity) realm.where(Identity.class).findFirst();
+                Identity entity = realm.where(Identity.class).findFirst();
                 if (entity != null) {
-                    identity = (Identity) realm.copyFromRealm(entity);
+                    identity = realm.copyFromRealm(entity);
                 } else {
                     Log.d("Realm", "Identity is null");
                 }
@@ -240,13 +240,13 @@ public class RealmService {
             if (realm != null && realm.where(Identity.class).count() > 0 && realm.where(Profile.class).count() > 0) {
                 Identity identity = getIdentity();
                 if (identity != null) {
-                    Profile entity = (Profile) realm.where(Profile.class).equalTo("id", identity.getId()).findFirst();
+                    Profile entity = realm.where(Profile.class).equalTo("id", identity.getId()).findFirst();
                     if (entity == null) {
                         // Fall back to any stored profile when none matches the identity
-                        entity = (Profile) realm.where(Profile.class).findFirst();
+                        entity = realm.where(Profile.class).findFirst();
                     }
                     if (entity != null) {
-                        profile = (Profile) realm.copyFromRealm(entity);
+                        profile = realm.copyFromRealm(entity);
                     } else {
                         Log.d("Realm", "Profile is null");
                     }
@@ -288,7 +288,7 @@ public class RealmService {
                 wantlistRealm.close();
                 return new Skittles();
             }
-            CollectionInstance collectionEntity = (CollectionInstance) collectionEntities.findFirst();
+            CollectionInstance collectionEntity = collectionEntities.findFirst();
             if (collectionEntity != null) {
                 skittles.setInCollection(true);
             }
@@ -313,7 +313,7 @@ public class RealmService {
                 wantlistRealm.close();
                 return new Skittles();
             }
-            WantlistInstance wantlistEntity = (WantlistInstance) wantlistEntities.findFirst();
+            WantlistInstance wantlistEntity = wantlistEntities.findFirst();
             if (wantlistEntity != null) {
                 skittles.setInWantlist(true);
             }
@@ -506,7 +506,7 @@ public class RealmService {
             Gson generalGson = gsonBuilder.create();
             // The collection goes through the custom Gson, while folders and fields are passed to
             // createOrUpdateAllFromJson() as raw JSON.
-            collectionRealm.copyToRealmOrUpdate((Collection) generalGson.fromJson(FileHelper.readAssetJson(context, "music.collector_collection.json"), Collection.class));
+            collectionRealm.copyToRealmOrUpdate(generalGson.fromJson(FileHelper.readAssetJson(context, "music.collector_collection.json"), Collection.class));
             collectionRealm.createOrUpdateAllFromJson(Folders.class, FileHelper.readAssetJson(context, "music.collector_folders.json"));
             collectionRealm.createOrUpdateAllFromJson(Fields.class, FileHelper.readAssetJson(context, "music.collector_fields.json"));
             collectionRealm.commitTransaction();
@@ -564,7 +564,7 @@ public class RealmService {
         Realm realm = Realm.getInstance(realmConfiguration);
         try {
             realm.beginTransaction();
-            Friends entity = (Friends) realm.where(Friends.class).equalTo("userId", getIdentity().getId()).findFirst();
+            Friends entity = realm.where(Friends.class).equalTo("userId", getIdentity().getId()).findFirst();
             if (entity != null) {
                 entity.cascadeDelete();
             }
