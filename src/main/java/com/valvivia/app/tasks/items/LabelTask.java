@@ -169,8 +169,7 @@ public class LabelTask extends AsyncTask<String, Integer, Label> {
                 if (!isCancelled() && context != null && context.get() != null) {
                     // A JSON failure here reaches the first catch below, which records the url and
                     // the raw body before setting a generic message.
-                    Label label = GsonSingleton.getInstance().fromJson(json, Label.class);
-                    return label;
+                    return GsonSingleton.getInstance().fromJson(json, Label.class);
                 }
                 return null;
             } catch (MalformedJsonException | JsonSyntaxException e) {

@@ -118,9 +118,7 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
             }
 
             Gson gsonInstance = gsonInstanceBuilder.create();
-            CollectionInstance collectionResponse = gsonInstance.fromJson(instanceText, CollectionInstance.class);
-
-            return collectionResponse;
+            return gsonInstance.fromJson(instanceText, CollectionInstance.class);
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // Logs the raw reply text with the parse exception, so the malformed body can be seen
             // in the crash report.

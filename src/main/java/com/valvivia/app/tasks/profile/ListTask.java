@@ -162,8 +162,7 @@ public class ListTask extends AsyncTask<String, Integer, DiscogsList> {
                 if (isCancelled() || context == null || context.get() == null) {
                     return null;
                 }
-                DiscogsList list = gson.fromJson(json, DiscogsList.class);
-                return list;
+                return gson.fromJson(json, DiscogsList.class);
             } catch (MalformedJsonException | JsonSyntaxException e) {
                 // The url goes through safeUrl() so any token value is masked before the raw body
                 // and the exception are passed on.

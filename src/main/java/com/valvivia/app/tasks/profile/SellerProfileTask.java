@@ -77,8 +77,7 @@ public class SellerProfileTask extends AsyncTask<String, Integer, SellerProfile>
             switch (responseCode) {
 
                 case 200:
-                    SellerProfile profile = GsonSingleton.getInstance().fromJson(responseResult, SellerProfile.class);
-                    return profile;
+                    return GsonSingleton.getInstance().fromJson(responseResult, SellerProfile.class);
 
                 case 403:
                     return null;

@@ -83,8 +83,7 @@ public class ShippingPoliciesTask extends AsyncTask<Integer, Integer, ShippingPo
             switch (responseCode) {
 
                 case 200:
-                    ShippingPolicies policies = GsonSingleton.getInstance().fromJson(responseResult, ShippingPolicies.class);
-                    return policies;
+                    return GsonSingleton.getInstance().fromJson(responseResult, ShippingPolicies.class);
 
                 case 403:
                     return null;

@@ -169,8 +169,7 @@ public class ReleaseReviewRepliesTask extends AsyncTask<String, Integer, Reviews
             if (isCancelled() || context == null || context.get() == null)
                 return null;
 
-            Reviews reviews = GsonSingleton.getInstance().fromJson(json, Reviews.class);
-            return reviews;
+            return GsonSingleton.getInstance().fromJson(json, Reviews.class);
 
         } catch (MalformedJsonException | JsonSyntaxException jsonSyntaxException) {
             // The url and raw body are recorded with the exception so the bad reply can be traced.

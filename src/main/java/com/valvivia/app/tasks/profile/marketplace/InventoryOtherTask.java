@@ -142,11 +142,9 @@ public class InventoryOtherTask extends AsyncTask<String, Integer, OtherInventor
 					// url and body to Crashlytics.
 					if (!isCancelled() && context != null && context.get() != null) {
 						if (wants) {
-							InventoryWants inventoryReply = GsonSingleton.getInstance().fromJson(requestString, InventoryWants.class);
-							return inventoryReply;
+							return GsonSingleton.getInstance().fromJson(requestString, InventoryWants.class);
 						} else {
-							OtherInventory inventoryReply = GsonSingleton.getInstance().fromJson(requestString, OtherInventory.class);
-							return inventoryReply;
+							return GsonSingleton.getInstance().fromJson(requestString, OtherInventory.class);
 						}
 					}
 					return null;

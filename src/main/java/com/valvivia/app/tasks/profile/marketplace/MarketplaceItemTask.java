@@ -142,8 +142,7 @@ public class MarketplaceItemTask extends AsyncTask<Long, Long, MarketplaceItem> 
             } catch (Exception jsonSyntaxException) {
                 jsonSyntaxException.printStackTrace();
             }
-            MarketplaceItem item = gson.fromJson(reply, MarketplaceItem.class);
-            return item;
+            return gson.fromJson(reply, MarketplaceItem.class);
         } catch (MalformedJsonException | JsonSyntaxException e) {
             // The request URL may carry the API token, which must not reach the crash logs
             FirebaseCrashlytics.getInstance().log(url != null ? url.replaceAll("token=[^&]*", "token=hidden") : null);

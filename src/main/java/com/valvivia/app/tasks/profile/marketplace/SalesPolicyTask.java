@@ -132,8 +132,7 @@ public class SalesPolicyTask extends AsyncTask<Integer, Integer, SalesPolicy> {
                     } else if (body.contains("cf-error-details")) {
                         errorMessage = "The app cannot communicate with Discogs because the WiFi network is preventing it";
                     } else {
-                        SalesPolicy salesPolicy = GsonSingleton.getInstance().fromJson(body, SalesPolicy.class);
-                        return salesPolicy;
+                        return GsonSingleton.getInstance().fromJson(body, SalesPolicy.class);
                     }
                     break;
                 }
