@@ -63,12 +63,11 @@ public class StringUtils extends DateUtils {
    * Minutes are not capped at 59, e.g. 3725000 ms gives "62:05".
    */
   public static String millisToDuration(int duration){
-    String hms = String.format(Locale.US, "%02d:%02d",
+    return String.format(Locale.US, "%02d:%02d",
         TimeUnit.MILLISECONDS.toMinutes(duration),
         TimeUnit.MILLISECONDS.toSeconds(duration) -
             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
     );
-    return hms;
   }
 
   /**
@@ -97,9 +96,7 @@ public class StringUtils extends DateUtils {
 
     // nextInt is normally exclusive of the top value,
     // so add 1 to make it inclusive
-    int randomNum = rand.nextInt((max - min) + 1) + min;
-
-    return randomNum;
+    return rand.nextInt((max - min) + 1) + min;
   }
 
   /**
