@@ -128,8 +128,7 @@ public class ReleaseReviewReplyEditTask extends AsyncTask<String, Integer, Boole
             // raw-body checks.
             try {
                 content = response.body().string();
-                String content2 = content;
-                com.valvivia.app.objects.Message messageRequest = GsonSingleton.getInstance().fromJson(content2, com.valvivia.app.objects.Message.class);
+                com.valvivia.app.objects.Message messageRequest = GsonSingleton.getInstance().fromJson(content, com.valvivia.app.objects.Message.class);
                 if (messageRequest != null && messageRequest.getMessage() != null) {
                     errorMessage = messageRequest.getMessage();
                 } else errorMessage = "Incorrect reply from Discogs server (" + response.code() + ")";

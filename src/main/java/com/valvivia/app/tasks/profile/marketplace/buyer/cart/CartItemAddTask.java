@@ -147,12 +147,11 @@ public class CartItemAddTask extends AsyncTask< Long, Integer, Boolean > {
                         errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                         return null;
                     } else {
-                        String response2 = string;
                         try {
                             // A body that parses as a Message with text is treated as an error
                             // even on 200. If it fails to parse as a Message, it falls through to
                             // Item parsing.
-                            Message message = GsonSingleton.getInstance().fromJson(response2, Message.class);
+                            Message message = GsonSingleton.getInstance().fromJson(string, Message.class);
                             if (message != null && message.getMessage() != null) {
                                 if (message.getMessage().contains("You are not allowed to view this resource")) {
                                     errorMessage = "Sorry, the item you tried to view is not longer for sale. ";
