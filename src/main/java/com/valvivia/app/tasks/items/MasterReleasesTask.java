@@ -206,45 +206,45 @@ public class MasterReleasesTask extends AsyncTask<String, String, MasterReleases
                                     // the other unreadable fields stay unset.
                                     JsonObject obj = json.getAsJsonObject();
 
-                                    Label notification = new Label();
+                                    Label label = new Label();
 
                                     try {
-                                        notification.setId(obj.get("id").getAsInt());
+                                        label.setId(obj.get("id").getAsInt());
                                     } catch (Exception ex) {
-                                        notification.setId(-1);
+                                        label.setId(-1);
                                     }
 
                                     try {
-                                        notification.setCatno(obj.get("catno").getAsString());
-                                    } catch (Exception ex) {
-                                        ex.printStackTrace();
-                                    }
-
-                                    try {
-                                        notification.setEntity_type(obj.get("entity_type").getAsString());
+                                        label.setCatno(obj.get("catno").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        notification.setEntity_type_name(obj.get("entity_type_name").getAsString());
+                                        label.setEntity_type(obj.get("entity_type").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        notification.setName(obj.get("name").getAsString());
+                                        label.setEntity_type_name(obj.get("entity_type_name").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
                                     try {
-                                        notification.setResource_url(obj.get("resource_url").getAsString());
+                                        label.setName(obj.get("name").getAsString());
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
 
-                                    return notification;
+                                    try {
+                                        label.setResource_url(obj.get("resource_url").getAsString());
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+
+                                    return label;
                                 }
                             }
                         });

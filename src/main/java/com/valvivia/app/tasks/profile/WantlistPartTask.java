@@ -157,9 +157,9 @@ public class WantlistPartTask extends AsyncTask<String, Integer, Wantlist> {
                             @Override
                             public Style deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                                 try {
-                                    Style g = new Style();
-                                    g.setName(json.getAsString());
-                                    return g;
+                                    Style style = new Style();
+                                    style.setName(json.getAsString());
+                                    return style;
                                 } catch (Exception ignored) {}
 
                                 return null;
