@@ -176,8 +176,8 @@ public final class FragmentMarketplaceSellerShippingSlideBinding implements View
      * No parent is given, so the root gets no layout params from a container. Use the
      * three-argument form when the result will go into one.
      */
-    public static FragmentMarketplaceSellerShippingSlideBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FragmentMarketplaceSellerShippingSlideBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -188,19 +188,19 @@ public final class FragmentMarketplaceSellerShippingSlideBinding implements View
     }
 
     /**
-     * viewGroup may be null only when z is false. With z true and no parent, addView throws
+     * parent may be null only when attachToParent is false. With attachToParent true and no parent, addView throws
      * NullPointerException.
      */
-    public static FragmentMarketplaceSellerShippingSlideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentMarketplaceSellerShippingSlideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false, so the parent only supplies layout params and the returned
-        // View stays the layout root that bind expects. Passing z straight through would return
+        // View stays the layout root that bind expects. Passing attachToParent straight through would return
         // the parent instead, and the root cast in bind would then fail.
-        View inflate = layoutInflater.inflate(R.layout.fragment_marketplace_seller_shipping_slide, viewGroup, false);
+        View root = inflater.inflate(R.layout.fragment_marketplace_seller_shipping_slide, parent, false);
         // Attaching after inflation keeps the binding rooted at the ScrollView while still adding
         // it to the parent as asked.
-        if (z) {
-            viewGroup.addView(inflate);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -161,8 +161,8 @@ public final class FragmentMarketplaceSellerShippingTermsBinding implements View
     /**
      * Inflates without a parent, so the root's layout params come from no container.
      */
-    public static FragmentMarketplaceSellerShippingTermsBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static FragmentMarketplaceSellerShippingTermsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -173,18 +173,18 @@ public final class FragmentMarketplaceSellerShippingTermsBinding implements View
     }
 
     /**
-     * viewGroup may be null only while z is false; z true with a null parent throws
+     * parent may be null only while attachToParent is false; attachToParent true with a null parent throws
      * NullPointerException at addView.
      */
-    public static FragmentMarketplaceSellerShippingTermsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is always false, so inflate returns the RelativeLayout itself and bind gets
-        // the root it casts. Passing z here would return the parent and make that cast fail.
-        View inflate = layoutInflater.inflate(R.layout.fragment_marketplace_seller_shipping_terms, viewGroup, false);
+    public static FragmentMarketplaceSellerShippingTermsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is always false, so root returns the RelativeLayout itself and bind gets
+        // the root it casts. Passing attachToParent here would return the parent and make that cast fail.
+        View root = inflater.inflate(R.layout.fragment_marketplace_seller_shipping_terms, parent, false);
         // Attaching manually after inflation keeps the binding's root unchanged whether or not it
         // is added to the parent.
-        if (z) {
-            viewGroup.addView(inflate);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

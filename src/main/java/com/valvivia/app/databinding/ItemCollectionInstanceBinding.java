@@ -43,53 +43,52 @@ public final class ItemCollectionInstanceBinding implements ViewBinding {
      * With a null parent, the layout_ attributes on the root tag have no parent to resolve
      * against.
      */
-    public static ItemCollectionInstanceBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemCollectionInstanceBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflates with attachToRoot false so viewGroup only supplies layout params, then attaches the
-     * view with addView when z is true. A true z with a null viewGroup fails at addView.
+     * Inflates with attachToRoot false so parent only supplies layout params, then attaches the
+     * view with addView when attachToParent is true. A true attachToParent with a null parent fails at addView.
      */
-    public static ItemCollectionInstanceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_collection_instance, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemCollectionInstanceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_collection_instance, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * Looks up each required child in a fixed order. i always holds the id being checked, so the
+     * Looks up each required child in a fixed order. id always holds the id being checked, so the
      * exception names the first missing view. The root must be a LinearLayout or the cast throws.
      */
-    public static ItemCollectionInstanceBinding bind(View view) {
-        View view2 = view;
-        int i = R.id.fragment_collection_release_button_text;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.fragment_collection_release_button_text);
-        if (textView != null) {
-            i = R.id.item_collection_instance_added;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_added);
-            if (textView2 != null) {
-                i = R.id.item_collection_instance_content;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_content);
-                if (linearLayout != null) {
-                    i = R.id.item_collection_instance_cover;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_cover);
-                    if (imageView != null) {
-                        i = R.id.item_collection_instance_remove;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_remove);
-                        if (linearLayout2 != null) {
-                            i = R.id.item_collection_instance_title;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_collection_instance_title);
-                            if (linearLayout3 != null) {
-                                return new ItemCollectionInstanceBinding((LinearLayout) view2, textView, textView2, linearLayout, imageView, linearLayout2, linearLayout3);
+    public static ItemCollectionInstanceBinding bind(View rootView) {
+        int id = R.id.fragment_collection_release_button_text;
+        TextView fragmentCollectionReleaseButtonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.fragment_collection_release_button_text);
+        if (fragmentCollectionReleaseButtonText != null) {
+            id = R.id.item_collection_instance_added;
+            TextView itemCollectionInstanceAdded = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_collection_instance_added);
+            if (itemCollectionInstanceAdded != null) {
+                id = R.id.item_collection_instance_content;
+                LinearLayout itemCollectionInstanceContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.item_collection_instance_content);
+                if (itemCollectionInstanceContent != null) {
+                    id = R.id.item_collection_instance_cover;
+                    ImageView itemCollectionInstanceCover = (ImageView) ViewBindings.findChildViewById(rootView, R.id.item_collection_instance_cover);
+                    if (itemCollectionInstanceCover != null) {
+                        id = R.id.item_collection_instance_remove;
+                        LinearLayout itemCollectionInstanceRemove = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.item_collection_instance_remove);
+                        if (itemCollectionInstanceRemove != null) {
+                            id = R.id.item_collection_instance_title;
+                            LinearLayout itemCollectionInstanceTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.item_collection_instance_title);
+                            if (itemCollectionInstanceTitle != null) {
+                                return new ItemCollectionInstanceBinding((LinearLayout) rootView, fragmentCollectionReleaseButtonText, itemCollectionInstanceAdded, itemCollectionInstanceContent, itemCollectionInstanceCover, itemCollectionInstanceRemove, itemCollectionInstanceTitle);
                             }
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

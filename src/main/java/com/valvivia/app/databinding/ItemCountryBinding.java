@@ -30,34 +30,33 @@ public final class ItemCountryBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemCountryBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemCountryBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * viewGroup is passed only for layout params. The view is attached through addView when z is
-     * true, which needs a non-null viewGroup.
+     * parent is passed only for layout params. The view is attached through addView when attachToParent is
+     * true, which needs a non-null parent.
      */
-    public static ItemCountryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_country, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemCountryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_country, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static ItemCountryBinding bind(View view) {
-        View view2 = view;
-        // i is updated before each lookup so the message names whichever view was missing first.
-        int i = R.id.item_country_flag;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_country_flag);
-        if (imageView != null) {
-            i = R.id.item_country_name;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_country_name);
-            if (textView != null) {
-                return new ItemCountryBinding((RelativeLayout) view2, imageView, textView);
+    public static ItemCountryBinding bind(View rootView) {
+        // id is updated before each lookup so the message names whichever view was missing first.
+        int id = R.id.item_country_flag;
+        ImageView itemCountryFlag = (ImageView) ViewBindings.findChildViewById(rootView, R.id.item_country_flag);
+        if (itemCountryFlag != null) {
+            id = R.id.item_country_name;
+            TextView itemCountryName = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_country_name);
+            if (itemCountryName != null) {
+                return new ItemCountryBinding((RelativeLayout) rootView, itemCountryFlag, itemCountryName);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

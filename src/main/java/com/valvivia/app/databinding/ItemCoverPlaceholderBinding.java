@@ -48,57 +48,56 @@ public final class ItemCoverPlaceholderBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemCoverPlaceholderBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemCoverPlaceholderBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflates unattached, then attaches with addView only when z is true. viewGroup may be null
-     * only when z is false.
+     * Inflates unattached, then attaches with addView only when attachToParent is true. parent may be null
+     * only when attachToParent is false.
      */
-    public static ItemCoverPlaceholderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_cover_placeholder, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemCoverPlaceholderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_cover_placeholder, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * Lookups run in a fixed order and i tracks the current id. If several views are missing, only
+     * Lookups run in a fixed order and id tracks the current id. If several views are missing, only
      * the first in this order is reported.
      */
-    public static ItemCoverPlaceholderBinding bind(View view) {
-        View view2 = view;
-        int i = R.id.item_cover_placeholder_artist;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_artist);
-        if (textView != null) {
-            i = R.id.item_cover_placeholder_click;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_click);
-            if (linearLayout != null) {
-                i = R.id.item_cover_placeholder_desc;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_desc);
-                if (textView2 != null) {
-                    i = R.id.item_cover_placeholder_image;
+    public static ItemCoverPlaceholderBinding bind(View rootView) {
+        int id = R.id.item_cover_placeholder_artist;
+        TextView itemCoverPlaceholderArtist = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_artist);
+        if (itemCoverPlaceholderArtist != null) {
+            id = R.id.item_cover_placeholder_click;
+            LinearLayout itemCoverPlaceholderClick = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_click);
+            if (itemCoverPlaceholderClick != null) {
+                id = R.id.item_cover_placeholder_desc;
+                TextView itemCoverPlaceholderDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_desc);
+                if (itemCoverPlaceholderDesc != null) {
+                    id = R.id.item_cover_placeholder_image;
                     // The result is cast to MyImageView. A plain ImageView with this id in the
                     // layout throws ClassCastException rather than the missing-view exception.
-                    MyImageView myImageView = (MyImageView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image);
-                    if (myImageView != null) {
-                        i = R.id.item_cover_placeholder_image_skittles;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles);
-                        if (relativeLayout != null) {
-                            i = R.id.item_cover_placeholder_image_skittles_collection;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles_collection);
-                            if (textView3 != null) {
-                                i = R.id.item_cover_placeholder_image_skittles_wantlist;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_image_skittles_wantlist);
-                                if (textView4 != null) {
-                                    i = R.id.item_cover_placeholder_title;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_cover_placeholder_title);
-                                    if (textView5 != null) {
+                    MyImageView itemCoverPlaceholderImage = (MyImageView) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_image);
+                    if (itemCoverPlaceholderImage != null) {
+                        id = R.id.item_cover_placeholder_image_skittles;
+                        RelativeLayout itemCoverPlaceholderImageSkittles = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_image_skittles);
+                        if (itemCoverPlaceholderImageSkittles != null) {
+                            id = R.id.item_cover_placeholder_image_skittles_collection;
+                            TextView itemCoverPlaceholderImageSkittlesCollection = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_image_skittles_collection);
+                            if (itemCoverPlaceholderImageSkittlesCollection != null) {
+                                id = R.id.item_cover_placeholder_image_skittles_wantlist;
+                                TextView itemCoverPlaceholderImageSkittlesWantlist = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_image_skittles_wantlist);
+                                if (itemCoverPlaceholderImageSkittlesWantlist != null) {
+                                    id = R.id.item_cover_placeholder_title;
+                                    TextView itemCoverPlaceholderTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_cover_placeholder_title);
+                                    if (itemCoverPlaceholderTitle != null) {
                                         // The root cast requires the layout's top element to be a
                                         // RelativeLayout.
-                                        return new ItemCoverPlaceholderBinding((RelativeLayout) view2, textView, linearLayout, textView2, myImageView, relativeLayout, textView3, textView4, textView5);
+                                        return new ItemCoverPlaceholderBinding((RelativeLayout) rootView, itemCoverPlaceholderArtist, itemCoverPlaceholderClick, itemCoverPlaceholderDesc, itemCoverPlaceholderImage, itemCoverPlaceholderImageSkittles, itemCoverPlaceholderImageSkittlesCollection, itemCoverPlaceholderImageSkittlesWantlist, itemCoverPlaceholderTitle);
                                     }
                                 }
                             }
@@ -107,6 +106,6 @@ public final class ItemCoverPlaceholderBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

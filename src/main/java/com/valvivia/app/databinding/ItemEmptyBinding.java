@@ -30,34 +30,33 @@ public final class ItemEmptyBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemEmptyBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemEmptyBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Attaching is done by addView rather than by the inflater, and only when z is true, so a null
-     * viewGroup is allowed only with z false.
+     * Attaching is done by addView rather than by the inflater, and only when attachToParent is true, so a null
+     * parent is allowed only with attachToParent false.
      */
-    public static ItemEmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_empty, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemEmptyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_empty, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static ItemEmptyBinding bind(View view) {
-        View view2 = view;
-        int i = R.id.item_empty_icon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_empty_icon);
-        if (imageView != null) {
-            i = R.id.item_empty_text;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_empty_text);
-            if (textView != null) {
-                return new ItemEmptyBinding((LinearLayout) view2, imageView, textView);
+    public static ItemEmptyBinding bind(View rootView) {
+        int id = R.id.item_empty_icon;
+        ImageView itemEmptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.item_empty_icon);
+        if (itemEmptyIcon != null) {
+            id = R.id.item_empty_text;
+            TextView itemEmptyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_empty_text);
+            if (itemEmptyText != null) {
+                return new ItemEmptyBinding((LinearLayout) rootView, itemEmptyIcon, itemEmptyText);
             }
         }
-        // i holds the id of the lookup that returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // id holds the id of the lookup that returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

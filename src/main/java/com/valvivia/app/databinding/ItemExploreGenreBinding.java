@@ -39,45 +39,44 @@ public final class ItemExploreGenreBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemExploreGenreBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemExploreGenreBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * viewGroup only supplies layout params at inflation. The view is attached afterwards by
-     * addView when z is true, which needs a non-null viewGroup.
+     * parent only supplies layout params at inflation. The view is attached afterwards by
+     * addView when attachToParent is true, which needs a non-null parent.
      */
-    public static ItemExploreGenreBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_explore_genre, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemExploreGenreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_explore_genre, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * Checks artwork, desc, icon, then title. i tracks the current id, so the thrown message names
+     * Checks artwork, desc, icon, then title. id tracks the current id, so the thrown message names
      * the first missing view.
      */
-    public static ItemExploreGenreBinding bind(View view) {
-        View view2 = view;
-        int i = R.id.item_explore_genre_artwork;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_artwork);
-        if (imageView != null) {
-            i = R.id.item_explore_genre_desc;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_desc);
-            if (textView != null) {
-                i = R.id.item_explore_genre_icon;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_icon);
-                if (imageView2 != null) {
-                    i = R.id.item_explore_genre_title;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_title);
-                    if (textView2 != null) {
-                        return new ItemExploreGenreBinding((MyCellView) view2, imageView, textView, imageView2, textView2);
+    public static ItemExploreGenreBinding bind(View rootView) {
+        int id = R.id.item_explore_genre_artwork;
+        ImageView itemExploreGenreArtwork = (ImageView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_artwork);
+        if (itemExploreGenreArtwork != null) {
+            id = R.id.item_explore_genre_desc;
+            TextView itemExploreGenreDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_desc);
+            if (itemExploreGenreDesc != null) {
+                id = R.id.item_explore_genre_icon;
+                ImageView itemExploreGenreIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_icon);
+                if (itemExploreGenreIcon != null) {
+                    id = R.id.item_explore_genre_title;
+                    TextView itemExploreGenreTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_title);
+                    if (itemExploreGenreTitle != null) {
+                        return new ItemExploreGenreBinding((MyCellView) rootView, itemExploreGenreArtwork, itemExploreGenreDesc, itemExploreGenreIcon, itemExploreGenreTitle);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -40,43 +40,42 @@ public final class ItemExploreGenreRowBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemExploreGenreRowBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemExploreGenreRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
-     * Inflates unattached and attaches through addView only when z is true. A true z with a null
-     * viewGroup fails there.
+     * Inflates unattached and attaches through addView only when attachToParent is true. A true attachToParent with a null
+     * parent fails there.
      */
-    public static ItemExploreGenreRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_explore_genre_row, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemExploreGenreRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_explore_genre_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static ItemExploreGenreRowBinding bind(View view) {
-        View view2 = view;
-        int i = R.id.item_explore_genre_row_artwork;
+    public static ItemExploreGenreRowBinding bind(View rootView) {
+        int id = R.id.item_explore_genre_row_artwork;
         // The artwork is cast to MyImageView while the icon is a plain ImageView. Changing either
         // type in the layout breaks its cast.
-        MyImageView myImageView = (MyImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_artwork);
-        if (myImageView != null) {
-            i = R.id.item_explore_genre_row_count;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_count);
-            if (textView != null) {
-                i = R.id.item_explore_genre_row_icon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_icon);
-                if (imageView != null) {
-                    i = R.id.item_explore_genre_row_name;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view2, R.id.item_explore_genre_row_name);
-                    if (textView2 != null) {
-                        return new ItemExploreGenreRowBinding((MyCellView) view2, myImageView, textView, imageView, textView2);
+        MyImageView itemExploreGenreRowArtwork = (MyImageView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_row_artwork);
+        if (itemExploreGenreRowArtwork != null) {
+            id = R.id.item_explore_genre_row_count;
+            TextView itemExploreGenreRowCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_row_count);
+            if (itemExploreGenreRowCount != null) {
+                id = R.id.item_explore_genre_row_icon;
+                ImageView itemExploreGenreRowIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_row_icon);
+                if (itemExploreGenreRowIcon != null) {
+                    id = R.id.item_explore_genre_row_name;
+                    TextView itemExploreGenreRowName = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_explore_genre_row_name);
+                    if (itemExploreGenreRowName != null) {
+                        return new ItemExploreGenreRowBinding((MyCellView) rootView, itemExploreGenreRowArtwork, itemExploreGenreRowCount, itemExploreGenreRowIcon, itemExploreGenreRowName);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
