@@ -149,7 +149,7 @@ public class RealmService {
         int defaultFolder = 1;
         Realm realm = Realm.getInstance(getCollectionConfiguration());
         try {
-            int savedFolder = context.getSharedPreferences("discogs", 0).getInt("defaultfolder", 1);
+            int savedFolder = context.getSharedPreferences("discogs", Context.MODE_PRIVATE).getInt("defaultfolder", 1);
             if (realm.where(Folder.class).equalTo("id", savedFolder).findFirst() != null) {
                 defaultFolder = savedFolder;
             }

@@ -49,7 +49,7 @@ import com.valvivia.app.objects.maps.Stores;
          int sorting;
 
          try {
-             SharedPreferences times = context.getSharedPreferences("discogs", 0);
+             SharedPreferences times = context.getSharedPreferences("discogs", Context.MODE_PRIVATE);
              // Falls back to 2 when the key is absent, and also when reading the preferences
              // throws.
              sorting = times.getInt("sorting", 2);
