@@ -374,19 +374,19 @@ public class SyncBackgroundService extends JobIntentService {
             collection.setDateSynced(new Date());
 
             // Filters are taken from the current collection realm and copied out as unmanaged
-            // objects. This lets them outlive realmTemp1 and survive the delete that the swap
+            // objects. This lets them outlive collectionRealm and survive the delete that the swap
             // performs later.
-            Realm realmTemp1 = Realm.getInstance(RealmService.getCollectionConfiguration());
-            CollectionFilters filters = realmTemp1.where(CollectionFilters.class).findFirst();
+            Realm collectionRealm = Realm.getInstance(RealmService.getCollectionConfiguration());
+            CollectionFilters filters = collectionRealm.where(CollectionFilters.class).findFirst();
 
             if (filters != null) {
 
-                collection.setFilters(realmTemp1.copyFromRealm(filters));
+                collection.setFilters(collectionRealm.copyFromRealm(filters));
             } else {
                 collection.setFilters(new CollectionFilters());
             }
 
-            realmTemp1.close();
+            collectionRealm.close();
 
             try {
                 realmTemp.beginTransaction();
@@ -691,16 +691,16 @@ public class SyncBackgroundService extends JobIntentService {
 
             wantlist.setUsername(profile.getUsername());
 
-            Realm realmTemp1 = Realm.getInstance(RealmService.getWantlistConfiguration());
-            WantlistFilters filters = realmTemp1.where(WantlistFilters.class).findFirst();
+            Realm wantlistRealm = Realm.getInstance(RealmService.getWantlistConfiguration());
+            WantlistFilters filters = wantlistRealm.where(WantlistFilters.class).findFirst();
 
             if (filters != null) {
-                wantlist.setFilters(realmTemp1.copyFromRealm(filters));
+                wantlist.setFilters(wantlistRealm.copyFromRealm(filters));
             } else {
                 wantlist.setFilters(new WantlistFilters());
             }
 
-            realmTemp1.close();
+            wantlistRealm.close();
 
             try {
                 realmTemp.beginTransaction();
