@@ -62,9 +62,9 @@ public class FriendAddTask extends AsyncTask<String, Integer, Boolean> {
         try {
 
             String urlString = "https://api.valvivia.com/users/" + username + "/friends";
-            Map params1 = new HashMap<String, String>();
-            params1.put("Content-Type", "application/x-www-form-urlencoded");
-            params1.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
+            Map headersMap = new HashMap<String, String>();
+            headersMap.put("Content-Type", "application/x-www-form-urlencoded");
+            headersMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
 
             Request request;
 
@@ -74,7 +74,7 @@ public class FriendAddTask extends AsyncTask<String, Integer, Boolean> {
 
             request = new Request.Builder()
                     .url(urlString)
-                    .headers(Headers.of(params1))
+                    .headers(Headers.of(headersMap))
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody))
                     .build();
 
