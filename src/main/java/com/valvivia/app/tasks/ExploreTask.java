@@ -112,7 +112,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
     protected ExploreResult getObject(){
         if(!isCancelled() && context != null && context.get() != null) {
             String response = "";
-            Response response2 = null;
+            Response httpResponse = null;
 
 
             try {
@@ -126,7 +126,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                         .get()
                         .build();
 
-                response2 = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+                httpResponse = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
                 // The call blocks, so cancellation or loss of the Context is checked again before
                 // any status is handled.
@@ -136,7 +136,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
 
                 // Only 200 goes on to parsing; every other status returns null with errorMessage
                 // set.
-                switch (response2.code()) {
+                switch (httpResponse.code()) {
                     case 401:
                         errorMessage = "You’re not allowed to access this resource.";
                         return null;
@@ -156,7 +156,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                         // For other statuses, a JSON message from the server is preferred. If none
                         // can be read, the status code is shown instead.
                         try {
-                            response = response2.body().string();
+                            response = httpResponse.body().string();
                             Message message = GsonSingleton.getInstance().fromJson(response, Message.class);
                             if (message != null && message.getMessage() != null) {
                                 errorMessage = message.getMessage();
@@ -165,7 +165,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        errorMessage = "Incorrect reply from Discogs server (" + response2.code() + ")";
+                        errorMessage = "Incorrect reply from Discogs server (" + httpResponse.code() + ")";
                         return null;
                 }
 
@@ -173,7 +173,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                 // parse whatever was received
                 //
 
-                response = response2.body().string();
+                response = httpResponse.body().string();
                 // A 200 reply can still be an HTML page rather than JSON. These substring checks
                 // turn the known pages into user messages before any JSON parsing.
                 if(response == null || response.equals("")){
@@ -270,9 +270,9 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                 // Runs on every exit, including the early status returns where the body was never
                 // read. A failure while closing is only printed, so it cannot replace the result
                 // or the message.
-                if(response2 != null){
+                if(httpResponse != null){
                     try{
-                        response2.body().close();
+                        httpResponse.body().close();
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -296,7 +296,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
     protected Profile getProfile(){
         if(!isCancelled() && context != null && context.get() != null) {
             String response = "";
-            Response response2 = null;
+            Response httpResponse = null;
 
 
             try {
@@ -314,13 +314,13 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                         .get()
                         .build();
 
-                response2 = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
+                httpResponse = FirebasePerfOkHttpClient.execute(OkHttpSingleton.getInstance(context.get()).newCall(request));
 
                 if(isCancelled() || context == null || context.get() == null){
                     return null;
                 }
 
-                switch (response2.code()) {
+                switch (httpResponse.code()) {
                     case 401:
                         errorMessage = "You’re not allowed to access this resource.";
                         return null;
@@ -338,7 +338,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                         return null;
                     default:
                         try {
-                            response = response2.body().string();
+                            response = httpResponse.body().string();
                             Message message = GsonSingleton.getInstance().fromJson(response, Message.class);
                             if (message != null && message.getMessage() != null) {
                                 errorMessage = message.getMessage();
@@ -347,7 +347,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        errorMessage = "Incorrect reply from Discogs server (" + response2.code() + ")";
+                        errorMessage = "Incorrect reply from Discogs server (" + httpResponse.code() + ")";
                         return null;
                 }
 
@@ -355,7 +355,7 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                 // parse whatever was received
                 //
 
-                response = response2.body().string();
+                response = httpResponse.body().string();
                 if(response == null || response.equals("")){
                     errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                     return null;
@@ -438,9 +438,9 @@ public class ExploreTask extends AsyncTask<String, Integer, ExploreResult> {
                 return null;
             }
             finally {
-                if(response2 != null){
+                if(httpResponse != null){
                     try{
-                        response2.body().close();
+                        httpResponse.body().close();
                     }
                     catch (Exception e){
                         e.printStackTrace();
