@@ -136,8 +136,8 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             if (responseCode != 200) {
                 // check for message from JSON
                 try {
-                    String json2 = response.body().string();
-                    final Message message = GsonSingleton.getInstance().fromJson(json2, Message.class);
+                    String body = response.body().string();
+                    final Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
                     if (message != null) {
                         if (message.getMessage() != null) {
                             errorMessage = message.getMessage();
@@ -154,22 +154,22 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             }
 
             // objects
-            String json2 = response.body().string();
+            String body = response.body().string();
 
             // if we have the phrase, but no message, give it
-            if (json2 == null || json2.equals("")) {
+            if (body == null || body.equals("")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 return null;
-            } else if (json2.contains("Your browser didn't send a complete request in time")) {
+            } else if (body.contains("Your browser didn't send a complete request in time")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 return null;
-            } else if (json2.contains("but your current web browser is not supported on this WiFi network")) {
+            } else if (body.contains("but your current web browser is not supported on this WiFi network")) {
                 errorMessage = "The app cannot communicate with Discogs because the WiFi network is preventing it";
                 return null;
-            } else if (json2.contains("cf-error-details")) {
+            } else if (body.contains("cf-error-details")) {
                 errorMessage = "The app cannot communicate with Discogs because the WiFi network is preventing it";
                 return null;
-            } else if (json2.contains("408 Request Time-out")) {
+            } else if (body.contains("408 Request Time-out")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 return null;
             }
@@ -178,7 +178,7 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             try {
                 // A 200 body whose message field is set counts as a failure. The Address is only
                 // parsed when no message is present.
-                Message message = GsonSingleton.getInstance().fromJson(json2, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
                 if (message != null) {
                     if (message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
@@ -196,7 +196,7 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             // A null here reaches onPostExecute as an error. errorMessage is whatever an earlier
             // step set, possibly nothing.
             return isCancelled() || context == null || context.get() == null ?
-                    null : GsonSingleton.getInstance().fromJson(json2, Address.class);
+                    null : GsonSingleton.getInstance().fromJson(body, Address.class);
         } catch (EOFException | UnknownHostException | SocketException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             return null;
@@ -290,10 +290,10 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             if (responseCode != 200) {
                 // a failed read of the error body reports the server status
                 try {
-                    String json2 = response.body().string();
+                    String body = response.body().string();
                     // check for message from JSON
                     try {
-                        final Message message = GsonSingleton.getInstance().fromJson(json2, Message.class);
+                        final Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
                         if (message != null) {
                             if (message.getMessage() != null) {
                                 if (message.getMessage().contains("You are not allowed to view this resource")) {
@@ -317,29 +317,29 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             }
 
             // objects
-            String json2 = response.body().string();
+            String body = response.body().string();
 
             // if we have the phrase, but no message, give it
-            if (json2 == null || json2.equals("")) {
+            if (body == null || body.equals("")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 return null;
-            } else if (json2.contains("Your browser didn't send a complete request in time")) {
+            } else if (body.contains("Your browser didn't send a complete request in time")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 return null;
-            } else if (json2.contains("but your current web browser is not supported on this WiFi network")) {
+            } else if (body.contains("but your current web browser is not supported on this WiFi network")) {
                 errorMessage = "The app cannot communicate with Discogs because the WiFi network is preventing it";
                 return null;
-            } else if (json2.contains("cf-error-details")) {
+            } else if (body.contains("cf-error-details")) {
                 errorMessage = "The app cannot communicate with Discogs because the WiFi network is preventing it";
                 return null;
-            } else if (json2.contains("408 Request Time-out")) {
+            } else if (body.contains("408 Request Time-out")) {
                 errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
                 return null;
             }
 
             // check for message from JSON
             try {
-                Message message = GsonSingleton.getInstance().fromJson(json2, Message.class);
+                Message message = GsonSingleton.getInstance().fromJson(body, Message.class);
                 if (message != null) {
                     if (message.getMessage() != null) {
                         if (message.getMessage().contains("You are not allowed to view this resource")) {
@@ -355,7 +355,7 @@ public class AddressUpdateTask extends AsyncTask<Address, Integer, Address> {
             }
 
             return isCancelled() || context == null || context.get() == null ?
-                null : GsonSingleton.getInstance().fromJson(json2, Address.class);
+                null : GsonSingleton.getInstance().fromJson(body, Address.class);
         } catch (EOFException | SocketException | UnknownHostException | SSLException e) {
             errorMessage = "No network found. Please make sure you're connected to the internet and try again.";
             return null;
