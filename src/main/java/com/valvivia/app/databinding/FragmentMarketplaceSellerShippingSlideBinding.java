@@ -42,25 +42,25 @@ public final class FragmentMarketplaceSellerShippingSlideBinding implements View
      * Private, so bind is the only way in. Several parameters share a type, so a swapped argument
      * would still compile but wire the wrong view; the order must match the assignments below.
      */
-    private FragmentMarketplaceSellerShippingSlideBinding(ScrollView scrollView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3, LinearLayout linearLayout3, LinearLayout linearLayout4, TextView textView4, TextView textView5, TextView textView6, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, TextView textView7, ImageView imageView, TextView textView8, TextView textView9) {
-        this.rootView = scrollView;
-        this.fragmentMarketplaceSellerShippingSlideEmpty = linearLayout;
-        this.fragmentMarketplaceSellerShippingSlideEmptyButton = linearLayout2;
-        this.fragmentMarketplaceSellerShippingSlideEmptyButtonText = textView;
-        this.fragmentMarketplaceSellerShippingSlideEmptyText = textView2;
-        this.fragmentMarketplaceSellerShippingSlideEmptyTitle = textView3;
-        this.fragmentMarketplaceSellerShippingSlideError = linearLayout3;
-        this.fragmentMarketplaceSellerShippingSlideErrorButton = linearLayout4;
-        this.fragmentMarketplaceSellerShippingSlideErrorButtonText = textView4;
-        this.fragmentMarketplaceSellerShippingSlideErrorText = textView5;
-        this.fragmentMarketplaceSellerShippingSlideErrorTitle = textView6;
-        this.fragmentMarketplaceSellerShippingSlideMethods = linearLayout5;
-        this.fragmentMarketplaceSellerShippingSlideTo = linearLayout6;
-        this.fragmentMarketplaceSellerShippingSlideToButton = linearLayout7;
-        this.fragmentMarketplaceSellerShippingSlideToEdit = textView7;
-        this.fragmentMarketplaceSellerShippingSlideToFlag = imageView;
-        this.fragmentMarketplaceSellerShippingSlideToText = textView8;
-        this.fragmentMarketplaceSellerShippingSlideToTitle = textView9;
+    private FragmentMarketplaceSellerShippingSlideBinding(ScrollView rootView, LinearLayout fragmentMarketplaceSellerShippingSlideEmpty, LinearLayout fragmentMarketplaceSellerShippingSlideEmptyButton, TextView fragmentMarketplaceSellerShippingSlideEmptyButtonText, TextView fragmentMarketplaceSellerShippingSlideEmptyText, TextView fragmentMarketplaceSellerShippingSlideEmptyTitle, LinearLayout fragmentMarketplaceSellerShippingSlideError, LinearLayout fragmentMarketplaceSellerShippingSlideErrorButton, TextView fragmentMarketplaceSellerShippingSlideErrorButtonText, TextView fragmentMarketplaceSellerShippingSlideErrorText, TextView fragmentMarketplaceSellerShippingSlideErrorTitle, LinearLayout fragmentMarketplaceSellerShippingSlideMethods, LinearLayout fragmentMarketplaceSellerShippingSlideTo, LinearLayout fragmentMarketplaceSellerShippingSlideToButton, TextView fragmentMarketplaceSellerShippingSlideToEdit, ImageView fragmentMarketplaceSellerShippingSlideToFlag, TextView fragmentMarketplaceSellerShippingSlideToText, TextView fragmentMarketplaceSellerShippingSlideToTitle) {
+        this.rootView = rootView;
+        this.fragmentMarketplaceSellerShippingSlideEmpty = fragmentMarketplaceSellerShippingSlideEmpty;
+        this.fragmentMarketplaceSellerShippingSlideEmptyButton = fragmentMarketplaceSellerShippingSlideEmptyButton;
+        this.fragmentMarketplaceSellerShippingSlideEmptyButtonText = fragmentMarketplaceSellerShippingSlideEmptyButtonText;
+        this.fragmentMarketplaceSellerShippingSlideEmptyText = fragmentMarketplaceSellerShippingSlideEmptyText;
+        this.fragmentMarketplaceSellerShippingSlideEmptyTitle = fragmentMarketplaceSellerShippingSlideEmptyTitle;
+        this.fragmentMarketplaceSellerShippingSlideError = fragmentMarketplaceSellerShippingSlideError;
+        this.fragmentMarketplaceSellerShippingSlideErrorButton = fragmentMarketplaceSellerShippingSlideErrorButton;
+        this.fragmentMarketplaceSellerShippingSlideErrorButtonText = fragmentMarketplaceSellerShippingSlideErrorButtonText;
+        this.fragmentMarketplaceSellerShippingSlideErrorText = fragmentMarketplaceSellerShippingSlideErrorText;
+        this.fragmentMarketplaceSellerShippingSlideErrorTitle = fragmentMarketplaceSellerShippingSlideErrorTitle;
+        this.fragmentMarketplaceSellerShippingSlideMethods = fragmentMarketplaceSellerShippingSlideMethods;
+        this.fragmentMarketplaceSellerShippingSlideTo = fragmentMarketplaceSellerShippingSlideTo;
+        this.fragmentMarketplaceSellerShippingSlideToButton = fragmentMarketplaceSellerShippingSlideToButton;
+        this.fragmentMarketplaceSellerShippingSlideToEdit = fragmentMarketplaceSellerShippingSlideToEdit;
+        this.fragmentMarketplaceSellerShippingSlideToFlag = fragmentMarketplaceSellerShippingSlideToFlag;
+        this.fragmentMarketplaceSellerShippingSlideToText = fragmentMarketplaceSellerShippingSlideToText;
+        this.fragmentMarketplaceSellerShippingSlideToTitle = fragmentMarketplaceSellerShippingSlideToTitle;
     }
 
     /**
@@ -79,97 +79,97 @@ public final class FragmentMarketplaceSellerShippingSlideBinding implements View
      */
     public static FragmentMarketplaceSellerShippingSlideBinding bind(View view) {
         // Field name of the first missing view, used in the exception message.
-        String str;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty);
-        if (linearLayout != null) {
-            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_button);
-            if (linearLayout2 != null) {
-                TextView textView = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_button_text);
-                if (textView != null) {
-                    TextView textView2 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_text);
-                    if (textView2 != null) {
-                        TextView textView3 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_title);
-                        if (textView3 != null) {
-                            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error);
-                            if (linearLayout3 != null) {
-                                LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_button);
-                                if (linearLayout4 != null) {
-                                    TextView textView4 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_button_text);
-                                    if (textView4 != null) {
-                                        TextView textView5 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_text);
-                                        if (textView5 != null) {
-                                            TextView textView6 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_title);
-                                            if (textView6 != null) {
-                                                LinearLayout linearLayout5 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_methods);
-                                                if (linearLayout5 != null) {
-                                                    LinearLayout linearLayout6 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to);
-                                                    if (linearLayout6 != null) {
-                                                        LinearLayout linearLayout7 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_button);
-                                                        if (linearLayout7 != null) {
-                                                            TextView textView7 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_edit);
-                                                            if (textView7 != null) {
-                                                                ImageView imageView = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_flag);
-                                                                if (imageView != null) {
-                                                                    TextView textView8 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_text);
-                                                                    if (textView8 != null) {
-                                                                        TextView textView9 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_title);
-                                                                        if (textView9 != null) {
+        String missingId;
+        LinearLayout fragmentMarketplaceSellerShippingSlideEmpty = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty);
+        if (fragmentMarketplaceSellerShippingSlideEmpty != null) {
+            LinearLayout fragmentMarketplaceSellerShippingSlideEmptyButton = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_button);
+            if (fragmentMarketplaceSellerShippingSlideEmptyButton != null) {
+                TextView fragmentMarketplaceSellerShippingSlideEmptyButtonText = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_button_text);
+                if (fragmentMarketplaceSellerShippingSlideEmptyButtonText != null) {
+                    TextView fragmentMarketplaceSellerShippingSlideEmptyText = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_text);
+                    if (fragmentMarketplaceSellerShippingSlideEmptyText != null) {
+                        TextView fragmentMarketplaceSellerShippingSlideEmptyTitle = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_empty_title);
+                        if (fragmentMarketplaceSellerShippingSlideEmptyTitle != null) {
+                            LinearLayout fragmentMarketplaceSellerShippingSlideError = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error);
+                            if (fragmentMarketplaceSellerShippingSlideError != null) {
+                                LinearLayout fragmentMarketplaceSellerShippingSlideErrorButton = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_button);
+                                if (fragmentMarketplaceSellerShippingSlideErrorButton != null) {
+                                    TextView fragmentMarketplaceSellerShippingSlideErrorButtonText = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_button_text);
+                                    if (fragmentMarketplaceSellerShippingSlideErrorButtonText != null) {
+                                        TextView fragmentMarketplaceSellerShippingSlideErrorText = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_text);
+                                        if (fragmentMarketplaceSellerShippingSlideErrorText != null) {
+                                            TextView fragmentMarketplaceSellerShippingSlideErrorTitle = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_error_title);
+                                            if (fragmentMarketplaceSellerShippingSlideErrorTitle != null) {
+                                                LinearLayout fragmentMarketplaceSellerShippingSlideMethods = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_methods);
+                                                if (fragmentMarketplaceSellerShippingSlideMethods != null) {
+                                                    LinearLayout fragmentMarketplaceSellerShippingSlideTo = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to);
+                                                    if (fragmentMarketplaceSellerShippingSlideTo != null) {
+                                                        LinearLayout fragmentMarketplaceSellerShippingSlideToButton = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_button);
+                                                        if (fragmentMarketplaceSellerShippingSlideToButton != null) {
+                                                            TextView fragmentMarketplaceSellerShippingSlideToEdit = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_edit);
+                                                            if (fragmentMarketplaceSellerShippingSlideToEdit != null) {
+                                                                ImageView fragmentMarketplaceSellerShippingSlideToFlag = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_flag);
+                                                                if (fragmentMarketplaceSellerShippingSlideToFlag != null) {
+                                                                    TextView fragmentMarketplaceSellerShippingSlideToText = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_text);
+                                                                    if (fragmentMarketplaceSellerShippingSlideToText != null) {
+                                                                        TextView fragmentMarketplaceSellerShippingSlideToTitle = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_slide_to_title);
+                                                                        if (fragmentMarketplaceSellerShippingSlideToTitle != null) {
                                                                             // Reached only when all seventeen lookups returned
                                                                             // non-null.
-                                                                            return new FragmentMarketplaceSellerShippingSlideBinding((ScrollView) view, linearLayout, linearLayout2, textView, textView2, textView3, linearLayout3, linearLayout4, textView4, textView5, textView6, linearLayout5, linearLayout6, linearLayout7, textView7, imageView, textView8, textView9);
+                                                                            return new FragmentMarketplaceSellerShippingSlideBinding((ScrollView) view, fragmentMarketplaceSellerShippingSlideEmpty, fragmentMarketplaceSellerShippingSlideEmptyButton, fragmentMarketplaceSellerShippingSlideEmptyButtonText, fragmentMarketplaceSellerShippingSlideEmptyText, fragmentMarketplaceSellerShippingSlideEmptyTitle, fragmentMarketplaceSellerShippingSlideError, fragmentMarketplaceSellerShippingSlideErrorButton, fragmentMarketplaceSellerShippingSlideErrorButtonText, fragmentMarketplaceSellerShippingSlideErrorText, fragmentMarketplaceSellerShippingSlideErrorTitle, fragmentMarketplaceSellerShippingSlideMethods, fragmentMarketplaceSellerShippingSlideTo, fragmentMarketplaceSellerShippingSlideToButton, fragmentMarketplaceSellerShippingSlideToEdit, fragmentMarketplaceSellerShippingSlideToFlag, fragmentMarketplaceSellerShippingSlideToText, fragmentMarketplaceSellerShippingSlideToTitle);
                                                                         }
-                                                                        str = "fragmentMarketplaceSellerShippingSlideToTitle";
+                                                                        missingId = "fragmentMarketplaceSellerShippingSlideToTitle";
                                                                     } else {
-                                                                        str = "fragmentMarketplaceSellerShippingSlideToText";
+                                                                        missingId = "fragmentMarketplaceSellerShippingSlideToText";
                                                                     }
                                                                 } else {
-                                                                    str = "fragmentMarketplaceSellerShippingSlideToFlag";
+                                                                    missingId = "fragmentMarketplaceSellerShippingSlideToFlag";
                                                                 }
                                                             } else {
-                                                                str = "fragmentMarketplaceSellerShippingSlideToEdit";
+                                                                missingId = "fragmentMarketplaceSellerShippingSlideToEdit";
                                                             }
                                                         } else {
-                                                            str = "fragmentMarketplaceSellerShippingSlideToButton";
+                                                            missingId = "fragmentMarketplaceSellerShippingSlideToButton";
                                                         }
                                                     } else {
-                                                        str = "fragmentMarketplaceSellerShippingSlideTo";
+                                                        missingId = "fragmentMarketplaceSellerShippingSlideTo";
                                                     }
                                                 } else {
-                                                    str = "fragmentMarketplaceSellerShippingSlideMethods";
+                                                    missingId = "fragmentMarketplaceSellerShippingSlideMethods";
                                                 }
                                             } else {
-                                                str = "fragmentMarketplaceSellerShippingSlideErrorTitle";
+                                                missingId = "fragmentMarketplaceSellerShippingSlideErrorTitle";
                                             }
                                         } else {
-                                            str = "fragmentMarketplaceSellerShippingSlideErrorText";
+                                            missingId = "fragmentMarketplaceSellerShippingSlideErrorText";
                                         }
                                     } else {
-                                        str = "fragmentMarketplaceSellerShippingSlideErrorButtonText";
+                                        missingId = "fragmentMarketplaceSellerShippingSlideErrorButtonText";
                                     }
                                 } else {
-                                    str = "fragmentMarketplaceSellerShippingSlideErrorButton";
+                                    missingId = "fragmentMarketplaceSellerShippingSlideErrorButton";
                                 }
                             } else {
-                                str = "fragmentMarketplaceSellerShippingSlideError";
+                                missingId = "fragmentMarketplaceSellerShippingSlideError";
                             }
                         } else {
-                            str = "fragmentMarketplaceSellerShippingSlideEmptyTitle";
+                            missingId = "fragmentMarketplaceSellerShippingSlideEmptyTitle";
                         }
                     } else {
-                        str = "fragmentMarketplaceSellerShippingSlideEmptyText";
+                        missingId = "fragmentMarketplaceSellerShippingSlideEmptyText";
                     }
                 } else {
-                    str = "fragmentMarketplaceSellerShippingSlideEmptyButtonText";
+                    missingId = "fragmentMarketplaceSellerShippingSlideEmptyButtonText";
                 }
             } else {
-                str = "fragmentMarketplaceSellerShippingSlideEmptyButton";
+                missingId = "fragmentMarketplaceSellerShippingSlideEmptyButton";
             }
         } else {
-            str = "fragmentMarketplaceSellerShippingSlideEmpty";
+            missingId = "fragmentMarketplaceSellerShippingSlideEmpty";
         }
         // The message carries the field name, not the resource id, for example "Missing required
         // view with ID: fragmentMarketplaceSellerShippingSlideToFlag".
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**

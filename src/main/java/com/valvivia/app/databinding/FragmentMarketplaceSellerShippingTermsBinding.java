@@ -41,23 +41,23 @@ public final class FragmentMarketplaceSellerShippingTermsBinding implements View
      * mean a reordering would compile and silently swap views, so the order must match the
      * assignments.
      */
-    private FragmentMarketplaceSellerShippingTermsBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, TextView textView, TextView textView2, LinearLayout linearLayout2, TextView textView3, LinearLayout linearLayout3, TextView textView4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView5, ViewPager viewPager) {
-        this.rootView = relativeLayout;
-        this.fragmentMarketplaceSellerShippingTermsFilters = linearLayout;
-        this.fragmentMarketplaceSellerShippingTermsFiltersShipping = textView;
-        this.fragmentMarketplaceSellerShippingTermsFiltersTerms = textView2;
-        this.fragmentMarketplaceSellerShippingTermsHeader = linearLayout2;
-        this.fragmentMarketplaceSellerShippingTermsHeaderRating = textView3;
-        this.fragmentMarketplaceSellerShippingTermsHeaderShippingFrom = linearLayout3;
-        this.fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry = textView4;
-        this.fragmentMarketplaceSellerShippingTermsHeaderStar1 = imageView;
-        this.fragmentMarketplaceSellerShippingTermsHeaderStar2 = imageView2;
-        this.fragmentMarketplaceSellerShippingTermsHeaderStar3 = imageView3;
-        this.fragmentMarketplaceSellerShippingTermsHeaderStar4 = imageView4;
-        this.fragmentMarketplaceSellerShippingTermsHeaderStar5 = imageView5;
-        this.fragmentMarketplaceSellerShippingTermsHeaderThumb = imageView6;
-        this.fragmentMarketplaceSellerShippingTermsHeaderTitle = textView5;
-        this.fragmentMarketplaceSellerShippingTermsPager = viewPager;
+    private FragmentMarketplaceSellerShippingTermsBinding(RelativeLayout rootView, LinearLayout fragmentMarketplaceSellerShippingTermsFilters, TextView fragmentMarketplaceSellerShippingTermsFiltersShipping, TextView fragmentMarketplaceSellerShippingTermsFiltersTerms, LinearLayout fragmentMarketplaceSellerShippingTermsHeader, TextView fragmentMarketplaceSellerShippingTermsHeaderRating, LinearLayout fragmentMarketplaceSellerShippingTermsHeaderShippingFrom, TextView fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry, ImageView fragmentMarketplaceSellerShippingTermsHeaderStar1, ImageView fragmentMarketplaceSellerShippingTermsHeaderStar2, ImageView fragmentMarketplaceSellerShippingTermsHeaderStar3, ImageView fragmentMarketplaceSellerShippingTermsHeaderStar4, ImageView fragmentMarketplaceSellerShippingTermsHeaderStar5, ImageView fragmentMarketplaceSellerShippingTermsHeaderThumb, TextView fragmentMarketplaceSellerShippingTermsHeaderTitle, ViewPager fragmentMarketplaceSellerShippingTermsPager) {
+        this.rootView = rootView;
+        this.fragmentMarketplaceSellerShippingTermsFilters = fragmentMarketplaceSellerShippingTermsFilters;
+        this.fragmentMarketplaceSellerShippingTermsFiltersShipping = fragmentMarketplaceSellerShippingTermsFiltersShipping;
+        this.fragmentMarketplaceSellerShippingTermsFiltersTerms = fragmentMarketplaceSellerShippingTermsFiltersTerms;
+        this.fragmentMarketplaceSellerShippingTermsHeader = fragmentMarketplaceSellerShippingTermsHeader;
+        this.fragmentMarketplaceSellerShippingTermsHeaderRating = fragmentMarketplaceSellerShippingTermsHeaderRating;
+        this.fragmentMarketplaceSellerShippingTermsHeaderShippingFrom = fragmentMarketplaceSellerShippingTermsHeaderShippingFrom;
+        this.fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry = fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry;
+        this.fragmentMarketplaceSellerShippingTermsHeaderStar1 = fragmentMarketplaceSellerShippingTermsHeaderStar1;
+        this.fragmentMarketplaceSellerShippingTermsHeaderStar2 = fragmentMarketplaceSellerShippingTermsHeaderStar2;
+        this.fragmentMarketplaceSellerShippingTermsHeaderStar3 = fragmentMarketplaceSellerShippingTermsHeaderStar3;
+        this.fragmentMarketplaceSellerShippingTermsHeaderStar4 = fragmentMarketplaceSellerShippingTermsHeaderStar4;
+        this.fragmentMarketplaceSellerShippingTermsHeaderStar5 = fragmentMarketplaceSellerShippingTermsHeaderStar5;
+        this.fragmentMarketplaceSellerShippingTermsHeaderThumb = fragmentMarketplaceSellerShippingTermsHeaderThumb;
+        this.fragmentMarketplaceSellerShippingTermsHeaderTitle = fragmentMarketplaceSellerShippingTermsHeaderTitle;
+        this.fragmentMarketplaceSellerShippingTermsPager = fragmentMarketplaceSellerShippingTermsPager;
     }
 
     /**
@@ -75,87 +75,87 @@ public final class FragmentMarketplaceSellerShippingTermsBinding implements View
      */
     public static FragmentMarketplaceSellerShippingTermsBinding bind(View view) {
         // Field name of the first view not found, used in the exception message.
-        String str;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_filters);
-        if (linearLayout != null) {
-            TextView textView = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_filters_shipping);
-            if (textView != null) {
-                TextView textView2 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_filters_terms);
-                if (textView2 != null) {
-                    LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header);
-                    if (linearLayout2 != null) {
-                        TextView textView3 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_rating);
-                        if (textView3 != null) {
-                            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_shipping_from);
-                            if (linearLayout3 != null) {
-                                TextView textView4 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_shipping_from_country);
-                                if (textView4 != null) {
-                                    ImageView imageView = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_1);
-                                    if (imageView != null) {
-                                        ImageView imageView2 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_2);
-                                        if (imageView2 != null) {
-                                            ImageView imageView3 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_3);
-                                            if (imageView3 != null) {
-                                                ImageView imageView4 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_4);
-                                                if (imageView4 != null) {
-                                                    ImageView imageView5 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_5);
-                                                    if (imageView5 != null) {
-                                                        ImageView imageView6 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_thumb);
-                                                        if (imageView6 != null) {
-                                                            TextView textView5 = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_title);
-                                                            if (textView5 != null) {
-                                                                ViewPager viewPager = (ViewPager) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_pager);
-                                                                if (viewPager != null) {
+        String missingId;
+        LinearLayout fragmentMarketplaceSellerShippingTermsFilters = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_filters);
+        if (fragmentMarketplaceSellerShippingTermsFilters != null) {
+            TextView fragmentMarketplaceSellerShippingTermsFiltersShipping = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_filters_shipping);
+            if (fragmentMarketplaceSellerShippingTermsFiltersShipping != null) {
+                TextView fragmentMarketplaceSellerShippingTermsFiltersTerms = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_filters_terms);
+                if (fragmentMarketplaceSellerShippingTermsFiltersTerms != null) {
+                    LinearLayout fragmentMarketplaceSellerShippingTermsHeader = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header);
+                    if (fragmentMarketplaceSellerShippingTermsHeader != null) {
+                        TextView fragmentMarketplaceSellerShippingTermsHeaderRating = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_rating);
+                        if (fragmentMarketplaceSellerShippingTermsHeaderRating != null) {
+                            LinearLayout fragmentMarketplaceSellerShippingTermsHeaderShippingFrom = (LinearLayout) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_shipping_from);
+                            if (fragmentMarketplaceSellerShippingTermsHeaderShippingFrom != null) {
+                                TextView fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_shipping_from_country);
+                                if (fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry != null) {
+                                    ImageView fragmentMarketplaceSellerShippingTermsHeaderStar1 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_1);
+                                    if (fragmentMarketplaceSellerShippingTermsHeaderStar1 != null) {
+                                        ImageView fragmentMarketplaceSellerShippingTermsHeaderStar2 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_2);
+                                        if (fragmentMarketplaceSellerShippingTermsHeaderStar2 != null) {
+                                            ImageView fragmentMarketplaceSellerShippingTermsHeaderStar3 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_3);
+                                            if (fragmentMarketplaceSellerShippingTermsHeaderStar3 != null) {
+                                                ImageView fragmentMarketplaceSellerShippingTermsHeaderStar4 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_4);
+                                                if (fragmentMarketplaceSellerShippingTermsHeaderStar4 != null) {
+                                                    ImageView fragmentMarketplaceSellerShippingTermsHeaderStar5 = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_star_5);
+                                                    if (fragmentMarketplaceSellerShippingTermsHeaderStar5 != null) {
+                                                        ImageView fragmentMarketplaceSellerShippingTermsHeaderThumb = (ImageView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_thumb);
+                                                        if (fragmentMarketplaceSellerShippingTermsHeaderThumb != null) {
+                                                            TextView fragmentMarketplaceSellerShippingTermsHeaderTitle = (TextView) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_header_title);
+                                                            if (fragmentMarketplaceSellerShippingTermsHeaderTitle != null) {
+                                                                ViewPager fragmentMarketplaceSellerShippingTermsPager = (ViewPager) view.findViewById(R.id.fragment_marketplace_seller_shipping_terms_pager);
+                                                                if (fragmentMarketplaceSellerShippingTermsPager != null) {
                                                                     // Reached only when every lookup, including all five
                                                                     // star images, returned non-null.
-                                                                    return new FragmentMarketplaceSellerShippingTermsBinding((RelativeLayout) view, linearLayout, textView, textView2, linearLayout2, textView3, linearLayout3, textView4, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, textView5, viewPager);
+                                                                    return new FragmentMarketplaceSellerShippingTermsBinding((RelativeLayout) view, fragmentMarketplaceSellerShippingTermsFilters, fragmentMarketplaceSellerShippingTermsFiltersShipping, fragmentMarketplaceSellerShippingTermsFiltersTerms, fragmentMarketplaceSellerShippingTermsHeader, fragmentMarketplaceSellerShippingTermsHeaderRating, fragmentMarketplaceSellerShippingTermsHeaderShippingFrom, fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry, fragmentMarketplaceSellerShippingTermsHeaderStar1, fragmentMarketplaceSellerShippingTermsHeaderStar2, fragmentMarketplaceSellerShippingTermsHeaderStar3, fragmentMarketplaceSellerShippingTermsHeaderStar4, fragmentMarketplaceSellerShippingTermsHeaderStar5, fragmentMarketplaceSellerShippingTermsHeaderThumb, fragmentMarketplaceSellerShippingTermsHeaderTitle, fragmentMarketplaceSellerShippingTermsPager);
                                                                 }
-                                                                str = "fragmentMarketplaceSellerShippingTermsPager";
+                                                                missingId = "fragmentMarketplaceSellerShippingTermsPager";
                                                             } else {
-                                                                str = "fragmentMarketplaceSellerShippingTermsHeaderTitle";
+                                                                missingId = "fragmentMarketplaceSellerShippingTermsHeaderTitle";
                                                             }
                                                         } else {
-                                                            str = "fragmentMarketplaceSellerShippingTermsHeaderThumb";
+                                                            missingId = "fragmentMarketplaceSellerShippingTermsHeaderThumb";
                                                         }
                                                     } else {
-                                                        str = "fragmentMarketplaceSellerShippingTermsHeaderStar5";
+                                                        missingId = "fragmentMarketplaceSellerShippingTermsHeaderStar5";
                                                     }
                                                 } else {
-                                                    str = "fragmentMarketplaceSellerShippingTermsHeaderStar4";
+                                                    missingId = "fragmentMarketplaceSellerShippingTermsHeaderStar4";
                                                 }
                                             } else {
-                                                str = "fragmentMarketplaceSellerShippingTermsHeaderStar3";
+                                                missingId = "fragmentMarketplaceSellerShippingTermsHeaderStar3";
                                             }
                                         } else {
-                                            str = "fragmentMarketplaceSellerShippingTermsHeaderStar2";
+                                            missingId = "fragmentMarketplaceSellerShippingTermsHeaderStar2";
                                         }
                                     } else {
-                                        str = "fragmentMarketplaceSellerShippingTermsHeaderStar1";
+                                        missingId = "fragmentMarketplaceSellerShippingTermsHeaderStar1";
                                     }
                                 } else {
-                                    str = "fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry";
+                                    missingId = "fragmentMarketplaceSellerShippingTermsHeaderShippingFromCountry";
                                 }
                             } else {
-                                str = "fragmentMarketplaceSellerShippingTermsHeaderShippingFrom";
+                                missingId = "fragmentMarketplaceSellerShippingTermsHeaderShippingFrom";
                             }
                         } else {
-                            str = "fragmentMarketplaceSellerShippingTermsHeaderRating";
+                            missingId = "fragmentMarketplaceSellerShippingTermsHeaderRating";
                         }
                     } else {
-                        str = "fragmentMarketplaceSellerShippingTermsHeader";
+                        missingId = "fragmentMarketplaceSellerShippingTermsHeader";
                     }
                 } else {
-                    str = "fragmentMarketplaceSellerShippingTermsFiltersTerms";
+                    missingId = "fragmentMarketplaceSellerShippingTermsFiltersTerms";
                 }
             } else {
-                str = "fragmentMarketplaceSellerShippingTermsFiltersShipping";
+                missingId = "fragmentMarketplaceSellerShippingTermsFiltersShipping";
             }
         } else {
-            str = "fragmentMarketplaceSellerShippingTermsFilters";
+            missingId = "fragmentMarketplaceSellerShippingTermsFilters";
         }
         // The message uses the field name rather than the resource name, for example "Missing
         // required view with ID: fragmentMarketplaceSellerShippingTermsHeaderStar3".
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
