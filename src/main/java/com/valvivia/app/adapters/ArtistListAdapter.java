@@ -90,7 +90,7 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 return;
             }
-            final SearchRow release = (SearchRow) artistReleases.getResults().get(pos);
+            final SearchRow release = artistReleases.getResults().get(pos);
             // The release id in the name ties a shared-element transition to this release's image
             // only.
             holder1.image.setTransitionName("imageTransitionArtistList" + release.getId());

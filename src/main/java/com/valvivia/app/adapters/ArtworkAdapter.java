@@ -11,7 +11,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.valvivia.app.R;
-import com.valvivia.app.objects.Image;
 import com.valvivia.app.objects.search.Images;
 
 /**
@@ -80,7 +79,7 @@ public class ArtworkAdapter extends PagerAdapter {
 
         ImageView view = (ImageView) LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_image_slide, container, false);
 
-        this.glide.load(((Image) images.getImages().get(position)).getUri())
+        this.glide.load(images.getImages().get(position).getUri())
                 .apply(options)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(view);

@@ -56,12 +56,12 @@ public class ArtworkDetailsAdapter extends PagerAdapter {
         view.setContentDescription((position + 1) + " out of " + getCount() +
                 (position == 0 ? ". Primary " : ""));
         // Full-size images skip both the disk and the memory cache.
-        this.glide.load(((Image) images.getImages().get(position)).getUri()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).fitCenter().into(view);
+        this.glide.load(images.getImages().get(position).getUri()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).fitCenter().into(view);
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view)
             {
-                callback.onArtworkDetailsLongPressed((Image) images.getImages().get(position));
+                callback.onArtworkDetailsLongPressed(images.getImages().get(position));
                 return true;
             }
         });

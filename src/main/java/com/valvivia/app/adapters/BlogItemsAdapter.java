@@ -64,7 +64,7 @@ public class BlogItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof BlogItem) {
             final BlogItem holder1 = (BlogItem) holder;
-            final BlogPost listItem = (BlogPost) blogPosts.getPosts().get(pos);
+            final BlogPost listItem = blogPosts.getPosts().get(pos);
 
             options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -69,7 +69,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderBase, int position) {
 
         FriendListItem holder = (FriendListItem) holderBase;
-        final Friend next = (Friend) friends.getFriends().get(position);
+        final Friend next = friends.getFriends().get(position);
 
         // A null or empty avatar URL loads the default round avatar instead.
         if (next.getUser().getAvatar_url() != null && !next.getUser().getAvatar_url().equals("")) {

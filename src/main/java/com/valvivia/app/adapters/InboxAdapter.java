@@ -240,8 +240,8 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // section therefore appears once only while same-section messages sit next to each
                 // other.
                 if (position != 0)
-                    if (getHeaderId((Message) message) != getHeaderId((Message) messages.getItems().get(position - 1))) {
-                        String header = getHeaderText((Message) message);
+                    if (getHeaderId(message) != getHeaderId(messages.getItems().get(position - 1))) {
+                        String header = getHeaderText(message);
                         if (header != null && header.length() > 0) {
                             holder.header.setVisibility(View.VISIBLE);
                             holder.header.setText(header);
@@ -250,7 +250,7 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 // The first message always starts a section.
                 if (position == 0) {
-                    String header = getHeaderText((Message) message);
+                    String header = getHeaderText(message);
                     if (header != null && header.length() > 0) {
                         holder.header.setVisibility(View.VISIBLE);
                         holder.header.setText(header);
@@ -277,7 +277,7 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Options are rebuilt on every bind. The default avatar covers loading, a null model
             // and a failed load, and the result is circle-cropped.
-            options = (RequestOptions) new RequestOptions()
+            options = new RequestOptions()
                     .placeholder(R.drawable.avatar_small_round)
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)

@@ -153,7 +153,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 e.printStackTrace();
             }
 
-            options = (RequestOptions) new RequestOptions()
+            options = new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)

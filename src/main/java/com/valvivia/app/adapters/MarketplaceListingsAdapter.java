@@ -75,7 +75,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             MarketplaceItem row = (MarketplaceItem) holder;
             // A null entry returns early and leaves the recycled row showing its old content.
-            final Item item = (Item) items.getItems().get(position); if (item == null) return;
+            final Item item = items.getItems().get(position); if (item == null) return;
 
             // The transition name includes the position, so each row's avatar has a distinct name.
             row.seller_avatar.setTransitionName("imageTransitionListing" + position);
@@ -172,7 +172,7 @@ public class MarketplaceListingsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // The request options are rebuilt on every bind. Placeholder, error and fallback all
             // use the same round avatar.
-            options = (RequestOptions) new RequestOptions()
+            options = new RequestOptions()
                     .fallback(R.drawable.avatar_small_round)
                     .error(R.drawable.avatar_small_round)
                     .placeholder(R.drawable.avatar_small_round)

@@ -250,7 +250,7 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // These options are rebuilt on every bind because the placeholder differs per row, and
             // they overwrite the shared field each time.
-            options = (RequestOptions) new RequestOptions()
+            options = new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)
@@ -346,7 +346,7 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } catch (Exception e) {
             }
 
-            RequestOptions listingOptions = (RequestOptions) new RequestOptions()
+            RequestOptions listingOptions = new RequestOptions()
                     .placeholder(placeholder)
                     .fallback(placeholder)
                     .error(placeholder)

@@ -161,12 +161,12 @@ public class OtherWantlistAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (release.getBasic_information() != null) {
                 // The memory cache is left enabled alongside the disk cache setting.
-                options = (RequestOptions) ((RequestOptions) new RequestOptions()
+                options = new RequestOptions()
                         .placeholder(placeholder)
                         .fallback(placeholder)
                         .error(placeholder)
                         .centerCrop()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                         .skipMemoryCache(false);
 
                 if (release.getBasic_information().getThumb() != null) {

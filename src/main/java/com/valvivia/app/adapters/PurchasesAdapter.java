@@ -211,7 +211,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             final PurchaseItem item = (PurchaseItem) holder;
             // Subtract one because the header takes position 0.
-            final Purchase purchase = (Purchase) purchases.getItems().get(position - 1);
+            final Purchase purchase = purchases.getItems().get(position - 1);
             item.click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -244,7 +244,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Only the first item's description picks the fallback. It is a lowercase
                 // substring check, and the first match wins in the order cass, cd, file. A missing
                 // item or null description falls back to the generic drawable.
-                String description = ((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getDescription();
+                String description = purchase.getItems().get(0).getDescription();
                 if (description.toLowerCase().contains("cass")) {
                     fallback = R.drawable.default_release_cass_small;
                 } else if (description.toLowerCase().contains("cd")) {
@@ -260,7 +260,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // Rebuilt on every bind because the fallback drawable depends on this purchase. The
             // same drawable is used for placeholder, fallback and error.
-            options = (RequestOptions) new RequestOptions()
+            options = new RequestOptions()
                 .placeholder(fallback)
                 .fallback(fallback)
                 .error(fallback)
@@ -281,13 +281,13 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the default drawable in the single image.
             try {
                 if (purchase.getItems().size() == 2) {
-                    if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_2_1);
+                    if (purchase.getItems().get(0).getThumbnail() != null) {
+                        glide.load(purchase.getItems().get(0).getThumbnail()).apply(options).into(item.image_2_1);
                     } else {
                         glide.load(fallback).into(item.image_2_1);
                     }
-                    if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail() != null) {
-                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_2_2);
+                    if (purchase.getItems().get(1).getThumbnail() != null) {
+                        glide.load(purchase.getItems().get(1).getThumbnail()).apply(options).into(item.image_2_2);
                     } else {
                         glide.load(fallback).into(item.image_2_2);
                     }
@@ -295,18 +295,18 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     item.image_2_1.setVisibility(View.VISIBLE);
                     item.image_2_2.setVisibility(View.VISIBLE);
                 } else if (purchase.getItems().size() > 2) {
-                    if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image_3_1);
+                    if (purchase.getItems().get(0).getThumbnail() != null) {
+                        glide.load(purchase.getItems().get(0).getThumbnail()).apply(options).into(item.image_3_1);
                     } else {
                         glide.load(fallback).into(item.image_3_1);
                     }
-                    if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail() != null) {
-                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(1)).getThumbnail()).apply(options).into(item.image_3_2);
+                    if (purchase.getItems().get(1).getThumbnail() != null) {
+                        glide.load(purchase.getItems().get(1).getThumbnail()).apply(options).into(item.image_3_2);
                     } else {
                         glide.load(fallback).into(item.image_3_2);
                     }
-                    if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail() != null) {
-                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(2)).getThumbnail()).apply(options).into(item.image_3_3);
+                    if (purchase.getItems().get(2).getThumbnail() != null) {
+                        glide.load(purchase.getItems().get(2).getThumbnail()).apply(options).into(item.image_3_3);
                     } else {
                         glide.load(fallback).into(item.image_3_3);
                     }
@@ -315,8 +315,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     item.image_3_2.setVisibility(View.VISIBLE);
                     item.image_3_3.setVisibility(View.VISIBLE);
                 } else {
-                    if (((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail() != null) {
-                        glide.load(((com.valvivia.app.objects.account.purchases.PurchaseItem) purchase.getItems().get(0)).getThumbnail()).apply(options).into(item.image);
+                    if (purchase.getItems().get(0).getThumbnail() != null) {
+                        glide.load(purchase.getItems().get(0).getThumbnail()).apply(options).into(item.image);
                     } else {
                         glide.load(fallback).into(item.image);
                     }

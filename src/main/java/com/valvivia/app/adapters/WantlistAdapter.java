@@ -753,7 +753,7 @@ public class WantlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			if (position > 0 && (wantlist.getSorting() == 14 || wantlist.getSorting() == 15)) headerId = headerInitial;
 			else {
 				if (Character.isLetter(headerInitial)) headerId = Character.toUpperCase(headerInitial);
-				else if (Character.isDigit(headerInitial)) headerId = (long) '#';
+				else if (Character.isDigit(headerInitial)) headerId = '#';
 			}
 		}
 
