@@ -474,7 +474,7 @@ public class CartFragment
         // The error panel is offset by the height of the first list row so that row stays visible
         // above it. With no rows, getChildAt(0) returns null, the call throws, and the catch
         // leaves the margin as it was.
-        lay.setMargins(0, (int) cart_list_view.getChildAt(0).getHeight(), 0, 0);
+        lay.setMargins(0, cart_list_view.getChildAt(0).getHeight(), 0, 0);
         fragment_cart_about.setLayoutParams(lay);
       } catch(Exception e) {
         e.printStackTrace();

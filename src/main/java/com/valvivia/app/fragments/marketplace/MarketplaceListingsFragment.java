@@ -1038,8 +1038,8 @@ public class MarketplaceListingsFragment extends Fragment implements Marketplace
             String catnoString = "";
             // Only the first label's catalog number is shown. The other labels are shown as a
             // count, e.g. three labels give "Labels  (#X-1) • 2 more".
-            if (((Label) release.getLabels().get(0)).getCatno() != null && ((Label) release.getLabels().get(0)).getCatno().length() > 0) {
-                catnoString = " (#" + ((Label) release.getLabels().get(0)).getCatno() + ")";
+            if (release.getLabels().get(0).getCatno() != null && release.getLabels().get(0).getCatno().length() > 0) {
+                catnoString = " (#" + release.getLabels().get(0).getCatno() + ")";
             }
 
             if (release.getLabels().size() == 1) {

@@ -2618,7 +2618,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
 								((ScrollView) PurchaseFragment.this.rootView
 										.findViewById(R.id.fragment_marketplace_purchase_scroll)).smoothScrollTo(0,
-										(int) fragment_marketplace_purchase_messages_new_input.getBottom());
+										fragment_marketplace_purchase_messages_new_input.getBottom());
 							}
 							catch (Exception e) {
 								e.printStackTrace();

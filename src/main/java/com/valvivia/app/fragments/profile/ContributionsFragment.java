@@ -129,7 +129,7 @@ public class ContributionsFragment extends Fragment implements UserContributions
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = (RelativeLayout) getListView(inflater, container);
+		rootView = getListView(inflater, container);
 		return rootView;
 	}
 

@@ -82,8 +82,8 @@ public class OtherWantlistFragment extends Fragment implements WantlistTask.Want
         ImageView release_header_thumb = (ImageView) rootView.findViewById(R.id.release_header_thumb);
         LinearLayout.LayoutParams layoutParams_2 = (LinearLayout.LayoutParams) release_header_thumb.getLayoutParams();
         // These are raw pixels, not density-scaled.
-        layoutParams_2.height = (int) 150;
-        layoutParams_2.width = (int) 150;
+        layoutParams_2.height = 150;
+        layoutParams_2.width = 150;
         release_header_thumb.setLayoutParams(layoutParams_2);
 
         rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);

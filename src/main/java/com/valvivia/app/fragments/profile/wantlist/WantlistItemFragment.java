@@ -706,7 +706,7 @@ public class WantlistItemFragment extends Fragment implements WantlistDeleteTask
         if (wantlistRealm != null && !wantlistRealm.isClosed()) {
             try {
                 wantlistRealm.beginTransaction();
-                ((WantlistInstance) wantlistRealm.where(WantlistInstance.class).equalTo("id", wantlistInstance.getId()).findFirst()).setNotes(wantlist.getNotes());
+                wantlistRealm.where(WantlistInstance.class).equalTo("id", wantlistInstance.getId()).findFirst().setNotes(wantlist.getNotes());
                 wantlistRealm.commitTransaction();
             } catch (Exception e) {
                 wantlistRealm.cancelTransaction();
