@@ -61,13 +61,11 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                       int viewType) {
         if (viewType == 1) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
-            FetchMore vh = new FetchMore(v);
-            return vh;
+            return new FetchMore(v);
         }
         else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_row, parent, false);
-            ExploreListItem vh = new ExploreListItem(v);
-            return vh;
+            return new ExploreListItem(v);
         }
     }
     @Override

@@ -128,8 +128,7 @@ public class ArtistRecentListAdapter extends RecyclerView.Adapter<RecyclerView.V
         View v;
 
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_row, null, false);
-        RecyclerView.ViewHolder vh = new SearchItem(v, ts);
-        return vh;
+        return new SearchItem(v, ts);
 
 	}
 

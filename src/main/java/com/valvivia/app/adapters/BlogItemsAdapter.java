@@ -48,17 +48,14 @@ public class BlogItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 0 is a post, 1 is fetch-more, and any other type is the footer.
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blogitem, parent, false);
-            BlogItem vh = new BlogItem(v);
-            return vh;
+            return new BlogItem(v);
         }
         else if (viewType == 1) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
-            FetchMore vh = new FetchMore(v);
-            return vh;
+            return new FetchMore(v);
         }
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blogitem_footer, parent, false);
-            BlogItemFooter vh = new BlogItemFooter(v);
-            return vh;
+            return new BlogItemFooter(v);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {

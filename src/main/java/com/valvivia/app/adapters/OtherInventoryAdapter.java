@@ -400,20 +400,16 @@ public class OtherInventoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
-            FetchMore item = new FetchMore(view);
-            return item;
+            return new FetchMore(view);
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inventory_want_row, parent, false);
-            InventoryWantItem item = new InventoryWantItem(view);
-            return item;
+            return new InventoryWantItem(view);
         } else if (viewType == 5) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inventory_free_shipping, parent, false);
-            InventoryFreeShippingItem item = new InventoryFreeShippingItem(view);
-            return item;
+            return new InventoryFreeShippingItem(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inventory_row, parent, false);
-            InventoryItem item = new InventoryItem(view);
-            return item;
+            return new InventoryItem(view);
         }
     }
 

@@ -214,12 +214,10 @@ public class OtherWantlistAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Every view type other than 1 inflates a search-style row.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
-            FetchMore item = new FetchMore(view);
-            return item;
+            return new FetchMore(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_row, parent, false);
-            SearchListItem item = new SearchListItem(view);
-            return item;
+            return new SearchListItem(view);
         }
     }
 }

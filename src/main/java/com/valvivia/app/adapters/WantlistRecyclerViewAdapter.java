@@ -118,8 +118,7 @@ public class WantlistRecyclerViewAdapter extends RealmRecyclerViewAdapter<Wantli
             } else if (wantlist.getFilters().getSorting() == 4 || wantlist.getFilters().getSorting() == 5) {
 
                 int year = data.getRelease().getYear();
-                String header = (year > 0 ? String.valueOf(year) : "Unknown");
-                return header;
+                return year > 0 ? String.valueOf(year) : "Unknown";
 
             } else if (wantlist.getFilters().getSorting() == 14 || wantlist.getFilters().getSorting() == 15) {
 

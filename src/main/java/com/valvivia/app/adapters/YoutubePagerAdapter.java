@@ -59,8 +59,7 @@ public class YoutubePagerAdapter extends FragmentPagerAdapter {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.youtube_empty, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.youtube_empty, container, false);
         }
     }
 }
