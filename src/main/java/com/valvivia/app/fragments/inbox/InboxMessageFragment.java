@@ -132,11 +132,11 @@ public class InboxMessageFragment extends Fragment implements InboxMessageTask.I
 
         try {
             if (Boolean.TRUE.equals(deleted)) {
-                Snackbar.make(rootView, "Could not delete message" + "\n" + errorMessage, 0).show();
+                Snackbar.make(rootView, "Could not delete message" + "\n" + errorMessage, Snackbar.LENGTH_LONG).show();
             } else if (Boolean.TRUE.equals(read)) {
-                Snackbar.make(rootView, "Could not set message as read" + "\n" + errorMessage, 0).show();
+                Snackbar.make(rootView, "Could not set message as read" + "\n" + errorMessage, Snackbar.LENGTH_LONG).show();
             } else if (Boolean.TRUE.equals(spam)) {
-                Snackbar.make(rootView, "Could not set message as spam" + "\n" + errorMessage, 0).show();
+                Snackbar.make(rootView, "Could not set message as spam" + "\n" + errorMessage, Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -428,7 +428,7 @@ public class CheckoutFragment extends Fragment implements
                         PurchaseCreateTask task = new PurchaseCreateTask(CheckoutFragment.this, getContext());
                         OkHttpWrapper.runAuthenticated(task, new String[]{json});
 
-                        Snackbar.make(rootView, "Creating purchase. Please wait. ", -1).show();
+                        Snackbar.make(rootView, "Creating purchase. Please wait. ", Snackbar.LENGTH_SHORT).show();
                     } else {
                         new MaterialDialog.Builder(getActivity())
                                 .title("Error")
@@ -457,7 +457,7 @@ public class CheckoutFragment extends Fragment implements
                     }
                 } catch (Exception e) {
                     try {
-                        Snackbar.make(rootView, "Could not create purchase", 0).show();
+                        Snackbar.make(rootView, "Could not create purchase", Snackbar.LENGTH_LONG).show();
                     } catch(Exception ee) { ee.printStackTrace(); }
                 }
             }
@@ -982,7 +982,7 @@ public class CheckoutFragment extends Fragment implements
                     .commit();
         } catch(Exception e) {
             try {
-                Snackbar.make(rootView, "Purchase created successfully! Check your purchases", -1).show();
+                Snackbar.make(rootView, "Purchase created successfully! Check your purchases", Snackbar.LENGTH_SHORT).show();
             } catch(Exception ee) { ee.printStackTrace(); }
         }
     }
@@ -1014,7 +1014,7 @@ public class CheckoutFragment extends Fragment implements
                                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Discogs Android App: Account Activation");
                                     startActivity(emailIntent);
                                 } catch(Exception e) {
-                                    Snackbar.make(rootView, "Could not open mail app", 0).show();
+                                    Snackbar.make(rootView, "Could not open mail app", Snackbar.LENGTH_LONG).show();
                                 }
                             }
                             @Override
@@ -1031,7 +1031,7 @@ public class CheckoutFragment extends Fragment implements
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StaticValues.discogsWebBaseUrl + "users/resend_confirmation_code"));
                                     startActivity(browserIntent);
                                 } catch(Exception e) {
-                                    Snackbar.make(rootView, "Could not open url", 0).show();
+                                    Snackbar.make(rootView, "Could not open url", Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         })
@@ -1048,7 +1048,7 @@ public class CheckoutFragment extends Fragment implements
             }
         } catch(Exception ee) {
             try {
-                Snackbar.make(rootView, "Could not create purchase. Please try again later.", 0).show();
+                Snackbar.make(rootView, "Could not create purchase. Please try again later.", Snackbar.LENGTH_LONG).show();
             } catch(Exception eee) { eee.printStackTrace(); }
         }
 

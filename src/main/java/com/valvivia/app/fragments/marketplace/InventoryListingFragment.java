@@ -366,10 +366,10 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             // The request is only queued here. The result comes back through
                             // updateListingComplete or updateListingError.
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listing);
-                            Snackbar.make(rootView, "Setting price", -1).show();
+                            Snackbar.make(rootView, "Setting price", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Could not set price.\n" + e.getMessage(), -1).show();
+                                Snackbar.make(rootView, "Could not set price.\n" + e.getMessage(), Snackbar.LENGTH_SHORT).show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -428,7 +428,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                             try {
-                                Snackbar.make(rootView, "Setting media condition to " + mediaConditions[which], -1).show();
+                                Snackbar.make(rootView, "Setting media condition to " + mediaConditions[which], Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -486,7 +486,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
 
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
                             try {
-                                Snackbar.make(rootView, "Setting sleeve condition to " + sleeveConditions[which], -1).show();
+                                Snackbar.make(rootView, "Setting sleeve condition to " + sleeveConditions[which], Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -575,7 +575,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting allow offers to " + card_checkbox_check.isChecked(), -1).show();
+                            Snackbar.make(rootView, "Setting allow offers to " + card_checkbox_check.isChecked(), Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -708,7 +708,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             if (card_checkbox_input != null && card_checkbox_input.getText().length() > 0) {
                                 weight = card_checkbox_input.getText().toString();
                             }
-                            Snackbar.make(rootView, "Setting weight to " + weight, -1).show();
+                            Snackbar.make(rootView, "Setting weight to " + weight, Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -775,7 +775,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting public comment to to " + card_new_message_edittext.getText().toString(), -1).show();
+                            Snackbar.make(rootView, "Setting public comment to to " + card_new_message_edittext.getText().toString(), Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -851,7 +851,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting private comment to to " + card_new_message_edittext.getText().toString(), -1).show();
+                            Snackbar.make(rootView, "Setting private comment to to " + card_new_message_edittext.getText().toString(), Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -927,7 +927,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                         OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
 
                         try {
-                            Snackbar.make(rootView, "Setting location to to " + card_new_message_edittext.getText().toString(), -1).show();
+                            Snackbar.make(rootView, "Setting location to to " + card_new_message_edittext.getText().toString(), Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -956,7 +956,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                 // request is sent for them here.
                 if (listing.getStatus().equals("Sold")) {
                     try {
-                        Snackbar.make(rootView, "Sold items may only be deleted or re-listed for sale. ", -1).show();
+                        Snackbar.make(rootView, "Sold items may only be deleted or re-listed for sale. ", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1004,7 +1004,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
                             listingX.setStatus(editableStatus[which]);
                             OkHttpWrapper.runAuthenticated(new UpdateListingTask(InventoryListingFragment.this, getContext()), listingX);
                             try {
-                                Snackbar.make(rootView, "Setting status to " + editableStatus[which], -1).show();
+                                Snackbar.make(rootView, "Setting status to " + editableStatus[which], Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1064,7 +1064,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         // If the snackbar cannot be shown, for example when rootView is null, a toast is used
         // instead.
         try {
-            Snackbar.make(rootView, "This listing has successfully been removed", -1).show();
+            Snackbar.make(rootView, "This listing has successfully been removed", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "This listing has successfully been removed", Toast.LENGTH_SHORT).show();
@@ -1102,7 +1102,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
     @Override
     public void deleteListingError(String message) {
         try {
-            Snackbar.make(rootView, "Could not remove this listing. \n" + message, -1).show();
+            Snackbar.make(rootView, "Could not remove this listing. \n" + message, Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "Could not remove this listing. \n" + message, Toast.LENGTH_SHORT).show();
@@ -1250,7 +1250,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
         }
 
         try {
-            Snackbar.make(rootView, "Listing updated", -1).show();
+            Snackbar.make(rootView, "Listing updated", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             try {
                 Toast.makeText(getActivity(), "Listing updated", Toast.LENGTH_SHORT).show();
@@ -1280,7 +1280,7 @@ public class InventoryListingFragment extends Fragment implements DeleteListingT
     public void updateListingError(String message) {
         try {
             // Up to four lines are allowed so longer server error messages stay readable.
-            Snackbar snackbar = Snackbar.make(rootView, "Could not update this listing. \n" + message, -1);
+            Snackbar snackbar = Snackbar.make(rootView, "Could not update this listing. \n" + message, Snackbar.LENGTH_SHORT);
             // The snackbar's own text view is looked up so its line limit can be raised.
             TextView snackTextView = snackbar.getView().findViewById(R.id.snackbar_text);
             snackTextView.setMaxLines(4);

@@ -857,7 +857,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
 
                         // snackbar, short duration
                         try {
-                            Snackbar.make(rootView, "Sorting inventory", -1)
+                            Snackbar.make(rootView, "Sorting inventory", Snackbar.LENGTH_SHORT)
                                     .show();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1526,7 +1526,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 									catch (Exception e) {
 										try {
 											Snackbar snackbar = Snackbar.make(rootView,
-													"Could not open link", 0);
+													"Could not open link", Snackbar.LENGTH_LONG);
 											snackbar.show();
 										}
 										catch (Exception e2) {
@@ -2154,7 +2154,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 										}
 										catch (Exception e1) {
 											Snackbar snackbar = Snackbar.make(rootView,
-													"Could not open link in browser", -1);
+													"Could not open link in browser", Snackbar.LENGTH_SHORT);
 											snackbar.show();
 										}
 									}
@@ -3415,7 +3415,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
                         } else {
                             try {
-                                Snackbar.make(hostView, "You need to select a status before proceeding", -1).show();
+                                Snackbar.make(hostView, "You need to select a status before proceeding", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3518,7 +3518,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 
                     } else {
                         try {
-                            Snackbar.make(hostView, "You need to enter a message before proceeding", -1).show();
+                            Snackbar.make(hostView, "You need to enter a message before proceeding", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3580,7 +3580,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
                             try {
                                 // This runs once per item, so several purchased items show the
                                 // same message repeatedly.
-                                Snackbar.make(hostView, "Adding to collection and removing from wantlist", -1).show();
+                                Snackbar.make(hostView, "Adding to collection and removing from wantlist", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3655,7 +3655,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             // rootView instead of the dialog.
             e.printStackTrace();
             try {
-                Snackbar.make(rootView, "Could not open link", -1).show();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e.printStackTrace();
             }

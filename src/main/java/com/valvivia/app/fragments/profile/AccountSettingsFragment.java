@@ -778,9 +778,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             // Task callbacks can arrive after the screen has been left, so messages are shown only
             // while the fragment is visible.
             if (isVisible()) {
-                // Duration 0 is Snackbar's long duration, used so the longer message stays
+                // Snackbar's long duration is used so the longer message stays
                 // readable.
-                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", 0)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", Snackbar.LENGTH_LONG)
                         .show();
             }
         } catch (Exception e) {
@@ -792,7 +792,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
     public void emailEditError(String s) {
         try {
             if (isVisible()) {
-                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, 0)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, Snackbar.LENGTH_LONG)
                         .show();
             }
         } catch (Exception e) {

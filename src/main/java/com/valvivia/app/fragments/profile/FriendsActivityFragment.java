@@ -56,9 +56,8 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
     // FRIENDS ACTIVITY ERROR
     @Override
     public void friendsActivityError(final String str) {
-        // -1 is Snackbar.LENGTH_SHORT.
         try {
-            Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, -1);
+            Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, Snackbar.LENGTH_SHORT);
             snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
