@@ -72,7 +72,7 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 		try{
 			// onAttach runs before onCreate, so mainActivity is set here. A stored -1 means no
 			// preference and becomes null; any exception leaves defaultFolderId null.
-			defaultFolderId = mainActivity.getSharedPreferences("discogs", 0).getInt("defaultfolder", -1);
+			defaultFolderId = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).getInt("defaultfolder", -1);
 			if(defaultFolderId == -1){
 				defaultFolderId = null;
 			}
@@ -543,12 +543,12 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 										// the new default. The redraw below then moves the badge.
 										if(defaultFolderId != null && defaultFolderId == f.getId()){
 											defaultFolderId = null;
-											SharedPreferences.Editor editor = mainActivity.getSharedPreferences("discogs", 0).edit();
+											SharedPreferences.Editor editor = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
 											editor.remove("defaultfolder");
 											editor.apply();
 										}else{
 											defaultFolderId = f.getId();
-											SharedPreferences.Editor editor = mainActivity.getSharedPreferences("discogs", 0).edit();
+											SharedPreferences.Editor editor = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
 											editor.putInt("defaultfolder", defaultFolderId);
 											editor.apply();
 										}
@@ -585,7 +585,7 @@ public class FoldersFragment extends Fragment implements FolderDeleteTask.Folder
 			// the in-memory defaultFolderId keeps its value.
 			if(!isFirstWithCustomDefault){
 				try{
-					SharedPreferences.Editor editor = mainActivity.getSharedPreferences("discogs", 0).edit();
+					SharedPreferences.Editor editor = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
 					editor.remove("defaultfolder");
 					editor.apply();
 				}catch(Exception e){

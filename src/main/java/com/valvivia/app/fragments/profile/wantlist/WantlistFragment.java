@@ -464,7 +464,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 		try {
 			// Shake support is on unless the "enableshake" preference in the "discogs" file is
 			// false. A failure to read the preference leaves it on.
-			shakeEnabled = getActivity().getSharedPreferences("discogs", 0).getBoolean("enableshake", true);
+			shakeEnabled = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).getBoolean("enableshake", true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
