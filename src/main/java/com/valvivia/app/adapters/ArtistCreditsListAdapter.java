@@ -537,7 +537,7 @@ public class ArtistCreditsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Transition names exist only from API 21. The release index keeps each name unique
             // within the list.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.image.setTransitionName("imageTransitionArtistList" + (position - 1));
             }
             // The release index is stored in the content description so the shared onClick can

@@ -159,7 +159,7 @@ public class ArtistRecentListAdapter extends RecyclerView.Adapter<RecyclerView.V
         else if (bitmap != null) item.image.setImageBitmap(bitmap);
 
         // The name uses the position minus one; position 3 gives "imageTransitionArtistList2".
-        if (Build.VERSION.SDK_INT >= 21) item.image.setTransitionName("imageTransitionArtistList" + (position - 1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) item.image.setTransitionName("imageTransitionArtistList" + (position - 1));
 
         item.click.setOnClickListener(this);
         // onClick parses this text back into a list index, so it must stay the plain decimal

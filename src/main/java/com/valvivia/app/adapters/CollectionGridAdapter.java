@@ -114,7 +114,7 @@ public class CollectionGridAdapter extends BaseAdapter implements ImageLoaderWit
 		
 		ImageView imageView = (ImageView) v.findViewById(R.id.grid_item_image);
 
-        if (Build.VERSION.SDK_INT >= 21) imageView.setTransitionName("imageTransitionCollectionGrid" + position);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) imageView.setTransitionName("imageTransitionCollectionGrid" + position);
 
         // The cover image is preferred and the thumb is the fallback. If neither is usable, the
         // image view keeps its layout default.

@@ -299,7 +299,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // Transition names need API 21. The position suffix keeps each row's name unique for
             // the shared-element transition.
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 holder.image.setTransitionName("imageTransition" + position);
 
             if (row.getType().equals("release")) {

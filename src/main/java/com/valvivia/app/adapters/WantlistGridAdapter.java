@@ -149,7 +149,7 @@ public class WantlistGridAdapter extends BaseAdapter implements ImageLoaderWithP
 
         // setTransitionName exists only from API 21; the position suffix keeps names unique across
         // cells.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             grid_item_image.setTransitionName("imageTransitionWantlistGrid" + position);
         }
         TextView grid_item_title = (TextView) convertView.findViewById(R.id.grid_item_title);

@@ -224,7 +224,7 @@ public class SellerRatingsFragment extends Fragment implements ProfileRatingsTas
                 avatarTask = new AvatarTask(this);
                 // From API 11 on, the thread pool executor lets the avatar download run alongside
                 // other tasks; older versions only have execute.
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     avatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, avatar);
                 } else {
                     avatarTask.execute(avatar);
@@ -290,7 +290,7 @@ public class SellerRatingsFragment extends Fragment implements ProfileRatingsTas
                 // per load.
                 webViewProfileRatings.loadUrl(StaticValues.discogsWebBaseUrl + "sell/seller_feedback/" + username + "?limit=100");
                 // From API 11 on, the WebView is switched to software rendering.
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     webViewProfileRatings.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } else {
                 drawRatings();
@@ -478,7 +478,7 @@ public class SellerRatingsFragment extends Fragment implements ProfileRatingsTas
             // ignored.
             if (html.contains("valvivia.com/sell/seller_feedback")) {
                 profileRatingsTask = new ProfileRatingsTask(SellerRatingsFragment.this);
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     profileRatingsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, html);
                 } else {
                     profileRatingsTask.execute(html);
