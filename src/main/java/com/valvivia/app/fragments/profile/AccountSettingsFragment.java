@@ -361,7 +361,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "description");
@@ -452,7 +452,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "email");
@@ -535,7 +535,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "location");
@@ -620,7 +620,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "name");
@@ -703,7 +703,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "website");
@@ -849,7 +849,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                             .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void onPositive(MaterialDialog f) {
+                                public void onPositive(MaterialDialog dialog) {
                                     mainActivity.logOut();
                                 }
                             })

@@ -169,11 +169,11 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
 
     // ON APPLY
     @Override
-    public void onApply(String str) {
+    public void onApply(String filter) {
         // "All" is turned into null so the filter is cleared. Any other value, including null,
         // passes through unchanged.
-        str = str!=null && str.equals("All") ? null : str;
-        onMyFeedbackFilter(str);
+        filter = filter!=null && filter.equals("All") ? null : filter;
+        onMyFeedbackFilter(filter);
     }
 
     // ON CANCEL
@@ -308,8 +308,8 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
 
     // ON MY FEEDBACK FILTER
     @Override
-    public void onMyFeedbackFilter(String str) {
-        feedback.setFilter(str);
+    public void onMyFeedbackFilter(String filter) {
+        feedback.setFilter(filter);
         // Pagination restarts before the new filter is loaded.
         feedback.setPagination(new Pagination(0));
 
@@ -345,12 +345,12 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
 
     // ON MY FEEDBACK PROFILE
     @Override
-    public void onMyFeedbackProfile(String str) {
+    public void onMyFeedbackProfile(String name) {
         // The user name "Discogs" is never opened as a profile.
-        if (str != null && !str.equals("Discogs")) {
+        if (name != null && !name.equals("Discogs")) {
             ProfileFragment profileFragment = new ProfileFragment();
             Bundle args = new Bundle();
-            args.putString("username", str);
+            args.putString("username", name);
             profileFragment.setArguments(args);
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, profileFragment).addToBackStack(MyFragments.Profile.name()).commit();
         }
@@ -361,7 +361,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
     public void onRefresh() {
         try {
             refreshView.setRefreshing(true);
-            String str = "https://api.valvivia.com/users/" + username + "/feedback/" + type + "?per_page=25&rating=" + feedback.getFilter();
+            String url = "https://api.valvivia.com/users/" + username + "/feedback/" + type + "?per_page=25&rating=" + feedback.getFilter();
 
             // Reloads the first page with the current filter. false makes the result replace the
             // items.
@@ -369,7 +369,7 @@ public class FeedbackFragment extends Fragment implements FeedbackTask.FeedbackL
                 feedbackTask.cancel(true);
             }
             feedbackTask = new FeedbackTask(this, getContext(), type, false);
-            OkHttpWrapper.runAuthenticated(feedbackTask, new String[]{str, feedback.getFilter()});
+            OkHttpWrapper.runAuthenticated(feedbackTask, new String[]{url, feedback.getFilter()});
         } catch (Exception e) {
             e.printStackTrace();
         }

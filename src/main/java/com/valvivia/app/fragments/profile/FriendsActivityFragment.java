@@ -55,9 +55,9 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
 
     // FRIENDS ACTIVITY ERROR
     @Override
-    public void friendsActivityError(final String str) {
+    public void friendsActivityError(final String error) {
         try {
-            Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + str, Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(rootView, "Could not fetch friends activity. " + error, Snackbar.LENGTH_SHORT);
             snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,12 +161,12 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
 
     // ON MY FRIENDS ACTIVITY ADAPTER USER CLICK
     @Override
-    public void onMyFriendsActivityAdapterUserClick(String str) {
+    public void onMyFriendsActivityAdapterUserClick(String name) {
         try {
             // Analytics
             try {
                 Bundle b = new Bundle();
-                b.putString("content", str);
+                b.putString("content", name);
                 Analytics.log("friends_click_recent_profile", b);
             } catch(Exception e) {
                 e.printStackTrace();
@@ -176,10 +176,10 @@ public class FriendsActivityFragment extends Fragment implements FriendsActivity
         }
         try {
             // The user name "Discogs" is never opened as a profile.
-            if (str != null && !str.equals("Discogs")) {
+            if (name != null && !name.equals("Discogs")) {
                 ProfileFragment profileFragment = new ProfileFragment();
                 Bundle args = new Bundle();
-                args.putString("username", str);
+                args.putString("username", name);
                 profileFragment.setArguments(args);
                 mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.container, profileFragment).addToBackStack(MyFragments.Profile.name()).commit();
             }
