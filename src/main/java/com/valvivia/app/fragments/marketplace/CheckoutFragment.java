@@ -540,9 +540,9 @@ public class CheckoutFragment extends Fragment implements
                     // setShipping_methods_selected receives. Each row reads "name - price", then
                     // the estimate on a new line.
                     String[] methods = new String[item.getShipping_methods().size()];
-                    for (int i1 = 0; i1 < item.getShipping_methods().size(); i1++) {
-                        methods[i1] = item.getShipping_methods().get(i1).getMethod_name() + " - " + item.getShipping_methods().get(i1).getPrice().getFormatted() +
-                                "\n" + item.getShipping_methods().get(i1).getDelivery_estimate();
+                    for (int i = 0; i < item.getShipping_methods().size(); i++) {
+                        methods[i] = item.getShipping_methods().get(i).getMethod_name() + " - " + item.getShipping_methods().get(i).getPrice().getFormatted() +
+                                "\n" + item.getShipping_methods().get(i).getDelivery_estimate();
                     }
 
                     new MaterialDialog.Builder(getActivity())

@@ -2502,7 +2502,7 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
 											.theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
 											.itemsCallback(new MaterialDialog.ListCallback() {
 												@Override
-												public void onSelection(MaterialDialog dialog, View v1, int which,
+												public void onSelection(MaterialDialog dialog, View itemView, int which,
 																		CharSequence text) {
 													// Only one copy option exists, so only position 0 is
 													// handled.
@@ -2827,10 +2827,10 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         }
         // The total is grouped with the locale's separator, so 1234 gives "1,234" in an English
         // locale.
-        Format formatter = new DecimalFormat("#,###");        String s = formatter.format(purchase.getSeller().getStats().getTotal());
+        Format formatter = new DecimalFormat("#,###");        String totalText = formatter.format(purchase.getSeller().getStats().getTotal());
         // For example, a rating of 100 and a total of 1234 give "100%  (1,234 ratings)", with two
         // spaces before the bracket.
-        starsText.setText(purchase.getSeller().getStats().getRating() + "%  (" + s + " ratings)");
+        starsText.setText(purchase.getSeller().getStats().getRating() + "%  (" + totalText + " ratings)");
 
         //LOAD AVATAR
         ImageView avatar = (ImageView) rootView.findViewById(R.id.fragment_marketplace_purchase_seller_avatar);
@@ -5002,8 +5002,8 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
         // Only a pending request changes the screen; other statuses leave it as it is.
         if(status.getStatus().equals("pending")){
             rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending).setVisibility(View.VISIBLE);
-            TextView tv1 = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending_title);
-            TextView tv2 = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending_text);
+            TextView pendingTitle = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending_title);
+            TextView pendingText = (TextView) rootView.findViewById(R.id.fragment_marketplace_purchase_help_notresponding_pending_text);
             // If parsing fails, the raw timestamp string is shown instead of a relative time.
             String relativeDate = status.getCreated_ts();
             try {
@@ -5020,11 +5020,11 @@ public class PurchaseFragment extends Fragment implements MessagesTask.MessagesL
             } catch (Exception e){
                 e.printStackTrace();
             }
-            tv2.setText("The buyer has requested a response from the seller regarding this order. \n" +
+            pendingText.setText("The buyer has requested a response from the seller regarding this order. \n" +
                     "The seller's account will be suspended if no response is provided "+ relativeDate +".");
             try {
-                tv1.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-                tv2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                pendingTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                pendingText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e){
                 e.printStackTrace();
             }

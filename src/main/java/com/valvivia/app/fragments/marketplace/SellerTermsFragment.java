@@ -102,7 +102,7 @@ public class SellerTermsFragment extends Fragment implements MarketplaceItemTask
                 order_terms_text.setMovementMethod(method);
                 order_terms_text.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (method.isLinkClicked()) {
                             if (method.getClickedLink() != null) {
                                 try {
