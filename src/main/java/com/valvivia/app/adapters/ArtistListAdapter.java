@@ -166,7 +166,7 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder1.more.setVisibility(View.VISIBLE);
             holder1.more.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
+                public void onClick(View v) {
                     myArtistListAdapter.onArtistListClickMore(release);
                 }
             });

@@ -694,14 +694,14 @@ public class ExploreGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder row = null;
 
         if (viewType == 1) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
-            row = new FetchMore(v1);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fetch_more, parent, false);
+            row = new FetchMore(v);
         } else if (viewType == 2) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false);
-            row = new GridItem(v2);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false);
+            row = new GridItem(v);
         } else if (viewType == 3) {
-            View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_row, parent, false);
-            row = new ExploreListItem(v3);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_row, parent, false);
+            row = new ExploreListItem(v);
         }
 
         return row;
