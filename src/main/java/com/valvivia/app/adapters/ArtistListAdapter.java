@@ -79,7 +79,7 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         else {
-            final ExploreListItem holder1 = (ExploreListItem) holder;
+            final ExploreListItem item = (ExploreListItem) holder;
 
             // Probes the index first. If the list is null or shorter than pos, the holder keeps
             // whatever it last showed and the bind stops here.
@@ -91,40 +91,40 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final SearchRow release = artistReleases.getResults().get(pos);
             // The release id in the name ties a shared-element transition to this release's image
             // only.
-            holder1.image.setTransitionName("imageTransitionArtistList" + release.getId());
-            holder1.click.setOnClickListener(new View.OnClickListener() {
+            item.image.setTransitionName("imageTransitionArtistList" + release.getId());
+            item.click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    myArtistListAdapter.onArtistListClick(release, holder1.image, pos);
+                    myArtistListAdapter.onArtistListClick(release, item.image, pos);
                 }
             });
-            holder1.title.setText(release.getTitle());
+            item.title.setText(release.getTitle());
 
-            holder1.title.setMaxLines(3);
-            holder1.title.setEllipsize(TextUtils.TruncateAt.END);
+            item.title.setMaxLines(3);
+            item.title.setEllipsize(TextUtils.TruncateAt.END);
 
-            holder1.artist.setVisibility(View.GONE);
-            holder1.format.setVisibility(View.GONE);
-            holder1.label.setVisibility(View.GONE);
+            item.artist.setVisibility(View.GONE);
+            item.format.setVisibility(View.GONE);
+            item.label.setVisibility(View.GONE);
 
             if (release.getCountry() != null && release.getCountry().length() > 0) {
                 // "master" rows read "First released in". getType() must not be null whenever a
                 // country is present.
                 if (release.getType().equals("master")) {
-                    holder1.released_country_title.setText("First released in ");
+                    item.released_country_title.setText("First released in ");
                 } else {
-                    holder1.released_country_title.setText("Released in ");
+                    item.released_country_title.setText("Released in ");
                 }
-                holder1.released_country_text.setText(release.getCountry());
-                holder1.released_country_text.setTextColor(ContextCompat.getColor(context, android.R.color.black));
+                item.released_country_text.setText(release.getCountry());
+                item.released_country_text.setTextColor(ContextCompat.getColor(context, android.R.color.black));
             } else {
-                holder1.released_country_text.setText("Unknown country");
-                holder1.released_country_text.setTextColor(ContextCompat.getColor(context, R.color.myGrayDark));
+                item.released_country_text.setText("Unknown country");
+                item.released_country_text.setTextColor(ContextCompat.getColor(context, R.color.myGrayDark));
             }
 
             // Reset to black on every bind because holders are recycled. Only the unknown-year
             // case turns it gray again.
-            holder1.released_year_text.setTextColor(ContextCompat.getColor(context, android.R.color.black));
+            item.released_year_text.setTextColor(ContextCompat.getColor(context, android.R.color.black));
             if (release.getYear() != null) {
                 // A ten-character value is read as yyyy-MM-dd, e.g. "2015-03-20", and shown as a
                 // span relative to now. If parsing fails, the raw text is shown. "0" means the
@@ -132,19 +132,19 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (release.getYear().length() == 10) {
                     try {
                         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                        holder1.released_year_text.setText(" (" + DateUtils.getRelativeTimeSpanString(df.parse(release.getYear()).getTime()) + ")");
+                        item.released_year_text.setText(" (" + DateUtils.getRelativeTimeSpanString(df.parse(release.getYear()).getTime()) + ")");
                     } catch (Exception e) {
-                        holder1.released_year_text.setText(" (" + release.getYear() + ")");
+                        item.released_year_text.setText(" (" + release.getYear() + ")");
                     }
                 }
                 else if (release.getYear().equals("0")) {
-                    holder1.released_year_text.setTextColor(ContextCompat.getColor(context, R.color.myGrayDark));
-                    holder1.released_year_text.setText(" (Unknown year)");
+                    item.released_year_text.setTextColor(ContextCompat.getColor(context, R.color.myGrayDark));
+                    item.released_year_text.setText(" (Unknown year)");
                 }
                 else
-                    holder1.released_year_text.setText(" (" + release.getYear() + ")");
+                    item.released_year_text.setText(" (" + release.getYear() + ")");
             } else
-                holder1.released_year_text.setText("");
+                item.released_year_text.setText("");
 
             int placeholder = R.drawable.default_release_small;
 
@@ -163,16 +163,16 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 e.printStackTrace();
             }
 
-            holder1.more.setVisibility(View.VISIBLE);
-            holder1.more.setOnClickListener(new View.OnClickListener() {
+            item.more.setVisibility(View.VISIBLE);
+            item.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     myArtistListAdapter.onArtistListClickMore(release);
                 }
             });
 
-            holder1.more_icon.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter));
-            holder1.more.setContentDescription(holder1.title.getText() + " actions menu");
+            item.more_icon.setColorFilter(ContextCompat.getColor(context, R.color.myGrayLighter));
+            item.more.setContentDescription(item.title.getText() + " actions menu");
 
             // Rebuilt on every bind because the placeholder differs per row. Thumbnails are not
             // kept in the disk cache.
@@ -189,10 +189,10 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 glide.load(release.getThumb())
                         .apply(options)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .into(holder1.image);
+                        .into(item.image);
             } else
                 glide.load(placeholder)
-                        .into(holder1.image);
+                        .into(item.image);
 
             if (RealmService.isLoggedIn()) {
                 // Badges come from a local lookup by id and type. They fade in on every bind where
@@ -200,20 +200,20 @@ public class ArtistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Skittles skittles = RealmService.getSkittles(release.getId(), release.getType());
                 if (skittles.isInCollection() || skittles.isInWantlist()) {
                     Animation animFadein = AnimationUtils.loadAnimation(context, R.anim.fade_in);
-                    holder1.skittles.startAnimation(animFadein);
-                    holder1.skittles.setVisibility(View.VISIBLE);
+                    item.skittles.startAnimation(animFadein);
+                    item.skittles.setVisibility(View.VISIBLE);
                     if (skittles.isInCollection())
-                        holder1.skittles_collection.setVisibility(View.VISIBLE);
+                        item.skittles_collection.setVisibility(View.VISIBLE);
                     else
-                        holder1.skittles_collection.setVisibility(View.GONE);
+                        item.skittles_collection.setVisibility(View.GONE);
                     if (skittles.isInWantlist())
-                        holder1.skittles_wantlist.setVisibility(View.VISIBLE);
+                        item.skittles_wantlist.setVisibility(View.VISIBLE);
                     else
-                        holder1.skittles_wantlist.setVisibility(View.GONE);
+                        item.skittles_wantlist.setVisibility(View.GONE);
                 } else {
-                    holder1.skittles.setVisibility(View.GONE);
-                    holder1.skittles_collection.setVisibility(View.GONE);
-                    holder1.skittles_wantlist.setVisibility(View.GONE);
+                    item.skittles.setVisibility(View.GONE);
+                    item.skittles_collection.setVisibility(View.GONE);
+                    item.skittles_wantlist.setVisibility(View.GONE);
                 }
             }
         }

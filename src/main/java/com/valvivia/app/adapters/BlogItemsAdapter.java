@@ -60,7 +60,7 @@ public class BlogItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof BlogItem) {
-            final BlogItem holder1 = (BlogItem) holder;
+            final BlogItem item = (BlogItem) holder;
             final BlogPost listItem = blogPosts.getPosts().get(pos);
 
             options = new RequestOptions()
@@ -74,19 +74,19 @@ public class BlogItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     listItem.getMedia().setCover(listItem.getMedia().getCover().replace("http://", "https://"));
                 glide.load(listItem.getMedia().getCover())
                         .apply(options)
-                        .transition(DrawableTransitionOptions.withCrossFade()).into(holder1.image);
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(item.image);
             }
 
-            holder1.title.setText(Html.fromHtml(listItem.getTitle()));
+            item.title.setText(Html.fromHtml(listItem.getTitle()));
 
-            holder1.click.setOnClickListener(new View.OnClickListener() {
+            item.click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     myAdapter.onMyBlogItemsAdapterClick(listItem.getId());
                 }
             });
             // The count leaves out the trailing row, e.g. 10 posts reads "1 out of 10".
-            holder1.click.setContentDescription(holder1.title.getText() + ". " + (pos + 1) + " out of "+ (getItemCount() - 1));
+            item.click.setContentDescription(item.title.getText() + ". " + (pos + 1) + " out of "+ (getItemCount() - 1));
 
         }
         else if (holder instanceof FetchMore) {

@@ -76,89 +76,89 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // matching the current status is highlighted, and a null or unrecognised status falls back
         // to "All".
         if (holder instanceof OffersItemFilter) {
-            OffersItemFilter holder2 = (OffersItemFilter)holder;
+            OffersItemFilter filter = (OffersItemFilter)holder;
             try {
                 String status = offers.getStatus();
-                holder2.all.setBackground(null);
-                holder2.pending.setBackground(null);
-                holder2.expired.setBackground(null);
-                holder2.accepted.setBackground(null);
-                holder2.declined.setBackground(null);
-                if (status != null && status.equals("Pending")) holder2.pending.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                else if (status != null && status.equals("Expired")) holder2.expired.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                else if (status != null && status.equals("Accepted")) holder2.accepted.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                else if (status != null && status.equals("Declined")) holder2.declined.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                else holder2.all.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                filter.all.setBackground(null);
+                filter.pending.setBackground(null);
+                filter.expired.setBackground(null);
+                filter.accepted.setBackground(null);
+                filter.declined.setBackground(null);
+                if (status != null && status.equals("Pending")) filter.pending.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                else if (status != null && status.equals("Expired")) filter.expired.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                else if (status != null && status.equals("Accepted")) filter.accepted.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                else if (status != null && status.equals("Declined")) filter.declined.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                else filter.all.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
             } catch (Exception e) { e.printStackTrace(); }
 
             // Each tap highlights its own chip at once instead of waiting for a rebind, then asks
             // the host to filter. The strings passed must match the status names compared above,
             // plus "All".
-            holder2.all.setOnClickListener(new View.OnClickListener() {
+            filter.all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        holder2.all.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                        holder2.pending.setBackground(null);
-                        holder2.expired.setBackground(null);
-                        holder2.accepted.setBackground(null);
-                        holder2.declined.setBackground(null);
+                        filter.all.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                        filter.pending.setBackground(null);
+                        filter.expired.setBackground(null);
+                        filter.accepted.setBackground(null);
+                        filter.declined.setBackground(null);
                         myOffersAdapter.filter("All");
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             });
 
-            holder2.pending.setOnClickListener(new View.OnClickListener() {
+            filter.pending.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        holder2.all.setBackground(null);
-                        holder2.pending.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                        holder2.expired.setBackground(null);
-                        holder2.accepted.setBackground(null);
-                        holder2.declined.setBackground(null);
+                        filter.all.setBackground(null);
+                        filter.pending.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                        filter.expired.setBackground(null);
+                        filter.accepted.setBackground(null);
+                        filter.declined.setBackground(null);
                         myOffersAdapter.filter("Pending");
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             });
 
-            holder2.expired.setOnClickListener(new View.OnClickListener() {
+            filter.expired.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        holder2.all.setBackground(null);
-                        holder2.pending.setBackground(null);
-                        holder2.expired.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                        holder2.accepted.setBackground(null);
-                        holder2.declined.setBackground(null);
+                        filter.all.setBackground(null);
+                        filter.pending.setBackground(null);
+                        filter.expired.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                        filter.accepted.setBackground(null);
+                        filter.declined.setBackground(null);
                         myOffersAdapter.filter("Expired");
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             });
 
-            holder2.accepted.setOnClickListener(new View.OnClickListener() {
+            filter.accepted.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        holder2.all.setBackground(null);
-                        holder2.pending.setBackground(null);
-                        holder2.expired.setBackground(null);
-                        holder2.accepted.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
-                        holder2.declined.setBackground(null);
+                        filter.all.setBackground(null);
+                        filter.pending.setBackground(null);
+                        filter.expired.setBackground(null);
+                        filter.accepted.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                        filter.declined.setBackground(null);
                         myOffersAdapter.filter("Accepted");
                     } catch (Exception e) { e.printStackTrace(); }
                 }
             });
 
-            holder2.declined.setOnClickListener(new View.OnClickListener() {
+            filter.declined.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        holder2.all.setBackground(null);
-                        holder2.pending.setBackground(null);
-                        holder2.expired.setBackground(null);
-                        holder2.accepted.setBackground(null);
-                        holder2.declined.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
+                        filter.all.setBackground(null);
+                        filter.pending.setBackground(null);
+                        filter.expired.setBackground(null);
+                        filter.accepted.setBackground(null);
+                        filter.declined.setBackground(context.getResources().getDrawable(R.drawable.rounded_black));
                         myOffersAdapter.filter("Declined");
                     } catch (Exception e) { e.printStackTrace(); }
                 }

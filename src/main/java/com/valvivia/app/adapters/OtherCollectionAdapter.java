@@ -70,54 +70,54 @@ public class OtherCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             myAdapterClicks.onMyCollectionAdapterFetchMore();
         } else {
 
-            final SearchListItem holder2 = (SearchListItem) holder;
+            final SearchListItem item = (SearchListItem) holder;
             final Release release = collection.getReleases().get(position);
 
-            holder2.click.setOnClickListener(new View.OnClickListener() {
+            item.click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    myAdapterClicks.onMyCollectionAdapterClick(release, holder2.image);
+                    myAdapterClicks.onMyCollectionAdapterClick(release, item.image);
                 }
             });
 
             // The name is made unique per position so a transition can pick out this row's image.
-            holder2.image.setTransitionName("imageTransitionOtherCollection" + position);
+            item.image.setTransitionName("imageTransitionOtherCollection" + position);
 
-            holder2.title.setText(release.getBasic_information().getTitle());
-            holder2.image.setContentDescription(collection.getReleases().get(position).getBasic_information().getTitle());
+            item.title.setText(release.getBasic_information().getTitle());
+            item.image.setContentDescription(collection.getReleases().get(position).getBasic_information().getTitle());
 
-            holder2.artist.setText(release.getBasic_information().getArtistsAsString(true));
+            item.artist.setText(release.getBasic_information().getArtistsAsString(true));
 
 
             if (release.getBasic_information().getFormats() != null && release.getBasic_information().getFormats().size() > 0) {
-                holder2.format_text.setVisibility(View.VISIBLE);
+                item.format_text.setVisibility(View.VISIBLE);
                 // With several formats only the first is named, plus a count, e.g. three formats
                 // show "<first> + 2 more".
                 if (release.getBasic_information().getFormats().size() > 1) {
-                    holder2.format_title.setText("Formats: ");
-                    holder2.format_text.setText(release.getBasic_information().getFormats().get(0).getTextFormat() + " + " + (release.getBasic_information().getFormats().size() - 1) + " more");
+                    item.format_title.setText("Formats: ");
+                    item.format_text.setText(release.getBasic_information().getFormats().get(0).getTextFormat() + " + " + (release.getBasic_information().getFormats().size() - 1) + " more");
                 } else {
-                    holder2.format_title.setText("Format: ");
-                    holder2.format_text.setText(release.getBasic_information().getFormatsAsString());
+                    item.format_title.setText("Format: ");
+                    item.format_text.setText(release.getBasic_information().getFormatsAsString());
                 }
             } else {
                 // The label is reset as well because holders are recycled between rows with and
                 // without formats.
-                holder2.format_text.setText("");
-                holder2.format_text.setVisibility(View.GONE);
-                holder2.format_title.setText("Format: ");
+                item.format_text.setText("");
+                item.format_text.setVisibility(View.GONE);
+                item.format_title.setText("Format: ");
             }
 
             // A year of 0 or less is treated as unknown.
             if (release.getBasic_information().getYear() > 0) {
-                holder2.released_country_title.setText("Released in ");
-                holder2.released_year_text.setText(String.valueOf(release.getBasic_information().getYear()));
+                item.released_country_title.setText("Released in ");
+                item.released_year_text.setText(String.valueOf(release.getBasic_information().getYear()));
             } else {
-                holder2.released_country_title.setText("Unknown release date");
-                holder2.released_year_text.setText("");
+                item.released_country_title.setText("Unknown release date");
+                item.released_year_text.setText("");
             }
-            holder2.more.setVisibility(View.GONE);
+            item.more.setVisibility(View.GONE);
 
             // The placeholder is chosen from the formats string, checked in the order cass, cd,
             // file. A null string or any exception keeps the generic placeholder.
@@ -149,12 +149,12 @@ public class OtherCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .skipMemoryCache(false);
 
                 if (release.getBasic_information().getThumb() != null) {
-                    glide.load(release.getBasic_information().getThumb()).apply(options).into(holder2.image);
+                    glide.load(release.getBasic_information().getThumb()).apply(options).into(item.image);
                 } else {
-                    glide.load(defaultPicture).into(holder2.image);
+                    glide.load(defaultPicture).into(item.image);
                 }
             } else {
-                glide.load(defaultPicture).into(holder2.image);
+                glide.load(defaultPicture).into(item.image);
             }
 
             // Collection and wantlist badges are only updated while logged in. The container shows
@@ -163,23 +163,23 @@ public class OtherCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Skittles skittles = RealmService.getSkittles(release.getId(), "release");
 
                 if (skittles.isInCollection() || skittles.isInWantlist()) {
-                    holder2.skittles.setVisibility(View.VISIBLE);
+                    item.skittles.setVisibility(View.VISIBLE);
 
                     if (skittles.isInCollection()) {
-                        holder2.skittles_collection.setVisibility(View.VISIBLE);
+                        item.skittles_collection.setVisibility(View.VISIBLE);
                     } else {
-                        holder2.skittles_collection.setVisibility(View.GONE);
+                        item.skittles_collection.setVisibility(View.GONE);
                     }
 
                     if (skittles.isInWantlist()) {
-                        holder2.skittles_wantlist.setVisibility(View.VISIBLE);
+                        item.skittles_wantlist.setVisibility(View.VISIBLE);
                     } else {
-                        holder2.skittles_wantlist.setVisibility(View.GONE);
+                        item.skittles_wantlist.setVisibility(View.GONE);
                     }
                 } else {
-                    holder2.skittles.setVisibility(View.GONE);
-                    holder2.skittles_collection.setVisibility(View.GONE);
-                    holder2.skittles_wantlist.setVisibility(View.GONE);
+                    item.skittles.setVisibility(View.GONE);
+                    item.skittles_collection.setVisibility(View.GONE);
+                    item.skittles_wantlist.setVisibility(View.GONE);
                 }
             }
         }
