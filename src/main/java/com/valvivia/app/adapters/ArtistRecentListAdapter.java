@@ -279,7 +279,7 @@ public class ArtistRecentListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	 * Every row maps to a blank character, so the scrollbar shows no letter.
 	 */
 	@Override
-	public Character getCharacterForElement(int arg0) {
+	public Character getCharacterForElement(int element) {
 		return ' ';
 	}
 
