@@ -137,7 +137,7 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 		final RequestOptions glideOptionsSmallImage = new RequestOptions().fallback(R.drawable.default_release_small).error(R.drawable.default_release_small).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
 
 
-		ImageView item_row_imageview = (ImageView)rootView.findViewById(R.id.release_header_thumb);
+		ImageView thumb = (ImageView)rootView.findViewById(R.id.release_header_thumb);
 		rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
 
 		rootView.findViewById(R.id.release_header).setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 					.load(release.getThumb())
 					.apply(glideOptionsSmallImage)
 					.transition(DrawableTransitionOptions.withCrossFade())
-					.into(item_row_imageview);
+					.into(thumb);
 		} else {
 			// With no thumbnail URL, the placeholder still goes through Glide with the same
 			// options, so it gets the same center crop.
@@ -161,7 +161,7 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 				GlideApp.with(this)
 						.load(R.drawable.default_release_small)
 						.apply(glideOptionsSmallImage)
-						.into(item_row_imageview);
+						.into(thumb);
 			}
 		}
 
@@ -176,7 +176,7 @@ public class NewListingFragment extends Fragment implements NewListingTask.NewLi
 			artist = release.getArtistsAsString(true) +" - ";;
 		}
 		textTitle.setText(artist + release.getTitle());
-		item_row_imageview.setContentDescription(artist + release.getTitle());
+		thumb.setContentDescription(artist + release.getTitle());
 
 		if (release.getFormats() != null && release.getFormats().size() > 0) {
 			textFormat.setText(release.getFormatsAsString().trim());

@@ -3310,7 +3310,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         }
                     }
 
-                    TextView textNew1 = cardView.findViewById(R.id.item_message_text_1);
+                    TextView messageText = cardView.findViewById(R.id.item_message_text_1);
 
                     try {
                         String conjoinedMessage = null;
@@ -3377,29 +3377,29 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         // This is null when no username matched and no refund was highlighted. The
                         // raw message is then shown without HTML parsing.
                         if (conjoinedMessage != null) {
-                            textNew1.setText(Html.fromHtml(conjoinedMessage));
+                            messageText.setText(Html.fromHtml(conjoinedMessage));
                         } else {
                             try {
-                                textNew1.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
+                                messageText.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
                             } catch(Exception | Error e) {
-                                textNew1.setText(message.getMessage());
+                                messageText.setText(message.getMessage());
                             }
                         }
                     } catch (Exception ex) {
                         try {
-                            textNew1.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
+                            messageText.setText(org.apache.commons.lang3.StringEscapeUtils.unescapeJava(message.getMessage()));
                         } catch(Exception | Error e) {
-                            textNew1.setText(message.getMessage());
+                            messageText.setText(message.getMessage());
                         }
                     }
 
                     TextView from = cardView.findViewById(R.id.item_message_text_2);
-                    TextView et = cardView.findViewById(R.id.item_message_text_3);
+                    TextView time = cardView.findViewById(R.id.item_message_text_3);
 
                     try {
-                        textNew1.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                        messageText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                         from.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                        et.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                        time.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3411,9 +3411,9 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                         Date date = format.parse(message.getTimestamp());
                         // The time is relative to the current moment, e.g. "5 minutes ago".
                         CharSequence value = DateUtils.getRelativeTimeSpanString(date.getTime());
-                        et.setText(value);
+                        time.setText(value);
                     } catch (Exception e) {
-                        et.setText(message.getTimestamp());
+                        time.setText(message.getTimestamp());
                     }
 
                     // These hide the timeline connectors. A lone message hides both ends, the
@@ -3431,7 +3431,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
 
                     // The accessibility description reads the message, sender, time and position,
                     // e.g. "... 2 out of 5. ".
-                    cardView.setContentDescription(textNew1.getText() + ". " + from.getText() + ". " + et.getText() + ". " + (i + 1) + " out of " + messages.getMessages().size() + ". ");
+                    cardView.setContentDescription(messageText.getText() + ". " + from.getText() + ". " + time.getText() + ". " + (i + 1) + " out of " + messages.getMessages().size() + ". ");
                     fragment_marketplace_order_messages_container.addView(cardView);
                 }
             }
