@@ -194,7 +194,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         // Tapping a country calls dialogCountriesCallbackClick, which saves the code and dismisses
         // this dialog.
         DialogCountriesAdapter dialogCountriesAdapter = new DialogCountriesAdapter(mainActivity.getCountries(), this, Glide.with(OtherInventoryFragment.this));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mainActivity, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
         final RecyclerView card_country_prompt_recyclerview = locationDialogView.findViewById(R.id.card_country_prompt_recyclerview);
         card_country_prompt_recyclerview.setHasFixedSize(true);
         card_country_prompt_recyclerview.setLayoutManager(linearLayoutManager);
@@ -821,7 +821,7 @@ public class OtherInventoryFragment extends Fragment implements InventoryOtherTa
         inventory_recycler_view.setHasFixedSize(true);
 
         // vertical orientation
-        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity(), 1, false);
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         inventory_recycler_view.setLayoutManager(linearLayoutManager);
         inventory_recycler_view.setAdapter(inventory_list_adapter);
 
