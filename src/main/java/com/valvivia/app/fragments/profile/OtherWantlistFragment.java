@@ -80,11 +80,11 @@ public class OtherWantlistFragment extends Fragment implements WantlistTask.Want
                 .circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
 
         ImageView release_header_thumb = (ImageView) rootView.findViewById(R.id.release_header_thumb);
-        LinearLayout.LayoutParams layoutParams_2 = (LinearLayout.LayoutParams) release_header_thumb.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) release_header_thumb.getLayoutParams();
         // These are raw pixels, not density-scaled.
-        layoutParams_2.height = 150;
-        layoutParams_2.width = 150;
-        release_header_thumb.setLayoutParams(layoutParams_2);
+        layoutParams.height = 150;
+        layoutParams.width = 150;
+        release_header_thumb.setLayoutParams(layoutParams);
 
         rootView.findViewById(R.id.release_header).setVisibility(View.VISIBLE);
 
