@@ -309,7 +309,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
         try {
             // With no stored collection the filter fields keep their values and only the list is
             // refreshed.
-            Collection filters = (Collection) realm.where(Collection.class).findFirst();
+            Collection filters = realm.where(Collection.class).findFirst();
             if (filters != null) {
                 viewType = filters.getFilters().getViewType();
                 folder = filters.getFilters().getFolder()==null?null:realm.copyFromRealm(filters.getFilters().getFolder());
@@ -687,7 +687,7 @@ public class FilterCollectionDrawerFragment extends Fragment implements FilterCo
                 // holds after the attempt.
                 try {
                     realm.beginTransaction();
-                    field = (Field) realm.where(Field.class).equalTo("id", filterField.getField_id()).findFirst();
+                    field = realm.where(Field.class).equalTo("id", filterField.getField_id()).findFirst();
                     field.setSelected(filterField.getTitle());
                     realm.commitTransaction();
                     field = realm.copyFromRealm(field);

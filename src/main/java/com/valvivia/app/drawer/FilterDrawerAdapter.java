@@ -101,7 +101,7 @@ class FilterDrawerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each branch below returns a freshly inflated view, so nothing carries over from an
         // earlier row at this position.
-        final FilterItem filterItem = (FilterItem) filterItems.get(position);
+        final FilterItem filterItem = filterItems.get(position);
 
 
         if (filterItem.getType().equals(type_header)) {
