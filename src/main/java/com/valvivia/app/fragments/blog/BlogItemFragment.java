@@ -237,7 +237,7 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
 			int padding_12dp = (int) (12 * scale);
 			int padding_10dp = (int) (10 * scale);
 			MenuItem searchItem = menu.findItem(R.id.action_search);
-			View searchManu = (View) searchItem.getActionView();
+			View searchManu = searchItem.getActionView();
 			View icon = searchManu.findViewById(R.id.menuitem_search_icon);
 			icon.setPadding (padding_10dp, padding_12dp, 0, padding_12dp);
 		} catch (Exception e) {
@@ -306,7 +306,7 @@ public class BlogItemFragment extends Fragment implements BlogPostTask.BlogPostL
 	            		
 	                	// The view alpha and the background alpha track the same value. For
 	                	// example, 55 gives about 0.22 and hex 37.
-	                	mainActivity.getSupportActionBar().getCustomView().setAlpha((float)amountToScroll / (float) 255);
+	                	mainActivity.getSupportActionBar().getCustomView().setAlpha((float)amountToScroll / 255);
 	                	mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable((Color.parseColor("#"+alpha+"333333"))));
 	            	}
         		}

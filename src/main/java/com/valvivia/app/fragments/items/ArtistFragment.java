@@ -236,7 +236,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                         // alpha such as 5 becomes "05".
                         if (alphaHex.length() == 1)
                             alphaHex = "0" + alphaHex;
-                        mainActivity.getSupportActionBar().getCustomView().setAlpha((float) alpha / (float) (255));
+                        mainActivity.getSupportActionBar().getCustomView().setAlpha((float) alpha / 255);
                         mainActivity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + alphaHex + "333333")));
                     }
                 }

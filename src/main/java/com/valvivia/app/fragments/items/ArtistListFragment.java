@@ -1012,7 +1012,7 @@ public class ArtistListFragment extends Fragment implements ArtistListAdapter.My
 
         // Rebinds the drawer to the current rootView, which changes each time the view is
         // recreated.
-        filterArtistListDrawerFragment.setUp((MainActivity) mainActivity, rootView);
+        filterArtistListDrawerFragment.setUp(mainActivity, rootView);
         filterArtistListDrawerFragment.setCallback(this);
 
         if (filterArtistListDrawerFragment != null) {

@@ -118,7 +118,6 @@ import com.valvivia.app.fragments.items.pagination.CreditsFragment;
 import com.valvivia.app.fragments.items.pagination.NotesFragment;
 import com.valvivia.app.fragments.items.pagination.TracklistFragment;
 import com.valvivia.app.fragments.items.pagination.VideosFragment;
-import com.valvivia.app.objects.media.spotify.SpotifyTrackItem;
 import io.realm.Realm;
 
 /**
@@ -3626,7 +3625,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					if (spotifyResult.getTracks().getItems().size() > 1) {
 						String[] versions = new String[spotifyResult.getTracks().getItems().size()];
 						for (int i = 0; i < spotifyResult.getTracks().getItems().size(); i++) {
-							versions[i] = ((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(i)).getName();
+							versions[i] = spotifyResult.getTracks().getItems().get(i).getName();
 						}
 						new MaterialDialog.Builder(mainActivity)
 								.title("These versions are available")
@@ -3641,7 +3640,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 											// its track item, because the names were filled in
 											// list order.
 											Intent intent = new Intent(Intent.ACTION_VIEW,
-													Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(which)).getUri()));
+													Uri.parse(spotifyResult.getTracks().getItems().get(which).getUri()));
 											startActivity(intent);
 										} catch (Exception e) {
 											Toast.makeText(mainActivity,
@@ -3652,7 +3651,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					} else {
 						try {
 							Intent intent = new Intent(Intent.ACTION_VIEW,
-									Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(0)).getUri()));
+									Uri.parse(spotifyResult.getTracks().getItems().get(0).getUri()));
 							startActivity(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -3766,7 +3765,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
 		try {
 			realm.beginTransaction();
-			WantlistInstance wantlistInstance = (WantlistInstance) realm.where(WantlistInstance.class)
+			WantlistInstance wantlistInstance = realm.where(WantlistInstance.class)
 					.equalTo("id", id)
 					.findFirst();
 			wantlistInstance.cascadeDelete();

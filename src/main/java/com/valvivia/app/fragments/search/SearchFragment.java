@@ -398,7 +398,7 @@ public class SearchFragment extends Fragment
             int i = 0;
             RequestOptions options = null;
             if (anim)
-                options = (RequestOptions) (new RequestOptions())
+                options = new RequestOptions()
                         .placeholder(R.drawable.default_release_small)
                         .fallback(R.drawable.default_release_small)
                         .error(R.drawable.default_release_small)
@@ -3173,7 +3173,7 @@ public class SearchFragment extends Fragment
                         errorId = R.drawable.default_release_small;
                     else if (suggestion.getType().equals("label"))
                         errorId = R.drawable.default_label_small;
-                    final RequestOptions options = (RequestOptions) (new RequestOptions())
+                    final RequestOptions options = new RequestOptions()
                             .fallback(errorId)
                             .error(errorId)
                             .centerCrop()

@@ -36,10 +36,8 @@ import com.valvivia.app.misc.MyFragments;
 import com.valvivia.app.misc.TypefaceService;
 import com.valvivia.app.objects.Video;
 import com.valvivia.app.objects.media.applemusic.AppleMusicTracks;
-import com.valvivia.app.objects.media.applemusic.AppleMusicUrl;
 import com.valvivia.app.objects.media.applemusic.MusicPlaylist;
 import com.valvivia.app.objects.media.spotify.SpotifyResult;
-import com.valvivia.app.objects.media.spotify.SpotifyTrackItem;
 import com.valvivia.app.objects.search.SearchRow;
 import com.valvivia.app.objects.search.release.Artist;
 import com.valvivia.app.objects.search.release.Master;
@@ -233,7 +231,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
                 // The copied text is the first album artist only, then " - ", then the track
                 // title.
-                TracklistFragment.this.mainActivity.copyToClipboard(((Artist) ((TracklistFragment.this.release != null) ? TracklistFragment.this.release.getArtists() : TracklistFragment.this.master.getArtists()).get(0)).getName() + " - " + item.getTitle(), "Track title");
+                TracklistFragment.this.mainActivity.copyToClipboard(((TracklistFragment.this.release != null) ? TracklistFragment.this.release.getArtists() : TracklistFragment.this.master.getArtists()).get(0).getName() + " - " + item.getTitle(), "Track title");
             }
         });
         // The row appears when there are main or extra artists. The count adds both lists, so 2
@@ -322,9 +320,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         // default.
                         if ((TracklistFragment.this.mainActivity.isPackageInstalled("com.spotify.mobile.android.ui") || TracklistFragment.this.mainActivity.isPackageInstalled("com.spotify.music")) && TracklistFragment.this.mainActivity != null && TracklistFragment.this.mainActivity.getSpotifyAuthToken() != null) {
                             if (TracklistFragment.this.release != null) {
-                                TracklistFragment.this.spotifyTask = new SpotifyTask(TracklistFragment.this, MyFragments.Track, ((Artist) TracklistFragment.this.release.getArtists().get(0)).getName(), TracklistFragment.this.release.getTitle(), item.getTitle(), TracklistFragment.this.mainActivity.getSpotifyAuthToken());
+                                TracklistFragment.this.spotifyTask = new SpotifyTask(TracklistFragment.this, MyFragments.Track, TracklistFragment.this.release.getArtists().get(0).getName(), TracklistFragment.this.release.getTitle(), item.getTitle(), TracklistFragment.this.mainActivity.getSpotifyAuthToken());
                             } else if (TracklistFragment.this.master != null) {
-                                TracklistFragment.this.spotifyTask = new SpotifyTask(TracklistFragment.this, MyFragments.Track, ((Artist) TracklistFragment.this.master.getArtists().get(0)).getName(), TracklistFragment.this.master.getTitle(), item.getTitle(), TracklistFragment.this.mainActivity.getSpotifyAuthToken());
+                                TracklistFragment.this.spotifyTask = new SpotifyTask(TracklistFragment.this, MyFragments.Track, TracklistFragment.this.master.getArtists().get(0).getName(), TracklistFragment.this.master.getTitle(), item.getTitle(), TracklistFragment.this.mainActivity.getSpotifyAuthToken());
                             }
                             TracklistFragment.this.spotifyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
@@ -594,7 +592,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             }
         });
         // Shown only for a playable match whose first preview has a URL.
-        if (idx && item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && ((AppleMusicUrl) item.getAppleMusicTrack().getAttributes().getPreviews().get(0)).getUrl() != null && item.getAppleMusicTrack().getAttributes().isPlayable()) {
+        if (idx && item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && item.getAppleMusicTrack().getAttributes().getPreviews().get(0).getUrl() != null && item.getAppleMusicTrack().getAttributes().isPlayable()) {
             inflate.findViewById(R.id.item_track_prompt_apple).setVisibility(View.VISIBLE);
             inflate.findViewById(R.id.item_track_prompt_apple).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
@@ -1018,7 +1016,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     String s2;
                     // The role row is read out as the role, then " credit: " or " credits: ", then
                     // each link's text followed by ". ".
-                    if (((ArrayList) next.getValue()).size() == 1) {
+                    if (next.getValue().size() == 1) {
                         s2 = " credit: ";
                     } else {
                         s2 = " credits: ";
@@ -1563,12 +1561,12 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     if (spotifyResult.getTracks().getItems().size() > 1) {
                         final String[] array = new String[spotifyResult.getTracks().getItems().size()];
                         for (int i = 0; i < spotifyResult.getTracks().getItems().size(); ++i) {
-                            array[i] = ((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(i)).getName();
+                            array[i] = spotifyResult.getTracks().getItems().get(i).getName();
                         }
                         new MaterialDialog.Builder((Context) this.mainActivity).title((CharSequence) "These versions are available").items((CharSequence[]) array).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").itemsCallback((MaterialDialog.ListCallback) new MaterialDialog.ListCallback() {
                                     public void onSelection(final MaterialDialog materialDialog, final View view, final int n, final CharSequence charSequence) {
                                         try {
-                                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(n)).getUri()));
+                                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spotifyResult.getTracks().getItems().get(n).getUri()));
                                             TracklistFragment.this.startActivity(intent);
                                         } catch (Exception ex) {
                                             Toast.makeText(TracklistFragment.this.mainActivity, (CharSequence) "Could not open Spotify", 1).show();
@@ -1577,7 +1575,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 }).show();
                     } else {
                         try {
-                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(0)).getUri()));
+                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spotifyResult.getTracks().getItems().get(0).getUri()));
                             this.startActivity(intent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
