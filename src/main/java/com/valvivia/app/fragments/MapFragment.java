@@ -1273,8 +1273,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     private int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     private void setStoreCount() {

@@ -463,7 +463,6 @@ public class OtherCollectionFragment extends Fragment implements CollectionTask.
      */
     private int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }

@@ -781,8 +781,7 @@ ProfileTask.ProfileListener
 	 */
 	private int randInt(int min, int max) {
 		Random rand = new Random();
-		int i = rand.nextInt((max - min) + 1) + min;
-		return i;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	/**
