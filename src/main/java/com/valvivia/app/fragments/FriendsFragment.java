@@ -171,7 +171,7 @@ public class FriendsFragment extends Fragment implements FriendsTask.FriendsList
 				
 				
 				// setLayerType exists only from API 11.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					webViewFriends.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			} else {
 				// Data is already present, so the info panel is hidden before drawing.
@@ -229,7 +229,7 @@ public class FriendsFragment extends Fragment implements FriendsTask.FriendsList
 				// English heading "Friends' Activity".
 				webViewRecentFriendsActivity.loadUrl(StaticValues.discogsWebBaseUrl + "users/dashboard_module?name=friendactivity&username=" + mainActivity.identity.getUsername() + "&locale=en");
 				
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					webViewRecentFriendsActivity.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			} else
 				recentFriendsActivityComplete(recentFriendsActivities);
@@ -322,7 +322,7 @@ public class FriendsFragment extends Fragment implements FriendsTask.FriendsList
 				// The thread pool lets the friends and activity parsers run side by side instead
 				// of queueing on the default serial executor; executeOnExecutor exists only from
 				// API 11.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					friendsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, html);
 				else 
 					friendsTask.execute(html);    
@@ -330,7 +330,7 @@ public class FriendsFragment extends Fragment implements FriendsTask.FriendsList
 				friendsError();
 	    	} else if (html.contains("Friends' Activity")) {
 	    		recentFriendsActivityTask = new RecentFriendsActivityTask(FriendsFragment.this);
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					recentFriendsActivityTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, html);
 				else 
 					recentFriendsActivityTask.execute(html);    
@@ -367,7 +367,7 @@ public class FriendsFragment extends Fragment implements FriendsTask.FriendsList
 						if (activity.getThumb() != null && !activity.getThumb().equals(""))
 							imageLoader.DisplayImage(activity.getThumb(), image);
 						
-						if (Build.VERSION.SDK_INT >= 21)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 							image.setTransitionName("homeFragmentRecentUserActivity" + i);
 						
 						TextView text = ((TextView)v.findViewById(R.id.search_row_light_title));

@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements
 						// executeOnExecutor exists from API 11. On those versions the thread pool
 						// lets this task run in parallel, instead of queueing behind other
 						// AsyncTasks on the default serial executor.
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							avatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mainActivity.profile.getAvatar_url());
 						} else {
 							avatarTask.execute(mainActivity.profile.getAvatar_url());
@@ -886,7 +886,7 @@ public class HomeFragment extends Fragment implements
 				drawCollectionValue();
 			}
 			collectionValueTask = new CollectionValueTask(this, getActivity());
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				collectionValueTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ((MainActivity) getActivity()).profile.getUsername());
 			} else {
 				collectionValueTask.execute(((MainActivity) getActivity()).profile.getUsername());
@@ -909,7 +909,7 @@ public class HomeFragment extends Fragment implements
 			// One request lists up to 250 messages on the first page.
 			webViewMessages.loadUrl(StaticValues.discogsWebBaseUrl + "messages/?page=1&limit=250");
 			// setLayerType exists from API 11.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				webViewMessages.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 		} catch (Exception e) {
@@ -931,7 +931,7 @@ public class HomeFragment extends Fragment implements
 				// Activity", and the recommendations module by "remove_recommendations". Keep this
 				// in mind when changing the locale.
 				webViewRecommendations.loadUrl(StaticValues.discogsWebBaseUrl + "users/dashboard_module?name=recommendations&username=" + mainActivity.identity.getUsername() + "&locale=en");
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					webViewRecommendations.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				}
 			} else {
@@ -950,7 +950,7 @@ public class HomeFragment extends Fragment implements
 				// The "My Activity" match in showHTML depends on this module being loaded with
 				// locale=en.
 				webViewRecentActivity.loadUrl(StaticValues.discogsWebBaseUrl + "users/dashboard_module?name=recentactivity&username=" + mainActivity.identity.getUsername() + "&locale=en");
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					webViewRecentActivity.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				}
 			} else {
@@ -1046,7 +1046,7 @@ public class HomeFragment extends Fragment implements
 		}
 
 		avatarTask = new AvatarTask(HomeFragment.this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			avatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, profile.getAvatar_url());
 		} else {
 			avatarTask.execute(profile.getAvatar_url());
@@ -1205,7 +1205,7 @@ public class HomeFragment extends Fragment implements
 				// refetches it.
 				try {
 					collectionValueTask = new CollectionValueTask(this, getActivity());
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						collectionValueTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ((MainActivity) getActivity()).profile.getUsername());
 					} else {
 						collectionValueTask.execute(((MainActivity) getActivity()).profile.getUsername());
@@ -1301,7 +1301,7 @@ public class HomeFragment extends Fragment implements
 							imageLoader.DisplayImage(artist.getPrimaryImage().getUri150(), image);
 						}
 					}
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						// Gives names like "homeFragmentRecentSubmissionsArtists1". The image is
 						// passed to onItemSelected, which uses it as the shared element.
 						image.setTransitionName("homeFragmentRecentSubmissionsArtists" + i);
@@ -1367,7 +1367,7 @@ public class HomeFragment extends Fragment implements
 							&& !release.getThumb().equals("")) {
 						imageLoader.DisplayImage(release.getThumb(), image);
 					}
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						image.setTransitionName("homeFragmentRecentSubmissionsReleases" + i);
 					}
 
@@ -1442,7 +1442,7 @@ public class HomeFragment extends Fragment implements
 							imageLoader.DisplayImage(label.getPrimaryImage().getUri150(), image);
 						}
 					}
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						image.setTransitionName("homeFragmentRecentSubmissionsLabels" + i);
 					}
 
@@ -1535,7 +1535,7 @@ public class HomeFragment extends Fragment implements
 							&& !release.getThumb().equals("")) {
 						imageLoader.DisplayImage(release.getThumb(), image);
 					}
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						image.setTransitionName("homeFragmentRecentContributionsRelease" + i);
 					}
 
@@ -1632,7 +1632,7 @@ public class HomeFragment extends Fragment implements
 								&& !activity.getThumb().equals("")) {
 							imageLoader.DisplayImage(activity.getThumb(), image);
 						}
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							image.setTransitionName("homeFragmentRecentUserActivity" + i);
 						}
 
@@ -1989,7 +1989,7 @@ public class HomeFragment extends Fragment implements
 								&& !recommendation.getThumb().equals("")) {
 							imageLoader.DisplayImage(recommendation.getThumb(), image);
 						}
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							// The transition name uses the recommendation id instead of a
 							// position, so two rows with the same id share a name.
 							image.setTransitionName("homeFragmentRecommendation" + recommendation.getId());
@@ -2327,21 +2327,21 @@ public class HomeFragment extends Fragment implements
 			// none starts no task, and its card keeps its earlier state.
 			if (html.contains("valvivia.com/messages")) {
 				inboxTask = new InboxTask(HomeFragment.this);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					inboxTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, html);
 				} else {
 					inboxTask.execute(html);
 				}
 			} else if (html.contains("remove_recommendations")) {
 				recommendationsTask = new RecommendationsTask(HomeFragment.this);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					recommendationsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, html);
 				} else {
 					recommendationsTask.execute(html);
 				}
 			} else if (html.contains("My Activity")) {
 				recentActivityTask = new RecentActivityTask(HomeFragment.this);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					recentActivityTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, html);
 				} else {
 					recentActivityTask.execute(html);

@@ -80,7 +80,7 @@ public class ReviewsFragment extends Fragment implements ReviewsListener {
 			// From API 11 onward AsyncTask runs tasks one at a time by default, so the thread pool
 			// is asked for explicitly. Older versions already ran tasks in parallel with
 			// execute().
-			if (Build.VERSION.SDK_INT >= 11) { reviewsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); } else { reviewsTask.execute(); }
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { reviewsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); } else { reviewsTask.execute(); }
 		} else {
 			// The status panel is set to this same state in three places: the image and progress
 			// are hidden and only the text is shown.

@@ -267,7 +267,7 @@ ProfileTask.ProfileListener
 				profileTask = new ProfileTask(this, getActivity());
 				// From API 11, execute() runs tasks one after another, so the thread pool lets
 				// this run beside other tasks.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					profileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mainActivity.identity.getUsername());
 				else
 					profileTask.execute(mainActivity.identity.getUsername());
