@@ -436,7 +436,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
-                                Snackbar.make(rootView, "Cannot open map", 0).show();
+                                Snackbar.make(rootView, "Cannot open map", Snackbar.LENGTH_LONG).show();
                             } catch (Exception e2) {
                             }
                         }
@@ -540,7 +540,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                             ft.commit();
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.make(getActivity().getCurrentFocus(), "Could not open item", -1).show();
+                                                Snackbar.make(getActivity().getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -780,7 +780,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 activity.openUrl(Uri.parse(url.getUrl()));
                                             } catch (Exception e) {
                                                 try {
-                                                    Snackbar.make(rootView, "Could not open link", 0).show();
+                                                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).show();
                                                 } catch (Exception e2) {
                                                 }
                                             }
@@ -933,7 +933,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                                 startActivity(intent);
                                         } catch (Exception e) {
                                             try {
-                                                Snackbar.make(rootView, "Could not open link", 0).show();
+                                                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).show();
                                             } catch (Exception e2) {
                                             }
                                         }
@@ -993,7 +993,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                                     startActivity(intent);
                             } catch (Exception e) {
                                 try {
-                                    Snackbar.make(rootView, "Could not open link", 0).show();
+                                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_LONG).show();
                                 } catch (Exception e2) {
                                 }
                             }
@@ -1038,7 +1038,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                             startActivity(intent);
                         } catch (Exception e) {
                             try {
-                                Snackbar.make(rootView, "Cannot open phone", 0).show();
+                                Snackbar.make(rootView, "Cannot open phone", Snackbar.LENGTH_LONG).show();
                             } catch (Exception e2) {
                             }
                         }
@@ -1427,7 +1427,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     return markers.get(0);
                 }
             } else {
-                Snackbar.make(getActivity().getCurrentFocus(), "Could not get your location", -1).show();
+                Snackbar.make(getActivity().getCurrentFocus(), "Could not get your location", Snackbar.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1996,7 +1996,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void mapError(String error) {
         try {
-            Snackbar.make(rootView, "Error fetching updated stores list", -1).show();
+            Snackbar.make(rootView, "Error fetching updated stores list", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }
@@ -2058,7 +2058,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         try {
-            Snackbar.make(getActivity().getCurrentFocus(), "Could not open connection", -1).show();
+            Snackbar.make(getActivity().getCurrentFocus(), "Could not open connection", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }
@@ -2066,7 +2066,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     @Override
     public void onConnectionSuspended(int cause) {
         try {
-            Snackbar.make(getActivity().getCurrentFocus(), "Connection suspended", -1).show();
+            Snackbar.make(getActivity().getCurrentFocus(), "Connection suspended", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }
@@ -2446,7 +2446,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 startActivity(intent);
             } catch (Exception e) {
                 try {
-                    Snackbar.make(rootView, "Could not open link", -1).show();
+                    Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                 } catch (Exception e_) {
                 }
             }
@@ -2470,13 +2470,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     promptShop(url_);
                 else {
                     try {
-                        Snackbar.make(rootView, "Could not open random store", -1).show();
+                        Snackbar.make(rootView, "Could not open random store", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e_) {
                     }
                 }
             } catch (Exception e) {
                 try {
-                    Snackbar.make(rootView, "Could not open random store", -1).show();
+                    Snackbar.make(rootView, "Could not open random store", Snackbar.LENGTH_SHORT).show();
                 } catch (Exception e_) {
                 }
             }
@@ -2870,20 +2870,20 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                     builder.show();
                 } else {
                     try {
-                        Snackbar.make(getActivity().getCurrentFocus(), "Could not find any shops nearby.", -1).show();
+                        Snackbar.make(getActivity().getCurrentFocus(), "Could not find any shops nearby.", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e) {
                     }
                 }
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    Snackbar.make(getActivity().getCurrentFocus(), "Could not find any shops nearby...", -1).show();
+                    Snackbar.make(getActivity().getCurrentFocus(), "Could not find any shops nearby...", Snackbar.LENGTH_SHORT).show();
                 } catch (Exception e_) {
                 }
             }
             realm.close();
         } else if (rootView != null) {
-            Snackbar.make(rootView, "Could not get your location", -1).show();
+            Snackbar.make(rootView, "Could not get your location", Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -173,7 +173,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 							editor.apply();
 
 							try {
-								Snackbar.make(view, "Removed Last.fm details", -1).show();
+								Snackbar.make(view, "Removed Last.fm details", Snackbar.LENGTH_SHORT).show();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -205,7 +205,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 											else
 												c = "Could not authenticate Last.fm username and password.\n" + de.umass.lastfm.Caller.getInstance().getLastResult().getErrorMessage();
 
-											Snackbar snack =  Snackbar.make(view, c, -1);
+											Snackbar snack =  Snackbar.make(view, c, Snackbar.LENGTH_SHORT);
 											TextView tv = snack.getView().findViewById(R.id.snackbar_text);
 											tv.setMaxLines(4);
 											snack.show();
@@ -331,7 +331,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 								} catch (Exception e) {
 									e.printStackTrace();
 									try {
-										Snackbar.make(view, "Could not scrobble the track(s)", -1).show();
+										Snackbar.make(view, "Could not scrobble the track(s)", Snackbar.LENGTH_SHORT).show();
 									} catch (Exception e1) {
 										e1.printStackTrace();
 									}
@@ -354,7 +354,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 	@Override
 	public void scrobbleComplete() {
 		try {
-			Snackbar.make(getView().getRootView(), "Track(s) scrobbled on Last.fm", -1).show();
+			Snackbar.make(getView().getRootView(), "Track(s) scrobbled on Last.fm", Snackbar.LENGTH_SHORT).show();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}
@@ -366,7 +366,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 		if (errorReason != null && errorReason.length() > 0) error = "\nError: " + errorReason.toLowerCase();
 
 		try {
-			Snackbar.make(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, 0).show();
+			Snackbar.make(getView().getRootView(), ((errorMessage != null) ? errorMessage : "Could not scrobble some of the track(s). \n") + error, Snackbar.LENGTH_LONG).show();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}

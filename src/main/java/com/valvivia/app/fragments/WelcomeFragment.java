@@ -69,7 +69,7 @@ public class WelcomeFragment extends Fragment {
 						startActivity(intent2);
 					} catch (Exception ex) {
 						try {
-							Snackbar.make(rootView, "Could not open url", 0).show();
+							Snackbar.make(rootView, "Could not open url", Snackbar.LENGTH_LONG).show();
 						} catch (Exception ex2) {
 							ex2.printStackTrace();
 						}

@@ -296,7 +296,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
 
         } catch (Exception ex) {
             try {
-                Snackbar.make(rootView, "Could not open link", -1).show();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
@@ -322,7 +322,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
                     Uri.parse("https://valvivia.com/digs")));
         } catch (Exception ex) {
             try {
-                Snackbar.make(rootView, "Could not open link", -1).show();
+                Snackbar.make(rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -390,7 +390,7 @@ public class BlogItemsFragment extends Fragment implements BlogItemsAdapter.MyBl
             }
         } catch (Exception e) {
             try {
-                Snackbar.make(rootView, "Could not fetch order. Please try again.", 0).show();
+                Snackbar.make(rootView, "Could not fetch order. Please try again.", Snackbar.LENGTH_LONG).show();
                 getActivity().onBackPressed();
             } catch (Exception ex) {
                 ex.printStackTrace();

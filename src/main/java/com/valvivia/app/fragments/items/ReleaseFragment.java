@@ -2530,7 +2530,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         // only printed.
         try {
             // -1: short duration
-            Snackbar.make(rootView, "Field updated", -1).show();
+            Snackbar.make(rootView, "Field updated", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2540,7 +2540,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
     public void fieldWantlistError(String error) {
         try {
             // 0: long duration
-            Snackbar.make(rootView, "Could not edit note", 0).show();
+            Snackbar.make(rootView, "Could not edit note", Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2798,7 +2798,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 try {
                                     // If there is no focused view, the Snackbar fails and that
                                     // failure is only logged.
-                                    Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", -1).show();
+                                    Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -2834,7 +2834,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 .show();
                     } catch (Exception e) {
                         try {
-                            Snackbar.make(rootView, "Could not open view", -1).show();
+                            Snackbar.make(rootView, "Could not open view", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

@@ -393,7 +393,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
             // Reloading from the first page makes the new review appear. The Snackbar uses the
             // short length (-1).
             this.fetchReviews();
-            Snackbar.make(rootView, "Review added.", -1).show();
+            Snackbar.make(rootView, "Review added.", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e){e.printStackTrace();}
 
         //analytics
@@ -412,7 +412,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
         try {
             // Anchoring on the dialog's view shows the error above the dialog instead of behind
             // it. Duration 0 is the long Snackbar length.
-            Snackbar.make(this.review_add_dialog != null ? this.review_add_dialog.getView() : rootView, error, 0).show();
+            Snackbar.make(this.review_add_dialog != null ? this.review_add_dialog.getView() : rootView, error, Snackbar.LENGTH_LONG).show();
         } catch (Exception e){e.printStackTrace();}
     }
 
@@ -574,7 +574,7 @@ public class ReleaseReviewsFragment extends Fragment implements ReleaseTask.Rele
                         // This counts characters, not words: a 9-character message is rejected, a
                         // 10-character one is sent.
                         if (message.length() < 10) {
-                            final Snackbar snackbar = Snackbar.make(review_add_dialog != null ? review_add_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", 0);
+                            final Snackbar snackbar = Snackbar.make(review_add_dialog != null ? review_add_dialog.getView() : rootView, "Comment / Review must contain 10 words or more.", Snackbar.LENGTH_LONG);
                             snackbar.show();
                             // The dialog stays open so the text can be extended.
                             return;

@@ -198,7 +198,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     try {
-                        Snackbar.make((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", -1).show();
+                        Snackbar.make((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
@@ -452,7 +452,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 TracklistFragment.this.startActivity(intent);
                             } catch (Exception e4) {
                                 try {
-                                    Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).show();
+                                    Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
                                 } catch (Exception e5) {
                                     e5.printStackTrace();
                                 }
@@ -471,7 +471,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e4) {
                             try {
-                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).show();
+                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e5) {
                                 e5.printStackTrace();
                             }
@@ -489,7 +489,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e5) {
                             try {
-                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", -1).show();
+                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e6) {
                                 e6.printStackTrace();
                             }
@@ -1540,7 +1540,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     public void spotifyError(final MyFragments myFragments) {
         try {
             if (myFragments == MyFragments.Track) {
-                Snackbar.make(this.rootView, "Could not find any Spotify items", -1).show();
+                Snackbar.make(this.rootView, "Could not find any Spotify items", Snackbar.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1569,7 +1569,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spotifyResult.getTracks().getItems().get(n).getUri()));
                                             TracklistFragment.this.startActivity(intent);
                                         } catch (Exception ex) {
-                                            Toast.makeText(TracklistFragment.this.mainActivity, (CharSequence) "Could not open Spotify", 1).show();
+                                            Toast.makeText(TracklistFragment.this.mainActivity, (CharSequence) "Could not open Spotify", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }).show();
