@@ -164,7 +164,7 @@ public class SettingsFragment extends PreferenceFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 49913){
+        if (requestCode == MediaPlayerFragment.REQUESTCODE_APPLEMUSIC_AUTH){
             try {
                 TokenResult result = authenticationManager.handleTokenResult(data);
 
@@ -777,7 +777,7 @@ public class SettingsFragment extends PreferenceFragment {
                             .setCustomParams(parameterMap)
                             .build();
 
-                    startActivityForResult(request, 49913);
+                    startActivityForResult(request, MediaPlayerFragment.REQUESTCODE_APPLEMUSIC_AUTH);
                 } else {
                     try {
                         Bundle bundle = new Bundle();
