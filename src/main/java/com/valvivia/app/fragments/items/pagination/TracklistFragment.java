@@ -133,7 +133,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             e.printStackTrace();
         }
 
-        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_prompt, (ViewGroup) null, false);
+        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_prompt, null, false);
         final TextView textView = (TextView) inflate.findViewById(R.id.item_track_prompt_title);
         textView.setText(item.getTitle());
         inflate.findViewById(R.id.item_track_prompt_google).setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 } catch (Exception e4) {
                     e4.printStackTrace();
                     try {
-                        Snackbar.make((View) TracklistFragment.this.rootView, (CharSequence) "Could not open link", Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(TracklistFragment.this.rootView, "Could not open link", Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
@@ -249,12 +249,12 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 size = n + item.getArtists().size();
             }
             if (size == 0) {
-                textView2.setText((CharSequence) "1 artist");
+                textView2.setText("1 artist");
             } else {
                 final StringBuilder sb = new StringBuilder();
                 sb.append(size);
                 sb.append(" artists");
-                textView2.setText((CharSequence) sb.toString());
+                textView2.setText(sb.toString());
             }
         }
         inflate.findViewById(R.id.item_track_prompt_artists).setOnClickListener(new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 TracklistFragment.this.startActivity(intent);
                             } catch (Exception e4) {
                                 try {
-                                    Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
                                 } catch (Exception e5) {
                                     e5.printStackTrace();
                                 }
@@ -471,7 +471,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e4) {
                             try {
-                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e5) {
                                 e5.printStackTrace();
                             }
@@ -489,7 +489,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e5) {
                             try {
-                                Snackbar.make((View) TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(TracklistFragment.this.rootView, "Could not open video", Snackbar.LENGTH_SHORT).show();
                             } catch (Exception e6) {
                                 e6.printStackTrace();
                             }
@@ -699,7 +699,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     if (track.getType_().equals("track")) {
                         this.rootView.addView(this.getTrackView(track, this.rootView));
                     } else if (track.getType_().equals("index")) {
-                        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_index, (ViewGroup) this.rootView, false);
+                        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_index, this.rootView, false);
                         final TextView textView = (TextView) inflate.findViewById(R.id.item_track_index_title);
                         textView.setText(track.getTitle());
                         textView.setContentDescription(textView.getText() + " index heading. ");
@@ -719,7 +719,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         }
                         this.rootView.addView(inflate);
                     } else if (track.getType_().equals("heading")) {
-                        final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_heading, (ViewGroup) this.rootView, false);
+                        final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_heading, this.rootView, false);
                         final TextView textView2 = (TextView) inflate2.findViewById(R.id.item_track_heading_title);
                         textView2.setText(track.getTitle());
                         final TextView textView3 = (TextView) inflate2.findViewById(R.id.item_track_heading_duration);
@@ -744,12 +744,12 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             // The footer is added only after the whole list has been drawn. When maxTracks cuts
             // the list short, the early return above skips it.
             if (this.release.getTracklistLength() != null && this.release.getTracklistLength().length() > 0) {
-                final View inflate3 = this.getLayoutInflater().inflate(R.layout.item_track_footer, (ViewGroup) this.rootView, false);
+                final View inflate3 = this.getLayoutInflater().inflate(R.layout.item_track_footer, this.rootView, false);
                 final TextView textView4 = (TextView) inflate3.findViewById(R.id.item_track_footer_duration);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Total length ~ ");
                 sb.append(this.release.getTracklistLength());
-                textView4.setText((CharSequence) sb.toString());
+                textView4.setText(sb.toString());
                 try {
                     textView4.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e6) {
@@ -777,7 +777,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         continue;
                     }
                     if (track3.getType_().equals("index")) {
-                        final View inflate4 = this.getLayoutInflater().inflate(R.layout.item_track_index, (ViewGroup) this.rootView, false);
+                        final View inflate4 = this.getLayoutInflater().inflate(R.layout.item_track_index, this.rootView, false);
                         final TextView textView5 = (TextView) inflate4.findViewById(R.id.item_track_index_title);
                         textView5.setText(track3.getTitle());
                         final LinearLayout linearLayout2 = (LinearLayout) inflate4.findViewById(R.id.item_track_index_content);
@@ -797,7 +797,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         if (!track3.getType_().equals("heading")) {
                             continue;
                         }
-                        final View inflate5 = this.getLayoutInflater().inflate(R.layout.item_track_heading, (ViewGroup) this.rootView, false);
+                        final View inflate5 = this.getLayoutInflater().inflate(R.layout.item_track_heading, this.rootView, false);
                         final TextView textView6 = (TextView) inflate5.findViewById(R.id.item_track_heading_title);
                         textView6.setText(track3.getTitle());
                         final TextView textView7 = (TextView) inflate5.findViewById(R.id.item_track_heading_duration);
@@ -819,12 +819,12 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
             }
             if (this.master.getTracklistLength() != null && this.master.getTracklistLength().length() > 0) {
-                final View inflate6 = this.getLayoutInflater().inflate(R.layout.item_track_footer, (ViewGroup) this.rootView, false);
+                final View inflate6 = this.getLayoutInflater().inflate(R.layout.item_track_footer, this.rootView, false);
                 final TextView textView8 = (TextView) inflate6.findViewById(R.id.item_track_footer_duration);
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("Total length ~ ");
                 sb2.append(this.master.getTracklistLength());
-                textView8.setText((CharSequence) sb2.toString());
+                textView8.setText(sb2.toString());
                 try {
                     textView8.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e12) {
@@ -838,7 +838,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     private View getMoreView(final ViewGroup viewGroup) {
         final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_more, viewGroup, false);
         final TextView textView = (TextView) inflate.findViewById(R.id.item_track_more_text);
-        inflate.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // Raising the limit and redrawing is enough, because drawTracks clears rootView
                 // and rebuilds from the first entry.
@@ -861,7 +861,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // reads "Show 20 more". When both are set, the master's size overrides the release's.
         sb.append(tracklistRealSize2 - this.maxTracks);
         sb.append(" more");
-        textView.setText((CharSequence) sb.toString());
+        textView.setText(sb.toString());
         try {
             textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e) {
@@ -976,11 +976,11 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             s2 = "";
                         }
                         sb2.append(s2);
-                        textView6.setText((CharSequence) sb2.toString());
+                        textView6.setText(sb2.toString());
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(textView6.getText());
                         sb3.append(" ");
-                        textView6.setContentDescription((CharSequence) sb3.toString());
+                        textView6.setContentDescription(sb3.toString());
                         textView6.setOnClickListener(new View.OnClickListener() {
                             public void onClick(final View view) {
 
@@ -1007,7 +1007,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 }
                             }
                         });
-                        viewGroup2.addView((View) textView6);
+                        viewGroup2.addView(textView6);
                         stringBuilder.append(textView6.getText());
                         stringBuilder.append(". ");
                     }
@@ -1023,7 +1023,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     }
                     sb3.append(s2);
                     sb3.append(stringBuilder);
-                    inflate2.setContentDescription((CharSequence) sb3.toString());
+                    inflate2.setContentDescription(sb3.toString());
                     item_track_extraartists.addView(inflate2);
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -1058,7 +1058,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // actions dialog, this check does not require the first preview to have a URL.
         if (item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && item.getAppleMusicTrack().getAttributes().isPlayable()) {
             textView11.setVisibility(View.VISIBLE);
-            inflate.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            inflate.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     // Bar visibility comes from setPlaying and the track's playing flag, and it
                     // decides whether this tap stops or starts playback.
@@ -1117,10 +1117,10 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             // greyed out and set in the light font. Either way, such a row loses its background
             // and cannot be clicked.
             if (this.tracklistContainsAppleMusicMatches()) {
-                textView.setTextColor(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayDark));
-                textView2.setTextColor(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayDark));
+                textView.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
+                textView2.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
                 textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                durationTextView.setTextColor(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayDark));
+                durationTextView.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
             }
             textView11.setVisibility(View.INVISIBLE);
             inflate.setOnClickListener(null);
@@ -1135,7 +1135,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         inflate.setContentDescription(sb6.toString());
         inflate.findViewById(R.id.item_track_more).setVisibility(View.VISIBLE);
         inflate.findViewById(R.id.item_track_more).setContentDescription(item.getTitle() + " actions menu");
-        ((ImageView) inflate.findViewById(R.id.item_track_more_icon)).setColorFilter(ContextCompat.getColor((Context) this.mainActivity, R.color.myGrayLighter));
+        ((ImageView) inflate.findViewById(R.id.item_track_more_icon)).setColorFilter(ContextCompat.getColor(this.mainActivity, R.color.myGrayLighter));
         inflate.findViewById(R.id.item_track_more).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TracklistFragment.this.drawMore(item, true);
@@ -1174,7 +1174,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     private void promptTrackArtists(Track item) {
         try {
             Map<Artist, ArrayList> extraartistsGroupedArtist = item.getExtraartistsGroupedArtist(true);
-            View inflate = this.getLayoutInflater().inflate(R.layout.item_track_artists, (ViewGroup) null, false);
+            View inflate = this.getLayoutInflater().inflate(R.layout.item_track_artists, null, false);
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.item_track_artists_content);
             TextView textView = (TextView) inflate.findViewById(R.id.item_track_artists_title);
             // The singular title is used only for exactly one grouped artist. The count is taken
@@ -1184,22 +1184,22 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 sb.append("'");
                 sb.append(item.getTitle());
                 sb.append("' artist");
-                textView.setText((CharSequence) sb.toString());
+                textView.setText(sb.toString());
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("'");
                 sb2.append(item.getTitle());
                 sb2.append("' artists");
-                textView.setText((CharSequence) sb2.toString());
+                textView.setText(sb2.toString());
             }
             // The dialog is built before the rows so each row's handler can dismiss it. The rows
             // are added to its content afterwards.
-            MaterialDialog dialog = new MaterialDialog.Builder((Context) this.mainActivity).customView(inflate, false).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
+            MaterialDialog dialog = new MaterialDialog.Builder(this.mainActivity).customView(inflate, false).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
 
             for (Map.Entry next : extraartistsGroupedArtist.entrySet()) {
                 try {
                     if (((Artist) next.getKey()).getId().intValue() != 118760) {
-                        View inflate2 = this.getLayoutInflater().inflate(R.layout.item_row_track_artist, (ViewGroup) linearLayout, false);
+                        View inflate2 = this.getLayoutInflater().inflate(R.layout.item_row_track_artist, linearLayout, false);
                         TextView textView2 = (TextView) inflate2.findViewById(R.id.item_row_track_artist_title);
                         StringBuilder sb3 = new StringBuilder();
                         Iterator it3 = ((ArrayList) next.getValue()).iterator();
@@ -1469,7 +1469,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // The receiver is registered here and unregistered in onDestroyView. The two calls must
         // stay paired across view re-creation.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.mainActivity).registerReceiver(this.mUpdateUIReceiver, intentFilter);
-        return (View) this.rootView;
+        return this.rootView;
     }
 
     public void onDestroyView() {
@@ -1563,13 +1563,13 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         for (int i = 0; i < spotifyResult.getTracks().getItems().size(); ++i) {
                             array[i] = spotifyResult.getTracks().getItems().get(i).getName();
                         }
-                        new MaterialDialog.Builder((Context) this.mainActivity).title((CharSequence) "These versions are available").items((CharSequence[]) array).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").itemsCallback((MaterialDialog.ListCallback) new MaterialDialog.ListCallback() {
+                        new MaterialDialog.Builder(this.mainActivity).title("These versions are available").items(array).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").itemsCallback(new MaterialDialog.ListCallback() {
                                     public void onSelection(final MaterialDialog materialDialog, final View view, final int n, final CharSequence charSequence) {
                                         try {
                                             final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spotifyResult.getTracks().getItems().get(n).getUri()));
                                             TracklistFragment.this.startActivity(intent);
                                         } catch (Exception ex) {
-                                            Toast.makeText(TracklistFragment.this.mainActivity, (CharSequence) "Could not open Spotify", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(TracklistFragment.this.mainActivity, "Could not open Spotify", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }).show();
