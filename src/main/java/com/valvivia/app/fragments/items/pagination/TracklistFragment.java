@@ -93,19 +93,19 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      * master.
      */
     public static TracklistFragment newInstance(final Release release) {
-        final Bundle getExtra = new Bundle();
-        getExtra.putParcelable("release", release);
-        final TracklistFragment versionTracklistFragment = new TracklistFragment();
-        versionTracklistFragment.setArguments(getExtra);
-        return versionTracklistFragment;
+        final Bundle args = new Bundle();
+        args.putParcelable("release", release);
+        final TracklistFragment fragment = new TracklistFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static TracklistFragment newInstance(final Master master) {
-        final Bundle getExtra = new Bundle();
-        getExtra.putParcelable("master", master);
-        final TracklistFragment versionTracklistFragment = new TracklistFragment();
-        versionTracklistFragment.setArguments(getExtra);
-        return versionTracklistFragment;
+        final Bundle args = new Bundle();
+        args.putParcelable("master", master);
+        final TracklistFragment fragment = new TracklistFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -133,10 +133,10 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             e.printStackTrace();
         }
 
-        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_prompt, null, false);
-        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_prompt_title);
-        textView.setText(item.getTitle());
-        inflate.findViewById(R.id.item_track_prompt_google).setOnClickListener(new View.OnClickListener() {
+        final View promptView = this.getLayoutInflater().inflate(R.layout.item_track_prompt, null, false);
+        final TextView titleText = (TextView) promptView.findViewById(R.id.item_track_prompt_title);
+        titleText.setText(item.getTitle());
+        promptView.findViewById(R.id.item_track_prompt_google).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 try {
                     Bundle bundle = new Bundle();
@@ -164,34 +164,34 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 try {
                     final Intent intent = new Intent("android.intent.action.WEB_SEARCH");
                     String string = "";
-                    String string2;
+                    String albumArtists;
                     if (TracklistFragment.this.release != null) {
-                        string2 = TracklistFragment.this.release.getArtistsAsString(true);
+                        albumArtists = TracklistFragment.this.release.getArtistsAsString(true);
                     } else {
-                        string2 = TracklistFragment.this.master.getArtistsAsString(true);
+                        albumArtists = TracklistFragment.this.master.getArtistsAsString(true);
                     }
-                    String s;
+                    String albumPart;
                     // Placeholder album artists are left out of the search query. The album string
                     // is compared with a trailing space, and only "various" ignores case. The
                     // track string is compared without the space. For album artist "Various ",
                     // track artist "Bar" and title "Baz", the query is "Bar Baz".
-                    if (!string2.toLowerCase().equals("various ") && !string2.equals("unknown artist ") && !string2.equals("no artist ")) {
-                        s = string2 + " ";
+                    if (!albumArtists.toLowerCase().equals("various ") && !albumArtists.equals("unknown artist ") && !albumArtists.equals("no artist ")) {
+                        albumPart = albumArtists + " ";
                     } else {
-                        s = "";
+                        albumPart = "";
                     }
-                    String s2;
+                    String queryStart;
                     if (item.getArtistsToString().length() > 0 && !item.getArtistsToString().toLowerCase().equals("various") && !item.getArtistsToString().equals("unknown artist") && !item.getArtistsToString().equals("no artist")) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(s);
+                        sb.append(albumPart);
                         sb.append(item.getArtistsToString());
                         sb.append(" ");
-                        s2 = sb.toString();
+                        queryStart = sb.toString();
                     } else {
-                        s2 = s;
+                        queryStart = albumPart;
                     }
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append(s2);
+                    sb2.append(queryStart);
                     sb2.append(item.getTitle());
                     intent.putExtra("query", sb2.toString());
                     TracklistFragment.this.startActivity(intent);
@@ -205,7 +205,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
             }
         });
-        inflate.findViewById(R.id.item_track_prompt_clipboard).setOnClickListener(new View.OnClickListener() {
+        promptView.findViewById(R.id.item_track_prompt_clipboard).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
 
                 try {
@@ -238,8 +238,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // artists and 3 extra artists read "5 artists", and an artist in both lists is counted
         // twice.
         if ((item.getArtists() != null && item.getArtists().size() > 0) || (item.getExtraartists() != null && item.getExtraartists().size() > 0)) {
-            inflate.findViewById(R.id.item_track_prompt_artists).setVisibility(View.VISIBLE);
-            final TextView textView2 = (TextView) inflate.findViewById(R.id.item_track_prompt_artists_text);
+            promptView.findViewById(R.id.item_track_prompt_artists).setVisibility(View.VISIBLE);
+            final TextView artistsText = (TextView) promptView.findViewById(R.id.item_track_prompt_artists_text);
             int n = 0;
             if (item.getExtraartists() != null) {
                 n = 0 + item.getExtraartists().size();
@@ -249,15 +249,15 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 size = n + item.getArtists().size();
             }
             if (size == 0) {
-                textView2.setText("1 artist");
+                artistsText.setText("1 artist");
             } else {
                 final StringBuilder sb = new StringBuilder();
                 sb.append(size);
                 sb.append(" artists");
-                textView2.setText(sb.toString());
+                artistsText.setText(sb.toString());
             }
         }
-        inflate.findViewById(R.id.item_track_prompt_artists).setOnClickListener(new View.OnClickListener() {
+        promptView.findViewById(R.id.item_track_prompt_artists).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
 
                 try {
@@ -287,8 +287,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // The Spotify button is shown either way. With the app installed it starts a SpotifyTask.
         // Without the app it opens the Spotify store page.
         if (this.mainActivity.isPackageInstalled("com.spotify.mobile.android.ui") || this.mainActivity.isPackageInstalled("com.spotify.music")) {
-            inflate.findViewById(R.id.item_track_prompt_spotify).setVisibility(View.VISIBLE);
-            inflate.findViewById(R.id.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
+            promptView.findViewById(R.id.item_track_prompt_spotify).setVisibility(View.VISIBLE);
+            promptView.findViewById(R.id.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
 
                     try {
@@ -332,8 +332,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
             });
         } else {
-            inflate.findViewById(R.id.item_track_prompt_spotify).setVisibility(View.VISIBLE);
-            inflate.findViewById(R.id.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
+            promptView.findViewById(R.id.item_track_prompt_spotify).setVisibility(View.VISIBLE);
+            promptView.findViewById(R.id.item_track_prompt_spotify).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     try {
                         Bundle bundle = new Bundle();
@@ -402,9 +402,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             }
         }
         if (uri != null) {
-            inflate.findViewById(R.id.item_track_prompt_youtube).setVisibility(View.VISIBLE);
+            promptView.findViewById(R.id.item_track_prompt_youtube).setVisibility(View.VISIBLE);
             final Video finalUri = uri;
-            inflate.findViewById(R.id.item_track_prompt_youtube).setOnClickListener(new View.OnClickListener() {
+            promptView.findViewById(R.id.item_track_prompt_youtube).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
 
                     try {
@@ -498,7 +498,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
             });
         }
-        inflate.findViewById(R.id.item_track_prompt_lastfm).setOnClickListener(new View.OnClickListener() {
+        promptView.findViewById(R.id.item_track_prompt_lastfm).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
 
                 try {
@@ -527,24 +527,24 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     // preferences. If either is missing, the credentials prompt opens for this
                     // track.
                     final SharedPreferences sharedPreferences = TracklistFragment.this.getActivity().getSharedPreferences("discogs", 0);
-                    final String string = sharedPreferences.getString("lastfmUser", "");
-                    final String string2 = sharedPreferences.getString("lastfmPass", "");
-                    if (string == null || string.length() <= 0 || string2 == null || string2.length() <= 0) {
+                    final String lastfmUser = sharedPreferences.getString("lastfmUser", "");
+                    final String lastfmPass = sharedPreferences.getString("lastfmPass", "");
+                    if (lastfmUser == null || lastfmUser.length() <= 0 || lastfmPass == null || lastfmPass.length() <= 0) {
                         TracklistFragment.this.promptLastfmDialog(TracklistFragment.this.release, TracklistFragment.this.master, item);
                     } else {
-                        final ScrobbleData b2 = new ScrobbleData();
+                        final ScrobbleData scrobbleData = new ScrobbleData();
                         // With track artists, their newline-separated string is joined with ", "
                         // and the album artists are passed separately. Without track artists, the
                         // album artists stand in for them.
                         if (item.getArtists() != null && item.getArtists().size() > 0) {
-                            b2.setArtist(item.getArtistsToString().replace("\n", ", "));
+                            scrobbleData.setArtist(item.getArtistsToString().replace("\n", ", "));
                             String albumArtist;
                             if (TracklistFragment.this.release != null) {
                                 albumArtist = TracklistFragment.this.release.getArtistsAsString(false);
                             } else {
                                 albumArtist = TracklistFragment.this.master.getArtistsAsString(false);
                             }
-                            b2.setAlbumArtist(albumArtist);
+                            scrobbleData.setAlbumArtist(albumArtist);
                         } else {
                             String artistsAsString;
                             if (TracklistFragment.this.release != null) {
@@ -552,7 +552,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             } else {
                                 artistsAsString = TracklistFragment.this.master.getArtistsAsString(false);
                             }
-                            b2.setArtist(artistsAsString);
+                            scrobbleData.setArtist(artistsAsString);
                         }
                         String title;
                         if (TracklistFragment.this.release != null) {
@@ -560,16 +560,16 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         } else {
                             title = TracklistFragment.this.master.getTitle();
                         }
-                        b2.setAlbum(title);
-                        b2.setTrack(item.getTitle());
+                        scrobbleData.setAlbum(title);
+                        scrobbleData.setTrack(item.getTitle());
                         // Whole seconds since the epoch, narrowed to int.
-                        b2.setTimestamp((int) (System.currentTimeMillis() / 1000L));
+                        scrobbleData.setTimestamp((int) (System.currentTimeMillis() / 1000L));
                         // A length is passed only for a non-empty duration string, converted by
                         // getTrackLength.
                         if (item.getDuration() != null && item.getDuration().length() > 0) {
-                            b2.setDuration(TracklistFragment.this.getTrackLength(item.getDuration()));
+                            scrobbleData.setDuration(TracklistFragment.this.getTrackLength(item.getDuration()));
                         }
-                        TracklistFragment.this.scrobbleTask = new ScrobbleTask(TracklistFragment.this, TracklistFragment.this.getContext(), b2, null);
+                        TracklistFragment.this.scrobbleTask = new ScrobbleTask(TracklistFragment.this, TracklistFragment.this.getContext(), scrobbleData, null);
                         TracklistFragment.this.scrobbleTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         try {
                             Bundle bundle = new Bundle();
@@ -593,8 +593,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         });
         // Shown only for a playable match whose first preview has a URL.
         if (idx && item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && item.getAppleMusicTrack().getAttributes().getPreviews().get(0).getUrl() != null && item.getAppleMusicTrack().getAttributes().isPlayable()) {
-            inflate.findViewById(R.id.item_track_prompt_apple).setVisibility(View.VISIBLE);
-            inflate.findViewById(R.id.item_track_prompt_apple).setOnClickListener(new View.OnClickListener() {
+            promptView.findViewById(R.id.item_track_prompt_apple).setVisibility(View.VISIBLE);
+            promptView.findViewById(R.id.item_track_prompt_apple).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
 
                     try {
@@ -634,33 +634,33 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
 
         // A font or glyph failure only leaves the default styling, and the dialog is still shown.
         try {
-            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_google_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_google_icon)).setText("" + (char) 61856);
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_google_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_clipboard_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Regular));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_clipboard_icon)).setText("" + (char) 62248);
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_clipboard_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_artists_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_artists_icon)).setText("" + (char) 61632);
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_artists_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_youtube_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_youtube_icon)).setText("" + (char) 61799);
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_youtube_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_lastfm_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_lastfm_icon)).setText("" + (char) 61954);
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_lastfm_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_spotify_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_spotify_icon)).setText("" + (char) 61884);
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_spotify_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_apple_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_apple_icon)).setText("" + (char) 61817);
-            ((TextView) inflate.findViewById(R.id.item_track_prompt_apple_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            titleText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_google_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_google_icon)).setText("" + (char) 61856);
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_google_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_clipboard_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Regular));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_clipboard_icon)).setText("" + (char) 62248);
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_clipboard_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_artists_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_artists_icon)).setText("" + (char) 61632);
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_artists_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_youtube_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_youtube_icon)).setText("" + (char) 61799);
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_youtube_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_lastfm_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_lastfm_icon)).setText("" + (char) 61954);
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_lastfm_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_spotify_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_spotify_icon)).setText("" + (char) 61884);
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_spotify_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_apple_icon)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Brands));
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_apple_icon)).setText("" + (char) 61817);
+            ((TextView) promptView.findViewById(R.id.item_track_prompt_apple_text)).setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e6) {
             e6.printStackTrace();
         }
         // Kept in the field so the action handlers and onDetach can dismiss it.
-        this.dialog = new MaterialDialog.Builder(this.mainActivity).customView(inflate, false).theme(Theme.LIGHT).show();
+        this.dialog = new MaterialDialog.Builder(this.mainActivity).customView(promptView, false).theme(Theme.LIGHT).show();
     }
 
     /**
@@ -699,43 +699,43 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     if (track.getType_().equals("track")) {
                         this.rootView.addView(this.getTrackView(track, this.rootView));
                     } else if (track.getType_().equals("index")) {
-                        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_index, this.rootView, false);
-                        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_index_title);
-                        textView.setText(track.getTitle());
-                        textView.setContentDescription(textView.getText() + " index heading. ");
-                        final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.item_track_index_content);
-                        linearLayout.removeAllViews();
+                        final View indexView = this.getLayoutInflater().inflate(R.layout.item_track_index, this.rootView, false);
+                        final TextView indexTitle = (TextView) indexView.findViewById(R.id.item_track_index_title);
+                        indexTitle.setText(track.getTitle());
+                        indexTitle.setContentDescription(indexTitle.getText() + " index heading. ");
+                        final LinearLayout indexContent = (LinearLayout) indexView.findViewById(R.id.item_track_index_content);
+                        indexContent.removeAllViews();
                         // All sub-tracks of an index are drawn inside the index block, whatever
                         // maxTracks is.
                         if (track.getSub_tracks() != null && track.getSub_tracks().size() > 0) {
-                            for (final Track track2 : track.getSub_tracks()) {
-                                linearLayout.addView(this.getTrackView(track2, linearLayout));
+                            for (final Track subTrack : track.getSub_tracks()) {
+                                indexContent.addView(this.getTrackView(subTrack, indexContent));
                             }
                         }
                         try {
-                            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                            indexTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
-                        this.rootView.addView(inflate);
+                        this.rootView.addView(indexView);
                     } else if (track.getType_().equals("heading")) {
-                        final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_heading, this.rootView, false);
-                        final TextView textView2 = (TextView) inflate2.findViewById(R.id.item_track_heading_title);
-                        textView2.setText(track.getTitle());
-                        final TextView textView3 = (TextView) inflate2.findViewById(R.id.item_track_heading_duration);
+                        final View headingView = this.getLayoutInflater().inflate(R.layout.item_track_heading, this.rootView, false);
+                        final TextView headingTitle = (TextView) headingView.findViewById(R.id.item_track_heading_title);
+                        headingTitle.setText(track.getTitle());
+                        final TextView headingDuration = (TextView) headingView.findViewById(R.id.item_track_heading_duration);
                         if (track.getDuration() != null && track.getDuration().length() > 0) {
-                            textView3.setText(track.getDuration());
+                            headingDuration.setText(track.getDuration());
                         } else {
-                            textView3.setVisibility(View.GONE);
+                            headingDuration.setVisibility(View.GONE);
                         }
-                        inflate2.setContentDescription(textView2.getText() + " heading. " + textView3.getText());
+                        headingView.setContentDescription(headingTitle.getText() + " heading. " + headingDuration.getText());
                         try {
-                            textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-                            textView3.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                            headingTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                            headingDuration.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
-                        this.rootView.addView(inflate2);
+                        this.rootView.addView(headingView);
                     }
                 } catch (Exception e5) {
                     e5.fillInStackTrace();
@@ -744,18 +744,18 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             // The footer is added only after the whole list has been drawn. When maxTracks cuts
             // the list short, the early return above skips it.
             if (this.release.getTracklistLength() != null && this.release.getTracklistLength().length() > 0) {
-                final View inflate3 = this.getLayoutInflater().inflate(R.layout.item_track_footer, this.rootView, false);
-                final TextView textView4 = (TextView) inflate3.findViewById(R.id.item_track_footer_duration);
+                final View footerView = this.getLayoutInflater().inflate(R.layout.item_track_footer, this.rootView, false);
+                final TextView footerDuration = (TextView) footerView.findViewById(R.id.item_track_footer_duration);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Total length ~ ");
                 sb.append(this.release.getTracklistLength());
-                textView4.setText(sb.toString());
+                footerDuration.setText(sb.toString());
                 try {
-                    textView4.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                    footerDuration.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }
-                this.rootView.addView(inflate3);
+                this.rootView.addView(footerView);
             }
         } else if (this.master != null && this.master.getTracklist() != null && this.master.getTracklist().size() > 0) {
             if (1 > this.maxTracks) {
@@ -763,82 +763,82 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 return;
             }
             // Entries in this loop are not counted against maxTracks.
-            for (final Track track3 : this.master.getTracklist()) {
+            for (final Track masterTrack : this.master.getTracklist()) {
                 try {
-                    if (track3.getPosition().equals("") && track3.getTitle().equals("") && track3.getDuration().equals("")) {
+                    if (masterTrack.getPosition().equals("") && masterTrack.getTitle().equals("") && masterTrack.getDuration().equals("")) {
                         continue;
                     }
                 } catch (Exception e7) {
                     e7.printStackTrace();
                 }
                 try {
-                    if (track3.getType_().equals("track")) {
-                        this.rootView.addView(this.getTrackView(track3, this.rootView));
+                    if (masterTrack.getType_().equals("track")) {
+                        this.rootView.addView(this.getTrackView(masterTrack, this.rootView));
                         continue;
                     }
-                    if (track3.getType_().equals("index")) {
-                        final View inflate4 = this.getLayoutInflater().inflate(R.layout.item_track_index, this.rootView, false);
-                        final TextView textView5 = (TextView) inflate4.findViewById(R.id.item_track_index_title);
-                        textView5.setText(track3.getTitle());
-                        final LinearLayout linearLayout2 = (LinearLayout) inflate4.findViewById(R.id.item_track_index_content);
-                        linearLayout2.removeAllViews();
-                        if (track3.getSub_tracks() != null && track3.getSub_tracks().size() > 0) {
-                            for (final Track track4 : track3.getSub_tracks()) {
-                                linearLayout2.addView(this.getTrackView(track4, linearLayout2));
+                    if (masterTrack.getType_().equals("index")) {
+                        final View indexView = this.getLayoutInflater().inflate(R.layout.item_track_index, this.rootView, false);
+                        final TextView indexTitle = (TextView) indexView.findViewById(R.id.item_track_index_title);
+                        indexTitle.setText(masterTrack.getTitle());
+                        final LinearLayout indexContent = (LinearLayout) indexView.findViewById(R.id.item_track_index_content);
+                        indexContent.removeAllViews();
+                        if (masterTrack.getSub_tracks() != null && masterTrack.getSub_tracks().size() > 0) {
+                            for (final Track subTrack : masterTrack.getSub_tracks()) {
+                                indexContent.addView(this.getTrackView(subTrack, indexContent));
                             }
                         }
                         try {
-                            textView5.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                            indexTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
                         } catch (Exception e9) {
                             e9.printStackTrace();
                         }
-                        this.rootView.addView(inflate4);
+                        this.rootView.addView(indexView);
                     } else {
-                        if (!track3.getType_().equals("heading")) {
+                        if (!masterTrack.getType_().equals("heading")) {
                             continue;
                         }
-                        final View inflate5 = this.getLayoutInflater().inflate(R.layout.item_track_heading, this.rootView, false);
-                        final TextView textView6 = (TextView) inflate5.findViewById(R.id.item_track_heading_title);
-                        textView6.setText(track3.getTitle());
-                        final TextView textView7 = (TextView) inflate5.findViewById(R.id.item_track_heading_duration);
-                        if (track3.getDuration() != null && track3.getDuration().length() > 0) {
-                            textView7.setText(track3.getDuration());
+                        final View headingView = this.getLayoutInflater().inflate(R.layout.item_track_heading, this.rootView, false);
+                        final TextView headingTitle = (TextView) headingView.findViewById(R.id.item_track_heading_title);
+                        headingTitle.setText(masterTrack.getTitle());
+                        final TextView headingDuration = (TextView) headingView.findViewById(R.id.item_track_heading_duration);
+                        if (masterTrack.getDuration() != null && masterTrack.getDuration().length() > 0) {
+                            headingDuration.setText(masterTrack.getDuration());
                         } else {
-                            textView7.setVisibility(View.GONE);
+                            headingDuration.setVisibility(View.GONE);
                         }
                         try {
-                            textView6.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-                            textView7.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                            headingTitle.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+                            headingDuration.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                         } catch (Exception e10) {
                             e10.printStackTrace();
                         }
-                        this.rootView.addView(inflate5);
+                        this.rootView.addView(headingView);
                     }
                 } catch (Exception e11) {
                     e11.fillInStackTrace();
                 }
             }
             if (this.master.getTracklistLength() != null && this.master.getTracklistLength().length() > 0) {
-                final View inflate6 = this.getLayoutInflater().inflate(R.layout.item_track_footer, this.rootView, false);
-                final TextView textView8 = (TextView) inflate6.findViewById(R.id.item_track_footer_duration);
+                final View footerView = this.getLayoutInflater().inflate(R.layout.item_track_footer, this.rootView, false);
+                final TextView footerDuration = (TextView) footerView.findViewById(R.id.item_track_footer_duration);
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("Total length ~ ");
                 sb2.append(this.master.getTracklistLength());
-                textView8.setText(sb2.toString());
+                footerDuration.setText(sb2.toString());
                 try {
-                    textView8.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                    footerDuration.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 } catch (Exception e12) {
                     e12.printStackTrace();
                 }
-                this.rootView.addView(inflate6);
+                this.rootView.addView(footerView);
             }
         }
     }
 
     private View getMoreView(final ViewGroup viewGroup) {
-        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track_more, viewGroup, false);
-        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_more_text);
-        inflate.setOnClickListener(new View.OnClickListener() {
+        final View moreView = this.getLayoutInflater().inflate(R.layout.item_track_more, viewGroup, false);
+        final TextView moreText = (TextView) moreView.findViewById(R.id.item_track_more_text);
+        moreView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // Raising the limit and redrawing is enough, because drawTracks clears rootView
                 // and rebuilds from the first entry.
@@ -861,13 +861,13 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         // reads "Show 20 more". When both are set, the master's size overrides the release's.
         sb.append(tracklistRealSize2 - this.maxTracks);
         sb.append(" more");
-        textView.setText(sb.toString());
+        moreText.setText(sb.toString());
         try {
-            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            moreText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return moreView;
     }
 
     /**
@@ -875,30 +875,30 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      * role, duration, explicit badge, preview indicator and actions button.
      */
     private View getTrackView(final Track item, final ViewGroup viewGroup) {
-        final View inflate = this.getLayoutInflater().inflate(R.layout.item_track, viewGroup, false);
-        final TextView textView = (TextView) inflate.findViewById(R.id.item_track_position);
-        textView.setText(item.getPosition());
-        final TextView textView2 = (TextView) inflate.findViewById(R.id.item_track_title);
-        textView2.setText(item.getTitle());
-        final TextView textView3 = (TextView) inflate.findViewById(R.id.item_track_artist);
+        final View trackView = this.getLayoutInflater().inflate(R.layout.item_track, viewGroup, false);
+        final TextView positionText = (TextView) trackView.findViewById(R.id.item_track_position);
+        positionText.setText(item.getPosition());
+        final TextView titleText = (TextView) trackView.findViewById(R.id.item_track_title);
+        titleText.setText(item.getTitle());
+        final TextView artistText = (TextView) trackView.findViewById(R.id.item_track_artist);
         if (item.getArtists() != null && item.getArtists().size() > 0) {
-            textView3.setVisibility(View.VISIBLE);
-            textView3.setText(item.getArtistsToString());
+            artistText.setVisibility(View.VISIBLE);
+            artistText.setText(item.getArtistsToString());
         } else {
-            textView3.setVisibility(View.GONE);
+            artistText.setVisibility(View.GONE);
         }
-        final LinearLayout item_track_extraartists = (LinearLayout) inflate.findViewById(R.id.item_track_extraartists);
+        final LinearLayout item_track_extraartists = (LinearLayout) trackView.findViewById(R.id.item_track_extraartists);
         item_track_extraartists.removeAllViews();
         if (item.getExtraartistsGroupedRole() != null && item.getExtraartistsGroupedRole().size() > 0) {
-            final LinearLayout item_track_extraartists_more = (LinearLayout) inflate.findViewById(R.id.item_track_extraartists_more);
-            final TextView textView4 = (TextView) inflate.findViewById(R.id.item_track_extraartists_more_text);
+            final LinearLayout item_track_extraartists_more = (LinearLayout) trackView.findViewById(R.id.item_track_extraartists_more);
+            final TextView moreText = (TextView) trackView.findViewById(R.id.item_track_extraartists_more_text);
             try {
-                textView4.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                moreText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            final ImageView item_track_extraartists_more_select = (ImageView) inflate.findViewById(R.id.item_track_extraartists_more_select);
+            final ImageView item_track_extraartists_more_select = (ImageView) trackView.findViewById(R.id.item_track_extraartists_more_select);
             item_track_extraartists_more_select.setRotation(90);
             item_track_extraartists_more.setVisibility(View.VISIBLE);
             // The content description doubles as the expanded or collapsed state, because the
@@ -927,61 +927,61 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             });
             for (Map.Entry<String, ArrayList> next : item.getExtraartistsGroupedRole().entrySet()) {
                 try {
-                    final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_track_extraartist, viewGroup, false);
-                    final TextView textView5 = (TextView) inflate2.findViewById(R.id.item_track_extraartist_role);
+                    final View roleView = this.getLayoutInflater().inflate(R.layout.item_track_extraartist, viewGroup, false);
+                    final TextView roleText = (TextView) roleView.findViewById(R.id.item_track_extraartist_role);
 
                     try {
-                        textView5.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                        roleText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
 
-                    textView5.setText(next.getKey());
-                    final ViewGroup viewGroup2 = (FlexboxLayout) inflate2.findViewById(R.id.item_track_extraartist_content);
+                    roleText.setText(next.getKey());
+                    final ViewGroup creditsContent = (FlexboxLayout) roleView.findViewById(R.id.item_track_extraartist_content);
                     StringBuilder stringBuilder = new StringBuilder();
-                    int n2 = 0;
+                    int creditNumber = 0;
 
                     for (final Artist artist : (ArrayList<Artist>) next.getValue()) {
-                        ++n2;
-                        String s;
+                        ++creditNumber;
+                        String credit;
                         if (artist.getTracks() != null && !artist.getTracks().equals("")) {
                             final StringBuilder sb = new StringBuilder();
                             // A name variation is shown with a trailing "*", otherwise the name. A
                             // non-empty tracks value is appended in parentheses, for example
                             // "Name* (Tracks: A1)".
                             if (artist.getAnv() != null && artist.getAnv().length() > 0) {
-                                s = artist.getAnv() + "*";
+                                credit = artist.getAnv() + "*";
                             } else {
-                                s = artist.getName();
+                                credit = artist.getName();
                             }
-                            sb.append(s);
+                            sb.append(credit);
                             sb.append(" (Tracks: ");
                             sb.append(artist.getTracks());
                             sb.append(")");
-                            s = sb.toString();
+                            credit = sb.toString();
                         } else if (artist.getAnv() != null && artist.getAnv().length() > 0) {
-                            s = artist.getAnv() + "*";
+                            credit = artist.getAnv() + "*";
                         } else {
-                            s = artist.getName();
+                            credit = artist.getName();
                         }
-                        final TextView textView6 = (TextView) this.getLayoutInflater().inflate(R.layout.item_track_extraartist_link, viewGroup2, false);
+                        final TextView creditLink = (TextView) this.getLayoutInflater().inflate(R.layout.item_track_extraartist_link, creditsContent, false);
                         final StringBuilder sb2 = new StringBuilder();
-                        sb2.append(s);
-                        String s2;
+                        sb2.append(credit);
+                        String separator;
                         // Every credit except the last gets ", " appended, so three credits read
                         // "A, B, C".
-                        if (n2 < next.getValue().size()) {
-                            s2 = ", ";
+                        if (creditNumber < next.getValue().size()) {
+                            separator = ", ";
                         } else {
-                            s2 = "";
+                            separator = "";
                         }
-                        sb2.append(s2);
-                        textView6.setText(sb2.toString());
+                        sb2.append(separator);
+                        creditLink.setText(sb2.toString());
                         StringBuilder sb3 = new StringBuilder();
-                        sb3.append(textView6.getText());
+                        sb3.append(creditLink.getText());
                         sb3.append(" ");
-                        textView6.setContentDescription(sb3.toString());
-                        textView6.setOnClickListener(new View.OnClickListener() {
+                        creditLink.setContentDescription(sb3.toString());
+                        creditLink.setOnClickListener(new View.OnClickListener() {
                             public void onClick(final View view) {
 
                                 try {
@@ -1007,24 +1007,24 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 }
                             }
                         });
-                        viewGroup2.addView(textView6);
-                        stringBuilder.append(textView6.getText());
+                        creditsContent.addView(creditLink);
+                        stringBuilder.append(creditLink.getText());
                         stringBuilder.append(". ");
                     }
                     final StringBuilder sb3 = new StringBuilder();
-                    sb3.append(textView5.getText());
-                    String s2;
+                    sb3.append(roleText.getText());
+                    String creditsLabel;
                     // The role row is read out as the role, then " credit: " or " credits: ", then
                     // each link's text followed by ". ".
                     if (next.getValue().size() == 1) {
-                        s2 = " credit: ";
+                        creditsLabel = " credit: ";
                     } else {
-                        s2 = " credits: ";
+                        creditsLabel = " credits: ";
                     }
-                    sb3.append(s2);
+                    sb3.append(creditsLabel);
                     sb3.append(stringBuilder);
-                    inflate2.setContentDescription(sb3.toString());
-                    item_track_extraartists.addView(inflate2);
+                    roleView.setContentDescription(sb3.toString());
+                    item_track_extraartists.addView(roleView);
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
@@ -1033,32 +1033,32 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             item_track_extraartists.setVisibility(View.GONE);
         }
 
-        final TextView durationTextView = (TextView) inflate.findViewById(R.id.item_track_length);
+        final TextView durationTextView = (TextView) trackView.findViewById(R.id.item_track_length);
         durationTextView.setText(item.getDuration());
-        final TextView textView8 = (TextView) inflate.findViewById(R.id.item_track_explicit);
-        textView8.setVisibility(View.GONE);
+        final TextView explicitText = (TextView) trackView.findViewById(R.id.item_track_explicit);
+        explicitText.setVisibility(View.GONE);
         try {
-            textView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
-            textView3.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-            textView8.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
+            positionText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            titleText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Regular));
+            artistText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+            explicitText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Bold));
             durationTextView.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
         } catch (Exception e8) {
             e8.printStackTrace();
         }
         // Read before setPlaying, so the row reflects the flag as of this draw.
-        final boolean b = item.getAppleMusicTrack() != null && item.getAppleMusicTrack().isPlaying();
+        final boolean playing = item.getAppleMusicTrack() != null && item.getAppleMusicTrack().isPlaying();
         if (item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getContentRating() != null && item.getAppleMusicTrack().getAttributes().getContentRating().equals("explicit")) {
-            textView8.setVisibility(View.VISIBLE);
+            explicitText.setVisibility(View.VISIBLE);
         }
-        final TextView textView11 = (TextView) inflate.findViewById(R.id.item_track_music_indicator);
-        textView11.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
-        textView11.setText(" " + (char) 61515);
+        final TextView musicIndicator = (TextView) trackView.findViewById(R.id.item_track_music_indicator);
+        musicIndicator.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Awesome5Solid));
+        musicIndicator.setText(" " + (char) 61515);
         // Only rows with a playable preview get the indicator and a tap handler. Unlike the
         // actions dialog, this check does not require the first preview to have a URL.
         if (item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && item.getAppleMusicTrack().getAttributes().isPlayable()) {
-            textView11.setVisibility(View.VISIBLE);
-            inflate.setOnClickListener(new View.OnClickListener() {
+            musicIndicator.setVisibility(View.VISIBLE);
+            trackView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     // Bar visibility comes from setPlaying and the track's playing flag, and it
                     // decides whether this tap stops or starts playback.
@@ -1117,31 +1117,31 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             // greyed out and set in the light font. Either way, such a row loses its background
             // and cannot be clicked.
             if (this.tracklistContainsAppleMusicMatches()) {
-                textView.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
-                textView2.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
-                textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                positionText.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
+                titleText.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
+                titleText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                 durationTextView.setTextColor(ContextCompat.getColor(this.mainActivity, R.color.myGrayDark));
             }
-            textView11.setVisibility(View.INVISIBLE);
-            inflate.setOnClickListener(null);
-            inflate.setBackground(null);
-            inflate.setClickable(false);
+            musicIndicator.setVisibility(View.INVISIBLE);
+            trackView.setOnClickListener(null);
+            trackView.setBackground(null);
+            trackView.setClickable(false);
         }
-        this.setPlaying(item, inflate, b);
+        this.setPlaying(item, trackView, playing);
         final StringBuilder sb6 = new StringBuilder();
         // Spoken row summary, for example "Playing. A1. Title . Explicit. Duration 3:45. 1 out of
         // 12". Position and size read -1 when neither a release nor a master is set.
-        sb6.append((b ? "Playing. " : "") + textView.getText() + ". " + textView2.getText() + " " + ((textView8.getVisibility() == View.VISIBLE) ? ". Explicit. " : "") + "Duration " + durationTextView.getText() + ". " + this.getTracklistRealPosition(item) + " out of " + this.getTracklistRealSize());
-        inflate.setContentDescription(sb6.toString());
-        inflate.findViewById(R.id.item_track_more).setVisibility(View.VISIBLE);
-        inflate.findViewById(R.id.item_track_more).setContentDescription(item.getTitle() + " actions menu");
-        ((ImageView) inflate.findViewById(R.id.item_track_more_icon)).setColorFilter(ContextCompat.getColor(this.mainActivity, R.color.myGrayLighter));
-        inflate.findViewById(R.id.item_track_more).setOnClickListener(new View.OnClickListener() {
+        sb6.append((playing ? "Playing. " : "") + positionText.getText() + ". " + titleText.getText() + " " + ((explicitText.getVisibility() == View.VISIBLE) ? ". Explicit. " : "") + "Duration " + durationTextView.getText() + ". " + this.getTracklistRealPosition(item) + " out of " + this.getTracklistRealSize());
+        trackView.setContentDescription(sb6.toString());
+        trackView.findViewById(R.id.item_track_more).setVisibility(View.VISIBLE);
+        trackView.findViewById(R.id.item_track_more).setContentDescription(item.getTitle() + " actions menu");
+        ((ImageView) trackView.findViewById(R.id.item_track_more_icon)).setColorFilter(ContextCompat.getColor(this.mainActivity, R.color.myGrayLighter));
+        trackView.findViewById(R.id.item_track_more).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TracklistFragment.this.drawMore(item, true);
             }
         });
-        return inflate;
+        return trackView;
     }
 
     /**
@@ -1174,9 +1174,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     private void promptTrackArtists(Track item) {
         try {
             Map<Artist, ArrayList> extraartistsGroupedArtist = item.getExtraartistsGroupedArtist(true);
-            View inflate = this.getLayoutInflater().inflate(R.layout.item_track_artists, null, false);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.item_track_artists_content);
-            TextView textView = (TextView) inflate.findViewById(R.id.item_track_artists_title);
+            View artistsView = this.getLayoutInflater().inflate(R.layout.item_track_artists, null, false);
+            LinearLayout artistsContent = (LinearLayout) artistsView.findViewById(R.id.item_track_artists_content);
+            TextView titleText = (TextView) artistsView.findViewById(R.id.item_track_artists_title);
             // The singular title is used only for exactly one grouped artist. The count is taken
             // before artist 118760 is left out below.
             if (extraartistsGroupedArtist.size() == 1) {
@@ -1184,42 +1184,42 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 sb.append("'");
                 sb.append(item.getTitle());
                 sb.append("' artist");
-                textView.setText(sb.toString());
+                titleText.setText(sb.toString());
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("'");
                 sb2.append(item.getTitle());
                 sb2.append("' artists");
-                textView.setText(sb2.toString());
+                titleText.setText(sb2.toString());
             }
             // The dialog is built before the rows so each row's handler can dismiss it. The rows
             // are added to its content afterwards.
-            MaterialDialog dialog = new MaterialDialog.Builder(this.mainActivity).customView(inflate, false).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
+            MaterialDialog dialog = new MaterialDialog.Builder(this.mainActivity).customView(artistsView, false).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").show();
 
             for (Map.Entry next : extraartistsGroupedArtist.entrySet()) {
                 try {
                     if (((Artist) next.getKey()).getId().intValue() != 118760) {
-                        View inflate2 = this.getLayoutInflater().inflate(R.layout.item_row_track_artist, linearLayout, false);
-                        TextView textView2 = (TextView) inflate2.findViewById(R.id.item_row_track_artist_title);
+                        View artistRow = this.getLayoutInflater().inflate(R.layout.item_row_track_artist, artistsContent, false);
+                        TextView rolesText = (TextView) artistRow.findViewById(R.id.item_row_track_artist_title);
                         StringBuilder sb3 = new StringBuilder();
-                        Iterator it3 = ((ArrayList) next.getValue()).iterator();
-                        while (it3.hasNext()) {
-                            Object str = it3.next();
-                            sb3.append(str);
+                        Iterator roles = ((ArrayList) next.getValue()).iterator();
+                        while (roles.hasNext()) {
+                            Object role = roles.next();
+                            sb3.append(role);
                             sb3.append(", ");
                         }
                         // Cuts off the final ", ". An artist with no roles makes the substring
                         // throw, and only that artist's row is skipped.
-                        textView2.setText(sb3.substring(0, sb3.length() - 2));
-                        TextView textView3 = (TextView) inflate2.findViewById(R.id.item_row_track_artist_text);
-                        textView3.setText((((Artist) next.getKey()).getAnv() == null || ((Artist) next.getKey()).getAnv().length() <= 0) ? ((Artist) next.getKey()).getName() : ((Artist) next.getKey()).getAnv() + "*");
+                        rolesText.setText(sb3.substring(0, sb3.length() - 2));
+                        TextView nameText = (TextView) artistRow.findViewById(R.id.item_row_track_artist_text);
+                        nameText.setText((((Artist) next.getKey()).getAnv() == null || ((Artist) next.getKey()).getAnv().length() <= 0) ? ((Artist) next.getKey()).getName() : ((Artist) next.getKey()).getAnv() + "*");
                         try {
-                            textView2.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
-                            textView3.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                            rolesText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
+                            nameText.setTypeface(TypefaceService.getTypeface(TypefaceService.myTypeface.Light));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        inflate2.setOnClickListener(new View.OnClickListener() {
+                        artistRow.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 try {
                                     dialog.dismiss();
@@ -1233,7 +1233,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 }
                             }
                         });
-                        linearLayout.addView(inflate2);
+                        artistsContent.addView(artistRow);
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -1248,46 +1248,46 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      * Switches a row between the animated bars when playing, and the position number plus preview
      * indicator when not.
      */
-    private void setPlaying(final Track track, final View view, final boolean b) {
-        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.item_track_bars);
-        final TextView textView = (TextView) view.findViewById(R.id.item_track_music_indicator);
-        final TextView textView2 = (TextView) view.findViewById(R.id.item_track_position);
-        final RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_1);
-        final RelativeLayout relativeLayout2 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_2);
-        final RelativeLayout relativeLayout3 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_3);
-        final RelativeLayout relativeLayout4 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_4);
-        final RelativeLayout relativeLayout5 = (RelativeLayout) linearLayout.findViewById(R.id.item_track_bars_5);
-        if (b) {
+    private void setPlaying(final Track track, final View view, final boolean playing) {
+        final LinearLayout bars = (LinearLayout) view.findViewById(R.id.item_track_bars);
+        final TextView musicIndicator = (TextView) view.findViewById(R.id.item_track_music_indicator);
+        final TextView positionText = (TextView) view.findViewById(R.id.item_track_position);
+        final RelativeLayout bar1 = (RelativeLayout) bars.findViewById(R.id.item_track_bars_1);
+        final RelativeLayout bar2 = (RelativeLayout) bars.findViewById(R.id.item_track_bars_2);
+        final RelativeLayout bar3 = (RelativeLayout) bars.findViewById(R.id.item_track_bars_3);
+        final RelativeLayout bar4 = (RelativeLayout) bars.findViewById(R.id.item_track_bars_4);
+        final RelativeLayout bar5 = (RelativeLayout) bars.findViewById(R.id.item_track_bars_5);
+        if (playing) {
             // Without a palette the bars keep their layout colour.
             if (this.palette != null) {
-                relativeLayout.setBackgroundColor((int) this.palette);
-                relativeLayout2.setBackgroundColor((int) this.palette);
-                relativeLayout3.setBackgroundColor((int) this.palette);
-                relativeLayout4.setBackgroundColor((int) this.palette);
-                relativeLayout5.setBackgroundColor((int) this.palette);
+                bar1.setBackgroundColor((int) this.palette);
+                bar2.setBackgroundColor((int) this.palette);
+                bar3.setBackgroundColor((int) this.palette);
+                bar4.setBackgroundColor((int) this.palette);
+                bar5.setBackgroundColor((int) this.palette);
             }
-            linearLayout.setVisibility(View.VISIBLE);
-            textView.setVisibility(View.INVISIBLE);
-            textView2.setVisibility(View.INVISIBLE);
-            relativeLayout.setAnimation(AnimUtils.getScaleAnimation());
-            relativeLayout2.setAnimation(AnimUtils.getScaleAnimation());
-            relativeLayout3.setAnimation(AnimUtils.getScaleAnimation());
-            relativeLayout4.setAnimation(AnimUtils.getScaleAnimation());
-            relativeLayout5.setAnimation(AnimUtils.getScaleAnimation());
-        } else if (relativeLayout != null && relativeLayout2 != null && relativeLayout3 != null && relativeLayout4 != null) {
-            linearLayout.setVisibility(View.GONE);
-            textView2.setVisibility(View.VISIBLE);
+            bars.setVisibility(View.VISIBLE);
+            musicIndicator.setVisibility(View.INVISIBLE);
+            positionText.setVisibility(View.INVISIBLE);
+            bar1.setAnimation(AnimUtils.getScaleAnimation());
+            bar2.setAnimation(AnimUtils.getScaleAnimation());
+            bar3.setAnimation(AnimUtils.getScaleAnimation());
+            bar4.setAnimation(AnimUtils.getScaleAnimation());
+            bar5.setAnimation(AnimUtils.getScaleAnimation());
+        } else if (bar1 != null && bar2 != null && bar3 != null && bar4 != null) {
+            bars.setVisibility(View.GONE);
+            positionText.setVisibility(View.VISIBLE);
             // Here the indicator needs only a preview, not playability.
             if (track.getAppleMusicTrack() != null && track.getAppleMusicTrack().getAttributes() != null && track.getAppleMusicTrack().getAttributes().getPreviews() != null && track.getAppleMusicTrack().getAttributes().getPreviews().size() > 0) {
-                textView.setVisibility(View.VISIBLE);
+                musicIndicator.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(View.INVISIBLE);
+                musicIndicator.setVisibility(View.INVISIBLE);
             }
-            relativeLayout.clearAnimation();
-            relativeLayout2.clearAnimation();
-            relativeLayout3.clearAnimation();
-            relativeLayout4.clearAnimation();
-            relativeLayout5.clearAnimation();
+            bar1.clearAnimation();
+            bar2.clearAnimation();
+            bar3.clearAnimation();
+            bar4.clearAnimation();
+            bar5.clearAnimation();
         }
     }
 
@@ -1296,15 +1296,15 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      */
     private boolean tracklistContainsAppleMusicMatches() {
         if (this.release != null && this.release.getTracklist() != null) {
-            for (Track appleMusicTrack : this.release.getTracklist()) {
-                if (appleMusicTrack.getAppleMusicTrack() != null) {
+            for (Track track : this.release.getTracklist()) {
+                if (track.getAppleMusicTrack() != null) {
                     return true;
                 }
             }
         }
         if (this.master != null && this.master.getTracklist() != null) {
-            for (Track appleMusicTrack2 : this.master.getTracklist()) {
-                if (appleMusicTrack2.getAppleMusicTrack() != null) {
+            for (Track track : this.master.getTracklist()) {
+                if (track.getAppleMusicTrack() != null) {
                     return true;
                 }
             }
@@ -1484,8 +1484,8 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
         if (this.dialog != null) {
             try {
                 this.dialog.dismiss();
-            } catch (Exception string) {
-                string.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
