@@ -132,18 +132,18 @@ public class ListsFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 
-						ListFragment mCard = new ListFragment();
+						ListFragment listFragment = new ListFragment();
 						
 						Bundle args = new Bundle();
 						// The key must match the one ListFragment reads in onCreate, and the item
 						// travels as a Serializable.
 						args.putSerializable("discogsList", list);
-						mCard.setArguments(args);
+						listFragment.setArguments(args);
 						// Adding to the back stack under MyFragments.List lets Back return to this
 						// overview.
 						getActivity().getSupportFragmentManager()
 								.beginTransaction()
-								.replace(R.id.container, mCard).addToBackStack(MyFragments.List.name())
+								.replace(R.id.container, listFragment).addToBackStack(MyFragments.List.name())
 								.commit();
 					}
 				});

@@ -722,20 +722,20 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
 
                 fragment_artist_info_notes_text.setContentDescription(Html.fromHtml(this.artist.getProfile_html() != null ? this.artist.getProfile_html() : this.artist.getProfile()));
 
-                Node parsedMakrup = null;
+                Node parsedMarkup = null;
 
                 final RelativeLayout fragment_artist_info_notes_gradient = rootView.findViewById(R.id.fragment_artist_info_notes_gradient);
 
                 // If rendering fails with any Exception or Error, the raw profile text is shown
                 // unrendered instead.
                 try {
-                    Parser markwon = new Parser.Builder().build();
+                    Parser parser = new Parser.Builder().build();
                     if (this.artist.getProfile_html() != null && this.artist.getProfile_html().length() > 0)
-                        parsedMakrup = markwon.parse(this.artist.getProfile_html());
+                        parsedMarkup = parser.parse(this.artist.getProfile_html());
                     else
-                        parsedMakrup = markwon.parse(this.artist.getProfile());
-                    SpannableRenderer plugin = new SpannableRenderer();
-                    SpannableConfiguration resolver = SpannableConfiguration.create(mainActivity);
+                        parsedMarkup = parser.parse(this.artist.getProfile());
+                    SpannableRenderer renderer = new SpannableRenderer();
+                    SpannableConfiguration config = SpannableConfiguration.create(mainActivity);
 
                     final MyLinkMovementMethod method = new MyLinkMovementMethod();
                     fragment_artist_info_notes_text.setMovementMethod(method);
@@ -767,7 +767,7 @@ public class ArtistFragment extends Fragment implements ArtistTask.ArtistListene
                             }
                         }
                     });
-                    fragment_artist_info_notes_text.setText(plugin.render(resolver, parsedMakrup));
+                    fragment_artist_info_notes_text.setText(renderer.render(config, parsedMarkup));
                 } catch (Exception e) {
                     if (this.artist.getProfile_html() != null && this.artist.getProfile_html().length() > 0)
                         fragment_artist_info_notes_text.setText(this.artist.getProfile_html());

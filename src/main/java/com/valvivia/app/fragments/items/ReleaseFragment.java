@@ -2081,8 +2081,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                             try {
                                 // The row is built from the chosen label's id and resource URL.
-                                SearchRow button = new SearchRow(release.getLabels().get(which).getId(), release.getLabels().get(which).getResource_url());
-                                mainActivity.onItemSelected(MyFragments.Label, button, null);
+                                SearchRow row = new SearchRow(release.getLabels().get(which).getId(), release.getLabels().get(which).getResource_url());
+                                mainActivity.onItemSelected(MyFragments.Label, row, null);
                             } catch (Exception e) {
                                 try {
                                     Toast.makeText(mainActivity, "Could not open link, please try again later. Sorry for the inconvenience", Toast.LENGTH_LONG).show();
@@ -3056,33 +3056,33 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             // skipped. A null type throws here, and the outer catch turns that
                             // into a scrobbleError.
                             if (t.getType_().equals("track")) {
-                                ScrobbleData b = new ScrobbleData();
+                                ScrobbleData scrobbleData = new ScrobbleData();
                                 if (t.getArtists() != null && t.getArtists().size() > 0) {
                                     // When a track names its own artists, the multi-line artist
                                     // string is joined with ", " and the release artists are
                                     // passed as well. Otherwise only the release artists are
                                     // passed.
-                                    b.setArtist(t.getArtistsToString().replace("\n", ", "));
-                                    b.setAlbumArtist(release.getArtistsAsString(false));
+                                    scrobbleData.setArtist(t.getArtistsToString().replace("\n", ", "));
+                                    scrobbleData.setAlbumArtist(release.getArtistsAsString(false));
                                 } else {
-                                    b.setArtist(release.getArtistsAsString(false));
+                                    scrobbleData.setArtist(release.getArtistsAsString(false));
                                 }
-                                b.setAlbum(release.getTitle());
-                                b.setTrack(t.getTitle());
+                                scrobbleData.setAlbum(release.getTitle());
+                                scrobbleData.setTrack(t.getTitle());
                                 // Each track is stamped with the current time in seconds plus the
                                 // summed durations of the tracks before it, so the tracks read as
                                 // played back to back. With durations of 180 and 240 seconds, the
                                 // first track gets now, the second now+180 and the third now+420.
                                 // A track without a duration adds nothing, so the track after it
                                 // shares its timestamp.
-                                b.setTimestamp((int) (System.currentTimeMillis() / 1000 + trackLength));
+                                scrobbleData.setTimestamp((int) (System.currentTimeMillis() / 1000 + trackLength));
                                 if (t.getDuration() != null && t.getDuration().length() > 0) {
-                                    b.setDuration(getTrackLength(t.getDuration()));
+                                    scrobbleData.setDuration(getTrackLength(t.getDuration()));
                                     // The value from getTrackLength must be in seconds, because it
                                     // is added to a timestamp in seconds on the next track.
                                     trackLength += getTrackLength(t.getDuration());
                                 }
-                                tracks.add(b);
+                                tracks.add(scrobbleData);
                             }
                         }
                         // The task runs on the thread pool, so the tracks are sent off the UI
@@ -3867,14 +3867,14 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			if (releasePages.get(position).equals("Tracks")) {
 				return TracklistFragment.newInstance(release);
 			} else if (releasePages.get(position).equals("Videos")) {
-				VideosFragment piv = new VideosFragment();
+				VideosFragment videosFragment = new VideosFragment();
 				Bundle b = new Bundle();
 				// Videos go into the arguments as a JSON string, since the Bundle only carries the
 				// serialized form.
 				b.putString("videos", GsonSingleton.getInstance().toJson(release.getVideos()));
-				piv.setArguments(b);
+				videosFragment.setArguments(b);
 
-				return piv;
+				return videosFragment;
 			} else if (releasePages.get(position).equals("Notes")) {
 				return NotesFragment.newInstance(release);
 			} else if (releasePages.get(position).equals("Credits")) {

@@ -37,7 +37,7 @@ public class ContactFragment extends Fragment {
 
         final TextView contact_text_view = rootView.findViewById(R.id.fragment_version_contact_text);
         try {
-            final Parser sanitizer = new Parser.Builder().build();
+            final Parser parser = new Parser.Builder().build();
             final SpannableRenderer renderer = new SpannableRenderer();
             final SpannableConfiguration config = SpannableConfiguration.create(getContext());
 
@@ -46,9 +46,9 @@ public class ContactFragment extends Fragment {
             // The contact_html value wins when it is non-empty; otherwise the plain contact value
             // is parsed.
             if (contact_html != null && contact_html.length() > 0) {
-                parsed = sanitizer.parse(contact_html);
+                parsed = parser.parse(contact_html);
             } else {
-                parsed = sanitizer.parse(contact);
+                parsed = parser.parse(contact);
             }
 
             final MyLinkMovementMethod method = new MyLinkMovementMethod();
