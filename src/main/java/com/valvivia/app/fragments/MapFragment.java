@@ -2025,7 +2025,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void onConnected(Bundle bundle) {
         // The request is built here and reused by initializeMap when it registers for updates.
         mLocationRequest = LocationRequest.create();
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         try {
             com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
             myLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
