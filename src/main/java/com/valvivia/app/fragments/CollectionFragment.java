@@ -391,7 +391,7 @@ public class CollectionFragment extends Fragment implements
         try {
             //Gets the value for default folder preferences or resume the folder when orientation is changed
             if (defaultFolderId == null) {
-                defaultFolderId = mainActivity.getSharedPreferences("discogs", 0).getInt("defaultfolder", 0);
+                defaultFolderId = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).getInt("defaultfolder", 0);
             } else {
                 resumed = true;
             }
@@ -400,7 +400,7 @@ public class CollectionFragment extends Fragment implements
         }
         try {
             //Remembers the sorting, this is set by the default sort method
-            sorting = mainActivity.getSharedPreferences("discogs", 0).getInt("sorting",2);
+            sorting = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).getInt("sorting",2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1013,7 +1013,7 @@ public class HomeFragment extends Fragment implements
 
 		// The identity is persisted as JSON in the "discogs" preferences under "identityString".
 		// apply() writes it asynchronously.
-		SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("discogs", 0);
+		SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		Gson gson = new Gson();
 		String identityString = gson.toJson(identity);
@@ -1053,7 +1053,7 @@ public class HomeFragment extends Fragment implements
 		}
 
 		// The profile is persisted the same way, under "profileString".
-		SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("discogs", 0);
+		SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		Gson gson = new Gson();
 		String profileString = gson.toJson(profile);

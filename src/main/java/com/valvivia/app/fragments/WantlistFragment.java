@@ -147,7 +147,7 @@ ProfileTask.ProfileListener
 		} catch (Exception e) {
 		}
 		try {
-			SharedPreferences preferences = mainActivity.getSharedPreferences("discogs", 0);
+			SharedPreferences preferences = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
 			// Default sort index is 2. The same "sorting" key is written by showSort, so a chosen
 			// order is restored next time.
 			sorting = preferences.getInt("sorting", 2);

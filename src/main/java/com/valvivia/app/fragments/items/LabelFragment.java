@@ -1,6 +1,7 @@
 package com.valvivia.app.fragments.items;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -1350,7 +1351,7 @@ public class LabelFragment extends Fragment implements LabelTask.LabelListener,
             drawLabel(label, false);
 
             try {
-                SharedPreferences prefs = mainActivity.getSharedPreferences("discogs", 0);
+                SharedPreferences prefs = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 Set<String> recents = prefs.getStringSet("recentactivity", null);
                 // Copies the stored set into a new HashSet before adding. The set returned by

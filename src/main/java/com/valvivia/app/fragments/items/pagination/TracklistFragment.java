@@ -526,7 +526,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     // Scrobbling needs both a stored Last.fm user and password in the "discogs"
                     // preferences. If either is missing, the credentials prompt opens for this
                     // track.
-                    final SharedPreferences sharedPreferences = TracklistFragment.this.getActivity().getSharedPreferences("discogs", 0);
+                    final SharedPreferences sharedPreferences = TracklistFragment.this.getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE);
                     final String lastfmUser = sharedPreferences.getString("lastfmUser", "");
                     final String lastfmPass = sharedPreferences.getString("lastfmPass", "");
                     if (lastfmUser == null || lastfmUser.length() <= 0 || lastfmPass == null || lastfmPass.length() <= 0) {
