@@ -267,7 +267,7 @@ class FilterWantlistDrawerAdapter extends RecyclerView.Adapter<RecyclerView.View
       holderItem.click.setOnClickListener(
           new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
               if (callbacks != null) callbacks.onClick(position);
             }
           });
@@ -284,7 +284,7 @@ class FilterWantlistDrawerAdapter extends RecyclerView.Adapter<RecyclerView.View
       holderItem.click.setOnClickListener(
           new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
               callbacks.onClick(position);
             }
           });
@@ -471,7 +471,7 @@ class FilterWantlistDrawerAdapter extends RecyclerView.Adapter<RecyclerView.View
         holderItem.click.setOnClickListener(
             new View.OnClickListener() {
               @Override
-              public void onClick(View view2) {
+              public void onClick(View v) {
                 int totalText = 0;
                 try {
                   // Re-reads the displayed count rather than total, so the click is ignored
