@@ -107,14 +107,14 @@ public class ActivityFragment extends Fragment {
 
 
             int i = 0;
-            for (String str : arrayListHistory) {
+            for (String json : arrayListHistory) {
 
                 i++;
                 // Each row is built inside its own try, so one bad entry is skipped and the
                 // remaining rows still render.
                 try {
 
-                    final AppActivity finalAppActivity = GsonSingleton.getInstance().fromJson(str, AppActivity.class);
+                    final AppActivity finalAppActivity = GsonSingleton.getInstance().fromJson(json, AppActivity.class);
 
                     final View view = getLayoutInflater().inflate(R.layout.item_row_2, linearLayout, false);
                     TextView itemRowText = view.findViewById(R.id.fragment_item_row_2_text);

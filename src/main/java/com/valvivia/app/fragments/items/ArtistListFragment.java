@@ -533,7 +533,7 @@ public class ArtistListFragment extends Fragment implements ArtistListAdapter.My
     }
 
     @Override
-    public void artistError(String str) {
+    public void artistError(String message) {
 
     }
 
@@ -582,13 +582,13 @@ public class ArtistListFragment extends Fragment implements ArtistListAdapter.My
     }
 
     @Override
-    public void artistListError(String str) {
+    public void artistListError(String message) {
 
         try {
             fragment_artist_list_about.setVisibility(View.VISIBLE);
             fragment_artist_list_about_image.setVisibility(View.VISIBLE);
             artist_list_list_view.setVisibility(View.GONE);
-            fragment_artist_list_about_text.setText(str);
+            fragment_artist_list_about_text.setText(message);
             if (artistListVersions != null) {
                 try {
                     artistListVersions.getResults().clear();

@@ -604,17 +604,17 @@ public class LabelListFragment extends Fragment implements LabelListAdapter.MyLa
     public void onSort(String sort) {
         // Maps the drawer's display labels to query fragments. Any other string is used as the
         // sort fragment unchanged.
-        String str = sort;
+        String sorting = sort;
         if (sort.equals("Year (Newest first)")){
-            str = "&sort=year&sort_order=desc";
+            sorting = "&sort=year&sort_order=desc";
         } else if (sort.equals("Year (Oldest first)")){
-            str = "&sort=year&sort_order=asc";
+            sorting = "&sort=year&sort_order=asc";
         }else if (sort.equals("Title (A - Z)")){
-            str = "&sort=title&sort_order=asc";
+            sorting = "&sort=title&sort_order=asc";
         } else if (sort.equals("Title (Z - A)")){
-            str = "&sort=title&sort_order=desc";
+            sorting = "&sort=title&sort_order=desc";
         }
-        labelVersions.setSorting(str);
+        labelVersions.setSorting(sorting);
 
         // LOG
         try {

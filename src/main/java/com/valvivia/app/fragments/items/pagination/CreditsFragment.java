@@ -93,7 +93,7 @@ public class CreditsFragment extends Fragment {
                 if (release != null) {
 
                     // Merge repeated credits of the same artist into one row
-                    List<Artist> list1 = new ArrayList<>();
+                    List<Artist> mergedArtists = new ArrayList<>();
 
                     // First pass: an earlier entry that has a non-empty anv matches on id alone.
                     // Second pass: an entry with a non-empty name matches on id and an equal anv.
@@ -101,7 +101,7 @@ public class CreditsFragment extends Fragment {
                     if (release.getExtraartists() != null) {
                     for (Artist artist : release.getExtraartists()) {
                         boolean found = false;
-                        for (Artist item : list1) {
+                        for (Artist item : mergedArtists) {
                             if (item.getAnv() != null && item.getAnv().length() > 0) {
                                 if (item.getId() == artist.getId()) {
                                     found = true;
@@ -119,7 +119,7 @@ public class CreditsFragment extends Fragment {
                             }
                         }
                         if (!found) {
-                            for (Artist item : list1) {
+                            for (Artist item : mergedArtists) {
                                 if (item.getName().length() > 0) {
                                     if (item.getId() == artist.getId() && TextUtils.equals(item.getAnv(), artist.getAnv())) {
                                         found = true;
@@ -143,7 +143,7 @@ public class CreditsFragment extends Fragment {
                             // The trailing "\n" separates this role from any role merged in later.
                             // It is trimmed off when the row is displayed.
                             artist.setNewRole(artist.getRole() + tracks + "\n");
-                            list1.add(artist);
+                            mergedArtists.add(artist);
                         }
                     }
                     }
@@ -166,7 +166,7 @@ public class CreditsFragment extends Fragment {
 
                     // One-based position used in each row's spoken description.
                     int num = 0;
-                    for (final Artist artist : list1) {
+                    for (final Artist artist : mergedArtists) {
                         num++;
                         // Each row is built inside its own try block, so one failing artist is
                         // skipped without dropping the others. num is already incremented, though,
@@ -236,7 +236,7 @@ public class CreditsFragment extends Fragment {
 
                             // Spoken as, for example, "Name Producer. 2 out of 5", with the total
                             // counting merged rows.
-                            view.setContentDescription(title.getText() + " " + desc.getText() + ". " + num + " out of " + list1.size());
+                            view.setContentDescription(title.getText() + " " + desc.getText() + ". " + num + " out of " + mergedArtists.size());
 
                             container.addView(view);
 

@@ -1316,7 +1316,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
      * Called when the Apple Music lookup fails. The parent's play control is hidden and the
      * tracklist is not redrawn.
      */
-    public void appleMusicError(String str) {
+    public void appleMusicError(String message) {
         try {
             if (getParentFragment().getClass().equals(ReleaseFragment.class)) {
                 ((ReleaseFragment) getParentFragment()).hidePlay();
