@@ -620,7 +620,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
           new MaterialDialog.Builder(mainActivity)
               .title("These albums are available")
-              .items((CharSequence []) albumsString)
+              .items(albumsString)
               .theme(Theme.LIGHT)
               .typeface("Roboto-Bold.ttf","Roboto-Light.ttf")
               .itemsCallback(new MaterialDialog.ListCallback() {
@@ -651,7 +651,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
           new MaterialDialog.Builder(mainActivity)
               .title("These versions are available")
-              .items((CharSequence []) albumsString)
+              .items(albumsString)
               .theme(Theme.LIGHT)
               .typeface("Roboto-Bold.ttf","Roboto-Light.ttf")
               .itemsCallback(new MaterialDialog.ListCallback() {
@@ -1599,7 +1599,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
         try {
           new MaterialDialog.Builder(mainActivity)
               .title("Show artist")
-              .items((CharSequence[]) choices)
+              .items(choices)
               .theme(Theme.LIGHT)
               .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
               .itemsCallback(new MaterialDialog.ListCallback() {
@@ -1757,7 +1757,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
 
             new MaterialDialog.Builder(mainActivity)
                 .title("These versions are available")
-                .items((CharSequence[]) albumsString)
+                .items(albumsString)
                 .theme(Theme.LIGHT)
                 .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                 .itemsCallback(new MaterialDialog.ListCallback() {
