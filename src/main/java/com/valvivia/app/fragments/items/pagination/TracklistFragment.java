@@ -109,10 +109,10 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
     }
 
     /**
-     * Builds and shows the actions dialog for one track. idx only decides whether the Apple Music
+     * Builds and shows the actions dialog for one track. allowAppleMusic only decides whether the Apple Music
      * button may appear, and getTrackView always passes true.
      */
-    private void drawMore(final Track item, final boolean idx) {
+    private void drawMore(final Track item, final boolean allowAppleMusic) {
         if (this.mainActivity == null || this.mainActivity.isFinishing()) {
             return;
         }
@@ -592,7 +592,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             }
         });
         // Shown only for a playable match whose first preview has a URL.
-        if (idx && item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && item.getAppleMusicTrack().getAttributes().getPreviews().get(0).getUrl() != null && item.getAppleMusicTrack().getAttributes().isPlayable()) {
+        if (allowAppleMusic && item.getAppleMusicTrack() != null && item.getAppleMusicTrack().getAttributes() != null && item.getAppleMusicTrack().getAttributes().getPreviews() != null && item.getAppleMusicTrack().getAttributes().getPreviews().size() > 0 && item.getAppleMusicTrack().getAttributes().getPreviews().get(0).getUrl() != null && item.getAppleMusicTrack().getAttributes().isPlayable()) {
             promptView.findViewById(R.id.item_track_prompt_apple).setVisibility(View.VISIBLE);
             promptView.findViewById(R.id.item_track_prompt_apple).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
@@ -1128,11 +1128,11 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
             trackView.setClickable(false);
         }
         this.setPlaying(item, trackView, playing);
-        final StringBuilder sb6 = new StringBuilder();
+        final StringBuilder description = new StringBuilder();
         // Spoken row summary, for example "Playing. A1. Title . Explicit. Duration 3:45. 1 out of
         // 12". Position and size read -1 when neither a release nor a master is set.
-        sb6.append((playing ? "Playing. " : "") + positionText.getText() + ". " + titleText.getText() + " " + ((explicitText.getVisibility() == View.VISIBLE) ? ". Explicit. " : "") + "Duration " + durationTextView.getText() + ". " + this.getTracklistRealPosition(item) + " out of " + this.getTracklistRealSize());
-        trackView.setContentDescription(sb6.toString());
+        description.append((playing ? "Playing. " : "") + positionText.getText() + ". " + titleText.getText() + " " + ((explicitText.getVisibility() == View.VISIBLE) ? ". Explicit. " : "") + "Duration " + durationTextView.getText() + ". " + this.getTracklistRealPosition(item) + " out of " + this.getTracklistRealSize());
+        trackView.setContentDescription(description.toString());
         trackView.findViewById(R.id.item_track_more).setVisibility(View.VISIBLE);
         trackView.findViewById(R.id.item_track_more).setContentDescription(item.getTitle() + " actions menu");
         ((ImageView) trackView.findViewById(R.id.item_track_more_icon)).setColorFilter(ContextCompat.getColor(this.mainActivity, R.color.myGrayLighter));
