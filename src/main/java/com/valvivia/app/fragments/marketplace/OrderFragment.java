@@ -3016,7 +3016,7 @@ public class OrderFragment extends Fragment implements MessagesTask.MessagesList
                                 // The URL is passed through as stored. If no activity can handle
                                 // it, or parsing or starting throws, the user sees the snackbar
                                 // instead.
-                                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(order.getTracking().getUrl()));
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(order.getTracking().getUrl()));
                                 startActivity(viewIntent);
                             } catch (Exception e) {
                                 try {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.text.InputType;
 import android.view.Gravity;
@@ -879,13 +880,13 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         // Fallback when the in-app notifications screen cannot be opened: open the
                         // system notification settings for this app instead.
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra("app_package", mainActivity.getPackageName());
                         intent.putExtra("app_uid", mainActivity.getApplicationInfo().uid);
                         // Both the older "app_package"/"app_uid" extras and the newer package
                         // extra are set, so the settings screen can find the app across Android
                         // versions.
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName());
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, mainActivity.getPackageName());
                         startActivity(intent);
                     } catch (Exception f) {
                         e.printStackTrace();

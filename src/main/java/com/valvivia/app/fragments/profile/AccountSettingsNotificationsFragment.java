@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -140,7 +141,7 @@ public class AccountSettingsNotificationsFragment extends Fragment {
                     settings.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     settings.putExtra("app_package", mainActivity.getPackageName());
                     settings.putExtra("app_uid", mainActivity.getApplicationInfo().uid);
-                    settings.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName());
+                    settings.putExtra(Settings.EXTRA_APP_PACKAGE, mainActivity.getPackageName());
                     startActivity(settings);
                 } catch (Exception e) { e.printStackTrace(); }
             }

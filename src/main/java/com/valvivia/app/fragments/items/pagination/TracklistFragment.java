@@ -162,7 +162,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                 }
 
                 try {
-                    final Intent intent = new Intent("android.intent.action.WEB_SEARCH");
+                    final Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
                     String string = "";
                     String albumArtists;
                     if (TracklistFragment.this.release != null) {
@@ -366,9 +366,9 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     try {
                         // The market: link is tried first. If no activity handles it, the Play
                         // Store web page is opened instead.
-                        TracklistFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.spotify.music")));
+                        TracklistFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.spotify.music")));
                     } catch (ActivityNotFoundException ex) {
-                        TracklistFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.spotify.music")));
+                        TracklistFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.spotify.music")));
                     }
                 }
             });
@@ -448,7 +448,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 e.printStackTrace();
                             }
                             try {
-                                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(finalUri.getUri()));
+                                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUri.getUri()));
                                 TracklistFragment.this.startActivity(intent);
                             } catch (Exception e4) {
                                 try {
@@ -467,7 +467,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             e.printStackTrace();
                         }
                         try {
-                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(finalUri.getUri()));
+                            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUri.getUri()));
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e4) {
                             try {
@@ -485,7 +485,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                             e.printStackTrace();
                         }
                         try {
-                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(finalUri.getUri()));
+                            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUri.getUri()));
                             TracklistFragment.this.startActivity(intent);
                         } catch (Exception e5) {
                             try {
@@ -1566,7 +1566,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                         new MaterialDialog.Builder(this.mainActivity).title("These versions are available").items(array).theme(Theme.LIGHT).typeface("Roboto-Bold.ttf", "Roboto-Light.ttf").itemsCallback(new MaterialDialog.ListCallback() {
                                     public void onSelection(final MaterialDialog materialDialog, final View view, final int n, final CharSequence charSequence) {
                                         try {
-                                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spotifyResult.getTracks().getItems().get(n).getUri()));
+                                            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotifyResult.getTracks().getItems().get(n).getUri()));
                                             TracklistFragment.this.startActivity(intent);
                                         } catch (Exception ex) {
                                             Toast.makeText(TracklistFragment.this.mainActivity, "Could not open Spotify", Toast.LENGTH_LONG).show();
@@ -1575,7 +1575,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                                 }).show();
                     } else {
                         try {
-                            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(spotifyResult.getTracks().getItems().get(0).getUri()));
+                            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotifyResult.getTracks().getItems().get(0).getUri()));
                             this.startActivity(intent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
