@@ -147,7 +147,7 @@ ProfileTask.ProfileListener
 		} catch (Exception e) {
 		}
 		try {
-			SharedPreferences preferences = mainActivity.getSharedPreferences("discogs", 0);
+			SharedPreferences preferences = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE);
 			// Default sort index is 2. The same "sorting" key is written by showSort, so a chosen
 			// order is restored next time.
 			sorting = preferences.getInt("sorting", 2);
@@ -267,7 +267,7 @@ ProfileTask.ProfileListener
 				profileTask = new ProfileTask(this, getActivity());
 				// From API 11, execute() runs tasks one after another, so the thread pool lets
 				// this run beside other tasks.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					profileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mainActivity.identity.getUsername());
 				else
 					profileTask.execute(mainActivity.identity.getUsername());
@@ -781,8 +781,7 @@ ProfileTask.ProfileListener
 	 */
 	private int randInt(int min, int max) {
 		Random rand = new Random();
-		int i = rand.nextInt((max - min) + 1) + min;
-		return i;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	/**

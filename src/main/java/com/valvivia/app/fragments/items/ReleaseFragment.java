@@ -118,7 +118,6 @@ import com.valvivia.app.fragments.items.pagination.CreditsFragment;
 import com.valvivia.app.fragments.items.pagination.NotesFragment;
 import com.valvivia.app.fragments.items.pagination.TracklistFragment;
 import com.valvivia.app.fragments.items.pagination.VideosFragment;
-import com.valvivia.app.objects.media.spotify.SpotifyTrackItem;
 import io.realm.Realm;
 
 /**
@@ -2082,8 +2081,8 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                         public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                             try {
                                 // The row is built from the chosen label's id and resource URL.
-                                SearchRow button = new SearchRow(release.getLabels().get(which).getId(), release.getLabels().get(which).getResource_url());
-                                mainActivity.onItemSelected(MyFragments.Label, button, null);
+                                SearchRow row = new SearchRow(release.getLabels().get(which).getId(), release.getLabels().get(which).getResource_url());
+                                mainActivity.onItemSelected(MyFragments.Label, row, null);
                             } catch (Exception e) {
                                 try {
                                     Toast.makeText(mainActivity, "Could not open link, please try again later. Sorry for the inconvenience", Toast.LENGTH_LONG).show();
@@ -2531,7 +2530,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
         // only printed.
         try {
             // -1: short duration
-            Snackbar.make(rootView, "Field updated", -1).show();
+            Snackbar.make(rootView, "Field updated", Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2541,7 +2540,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
     public void fieldWantlistError(String error) {
         try {
             // 0: long duration
-            Snackbar.make(rootView, "Could not edit note", 0).show();
+            Snackbar.make(rootView, "Could not edit note", Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2799,7 +2798,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 try {
                                     // If there is no focused view, the Snackbar fails and that
                                     // failure is only logged.
-                                    Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", -1).show();
+                                    Snackbar.make(mainActivity.getCurrentFocus(), "Could not open item", Snackbar.LENGTH_SHORT).show();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -2835,7 +2834,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                                 .show();
                     } catch (Exception e) {
                         try {
-                            Snackbar.make(rootView, "Could not open view", -1).show();
+                            Snackbar.make(rootView, "Could not open view", Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -3057,33 +3056,33 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                             // skipped. A null type throws here, and the outer catch turns that
                             // into a scrobbleError.
                             if (t.getType_().equals("track")) {
-                                ScrobbleData b = new ScrobbleData();
+                                ScrobbleData scrobbleData = new ScrobbleData();
                                 if (t.getArtists() != null && t.getArtists().size() > 0) {
                                     // When a track names its own artists, the multi-line artist
                                     // string is joined with ", " and the release artists are
                                     // passed as well. Otherwise only the release artists are
                                     // passed.
-                                    b.setArtist(t.getArtistsToString().replace("\n", ", "));
-                                    b.setAlbumArtist(release.getArtistsAsString(false));
+                                    scrobbleData.setArtist(t.getArtistsToString().replace("\n", ", "));
+                                    scrobbleData.setAlbumArtist(release.getArtistsAsString(false));
                                 } else {
-                                    b.setArtist(release.getArtistsAsString(false));
+                                    scrobbleData.setArtist(release.getArtistsAsString(false));
                                 }
-                                b.setAlbum(release.getTitle());
-                                b.setTrack(t.getTitle());
+                                scrobbleData.setAlbum(release.getTitle());
+                                scrobbleData.setTrack(t.getTitle());
                                 // Each track is stamped with the current time in seconds plus the
                                 // summed durations of the tracks before it, so the tracks read as
                                 // played back to back. With durations of 180 and 240 seconds, the
                                 // first track gets now, the second now+180 and the third now+420.
                                 // A track without a duration adds nothing, so the track after it
                                 // shares its timestamp.
-                                b.setTimestamp((int) (System.currentTimeMillis() / 1000 + trackLength));
+                                scrobbleData.setTimestamp((int) (System.currentTimeMillis() / 1000 + trackLength));
                                 if (t.getDuration() != null && t.getDuration().length() > 0) {
-                                    b.setDuration(getTrackLength(t.getDuration()));
+                                    scrobbleData.setDuration(getTrackLength(t.getDuration()));
                                     // The value from getTrackLength must be in seconds, because it
                                     // is added to a timestamp in seconds on the next track.
                                     trackLength += getTrackLength(t.getDuration());
                                 }
-                                tracks.add(b);
+                                tracks.add(scrobbleData);
                             }
                         }
                         // The task runs on the thread pool, so the tracks are sent off the UI
@@ -3626,7 +3625,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					if (spotifyResult.getTracks().getItems().size() > 1) {
 						String[] versions = new String[spotifyResult.getTracks().getItems().size()];
 						for (int i = 0; i < spotifyResult.getTracks().getItems().size(); i++) {
-							versions[i] = ((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(i)).getName();
+							versions[i] = spotifyResult.getTracks().getItems().get(i).getName();
 						}
 						new MaterialDialog.Builder(mainActivity)
 								.title("These versions are available")
@@ -3641,7 +3640,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 											// its track item, because the names were filled in
 											// list order.
 											Intent intent = new Intent(Intent.ACTION_VIEW,
-													Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(which)).getUri()));
+													Uri.parse(spotifyResult.getTracks().getItems().get(which).getUri()));
 											startActivity(intent);
 										} catch (Exception e) {
 											Toast.makeText(mainActivity,
@@ -3652,7 +3651,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 					} else {
 						try {
 							Intent intent = new Intent(Intent.ACTION_VIEW,
-									Uri.parse(((SpotifyTrackItem) spotifyResult.getTracks().getItems().get(0)).getUri()));
+									Uri.parse(spotifyResult.getTracks().getItems().get(0).getUri()));
 							startActivity(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -3766,7 +3765,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 
 		try {
 			realm.beginTransaction();
-			WantlistInstance wantlistInstance = (WantlistInstance) realm.where(WantlistInstance.class)
+			WantlistInstance wantlistInstance = realm.where(WantlistInstance.class)
 					.equalTo("id", id)
 					.findFirst();
 			wantlistInstance.cascadeDelete();
@@ -3868,14 +3867,14 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
 			if (releasePages.get(position).equals("Tracks")) {
 				return TracklistFragment.newInstance(release);
 			} else if (releasePages.get(position).equals("Videos")) {
-				VideosFragment piv = new VideosFragment();
+				VideosFragment videosFragment = new VideosFragment();
 				Bundle b = new Bundle();
 				// Videos go into the arguments as a JSON string, since the Bundle only carries the
 				// serialized form.
 				b.putString("videos", GsonSingleton.getInstance().toJson(release.getVideos()));
-				piv.setArguments(b);
+				videosFragment.setArguments(b);
 
-				return piv;
+				return videosFragment;
 			} else if (releasePages.get(position).equals("Notes")) {
 				return NotesFragment.newInstance(release);
 			} else if (releasePages.get(position).equals("Credits")) {

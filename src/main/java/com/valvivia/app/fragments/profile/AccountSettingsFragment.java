@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.text.InputType;
 import android.view.Gravity;
@@ -361,7 +362,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "description");
@@ -452,7 +453,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "email");
@@ -535,7 +536,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "location");
@@ -620,7 +621,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "name");
@@ -703,7 +704,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         .typeface("Roboto-Bold.ttf", "Roboto-Light.ttf")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void onPositive(MaterialDialog f) {
+                            public void onPositive(MaterialDialog dialog) {
                                 try {
                                     Bundle params = new Bundle();
                                     params.putString("content_type", "website");
@@ -778,9 +779,9 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
             // Task callbacks can arrive after the screen has been left, so messages are shown only
             // while the fragment is visible.
             if (isVisible()) {
-                // Duration 0 is Snackbar's long duration, used so the longer message stays
+                // Snackbar's long duration is used so the longer message stays
                 // readable.
-                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", 0)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "An email has been sent to you. Please follow the instructions.", Snackbar.LENGTH_LONG)
                         .show();
             }
         } catch (Exception e) {
@@ -792,7 +793,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
     public void emailEditError(String s) {
         try {
             if (isVisible()) {
-                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, 0)
+                Snackbar.make(rootView.findViewById(R.id.fragment_account_settings), "Could not edit email. " + s, Snackbar.LENGTH_LONG)
                         .show();
             }
         } catch (Exception e) {
@@ -849,7 +850,7 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                             .negativeColor(ContextCompat.getColor(getActivity(), R.color.myMenuBackground))
                             .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void onPositive(MaterialDialog f) {
+                                public void onPositive(MaterialDialog dialog) {
                                     mainActivity.logOut();
                                 }
                             })
@@ -879,13 +880,13 @@ public class AccountSettingsFragment extends Fragment implements ProfileEditTask
                         // Fallback when the in-app notifications screen cannot be opened: open the
                         // system notification settings for this app instead.
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra("app_package", mainActivity.getPackageName());
                         intent.putExtra("app_uid", mainActivity.getApplicationInfo().uid);
                         // Both the older "app_package"/"app_uid" extras and the newer package
                         // extra are set, so the settings screen can find the app across Android
                         // versions.
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName());
+                        intent.putExtra(Settings.EXTRA_APP_PACKAGE, mainActivity.getPackageName());
                         startActivity(intent);
                     } catch (Exception f) {
                         e.printStackTrace();

@@ -1,8 +1,0 @@
-package io.realm;
-
-/**
- * Declares no methods, so implementing it adds no obligations.
- */
-public interface u {
-
-}
