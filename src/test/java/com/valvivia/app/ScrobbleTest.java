@@ -1,6 +1,7 @@
 package com.valvivia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.items.pagination.TracklistFragment;
+import com.valvivia.app.misc.network.ApiRedirect;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import de.umass.lastfm.Authenticator;
+import de.umass.lastfm.Caller;
 
 /** Scrobbling a release or a track to Last.fm (the stand-in root the setting gives). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,11 +112,15 @@ public class ScrobbleTest {
         login("alicefm", "needle-drop");
         TestApp.waitFor(() -> shows("Track(s) scrobbled on Last.fm"));
         assertEquals("alicefm", prefs().getString("lastfmUser", ""));
+        assertFalse(prefs().getAll().containsValue("needle-drop"));
     }
 
     @Test
     public void savedLoginScrobblesATrackAndARejectedOneIsForgotten() {
-        prefs().edit().putString("lastfmUser", "alicefm").putString("lastfmPass", "needle-drop").commit();
+        // the saved login is the session key that a sign-in gets
+        Caller.getInstance().setApiRootUrl(ApiRedirect.map("https://ws.audioscrobbler.com/2.0/"));
+        String sessionKey = Authenticator.getMobileSession("alicefm", "needle-drop", "key", "secret").getKey();
+        prefs().edit().putString("lastfmUser", "alicefm").putString("lastfmPass", sessionKey).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ReleaseFragment release = openRelease(controller, 5001, "Night Ferry");

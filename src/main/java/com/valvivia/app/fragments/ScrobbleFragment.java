@@ -195,7 +195,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 									de.umass.lastfm.Caller.getInstance().setUserAgent("Android");
 									de.umass.lastfm.Caller.getInstance().setApiRootUrl(ApiRedirect.map("https://ws.audioscrobbler.com/2.0/"));
 
-									Object session = de.umass.lastfm.Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
+									de.umass.lastfm.Session session = de.umass.lastfm.Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
 
 									if (session == null) {
 
@@ -217,7 +217,7 @@ public class ScrobbleFragment extends Fragment implements ScrobbleTask.ScrobbleL
 
 									SharedPreferences.Editor editor = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
 									editor.putString("lastfmUser", user);
-									editor.putString("lastfmPass", pass);
+									editor.putString("lastfmPass", session.getKey());
 									editor.apply();
 
 									//scrobble now

@@ -49,6 +49,7 @@ import java.util.HashMap;
 
 import de.umass.lastfm.Authenticator;
 import de.umass.lastfm.Caller;
+import de.umass.lastfm.Session;
 import com.apple.android.sdk.authentication.AuthenticationFactory;
 import com.apple.android.sdk.authentication.AuthenticationManager;
 import com.apple.android.sdk.authentication.TokenError;
@@ -645,7 +646,8 @@ public class SettingsFragment extends PreferenceFragment {
                                                     Caller.getInstance().setUserAgent("Android");
                                                     Caller.getInstance().setApiRootUrl(ApiRedirect.map("https://ws.audioscrobbler.com/2.0/"));
 
-                                                    if (Authenticator.getMobileSession(u, p, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS)) == null) {
+                                                    Session session = Authenticator.getMobileSession(u, p, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
+                                                    if (session == null) {
                                                         try {
                                                             // login was unsuccessful, error code 4 means wrong username or password
                                                             String reason = Caller.getInstance().getLastResult().getErrorCode() == 4 ? "Incorrect username and/or password" : "Could not authenticate Last.fm username and password.\n" + Caller.getInstance().getLastResult().getErrorMessage();
@@ -662,7 +664,7 @@ public class SettingsFragment extends PreferenceFragment {
 
                                                     SharedPreferences.Editor editor = mainActivity.getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
                                                     editor.putString("lastfmUser", u);
-                                                    editor.putString("lastfmPass", p);
+                                                    editor.putString("lastfmPass", session.getKey());
                                                     editor.apply();
 
                                                     try {

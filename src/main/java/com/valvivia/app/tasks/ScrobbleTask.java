@@ -12,7 +12,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.umass.lastfm.Authenticator;
 import de.umass.lastfm.Caller;
 import de.umass.lastfm.Session;
 import de.umass.lastfm.Track;
@@ -49,21 +48,13 @@ public class ScrobbleTask extends AsyncTask<String, Integer, Boolean> {
         if (isCancelled() || context == null || context.get() == null) return null;
         try {
             SharedPreferences sharedPreferences = context.get().getSharedPreferences("discogs", Context.MODE_PRIVATE);
-            String user = sharedPreferences.getString("lastfmUser", "");
-            String pass = sharedPreferences.getString("lastfmPass", "");
+            // the login keeps Last.fm's session key under this name, not the password
+            String sessionKey = sharedPreferences.getString("lastfmPass", "");
 
             Caller.getInstance().setUserAgent("Android");
             Caller.getInstance().setApiRootUrl(ApiRedirect.map("https://ws.audioscrobbler.com/2.0/"));
 
-            Session session = Authenticator.getMobileSession(user, pass, StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS));
-            if (session == null) {
-                // ScrobbleFragment clears the saved login on exactly this text.
-                errorMessage = "Could not authenticate Last.fm user";
-                if (Caller.getInstance().getLastResult() != null) {
-                    errorReason = Caller.getInstance().getLastResult().getErrorMessage();
-                }
-                return false;
-            }
+            Session session = Session.createSession(StringUtils.decode(StaticValues.lfK), StringUtils.decode(StaticValues.lfS), sessionKey);
 
             List<ScrobbleResult> results = new ArrayList<>();
             if (single != null) {
@@ -78,7 +69,8 @@ public class ScrobbleTask extends AsyncTask<String, Integer, Boolean> {
 
             for (ScrobbleResult result : results) {
                 if (result == null || !result.isSuccessful()) {
-                    errorMessage = "Could not scrobble some of the track(s). \n";
+                    // Last.fm's code 9 is a session key it no longer takes: ScrobbleFragment clears the saved login on exactly this text.
+                    errorMessage = result != null && result.getErrorCode() == 9 ? "Could not authenticate Last.fm user" : "Could not scrobble some of the track(s). \n";
                     if (result != null) errorReason = result.getErrorMessage();
                     return false;
                 } else if (result.isIgnored()) {

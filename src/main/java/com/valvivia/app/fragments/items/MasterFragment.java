@@ -682,7 +682,7 @@ public class MasterFragment extends ScrobbleFragment implements MasterTask.Maste
           String username = sharedPref.getString("lastfmUser", "");
           String password = sharedPref.getString("lastfmPass", "");
 
-          // Both a stored Last.fm user and password are needed. If either is empty, the login
+          // Both a stored Last.fm user and session key are needed. If either is empty, the login
           // prompt opens instead of sending anything.
           if (username != null && username.length() > 0 && password != null && password.length() > 0) {
             List<ScrobbleData> scrobbles = new ArrayList<>();

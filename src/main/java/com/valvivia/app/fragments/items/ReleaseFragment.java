@@ -3046,7 +3046,7 @@ public class ReleaseFragment extends ScrobbleFragment implements ReleaseTask.Rel
                     SharedPreferences sharedPrefs = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE);
                     String lfmuser = sharedPrefs.getString("lastfmUser", "");
                     String lfmpass = sharedPrefs.getString("lastfmPass", "");
-                    // Scrobbling needs both a stored user and a stored password that are
+                    // Scrobbling needs both a stored user and a stored session key that are
                     // non-empty. If either is missing, the user is prompted instead.
                     if (lfmuser != null && lfmuser.length() > 0 && lfmpass != null && lfmpass.length() > 0) {
                         int trackLength = 0;

@@ -523,7 +523,7 @@ public class TracklistFragment extends ScrobbleFragment implements SpotifyTask.S
                     e.printStackTrace();
                 }
                 try {
-                    // Scrobbling needs both a stored Last.fm user and password in the "discogs"
+                    // Scrobbling needs both a stored Last.fm user and session key in the "discogs"
                     // preferences. If either is missing, the credentials prompt opens for this
                     // track.
                     final SharedPreferences sharedPreferences = TracklistFragment.this.getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE);
