@@ -173,10 +173,17 @@ public class MarketplaceItemsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 stats = item.getSeller().getStats().getRating() + "% positive" + "  (" + item.getSeller().getStats().getTotal() + " ratings)";
             }
             // stars
+            // Cards are recycled, so every bind starts with no stats text and five empty stars.
+            holder.seller_stats.setText("");
+            holder.star_1.setImageResource(R.drawable.ic_star);
+            holder.star_2.setImageResource(R.drawable.ic_star);
+            holder.star_3.setImageResource(R.drawable.ic_star);
+            holder.star_4.setImageResource(R.drawable.ic_star);
+            holder.star_5.setImageResource(R.drawable.ic_star);
             if (stats.length() > 0) {
                 holder.seller_stats.setText(stats);
-                // Only exact half steps from 0.5 to 5 change the star icons. Any other value
-                // leaves them as they are.
+                // Only exact half steps from 0.5 to 5 fill stars. Any other value leaves all five
+                // empty.
                 if (item.getSeller().getStats().getStars() == 0.5) {
                     holder.star_1.setImageResource(R.drawable.ic_star_half_full);
                 } else if (item.getSeller().getStats().getStars() == 1) {
