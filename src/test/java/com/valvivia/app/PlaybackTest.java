@@ -21,6 +21,7 @@ import com.apple.android.music.playback.controller.MediaPlayerController;
 import com.apple.android.music.playback.model.MediaItemType;
 import com.apple.android.music.playback.model.PlaybackState;
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider;
+import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.services.MediaPlaybackService;
@@ -91,6 +92,10 @@ public class PlaybackTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Night Ferry's page, once its previews are known, and its play button tapped: the first track plays. */
     private static ReleaseFragment playNightFerry(ActivityController<MainActivity> controller) {
         ReleaseFragment release = ScrobbleTest.openRelease(controller, 5001, "Night Ferry");
@@ -157,5 +162,23 @@ public class PlaybackTest {
         TestApp.waitFor(() -> activity.findViewById(R.id.fragment_player_extra_shuffle).isShown());
         TestApp.tap(activity.findViewById(R.id.fragment_player_extra_shuffle));
         assertTrue(activity.findViewById(R.id.fragment_player_extra_shuffle).isShown());
+    }
+
+    /** On the album notes page the next track rebuilds the pages: the pager keeps the notes page's height. */
+    @Test
+    public void playerPagerTakesTheShownPagesHeightAfterItsPagesAreRebuilt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        playNightFerry(controller);
+        ViewPager pager = activity.findViewById(R.id.fragment_player_viewpager);
+        pager.setCurrentItem(2, false);
+        TestApp.tap(activity.findViewById(R.id.fragment_player_next));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View notes = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (text(pager.getChildAt(i), R.id.fragment_player_playlist_title).equals("Album notes")) notes = pager.getChildAt(i);
+        notes.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(notes.getMeasuredHeight(), pager.getHeight());
     }
 }
