@@ -151,6 +151,21 @@ public class ProfileScreensTest {
         settle(() -> screen().contains("carol"));
         assertTrue(TestApp.get("users/alice/friends", "alice").contains("carol"));
     }
+    /** After a rotation, a friend added on the Friends screen shows in its list. */
+    @Test
+    public void friendAddedAfterARotationShowsInTheList() {
+        settle(() -> activity.findViewById(R.id.fragment_home_friends).isShown());
+        TestApp.tap(activity.findViewById(R.id.fragment_home_friends_title));
+        settle(() -> shown() instanceof FriendsFragment && screen().contains("Added May 5, 2022"));
+        controller.recreate();
+        activity = controller.get();
+        settle(() -> shown() instanceof FriendsFragment && screen().contains("Added May 5, 2022"));
+        TestApp.tap(activity.findViewById(R.id.fragment_friends_add));
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) card.findViewById(R.id.card_friend_add_input)).setText("carol");
+        TestApp.tap(card.findViewById(R.id.card_friend_add_button));
+        settle(() -> screen().contains("carol"));
+    }
     @Test
     public void friendsListShowsAFriendsName() {
         settle(() -> activity.findViewById(R.id.fragment_home_friends).isShown());

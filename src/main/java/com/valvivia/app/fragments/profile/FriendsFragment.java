@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -424,10 +425,12 @@ public class FriendsFragment
      * fragment is passed in explicitly.
      */
     private static class FriendsPagerAdapter extends FragmentStateAdapter {
+        private final FragmentManager fragmentManager;
         private FriendsListFragment friendsListFragment;
         private FriendsActivityFragment friendsActivityFragment;
         public FriendsPagerAdapter(Fragment fm) {
             super(fm);
+            fragmentManager = fm.getChildFragmentManager();
         }
 
         @Override
@@ -453,9 +456,17 @@ public class FriendsFragment
 
         /**
          * Only pages created so far are refreshed. A page not created yet loads its data itself
-         * when it is built.
+         * when it is built. Pages the pager restored after a configuration change were not made by
+         * createFragment: they are found among the fragment's children.
          */
         public void notifyFriends(){
+            for (Fragment page : fragmentManager.getFragments()) {
+                if (friendsListFragment == null && page instanceof FriendsListFragment) {
+                    friendsListFragment = (FriendsListFragment) page;
+                } else if (friendsActivityFragment == null && page instanceof FriendsActivityFragment) {
+                    friendsActivityFragment = (FriendsActivityFragment) page;
+                }
+            }
             if(friendsListFragment != null){
                 friendsListFragment.getFriends();
             }
