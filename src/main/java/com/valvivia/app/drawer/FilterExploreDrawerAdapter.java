@@ -4,12 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.drawer.DrawerAll;
 import com.valvivia.app.adapters.holders.drawer.DrawerFacetItem;
+import com.valvivia.app.adapters.holders.drawer.DrawerFacetSwitch;
 import com.valvivia.app.adapters.holders.drawer.DrawerFooter;
 import com.valvivia.app.adapters.holders.drawer.DrawerHeader;
 import com.valvivia.app.adapters.holders.drawer.DrawerLink;
@@ -64,8 +66,8 @@ class FilterExploreDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         Object object = filterItems.get(position);
         // Matching uses the exact class, not instanceof, so a subclass of any of these types falls
-        // through to -1. A FilterFacetValue whose title is "true" also gets -1, and
-        // onCreateViewHolder makes no holder for -1.
+        // through to -1, and onCreateViewHolder makes no holder for -1. A FilterFacetValue whose
+        // title is "true" is drawn as an on/off switch (type 10).
         if (object.getClass() == FilterItem.class) {
             return 0;
         } else if (object.getClass() == FilterHeader.class) {
@@ -78,6 +80,7 @@ class FilterExploreDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!((FilterFacetValue) object).getTitle().equals("true")) {
                 return 4;
             }
+            return 10;
         } else if (object.getClass() == FilterFacetAll.class) {
             return 5;
         } else if (object.getClass() == FilterView.class) {
@@ -238,6 +241,28 @@ class FilterExploreDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     callbacks.onClick(position);
                 }
             });
+        } else if (holder instanceof DrawerFacetSwitch) {
+            final DrawerFacetSwitch drawerFacetSwitch = (DrawerFacetSwitch) holder;
+            final FilterFacetValue value = (FilterFacetValue) filterItems.get(position);
+            drawerFacetSwitch.title.setText(value.getFilterFacet().getTitle());
+            // The old listener is cleared first, so that setting a recycled switch reports nothing.
+            drawerFacetSwitch.aSwitch.setOnCheckedChangeListener(null);
+            drawerFacetSwitch.aSwitch.setChecked(value.isSelected());
+            drawerFacetSwitch.click.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    drawerFacetSwitch.aSwitch.toggle();
+                }
+            });
+            // The value takes the switch's state before it is reported, since onClickValue reads it.
+            drawerFacetSwitch.aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    value.setSelected(isChecked);
+                    if (callbacks != null)
+                        callbacks.onClickValue(value);
+                }
+            });
         } else if (holder instanceof DrawerView) {
             DrawerView drawerView = (DrawerView) holder;
             final FilterView item = (FilterView) filterItems.get(position);
@@ -336,6 +361,10 @@ class FilterExploreDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.filter_drawer_item_view, parent, false);
             return new DrawerView(view);
+        } else if (viewType == 10) {
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.filter_drawer_item_switch, parent, false);
+            return new DrawerFacetSwitch(view);
         }
         return null;
     }

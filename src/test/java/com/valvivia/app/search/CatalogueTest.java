@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
+import com.valvivia.app.drawer.FilterExploreDrawerFragment;
 import com.valvivia.app.fragments.items.ArtistFragment;
 import com.valvivia.app.fragments.items.LabelFragment;
 import com.valvivia.app.fragments.items.LabelListFragment;
@@ -39,6 +41,7 @@ import com.valvivia.app.fragments.search.explore.ExploreFeaturedFragment;
 import com.valvivia.app.fragments.search.explore.ExploreFragment;
 import com.valvivia.app.fragments.search.explore.GenreFragment;
 import com.valvivia.app.fragments.search.explore.StyleFragment;
+import com.valvivia.app.objects.search.explore.ExploreResult;
 
 import java.time.Duration;
 import java.util.List;
@@ -229,6 +232,24 @@ public class CatalogueTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.waitFor(() -> screen(activity).contains("Could not find any items"));
         assertTrue(screen(activity).toString(), screen(activity).contains("0 items"));
+    }
+
+    /** A facet whose only value is "true", as the filter drawers show a yes/no filter. */
+    static final String TRUE_FACET = "{\"filter_facets\":[{\"id\":\"video\",\"title\":\"Has video\","
+            + "\"values\":[{\"value\":\"true\",\"title\":\"true\",\"count\":1}]}]}";
+
+    @Test
+    /** The explore filter drawer shows a yes/no facet as a switch under the facet's title. */
+    public void aYesNoFacetShowsInTheExploreDrawer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchFragment search = openExplore(activity);
+        typeAndSearch(search, "kestrel");
+        TestApp.waitFor(() -> texts(list(search)).size() > 3);
+        TestApp.settleTasks();
+        FilterExploreDrawerFragment drawer = (FilterExploreDrawerFragment) search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right);
+        drawer.setExploreResult(new Gson().fromJson(TRUE_FACET, ExploreResult.class));
+        ((DrawerLayout) search.getView()).openDrawer(GravityCompat.END, false);
+        TestApp.waitFor(() -> texts(drawer.getView()).contains("Has video"));
     }
 
     @Test
