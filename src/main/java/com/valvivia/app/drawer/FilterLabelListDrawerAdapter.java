@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvivia.app.R;
 import com.valvivia.app.adapters.holders.drawer.DrawerAll;
 import com.valvivia.app.adapters.holders.drawer.DrawerFacetItem;
+import com.valvivia.app.adapters.holders.drawer.DrawerFacetSwitch;
 import com.valvivia.app.adapters.holders.drawer.DrawerFooter;
 import com.valvivia.app.adapters.holders.drawer.DrawerHeader;
 import com.valvivia.app.adapters.holders.drawer.DrawerLink;
@@ -59,11 +61,11 @@ class FilterLabelListDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (c == FilterFacet.class) {
             return 3;
         } else if (c == FilterFacetValue.class) {
-            // A value titled exactly "true" gets no type of its own and falls through to -1, as do
-            // unknown classes.
+            // A value titled exactly "true" is drawn as an on/off switch (type 10).
             if (!((FilterFacetValue) filterItems.get(position)).getTitle().equals("true")) {
                 return 4;
             }
+            return 10;
         } else if (c == FilterFacetAll.class) {
             return 5;
         }
@@ -210,6 +212,29 @@ class FilterLabelListDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
             item.click.setContentDescription((value.isSelected() ? "Selected, " : "") + item.title.getText() + " " + value.getCount() + ". " + position + " out of " + getRealItemCount());
+        } else if (holder instanceof DrawerFacetSwitch) {
+            final DrawerFacetSwitch item = (DrawerFacetSwitch) holder;
+            final FilterFacetValue value = (FilterFacetValue) filterItems.get(position);
+            item.title.setText(value.getFilterFacet().getTitle());
+            // The old listener is cleared first, so that setting a recycled switch reports nothing.
+            item.aSwitch.setOnCheckedChangeListener(null);
+            item.aSwitch.setChecked(value.isSelected());
+            item.click.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    item.aSwitch.toggle();
+                }
+            });
+            // The value takes the switch's state before it is reported, since onClickValue reads it.
+            item.aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    value.setSelected(isChecked);
+                    if (callbacks != null) {
+                        callbacks.onClickValue(value);
+                    }
+                }
+            });
         } else if (holder instanceof DrawerAll) {
             DrawerAll item = (DrawerAll) holder;
             item.title.setText("All");
@@ -267,6 +292,9 @@ class FilterLabelListDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (i == 5) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_drawer_item_option, viewGroup, false);
             return new DrawerAll(view);
+        } else if (i == 10) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_drawer_item_switch, viewGroup, false);
+            return new DrawerFacetSwitch(view);
         }
         return null;
     }

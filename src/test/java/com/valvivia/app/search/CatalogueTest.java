@@ -28,6 +28,7 @@ import com.valvivia.app.MainActivity;
 import com.valvivia.app.R;
 import com.valvivia.app.TestApp;
 import com.valvivia.app.drawer.FilterExploreDrawerFragment;
+import com.valvivia.app.drawer.FilterLabelListDrawerFragment;
 import com.valvivia.app.fragments.items.ArtistFragment;
 import com.valvivia.app.fragments.items.LabelFragment;
 import com.valvivia.app.fragments.items.LabelListFragment;
@@ -42,6 +43,7 @@ import com.valvivia.app.fragments.search.explore.ExploreFragment;
 import com.valvivia.app.fragments.search.explore.GenreFragment;
 import com.valvivia.app.fragments.search.explore.StyleFragment;
 import com.valvivia.app.objects.search.explore.ExploreResult;
+import com.valvivia.app.objects.search.label.LabelVersions;
 
 import java.time.Duration;
 import java.util.List;
@@ -249,6 +251,21 @@ public class CatalogueTest {
         FilterExploreDrawerFragment drawer = (FilterExploreDrawerFragment) search.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_right);
         drawer.setExploreResult(new Gson().fromJson(TRUE_FACET, ExploreResult.class));
         ((DrawerLayout) search.getView()).openDrawer(GravityCompat.END, false);
+        TestApp.waitFor(() -> texts(drawer.getView()).contains("Has video"));
+    }
+
+    @Test
+    /** The label releases' filter drawer shows a yes/no facet as a switch under the facet's title. */
+    public void aYesNoFacetShowsInTheLabelReleasesDrawer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTyped(activity, "kestrel", "Label", "Kestrel Audio");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelFragment && screen(activity).contains("Show all 3 releases >"));
+        ReleaseMenusTest.clickText(shown(activity).getView(), "Show all 3 releases >");
+        TestApp.waitFor(() -> shown(activity) instanceof LabelListFragment && screen(activity).contains("3 items"));
+        TestApp.settleTasks();
+        FilterLabelListDrawerFragment drawer = (FilterLabelListDrawerFragment) shown(activity).getChildFragmentManager().findFragmentById(R.id.filter_label_list_drawer_right);
+        drawer.setLabelVersions(new Gson().fromJson(TRUE_FACET, LabelVersions.class));
+        ((DrawerLayout) shown(activity).getView()).openDrawer(GravityCompat.END, false);
         TestApp.waitFor(() -> texts(drawer.getView()).contains("Has video"));
     }
 
