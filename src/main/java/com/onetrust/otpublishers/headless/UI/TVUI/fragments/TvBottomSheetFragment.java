@@ -98,6 +98,7 @@ public class TvBottomSheetFragment extends BottomSheetDialogFragment implements 
         if (activity != null && sdk == null) {
             sdk = new OTPublishersHeadlessSDK(this.getActivity());
         }
+        eventHelper = new UiHelper();
         // Initialization errors are logged and swallowed, so the banner or preference center is
         // still requested below.
         try {
@@ -106,7 +107,6 @@ public class TvBottomSheetFragment extends BottomSheetDialogFragment implements 
                 ThemeDataHelper themeDataHelper = ThemeDataHelper.getInstance();
                 themeDataHelper.initialize(activity);
                 TvPreferences.getInstance().initialize(activity);
-                eventHelper = new UiHelper();
                 TvVendorStore.getInstance().setData(themeDataHelper.loadData(activity));
                 TvVendorStore.getInstance().initialize(activity);
                 TvDataHelper.getInstance().setData(themeDataHelper.loadData(activity));
