@@ -282,6 +282,16 @@ public class MarketplaceSellerTest {
                 && texts(shown().getView()).contains("€7.50"));
     }
 
+    /** An offer accepted, then the screen left with back before the answer: the answer comes to no screen. */
+    @Test
+    public void anOfferAcceptedThenLeftBeforeTheAnswer() throws Exception {
+        start("alice");
+        answerFirstOffer(R.id.fragment_marketplace_offer_accept);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        TestApp.waitFor(() -> read("offers/10001", "alice").contains("\"Accepted\""));
+        settle();
+    }
+
     /** An offer declined goes back to the list, the offer now declined. */
     @Test
     public void anOfferReceivedIsDeclined() throws Exception {

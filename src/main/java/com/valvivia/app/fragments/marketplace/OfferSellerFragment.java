@@ -163,9 +163,11 @@ public class OfferSellerFragment extends Fragment implements OfferTask.OfferList
     /**
      * Rebuilds the whole screen from the current offer. It expects offer, its item, release,
      * prices and buyer stats to be present. It can run more than once, after the first load and
-     * again after an accept or decline, so every view's state is set explicitly each time.
+     * again after an accept or decline, so every view's state is set explicitly each time. It draws
+     * nothing once the fragment has detached, as an accept or decline can answer after that.
      */
     private void drawItem() {
+        if (mainActivity == null) return;
         // Swaps the spinner for the content. This is the only place the content becomes visible.
         fragment_marketplace_offer.setVisibility(View.VISIBLE);
         fragment_marketplace_offer_progress.setVisibility(View.GONE);
