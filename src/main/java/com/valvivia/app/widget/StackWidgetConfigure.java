@@ -15,8 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valvivia.app.R;
 
 /**
- * Configuration screen for the stack widget. Both buttons only write "widget_collection_banner",
- * which StackRemoteViewsFactory and RandomWidgetProvider read when they next build views.
+ * Configuration screen for the stack widget. Both buttons write "widget_collection_banner", which
+ * StackRemoteViewsFactory and RandomWidgetProvider read when they next build views, and build the
+ * new widget as StackWidgetProvider does, since the host sends no update while this screen runs.
  */
 public class StackWidgetConfigure extends AppCompatActivity {
 
@@ -60,12 +61,12 @@ public class StackWidgetConfigure extends AppCompatActivity {
                         SharedPreferences.Editor spEditor = getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
                         spEditor.putBoolean("widget_collection_banner", true);
                         spEditor.apply();
+                        new StackWidgetProvider().onUpdate(StackWidgetConfigure.this, AppWidgetManager.getInstance(StackWidgetConfigure.this), new int[]{mAppWidgetId});
 
                         Intent resultIntent = new Intent();
 
                         resultIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
-                        // RESULT_OK with the widget id tells the host to keep the widget. No views
-                        // are pushed from here.
+                        // RESULT_OK with the widget id tells the host to keep the widget.
                         setResult(RESULT_OK, resultIntent);
 
                         finish();
@@ -79,6 +80,7 @@ public class StackWidgetConfigure extends AppCompatActivity {
                         SharedPreferences.Editor spEditor = getSharedPreferences("discogs", Context.MODE_PRIVATE).edit();
                         spEditor.putBoolean("widget_collection_banner", false);
                         spEditor.apply();
+                        new StackWidgetProvider().onUpdate(StackWidgetConfigure.this, AppWidgetManager.getInstance(StackWidgetConfigure.this), new int[]{mAppWidgetId});
 
                         Intent resultIntent = new Intent();
 

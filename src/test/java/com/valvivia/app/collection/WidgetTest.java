@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.widget.RandomWidgetConfigure;
 import com.valvivia.app.widget.RandomWidgetProvider;
 import com.valvivia.app.widget.SearchWidgetProvider;
+import com.valvivia.app.widget.StackWidgetConfigure;
 import com.valvivia.app.widget.StackWidgetProvider;
 import com.valvivia.app.widget.StackWidgetService;
 import com.valvivia.app.WidgetInputActivity;
@@ -153,6 +155,21 @@ public class WidgetTest extends AppTestBase {
         }
         assertEquals("l", ((EditText) entry.get().findViewById(R.id.widget_search_field)).getText().toString());
         entry.pause().stop().destroy();
+    }
+
+    /** A stack widget just placed, which the host does not update while it is configured: the choice builds it. */
+    @Test
+    public void stackWidgetConfigureBuildsTheNewWidget() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(context));
+        host.setAlwaysRecreateViewsDuringUpdate(true);
+        host.bindAppWidgetId(7, new ComponentName(context, StackWidgetProvider.class));
+        ActivityController<StackWidgetConfigure> configure = Robolectric.buildActivity(StackWidgetConfigure.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup();
+        TestApp.tap(((android.view.ViewGroup) configure.get().findViewById(R.id.activity_stack_widget_config_without)).getChildAt(0));
+        assertTrue(configure.get().isFinishing());
+        configure.pause().stop().destroy();
+        assertTrue(((StackView) host.getViewFor(7).findViewById(R.id.stack_view)).getAdapter() instanceof RemoteViewsAdapter);
     }
 
     @Test
