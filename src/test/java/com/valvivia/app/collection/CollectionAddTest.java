@@ -16,7 +16,9 @@ import com.valvivia.app.fragments.items.ReleaseFragment;
 import com.valvivia.app.fragments.search.SearchFragment;
 import com.valvivia.app.fragments.profile.collection.CollectionItemsFragment;
 import com.valvivia.app.misc.MyFragments;
+import com.valvivia.app.misc.network.OkHttpWrapper;
 import com.valvivia.app.objects.search.SearchRow;
+import com.valvivia.app.tasks.profile.CollectionAddTask;
 
 import io.realm.Realm;
 
@@ -75,6 +77,19 @@ public class CollectionAddTest extends AppTestBase {
         try (Realm realm = Realm.getInstance(RealmService.getCollectionConfiguration())) {
             assertEquals(0, realm.where(CollectionInstance.class).equalTo("release.id", 5002).count());
         }
+    }
+
+    /** A refused add names its release to the screen (a purchase counts its bought items by it). */
+    @Test
+    public void aRefusedAddNamesItsRelease() throws Exception {
+        start();
+        java.util.List<Integer> named = new java.util.ArrayList<>();
+        OkHttpWrapper.runAuthenticated(new CollectionAddTask(new CollectionAddTask.CollectionAddListener() {
+            @Override public void collectionAddError(String errorMessage, Integer releaseId) { named.add(releaseId); }
+            @Override public void collectionAddComplete(CollectionInstance item) { }
+        }, activity), "https://api.valvivia.com/users/alice/collection/folders/404/releases/5002");
+        TestApp.waitFor(() -> !named.isEmpty());
+        assertEquals(java.util.List.of(5002), named);
     }
 
     private static int copies(int release) {

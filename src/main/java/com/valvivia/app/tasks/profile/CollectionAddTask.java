@@ -39,7 +39,7 @@ import javax.net.ssl.SSLException;
 /**
  * Runs one request for the URL given to execute() and parses the reply as a CollectionInstance.
  * onPostExecute passes it to the listener on the main thread, or reports errorMessage if there is
- * no result.
+ * no result, with the release id that ends the URL.
  */
 public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInstance> {
 
@@ -65,6 +65,7 @@ public class CollectionAddTask extends AsyncTask<String, Integer, CollectionInst
     protected CollectionInstance doInBackground(String... sUrl) {
         try {
             url = sUrl[0];
+            releaseId = Integer.valueOf(url.substring(url.lastIndexOf('/') + 1));
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("Content-Type","application/x-www-form-urlencoded");
             headerMap.put("User-Agent", context.get().getResources().getString(R.string.user_agent_title) + "/2.39.8");
