@@ -624,11 +624,11 @@ public class CollectionFragment extends Fragment implements
         card_collection_row_actions_collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //Removes the release instance through folder id 1
+                //Removes the release instance through its own folder
                 if (release != null) {
-                    // Deletion always goes through folder id 1 with the release id and instance
-                    // id; the release's own folder_id is not used in this URL.
-                    String url = StaticValues.discogsApiBaseUrl + "users/" + mainActivity.profile.getUsername() + "/collection/folders/1/releases/" + release.getId() + "/instances/" + release.getInstance_id();
+                    // Deletion goes through the release's own folder_id with the release id and
+                    // instance id, as the server finds the instance only in the folder it is in.
+                    String url = StaticValues.discogsApiBaseUrl + "users/" + mainActivity.profile.getUsername() + "/collection/folders/" + release.getFolder_id() + "/releases/" + release.getId() + "/instances/" + release.getInstance_id();
                     collectionDeleteTask = new CollectionDeleteTask(CollectionFragment.this, mainActivity, release);
                     collectionDeleteTask.execute(url);
                     dialog.dismiss();
