@@ -23,6 +23,7 @@ import com.valvivia.app.database.realm.objects.profile.collection.Collection;
 import com.valvivia.app.database.realm.objects.profile.collection.CollectionInstance;
 import com.valvivia.app.database.realm.objects.profile.wantlist.WantlistInstance;
 import com.valvivia.app.fragments.profile.collection.CollectionFragment;
+import com.valvivia.app.misc.network.OkHttpSingleton;
 import com.valvivia.app.misc.synchronizing.BroadcastObserver;
 import com.valvivia.app.misc.synchronizing.SyncBackgroundService;
 import com.valvivia.app.objects.NotificationMessage;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -100,6 +102,21 @@ public class SyncTest extends AppTestBase {
         snackbar("Error synchronizing fields");
         assertEquals("Synchronize error", shadowOf(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(0)).getContentText());
+    }
+
+    @Test
+    public void aSyncThatCannotFetchTheFirstPagesKeepsTheListsStoredBefore() throws Exception {
+        startSynced();
+        Field client = OkHttpSingleton.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, OkHttpSingleton.getInstance(activity).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().matches(".*/(releases|wants)")) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build());
+        activity.sync();
+        runSyncService();
+        assertEquals(4, count(CollectionInstance.class, RealmService.getCollectionConfiguration()));
+        assertEquals(2, count(WantlistInstance.class, RealmService.getWantlistConfiguration()));
     }
 
     /**

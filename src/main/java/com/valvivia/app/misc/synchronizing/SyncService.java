@@ -281,19 +281,6 @@ public class SyncService extends IntentService {
         Collection collection = null;
         Collection realmCollection = null;
 
-        // Old collection rows are removed before the first page is fetched, so if a later step
-        // fails the store stays empty until a sync succeeds. CollectionFilters is not deleted and
-        // carries over.
-        try {
-            realm.beginTransaction();
-            realm.where(Collection.class).findAll().deleteAllFromRealm();
-            realm.where(CollectionInstance.class).findAll().deleteAllFromRealm();
-            realm.commitTransaction();
-        } catch (Exception e) {
-            realm.cancelTransaction();
-            e.printStackTrace();
-        }
-
         // Estimates the page count before the server reports one: 600 items / 250 = 2, plus 1
         // gives 3 pages. 0 items still shows 1 page.
         publishUpdate("Fetching user collection. Page " + 1 + " of " + ((profile.getNum_collection() / 250) + 1), 1, (profile.getNum_collection() / 250) + 1);
@@ -310,8 +297,8 @@ public class SyncService extends IntentService {
 
             result = getData(url);
 
-            // A null body ends the sync with no broadcast.
             if (result == null) {
+                publishFailure(new SynchronizationException("Error synchronizing your collection", new Exception("No data for " + url)), true);
                 realm.close();
                 return;
             }
@@ -360,6 +347,11 @@ public class SyncService extends IntentService {
 
             try {
                 realm.beginTransaction();
+                // Old collection rows are removed only once the first page has arrived, in the
+                // same transaction as its insert, so a failed first page keeps them.
+                // CollectionFilters is not deleted and carries over.
+                realm.where(Collection.class).findAll().deleteAllFromRealm();
+                realm.where(CollectionInstance.class).findAll().deleteAllFromRealm();
                 // Keeps the managed object returned here; later pages append their instances to
                 // its list instead of writing new Collection rows.
                 realmCollection = realm.copyToRealmOrUpdate(collection);
@@ -780,16 +772,6 @@ public class SyncService extends IntentService {
         Wantlist wantlist = null;
         Wantlist realmWantlist = null;
 
-        try {
-            realm.beginTransaction();
-            realm.where(Wantlist.class).findAll().deleteAllFromRealm();
-            realm.where(WantlistInstance.class).findAll().deleteAllFromRealm();
-            realm.commitTransaction();
-        } catch (Exception e) {
-            realm.cancelTransaction();
-            e.printStackTrace();
-        }
-
         // Same estimate as the collection: 300 wants / 250 = 1, plus 1 gives 2 pages.
         publishUpdate("Fetching user wantlist. Page " + 1 + " of " + ((profile.getNum_wantlist() / 250) + 1), 1, (profile.getNum_wantlist() / 250) + 1);
 
@@ -806,6 +788,7 @@ public class SyncService extends IntentService {
             result = getData(url);
 
             if (result == null) {
+                publishFailure(new SynchronizationException("Error synchronizing your wantlist", new Exception("No data for " + url)), true);
                 realm.close();
                 return;
             }
@@ -850,6 +833,9 @@ public class SyncService extends IntentService {
 
             try {
                 realm.beginTransaction();
+                // As for the collection, the old rows go with the first page's insert.
+                realm.where(Wantlist.class).findAll().deleteAllFromRealm();
+                realm.where(WantlistInstance.class).findAll().deleteAllFromRealm();
                 // Keeps the managed object so later pages append to its instances list.
                 realmWantlist = realm.copyToRealmOrUpdate(wantlist);
                 realm.commitTransaction();
