@@ -345,6 +345,7 @@ public class SyncBackgroundService extends JobIntentService {
 
             response = getData(url);
             if (response == null) {
+                publishFailure(new SynchronizationException("Error synchronizing your collection", new Exception("No data for " + url)), true);
                 realmTemp.close();
                 return;
             }
@@ -367,6 +368,7 @@ public class SyncBackgroundService extends JobIntentService {
             collection = gson.fromJson(response, Collection.class);
 
             if (collection == null) {
+                publishFailure(new SynchronizationException("Error synchronizing your collection", new Exception("No data for " + url)), true);
                 realmTemp.close();
                 return;
             }
@@ -665,6 +667,7 @@ public class SyncBackgroundService extends JobIntentService {
             response = getData(url);
 
             if (response == null) {
+                publishFailure(new SynchronizationException("Error synchronizing your wantlist", new Exception("No data for " + url)), true);
                 realmTemp.close();
                 return;
             }
@@ -685,6 +688,7 @@ public class SyncBackgroundService extends JobIntentService {
             wantlist = gson.fromJson(response, Wantlist.class);
 
             if (wantlist == null) {
+                publishFailure(new SynchronizationException("Error synchronizing your wantlist", new Exception("No data for " + url)), true);
                 realmTemp.close();
                 return;
             }
