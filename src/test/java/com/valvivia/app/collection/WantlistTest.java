@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Add to / remove from the wantlist, my wantlist offline, the wantlist item's note. */
@@ -168,6 +174,17 @@ public class WantlistTest extends AppTestBase {
         // alice's cart already holds a listing: wait for the one just bought, not for any row
         TestApp.waitFor(() -> texts(cart).contains("Harbor Sessions"));
         assertTrue(TestApp.get("v3/cart/pages?per_page=5", "alice").contains("6010"));
+    }
+
+    @Test
+    public void aPauseWithinHalfASecondOfResumeLeavesNoShakeListener() {
+        openWantlist();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        controller.pause().resume().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.resume();
     }
 
     @Test

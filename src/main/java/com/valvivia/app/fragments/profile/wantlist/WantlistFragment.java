@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -130,6 +131,10 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 	//Shake listener
 	private ShakeDetector shakeDetector;
 	private SensorManager sensorManager;
+	/**
+	 * Runs the delayed start of the shake listener, so that onPause can drop a start still pending.
+	 */
+	private final Handler shakeHandler = new Handler(Looper.getMainLooper());
 	/**
 	 * Shake debounce state used by hearShake and reset when the random dialog is cancelled.
 	 */
@@ -469,10 +474,11 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 			ex.printStackTrace();
 		}
 
-		// The detector is built half a second after resume. onPause tears it down inside a try
-		// block, because at that point shakeDetector may still be null.
+		// The detector is built half a second after resume. onPause drops a start still pending
+		// and tears it down inside a try block, because at that point shakeDetector may still be
+		// null.
 		if (shakeEnabled) {
-			new Handler().postDelayed(new Runnable() {
+			shakeHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -513,6 +519,7 @@ public class WantlistFragment extends Fragment implements ShakeDetector.Listener
 		}
 
 		//Teardown the shake listener
+		shakeHandler.removeCallbacksAndMessages(null);
 		try {
 			shakeDetector.stop();
 			sensorManager.unregisterListener(shakeDetector);
