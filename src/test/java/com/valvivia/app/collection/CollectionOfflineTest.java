@@ -163,6 +163,17 @@ public class CollectionOfflineTest extends AppTestBase {
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aPauseWithinHalfASecondOfResumeLeavesNoShakeListener() {
+        openCollection(4);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        controller.pause().resume().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.resume();
+    }
+
     /** A second of hard shaking, as the accelerometer reports it every 40 ms. */
     static void shake(SensorManager sensors) {
         long start = android.os.SystemClock.elapsedRealtimeNanos();

@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -135,6 +136,11 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
 
     private ShakeDetector shakeDetector;
     private SensorManager sensorManager;
+    /**
+     * Runs the delayed registration of the shake listener, so that onPause can drop one still
+     * pending.
+     */
+    private final Handler shakeHandler = new Handler(Looper.getMainLooper());
     /**
      * Time in milliseconds of the last shake, including shakes that were ignored for coming too
      * soon.
@@ -1664,13 +1670,14 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
         drawHeader();
 
         // The shake gesture is on unless the "enableshake" preference is false. The listener is
-        // registered 500 ms after resume and unregistered in onPause.
+        // registered 500 ms after resume and unregistered in onPause, which also drops a
+        // registration still pending.
         boolean enableShake = true;
         try {
             enableShake = getActivity().getSharedPreferences("discogs", Context.MODE_PRIVATE).getBoolean("enableshake", true);
         } catch (Exception e) { e.printStackTrace(); }
         if (enableShake) {
-            new Handler().postDelayed(new Runnable() {
+            shakeHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try{
@@ -1771,6 +1778,7 @@ public class CollectionFragment extends Fragment implements ShakeDetector.Listen
             }
         } catch (Exception e) { e.printStackTrace(); }
 
+        shakeHandler.removeCallbacksAndMessages(null);
         try {
             if (shakeDetector != null) {
                 shakeDetector.stop();
